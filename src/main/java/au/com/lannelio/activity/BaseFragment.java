@@ -1,0 +1,81 @@
+package au.com.lannelio.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import au.com.lannelio.application.AppSession;
+
+import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
+
+@Instrumented
+public abstract class BaseFragment extends Fragment implements TraceFieldInterface {
+    /**
+     * The product name comes from the "lannelio.gtm.Product" argument if present. Otherwise
+     * fragments in this package get "home", and others get the last segment of their package name;
+     * for example, "au.com.lannelio.activity.flights" gives "flights".
+     */
+    public final String getProductName() {
+        String product = getArguments() != null ? getArguments().getString("lannelio.gtm.Product") : null;
+        if (product == null && getClass().getPackage().equals((BaseFragment.class.getPackage()))) {
+            product = "home";
+        }
+        if (product == null) {
+            String[] split = getClass().getPackage().getName().split("\\.");
+            product = split != null ? split[split.length - 1] : null;
+        }
+        return product;
+    }
+
+    public void onSearchResult(AppSession.AppEvent event) {
+    }
+
+    public abstract boolean isReady();
+
+    public abstract boolean isSearchable();
+
+    /**
+     * Requires non-null arguments. Returns true only when at least one search id is present and no
+     * matching search is found; with neither id it returns false.
+     */
+    public final boolean hasNoSearchResults() {
+        String string = getArguments().getString("lannelio.appSearchWindowID");
+        String string2 = getArguments().getString("lannelio.appSearchID");
+        if (string2 != null || string != null) {
+            if (au.com.lannelio.application.AppSession.instance.findSearches(string, string2, false).size() == 0)
+                return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onAttach(Activity activitiy) {
+        super.onAttach(activitiy);
+        // Rejecting any other host at attach time keeps the cast in getBaseActivity from failing
+        // while attached.
+        if (!(activitiy instanceof BaseActivity)) {
+            throw new ClassCastException(activitiy.toString() + " must extend from BaseActivity");
+        }
+    }
+
+    @Override
+    public final void _nr_setTrace(Trace trace) {
+    }
+
+    public final BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

@@ -1,0 +1,12 @@
+package au.com.lannelio.activity.packages;
+
+import au.com.lannelio.models.packages.PackagesApiV2;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * A subclass keeps the generic rooms response type for Gson deserialization.
+ */
+class HotelRoomsResponseType extends TypeToken<PackagesApiV2.BaseResponse<PackagesApiV2.HotelsResponseData>> {
+    public HotelRoomsResponseType() {}
+}

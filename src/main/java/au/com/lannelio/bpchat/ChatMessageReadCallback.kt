@@ -1,0 +1,13 @@
+package au.com.lannelio.bpchat
+
+import com.valtarix.bpcontactcenter.utils.Result
+
+/**
+ * Hands the read acknowledgement, including any error, to resultProcessing.
+ */
+class ChatMessageReadCallback(private val activity: ChatCommandsActivity) : (Result<String, Error?>) -> Unit {
+    override fun invoke(p1: Result<String, Error?>) {
+        activity.resultProcessing(p1)
+
+    }
+}

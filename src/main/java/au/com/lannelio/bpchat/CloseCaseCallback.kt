@@ -1,0 +1,13 @@
+package au.com.lannelio.bpchat
+
+import com.valtarix.bpcontactcenter.utils.Result
+
+/**
+ * Hands the close-case result, including any error, to resultProcessing.
+ */
+class CloseCaseCallback(private val activity: ChatCommandsActivity) : (Result<String, Error?>) -> Unit {
+
+    override fun invoke(result: Result<String, Error?>) {
+        activity.resultProcessing(result)
+    }
+}

@@ -1,0 +1,12 @@
+package au.com.lannelio.bpchat
+
+import com.valtarix.bpcontactcenter.utils.Result
+
+/**
+ * Hands the disconnect result, including any error, to resultProcessing.
+ */
+class DisconnectChatCallback(private val activity: ChatCommandsActivity) : (Result<String, Error?>) -> Unit {
+    override fun invoke(p1: Result<String, Error?>) {
+        activity.resultProcessing(p1)
+    }
+}

@@ -1,0 +1,13 @@
+package au.com.lannelio.bpchat
+
+import com.valtarix.bpcontactcenter.utils.Result
+
+/**
+ * Hands the send result, including any error, to resultProcessing.
+ */
+class SendChatMessageCallback(private val activity: ChatCommandsActivity) : (Result<String, Error?>) -> Unit {
+    override fun invoke(p1: Result<String, Error?>) {
+        activity.resultProcessing(p1)
+
+    }
+}

@@ -1,0 +1,273 @@
+package au.com.lannelio.easywsdl.bookingservicev1;
+
+import au.com.lannelio.easywsdl.Enums;
+import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
+import au.com.lannelio.easywsdl.Helper;
+
+import java.util.Date;
+import java.util.Hashtable;
+
+import xe.a_2;
+import xe.k_2;
+import xe.l_2;
+import xe.m_2;
+
+/**
+ * Seven card fields follow the base PaymentMethodData properties. Their indices start at
+ * super.getPropertyCount().
+ */
+@SuppressWarnings({"unused", "UnnecessaryBoxing"})
+public class AxppPaymentData extends PaymentMethodData
+	{
+
+		@Override
+		public int getPropertyCount()
+		{
+			// For example, if the base reports 3, this reports 10, with CVV at 3 and Postcode at
+			// 9.
+			return super.getPropertyCount() + 7;
+		}
+
+		public String CVV;
+
+		public String CardNumber;
+
+		public Enums.PaymentType CardType = Enums.PaymentType.Unknown;
+
+		public Date DateOfBirth;
+
+		public Date ExpiryDate;
+
+		public String NameOnCard;
+
+		public String Postcode;
+
+		@Override
+		public Object getProperty(final int i)
+		{
+			// Indices below the base count match none of these blocks and fall through to
+			// super.getProperty.
+			int i2 = super.getPropertyCount();
+			if (i == i2 + 0)
+			{
+				return CVV == null ? m_2.p : CVV;
+			}
+			i2++;
+			if (i == i2 + 0)
+			{
+				return CardNumber == null ? m_2.v : CardNumber;
+			}
+			i2++;
+			if (i == i2 + 0)
+			{
+				// Sent as the enum's toString text. The constructor parses such text with
+				// fromString.
+				return CardType != null ? CardType.toString() : m_2.p;
+			}
+			i2++;
+			if (i == i2 + 0)
+			{
+				// Unlike the other fields, DateOfBirth is returned as is, so a null value stays
+				// null.
+				return DateOfBirth;
+			}
+			i2++;
+			if (i == i2 + 0)
+			{
+				return ExpiryDate == null ? m_2.p : ExpiryDate;
+			}
+			i2++;
+			if (i == i2 + 0)
+			{
+				return NameOnCard == null ? m_2.p : NameOnCard;
+			}
+			i2++;
+			if (i == i2 + 0)
+			{
+				return Postcode == null ? m_2.v : Postcode;
+			}
+			return super.getProperty(i);
+		}
+
+		@Override
+		public void setProperty(final int i, final Object o)
+		{
+		}
+
+		@Override
+		public void getPropertyInfo(final int i, final Hashtable hashtable, final k_2 propertyInfo)
+		{
+			// Uses the same index layout as getProperty. super.getPropertyInfo runs for every
+			// index after these blocks, so indices below the base count are described only there.
+			int i2 = super.getPropertyCount();
+			if (i == i2 + 0)
+			{
+				propertyInfo.v = k_2.z;
+				propertyInfo.b = "CVV";
+				propertyInfo.e = "urn:lannelio.com.au";
+			}
+			i2++;
+			if (i == i2 + 0)
+			{
+				propertyInfo.v = k_2.z;
+				propertyInfo.b = "CardNumber";
+				propertyInfo.e = "urn:lannelio.com.au";
+			}
+			i2++;
+			if (i == i2 + 0)
+			{
+				propertyInfo.v = k_2.z;
+				propertyInfo.b = "CardType";
+				propertyInfo.e = "urn:lannelio.com.au";
+			}
+			i2++;
+			if (i == i2 + 0)
+			{
+				propertyInfo.v = k_2.z;
+				propertyInfo.b = "DateOfBirth";
+				propertyInfo.e = "urn:lannelio.com.au";
+			}
+			i2++;
+			if (i == i2 + 0)
+			{
+				propertyInfo.v = k_2.z;
+				propertyInfo.b = "ExpiryDate";
+				propertyInfo.e = "urn:lannelio.com.au";
+			}
+			i2++;
+			if (i == i2 + 0)
+			{
+				propertyInfo.v = k_2.z;
+				propertyInfo.b = "NameOnCard";
+				propertyInfo.e = "urn:lannelio.com.au";
+			}
+			i2++;
+			if (i == i2 + 0)
+			{
+				propertyInfo.v = k_2.z;
+				propertyInfo.b = "Postcode";
+				propertyInfo.e = "urn:lannelio.com.au";
+			}
+			super.getPropertyInfo(i,hashtable,propertyInfo);
+		}
+
+		@Override
+		public Enums.PaymentType getPaymentType()
+		{
+			return Enums.PaymentType.AXPP;
+		}
+
+		public AxppPaymentData()
+		{
+		}
+
+		// The base constructor runs first and reads the shared fields. The null check below then
+		// skips only the card fields.
+		public AxppPaymentData(final Object root, final ExtendedSoapSerializationEnvelope envelope)
+		{
+			super(root,envelope);
+			if (root == null)
+			{
+				return;
+			}
+			l_2 soapObject = (l_2) (a_2) root;
+			// Each string field is set only from an m_2 of that exact class with non-null text, or
+			// from a String. Otherwise the field keeps its default.
+			if (soapObject.o("CVV"))
+			{
+				Object obj = soapObject.k("CVV");
+				if (obj != null && (obj.getClass()).equals(m_2.class))
+				{
+					m_2 j = (m_2) obj;
+					if (j.toString() != null)
+						this.CVV = j.toString();
+
+				}
+				else if (obj != null && (obj instanceof String))
+					this.CVV = (String) obj;
+			}
+			if (soapObject.o("CardNumber"))
+			{
+				Object obj = soapObject.k("CardNumber");
+				if (obj != null && (obj.getClass()).equals(m_2.class))
+				{
+					m_2 j = (m_2) obj;
+					if (j.toString() != null)
+						this.CardNumber = j.toString();
+
+				}
+				else if (obj != null && (obj instanceof String))
+					this.CardNumber = (String) obj;
+			}
+			if (soapObject.o("CardType"))
+			{
+				Object obj = soapObject.k("CardType");
+				// Text goes through fromString, and an enum already typed is kept. Any other value
+				// leaves CardType at Unknown.
+				if (obj != null && (obj.getClass()).equals(m_2.class))
+				{
+					m_2 j = (m_2) obj;
+					if (j.toString() != null)
+						this.CardType = Enums.PaymentType.fromString(j.toString());
+
+				}
+				else if (obj != null && (obj instanceof Enums.PaymentType))
+					this.CardType = (Enums.PaymentType) obj;
+			}
+			if (soapObject.o("DateOfBirth"))
+			{
+				Object obj = soapObject.k("DateOfBirth");
+				// Text is converted by Helper.ConvertFromWebService, and a Date object is taken
+				// directly. Otherwise the field stays null.
+				if (obj != null && (obj.getClass()).equals(m_2.class))
+				{
+					m_2 j = (m_2) obj;
+					if (j.toString() != null)
+						this.DateOfBirth = Helper.ConvertFromWebService(j.toString());
+
+				}
+				else if (obj != null && (obj instanceof Date))
+					this.DateOfBirth = (Date) obj;
+			}
+			if (soapObject.o("ExpiryDate"))
+			{
+				Object obj = soapObject.k("ExpiryDate");
+				if (obj != null && (obj.getClass()).equals(m_2.class))
+				{
+					m_2 j = (m_2) obj;
+					if (j.toString() != null)
+						this.ExpiryDate = Helper.ConvertFromWebService(j.toString());
+
+				}
+				else if (obj != null && (obj instanceof Date))
+					this.ExpiryDate = (Date) obj;
+			}
+			if (soapObject.o("NameOnCard"))
+			{
+				Object obj = soapObject.k("NameOnCard");
+				if (obj != null && (obj.getClass()).equals(m_2.class))
+				{
+					m_2 j = (m_2) obj;
+					if (j.toString() != null)
+						this.NameOnCard = j.toString();
+
+				}
+				else if (obj != null && (obj instanceof String))
+					this.NameOnCard = (String) obj;
+			}
+			if (soapObject.o("Postcode"))
+			{
+				Object obj = soapObject.k("Postcode");
+				if (obj != null && (obj.getClass()).equals(m_2.class))
+				{
+					m_2 j = (m_2) obj;
+					if (j.toString() != null)
+						this.Postcode = j.toString();
+
+				}
+				else if (obj != null && (obj instanceof String))
+					this.Postcode = (String) obj;
+			}
+		}
+
+	}

@@ -1,0 +1,164 @@
+package au.com.lannelio.easywsdl.bookingservicev1;
+
+import validation.InputValidator;
+
+import au.com.lannelio.easywsdl.Enums;
+import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+import xe.a_2;
+import xe.k_2;
+import xe.l_2;
+import xe.m_2;
+
+/**
+ * Two credential fields follow the base PaymentMethodData properties, at super.getPropertyCount()
+ * and the next index.
+ */
+@SuppressWarnings({"unused", "UnnecessaryBoxing"})
+public class BankWestRewardsPaymentData extends PaymentMethodData
+	{
+
+		@Override
+		public int getPropertyCount()
+		{
+			// For example, a base count of 3 gives 5, with BankWestId at 3 and BankWestPassword at
+			// 4.
+			return super.getPropertyCount() + 2;
+		}
+
+		public String BankWestId;
+
+		public String BankWestPassword;
+
+		@Override
+		public Object getProperty(final int i)
+		{
+			int i2 = super.getPropertyCount();
+			if (i == i2 + 0)
+			{
+				return BankWestId == null ? m_2.v : BankWestId;
+			}
+			i2++;
+			if (i == i2 + 0)
+			{
+				return BankWestPassword == null ? m_2.v : BankWestPassword;
+			}
+			return super.getProperty(i);
+		}
+
+		@Override
+		public void setProperty(final int i, final Object o)
+		{
+		}
+
+		@Override
+		public void getPropertyInfo(final int i, final Hashtable hashtable, final k_2 propertyInfo)
+		{
+			// Indices below the base count match neither block. super.getPropertyInfo below then
+			// describes them.
+			int i2 = super.getPropertyCount();
+			if (i == i2 + 0)
+			{
+				propertyInfo.v = k_2.z;
+				propertyInfo.b = "BankWestId";
+				propertyInfo.e = "urn:lannelio.com.au";
+			}
+			i2++;
+			if (i == i2 + 0)
+			{
+				propertyInfo.v = k_2.z;
+				propertyInfo.b = "BankWestPassword";
+				propertyInfo.e = "urn:lannelio.com.au";
+			}
+			super.getPropertyInfo(i,hashtable,propertyInfo);
+		}
+
+		@Override
+		public List<String> validate() {
+			// Both fields get the same InputValidator rule and separate messages, so both can be
+			// reported. Base class checks are not included because super.validate is not called.
+			List<String> errors = new ArrayList<String>();
+			if (!InputValidator.isValid(2, this.BankWestId)) {
+				errors.add("Please check your bank ID");
+			}
+			if (!InputValidator.isValid(2, this.BankWestPassword)) {
+				errors.add("Please check your bank password");
+			}
+			return errors;
+		}
+
+		@Override
+		public Enums.PaymentType getPaymentType()
+		{
+			return Enums.PaymentType.BankWestRewards;
+		}
+
+		public BankWestRewardsPaymentData()
+		{
+		}
+
+		public BankWestRewardsPaymentData(final Object root, final ExtendedSoapSerializationEnvelope envelope)
+		{
+			// Base fields are read before the null root check, which skips only the two credential
+			// fields.
+			super(root,envelope);
+			if (root == null)
+			{
+				return;
+			}
+			l_2 soapObject = (l_2) (a_2) root;
+			if (soapObject.o("BankWestId"))
+			{
+				Object obj = soapObject.k("BankWestId");
+				// Each field is set only from an m_2 of that exact class with non-null text, or
+				// from a String. Otherwise it stays null.
+				if (obj != null && (obj.getClass()).equals(m_2.class))
+				{
+					m_2 j = (m_2) obj;
+					if (j.toString() != null)
+						this.BankWestId = j.toString();
+
+				}
+				else if (obj != null && (obj instanceof String))
+					this.BankWestId = (String) obj;
+			}
+			if (soapObject.o("BankWestPassword"))
+			{
+				Object obj = soapObject.k("BankWestPassword");
+				if (obj != null && (obj.getClass()).equals(m_2.class))
+				{
+					m_2 j = (m_2) obj;
+					if (j.toString() != null)
+						this.BankWestPassword = j.toString();
+
+				}
+				else if (obj != null && (obj instanceof String))
+					this.BankWestPassword = (String) obj;
+			}
+		}
+
+		public String getBankWestId()
+		{
+			return this.BankWestId;
+		}
+
+		public String getBankWestPassword()
+		{
+			return this.BankWestPassword;
+		}
+
+		public void setBankWestId(final String bankWestId)
+		{
+			this.BankWestId = bankWestId;
+		}
+
+		public void setBankWestPassword(final String bankWestPassword)
+		{
+			this.BankWestPassword = bankWestPassword;
+		}
+
+	}

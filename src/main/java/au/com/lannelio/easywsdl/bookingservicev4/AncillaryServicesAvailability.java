@@ -1,0 +1,214 @@
+package au.com.lannelio.easywsdl.bookingservicev4;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import xe.AttributeContainer;
+import xe.KvmSerializable;
+import xe.PropertyInfo;
+import xe.SoapObject;
+import xe.SoapPrimitive;
+
+/**
+ * A list of special services plus six Boolean flags. All three property methods follow the field
+ * declaration order for indices 0 to 6, so change them together.
+ */
+public class AncillaryServicesAvailability
+  extends AttributeContainer implements KvmSerializable,Serializable
+{
+
+    public ArrayOfstring AvailableSpecialServices;
+
+    public Boolean BagSelection;
+
+    public Boolean ComfortPackEntertainmentSelection;
+
+    public Boolean ComfortPackSelection;
+
+    public Boolean InflightEntertainmentSelection;
+
+    public Boolean MealSelection;
+
+    public Boolean SeatSelection;
+
+    public AncillaryServicesAvailability() {
+    }
+
+    /**
+     * Any null field, including an unset flag, is swapped for SoapPrimitive.p. Indices outside 0
+     * to 6 return null.
+     */
+    public Object getProperty(int __index) {
+        if (__index == 0){
+            return AvailableSpecialServices!=null?AvailableSpecialServices:SoapPrimitive.p;
+        }
+        if (__index== 1){
+            return BagSelection!=null?BagSelection:SoapPrimitive.p;
+        }
+        if (__index== 2){
+            return ComfortPackEntertainmentSelection!=null?ComfortPackEntertainmentSelection:SoapPrimitive.p;
+        }
+        if (__index== 3){
+            return ComfortPackSelection!=null?ComfortPackSelection:SoapPrimitive.p;
+        }
+        if (__index== 4){
+            return InflightEntertainmentSelection!=null?InflightEntertainmentSelection:SoapPrimitive.p;
+        }
+        if (__index== 5){
+            return MealSelection!=null?MealSelection:SoapPrimitive.p;
+        }
+        if (__index== 6){
+            return SeatSelection!=null?SeatSelection:SoapPrimitive.p;
+        }
+        return null;
+    }
+
+    /**
+     * These properties use the urn:lannelio.com.au/data namespace, unlike the address and passenger
+     * types. AvailableSpecialServices carries PropertyInfo.h0 and the flags carry PropertyInfo.Z.
+     * Indices outside 0 to 6 leave __info untouched.
+     */
+    public void getPropertyInfo(int __index, Hashtable __table, PropertyInfo __info) {
+        if (__index ==0){
+            __info.v=PropertyInfo.h0;
+            __info.b="AvailableSpecialServices";
+            __info.e="urn:lannelio.com.au/data";
+        }
+        if (__index ==1){
+            __info.v=PropertyInfo.Z;
+            __info.b="BagSelection";
+            __info.e="urn:lannelio.com.au/data";
+        }
+        if (__index ==2){
+            __info.v=PropertyInfo.Z;
+            __info.b="ComfortPackEntertainmentSelection";
+            __info.e="urn:lannelio.com.au/data";
+        }
+        if (__index ==3){
+            __info.v=PropertyInfo.Z;
+            __info.b="ComfortPackSelection";
+            __info.e="urn:lannelio.com.au/data";
+        }
+        if (__index ==4){
+            __info.v=PropertyInfo.Z;
+            __info.b="InflightEntertainmentSelection";
+            __info.e="urn:lannelio.com.au/data";
+        }
+        if (__index ==5){
+            __info.v=PropertyInfo.Z;
+            __info.b="MealSelection";
+            __info.e="urn:lannelio.com.au/data";
+        }
+        if (__index ==6){
+            __info.v=PropertyInfo.Z;
+            __info.b="SeatSelection";
+            __info.e="urn:lannelio.com.au/data";
+        }
+    }
+
+    public void setProperty(int __index, Object arg1) {}
+
+    public AncillaryServicesAvailability(Object soapObject, ExtendedSoapSerializationEnvelope envelope) {
+        if (soapObject == null){
+            return ;
+        }
+        SoapObject inObj = (SoapObject) soapObject;
+        {
+            // The list is built whenever inObj.o accepts the name, even if the value is null. How
+            // a null value is handled rests with ArrayOfstring.
+            if (inObj.o("AvailableSpecialServices")){
+                Object j = inObj.k("AvailableSpecialServices");
+                AvailableSpecialServices = new ArrayOfstring(j, envelope);
+             }
+            // A null value, or a SoapPrimitive with null text, leaves the flag null. A Boolean is
+            // kept as is. SoapPrimitive text goes through Boolean.valueOf, which gives true only
+            // for "true" in any letter case, so "1" or "yes" become false. Other types leave the
+            // flag null.
+            if (inObj.o("BagSelection")){
+                Object j = inObj.k("BagSelection");
+                if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
+                }
+                else if(j instanceof Boolean){
+                    BagSelection=(Boolean)j;
+                }
+        else if ( j.getClass().equals(SoapPrimitive.class)){
+                    BagSelection = Boolean.valueOf(((SoapPrimitive)j).toString());
+                 }
+             }
+            // Same rules as BagSelection.
+            if (inObj.o("ComfortPackEntertainmentSelection")){
+                Object j = inObj.k("ComfortPackEntertainmentSelection");
+                if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
+                }
+                else if(j instanceof Boolean){
+                    ComfortPackEntertainmentSelection=(Boolean)j;
+                }
+        else if ( j.getClass().equals(SoapPrimitive.class)){
+                    ComfortPackEntertainmentSelection = Boolean.valueOf(((SoapPrimitive)j).toString());
+                 }
+             }
+            // Same rules as BagSelection.
+            if (inObj.o("ComfortPackSelection")){
+                Object j = inObj.k("ComfortPackSelection");
+                if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
+                }
+                else if(j instanceof Boolean){
+                    ComfortPackSelection=(Boolean)j;
+                }
+        else if ( j.getClass().equals(SoapPrimitive.class)){
+                    ComfortPackSelection = Boolean.valueOf(((SoapPrimitive)j).toString());
+                 }
+             }
+            // Same rules as BagSelection.
+            if (inObj.o("InflightEntertainmentSelection")){
+                Object j = inObj.k("InflightEntertainmentSelection");
+                if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
+                }
+                else if(j instanceof Boolean){
+                    InflightEntertainmentSelection=(Boolean)j;
+                }
+        else if ( j.getClass().equals(SoapPrimitive.class)){
+                    InflightEntertainmentSelection = Boolean.valueOf(((SoapPrimitive)j).toString());
+                 }
+             }
+            // Same rules as BagSelection.
+            if (inObj.o("MealSelection")){
+                Object j = inObj.k("MealSelection");
+                if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
+                }
+                else if(j instanceof Boolean){
+                    MealSelection=(Boolean)j;
+                }
+        else if ( j.getClass().equals(SoapPrimitive.class)){
+                    MealSelection = Boolean.valueOf(((SoapPrimitive)j).toString());
+                 }
+             }
+            // Same rules as BagSelection.
+            if (inObj.o("SeatSelection")){
+                Object j = inObj.k("SeatSelection");
+                if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
+                }
+                else if(j instanceof Boolean){
+                    SeatSelection=(Boolean)j;
+                }
+        else if ( j.getClass().equals(SoapPrimitive.class)){
+                    SeatSelection = Boolean.valueOf(((SoapPrimitive)j).toString());
+                 }
+             }
+        }
+    }
+
+    /**
+     * Must equal the number of indices handled above.
+     */
+    public int getPropertyCount() {
+        return 7;
+    }
+
+    public String getInnerText() {
+        return null;
+    }
+
+    public void setInnerText(String s) {}
+
+}

@@ -1,0 +1,77 @@
+package au.com.lannelio.easywsdl.bookingservicev4;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import xe.PropertyHolderBase;
+import xe.PropertyInfo;
+import xe.PropertySerializable;
+import xe.SoapObject;
+import xe.SoapPrimitive;
+
+/**
+ * Implementation class for wrapping property ArrayOfFlightAddon of type FlightAddon
+ */
+public class ArrayOfFlightAddon extends Vector<FlightAddon> implements PropertySerializable
+{
+	public ArrayOfFlightAddon()
+	{
+	}
+
+    /* (non-Javadoc)
+     * @see PropertySerializable#getPropertyInfo(int, java.util.Hashtable, PropertyInfo)
+     */
+    @Override
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
+        // Index is ignored; every element gets the same name, type and namespace.
+        info.name = "FlightAddon";
+        info.type = FlightAddon.class;
+        info.namespace = "urn:lannelio.com.au";
+    }    
+    
+	public void setInnerText (String text)
+    {
+	}
+
+	public String getInnerText ()
+    {
+        return null;
+	}
+
+	/**
+	 * A null argument leaves the list empty; anything other than a SoapObject fails the cast.
+	 */
+	public ArrayOfFlightAddon (Object basicType
+	,ExtendedSoapSerializationEnvelope __envelope
+	){
+		if (basicType == null) return;
+		SoapObject soap = (SoapObject) basicType;
+		int propertyCount = soap.getPropertyCount();
+        for (int i=0;i<propertyCount;i++)
+        {
+	        Object obj = soap.getProperty(i);
+	        if (obj == null) continue;
+	        // Null and non-complex children are skipped, so positions may shift.
+	        if (obj instanceof PropertyHolderBase) {
+	        	add((FlightAddon)__envelope.get((PropertyHolderBase)soap.getProperty(i), FlightAddon.class));
+	        }
+        }
+	}
+
+	/**
+	 * Null elements become SoapPrimitive.NULL, keeping their slot in the count.
+	 */
+	@Override
+	public Object getProperty(int arg0) {
+		return (get(arg0)!=null)?get(arg0):SoapPrimitive.NULL;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return size();
+	}
+
+	@Override
+	public void setProperty(int arg0, Object arg1) {
+	}
+}

@@ -1,0 +1,79 @@
+package au.com.lannelio.easywsdl.bookingservicev4;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import xe.PropertyHolderBase;
+import xe.PropertyInfo;
+import xe.PropertySerializable;
+import xe.SoapObject;
+import xe.SoapPrimitive;
+
+/**
+ * Implementation class for wrapping property ArrayOfInterface3DSIssuerResp of type Interface3DSIssuerResp
+ */
+public class ArrayOfInterface3DSIssuerResp extends Vector<Interface3DSIssuerResp> implements PropertySerializable
+{
+	public ArrayOfInterface3DSIssuerResp()
+	{
+	}
+
+    /* (non-Javadoc)
+     * @see PropertySerializable#getPropertyInfo(int, java.util.Hashtable, PropertyInfo)
+     */
+    @Override
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
+        // Index is ignored; every element gets the same name, type and namespace, whatever its
+        // position.
+        info.name = "Interface3DSIssuerResp";
+        info.type = Interface3DSIssuerResp.class;
+        info.namespace = "http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common";
+    }    
+    
+	public void setInnerText (String text)
+    {
+	}
+
+	public String getInnerText ()
+    {
+        return null;
+	}
+
+	/**
+	 * A null argument leaves the list empty; anything other than a SoapObject fails the cast.
+	 */
+	public ArrayOfInterface3DSIssuerResp (Object basicType
+	,ExtendedSoapSerializationEnvelope __envelope
+	){
+		if (basicType == null) return;
+		SoapObject soap = (SoapObject) basicType;
+		int propertyCount = soap.getPropertyCount();
+        for (int i=0;i<propertyCount;i++)
+        {
+	        Object obj = soap.getProperty(i);
+	        if (obj == null) continue;
+	        // Null and non-complex children are skipped, so list positions may differ from source
+	        // positions.
+	        if (obj instanceof PropertyHolderBase) {
+	        	add((Interface3DSIssuerResp)__envelope.get((PropertyHolderBase)soap.getProperty(i), Interface3DSIssuerResp.class));
+	        }
+        }
+	}
+
+	/**
+	 * Null elements become SoapPrimitive.NULL, keeping their slot in the count.
+	 */
+	@Override
+	public Object getProperty(int arg0) {
+		return (get(arg0)!=null)?get(arg0):SoapPrimitive.NULL;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return size();
+	}
+
+	@Override
+	public void setProperty(int arg0, Object arg1) {
+	}
+}

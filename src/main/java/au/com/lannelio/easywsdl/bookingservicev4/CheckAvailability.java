@@ -1,0 +1,71 @@
+package au.com.lannelio.easywsdl.bookingservicev4;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import soap.PropertyHolderBase;
+import soap.PropertyInfo;
+import soap.PropertySerializable;
+import soap.SoapObject;
+import soap.SoapPrimitive;
+
+/**
+ * Wrapper for the CheckAvailability call. Its single request property is in the tempuri.org
+ * namespace, while the request's own field uses urn:lannelio.com.au/data.
+ */
+public class CheckAvailability extends PropertyHolderBase implements PropertySerializable, Serializable {
+
+	public CheckAvailabilityRequest request;
+
+	public String getInnerText() {
+        return null;
+    }
+
+    public void setInnerText(String s)
+    {
+    }
+	/**
+	 * CheckAvailability
+	 */
+	public CheckAvailability() {
+	}
+
+	public CheckAvailability(Object obj, ExtendedSoapSerializationEnvelope __envelope) {
+		if (obj == null) {
+			return;
+		}
+		SoapObject _wsSoapObject = (SoapObject) obj;
+		if (_wsSoapObject.hasProperty("request")) {
+			// The envelope decodes the nested element into a CheckAvailabilityRequest. When the
+			// element is absent, request stays null.
+			request = (CheckAvailabilityRequest) ((ExtendedSoapSerializationEnvelope) __envelope).get(_wsSoapObject.getProperty("request"), CheckAvailabilityRequest.class);
+		}
+	}
+
+	@Override
+	public Object getProperty(int propertyIndex) {
+		if (propertyIndex == 0) {
+			return request != null ? request : SoapPrimitive.NullNilElement;
+		}
+		return null;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return 1;
+	}
+
+	@Override
+	public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
+		if (propertyIndex == 0) {
+			info.type = CheckAvailabilityRequest.class;
+			info.name = "request";
+			info.namespace = "http://tempuri.org/";
+		}
+	}
+
+	@Override
+	public void setProperty(int index, Object value) {
+	}
+
+}

@@ -1,0 +1,265 @@
+package au.com.lannelio.easywsdl.bookingservicev4;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Hashtable;
+import java.util.List;
+
+import xe.a_2;
+import xe.g_2;
+import xe.k_2;
+import xe.l_2;
+import xe.m_2;
+
+/**
+ * Eight properties at indexes 0 to 7, numbered the same in getProperty and getPropertyInfo;
+ * getPropertyCount must stay 8. The last three are lists.
+ */
+public class FeeData extends a_2 implements g_2, Serializable {
+    public BigDecimal Amount;
+    public String Description;
+    public String FeeType;
+    public Boolean IsChildItem;
+    public String Product;
+    public ArrayOfstring ProductClientSelectionTokens;
+    public ArrayOfProductItem ProductItemList;
+    public ArrayOfint ProductItemSeqNumbers;
+
+    /**
+     * The three list fields start as empty lists, so getProperty returns an empty list for them
+     * rather than m_2.p unless they are later set to null.
+     */
+    public FeeData() {
+        this.ProductClientSelectionTokens = new ArrayOfstring();
+        this.ProductItemList = new ArrayOfProductItem();
+        this.ProductItemSeqNumbers = new ArrayOfint();
+    }
+
+    @Override
+    public Object getProperty(int i) {
+        if (i == 0) {
+            BigDecimal bigDecimal = this.Amount;
+            // Amount goes out as BigDecimal.toString() text, so 12.50 gives "12.50". A
+            // negative-scale value such as new BigDecimal("1E+3") gives "1E+3", not "1000".
+            return bigDecimal != null ? bigDecimal.toString() : m_2.p;
+        } else if (i == 1) {
+            String str = this.Description;
+            return str == null ? m_2.p : str;
+        } else if (i == 2) {
+            String str2 = this.FeeType;
+            return str2 == null ? m_2.p : str2;
+        } else if (i == 3) {
+            Boolean bool = this.IsChildItem;
+            // The Boolean is returned as the object itself, unlike Amount, which is converted to
+            // text.
+            return bool == null ? m_2.p : bool;
+        } else if (i == 4) {
+            String str3 = this.Product;
+            return str3 == null ? m_2.p : str3;
+        } else if (i == 5) {
+            ArrayOfstring arrayOfstring = this.ProductClientSelectionTokens;
+            return arrayOfstring == null ? m_2.p : arrayOfstring;
+        } else if (i == 6) {
+            ArrayOfProductItem arrayOfProductItem = this.ProductItemList;
+            return arrayOfProductItem == null ? m_2.p : arrayOfProductItem;
+        } else if (i != 7) {
+            return null;
+        } else {
+            ArrayOfint arrayOfint = this.ProductItemSeqNumbers;
+            return arrayOfint == null ? m_2.p : arrayOfint;
+        }
+    }
+
+    @Override
+    public int getPropertyCount() {
+        return 8;
+    }
+
+    @Override
+    public void getPropertyInfo(int i, Hashtable hashtable, k_2 propertyInfo) {
+        if (i == 0) {
+            propertyInfo.v = k_2.z;
+            propertyInfo.b = "Amount";
+            propertyInfo.e = "urn:lannelio.com.au";
+        }
+        if (i == 1) {
+            propertyInfo.v = k_2.z;
+            propertyInfo.b = "Description";
+            propertyInfo.e = "urn:lannelio.com.au";
+        }
+        if (i == 2) {
+            propertyInfo.v = k_2.z;
+            propertyInfo.b = "FeeType";
+            propertyInfo.e = "urn:lannelio.com.au";
+        }
+        if (i == 3) {
+            propertyInfo.v = k_2.Z;
+            propertyInfo.b = "IsChildItem";
+            propertyInfo.e = "urn:lannelio.com.au";
+        }
+        if (i == 4) {
+            propertyInfo.v = k_2.z;
+            propertyInfo.b = "Product";
+            propertyInfo.e = "urn:lannelio.com.au";
+        }
+        if (i == 5) {
+            propertyInfo.v = k_2.h0;
+            propertyInfo.b = "ProductClientSelectionTokens";
+            propertyInfo.e = "urn:lannelio.com.au";
+        }
+        if (i == 6) {
+            propertyInfo.v = k_2.h0;
+            propertyInfo.b = "ProductItemList";
+            propertyInfo.e = "urn:lannelio.com.au";
+        }
+        if (i == 7) {
+            propertyInfo.v = k_2.h0;
+            propertyInfo.b = "ProductItemSeqNumbers";
+            propertyInfo.e = "urn:lannelio.com.au";
+        }
+    }
+
+    @Override
+    public void setProperty(int i, Object obj) {
+    }
+
+    public FeeData(Object obj, ExtendedSoapSerializationEnvelope extendedSoapSerializationEnvelope) {
+        // These are the same defaults as the no-arg constructor, set before parsing so that list
+        // elements missing from obj stay empty rather than null.
+        this.ProductClientSelectionTokens = new ArrayOfstring();
+        this.ProductItemList = new ArrayOfProductItem();
+        this.ProductItemSeqNumbers = new ArrayOfint();
+        if (obj != null) {
+            l_2 soapObject = (l_2) ((a_2) obj);
+            if (soapObject.o("Amount")) {
+                Object value = soapObject.k("Amount");
+                if (value != null) {
+                    if (value.getClass().equals(m_2.class)) {
+                        m_2 primitive = (m_2) value;
+                        if (primitive.toString() != null) {
+                            // Text that is not a valid decimal, such as "12,50", throws
+                            // NumberFormatException out of this constructor.
+                            this.Amount = new BigDecimal(primitive.toString());
+                        }
+                    } else if (value instanceof BigDecimal) {
+                        this.Amount = (BigDecimal) value;
+                    }
+                }
+            }
+            if (soapObject.o("Description")) {
+                Object value2 = soapObject.k("Description");
+                if (value2 != null && value2.getClass().equals(m_2.class)) {
+                    m_2 primitive2 = (m_2) value2;
+                    if (primitive2.toString() != null) {
+                        this.Description = (String) primitive2.toString();
+                    }
+                } else if (value2 != null && (value2 instanceof String)) {
+                    this.Description = (String) value2;
+                }
+            }
+            if (soapObject.o("FeeType")) {
+                Object value3 = soapObject.k("FeeType");
+                if (value3 != null && value3.getClass().equals(m_2.class)) {
+                    m_2 primitive3 = (m_2) value3;
+                    if (primitive3.toString() != null) {
+                        this.FeeType = (String) primitive3.toString();
+                    }
+                } else if (value3 != null && (value3 instanceof String)) {
+                    this.FeeType = (String) value3;
+                }
+            }
+            if (soapObject.o("IsChildItem")) {
+                Object value4 = soapObject.k("IsChildItem");
+                if (value4 != null && value4.getClass().equals(m_2.class)) {
+                    m_2 primitive4 = (m_2) value4;
+                    if (primitive4.toString() != null) {
+                        // Boolean(String) is true only for "true" in any letter case; "1", "yes"
+                        // or "" give false.
+                        this.IsChildItem = new Boolean((String) primitive4.toString());
+                    }
+                } else if (value4 != null && (value4 instanceof Boolean)) {
+                    this.IsChildItem = (Boolean) value4;
+                }
+            }
+            if (soapObject.o("Product")) {
+                Object value5 = soapObject.k("Product");
+                if (value5 != null && value5.getClass().equals(m_2.class)) {
+                    m_2 primitive5 = (m_2) value5;
+                    if (primitive5.toString() != null) {
+                        this.Product = (String) primitive5.toString();
+                    }
+                } else if (value5 != null && (value5 instanceof String)) {
+                    this.Product = (String) value5;
+                }
+            }
+            if (soapObject.o("ProductClientSelectionTokens")) {
+                // When the element is present it replaces the empty default list; when it is
+                // absent the default stays.
+                this.ProductClientSelectionTokens = new ArrayOfstring(soapObject.k("ProductClientSelectionTokens"), extendedSoapSerializationEnvelope);
+            }
+            if (soapObject.o("ProductItemList")) {
+                this.ProductItemList = new ArrayOfProductItem(soapObject.k("ProductItemList"), extendedSoapSerializationEnvelope);
+            }
+            if (soapObject.o("ProductItemSeqNumbers")) {
+                this.ProductItemSeqNumbers = new ArrayOfint(soapObject.k("ProductItemSeqNumbers"), extendedSoapSerializationEnvelope);
+            }
+        }
+    }
+
+    public double getAmount() {
+        BigDecimal bigDecimal = this.Amount;
+        if (bigDecimal == null) {
+            // A missing amount reads as 0.0, so this getter cannot tell zero from absent.
+            return 0.0d;
+        }
+        // Converting to double may round: a BigDecimal holding 0.1 exactly becomes the nearest
+        // double.
+        return bigDecimal.doubleValue();
+    }
+
+    public String getDescription() {
+        return this.Description;
+    }
+
+    public String getFeeType() {
+        return this.FeeType;
+    }
+
+    public String getInnerText() {
+        return null;
+    }
+
+    public boolean isChildItem() {
+        return this.IsChildItem.booleanValue();
+    }
+
+    public void setInnerText(String str) {
+    }
+
+    public ArrayOfstring getProductClientSelectionTokensArray() {
+        return this.ProductClientSelectionTokens;
+    }
+
+    public List getProductClientSelectionTokens() {
+        // This is the same instance as getProductClientSelectionTokensArray, typed as a raw List,
+        // so changes made through either one are shared.
+        return getProductClientSelectionTokensArray();
+    }
+
+    public List<au.com.lannelio.easywsdl.bookingservicev1.ProductItem> getProductItemList() {
+        return null;
+    }
+
+    public String getProduct() {
+        return this.Product;
+    }
+
+    public ArrayOfint getProductItemSeqNumbersArray() {
+        return this.ProductItemSeqNumbers;
+    }
+
+    public List getProductItemSeqNumbers() {
+        // This is the same instance as getProductItemSeqNumbersArray, typed as a raw List.
+        return getProductItemSeqNumbersArray();
+    }
+}

@@ -1,0 +1,68 @@
+package au.com.lannelio.easywsdl.bookingservicev4;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import xe.AttributeContainer;
+import xe.KvmSerializable;
+import xe.PropertyInfo;
+import xe.SoapObject;
+import xe.SoapPrimitive;
+
+public class GetFareRules extends AttributeContainer implements KvmSerializable,
+        Serializable {
+    public GetFareRulesRequest request;
+
+    public GetFareRules() {
+        super();
+    }
+
+    @Override
+    public Object getProperty(int propertyIndex) {
+        if (propertyIndex == 0) {
+            return this.request != null ? this.request : SoapPrimitive.p;
+        }
+        return null;
+    }
+
+    @Override
+    public void setProperty(int index, Object value) {
+    }
+
+    @Override
+    public int getPropertyCount() {
+        return 1;
+    }
+
+    @Override
+    public void getPropertyInfo(int propertyIndex, Hashtable properties,
+            PropertyInfo info) {
+        if (propertyIndex == 0) {
+            info.type = GetFareRulesRequest.class;
+            info.name = "request";
+            info.namespace = "http://tempuri.org/";
+        }
+    }
+
+    public void setInnerText(String s) {
+    }
+
+    public String getInnerText() {
+        return null;
+    }
+
+    public GetFareRules(Object soapObject,
+            ExtendedSoapSerializationEnvelope __envelope) {
+        super();
+        if (soapObject == null)
+            return;
+        SoapObject obj = (SoapObject) soapObject;
+
+        // An absent element leaves request null. Otherwise the envelope builds the nested object.
+        if (obj.hasProperty("request")) {
+            this.request = (GetFareRulesRequest) __envelope.get(
+                    obj.getProperty("request"), GetFareRulesRequest.class);
+        }
+    }
+
+}

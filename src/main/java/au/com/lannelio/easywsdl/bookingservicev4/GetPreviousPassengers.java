@@ -1,0 +1,86 @@
+package au.com.lannelio.easywsdl.bookingservicev4;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import soap.KvmSerializable;
+import soap.PropertyInfo;
+import soap.SoapObject;
+import soap.SoapPrimitive;
+
+public class GetPreviousPassengers extends soap.AttributeContainer implements KvmSerializable, Serializable 
+{
+
+	@Override
+	public int getPropertyCount() {
+		return 1;
+	}
+	@Override
+	public void setProperty(int propertyIndex, Object value) {
+	}
+	@Override
+	public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
+		if (propertyIndex == 0) {
+			info.type = GetPreviousPassengersRequest.class;
+			info.name = "request";
+			info.namespace = "http://tempuri.org/";
+		}
+	}
+
+	public void setInnerText(String s) {
+	}
+
+	public String getInnerText() {
+		return null;
+	}
+
+
+	public           GetPreviousPassengersRequest request;
+
+	
+	/**
+	 * Constructor
+	 */
+	public GetPreviousPassengers(){
+	}
+
+	/**
+	 * Constructor
+	 * @param soapObject
+	 * @param envelope
+	 */
+	public GetPreviousPassengers(Object soapObject, ExtendedSoapSerializationEnvelope envelope) {
+		// Null input leaves request null; input that is not a SoapObject throws
+		// ClassCastException.
+		if(soapObject == null){
+			return;
+		}
+		
+		GetPreviousPassengers obj = this;
+		SoapObject innerObj = (SoapObject) soapObject;           
+		
+
+		if (innerObj.hasProperty("request")) {                
+			 Object j = (Object) innerObj.getProperty("request");
+			 obj.request = (GetPreviousPassengersRequest)envelope.get(j, GetPreviousPassengersRequest.class);                	
+		}		
+	}
+	
+	@Override
+	public Object getProperty(int propertyIndex) {
+		
+		if(propertyIndex == 0)
+		{
+			Object result = this.request;
+			if (result != null)
+				return result;
+			// A null request gives the NullSkip marker; only indexes other than 0 return null.
+			return SoapPrimitive.NullSkip;
+		}
+
+		
+		return null;
+	
+	}
+	
+}

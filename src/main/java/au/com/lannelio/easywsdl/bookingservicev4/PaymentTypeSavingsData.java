@@ -1,0 +1,176 @@
+package au.com.lannelio.easywsdl.bookingservicev4;
+
+import au.com.lannelio.easywsdl.Enums;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Hashtable;
+
+import xe.AttributeContainer;
+import xe.KvmSerializable;
+import xe.PropertyInfo;
+import xe.SoapObject;
+import xe.SoapPrimitive;
+
+/**
+ * RequiresFullPayment is a boxed Boolean, so an absent element leaves it null rather than false.
+ */
+public class PaymentTypeSavingsData extends AttributeContainer implements KvmSerializable, Serializable {
+
+    public BigDecimal Amount;
+    public String Description;
+    /**
+     * The field is lowercase, but the element is named PaymentType both when read and when
+     * described. getPaymentType converts it.
+     */
+    public String paymentType;
+    public Boolean RequiresFullPayment;
+    public String SavingType;
+
+    public PaymentTypeSavingsData() {}
+
+    @Override
+    public void setProperty(int arg0, Object arg1) {
+    }
+
+    @Override
+    public Object getProperty(int arg0) {
+        if (arg0 == 0)
+            return this.Amount != null ? this.Amount.toString() : SoapPrimitive.p;
+        if (arg0 == 1) {
+            return this.Description == null ? SoapPrimitive.p : this.Description;
+        }
+        if (arg0 == 2) {
+            return this.paymentType == null ? SoapPrimitive.p : this.paymentType;
+        }
+        if (arg0 == 3) {
+            // RequiresFullPayment is sent as the Boolean object, while Amount is sent as its
+            // toString text.
+            return this.RequiresFullPayment == null ? SoapPrimitive.p : this.RequiresFullPayment;
+        }
+        if (arg0 == 4) {
+            return this.SavingType == null ? SoapPrimitive.p : this.SavingType;
+        }
+        return null;
+    }
+
+    @Override
+    public int getPropertyCount() {
+        return 5;
+    }
+
+    public void setInnerText(String arg0) {
+    }
+
+    @Override
+    public void getPropertyInfo(int index, Hashtable ns, PropertyInfo pi) {
+        if(index==0)
+        {
+            pi.v = PropertyInfo.z;
+            pi.b = "Amount";
+            pi.e= "urn:lannelio.com.au";
+        }
+        if(index==1)
+        {
+            pi.v = PropertyInfo.z;
+            pi.b = "Description";
+            pi.e= "urn:lannelio.com.au";
+        }
+        if(index==2)
+        {
+            pi.v = PropertyInfo.z;
+            pi.b = "PaymentType";
+            pi.e= "urn:lannelio.com.au";
+        }
+        if(index==3)
+        {
+            pi.v = PropertyInfo.Z;
+            pi.b = "RequiresFullPayment";
+            pi.e= "urn:lannelio.com.au";
+        }
+        if(index==4)
+        {
+            pi.v = PropertyInfo.z;
+            pi.b = "SavingType";
+            pi.e= "urn:lannelio.com.au";
+        }
+    }
+
+    public PaymentTypeSavingsData(Object paramObject, ExtendedSoapSerializationEnvelope paramExtendedSoapSerializationEnvelope) {
+        if(paramObject == null) {
+            return;
+        }
+
+        // Absent elements leave fields null. Amount text that is not a number throws
+        // NumberFormatException out of this constructor.
+        SoapObject localObject = (SoapObject)paramObject;
+        if(localObject.o("Amount")) {
+            Object localObject2 = localObject.k("Amount");
+            if(localObject2 != null && localObject2.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive)localObject2;
+                if(j.toString() != null) {
+                    Amount = new BigDecimal(j.toString());
+                }
+            }
+            else if(localObject2 != null && (localObject2 instanceof BigDecimal)) {
+                Amount = (BigDecimal) localObject2;
+            }
+        }
+        if(localObject.o("Description")) {
+            Object localObject2 = localObject.k("Description");
+            if(localObject2 != null && localObject2.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive)localObject2;
+                if(j.toString() != null) {
+                    Description = j.toString();
+                }
+            }
+            else if(localObject2 != null && (localObject2 instanceof String)) {
+                Description = (String) localObject2;
+            }
+        }
+        if(localObject.o("PaymentType")) {
+            Object localObject2 = localObject.k("PaymentType");
+            if(localObject2 != null && localObject2.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive)localObject2;
+                if(j.toString() != null) {
+                    paymentType = j.toString();
+                }
+            }
+            else if(localObject2 != null && (localObject2 instanceof String)) {
+                paymentType = (String) localObject2;
+            }
+        }
+        if(localObject.o("RequiresFullPayment")) {
+            Object localObject2 = localObject.k("RequiresFullPayment");
+            if(localObject2 != null && localObject2.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive)localObject2;
+                if(j.toString() != null) {
+                    // new Boolean(String) is true only for "true" in any letter case. Other text
+                    // gives false, never null.
+                    RequiresFullPayment = new Boolean(j.toString());
+                }
+            }
+            else if(localObject2 != null && (localObject2 instanceof Boolean)) {
+                RequiresFullPayment = (Boolean) localObject2;
+            }
+        }
+        if(localObject.o("SavingType")) {
+            Object localObject2 = localObject.k("SavingType");
+            if(localObject2 != null && localObject2.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive)localObject2;
+                if(j.toString() != null) {
+                    SavingType = j.toString();
+                }
+            }
+            else if(localObject2 != null && (localObject2 instanceof String)) {
+                SavingType = (String) localObject2;
+            }
+        }
+    }
+
+    public String getInnerText() { return null; }
+    public Enums.PaymentType getPaymentType() {
+        // fromString gets null when no PaymentType element was read.
+        return Enums.PaymentType.fromString(this.paymentType);
+    }
+}

@@ -1,0 +1,278 @@
+package au.com.lannelio.easywsdl.bookingservicev4;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Hashtable;
+
+import xe.PropertyHolderBase;
+import xe.PropertyInfo;
+import xe.PropertySerializable;
+import xe.SoapObject;
+import xe.SoapPrimitive;
+
+/**
+ * Holds one priced equipment entry. getProperty, getPropertyInfo and the SoapObject constructor
+ * all use the same seven slots, from 0 ChargeAmount to 6 Type, so adding or moving a field means
+ * changing all three and getPropertyCount together.
+ */
+public class PricedEquip
+extends PropertyHolderBase
+implements PropertySerializable,Serializable
+{
+
+ public BigDecimal ChargeAmount;
+ public String CurrencyCode;
+ public String Description;
+ public Boolean IncludedInRate;
+ public Integer SelectedQuantity;
+ public Boolean TaxInclusive;
+ public String Type;
+
+public PricedEquip()
+    {  }
+
+ @Override
+ public Object getProperty(int propertyIndex)
+ {
+   // An unset field is returned as SoapPrimitive.p instead of null, which leaves null only for
+   // indices outside 0 to 6.
+   if(propertyIndex==0)
+   {
+     // The amount goes out as BigDecimal.toString text, so its scale is kept: 12.50 is written
+     // "12.50", not "12.5".
+     return ChargeAmount!=null?ChargeAmount.toString():SoapPrimitive.p;
+   }
+   if(propertyIndex==1)
+   {
+     return CurrencyCode!=null?CurrencyCode:SoapPrimitive.p;
+   }
+   if(propertyIndex==2)
+   {
+     return Description!=null?Description:SoapPrimitive.p;
+   }
+   if(propertyIndex==3)
+   {
+    return IncludedInRate!=null?IncludedInRate:SoapPrimitive.p;
+   }
+   if(propertyIndex==4)
+   {
+    return SelectedQuantity!=null?SelectedQuantity:SoapPrimitive.p;
+   }
+   if(propertyIndex==5)
+   {
+    return TaxInclusive!=null?TaxInclusive:SoapPrimitive.p;
+   }
+   if(propertyIndex==6)
+   {
+     return Type!=null?Type:SoapPrimitive.p;
+   }
+   return null;
+ }
+
+ @Override
+ public int getPropertyCount()
+ {
+   return 7;
+ }
+
+ /**
+  * Values passed in by index are ignored. The fields change only through direct assignment or the
+  * SoapObject constructor.
+  */
+ @Override
+ public void setProperty(int index,Object paramObject)
+ {
+ }
+
+ @Override
+ public void getPropertyInfo(int rid,Hashtable hashtable,PropertyInfo paramPropertyInfo)
+ {
+   // Each name set here must match the element name the constructor looks up, and all seven share
+   // one namespace. An unknown rid leaves paramPropertyInfo unchanged.
+   if(rid==0)
+   {
+     paramPropertyInfo.v = PropertyInfo.z;
+     paramPropertyInfo.b ="ChargeAmount";
+     paramPropertyInfo.e = "urn:lannelio.com.au";
+   }
+   if(rid==1)
+   {
+     paramPropertyInfo.v = PropertyInfo.z;
+     paramPropertyInfo.b ="CurrencyCode";
+     paramPropertyInfo.e = "urn:lannelio.com.au";
+   }
+   if(rid==2)
+   {
+     paramPropertyInfo.v = PropertyInfo.z;
+     paramPropertyInfo.b ="Description";
+     paramPropertyInfo.e = "urn:lannelio.com.au";
+   }
+   if(rid==3)
+   {
+     paramPropertyInfo.v = PropertyInfo.Z;
+     paramPropertyInfo.b ="IncludedInRate";
+     paramPropertyInfo.e = "urn:lannelio.com.au";
+   }
+   if(rid==4)
+   {
+     paramPropertyInfo.v = PropertyInfo.X;
+     paramPropertyInfo.b ="SelectedQuantity";
+     paramPropertyInfo.e = "urn:lannelio.com.au";
+   }
+   if(rid==5)
+   {
+     paramPropertyInfo.v = PropertyInfo.Z;
+     paramPropertyInfo.b ="TaxInclusive";
+     paramPropertyInfo.e = "urn:lannelio.com.au";
+   }
+   if(rid==6)
+   {
+     paramPropertyInfo.v = PropertyInfo.z;
+     paramPropertyInfo.b ="Type";
+     paramPropertyInfo.e = "urn:lannelio.com.au";
+   }
+ }
+
+ public String getInnerText()
+ {
+   return null;
+ }
+
+ public void setInnerText(String paramString)
+ {
+ }
+
+ /**
+  * A null source leaves every field null, and a source that is not a SoapObject throws
+  * ClassCastException. A field whose element is absent, or whose value has an unexpected type,
+  * stays null.
+  */
+ public PricedEquip(Object paramObject, ExtendedSoapSerializationEnvelope envelope)
+ {
+  if (paramObject == null)
+   return;
+
+  SoapObject soapObject = (SoapObject)paramObject;
+
+  if(soapObject.o("ChargeAmount"))
+  {
+   Object objectApoc = soapObject.k("ChargeAmount");
+   // Only an exact SoapPrimitive takes this branch. A subclass falls through to the instanceof
+   // test below.
+   if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
+   {
+    SoapPrimitive j = (SoapPrimitive)objectApoc;
+
+   if (j.toString() != null) {
+    // Text that is not a number, such as "" or "12,50", makes BigDecimal throw
+    // NumberFormatException, which ends construction.
+    this.ChargeAmount = new BigDecimal(j.toString());
+   }
+   }
+   else if (objectApoc != null && objectApoc instanceof BigDecimal) {
+    this.ChargeAmount = ((BigDecimal)objectApoc);
+   }
+  }
+
+  if(soapObject.o("CurrencyCode"))
+  {
+   Object objectApoc = soapObject.k("CurrencyCode");
+   if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
+   {
+    SoapPrimitive j = (SoapPrimitive)objectApoc;
+
+   if (j.toString() != null) {
+    this.CurrencyCode = j.toString();
+   }
+   }
+   else if (objectApoc != null && objectApoc instanceof String) {
+    this.CurrencyCode = ((String)objectApoc);
+   }
+  }
+
+  if(soapObject.o("Description"))
+  {
+   Object objectApoc = soapObject.k("Description");
+   if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
+   {
+    SoapPrimitive j = (SoapPrimitive)objectApoc;
+
+   if (j.toString() != null) {
+    this.Description = j.toString();
+   }
+   }
+   else if (objectApoc != null && objectApoc instanceof String) {
+    this.Description = ((String)objectApoc);
+   }
+  }
+
+  if(soapObject.o("IncludedInRate"))
+  {
+   Object objectApoc = soapObject.k("IncludedInRate");
+   if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
+   {
+    SoapPrimitive j = (SoapPrimitive)objectApoc;
+
+   if (j.toString() != null) {
+    // Boolean(String) gives true only for "true" in any letter case. "1", "yes" and empty text all
+    // give false.
+    this.IncludedInRate = new Boolean(j.toString());
+   }
+   }
+   else if (objectApoc != null && objectApoc instanceof Boolean) {
+    this.IncludedInRate = ((Boolean)objectApoc);
+   }
+  }
+
+  if(soapObject.o("SelectedQuantity"))
+  {
+   Object objectApoc = soapObject.k("SelectedQuantity");
+   if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
+   {
+    SoapPrimitive j = (SoapPrimitive)objectApoc;
+
+   if (j.toString() != null) {
+    this.SelectedQuantity = androidx.fragment.app.a_2.a(j);
+   }
+   }
+   else if (objectApoc != null && objectApoc instanceof Integer) {
+    this.SelectedQuantity = ((Integer)objectApoc);
+   }
+  }
+
+  if(soapObject.o("TaxInclusive"))
+  {
+   Object objectApoc = soapObject.k("TaxInclusive");
+   if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
+   {
+    SoapPrimitive j = (SoapPrimitive)objectApoc;
+
+   if (j.toString() != null) {
+    this.TaxInclusive = new Boolean(j.toString());
+   }
+   }
+   else if (objectApoc != null && objectApoc instanceof Boolean) {
+    this.TaxInclusive = ((Boolean)objectApoc);
+   }
+  }
+
+  if(soapObject.o("Type"))
+  {
+   Object objectApoc = soapObject.k("Type");
+   if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
+   {
+    SoapPrimitive j = (SoapPrimitive)objectApoc;
+
+   if (j.toString() != null) {
+    this.Type = j.toString();
+   }
+   }
+   else if (objectApoc != null && objectApoc instanceof String) {
+    this.Type = ((String)objectApoc);
+   }
+  }
+
+
+ }
+
+}

@@ -1,0 +1,84 @@
+package au.com.lannelio.easywsdl.bookingservicev4;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import xe.PropertyHolderBase;
+import xe.PropertyInfo;
+import xe.PropertySerializable;
+import xe.SoapObject;
+import xe.SoapPrimitive;
+
+/**
+ * A wrapper with one property at index 0, the "request" element typed as ProcessBookingRequest.
+ */
+public class ProcessBooking
+extends PropertyHolderBase
+implements PropertySerializable,Serializable
+{
+
+ public ProcessBookingRequest request;
+
+public ProcessBooking()
+    {  }
+
+ @Override
+ public Object getProperty(int propertyIndex)
+ {
+   if(propertyIndex==0)
+   {
+     return request!=null?request:SoapPrimitive.p;
+   }
+   // Any index other than 0 returns null.
+   return null;
+ }
+
+ @Override
+ public int getPropertyCount()
+ {
+   return 1;
+ }
+
+ @Override
+ public void setProperty(int index,Object paramObject)
+ {
+ }
+
+ @Override
+ public void getPropertyInfo(int rid,Hashtable hashtable,PropertyInfo paramPropertyInfo)
+ {
+   if(rid==0)
+   {
+     paramPropertyInfo.v = ProcessBookingRequest.class;
+     paramPropertyInfo.b ="request";
+     paramPropertyInfo.e = "http://tempuri.org/";
+   }
+ }
+
+ public String getInnerText()
+ {
+   return null;
+ }
+
+ public void setInnerText(String paramString)
+ {
+ }
+
+ public ProcessBooking(Object paramObject, ExtendedSoapSerializationEnvelope envelope)
+ {
+  if (paramObject == null)
+   return;
+
+  SoapObject soapObject = (SoapObject)paramObject;
+
+  if(soapObject.o("request"))
+  {
+   // The envelope converts the nested element to ProcessBookingRequest. If the element is absent,
+   // request stays null.
+   this.request = (ProcessBookingRequest) envelope.get(soapObject.k("request"), ProcessBookingRequest.class);
+  }
+
+
+ }
+
+}

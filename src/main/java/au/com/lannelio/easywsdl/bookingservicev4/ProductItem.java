@@ -1,0 +1,124 @@
+package au.com.lannelio.easywsdl.bookingservicev4;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import xe.PropertyHolderBase;
+import xe.PropertyInfo;
+import xe.PropertySerializable;
+import xe.SoapObject;
+import xe.SoapPrimitive;
+
+/**
+ * One product entry: a client selection token and its sequence number.
+ */
+public class ProductItem
+  extends PropertyHolderBase
+  implements PropertySerializable, Serializable
+{
+  public String ProductClientSelectionToken;
+  public Integer ProductItemSeqNumber;
+  
+  public ProductItem() {}
+  
+  // Reads the values of a received SOAP object
+  public ProductItem(Object source, ExtendedSoapSerializationEnvelope envelope)
+  {
+    // A null source leaves both fields null. Any other source must be a SoapObject, or the cast
+    // throws ClassCastException.
+    if (source == null) {
+      return;
+    }
+    SoapObject soapObject = (SoapObject)(PropertyHolderBase)source;
+    Object value;
+    if (soapObject.hasProperty("ProductClientSelectionToken"))
+    {
+      value = soapObject.getProperty("ProductClientSelectionToken");
+      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      {
+        value = (SoapPrimitive)value;
+        if (((SoapPrimitive)value).toString() != null) {
+          this.ProductClientSelectionToken = value.toString();
+        }
+      }
+      else if ((value != null) && ((value instanceof String)))
+      {
+        this.ProductClientSelectionToken = ((String)value);
+      }
+    }
+    // If this element is absent, ProductItemSeqNumber stays null, and getProperty then returns a
+    // SoapPrimitive constant in its place.
+    if (soapObject.hasProperty("ProductItemSeqNumber"))
+    {
+      value = soapObject.getProperty("ProductItemSeqNumber");
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
+      {
+        value = (SoapPrimitive)value;
+        if (value.toString() != null) {
+          this.ProductItemSeqNumber = androidx.fragment.app.a_2.a((SoapPrimitive)value);
+        }
+      }
+      else if ((value != null) && ((value instanceof Integer)))
+      {
+        this.ProductItemSeqNumber = ((Integer)value);
+      }
+    }
+  }
+  
+  public String getInnerText()
+  {
+    return null;
+  }
+  
+  @Override
+  public Object getProperty(int index)
+  {
+    if (index == 0)
+    {
+      String token = this.ProductClientSelectionToken;
+      if (token == null) {
+        return SoapPrimitive.p;
+      }
+      return token;
+    }
+    if (index == 1)
+    {
+      Integer seqNumber = this.ProductItemSeqNumber;
+      if (seqNumber == null) {
+        return SoapPrimitive.p;
+      }
+      return seqNumber;
+    }
+    return null;
+  }
+  
+  @Override
+  public int getPropertyCount()
+  {
+    // Must equal the indexes 0 and 1 handled by getProperty and getPropertyInfo. Their order sets
+    // the element order on the wire.
+    return 2;
+  }
+  
+  @Override
+  public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
+  {
+    if (index == 0)
+    {
+      info.type = PropertyInfo.z;
+      info.name = "ProductClientSelectionToken";
+      info.namespace = "urn:lannelio.com.au";
+    }
+    if (index == 1)
+    {
+      info.type = PropertyInfo.X;
+      info.name = "ProductItemSeqNumber";
+      info.namespace = "urn:lannelio.com.au";
+    }
+  }
+  
+  public void setInnerText(String text) {}
+  
+  @Override
+  public void setProperty(int index, Object value) {}
+}

@@ -1,0 +1,83 @@
+package au.com.lannelio.easywsdl.bookingservicev4;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import xe.AttributeContainer;
+import xe.KvmSerializable;
+import xe.PropertyInfo;
+import xe.SoapObject;
+import xe.SoapPrimitive;
+
+/**
+ * SOAP operation wrapper with one property, "request", in the tempuri.org namespace. Index 0 is
+ * the only index handled.
+ */
+public class Submit3DSResponseFromIssuer extends AttributeContainer implements KvmSerializable, Serializable {
+
+    public Submit3DSResponseFromIssuerRequest request;
+    
+    public Submit3DSResponseFromIssuer()
+    {
+        super();
+    }
+    
+    @Override
+    public Object getProperty(int arg0) {
+        switch(arg0){
+        case 0:
+            // A null request is sent as SoapPrimitive.p instead of null.
+            return request != null ? request : SoapPrimitive.p;
+        default:
+            break;
+        }
+        return null;
+    }
+
+    @Override
+    public int getPropertyCount() {
+        return 1;
+    }
+
+    @Override
+    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
+        if(index == 0)
+        {
+            info.v = Submit3DSResponseFromIssuerRequest.class;
+            info.b = "request";
+            info.e = "http://tempuri.org/";
+        }
+    }
+    
+    @Override
+    public void setProperty(int arg0, Object arg1) {
+        // ignore
+    }
+    
+    /**
+     * The nested element is converted by envelope.get into a Submit3DSResponseFromIssuerRequest,
+     * so envelope must be non-null whenever "request" is present.
+     */
+    public Submit3DSResponseFromIssuer(Object paramObj, ExtendedSoapSerializationEnvelope envelope)
+    {
+        if (paramObj == null) {
+            return;
+        }
+        SoapObject rji = (SoapObject)paramObj;
+        if (rji != null) {
+            if (rji.o("request")) {
+                Object objrequest = (Object)rji.k("request");
+                request = (Submit3DSResponseFromIssuerRequest) envelope.get(objrequest, Submit3DSResponseFromIssuerRequest.class);
+            }
+        }
+    }
+
+    public String getInnerText() {
+        return null;
+    }
+
+    public void setInnerText(String s) {
+        // ignore
+    }
+
+}

@@ -1,0 +1,96 @@
+package au.com.lannelio.easywsdl.bookingservicev4;
+
+import a6.ObjectUtils;
+
+import au.com.lannelio.easywsdl.Enums;
+
+import java.util.Hashtable;
+
+import xe.k_2;
+import xe.l_2;
+import xe.m_2;
+
+/**
+ * VoucherNumber sits at the index equal to the base count. getPropertyCount adds one to the base
+ * count.
+ */
+public class VoucherData extends PaymentMethodData {
+
+	public String VoucherNumber;
+
+	public VoucherData() {
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		// Equality looks only at VoucherNumber, so two vouchers with the same number are equal
+		// whatever their base fields hold.
+		if (!(o instanceof VoucherData)) return false;
+		VoucherData other = (VoucherData) o;
+		return ObjectUtils.areEqual(this.VoucherNumber, other.VoucherNumber);
+	}
+
+	@Override
+	public Object getProperty(int index) {
+		if (index == 0 + super.getPropertyCount()) {
+			// A null VoucherNumber falls back to m_2.v, not the m_2.p used for CallId.
+			return VoucherNumber == null ? m_2.v : VoucherNumber;
+		}
+		return super.getProperty(index);
+	}
+
+	@Override
+	public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
+		if (index == 0 + super.getPropertyCount()) {
+			info.v = k_2.z;
+			info.b = "VoucherNumber";
+			info.e = "urn:lannelio.com.au";
+		}
+		super.getPropertyInfo(index, properties, info);
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return 1 + super.getPropertyCount();
+	}
+
+	@Override
+	public void setProperty(int index, Object value) {
+	}
+
+	public VoucherData(Object source, ExtendedSoapSerializationEnvelope envelope) {
+		// Base fields are parsed from the same source before VoucherNumber.
+		super(source, envelope);
+		if (source == null) {
+			return;
+		}
+		l_2 soapObject1 = (l_2) source;
+		if (soapObject1.o("VoucherNumber")) {
+			Object info;
+			info = soapObject1.k("VoucherNumber");
+			if (info != null && info.getClass().equals(m_2.class)) {
+				m_2 j = (m_2) info;
+				if (j.toString() != null) {
+					this.VoucherNumber = j.toString();
+				}
+			} else if (info != null && info instanceof String) {
+				this.VoucherNumber = (String) info;
+			}
+		}
+	}
+
+	@Override
+	public String getInnerText() {
+		return null;
+	}
+
+	@Override
+	public void setInnerText(String text) {
+	}
+
+	@Override
+	public Enums.PaymentType getPaymentType() {
+		return Enums.PaymentType.Voucher;
+	}
+
+}

@@ -1,0 +1,166 @@
+package au.com.lannelio.easywsdl.bookingservicev4.vouchers;
+
+import au.com.lannelio.easywsdl.Enums;
+import au.com.lannelio.easywsdl.bookingservicev4.ArrayOfstring;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import xe.a_2;
+import xe.g_2;
+import xe.k_2;
+import xe.l_2;
+import xe.m_2;
+
+/**
+ * Response with a single property, AvailablePaymentTypes, at index 0.
+ */
+public class VoucherPaymentResponse extends a_2 implements g_2
+{
+
+    /**
+     * The AvailablePaymentTypes
+     */
+    public ArrayOfstring AvailablePaymentTypes;
+    private transient java.lang.Object source = null;
+
+    public VoucherPaymentResponse() {
+    }
+
+    /**
+     * Reads the values from the given SOAP object.
+     * @param soapObject
+     */
+    public VoucherPaymentResponse(java.lang.Object soapObject, ExtendedSoapSerializationEnvelope envelope) {
+        loadFromSoap(soapObject, envelope);
+
+
+    }
+
+
+    /**
+     * AvailablePaymentTypes must be non-null here, and it stays null if the response had no such
+     * element. Types are kept in received order, duplicates included, and unknown codes are
+     * dropped. For example, "VI", "XX", "VI" gives Visa, Visa.
+     */
+    public List<Enums.PaymentType> getAvailablePaymentTypes()
+    {
+        List<Enums.PaymentType> types = new ArrayList<>(AvailablePaymentTypes.size());
+
+        for (String type : AvailablePaymentTypes)
+        {
+            // String switch uses equals, so matching is case-sensitive: "vi" is dropped.
+            switch (type)
+            {
+                // Credit types arrive as short codes while debit types are spelled out; "CA" is
+                // Mastercard but "MasterCardDebit" is written in full.
+                case "DC":
+                    types.add(Enums.PaymentType.DinersClub);
+                    break;
+                case "AX":
+                    types.add(Enums.PaymentType.AmericanExpress);
+                    break;
+                case "AmericanExpressDebit":
+                    types.add(Enums.PaymentType.AmericanExpressDebit);
+                    break;
+                case "CA":
+                    types.add(Enums.PaymentType.Mastercard);
+                    break;
+                case "MasterCardDebit":
+                    types.add(Enums.PaymentType.MasterCardDebit);
+                    break;
+                case "VI":
+                    types.add(Enums.PaymentType.Visa);
+                    break;
+                case "VisaDebit":
+                    types.add(Enums.PaymentType.VisaDebit);
+                    break;
+                case "JCB":
+                    types.add(Enums.PaymentType.JCB);
+                    break;
+                case "JCBDebit":
+                    types.add(Enums.PaymentType.JCBDebit);
+                    break;
+            }
+        }
+        return types;
+    }
+
+    @Override
+	public java.lang.Object getProperty(int propertyIndex) {
+
+		if (propertyIndex == 0) {
+			return this.AvailablePaymentTypes != null ? this.AvailablePaymentTypes : m_2.p;
+		}
+
+		return null;
+	}
+
+
+    @Override
+	public int getPropertyCount() {
+        return 1;
+    }
+
+
+    @Override
+	public void getPropertyInfo(int propertyIndex, java.util.Hashtable properties, k_2 info) {
+		if (propertyIndex == 0) {
+			info.v = k_2.h0;
+			info.b = "AvailablePaymentTypes";
+			info.e= "urn:lannelio.com.au/data";
+		}
+
+    }
+
+    public void loadFromSoap(java.lang.Object soapObject, ExtendedSoapSerializationEnvelope envelope) {
+        if (soapObject == null)
+            return;
+
+
+        a_2 phb = (a_2) soapObject;
+
+        // Recorded before properties are read. If the object is not an l_2, only source changes.
+        this.source = phb;
+
+
+        if (phb instanceof l_2) {
+            l_2 soap = (l_2) phb;
+
+            int size = soap.getPropertyCount();
+            for (int i = 0; i < size; i++) {
+                k_2 propertyInfo = soap.m(i);
+                loadProperty(propertyInfo, soap, envelope);
+            }
+        }
+    }
+
+    public boolean loadProperty(k_2 propertyInfo, l_2 soap, ExtendedSoapSerializationEnvelope envelope) {
+        Object obj = propertyInfo.p;
+
+        if (propertyInfo.b.equals("AvailablePaymentTypes")) {
+
+            if (obj != null) {
+                // A null value leaves AvailablePaymentTypes unchanged.
+                this.AvailablePaymentTypes = (ArrayOfstring) envelope.get(obj, ArrayOfstring.class, false);
+            }
+
+            return true;
+        }
+
+        return false;
+    }
+
+    public java.lang.Object getOriginalXmlSource()
+    {
+        return source;
+    }
+
+
+    @Override
+	public void setProperty(int index, java.lang.Object value)
+    {
+    }
+
+
+}

@@ -1,0 +1,60 @@
+package au.com.lannelio.easywsdl.customerservice;
+
+import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import soap.PropertyHolderBase;
+import soap.PropertyInfo;
+import soap.PropertySerializable;
+import soap.SoapObject;
+
+/**
+ * Serialized as repeated CustomerBooking elements, one per entry. The count equals size().
+ */
+public class ArrayOfCustomerBooking extends Vector<CustomerBooking> implements PropertySerializable{
+
+   public ArrayOfCustomerBooking(){}
+
+   @Override
+   public Object getProperty(int index) {
+      // An index outside 0..size()-1 throws ArrayIndexOutOfBoundsException from Vector.get.
+      return this.get(index);
+   }
+   @Override
+   public void setProperty(int index, Object value) {}
+
+   public String getInnerText() {
+      return null;
+   }
+
+   public void setInnerText(String arg0) {}
+
+   @Override
+   public void getPropertyInfo(int index, Hashtable __table, PropertyInfo propertyInfo) {
+      propertyInfo.name = "CustomerBooking";
+      propertyInfo.type = CustomerBooking.class;
+      propertyInfo.namespace="urn:lannelio.com.au";
+   }
+
+   public ArrayOfCustomerBooking(Object o, ExtendedSoapSerializationEnvelope envelope) {
+      if(o==null) return;
+      SoapObject n = (SoapObject)o;
+       int l = n.getPropertyCount();
+      for (int i = 0; i < l; i++) {
+         // Null children and children that are not PropertyHolderBase are dropped. Each kept child
+         // is converted through envelope.get.
+         if(n.getProperty(i)!=null && n.getProperty(i) instanceof PropertyHolderBase){
+            this.add((CustomerBooking)envelope.get((PropertyHolderBase)n.getProperty(i), CustomerBooking.class));
+         }
+      }
+   }
+
+
+   @Override
+   public int getPropertyCount() {
+      return this.size();
+   }
+
+   }

@@ -1,0 +1,374 @@
+package au.com.lannelio.easywsdl.flightaware;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import xe.g_2;
+import xe.k_2;
+import xe.l_2;
+import xe.m_2;
+
+/**
+ * Holds one insight row of fifteen values. getProperty and getPropertyInfo use the same index
+ * order, origin at 0 through fare_max at 14, and both must change together when a field is added
+ * or moved.
+ */
+public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
+
+	public String origin;
+	public String layover;
+	public String destination;
+	public String carrier;
+	public String opcarrier;
+
+	/**
+	 * Numeric fields start at zero rather than null, so a value the response leaves out reads back
+	 * as 0 (or 0f for percent). The string fields stay null instead.
+	 */
+	public Integer flights_scheduled = 0;
+	public Integer flights_performed = 0;
+	public Integer total_passengers = 0;
+	public Integer total_seats = 0;
+	public Integer total_payload = 0;
+	public Integer total_mail = 0;
+	public Float percent = 0f;
+
+	/**
+	 * Fares are kept as text here and in getPropertyInfo, so no number parsing happens for them.
+	 */
+	public String fare_min;
+	public String fare_median;
+	public String fare_max;
+
+	public AirlineInsightStruct()
+	{
+	}
+	
+	@Override
+	public Object getProperty(int index) {
+		// Any index outside 0..14 falls through to the final null.
+		if (index == 0)
+			return origin;
+		else if (index == 1)
+			return layover;
+		else if (index == 2)
+			return destination;
+		else if (index == 3)
+			return carrier;
+		else if (index == 4)
+			return opcarrier;
+		else if (index == 5)
+			return flights_scheduled;
+		else if (index == 6)
+			return flights_performed;
+		else if (index == 7)
+			return total_passengers;
+		else if (index == 8)
+			return total_seats;
+		else if (index == 9)
+			return total_payload;
+		else if (index == 10)
+			return total_mail;
+		else if (index == 11)
+			return percent;
+		else if (index == 12)
+			return fare_min;
+		else if (index == 13)
+			return fare_median;
+		else if (index == 14)
+			return fare_max;
+		return null;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		// Must equal the number of indices getProperty answers, 0 through 14.
+		return 15;
+	}
+
+	@Override
+	public void getPropertyInfo(int index, Hashtable ht, k_2 info) {
+		// An index outside 0..14 matches no branch and leaves info unchanged.
+		if(index == 0) {
+			info.v = k_2.z;
+			info.b = "origin";
+			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if(index == 1) {
+			info.v = k_2.z;
+			info.b = "layover";
+			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if(index == 2) {
+			info.v = k_2.z;
+			info.b = "destination";
+			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if(index == 3) {
+			info.v = k_2.z;
+			info.b = "carrier";
+			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if(index == 4) {
+			info.v = k_2.z;
+			info.b = "opcarrier";
+			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if(index == 5) {
+			info.v = k_2.X;
+			info.b = "flights_scheduled";
+			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if(index == 6) {
+			info.v = k_2.X;
+			info.b = "flights_performed";
+			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if(index == 7) {
+			info.v = k_2.X;
+			info.b = "total_passengers";
+			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if(index == 8) {
+			info.v = k_2.X;
+			info.b = "total_seats";
+			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if(index == 9) {
+			info.v = k_2.X;
+			info.b = "total_payload";
+			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if(index == 10) {
+			info.v = k_2.X;
+			info.b = "total_mail";
+			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if(index == 11) {
+			// percent is the only field given Float.class. The other numbers use k_2.X and the
+			// strings use k_2.z.
+			info.v = Float.class;
+			info.b = "percent";
+			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if(index == 12) {
+			info.v = k_2.z;
+			info.b = "fare_min";
+			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if(index == 13) {
+			info.v = k_2.z;
+			info.b = "fare_median";
+			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if(index == 14) {
+			info.v = k_2.z;
+			info.b = "fare_max";
+			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+	}
+
+	@Override
+	public void setProperty(int index, Object arg1) {
+	}
+	public String getInnerText() {
+		return null;
+	}
+	public void setInnerText(String s) {
+	}
+
+	/**
+	 * Builds the row from a response object. A null response keeps every default; any other value
+	 * must be an l_2, or the cast throws ClassCastException.
+	 */
+	public AirlineInsightStruct(Object response, ExtendedSoapSerializationEnvelope envelope)
+	{
+		if (response == null)
+			return;
+		l_2 soapObject = (l_2) response;
+		// Every field below follows the same pattern. It is read only when o accepts its name. An
+		// m_2 value is taken through its string form, a value already of the field's type is used
+		// as is, and any other value, null included, keeps the default.
+		if(soapObject.o("origin"))
+		{
+			Object obj = soapObject.k("origin");
+			if (obj != null && obj.getClass().equals(m_2.class)){
+				m_2 j =(m_2) obj;
+				if(j.toString() != null)
+					origin = j.toString();
+			}
+			else if (obj != null && obj instanceof String){
+				origin = (String)obj;
+			}
+		}
+		if(soapObject.o("layover"))
+		{
+			Object obj = soapObject.k("layover");
+			if (obj != null && obj.getClass().equals(m_2.class)){
+				m_2 j =(m_2) obj;
+				if(j.toString() != null)
+					layover = j.toString();
+			}
+			else if (obj != null && obj instanceof String){
+				layover = (String)obj;
+			}
+		}
+		if(soapObject.o("destination"))
+		{
+			Object obj = soapObject.k("destination");
+			if (obj != null && obj.getClass().equals(m_2.class)){
+				m_2 j =(m_2) obj;
+				if(j.toString() != null)
+					destination = j.toString();
+			}
+			else if (obj != null && obj instanceof String){
+				destination = (String)obj;
+			}
+		}
+		if(soapObject.o("carrier"))
+		{
+			Object obj = soapObject.k("carrier");
+			if (obj != null && obj.getClass().equals(m_2.class)){
+				m_2 j =(m_2) obj;
+				if(j.toString() != null)
+					carrier = j.toString();
+			}
+			else if (obj != null && obj instanceof String){
+				carrier = (String)obj;
+			}
+		}
+		if(soapObject.o("opcarrier"))
+		{
+			Object obj = soapObject.k("opcarrier");
+			if (obj != null && obj.getClass().equals(m_2.class)){
+				m_2 j =(m_2) obj;
+				if(j.toString() != null)
+					opcarrier = j.toString();
+			}
+			else if (obj != null && obj instanceof String){
+				opcarrier = (String)obj;
+			}
+		}
+		if(soapObject.o("flights_scheduled"))
+		{
+			Object obj = soapObject.k("flights_scheduled");
+			if (obj != null && obj.getClass().equals(m_2.class)){
+				m_2 j =(m_2) obj;
+				if(j.toString() != null)
+					flights_scheduled = androidx.fragment.app.a_2.a(j);
+			}
+			else if (obj != null && obj instanceof Integer){
+				flights_scheduled = (Integer)obj;
+			}
+		}
+		if(soapObject.o("flights_performed"))
+		{
+			Object obj = soapObject.k("flights_performed");
+			if (obj != null && obj.getClass().equals(m_2.class)){
+				m_2 j =(m_2) obj;
+				if(j.toString() != null)
+					flights_performed = androidx.fragment.app.a_2.a(j);
+			}
+			else if (obj != null && obj instanceof Integer){
+				flights_performed = (Integer)obj;
+			}
+		}
+		if(soapObject.o("total_passengers"))
+		{
+			Object obj = soapObject.k("total_passengers");
+			if (obj != null && obj.getClass().equals(m_2.class)){
+				m_2 j =(m_2) obj;
+				if(j.toString() != null)
+					total_passengers = androidx.fragment.app.a_2.a(j);
+			}
+			else if (obj != null && obj instanceof Integer){
+				total_passengers = (Integer)obj;
+			}
+		}
+		if(soapObject.o("total_seats"))
+		{
+			Object obj = soapObject.k("total_seats");
+			if (obj != null && obj.getClass().equals(m_2.class)){
+				m_2 j =(m_2) obj;
+				if(j.toString() != null)
+					total_seats = androidx.fragment.app.a_2.a(j);
+			}
+			else if (obj != null && obj instanceof Integer){
+				total_seats = (Integer)obj;
+			}
+		}
+		if(soapObject.o("total_payload"))
+		{
+			Object obj = soapObject.k("total_payload");
+			if (obj != null && obj.getClass().equals(m_2.class)){
+				m_2 j =(m_2) obj;
+				if(j.toString() != null)
+					total_payload = androidx.fragment.app.a_2.a(j);
+			}
+			else if (obj != null && obj instanceof Integer){
+				total_payload = (Integer)obj;
+			}
+		}
+		if(soapObject.o("total_mail"))
+		{
+			Object obj = soapObject.k("total_mail");
+			if (obj != null && obj.getClass().equals(m_2.class)){
+				m_2 j =(m_2) obj;
+				if(j.toString() != null)
+					total_mail = androidx.fragment.app.a_2.a(j);
+			}
+			else if (obj != null && obj instanceof Integer){
+				total_mail = (Integer)obj;
+			}
+		}
+		if(soapObject.o("percent"))
+		{
+			Object obj = soapObject.k("percent");
+			if (obj != null && obj.getClass().equals(m_2.class)){
+				m_2 j =(m_2) obj;
+				if(j.toString() != null)
+					percent = Float.valueOf(j.toString());
+			}
+			else if (obj != null && obj instanceof Float){
+				percent = (Float)obj;
+			}
+		}
+		if(soapObject.o("fare_min"))
+		{
+			Object obj = soapObject.k("fare_min");
+			if (obj != null && obj.getClass().equals(m_2.class)){
+				m_2 j =(m_2) obj;
+				if(j.toString() != null)
+					fare_min = j.toString();
+			}
+			else if (obj != null && obj instanceof String){
+				fare_min = (String)obj;
+			}
+		}
+		if(soapObject.o("fare_median"))
+		{
+			Object obj = soapObject.k("fare_median");
+			if (obj != null && obj.getClass().equals(m_2.class)){
+				m_2 j =(m_2) obj;
+				if(j.toString() != null)
+					fare_median = j.toString();
+			}
+			else if (obj != null && obj instanceof String){
+				fare_median = (String)obj;
+			}
+		}
+		if(soapObject.o("fare_max"))
+		{
+			Object obj = soapObject.k("fare_max");
+			if (obj != null && obj.getClass().equals(m_2.class)){
+				m_2 j =(m_2) obj;
+				if(j.toString() != null)
+					fare_max = j.toString();
+			}
+			else if (obj != null && obj instanceof String){
+				fare_max = (String)obj;
+			}
+		}
+	}
+
+}

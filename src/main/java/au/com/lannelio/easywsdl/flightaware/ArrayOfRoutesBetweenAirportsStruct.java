@@ -1,0 +1,65 @@
+package au.com.lannelio.easywsdl.flightaware;
+
+import soap.PropertyHolderBase;
+import soap.PropertyInfo;
+import soap.PropertySerializable;
+import soap.SoapObject;
+import soap.SoapPrimitive;
+
+/**
+ * Vector-backed list. Every element is one property named "data", and there is no next_offset
+ * slot, so property index equals list index.
+ */
+public class ArrayOfRoutesBetweenAirportsStruct extends java.util.Vector<RoutesBetweenAirportsStruct>  implements PropertySerializable
+{ 
+	public ArrayOfRoutesBetweenAirportsStruct()
+	{
+	}
+	@Override
+	public Object getProperty(int index){
+		// A null element is sent as SoapPrimitive.NULL_VALUE. An index outside 0 to size()-1
+		// throws from Vector.get.
+		return get(index)!=null?(Object)get(index):SoapPrimitive.NULL_VALUE;
+	}
+	@Override
+	public int getPropertyCount()
+	{
+		return size();
+	}
+	@Override
+	public void setProperty(int arg0,Object arg1)
+	{
+	}
+	@Override
+	public void getPropertyInfo(int index, java.util.Hashtable arg1, PropertyInfo info)
+	{
+				info.name="data";
+				info.type = RoutesBetweenAirportsStruct.class;
+				info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
+	}
+	public ArrayOfRoutesBetweenAirportsStruct(Object input, ExtendedSoapSerializationEnvelope envelope)
+	{
+		if (input == null)
+			return;
+		SoapObject inObj = (SoapObject)input;
+		int propertyCount = inObj.getPropertyCount();
+		for(int i = 0;i < propertyCount;i++)
+		{
+			// Only PropertyHolderBase children are converted and added, in input order. Nulls and
+			// other values are dropped.
+			Object obj = (Object)inObj.getProperty(i);
+			if (obj!=null && obj instanceof PropertyHolderBase)
+			{
+				RoutesBetweenAirportsStruct x = (RoutesBetweenAirportsStruct) envelope.get((PropertyHolderBase)inObj.getProperty(i),RoutesBetweenAirportsStruct.class);
+				this.add(x);
+			}
+		}
+	}
+
+	public String getInnerText() {
+		return null;
+	}
+
+	public void setInnerText(String s) {
+	}
+}

@@ -1,0 +1,109 @@
+package au.com.lannelio.easywsdl.flightaware;
+
+import java.io.Serializable;
+
+import au.com.lannelio.easywsdl.SoapPropertyAccessor;
+import soap.PropertyHolderBase;
+import soap.PropertyInfo;
+import soap.PropertySerializable;
+import soap.SoapObject;
+import soap.SoapPrimitive;
+
+/**
+ * Paged list wrapper: slot 0 is next_offset, and slots 1 to data.size() are the track points in
+ * order.
+ */
+public class ArrayOfTrackExStruct extends PropertyHolderBase implements PropertySerializable, Serializable 
+{ 
+	public Integer next_offset=0;
+	public java.util.ArrayList<TrackExStruct> data;
+	public ArrayOfTrackExStruct()
+	{
+		data = new java.util.ArrayList<TrackExStruct>();
+	}
+	@Override
+	public Object getProperty(int arg0)
+	{
+		switch(arg0)
+		{
+		case 0:
+			return next_offset;
+		default:
+			break;
+		}
+		// Points are shifted by one. With 10 points, index 10 returns data.get(9), and index 11
+		// returns null.
+		if (arg0 >= 1 && arg0 < data.size()+1) return (Object)(data.get(arg0-1));
+		return null;
+	}
+	@Override
+	public int getPropertyCount() { return 1+data.size(); }
+	@Override
+	public void setProperty(int arg0,Object arg1) {}
+	@Override
+	public void getPropertyInfo(int index, java.util.Hashtable arg1, PropertyInfo info)
+	{
+		switch(index)
+		{
+		case 0:
+			{
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "next_offset";
+			info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
+			break;
+			}
+		default:
+			break;
+		}
+		if (index >= 1 && index <= data.size()+1) {
+			info.type = TrackExStruct.class;
+			info.name = "data";
+			info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+	}
+	public ArrayOfTrackExStruct(Object input, ExtendedSoapSerializationEnvelope envelope)
+	{
+		data = new java.util.ArrayList<TrackExStruct>();
+		if (input == null)
+			return;
+		SoapObject inObj = (SoapObject)input;
+		// next_offset defaults to 0 when the element is absent or of another type. A non-numeric
+		// value throws NumberFormatException from parseInt, uncaught here.
+		if (inObj.hasProperty("next_offset"))
+		{
+			Object obj = inObj.getPropertyByName("next_offset");
+			if (obj!= null && obj.getClass().equals(SoapPrimitive.class))
+			{
+				SoapPrimitive j =(SoapPrimitive) obj;
+				if (j.toString() != null)
+					next_offset = Integer.parseInt(j.toString());
+			}
+			else if (obj!= null && obj instanceof Integer)
+			{
+				next_offset = (Integer) obj;
+			}
+		}
+		if (inObj.hasProperty("data"))
+		{
+			int propertyCount = inObj.getPropertyCount();
+			data = new java.util.ArrayList<TrackExStruct>();
+			// Walks all children so every "data" point is added in input order. Non-matching names
+			// and null values are skipped.
+			for(int i = 0;i < propertyCount;i++)
+			{
+				PropertyInfo info= SoapPropertyAccessor.getPropertyInfoAt(inObj, i);
+				if (info.value != null && info.name.equals("data"))
+				{
+					TrackExStruct x = (TrackExStruct) envelope.get(info.value,TrackExStruct.class);
+					data.add(x);
+				}
+			}
+		}
+	}
+	public String getInnerText() {
+		return null;
+	}
+
+	public void setInnerText(String s) {
+	}
+}

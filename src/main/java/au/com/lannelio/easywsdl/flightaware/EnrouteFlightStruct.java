@@ -1,0 +1,303 @@
+package au.com.lannelio.easywsdl.flightaware;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import xe.g_2;
+import xe.k_2;
+import xe.l_2;
+import xe.m_2;
+
+/**
+ * Used as the element type of EnrouteStruct.enroute. Fields are filled only by the deserializing
+ * constructor and read out through the indexed property methods below.
+ */
+public class EnrouteFlightStruct extends xe.a_2 implements g_2, Serializable
+{
+	public String ident = null;
+	public String aircrafttype = null;
+	/**
+	 * The three time fields start at 0, not null, so a missing element reads as 0 and cannot be
+	 * told apart from a 0 that was sent.
+	 */
+	public Integer actualdeparturetime = 0;
+	public Integer estimatedarrivaltime = 0;
+	public Integer filed_departuretime = 0;
+	public String origin = null;
+	public String destination = null;
+	public String originName = null;
+	public String originCity = null;
+	public String destinationName = null;
+	public String destinationCity = null;
+
+	@Override
+	public Object getProperty(int propIndex)
+	{
+		if (propIndex == 0)
+			return this.ident;
+		if (propIndex == 1)
+			return this.aircrafttype;
+		if (propIndex == 2)
+			return this.actualdeparturetime;
+		if (propIndex == 3)
+			return this.estimatedarrivaltime;
+		if (propIndex == 4)
+			return this.filed_departuretime;
+		if (propIndex == 5)
+			return this.origin;
+		if (propIndex == 6)
+			return this.destination;
+		if (propIndex == 7)
+			return this.originName;
+		if (propIndex == 8)
+			return this.originCity;
+		if (propIndex == 9)
+			return this.destinationName;
+		if (propIndex == 10)
+			return this.destinationCity;
+		return null;
+	}
+
+	@Override
+	public int getPropertyCount() 
+	{
+		// Must equal the number of indices handled in getProperty and getPropertyInfo. Adding a
+		// field means changing all three methods.
+		return 11;  
+	}
+
+	@SuppressWarnings("rawtypes")
+	@Override
+	public void getPropertyInfo(int index, Hashtable h, k_2 info) 
+	{
+		if (index == 0)
+		{
+			info.v = k_2.z;
+			info.b = "ident";
+			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if (index == 1)
+		{
+			info.v = k_2.z;
+			info.b = "aircrafttype";
+			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if (index == 2)
+		{
+			info.v = k_2.X;
+			info.b = "actualdeparturetime";
+			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if (index == 3)
+		{
+			info.v = k_2.X;
+			info.b = "estimatedarrivaltime";
+			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if (index == 4)
+		{
+			info.v = k_2.X;
+			info.b = "filed_departuretime";
+			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if (index == 5)
+		{
+			info.v = k_2.z;
+			info.b = "origin";
+			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if (index == 6)
+		{
+			info.v = k_2.z;
+			info.b = "destination";
+			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if (index == 7)
+		{
+			info.v = k_2.z;
+			info.b = "originName";
+			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if (index == 8)
+		{
+			info.v = k_2.z;
+			info.b = "originCity";
+			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if (index == 9)
+		{
+			info.v = k_2.z;
+			info.b = "destinationName";
+			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+		if (index == 10)
+		{
+			info.v = k_2.z;
+			info.b = "destinationCity";
+			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+
+	}
+
+	@Override
+	public void setProperty(int arg0, Object arg1)	{}
+
+	/**
+	 * Default constructor
+	 */
+	public EnrouteFlightStruct() {}
+
+	/**
+	 * Deserialize
+	 */
+	public EnrouteFlightStruct(Object obj, ExtendedSoapSerializationEnvelope envelope)
+	{
+		// A null source keeps every default: strings null, times 0.
+		if (obj == null)
+			return;
+		// Any other non-null source type fails here with ClassCastException.
+		l_2 soapObject = (l_2)obj;
+		if (soapObject.o("ident"))
+		{
+			Object j1 =  soapObject.k("ident");
+			// The class test is exact, so a subclass of m_2 skips this branch. Not being a String,
+			// it then leaves the field unchanged.
+			if(j1!=null && j1.getClass().equals(m_2.class)){
+				m_2 j2 = (m_2)j1;
+				if(j2.toString()!=null){
+					this.ident = j2.toString();
+				}
+			}else if (j1!=null && j1 instanceof java.lang.String){
+				this.ident = (String)j1;
+			}
+		}
+		if (soapObject.o("aircrafttype"))
+		{
+			Object j1 =  soapObject.k("aircrafttype");
+			if(j1!=null && j1.getClass().equals(m_2.class)){
+				m_2 j2 = (m_2)j1;
+				if(j2.toString()!=null){
+					this.aircrafttype = j2.toString();
+				}
+			}else if (j1!=null && j1 instanceof java.lang.String){
+				this.aircrafttype = (String)j1;
+			}
+		}
+		if (soapObject.o("actualdeparturetime"))
+		{
+			Object j1 =  soapObject.k("actualdeparturetime");
+			// A value that is neither an m_2 nor an Integer leaves the field at its default of 0.
+			if(j1!=null && j1.getClass().equals(m_2.class)){
+				m_2 j2 = (m_2)j1;
+				if(j2.toString()!=null){
+					this.actualdeparturetime =  androidx.fragment.app.a_2.a(j2);
+				}
+			}else if (j1 instanceof Integer){
+				this.actualdeparturetime = (Integer)j1;
+			}
+		}
+		if (soapObject.o("estimatedarrivaltime"))
+		{
+			Object j1 =  soapObject.k("estimatedarrivaltime");
+			if(j1!=null && j1.getClass().equals(m_2.class)){
+				m_2 j2 = (m_2)j1;
+				if(j2.toString()!=null){
+					this.estimatedarrivaltime =  androidx.fragment.app.a_2.a(j2);
+				}
+			}else if (j1 instanceof Integer){
+				this.estimatedarrivaltime = (Integer)j1;
+			}
+		}
+		if (soapObject.o("filed_departuretime"))
+		{
+			Object j1 =  soapObject.k("filed_departuretime");
+			if(j1!=null && j1.getClass().equals(m_2.class)){
+				m_2 j2 = (m_2)j1;
+				if(j2.toString()!=null){
+					this.filed_departuretime =  androidx.fragment.app.a_2.a(j2);
+				}
+			}else if (j1 instanceof Integer){
+				this.filed_departuretime = (Integer)j1;
+			}
+		}
+		if (soapObject.o("origin"))
+		{
+			Object j1 =  soapObject.k("origin");
+			if(j1!=null && j1.getClass().equals(m_2.class)){
+				m_2 j2 = (m_2)j1;
+				if(j2.toString()!=null){
+					this.origin = j2.toString();
+				}
+			}else if (j1!=null && j1 instanceof java.lang.String){
+				this.origin = (String)j1;
+			}
+		}
+		if (soapObject.o("destination"))
+		{
+			Object j1 =  soapObject.k("destination");
+			if(j1!=null && j1.getClass().equals(m_2.class)){
+				m_2 j2 = (m_2)j1;
+				if(j2.toString()!=null){
+					this.destination = j2.toString();
+				}
+			}else if (j1!=null && j1 instanceof java.lang.String){
+				this.destination = (String)j1;
+			}
+		}
+		if (soapObject.o("originName"))
+		{
+			Object j1 =  soapObject.k("originName");
+			if(j1!=null && j1.getClass().equals(m_2.class)){
+				m_2 j2 = (m_2)j1;
+				if(j2.toString()!=null){
+					this.originName = j2.toString();
+				}
+			}else if (j1!=null && j1 instanceof java.lang.String){
+				this.originName = (String)j1;
+			}
+		}
+		if (soapObject.o("originCity"))
+		{
+			Object j1 =  soapObject.k("originCity");
+			if(j1!=null && j1.getClass().equals(m_2.class)){
+				m_2 j2 = (m_2)j1;
+				if(j2.toString()!=null){
+					this.originCity = j2.toString();
+				}
+			}else if (j1!=null && j1 instanceof java.lang.String){
+				this.originCity = (String)j1;
+			}
+		}
+		if (soapObject.o("destinationName"))
+		{
+			Object j1 =  soapObject.k("destinationName");
+			if(j1!=null && j1.getClass().equals(m_2.class)){
+				m_2 j2 = (m_2)j1;
+				if(j2.toString()!=null){
+					this.destinationName = j2.toString();
+				}
+			}else if (j1!=null && j1 instanceof java.lang.String){
+				this.destinationName = (String)j1;
+			}
+		}
+		if (soapObject.o("destinationCity"))
+		{
+			Object j1 =  soapObject.k("destinationCity");
+			if(j1!=null && j1.getClass().equals(m_2.class)){
+				m_2 j2 = (m_2)j1;
+				if(j2.toString()!=null){
+					this.destinationCity = j2.toString();
+				}
+			}else if (j1!=null && j1 instanceof java.lang.String){
+				this.destinationCity = (String)j1;
+			}
+		}
+	}
+
+	public String getInnerText(){
+		return null;
+	}
+
+	public void setInnerText(String s){
+	}
+}

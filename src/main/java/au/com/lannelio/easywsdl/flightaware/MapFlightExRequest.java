@@ -1,0 +1,349 @@
+package au.com.lannelio.easywsdl.flightaware;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import au.com.lannelio.easywsdl.SoapPropertyAccessor;
+import xe.g_2;
+import xe.k_2;
+import xe.l_2;
+import xe.m_2;
+
+/**
+ * Request whose properties are reached by index: six scalars first, then one property for each
+ * entry of the three lists. It starts empty or is filled from a parsed object by the second
+ * constructor.
+ */
+public class MapFlightExRequest extends xe.a_2 implements g_2, Serializable
+{
+	public String faFlightID;
+	public Integer mapHeight = 0;
+	public Integer mapWidth = 0;
+	public ArrayList<String> layer_on = new ArrayList<String>();
+	public ArrayList<String> layer_off = new ArrayList<String>();
+	public Boolean show_data_blocks = false;
+	public Boolean show_airports = false;
+	public Boolean airports_expand_view = false;
+	public ArrayList<Float> latlon_box = new ArrayList<Float>();
+
+    public MapFlightExRequest()
+    {
+    }
+
+	// Indices 0-5 are the scalar fields, followed by the entries of layer_on, layer_off and latlon_box.
+	@Override
+	public java.lang.Object getProperty(int propertyIndex)
+    {
+        if (propertyIndex == 0)
+        {
+            return faFlightID;
+        }
+        if (propertyIndex == 1)
+        {
+            return mapHeight;
+        }
+        if (propertyIndex == 2)
+        {
+            return mapWidth;
+        }
+		if (propertyIndex == 3)
+        {
+            return show_data_blocks;
+        }
+		if (propertyIndex == 4)
+        {
+            return show_airports;
+        }
+		if (propertyIndex == 5)
+        {
+            return airports_expand_view;
+        }
+		// With layer_on of size 2, layer_off of size 1 and latlon_box of size 4, indices 6-7 are
+		// layer_on, 8 is layer_off and 9-12 are latlon_box. Any index from 13 up returns null.
+		if (propertyIndex >= 6 && propertyIndex < layer_on.size() + 6)
+        {
+            return layer_on.get(propertyIndex - 6);
+        }
+		if (propertyIndex >= 6 + layer_on.size() && propertyIndex < 6 + layer_on.size() + layer_off.size())
+        {
+            return layer_off.get(propertyIndex - (6 + layer_on.size()));
+        }
+		if (propertyIndex >= 6 + layer_on.size() + layer_off.size() && propertyIndex < 6 + layer_on.size() + layer_off.size() + latlon_box.size())
+        {
+            return latlon_box.get(propertyIndex - (6 + layer_off.size() + layer_on.size()));
+        }
+        else
+        {
+            return null;
+        }
+	}
+
+    @Override
+    public int getPropertyCount()
+    {
+        // This must stay in step with the ranges in getProperty. One more layer_on entry shifts
+        // every layer_off and latlon_box index up by one.
+        return 6 + layer_on.size() + layer_off.size() + latlon_box.size();
+    }
+
+    @Override
+    public void getPropertyInfo(int propertyIndex, java.util.Hashtable arg1, k_2 info)
+    {
+        // Each index is given an element name and namespace. List entries repeat their list's
+        // name, once per entry.
+        if (propertyIndex == 0)
+        {
+        	info.v = k_2.z;
+            info.b = "faFlightID";
+            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        }
+        if (propertyIndex == 1)
+        {
+        	info.v = k_2.X;
+            info.b = "mapHeight";
+            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        }
+        if (propertyIndex == 2)
+        {
+        	info.v = k_2.X;
+            info.b = "mapWidth";
+            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        }
+		if (propertyIndex == 3)
+        {
+        	info.v = k_2.Z;
+            info.b = "show_data_blocks";
+            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        }
+		if (propertyIndex == 4)
+        {
+        	info.v = k_2.Z;
+            info.b = "show_airports";
+            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        }
+		if (propertyIndex == 5)
+        {
+        	info.v = k_2.Z;
+            info.b = "airports_expand_view";
+            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        }
+		if (propertyIndex >= 6 && propertyIndex <= 6 + layer_on.size())
+        {
+            info.v = k_2.z;
+            info.b = "layer_on";
+            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        }
+		if (propertyIndex >= 6 + layer_on.size() && propertyIndex <= 6 + layer_on.size() + layer_off.size())
+        {
+            info.v = k_2.z;
+            info.b = "layer_off";
+            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        }
+		if (propertyIndex >= 6 + layer_on.size() + layer_off.size() && propertyIndex <= 6 + layer_on.size() + layer_off.size() + latlon_box.size())
+        {
+            // latlon_box entries are typed with Float.class directly rather than with a k_2
+            // constant.
+            info.v = Float.class;
+            info.b = "latlon_box";
+			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+		}
+	}
+
+    /**
+     * Values passed here are not stored. Only the object-based constructor fills the fields.
+     */
+    @Override
+    public void setProperty(int arg0, java.lang.Object arg1)
+    {
+    }
+
+
+    public MapFlightExRequest(java.lang.Object obj, ExtendedSoapSerializationEnvelope inEnv)
+    {
+        super();
+
+        // A null object leaves every field at its declared default: zero sizes, false flags, empty
+        // lists and a null faFlightID.
+        if (obj == null)
+        {
+            return;
+        }
+        l_2 soap = (l_2)obj;
+        if (soap.o("faFlightID"))
+        {
+            java.lang.Object j = soap.k("faFlightID");
+            // Only the exact class m_2 takes this branch. A subclass falls to the instanceof test
+            // below and, not being a String, leaves the field unchanged.
+            if (j != null && j.getClass().equals(m_2.class))
+            {
+                m_2 j2 = (m_2) j;
+                if(j2.toString() != null)
+                {
+                    this.faFlightID =
+                        (String)j2.toString();
+                }
+            }
+            else if (j != null && j instanceof String)
+            {
+                this.faFlightID =
+                    (String)j;
+            }
+        }
+        if (soap.o("mapHeight"))
+        {
+            java.lang.Object j = soap.k("mapHeight");
+            if (j != null && j.getClass().equals(m_2.class))
+            {
+                m_2 j2 = (m_2) j;
+                if(j2.toString() != null)
+                {
+                    // Integer.valueOf throws NumberFormatException on text that is not a decimal
+                    // integer, such as "600px". The exception leaves the constructor and no object
+                    // is built.
+                    this.mapHeight =
+                        Integer.valueOf((String)j2.toString());
+                }
+            }
+            else if (j != null && j instanceof Integer)
+            {
+                this.mapHeight = (Integer)j;
+            }
+        }
+        if (soap.o("mapWidth"))
+        {
+            java.lang.Object j = soap.k("mapWidth");
+            if (j != null && j.getClass().equals(m_2.class))
+            {
+                m_2 j2 = (m_2) j;
+                if(j2.toString() != null)
+                {
+                    this.mapWidth =
+                        Integer.valueOf((String)j2.toString());
+                }
+            }
+            else if (j != null && j instanceof Integer)
+            {
+                this.mapWidth =
+                    (Integer)j;
+            }
+        }
+		// The list is rebuilt by scanning every property of soap and keeping, in their order
+		// there, those named layer_on. Duplicates are kept, and entries with a null value are
+		// skipped.
+		if (soap.o("layer_on"))
+        {
+            k_2 pi;
+            int count = soap.getPropertyCount();
+            // The list is replaced only inside this branch. Otherwise the empty default list
+            // stays.
+            this.layer_on = new ArrayList<String>();
+            for (int i = 0; i< count;i++)
+            {
+            	pi = SoapPropertyAccessor.propertyInfoAt(soap, i);
+                if (pi.p != null  && pi.b.equals("layer_on"))
+                {
+					String j = (String)pi.p.toString();
+                	this.layer_on.add(j);
+                }
+            }
+        }
+		if (soap.o("layer_off"))
+        {
+            k_2 pi;
+            int count = soap.getPropertyCount();
+            this.layer_off = new ArrayList<String>();
+            for (int i = 0; i< count;i++)
+            {
+            	pi = SoapPropertyAccessor.propertyInfoAt(soap, i);
+                if (pi.p != null  && pi.b.equals("layer_off"))
+                {
+					String j = (String)pi.p.toString();
+                	this.layer_off.add(j);
+                }
+            }
+        }
+		if (soap.o("show_data_blocks"))
+        {
+            java.lang.Object j = soap.k("show_data_blocks");
+            if (j != null && j.getClass().equals(m_2.class))
+            {
+                m_2 j2 = (m_2) j;
+                if(j2.toString() != null)
+                {
+                    // new Boolean(String) is true only for "true" in any case. "1", "yes" or an
+                    // empty string become false rather than failing.
+                    this.show_data_blocks =
+						new Boolean(j2.toString());
+                }
+            }
+            else if (j != null && j instanceof Boolean)
+            {
+                this.show_data_blocks = (Boolean)j;
+            }
+        }
+		if (soap.o("show_airports"))
+        {
+            java.lang.Object j = soap.k("show_airports");
+            if (j != null && j.getClass().equals(m_2.class))
+            {
+                m_2 j2 = (m_2) j;
+                if(j2.toString() != null)
+                {
+                    this.show_airports =
+						new Boolean(j2.toString());
+                }
+            }
+            else if (j != null && j instanceof Boolean)
+            {
+                this.show_airports = (Boolean)j;
+            }
+        }
+		if (soap.o("airports_expand_view"))
+        {
+            java.lang.Object j = soap.k("airports_expand_view");
+            if (j != null && j.getClass().equals(m_2.class))
+            {
+                m_2 j2 = (m_2) j;
+                if(j2.toString() != null)
+                {
+                    this.airports_expand_view =
+						new Boolean(j2.toString());
+                }
+            }
+            else if (j != null && j instanceof Boolean)
+            {
+                this.airports_expand_view = (Boolean)j;
+            }
+        }
+		if (soap.o("latlon_box"))
+        {
+            k_2 pi;
+            int count = soap.getPropertyCount();
+            this.latlon_box = new ArrayList<Float>();
+            for (int i = 0; i< count;i++)
+            {
+            	pi = SoapPropertyAccessor.propertyInfoAt(soap, i);
+                if (pi.p != null  && pi.b.equals("latlon_box"))
+                {
+					// new Float throws NumberFormatException on unparsable text, so one bad
+					// latlon_box entry fails the whole constructor.
+					Float j = new Float(pi.p.toString());
+                	this.latlon_box.add(j);
+                }
+            }
+        }
+    }
+
+    /**
+     * This type carries no inner text: this always returns null, and setInnerText ignores its
+     * argument.
+     */
+    public java.lang.String getInnerText()
+    {
+        return null;
+    }
+
+    public void setInnerText(java.lang.String s)
+    {
+    }
+}

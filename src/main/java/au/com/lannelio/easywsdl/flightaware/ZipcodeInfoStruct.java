@@ -1,0 +1,177 @@
+package au.com.lannelio.easywsdl.flightaware;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import xe.g_2;
+import xe.k_2;
+import xe.l_2;
+import xe.m_2;
+
+/**
+ * Five properties, indexed 0 to 4: latitude, longitude, city, state, county. Coordinates default
+ * to 0f, so a missing one is indistinguishable from 0.0.
+ */
+public class ZipcodeInfoStruct extends xe.a_2 implements g_2, Serializable {
+  public Float latitude = 0f;
+  public Float longitude = 0f;
+  public String city;
+  public String state;
+  public String county;
+
+  @Override
+  public int getPropertyCount() {
+    // Must match the indices handled in getProperty and getPropertyInfo.
+    return 5;
+  }
+
+  @Override
+  public Object getProperty(int index) {
+    if (index == 0) {
+      return this.latitude;
+    }
+    if (index == 1) {
+      return this.longitude;
+    }
+    if (index == 2) {
+      return this.city;
+    }
+    if (index == 3) {
+      return this.state;
+    }
+    if (index == 4) {
+      return this.county;
+    }
+    // An index outside 0 to 4 yields null.
+    return null;
+  }
+
+  @Override
+  public void setProperty(int index, Object value) {
+    
+  }
+
+  @Override
+  public void getPropertyInfo(int index, Hashtable ht, k_2 info) {
+    // An index outside 0 to 4 leaves info unchanged. Names must match the constructor's keys.
+    if (index == 0) {
+      info.v = Float.class;
+      info.b = "latitude";
+      info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+    }
+    if (index == 1) {
+      info.v = Float.class;
+      info.b = "longitude";
+      info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+    }
+    if (index == 2) {
+      info.v = k_2.z;
+      info.b = "city";
+      info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+    }
+    if (index == 3) {
+      info.v = k_2.z;
+      info.b = "state";
+      info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+    }
+    if (index == 4) {
+      info.v = k_2.z;
+      info.b = "county";
+      info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+    }
+  }
+
+  public ZipcodeInfoStruct() {}
+
+  /**
+   * The envelope argument is not used. A null source keeps all defaults.
+   */
+  public ZipcodeInfoStruct(final Object soapObject, final ExtendedSoapSerializationEnvelope envelope) {
+    if (soapObject == null) {
+      return;
+    }
+    final l_2 soap = (l_2) soapObject;
+    if (soap.o("latitude")) {
+      final Object property = soap.k("latitude");
+      // Only an exact m_2 is parsed from text. Any other value is kept only if it already has the
+      // field's type, otherwise it is ignored.
+      if (property == null || !property.getClass().equals(m_2.class)) {
+        if (property != null && property instanceof Float) {
+          this.latitude = (Float) property;
+        }
+      } else {
+        final m_2 primitive = (m_2) property;
+        if (primitive.toString() != null) {
+          // Non-numeric text throws NumberFormatException and aborts construction. "40.71" gives
+          // 40.71f.
+          this.latitude = new Float(primitive.toString());
+        }
+      }
+    }
+    if (soap.o("longitude")) {
+      final Object property = soap.k("longitude");
+      if (property == null || !property.getClass().equals(m_2.class)) {
+        if (property != null && property instanceof Float) {
+          this.longitude = (Float) property;
+        }
+      } else {
+        final m_2 primitive = (m_2) property;
+        if (primitive.toString() != null) {
+          this.longitude = new Float(primitive.toString());
+        }
+      }
+    }
+    if (soap.o("city")) {
+      final Object property = soap.k("city");
+      if (property == null || !property.getClass().equals(m_2.class)) {
+        if (property != null && property instanceof String) {
+          this.city = (String) property;
+        }
+      } else {
+        final m_2 primitive = (m_2) property;
+        if (primitive.toString() != null) {
+          this.city = primitive.toString();
+        }
+      }
+    }
+    if (soap.o("state")) {
+      final Object property = soap.k("state");
+      if (property == null || !property.getClass().equals(m_2.class)) {
+        if (property != null && property instanceof String) {
+          this.state = (String) property;
+        }
+      } else {
+        final m_2 primitive = (m_2) property;
+        if (primitive.toString() != null) {
+          this.state = primitive.toString();
+        }
+      }
+    }
+    if (soap.o("county")) {
+      final Object property = soap.k("county");
+      if (property == null || !property.getClass().equals(m_2.class)) {
+        if (property != null && property instanceof String) {
+          this.county = (String) property;
+        }
+      } else {
+        final m_2 primitive = (m_2) property;
+        if (primitive.toString() != null) {
+          this.county = primitive.toString();
+        }
+      }
+    }
+  }
+
+  /**
+   * Always null.
+   */
+  public String getInnerText() {
+    return null;
+  }
+
+  /**
+   * The argument is ignored.
+   */
+  public void setInnerText(final String s) {
+  }
+}

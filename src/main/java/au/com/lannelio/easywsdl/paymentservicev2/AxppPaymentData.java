@@ -1,0 +1,318 @@
+package au.com.lannelio.easywsdl.paymentservicev2;
+
+import util.StringUtils;
+
+import au.com.lannelio.easywsdl.Enums;
+
+import java.math.BigDecimal;
+import java.util.Calendar;
+import java.util.Hashtable;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import xe.PropertyInfo;
+import xe.SoapObject;
+import xe.SoapPrimitive;
+import xe.a_2;
+
+public class AxppPaymentData extends PaymentMethodData{ 
+
+    public String CVV;
+
+
+    public String CardNumber;
+
+
+    /**
+     * Defaults to AXPP, so an object that is never loaded still reports that card type.
+     */
+    public Enums.PaymentType CardType = Enums.PaymentType.AXPP;
+
+
+    public String DateOfBirth;
+
+
+    public String ExpiryDate;
+
+
+    public String NameOnCard;
+
+
+    public BigDecimal PointsPerDollar;
+
+
+    public String Postcode;
+
+
+    public AxppPaymentData ()
+    {
+    }
+
+    /**
+     * Returns null for a null or empty ExpiryDate; otherwise returns the parsed instant in a UTC,
+     * US-locale calendar.
+     */
+    public Calendar getExpiryDate() {
+        if (StringUtils.isNullOrEmpty(this.ExpiryDate)) return null;
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.US);
+        cal.setTime(StringUtils.parseDate(this.ExpiryDate)); // Date is in datetime string format
+        return cal;
+    }
+
+
+
+    /**
+     * Indices below super.getPropertyCount() belong to the parent. This class owns the next eight,
+     * in the same order as getPropertyInfo and the +8 in getPropertyCount.
+     */
+    public Object getProperty(int propertyIndex)    {
+        int count = super.getPropertyCount();
+        if (propertyIndex == count + 0) {
+            return this.CVV != null ? this.CVV : SoapPrimitive.p;
+        }
+
+        // Unlike CVV, a null CardNumber yields SoapPrimitive.v, which writeProperty writes as an
+        // element with only a nil marker. Postcode does the same.
+        if (propertyIndex == count + 1) {
+            return this.CardNumber != null ? this.CardNumber : SoapPrimitive.v;
+        }
+
+        if (propertyIndex == count + 2) {
+            return this.CardType != null ? this.CardType.toString() : SoapPrimitive.p;
+        }
+
+        if (propertyIndex == count + 3) {
+            return this.DateOfBirth != null ? this.DateOfBirth : SoapPrimitive.p;
+        }
+
+        if (propertyIndex == count + 4) {
+            return this.ExpiryDate != null ? this.ExpiryDate : SoapPrimitive.p;
+        }
+
+        if (propertyIndex == count + 5) {
+            return this.NameOnCard != null ? this.NameOnCard : SoapPrimitive.p;
+        }
+
+        if (propertyIndex == count + 6) {
+            // BigDecimal.toString can use exponent form, for example new BigDecimal("0.0000001")
+            // is sent as "1E-7".
+            return this.PointsPerDollar != null ? this.PointsPerDollar.toString() : SoapPrimitive.p;
+        }
+
+        if (propertyIndex == count + 7) {
+            return this.Postcode != null ? this.Postcode : SoapPrimitive.v;
+        }
+
+        return super.getProperty(propertyIndex);
+    }
+
+    /**
+     * This must stay in step with the eight indices handled in getProperty and getPropertyInfo.
+     */
+    public int getPropertyCount() {
+        return super.getPropertyCount() + 8;
+    }
+
+    public void getPropertyInfo(int propertyIndex, Hashtable h, PropertyInfo info) {
+        int count = super.getPropertyCount();
+
+        if (propertyIndex == count+0) {
+            info.v = PropertyInfo.z;
+            info.b = "CVV";
+            info.e = "urn:lannelio.com.au";
+        }
+
+        if (propertyIndex == count+1) {
+            info.v = PropertyInfo.z;
+            info.b = "CardNumber";
+            info.e = "urn:lannelio.com.au";
+        }
+
+        if (propertyIndex == count+2) {
+            info.v = PropertyInfo.z;
+            info.b = "CardType";
+            info.e = "urn:lannelio.com.au";
+        }
+
+        if (propertyIndex == count+3) {
+            info.v = PropertyInfo.z;
+            info.b = "DateOfBirth";
+            info.e = "urn:lannelio.com.au";
+        }
+
+        if (propertyIndex == count+4) {
+            info.v = PropertyInfo.z;
+            info.b = "ExpiryDate";
+            info.e = "urn:lannelio.com.au";
+        }
+
+        if (propertyIndex == count+5) {
+            info.v = PropertyInfo.z;
+            info.b = "NameOnCard";
+            info.e = "urn:lannelio.com.au";
+        }
+
+        if (propertyIndex == count+6) {
+            info.v = PropertyInfo.z;
+            info.b = "PointsPerDollar";
+            info.e = "urn:lannelio.com.au";
+        }
+
+        if (propertyIndex == count+7) {
+            info.v = PropertyInfo.z;
+            info.b = "Postcode";
+            info.e = "urn:lannelio.com.au";
+        }
+
+        super.getPropertyInfo(propertyIndex, h, info);
+
+    }
+
+    public void loadFromSoap(Object object, ExtendedSoapSerializationEnvelope sse) {
+        // A null object leaves every field as it was.
+        if (object == null) return;
+
+        a_2 soapObject = (a_2)object;
+        super.loadFromSoap(object, sse);
+    }
+
+    /**
+     * Returns true for every name this class owns, even when the value is null or of another type,
+     * so the field keeps its earlier value and the parent never sees that name. Other names go to
+     * the parent.
+     */
+    public boolean loadProperty(PropertyInfo info, SoapObject soapObject, ExtendedSoapSerializationEnvelope sse) {
+        Object j = info.p;
+
+        if (info.b.equals("CVV")) {
+            if (j != null) {
+                // This is an exact class match, so a SoapPrimitive subclass falls through to the
+                // instanceof check and is ignored.
+                if (j.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive j2 = (SoapPrimitive)j;
+                    if (j2.toString() != null) this.CVV = (String)j2.toString();
+                }
+                else if (j instanceof String) {
+                    this.CVV = (String)(String)j;
+                }
+            }
+            return true;
+        }
+
+        if (info.b.equals("CardNumber")) {
+            if (j != null) {
+                if (j.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive j2 = (SoapPrimitive)j;
+                    if (j2.toString() != null) this.CardNumber = (String)j2.toString();
+                }
+                else if (j instanceof String) {
+                    this.CardNumber = (String)(String)j;
+                }
+            }
+            return true;
+        }
+
+        if (info.b.equals("CardType")) {
+            if (j != null) {
+                if (j.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive j2 = (SoapPrimitive)j;
+                    if (j2.toString() != null) this.CardType = Enums.PaymentType.fromString(j2.toString());
+                }
+                else if (j instanceof Enums.PaymentType) {
+                    this.CardType = (Enums.PaymentType)(Enums.PaymentType)j;
+                }
+            }
+            return true;
+        }
+
+        if (info.b.equals("DateOfBirth")) {
+            if (j != null) {
+                if (j.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive j2 = (SoapPrimitive)j;
+                    if (j2.toString() != null) this.DateOfBirth = (String)j2.toString();
+                }
+                else if (j instanceof String) {
+                    this.DateOfBirth = (String)(String)j;
+                }
+            }
+            return true;
+        }
+
+        if (info.b.equals("ExpiryDate")) {
+            if (j != null) {
+                if (j.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive j2 = (SoapPrimitive)j;
+                    if (j2.toString() != null) this.ExpiryDate = (String)j2.toString();
+                }
+                else if (j instanceof String) {
+                    this.ExpiryDate = (String)(String)j;
+                }
+            }
+            return true;
+        }
+
+        if (info.b.equals("NameOnCard")) {
+            if (j != null) {
+                if (j.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive j2 = (SoapPrimitive)j;
+                    if (j2.toString() != null) this.NameOnCard = (String)j2.toString();
+                }
+                else if (j instanceof String) {
+                    this.NameOnCard = (String)(String)j;
+                }
+            }
+            return true;
+        }
+
+        if (info.b.equals("PointsPerDollar")) {
+            if (j != null) {
+                if (j.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive j2 = (SoapPrimitive)j;
+                    // Non-numeric text makes the BigDecimal constructor throw
+                    // NumberFormatException, which is not caught here.
+                    if (j2.toString() != null) this.PointsPerDollar = (BigDecimal)new BigDecimal(j2.toString());
+                }
+                else if (j instanceof BigDecimal) {
+                    this.PointsPerDollar = (BigDecimal)(BigDecimal)j;
+                }
+            }
+            return true;
+        }
+
+        if (info.b.equals("Postcode")) {
+            if (j != null) {
+                if (j.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive j2 = (SoapPrimitive)j;
+                    if (j2.toString() != null) this.Postcode = (String)j2.toString();
+                }
+                else if (j instanceof String) {
+                    this.Postcode = (String)(String)j;
+                }
+            }
+            return true;
+        }
+
+        return super.loadProperty(info, soapObject, sse);
+    }
+
+    /**
+     * Month is zero-based, as Calendar.MONTH is, so setExpiryDate(1, 2027) stores 1 February 2027,
+     * formatted as "yyyy-MM-dd'T'HH:mm:ss".
+     */
+    public void setExpiryDate(int month, int year) {
+        // set the expiry date (only the month and year is used)
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.US);
+        StringUtils.clearTime(cal);
+        // The day is pinned to 1 so that a current day such as the 31st cannot roll a shorter
+        // month over into the next one.
+        cal.set(Calendar.DAY_OF_MONTH, 1);
+        cal.set(Calendar.MONTH, month);
+        cal.set(Calendar.YEAR, year);
+        this.ExpiryDate = StringUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss", cal.getTime());
+    }
+
+    public void setProperty(int propertyIndex, Object j) {
+
+    }
+
+}

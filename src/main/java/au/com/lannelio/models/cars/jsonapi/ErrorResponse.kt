@@ -1,0 +1,8 @@
+package au.com.lannelio.models.cars.jsonapi
+
+/**
+ * Message defaults to null, so callers need a fallback text.
+ */
+data class ErrorResponse(
+    val message: String? = null
+)

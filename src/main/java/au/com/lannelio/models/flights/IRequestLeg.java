@@ -1,0 +1,21 @@
+package au.com.lannelio.models.flights;
+
+import au.com.lannelio.easywsdl.Enums;
+
+import java.util.Date;
+
+/**
+ * One requested leg: its step number, both airports, departure date and travel class.
+ */
+public interface IRequestLeg {
+
+    int getStepNo();
+
+    IAirport getDepartureAirport();
+    IAirport getDestinationAirport();
+
+    Date getDepartDate();
+
+    Enums.TravelClass getTravelClass();
+
+}

@@ -1,0 +1,26 @@
+package com.belnevio
+
+import com.belnevio.sse.core.MMECore
+import com.belnevio.sse.logging.Bio
+import com.belnevio.sse.utilities.ApiStats
+
+class MMEControllerListVersion(private val serverUrl: String) {
+    suspend fun invokeSuspend(): String {
+        val statsKey = "a_apiStatsMmeControllerRequestListVersion"
+        val logMethodName = "MMEController:requestListVersion:"
+        ApiStats.store(statsKey, logMethodName)
+        Bio.trace()
+        val mmeController = MMECore.getInstance().mmeController
+        val result = mmeController.requestListVersion(serverUrl)
+        // A failed call and a successful call with a null result are handled alike: the
+        // controller's error, with 7004 prepended, is thrown to the caller.
+        if (!result.isSuccess || result.result == null) {
+            Bio.trace()
+            val error = result.error
+            error?.prependCode("7004")
+            throw error!!
+        }
+        Bio.trace()
+        return result.result as String
+    }
+}

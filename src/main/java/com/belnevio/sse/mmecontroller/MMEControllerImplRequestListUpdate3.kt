@@ -1,0 +1,83 @@
+package com.belnevio.sse.mmecontroller
+
+import com.belnevio.sse.InMobileResult
+import com.belnevio.sse.core.MMECore
+import com.belnevio.sse.networking.NetworkResponse
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+// Starts the malware signature delta request and the list request as parallel tasks.
+suspend fun MMEControllerImpl.requestListUpdate3(
+  scope: CoroutineScope,
+  malwareDelta: Ref.BooleanRef,
+  selectionList: MutableList<in String?>,
+  tasks: Ref.ObjectRef<MutableList<Deferred<InMobileResult<*>>>>,
+  deltaVersion: String,
+  serverURL: String,
+  requestSelectionList: List<String?>,
+) {
+  if ((malwareDelta.element)) {
+    // Removing MW_SIG first means a request for MW_SIG alone skips the list task below.
+    selectionList.remove("MW_SIG")
+    // Tasks are only started here; the caller must await them.
+    tasks.element.add(
+      scope.async(Dispatchers.IO) {
+        val dataResult = MMECore.instance.api.generateDeltaRequestPayload(
+          listOf("MW_SIG"),
+          deltaVersion
+        )
+        if (!dataResult.isSuccess) {
+          // Failures come back as error results rather than exceptions.
+          return@async InMobileResult<Any?>(error = dataResult.error)
+        } else {
+          val result1 = MMECore.instance.network.sendBytes(
+            serverURL,
+            dataResult.result!! as ByteArray
+          )
+          if (!result1.isSuccess) {
+            return@async InMobileResult<Any?>(false, null, result1.error)
+          } else {
+            val payloadResult = handlePayload((result1.result!! as NetworkResponse).data)
+            // If other items are still selected, the list task builds the list-shaped response, so
+            // this task returns the raw delta payload; if only MW_SIG was asked for, this task
+            // builds that response itself.
+            return@async if (!selectionList.isEmpty()) {
+              payloadResult
+            } else {
+              getFakeListRequestResponse(requestSelectionList, (payloadResult as InMobileResult<Map<Any?, Any>?>).result)
+            }
+          }
+        }
+      }
+    )
+  }
+
+  // The list payload is built from requestSelectionList, not the trimmed selectionList.
+  if (selectionList.isNotEmpty()) {
+    tasks.element.add(
+      scope.async(Dispatchers.IO) {
+        val dataResult = MMECore.instance.api.generateListRequestPayload(
+          requestSelectionList,
+          null
+        )
+        if (!dataResult.isSuccess) {
+          return@async InMobileResult<Any?>(error = dataResult.error)
+        } else {
+          val result1 = MMECore.instance.network.sendBytes(
+            serverURL,
+            dataResult.result!! as ByteArray
+          )
+          if (!result1.isSuccess) {
+            return@async InMobileResult<Any?>(false, null, result1.error)
+          } else {
+            val payloadResult = handlePayload((result1.result!! as NetworkResponse).data)
+            return@async getFakeListRequestResponse(requestSelectionList, (payloadResult as InMobileResult<Map<Any?, Any>?>).result)
+          }
+        }
+      }
+    )
+  }
+}

@@ -1,0 +1,9 @@
+package com.belnevio.sse.models
+
+/**
+ * Both fields are non-null vars, so either can be reassigned after construction.
+ */
+internal data class SignatureList(
+    var type: String,
+    var data: SignatureData
+)

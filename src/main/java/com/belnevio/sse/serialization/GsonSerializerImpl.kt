@@ -1,0 +1,30 @@
+package com.belnevio.sse.serialization
+
+import com.belnevio.sse.models.IApplicationObject
+import com.belnevio.sse.serialization.adapters.InterfaceSerializer
+import x9.Gson
+import x9.GsonBuilder
+import java.lang.reflect.Type
+
+/**
+ * This class deals specifically with Google's GSON
+ */
+class GsonSerializerImpl : IJsonSerializer {
+    companion object {
+        internal val gson: Gson = GsonBuilder().apply {
+            disableHtmlEscaping()
+            // Null fields are written as explicit JSON nulls instead of being omitted.
+            serializeNulls()
+            registerTypeAdapter(IApplicationObject::class.java, InterfaceSerializer<IApplicationObject>())
+        }.create()
+    }
+    override fun <T> serialize(obj: T, type: Type): String {
+        val out = gson.toJson(obj)
+        return out
+    }
+
+    override fun <T> deserialize(json: String, type: Type): T {
+        val out = gson.fromJson<T>(json, type)
+        return out
+    }
+}

@@ -1,0 +1,11 @@
+package com.valtarix.bpcontactcenter.model.http
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding fails when the JSON has no "sessions" field, since it has no default.
+ */
+@Serializable
+internal data class ChatSessionCaseHistoryDto(
+    val sessions: List<ContactCenterChatSession>
+)
