@@ -39,7 +39,7 @@ import analytics.Analytics;
 import arrays.ListUtils;
 import client.ServiceClient;
 import collections.CollectionUtils;
-import core.AppVersion;
+import version.AppVersion;
 import core.CartHelper;
 import core.HomeOffersResponse;
 import core.HotelUpsellCallback;

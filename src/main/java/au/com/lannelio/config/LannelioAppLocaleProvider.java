@@ -2,7 +2,7 @@ package au.com.lannelio.config;
 
 import android.content.Context;
 
-import appversion.AppVersion;
+import version.AppVersion;
 
 import java.util.ArrayList;
 import java.util.List;

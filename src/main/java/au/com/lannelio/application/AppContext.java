@@ -1,0 +1,114 @@
+package au.com.lannelio.application;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import au.com.lannelio.config.AppConfig2;
+import au.com.lannelio.config.AppLocaleProvider;
+
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Application base: the process-wide statics that the screens reach the application, its config and
+ * its services through.
+ */
+public abstract class AppContext extends Application {
+    public static LannelioApplicationImpl instance;
+    public static LannelioApplicationImpl app;
+    public static LannelioApplicationImpl application;
+
+    public AppServices services;
+    public AppExecutors executors;
+    public final ServiceErrorHandler errorHandler = new ServiceErrorHandler(this);
+    private AppLocaleProvider appLocaleProvider;
+
+    public abstract AppConfig2 getAppLocaleConfig();
+
+    public abstract AppLocaleProvider createAppLocaleProvider();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = app = application = (LannelioApplicationImpl) this;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    /** the config of the locale the app runs in */
+    public static AppConfig2 getConfig() {
+        return instance.getAppLocaleConfig();
+    }
+
+    public static AppConfig2 getInstance() {
+        return getConfig();
+    }
+
+    public static AppConfig2 getCurrentLocale() {
+        return getConfig();
+    }
+
+    public static AppConfig2 getAppConfig() {
+        return getConfig();
+    }
+
+    public static AppConfig2 config() {
+        return getConfig();
+    }
+
+    public static AppConfig2 current() {
+        return getConfig();
+    }
+
+    public static AppConfig2 getSettings() {
+        return getConfig();
+    }
+
+    public static LannelioApplicationImpl getInstance2() {
+        return instance;
+    }
+
+    /** the locale provider named by R.string.IAppLocaleProvider_impl, made once */
+    public final AppLocaleProvider getAppLocaleProviderImpl() {
+        if (appLocaleProvider == null) {
+            appLocaleProvider = createAppLocaleProvider();
+        }
+        return appLocaleProvider;
+    }
+
+    public final AppLocaleProvider getLocaleConfig() {
+        return getAppLocaleProviderImpl();
+    }
+
+    /**
+     * Sessions saved before this build was installed are not restored: the install time of the
+     * current build, as the Application stamps it.
+     */
+    public static Date getSessionCutoffDate() {
+        SharedPreferences prefs = instance.getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE);
+        String key = String.format(Locale.US, "application.dateInstalledBuild_%d", version.AppVersion.CURRENT_VERSION_CODE);
+        return new Date(prefs.getLong(key, 0L));
+    }
+
+    /** the rate-the-app prompt runs where the locale config enables it */
+    public static boolean isReviewEnabled() {
+        return getConfig().getBooleanResource(AppConfig2.ConfigKey.review_enabled, false);
+    }
+
+    public final String getDeviceId() {
+        String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        return androidId != null ? androidId : ((LannelioApplicationImpl) this).getInstallationId();
+    }
+
+    /** loads the price-drop subscriptions unless the session holds them already */
+    public final void executeGetSubscriptionListIfNeeded() {
+        au.com.lannelio.models.pricedrop.PriceDropSession pd = AppSession.instance.priceDropSession;
+        if (pd != null && !pd.isSubscriptionListLoaded()) {
+            pd.executeGetSubscriptionList(null);
+        }
+    }
+}

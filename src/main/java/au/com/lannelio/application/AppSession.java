@@ -1,0 +1,192 @@
+package au.com.lannelio.application;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import au.com.lannelio.models.pricedrop.PriceDropSession;
+
+import version.AppVersion;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Observable;
+
+/**
+ * State of one app session: carts per booking profile and the searches made in it. Saved to the
+ * "session" folder when the app goes to the background and restored by the Application on the next
+ * start while it is under a day old.
+ */
+public class AppSession extends Observable implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public static AppSession instance;
+
+    /** events the session tells its observers of */
+    public enum AppEvent {
+        AIRPORT_LOOKUP_CACHE,
+        APP_VERSION,
+        LOG_IN_OUT
+    }
+
+    /** one item in a cart: its product (flights, hotels ...) and display name */
+    public static class CartItem implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public final String product;
+        public final String name;
+
+        public CartItem(String product, String name) {
+            this.product = product;
+            this.name = name;
+        }
+    }
+
+    /** a search made in a search window */
+    public static class Search implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public final String windowId;
+        public final String searchId;
+        public final Serializable request;
+        public boolean expired;
+
+        public Search(String windowId, String searchId, Serializable request) {
+            this.windowId = windowId;
+            this.searchId = searchId;
+            this.request = request;
+        }
+    }
+
+    /** what a booking profile allows a new search to combine with */
+    public final class ProfileState {
+        public final String profile;
+
+        ProfileState(String profile) {
+            this.profile = profile;
+        }
+
+        /** the extras a new search of this product gets in this profile, or null when it can't combine */
+        public Intent searchIntent(Context context, String product) {
+            if (!isAllowedFor(profile, product)) {
+                return null;
+            }
+            Intent intent = new Intent();
+            intent.putExtra("lannelio.appSearchWindowID", profile);
+            return intent;
+        }
+    }
+
+    public final AppVersion defaultAppVersion = new AppVersion(AppVersion.CURRENT_VERSION_CODE);
+    public AppVersion appVersion;
+    public String cartId = "default";
+    public String activeProfile = "default";
+    public final HashMap<String, ArrayList<CartItem>> carts = new HashMap<>();
+    public final ArrayList<Search> searches = new ArrayList<>();
+    public transient LannelioApplicationImpl app;
+    public transient PriceDropSession priceDropSession;
+
+    /** binds the session to the running app; called on a new and on a restored session */
+    public void init(Context context) {
+        app = (LannelioApplicationImpl) context.getApplicationContext();
+        priceDropSession = new PriceDropSession();
+    }
+
+    /** deletes the saved sessions and starts a new one */
+    public static AppSession createNew(File[] files, Context context) {
+        for (File file : files) {
+            file.delete();
+        }
+        instance = new AppSession();
+        instance.init(context);
+        return instance;
+    }
+
+    /** writes this session into the session folder, where the Application reads it back */
+    public void save(Context context) {
+        File dir = context.getDir("session", Context.MODE_PRIVATE);
+        File file = new File(dir, "session_" + System.currentTimeMillis() + ".ser");
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(this);
+        } catch (Exception e) {
+            Log.e("Session", "Exception during serialization: ", e);
+            file.delete();
+            return;
+        }
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File old : files) {
+                if (!old.equals(file) && !old.getName().equals("donotrestore")) {
+                    old.delete();
+                }
+            }
+        }
+    }
+
+    /** tells the observers of an event */
+    public void post(AppEvent event) {
+        setChanged();
+        notifyObservers(event);
+    }
+
+    public ArrayList<CartItem> getItems(String cart) {
+        return carts.get(cart);
+    }
+
+    public int countItems(String cart) {
+        ArrayList<CartItem> items = carts.get(cart);
+        return items == null ? 0 : items.size();
+    }
+
+    public boolean hasItem(String cart, String product) {
+        ArrayList<CartItem> items = carts.get(cart);
+        if (items != null) {
+            for (CartItem item : items) {
+                if (product.equals(item.product)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public ArrayList<String> getItemNames(String cart) {
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<CartItem> items = carts.get(cart);
+        if (items != null) {
+            for (CartItem item : items) {
+                names.add(item.name);
+            }
+        }
+        return names;
+    }
+
+    public int countFor(String profile) {
+        return countItems(profile);
+    }
+
+    public ProfileState stateFor(String profile) {
+        return new ProfileState(profile);
+    }
+
+    /** a product may join a profile's cart that is empty or already holds that product */
+    public boolean isAllowedFor(String profile, String product) {
+        return countItems(profile) == 0 || hasItem(profile, product);
+    }
+
+    /** the searches of a window and/or with an id; expired ones only when asked for */
+    public List<Search> findSearches(String windowId, String searchId, boolean includeExpired) {
+        ArrayList<Search> found = new ArrayList<>();
+        for (Search search : searches) {
+            if ((windowId == null || windowId.equals(search.windowId))
+                    && (searchId == null || searchId.equals(search.searchId))
+                    && (includeExpired || !search.expired)) {
+                found.add(search);
+            }
+        }
+        return found;
+    }
+}

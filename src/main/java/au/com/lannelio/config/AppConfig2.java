@@ -1,0 +1,218 @@
+package au.com.lannelio.config;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import version.AppVersion;
+
+/**
+ * The settings of one locale of the app (country, culture, servers, links, switches), shipped as
+ * resources: a setting KEY of the locale with slug SLUG (e.g. prod_au) is the resource
+ * cfg_SLUG_KEY, else the shared cfg_KEY. Drawables are looked up the same way, falling back to
+ * the drawable named KEY.
+ */
+public class AppConfig2 {
+    /**
+     * System property that points the server settings at another base (scheme://host:port): a
+     * setting that starts with {@link #LOCAL_SERVER} starts with this value instead.
+     */
+    public static final String SERVER_BASE_PROPERTY = "lannelio.backend.url";
+    public static final String LOCAL_SERVER = "https://127.0.0.1";
+
+    public enum ConfigKey {
+        payment_port_enabled,
+        review_enabled,
+        server_airline_logos_format,
+        server_hotelimages,
+        show_booking_button_airline_credit,
+        show_booking_button_change,
+        show_booking_button_faq,
+        show_booking_button_message_us,
+        show_calendar_summary_price
+    }
+
+    public enum ConfigKey2 {
+        departureDelayAnywhere,
+        departureDelayDomestic,
+        departureDelayInternational,
+        departureDelayTransTasman,
+        link_checkout_terms,
+        link_frequent_flyer_hint,
+        link_onlinecheckin,
+        link_onlinecheckin_carrier,
+        link_travelvisa,
+        link_voucher_balance,
+        link_voucher_terms,
+        login_cookie_domain,
+        login_dialog_title,
+        minimum_departure_message,
+        server_airline_logos_format,
+        server_carsearch,
+        server_flight_booking_path,
+        server_flight_multistop_booking_path,
+        server_homeoffersv3,
+        server_hotel_booking_path,
+        server_hotelstatic,
+        server_managebookingprovider,
+        server_pricedrop,
+        server_signup_options,
+        server_voucher_path,
+        show_menu_button_message_us,
+        webview_checkout_home_suffix
+    }
+
+    public enum StringConfigKey {
+        login_dialog_title
+    }
+
+    public enum HotelIntegerResources {
+        hotel_checkout_days_limit,
+        hotel_nights_limit
+    }
+
+    public enum DrawableKey {
+        ic_mouseplane_text,
+        logo_splash
+    }
+
+    public enum DrawableResourceIds {
+        ic_mouseplane_text,
+        logo_splash,
+        vc_text_logo
+    }
+
+    private final Context context;
+    private final AppVersion appVersion;
+    private final String countryCode;
+    private final String slug;
+
+    public AppConfig2(Context context, AppVersion appVersion, String countryCode, String slug) {
+        this.context = context;
+        this.appVersion = appVersion;
+        this.countryCode = countryCode;
+        this.slug = slug;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public String getSlug() {
+        return slug;
+    }
+
+    /** the locale's display name, e.g. "Australia" */
+    public String getName() {
+        return getString("name");
+    }
+
+    public String getCountry() {
+        return getName();
+    }
+
+    public String getLanguageCode() {
+        return getString("language_code");
+    }
+
+    /** e.g. "en-AU" */
+    public String getCultureName() {
+        return getLanguageCode() + "-" + countryCode;
+    }
+
+    public String getCultureNameForDotNet() {
+        return getCultureName();
+    }
+
+    public String getCurrencyCode() {
+        return getString("currency_code");
+    }
+
+    public boolean isProdWebserviceURL() {
+        return slug.startsWith("prod");
+    }
+
+    /** now, in the time zone of the locale's servers */
+    public Calendar getServerCalendar() {
+        return Calendar.getInstance(TimeZone.getTimeZone(getString("server_time_zone")), Locale.US);
+    }
+
+    public String getTokeniserUrl() {
+        return getString("server_tokeniser");
+    }
+
+    public String getFlightsJsonUrl() {
+        return getString("server_flights_json");
+    }
+
+    public String getPackagesJsonUrl() {
+        return getString("server_packages_json");
+    }
+
+    public String getHotelsJsonUrl() {
+        return getString("server_hotels_json");
+    }
+
+    public String getCarsJsonUrl() {
+        return getString("server_cars_json");
+    }
+
+    /** the setting, formatted with args when given; null where the locale has none */
+    public String getStringResource(Enum<?> key, Object... args) {
+        String value = getString(key.name());
+        return value != null && args != null && args.length > 0 ? String.format(value, args) : value;
+    }
+
+    public boolean getBooleanResource(Enum<?> key, boolean defaultValue) {
+        int id = find(key.name(), "bool");
+        return id != 0 ? context.getResources().getBoolean(id) : defaultValue;
+    }
+
+    public int getIntegerResource(Enum<?> key) {
+        int id = find(key.name(), "integer");
+        if (id == 0) {
+            throw new Resources.NotFoundException("no setting " + key + " for " + slug);
+        }
+        return context.getResources().getInteger(id);
+    }
+
+    public int getDrawableResourceId(Enum<?> key) {
+        int id = find(key.name(), "drawable");
+        return id != 0 ? id : context.getResources().getIdentifier(key.name(), "drawable", context.getPackageName());
+    }
+
+    public Drawable getDrawableResource(Enum<?> key) {
+        int id = getDrawableResourceId(key);
+        return id != 0 ? context.getResources().getDrawable(id, context.getTheme()) : null;
+    }
+
+    /** a string setting of this locale; server settings follow {@link #SERVER_BASE_PROPERTY} */
+    public String getString(String name) {
+        int id = find(name, "string");
+        if (id == 0) {
+            return null;
+        }
+        String value = context.getString(id);
+        String base = System.getProperty(SERVER_BASE_PROPERTY);
+        if (base != null && value.startsWith(LOCAL_SERVER)) {
+            value = base + value.substring(LOCAL_SERVER.length());
+        }
+        return value;
+    }
+
+    private int find(String name, String type) {
+        Resources res = context.getResources();
+        String pkg = context.getPackageName();
+        int id = res.getIdentifier("cfg_" + slug + "_" + name, type, pkg);
+        return id != 0 ? id : res.getIdentifier("cfg_" + name, type, pkg);
+    }
+
+    @Override
+    public String toString() {
+        return slug;
+    }
+}

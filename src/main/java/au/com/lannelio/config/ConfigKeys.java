@@ -1,0 +1,22 @@
+package au.com.lannelio.config;
+
+/**
+ * Keys of the locale settings read through AppConfig2, by kind.
+ */
+public final class ConfigKeys {
+    private ConfigKeys() {
+    }
+
+    public enum StringKey {
+        server_airline_logos_format
+    }
+
+    public enum Strings {
+        server_package_booking_path
+    }
+
+    public enum HotelIntegerResources {
+        hotel_checkout_days_limit,
+        hotel_nights_limit
+    }
+}
