@@ -14,6 +14,7 @@ public class AppVersion implements Serializable {
 
     public final int versionCode;
     public int latestVersionCode;
+    public int minimumVersionCode;
 
     public AppVersion(int versionCode) {
         this.versionCode = versionCode;

@@ -39,6 +39,7 @@ import au.com.lannelio.appsapi.generated.dto;
 import au.com.lannelio.config.AppConfig;
 import au.com.lannelio.easywsdl.carservice.AvailableRatesRequest;
 import au.com.lannelio.easywsdl.findflights.FindFlightsRequest;
+import au.com.lannelio.models.HomeOffers;
 import au.com.lannelio.models.booking.IRecentSearchEntry;
 import au.com.lannelio.models.flights.Airport;
 import au.com.lannelio.models.flights.AirportLookup;
@@ -51,7 +52,6 @@ import cells.CellAdapter.CellViewHolder;
 import collections.CollectionUtils;
 import dates.DateUtils;
 import iconfont.IconDrawable;
-import offers.OfferMessages;
 import resources.StringResources;
 import theme.ColorResources;
 import trips.UpcomingTripsAdapter;
@@ -72,7 +72,7 @@ public class HomeTabFragment extends BaseFragment {
 
     public static final int defaultPosition = 0;
 
-    public List<OfferMessages.OfferGroup> messageGroups;
+    public List<HomeOffers.Group> messageGroups;
 
     public String product;
 
@@ -429,10 +429,10 @@ public class HomeTabFragment extends BaseFragment {
 
     public class OfferViewHolder extends CellViewHolder<CellData> {
 
-        public OfferMessages.Offer offer;
+        public HomeOffers.Item offer;
 
         public void bindView(CellData cellData) {
-            offer = (OfferMessages.Offer) cellData.data;
+            offer = (HomeOffers.Item) cellData.data;
             query.id(R.id.text1);
             query.text(offer.getTitle());
             TextView text2 = itemView.findViewById(R.id.text2);
@@ -492,7 +492,7 @@ public class HomeTabFragment extends BaseFragment {
             super(parent, R.layout.cell_home_offer);
             aq();
             itemView.setOnClickListener(view -> {
-                OfferMessages.Offer item = offer;
+                HomeOffers.Item item = offer;
                 // Three outcomes: a full plain message does nothing; any other untruncated offer
                 // goes straight to its link; a truncated offer opens a dialog with the full
                 // subtitle. Only Deeplink and Webview offers get a Details button there.
@@ -524,7 +524,7 @@ public class HomeTabFragment extends BaseFragment {
             query.spanText(builder);
         }
 
-        private void handleDeeplink(OfferMessages.Offer item) {
+        private void handleDeeplink(HomeOffers.Item item) {
             switch (item.getType()) {
                 case "Deeplink":
                     Uri uri = Uri.parse(item.getContentURL());
@@ -706,9 +706,9 @@ public class HomeTabFragment extends BaseFragment {
             if (profileCount == 0) {
                 if (messageGroups != null) {
                     final Date now = new Date();
-                    for (OfferMessages.OfferGroup group : messageGroups) {
+                    for (HomeOffers.Group group : messageGroups) {
                         final ArrayList offers = CollectionUtils.filter(group.getItems(),
-                                item -> now.getTime() >= DateUtils.parseTime(item.getDateFrom()));
+                                item -> now.getTime() >= item.getStartDate().getTime());
                         if (offers.size() > 0) {
                             items.add(new CellData(MessageViewHolder.class, group.hashCode(), group.getGroup()));
                             items.addAll(CollectionUtils.map(offers, offer -> new CellData(OfferViewHolder.class, offer.hashCode(), offer)));

@@ -21,6 +21,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager.widget.ViewPager;
 
 import au.com.lannelio.R;
+import au.com.lannelio.activity.bookings.MyBookingsActivity;
 import au.com.lannelio.activity.exclusives.ExclusivesFragment;
 import au.com.lannelio.activity.onboarding.OnboardingActivity;
 import au.com.lannelio.activity.onboarding.compose.OnboardingComposeActivity;
@@ -31,6 +32,8 @@ import au.com.lannelio.appsapi.SSHelper;
 import au.com.lannelio.appsapi.generated.dto;
 import au.com.lannelio.config.AppConfig;
 import au.com.lannelio.config.AppConfig2;
+import au.com.lannelio.models.HomeOfferResponse;
+import au.com.lannelio.models.HomeOffers;
 import au.com.lannelio.models.flights.Airport;
 import au.com.lannelio.models.flights.AirportLookup;
 import au.com.lannelio.notifications.FCMNotificationReceiver;
@@ -41,7 +44,6 @@ import client.ServiceClient;
 import collections.CollectionUtils;
 import version.AppVersion;
 import core.CartHelper;
-import core.HomeOffersResponse;
 import core.HotelUpsellCallback;
 import drawables.IconDrawable;
 import graphics.ColorResources;
@@ -64,7 +66,9 @@ import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Home screen with one pager page and one tab per entry in allTabs. Tabs are enabled or disabled
@@ -90,7 +94,8 @@ public class MainActivity extends BaseActivity2 {
     public AlertDialog alertDialog;
     public boolean locationPermissionRequested;
     public boolean fragmentInitialized;
-    public final MutableLiveData<HomeOffersResponse> homeOffersData = new MutableLiveData<>();
+    public final MutableLiveData<List<HomeOffers.Group>> offersData = new MutableLiveData<>();
+    public Set<String> favouriteAirportCodes;
     public final MutableLiveData<dto.GetUpcomingTripsResponse> upcomingTripsData = new MutableLiveData<>();
     public final MutableLiveData<Airport> flightsData = new MutableLiveData<>();
 
@@ -121,13 +126,13 @@ public class MainActivity extends BaseActivity2 {
         }
 
         @Override
-        public final void l(ViewGroup viewGroup, int position, Object object) {
-            super.l(viewGroup, position, object);
+        public final void setPrimaryItem(ViewGroup viewGroup, int position, Object object) {
+            super.setPrimaryItem(viewGroup, position, object);
             Fragment fragment = (Fragment) object;
         }
 
         @Override
-        public final BaseFragment o(int position) {
+        public final BaseFragment getItem(int position) {
             String product = MainActivity.allTabs[position];
             Bundle bundle = new Bundle();
             bundle.putString("lannelio.gtm.Product", product);
@@ -159,13 +164,13 @@ public class MainActivity extends BaseActivity2 {
         }
 
         @Override
-        public final int d() {
+        public final int getCount() {
             String[] tabs = MainActivity.combinableTabs;
             return 6;
         }
 
         @Override
-        public final CharSequence f(int position) {
+        public final CharSequence getPageTitle(int position) {
             return MainActivity.allTabs[position].replaceAll("_", " ");
         }
     }
@@ -194,7 +199,7 @@ public class MainActivity extends BaseActivity2 {
             } else {
                 enabled = countItems == 0;
             }
-            TabLayout.TabView tabView = this.tabLayout.h(i).i;
+            TabLayout.TabView tabView = this.tabLayout.getTabAt(i).view;
             tabView.setEnabled(enabled);
             for (int child = 0; child < tabView.getChildCount(); child++) {
                 View childAt = tabView.getChildAt(child);
@@ -219,7 +224,7 @@ public class MainActivity extends BaseActivity2 {
         if (currentItem >= 0 && (!isTabEnabled(tabs[currentItem]) || isStandaloneTab(tabs[currentItem]))) {
             selectFirstEnabledTab();
         } else if (currentItem != this.tabLayout.getSelectedTabPosition()) {
-            this.tabLayout.h(currentItem).a();
+            this.tabLayout.getTabAt(currentItem).select();
         }
         // The selection callback for the starting page fires once, but only after its fragment
         // exists. If the fragment has not been created yet, the next call tries again.
@@ -232,11 +237,11 @@ public class MainActivity extends BaseActivity2 {
         }
         AppConfig2 config = AppContext.getConfig();
         setTitle(Html.fromHtml(config.getStringResource(AppConfig2.ConfigKey2.login_dialog_title)).toString());
-        ActionBar actionBar = P();
-        actionBar.w();
-        actionBar.v();
-        actionBar.D(config.getDrawableResourceId(AppConfig2.DrawableResourceIds.vc_text_logo));
-        actionBar.x();
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(true);
+        actionBar.setLogo(config.getDrawableResourceId(AppConfig2.DrawableResourceIds.vc_text_logo));
+        actionBar.setDisplayShowHomeEnabled(true);
         AppSession appSession2 = AppSession.instance;
         int countItems2 = appSession2.countItems(appSession2.cartId);
         View view = this.cartButton;
@@ -283,13 +288,13 @@ public class MainActivity extends BaseActivity2 {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
         setupToolbar();
-        P().y(0.0f);
-        View findViewById = findViewById(R.ViewIds.button_cart);
+        getSupportActionBar().setElevation(0.0f);
+        View findViewById = findViewById(R.id.button_cart);
         this.cartButton = findViewById;
         findViewById.setOnClickListener(new DoneClickListener(this, 0));
-        this.viewPager = (ViewPager) findViewById(R.ViewIds.viewpager);
-        this.tabLayout = (TabLayout) findViewById(R.ViewIds.tabs);
-        this.pagerAdapter = new TabPagerAdapter(K());
+        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
+        this.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         int i = 0;
         while (true) {
@@ -304,21 +309,16 @@ public class MainActivity extends BaseActivity2 {
                 iconSize = 72;
             }
             IconDrawable icon = ColorResources.getIcon(this, iconSize, product);
-            TabLayout.Tab tab = this.tabLayout.i();
-            tab.b(this.pagerAdapter.f(i));
-            tab.b = icon;
-            TabLayout tabLayout = tab.h;
-            if (tabLayout.u0 == 1 || tabLayout.x0 == 2) {
-                tabLayout.o(true);
-            }
-            tab.c();
+            TabLayout.Tab tab = this.tabLayout.newTab();
+            tab.setText(this.pagerAdapter.getPageTitle(i));
+            tab.setIcon(icon);
             TabLayout tabLayout2 = this.tabLayout;
-            tabLayout2.b(tab, tabLayout2.b.isEmpty());
+            tabLayout2.addTab(tab, tabLayout2.getTabCount() == 0);
             i++;
         }
         this.tabLayout.setUnboundedRipple(false);
-        this.tabLayout.a(new TabSelectedListener(this));
-        this.viewPager.b(new PageChangeListener(this));
+        this.tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
+        this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
         // Runs only on a fresh launch, not on recreation. It sends a home screen view and
         // schedules the review prompt 2 seconds later. The launch count stops at 2, so launchTime
         // keeps the time of the second launch (0→1→2, then no more writes).
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity2 {
     @Override
     public final void onPostResume() {
         super.onPostResume();
-        View findViewById = findViewById(R.ViewIds.activity_root);
+        View findViewById = findViewById(R.id.activity_root);
         // 0 is VISIBLE. The root is shown after resume unless an update is in progress.
         if (findViewById != null && findViewById.getVisibility() != 0 && !isUpdating) {
             findViewById.setVisibility(0);
@@ -413,10 +413,10 @@ public class MainActivity extends BaseActivity2 {
             ServiceClient serviceClient = SSHelper.getServiceClient("");
             // UPPER_CAMEL_CASE maps a field such as cityName to the JSON name "CityName".
             serviceClient.setGson(new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).registerTypeAdapter(Date.class, new GsonDateAdapter()).registerTypeAdapter(Date.class, new GsonDateAdapterAlt()).create());
-            serviceClient.getAsync(stringResource, HomeOffersResponse.class, new HomeOffersCallback(this, format));
+            serviceClient.getAsync(stringResource, HomeOfferResponse.class, new HomeOffersCallback(this, format));
         }
         AppSession.instance.getClass();
-        this.upcomingTripsData.k(null);
+        this.upcomingTripsData.setValue(null);
         updateTabs();
         int lastVersionCode = sharedPreferences2.getInt("onboarding.lastVersionCode", -1);
         // With no user choice, or no recorded onboarding version (default -1), the new onboarding
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity2 {
             Intent intent = new Intent(this, OnboardingActivity.class);
             intent.putExtra("OnboardingActivity.LastVersionCode", lastVersionCode);
             startActivity(intent);
-        } else if (this.flightsData.d() == null) {
+        } else if (this.flightsData.getValue() == null) {
             Location lastKnownLocation = null;
             try {
                 lastKnownLocation = ((LocationManager) getSystemService("location")).getLastKnownLocation("passive");
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity2 {
         super.onRefreshData();
         updateTabs();
         AppSession.instance.getClass();
-        this.upcomingTripsData.k(null);
+        this.upcomingTripsData.setValue(null);
         AppSession.instance.getClass();
     }
 
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity2 {
         for (int i = 0; i < 6; i++) {
             String product = allTabs[i];
             if (isTabEnabled(product) && !isStandaloneTab(product)) {
-                this.tabLayout.h(i).a();
+                this.tabLayout.getTabAt(i).select();
                 return i;
             }
         }
@@ -528,6 +528,13 @@ public class MainActivity extends BaseActivity2 {
         // The list includes products that are not in allTabs. contains simply returns false for
         // unknown keys.
         return CollectionUtils.asList(new String[]{"insurance", "cruises", "motorhomes", "things_to_do"}).contains(product);
+    }
+
+    /** a trip picked in the upcoming-trips strip opens it in My Bookings */
+    public final void onUpcomingTripSelected(dto.UpcomingTrip trip) {
+        Intent intent = new Intent(this, MyBookingsActivity.class);
+        intent.putExtra("lannelio.ItineraryID", trip.ItineraryID);
+        startActivity(intent);
     }
 
     @Override

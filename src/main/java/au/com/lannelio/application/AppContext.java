@@ -68,6 +68,10 @@ public abstract class AppContext extends Application {
         return getConfig();
     }
 
+    public final AppConfig2 getAppLocale() {
+        return getAppLocaleConfig();
+    }
+
     public static LannelioApplicationImpl getInstance2() {
         return instance;
     }

@@ -14,15 +14,12 @@ import version.AppVersion;
  * The settings of one locale of the app (country, culture, servers, links, switches), shipped as
  * resources: a setting KEY of the locale with slug SLUG (e.g. prod_au) is the resource
  * cfg_SLUG_KEY, else the shared cfg_KEY. Drawables are looked up the same way, falling back to
- * the drawable named KEY.
+ * the drawable named KEY. Server settings can be pointed elsewhere by system properties (see
+ * {@link #getString}).
  */
 public class AppConfig2 {
-    /**
-     * System property that points the server settings at another base (scheme://host:port): a
-     * setting that starts with {@link #LOCAL_SERVER} starts with this value instead.
-     */
-    public static final String SERVER_BASE_PROPERTY = "lannelio.backend.url";
-    public static final String LOCAL_SERVER = "https://127.0.0.1";
+    /** prefix of the system properties that override server settings */
+    public static final String SERVER_PROPERTY = "lannelio.server.";
 
     public enum ConfigKey {
         payment_port_enabled,
@@ -142,23 +139,23 @@ public class AppConfig2 {
     }
 
     public String getTokeniserUrl() {
-        return getString("server_tokeniser");
+        return getString("tokeniser_url");
     }
 
     public String getFlightsJsonUrl() {
-        return getString("server_flights_json");
+        return getString("flights_json_url");
     }
 
     public String getPackagesJsonUrl() {
-        return getString("server_packages_json");
+        return getString("packages_json_url");
     }
 
     public String getHotelsJsonUrl() {
-        return getString("server_hotels_json");
+        return getString("hotels_json_url");
     }
 
     public String getCarsJsonUrl() {
-        return getString("server_cars_json");
+        return getString("cars_json_url");
     }
 
     /** the setting, formatted with args when given; null where the locale has none */
@@ -190,18 +187,22 @@ public class AppConfig2 {
         return id != 0 ? context.getResources().getDrawable(id, context.getTheme()) : null;
     }
 
-    /** a string setting of this locale; server settings follow {@link #SERVER_BASE_PROPERTY} */
+    /**
+     * A string setting of this locale. The system property lannelio.server.NAME, where set, wins;
+     * else, while lannelio.server.base is set, a server setting (server_*, or a URL getter's
+     * *_url) is that base + "/NAME/"; else the resource.
+     */
     public String getString(String name) {
+        String override = System.getProperty(SERVER_PROPERTY + name);
+        if (override != null) {
+            return override;
+        }
+        String base = System.getProperty(SERVER_PROPERTY + "base");
+        if (base != null && (name.startsWith("server_") || name.endsWith("_url"))) {
+            return base + "/" + name + "/";
+        }
         int id = find(name, "string");
-        if (id == 0) {
-            return null;
-        }
-        String value = context.getString(id);
-        String base = System.getProperty(SERVER_BASE_PROPERTY);
-        if (base != null && value.startsWith(LOCAL_SERVER)) {
-            value = base + value.substring(LOCAL_SERVER.length());
-        }
-        return value;
+        return id == 0 ? null : context.getString(id);
     }
 
     private int find(String name, String type) {
