@@ -5,6 +5,8 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 
+import androidx.activity.compose.setContent
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 
 import au.com.lannelio.activity.BaseActivity
@@ -32,7 +34,7 @@ class OnboardingComposeActivity : BaseActivity() {
             // POST_NOTIFICATIONS needs a runtime grant only from API 33, so older devices always
             // get "Continue".
             label = if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) &&
-                (q2.b_2.a(
+                (ContextCompat.checkSelfPermission(
                     this@OnboardingComposeActivity, Manifest.permission.POST_NOTIFICATIONS)
                         != PackageManager.PERMISSION_GRANTED)
             ) "Allow notifications" else "Continue"
@@ -42,7 +44,7 @@ class OnboardingComposeActivity : BaseActivity() {
             OnboardingFlow.setStep(0)
         }
 
-        c.a_2.a(this) {
+        setContent {
             OnboardingScreen()
         }
     }
