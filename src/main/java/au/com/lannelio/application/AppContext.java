@@ -3,7 +3,6 @@ package au.com.lannelio.application;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.provider.Settings;
 
 import au.com.lannelio.config.AppConfig2;
 import au.com.lannelio.config.AppLocaleProvider;
@@ -101,11 +100,6 @@ public abstract class AppContext extends Application {
     /** the rate-the-app prompt runs where the locale config enables it */
     public static boolean isReviewEnabled() {
         return getConfig().getBooleanResource(AppConfig2.ConfigKey.review_enabled, false);
-    }
-
-    public final String getDeviceId() {
-        String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId != null ? androidId : ((LannelioApplicationImpl) this).getInstallationId();
     }
 
     /** loads the price-drop subscriptions unless the session holds them already */

@@ -275,7 +275,7 @@ public class SSHelper {
             public void exec(HttpURLConnection webRequest) {
                 webRequest.setRequestProperty("User-Agent", ExtendedSoapSerializationEnvelope.getUserAgent());
                 webRequest.setRequestProperty("Accept-Language", acceptLanguage);
-                webRequest.setRequestProperty("X-Device-Id", LannelioApplicationImpl.instance.getDeviceId());
+                webRequest.setRequestProperty("X-Device-Id", LannelioApplicationImpl.instance.getInstallationId());
                 CustomerData loggedInCustomerData = null;
                 if (loggedInCustomerData != null) {
                     webRequest.setRequestProperty("x-customer-email", ((PersonData)loggedInCustomerData).EmailAddress);
@@ -438,7 +438,7 @@ public class SSHelper {
         AppConfig config = LannelioApplicationImpl.instance.getConfig();
         String languageCode = config.getCultureName();
         urlc.setRequestProperty("Accept-Language", languageCode);
-        urlc.setRequestProperty("X-Device-Id", LannelioApplicationImpl.instance.getDeviceId());
+        urlc.setRequestProperty("X-Device-Id", LannelioApplicationImpl.instance.getInstallationId());
         au.com.lannelio.application.AppServices.instance.getClass();
         if (correlationId != null) {
             urlc.setRequestProperty("X-Correlation-Id", correlationId);
