@@ -284,11 +284,11 @@ public class MainActivity extends BaseActivity2 {
         setContentView(R.layout.activity_main);
         setupToolbar();
         P().y(0.0f);
-        View findViewById = findViewById(R.ViewIds.button_cart);
+        View findViewById = findViewById(R.id.button_cart);
         this.cartButton = findViewById;
         findViewById.setOnClickListener(new DoneClickListener(this, 0));
-        this.viewPager = (ViewPager) findViewById(R.ViewIds.viewpager);
-        this.tabLayout = (TabLayout) findViewById(R.ViewIds.tabs);
+        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
         this.pagerAdapter = new TabPagerAdapter(K());
         this.viewPager.setAdapter(this.pagerAdapter);
         int i = 0;
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity2 {
     @Override
     public final void onPostResume() {
         super.onPostResume();
-        View findViewById = findViewById(R.ViewIds.activity_root);
+        View findViewById = findViewById(R.id.activity_root);
         // 0 is VISIBLE. The root is shown after resume unless an update is in progress.
         if (findViewById != null && findViewById.getVisibility() != 0 && !isUpdating) {
             findViewById.setVisibility(0);

@@ -92,9 +92,9 @@ public class CarLocationDetailsDialogFragment extends AppCompatDialogFragment im
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_car_location_details_dialog, container, false);
 
-        view.findViewById(R.ViewIds.btn_cancel).setOnClickListener(new CancelClickListener());
+        view.findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener());
 
-        mapView = (MapView)view.findViewById(R.ViewIds.map_view);
+        mapView = (MapView)view.findViewById(R.id.map_view);
         // The MapView is only created when coordinates exist. Every lifecycle forward below checks
         // hasLocation() for this reason, and must stay in step with this check.
         if (hasLocation()) {
@@ -207,31 +207,31 @@ public class CarLocationDetailsDialogFragment extends AppCompatDialogFragment im
             title = getString(isPickup
                 ? R.string.car_location_search_title_pick_up : R.string.car_location_search_title_drop_off);
         }
-        binder.select(R.ViewIds.text1);
+        binder.select(R.id.text1);
         binder.setText(title);
 
         CarLocation location = getSelectedLocation();
         // With no location at all, placeholder text is shown and the map link is hidden.
         if (location == null) {
-            binder.select(R.ViewIds.location_name);
+            binder.select(R.id.location_name);
             binder.setText(isPickup ? car.getPickupTypeShortName() : "Unknown");
-            binder.select(R.ViewIds.car_address);
+            binder.select(R.id.car_address);
             binder.setText("Location details unavailable");
-            binder.select(R.ViewIds.car_map_link);
+            binder.select(R.id.car_map_link);
             binder.hide();
         }
         else {
-            binder.select(R.ViewIds.location_name);
+            binder.select(R.id.location_name);
             binder.setText(location.getLocationName());
 
             ViewUtils.SpanTextBuilder addressBuilder = new ViewUtils.SpanTextBuilder();
             addressBuilder.addStyled(getString(R.string.form_address) + ": ", ViewUtils.boldStyle());
             addressBuilder.add(location.formatAddress());
-            binder.select(R.ViewIds.car_address);
+            binder.select(R.id.car_address);
             binder.setSpanned(addressBuilder);
 
             TextView v;
-            binder.select(R.ViewIds.car_map_link);
+            binder.select(R.id.car_map_link);
             v = (TextView) binder.view;
             // The link is hidden when the URL is blank. MapClickListener checks the URL again
             // before launching a view intent.
@@ -245,7 +245,7 @@ public class CarLocationDetailsDialogFragment extends AppCompatDialogFragment im
             // car_phone is only filled in when a phone number is present. Otherwise the view keeps
             // its layout content.
             if (!StringUtils.isBlank(location.getLocationPhone())) {
-                binder.select(R.ViewIds.car_phone);
+                binder.select(R.id.car_phone);
                 v = (TextView) binder.view;
                 // LinkMovementMethod is needed for taps on the HTML link to be delivered.
                 v.setMovementMethod(LinkMovementMethod.getInstance());

@@ -68,10 +68,10 @@ public class FlightBookingActivity extends BaseActivity {
      */
     public static void handleFooterClick(FlightBookingActivity activity, View v) {
         switch (v.getId()) {
-            case R.ViewIds.button_online_checkin:
+            case R.id.button_online_checkin:
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.link_onlinecheckin))));
                 break;
-            case R.ViewIds.button_flight_status:
+            case R.id.button_flight_status:
                 ArrayList<SegmentStatus> segmentStatuses = activity.buildSegmentStatuses();
                 final CharSequence[] items = new CharSequence[segmentStatuses.size()];
                 for (int i = 0; i < segmentStatuses.size(); i++) {
@@ -162,7 +162,7 @@ public class FlightBookingActivity extends BaseActivity {
         setContentView(R.layout.activity_flight_booking);
 
         View view;
-        view = findViewById(R.ViewIds.button_flight_status);
+        view = findViewById(R.id.button_flight_status);
         view.setOnClickListener(new FlightStatusClickListener());
         // The status button appears if any segment has a time or a tracker subscription. INVISIBLE
         // keeps its space in the footer.
@@ -170,16 +170,16 @@ public class FlightBookingActivity extends BaseActivity {
                 status -> status.status != SegmentStatus.STATUS_RESULT_UNAVAILABLE);
         view.setVisibility(permitTracking ? View.VISIBLE : View.INVISIBLE);
 
-        view = findViewById(R.ViewIds.button_online_checkin);
+        view = findViewById(R.id.button_online_checkin);
         view.setOnClickListener(new CheckinClickListener());
         view.setVisibility(canCheckIn ? View.VISIBLE : View.INVISIBLE);
 
-        view = findViewById(R.ViewIds.footer_container);
+        view = findViewById(R.id.footer_container);
         // The footer collapses entirely only when both buttons are hidden.
         view.setVisibility(permitTracking || canCheckIn ? View.VISIBLE : View.GONE);
 
-        viewPager = (ViewPager)findViewById(R.ViewIds.viewpager);
-        tabLayout = (TabLayout)findViewById(R.ViewIds.tabs);
+        viewPager = (ViewPager)findViewById(R.id.viewpager);
+        tabLayout = (TabLayout)findViewById(R.id.tabs);
 
         pagerAdapter = new PagerAdapter(getFragmentManagerCompat());
         viewPager.setAdapter(pagerAdapter);
@@ -198,7 +198,7 @@ public class FlightBookingActivity extends BaseActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_close, menu);
 
-        MenuItem item = menu.findItem(R.ViewIds.menu_close);
+        MenuItem item = menu.findItem(R.id.menu_close);
         Drawable icon = u2.b_2.g(item.getIcon());
         icon.setTint(0xFFBFBFBF);
         item.setIcon(icon);
@@ -210,7 +210,7 @@ public class FlightBookingActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.ViewIds.menu_close:
+            case R.id.menu_close:
                 onBackPressed();
                 return true;
         }
@@ -221,7 +221,7 @@ public class FlightBookingActivity extends BaseActivity {
     public final boolean onPrepareOptionsMenu(Menu menu) {
         // The close item shows only in light action bar mode. The apply methods call
         // refreshOptionsMenu after changing the flag so this runs again.
-        menu.findItem(R.ViewIds.menu_close).setVisible(showCloseButton);
+        menu.findItem(R.id.menu_close).setVisible(showCloseButton);
         super.onPrepareOptionsMenu(menu);
         return true;
     }

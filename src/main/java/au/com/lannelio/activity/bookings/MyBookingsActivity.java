@@ -70,7 +70,7 @@ public class MyBookingsActivity extends BaseActivity2 {
 
         // Adds the list only when the container is empty, so recreation does not stack a second
         // list. It can also be suppressed by "disableNavigateUpToList".
-        if (getFragmentManagerCompat().findFragmentById(R.ViewIds.fragment_container_main) == null) {
+        if (getFragmentManagerCompat().findFragmentById(R.id.fragment_container_main) == null) {
             if (!getIntent().getBooleanExtra("disableNavigateUpToList", false)) {
                 BookingListFragment listFragment = new BookingListFragment();
                 listFragment.setArguments(BaseActivity.intentToArguments(getIntent()));
@@ -101,7 +101,7 @@ public class MyBookingsActivity extends BaseActivity2 {
         getMenuInflater().inflate(R.menu.menu_cart, menu);
         getMenuInflater().inflate(R.menu.menu_close, menu);
 
-        MenuItem item = menu.findItem(R.ViewIds.menu_close);
+        MenuItem item = menu.findItem(R.id.menu_close);
         Drawable icon = u2.b_2.g(item.getIcon());
         icon.setTint(0xFFBFBFBF);
         item.setIcon(icon);
@@ -113,7 +113,7 @@ public class MyBookingsActivity extends BaseActivity2 {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.ViewIds.menu_close:
+            case R.id.menu_close:
                 onBackPressed();
                 return true;
         }
@@ -122,9 +122,9 @@ public class MyBookingsActivity extends BaseActivity2 {
 
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.ViewIds.menu_close).setVisible(showCloseButton);
+        menu.findItem(R.id.menu_close).setVisible(showCloseButton);
         // Cart and close are shown one at a time, never both.
-        menu.findItem(R.ViewIds.menu_cart).setVisible(!showCloseButton);
+        menu.findItem(R.id.menu_cart).setVisible(!showCloseButton);
         super.onPrepareOptionsMenu(menu);
         return true;
     }

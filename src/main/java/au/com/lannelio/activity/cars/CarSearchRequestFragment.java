@@ -177,28 +177,28 @@ public class CarSearchRequestFragment extends BaseFragment {
         views = new FormBinder(view);
 
         // showDisclaimer logs and does nothing until this field is set.
-        disclaimerContainer = view.findViewById(R.ViewIds.disclaimer_container);
+        disclaimerContainer = view.findViewById(R.id.disclaimer_container);
 
-        views.id(R.ViewIds.button_car_search).clicked(new SearchClickListener(this, 4));
+        views.id(R.id.button_car_search).clicked(new SearchClickListener(this, 4));
         // Both location buttons share one listener, which tells pick-up from return by view id.
         // The date and time buttons work the same way.
-        views.id(R.ViewIds.button_pick_up_location).clicked(locationClickListener);
-        views.id(R.ViewIds.button_return_location).clicked(locationClickListener);
-        views.id(R.ViewIds.button_date_up).clicked(dateClickListener);
-        views.id(R.ViewIds.button_date_return).clicked(dateClickListener);
-        views.id(R.ViewIds.button_pick_up_time).clicked(timeClickListener);
-        views.id(R.ViewIds.button_return_time).clicked(timeClickListener);
+        views.id(R.id.button_pick_up_location).clicked(locationClickListener);
+        views.id(R.id.button_return_location).clicked(locationClickListener);
+        views.id(R.id.button_date_up).clicked(dateClickListener);
+        views.id(R.id.button_date_return).clicked(dateClickListener);
+        views.id(R.id.button_pick_up_time).clicked(timeClickListener);
+        views.id(R.id.button_return_time).clicked(timeClickListener);
 
         IconDrawable swapIcon = IconDrawable.create(getContext(), ColorResources.SWAP);
         swapIcon.sizeDp(32);
         swapIcon.color(getResources().getColor(R.color.swap_button_tint));
-        views.id(R.ViewIds.btn_swap).image(swapIcon);
-        views.id(R.ViewIds.btn_swap).clicked(swapClickListener);
+        views.id(R.id.btn_swap).image(swapIcon);
+        views.id(R.id.btn_swap).clicked(swapClickListener);
         // All four age/nationality controls go to one listener, which switches on the view id.
-        views.id(R.ViewIds.car_default_age_nationality_check).clicked(ageNationalityClickListener);
-        views.id(R.ViewIds.car_default_age_nationality_text).clicked(ageNationalityClickListener);
-        views.id(R.ViewIds.button_nationality).clicked(ageNationalityClickListener);
-        views.id(R.ViewIds.button_age).clicked(ageNationalityClickListener);
+        views.id(R.id.car_default_age_nationality_check).clicked(ageNationalityClickListener);
+        views.id(R.id.car_default_age_nationality_text).clicked(ageNationalityClickListener);
+        views.id(R.id.button_nationality).clicked(ageNationalityClickListener);
+        views.id(R.id.button_age).clicked(ageNationalityClickListener);
 
         return view;
     }
@@ -214,7 +214,7 @@ public class CarSearchRequestFragment extends BaseFragment {
 
         // Shows the default age range and the app's country. It is refreshed on every resume.
         views
-                .id(R.ViewIds.car_default_age_nationality_text)
+                .id(R.id.car_default_age_nationality_text)
                 .formattedText(R.string.car_default_age_nationality_check_format, new Object[]{AvailableRatesRequest.DEFAULT_AGE_RANGE.min, AvailableRatesRequest.DEFAULT_AGE_RANGE.max, AppContext.current().getCountry()});
 
         // Reloaded here so a search saved before leaving the screen shows up in the location
@@ -454,14 +454,14 @@ public class CarSearchRequestFragment extends BaseFragment {
                     && searchRequest.getReturnLocationName() != null
                     && !searchRequest.isReturnToSameLocation()) {
 
-                final View pickUpView = views.id(R.ViewIds.button_pick_up_location).view;
-                final View returnView = views.id(R.ViewIds.button_return_location).view;
+                final View pickUpView = views.id(R.id.button_pick_up_location).view;
+                final View returnView = views.id(R.id.button_return_location).view;
                 // Vertical distance between the two buttons. Example: pick-up at y=100 and return
                 // at y=220 give 120, so each button slides exactly onto the other's position.
                 float offset = returnView.getY() - pickUpView.getY();
 
-                final View returnLabel = views.id(R.ViewIds.text_departure_from).view;
-                final View pickUpLabel = views.id(R.ViewIds.text_departure_to).view;
+                final View returnLabel = views.id(R.id.text_departure_from).view;
+                final View pickUpLabel = views.id(R.id.text_departure_to).view;
 
                 ObjectAnimator pickUpFadeOutAnimator = ObjectAnimator.ofFloat(pickUpView, "translationY", 0f, offset);
                 ObjectAnimator returnFadeOutAnimator = ObjectAnimator.ofFloat(returnView, "translationY", 0f, -offset);
@@ -547,7 +547,7 @@ public class CarSearchRequestFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             Fragment fragment = new CarLocationSearchFragment();
-            boolean isPickup = v.getId() == R.ViewIds.button_pick_up_location;
+            boolean isPickup = v.getId() == R.id.button_pick_up_location;
             Bundle fragArgs = new Bundle();
 
             // Recent location searches.
@@ -586,7 +586,7 @@ public class CarSearchRequestFragment extends BaseFragment {
             // unchanged.
             getFragmentManager().
                     beginTransaction()
-                    .add(R.ViewIds.fragment_child_container_car_search_request,
+                    .add(R.id.fragment_child_container_car_search_request,
                             fragment, null)
                     .addToBackStack("CarLocationSearchFragment")
                     .commit();
@@ -624,7 +624,7 @@ public class CarSearchRequestFragment extends BaseFragment {
             fragment.setTargetFragment(CarSearchRequestFragment.this, 207 /* REQUEST_FILL_DATES */);
             getFragmentManager().
                     beginTransaction()
-                    .add(R.ViewIds.fragment_child_container_car_search_request, fragment, null)
+                    .add(R.id.fragment_child_container_car_search_request, fragment, null)
                     .addToBackStack("HotelCalendarFragment")
                     .commit();
             getBaseActivity().onFragmentAdded(fragment, "HotelCalendarFragment");
@@ -638,7 +638,7 @@ public class CarSearchRequestFragment extends BaseFragment {
     public View.OnClickListener timeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            boolean isPickup = v.getId() == R.ViewIds.button_pick_up_time;
+            boolean isPickup = v.getId() == R.id.button_pick_up_time;
 
             final Calendar calendar = Calendar.getInstance();
             calendar.setTime(isPickup ? searchRequest.getPickUpDateTime() : searchRequest.getReturnDateTime());
@@ -665,8 +665,8 @@ public class CarSearchRequestFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.ViewIds.car_default_age_nationality_check:
-                case R.ViewIds.car_default_age_nationality_text:
+                case R.id.car_default_age_nationality_check:
+                case R.id.car_default_age_nationality_text:
                     // Switching the default on resets age and country. Switching it off keeps the
                     // current values as a starting point.
                     defaultNationalityAge = !defaultNationalityAge;
@@ -676,7 +676,7 @@ public class CarSearchRequestFragment extends BaseFragment {
                     }
                     refreshViews();
                     break;
-                case R.ViewIds.button_nationality:
+                case R.id.button_nationality:
                     if (countries == null) {
                         countries = AppConfig.loadCountryList();
                     }
@@ -701,7 +701,7 @@ public class CarSearchRequestFragment extends BaseFragment {
                             })
                             .show();
                     break;
-                case R.ViewIds.button_age:
+                case R.id.button_age:
                     ArrayList<Integer> ageOptions = new ArrayList<>();
                     // Drivers from the app's own country only pick ages outside the default range.
                     if (AppContext.current().getCountryCode().equals(searchRequest.getDriversCountryCode())) {
@@ -750,30 +750,30 @@ public class CarSearchRequestFragment extends BaseFragment {
     public final void refreshViews() {
         CarLocationName pickUpLocation = searchRequest.getPickUpLocationName();
         if (pickUpLocation == null) {
-            views.id(R.ViewIds.text_pickup_location).text(getString(R.string.triple_dash));
-            views.id(R.ViewIds.text_pickup_location_desc).text(getString(R.string.title_pick_up_location));
+            views.id(R.id.text_pickup_location).text(getString(R.string.triple_dash));
+            views.id(R.id.text_pickup_location_desc).text(getString(R.string.title_pick_up_location));
         } else {
-            views.id(R.ViewIds.text_pickup_location).text(pickUpLocation.getHeadingText());
-            views.id(R.ViewIds.text_pickup_location_desc).text(pickUpLocation.getSubText());
+            views.id(R.id.text_pickup_location).text(pickUpLocation.getHeadingText());
+            views.id(R.id.text_pickup_location_desc).text(pickUpLocation.getSubText());
         }
 
         CarLocationName dropOffLocation = searchRequest.getReturnLocationName();
         if (dropOffLocation == null && pickUpLocation == null) {
             // Both locations empty: the drop-off fields are shown dimmed.
-            views.id(R.ViewIds.text_dropoff_location).text(getString(R.string.triple_dash)).view.setAlpha(0.4f);
-            views.id(R.ViewIds.text_dropoff_location_desc).text(getString(R.string.title_dropoff_location)).view.setAlpha(0.4f);
+            views.id(R.id.text_dropoff_location).text(getString(R.string.triple_dash)).view.setAlpha(0.4f);
+            views.id(R.id.text_dropoff_location_desc).text(getString(R.string.title_dropoff_location)).view.setAlpha(0.4f);
         } else {
             if (dropOffLocation == null) {
-                views.id(R.ViewIds.text_dropoff_location).text(getString(R.string.triple_dash)).view.setAlpha(1f);
-                views.id(R.ViewIds.text_dropoff_location_desc).text(getString(R.string.title_pick_up_location)).view.setAlpha(1f);
+                views.id(R.id.text_dropoff_location).text(getString(R.string.triple_dash)).view.setAlpha(1f);
+                views.id(R.id.text_dropoff_location_desc).text(getString(R.string.title_pick_up_location)).view.setAlpha(1f);
             } else if (searchRequest.isReturnToSameLocation()) {
                 String title = getString(R.string.title_drop_off_same_location_new);
                 String subtitle = getString(R.string.title_drop_off_same_location_desc_new);
-                views.id(R.ViewIds.text_dropoff_location).text(title).view.setAlpha(1f);
-                views.id(R.ViewIds.text_dropoff_location_desc).text(subtitle).view.setAlpha(1f);
+                views.id(R.id.text_dropoff_location).text(title).view.setAlpha(1f);
+                views.id(R.id.text_dropoff_location_desc).text(subtitle).view.setAlpha(1f);
             } else {
-                views.id(R.ViewIds.text_dropoff_location).text(dropOffLocation.getHeadingText()).view.setAlpha(1f);
-                views.id(R.ViewIds.text_dropoff_location_desc).text(dropOffLocation.getSubText()).view.setAlpha(1f);
+                views.id(R.id.text_dropoff_location).text(dropOffLocation.getHeadingText()).view.setAlpha(1f);
+                views.id(R.id.text_dropoff_location_desc).text(dropOffLocation.getSubText()).view.setAlpha(1f);
             }
         }
 
@@ -782,44 +782,44 @@ public class CarSearchRequestFragment extends BaseFragment {
                 && searchRequest.getReturnLocationName() != null
                 && !searchRequest.isReturnToSameLocation();
 
-        views.id(R.ViewIds.btn_swap).enabled(hasValidData);
+        views.id(R.id.btn_swap).enabled(hasValidData);
 
         // Date and time
         Date pickupDate = searchRequest.getPickUpDateTime();
         if (pickupDate == null) {
-            views.id(R.ViewIds.text_travel_pickup_date_not_selected).visibility(View.VISIBLE);
-            views.id(R.ViewIds.text_travel_pickup_date_selected).gone();
-            views.id(R.ViewIds.text_travel_pickup_time_not_selected).visibility(View.VISIBLE);
-            views.id(R.ViewIds.text_travel_pickup_time_selected).gone();
+            views.id(R.id.text_travel_pickup_date_not_selected).visibility(View.VISIBLE);
+            views.id(R.id.text_travel_pickup_date_selected).gone();
+            views.id(R.id.text_travel_pickup_time_not_selected).visibility(View.VISIBLE);
+            views.id(R.id.text_travel_pickup_time_selected).gone();
         } else {
             // Date as day name, day, month and year; time as 12-hour with am/pm.
             String displayTextPickDate = StringUtils.formatDate(pickupDate, "EEE, d MMM yyyy", null);
-            views.id(R.ViewIds.text_travel_pickup_date_not_selected).gone();
-            views.id(R.ViewIds.text_travel_pickup_date_selected).visibility(View.VISIBLE).text(displayTextPickDate);
-            views.id(R.ViewIds.text_travel_pickup_time_not_selected).gone();
-            views.id(R.ViewIds.text_travel_pickup_time_selected).visibility(View.VISIBLE).text(StringUtils.formatDate(pickupDate, "h:mma", null));
+            views.id(R.id.text_travel_pickup_date_not_selected).gone();
+            views.id(R.id.text_travel_pickup_date_selected).visibility(View.VISIBLE).text(displayTextPickDate);
+            views.id(R.id.text_travel_pickup_time_not_selected).gone();
+            views.id(R.id.text_travel_pickup_time_selected).visibility(View.VISIBLE).text(StringUtils.formatDate(pickupDate, "h:mma", null));
         }
 
         Date returnDate = searchRequest.getReturnDateTime();
         if (returnDate == null) {
-            views.id(R.ViewIds.text_travel_dropoff_date_not_selected).visibility(View.VISIBLE);
-            views.id(R.ViewIds.text_travel_dropoff_date_selected).gone();
-            views.id(R.ViewIds.text_travel_dropoff_time_not_selected).visibility(View.VISIBLE);
-            views.id(R.ViewIds.text_travel_dropoff_time_selected).gone();
+            views.id(R.id.text_travel_dropoff_date_not_selected).visibility(View.VISIBLE);
+            views.id(R.id.text_travel_dropoff_date_selected).gone();
+            views.id(R.id.text_travel_dropoff_time_not_selected).visibility(View.VISIBLE);
+            views.id(R.id.text_travel_dropoff_time_selected).gone();
         } else {
             String displayTextDropDate = StringUtils.formatDate(returnDate, "EEE, d MMM yyyy", null);
-            views.id(R.ViewIds.text_travel_dropoff_date_not_selected).gone();
-            views.id(R.ViewIds.text_travel_dropoff_date_selected).visibility(View.VISIBLE).text(displayTextDropDate);
-            views.id(R.ViewIds.text_travel_dropoff_time_not_selected).gone();
-            views.id(R.ViewIds.text_travel_dropoff_time_selected).visibility(View.VISIBLE).text(StringUtils.formatDate(returnDate, "h:mma", null));
+            views.id(R.id.text_travel_dropoff_date_not_selected).gone();
+            views.id(R.id.text_travel_dropoff_date_selected).visibility(View.VISIBLE).text(displayTextDropDate);
+            views.id(R.id.text_travel_dropoff_time_not_selected).gone();
+            views.id(R.id.text_travel_dropoff_time_selected).visibility(View.VISIBLE).text(StringUtils.formatDate(returnDate, "h:mma", null));
         }
 
         // Age and nationality
-        views.id(R.ViewIds.car_default_age_nationality_check).checked(defaultNationalityAge);
+        views.id(R.id.car_default_age_nationality_check).checked(defaultNationalityAge);
         if (defaultNationalityAge) {
-            views.id(R.ViewIds.car_age_nationality_container).gone();
+            views.id(R.id.car_age_nationality_container).gone();
         } else {
-            views.id(R.ViewIds.car_age_nationality_container).visibility(View.VISIBLE);
+            views.id(R.id.car_age_nationality_container).visibility(View.VISIBLE);
 
             if (countries == null) {
                 countries = AppConfig.loadCountryList();
@@ -827,15 +827,15 @@ public class CarSearchRequestFragment extends BaseFragment {
             int index = ListUtils.indexOfKey(countries, searchRequest.getDriversCountryCode());
             // An unknown country code shows "-".
             Country country = index >= 0 ? countries.get(index) : null;
-            views.id(R.ViewIds.person_country).text(country == null ? "-" : country.getValue());
+            views.id(R.id.person_country).text(country == null ? "-" : country.getValue());
 
             if (searchRequest.getDriversAge().intValue() == AvailableRatesRequest.DEFAULT_AGE.intValue()) {
                 // No age chosen yet.
-                views.id(R.ViewIds.person_age_not_selected).visibility(View.VISIBLE);
-                views.id(R.ViewIds.person_age).gone();
+                views.id(R.id.person_age_not_selected).visibility(View.VISIBLE);
+                views.id(R.id.person_age).gone();
             } else {
-                views.id(R.ViewIds.person_age_not_selected).gone();
-                views.id(R.ViewIds.person_age).text("" + searchRequest.getDriversAge()).visibility(View.VISIBLE);
+                views.id(R.id.person_age_not_selected).gone();
+                views.id(R.id.person_age).text("" + searchRequest.getDriversAge()).visibility(View.VISIBLE);
             }
         }
     }

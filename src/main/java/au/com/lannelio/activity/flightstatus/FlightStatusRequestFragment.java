@@ -71,9 +71,9 @@ public class FlightStatusRequestFragment extends BaseFragment {
         viewBinder = new FormBinder(layout);
         // The binder acts on the most recently selected view, so each selectView must come before
         // the calls meant for that view.
-        viewBinder.selectView(R.ViewIds.search_by_flight_number_text);
+        viewBinder.selectView(R.id.search_by_flight_number_text);
         flightNumberInput = (EditText) viewBinder.view;
-        viewBinder.selectView(R.ViewIds.search_by_flight_carrier);
+        viewBinder.selectView(R.id.search_by_flight_carrier);
         carrierNameView = (TextView) viewBinder.view;
 
 
@@ -116,7 +116,7 @@ public class FlightStatusRequestFragment extends BaseFragment {
         });
 
 
-        viewBinder.selectView(R.ViewIds.search_by_flight_number_button);
+        viewBinder.selectView(R.id.search_by_flight_number_button);
         viewBinder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -125,7 +125,7 @@ public class FlightStatusRequestFragment extends BaseFragment {
         });
 
         // origin airport and dest airport
-        viewBinder.selectView(R.ViewIds.search_by_origin_text);
+        viewBinder.selectView(R.id.search_by_origin_text);
         MethodClickListener originListener = new MethodClickListener();
         // The click target is named by a string, so renaming onSelectAirportClicked or changing
         // its View parameter must be matched here.
@@ -135,7 +135,7 @@ public class FlightStatusRequestFragment extends BaseFragment {
         originListener.passArguments = true;
         originListener.parameterTypes = parameterTypes;
         viewBinder.setOnClickListener(originListener);
-        viewBinder.selectView(R.ViewIds.search_by_destination_text);
+        viewBinder.selectView(R.id.search_by_destination_text);
         MethodClickListener destinationListener = new MethodClickListener();
         destinationListener.target = this;
         destinationListener.methodName = "onSelectAirportClicked";
@@ -143,7 +143,7 @@ public class FlightStatusRequestFragment extends BaseFragment {
         destinationListener.parameterTypes = parameterTypes;
         viewBinder.setOnClickListener(destinationListener);
 
-        viewBinder.selectView(R.ViewIds.search_by_origin_destination_button);
+        viewBinder.selectView(R.id.search_by_origin_destination_button);
         viewBinder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,7 +222,7 @@ public class FlightStatusRequestFragment extends BaseFragment {
     public void onSelectAirportClicked(View view) {
         // The result is "0_departure" or "0_destination", so the back stack entry records which
         // field started the search.
-        String backStackName = String.format("%d_%s", REQUEST_CODE, view.getId() == R.ViewIds.search_by_origin_text ? "departure" : "destination");
+        String backStackName = String.format("%d_%s", REQUEST_CODE, view.getId() == R.id.search_by_origin_text ? "departure" : "destination");
         AirportSearchFragment child = new AirportSearchFragment();
         Bundle b = new Bundle();
         b.putBoolean("localICAO", true); // return local ICAO
@@ -276,15 +276,15 @@ public class FlightStatusRequestFragment extends BaseFragment {
             carrierNameView.setText(airline.name);
             if (airline.iataCode != null) {
                 String typeFace = AppContext.getInstance().getStringResource(AppConfig2.ConfigKey.server_airline_logos_format, airline.iataCode);
-                viewBinder.selectView(R.ViewIds.carrier_logo);
+                viewBinder.selectView(R.id.carrier_logo);
                 viewBinder.loadImage(typeFace);
             } else {
-                viewBinder.selectView(R.ViewIds.carrier_logo);
+                viewBinder.selectView(R.id.carrier_logo);
                 viewBinder.setVisibility(View.VISIBLE);
             }
         } else {
             carrierNameView.setText("");
-            viewBinder.selectView(R.ViewIds.carrier_logo);
+            viewBinder.selectView(R.id.carrier_logo);
             viewBinder.setVisibility(View.VISIBLE);
         }
     }
@@ -293,11 +293,11 @@ public class FlightStatusRequestFragment extends BaseFragment {
         // A label is written only when its airport is set. A missing airport leaves the field's
         // text as it was.
         if (originAirport != null) {
-            viewBinder.selectView(R.ViewIds.search_by_origin_text);
+            viewBinder.selectView(R.id.search_by_origin_text);
             viewBinder.setText(originAirport.getCityHR());
         }
         if (destinationAirport != null) {
-            viewBinder.selectView(R.ViewIds.search_by_destination_text);
+            viewBinder.selectView(R.id.search_by_destination_text);
             viewBinder.setText(destinationAirport.getCityHR());
         }
     }

@@ -24,9 +24,9 @@ public class MainDropDownMenu extends RibbonMenuView {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         // Attached to this view, so the ids below are looked up among the inflated children.
         layoutInflater.inflate(R.layout.rbm_menu, this, true);
-        listView = ((ListView) findViewById(R.ViewIds.rbm_listview));
+        listView = ((ListView) findViewById(R.id.rbm_listview));
         setupListView();
-        outsideView = findViewById(R.ViewIds.rbm_outside_view);
+        outsideView = findViewById(R.id.rbm_outside_view);
         outsideView.setOnTouchListener(new AppLocaleProvider(this));
     }
 
