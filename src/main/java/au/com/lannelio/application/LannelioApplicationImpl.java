@@ -11,9 +11,9 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import api.ApiRequest;
 import api.ApiResponseCache;
@@ -490,33 +490,33 @@ public class LannelioApplicationImpl extends AppContext {
             
         session.addObserver(new SessionObserver(this, session));
 
-        u_2.z.w.a(new e_2() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public final void e() {
+            public final void onCreate(LifecycleOwner owner) {
             }
 
             @Override
-            public final void a(m_2 owner) {
+            public final void onResume(LifecycleOwner owner) {
             }
 
             @Override
-            public final void i(m_2 owner) {
+            public final void onStart(LifecycleOwner owner) {
                 Objects.toString(owner);
             }
 
             @Override
-            public final void onPause() {
+            public final void onPause(LifecycleOwner owner) {
             }
 
             @Override
-            public final void p(m_2 owner) {
+            public final void onStop(LifecycleOwner owner) {
                 Objects.toString(owner);
                 // Only this callback schedules work; the others do nothing.
                 LannelioApplicationImpl.this.executors.background.execute(new LifecycleTask());
             }
 
             @Override
-            public final void k(m_2 owner) {
+            public final void onDestroy(LifecycleOwner owner) {
                 Objects.toString(owner);
             }
 
