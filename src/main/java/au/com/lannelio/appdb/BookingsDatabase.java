@@ -2,23 +2,22 @@ package au.com.lannelio.appdb;
 
 import android.content.Context;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import dao.BookingDao;
 
 import dbcallback.ExecutorCallback;
 
-import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import room.Room;
-import room.RoomDatabase;
 
 public abstract class BookingsDatabase extends RoomDatabase {
 
     public static BookingsDatabase instance;
 
-    public final r<Boolean> dbExists = new r<>();
+    public final MutableLiveData<Boolean> dbExists = new MutableLiveData<>();
 
     /**
      * Creation is double-checked on the class lock. Context and executor only take effect on the
@@ -33,18 +32,13 @@ public abstract class BookingsDatabase extends RoomDatabase {
                     Context appContext = context.getApplicationContext();
                     RoomDatabase.Builder builder = Room.databaseBuilder(appContext, BookingsDatabase.class, "bookings-db");
                     ExecutorCallback callback = new ExecutorCallback(appContext, executor);
-                    // The builder's callback list may still be null, so it is created before the
-                    // executor callback is added.
-                    if (builder.mCallbacks == null) {
-                        builder.mCallbacks = new ArrayList<>();
-                    }
-                    builder.mCallbacks.add(callback);
+                    builder.addCallback(callback);
                     instance = (BookingsDatabase) builder.build();
 
                     // dbExists is only updated when the database file is already present, and it
                     // is left untouched otherwise.
                     if (context.getApplicationContext().getDatabasePath("bookings-db").exists()) {
-                        instance.dbExists.i(Boolean.TRUE);
+                        instance.dbExists.postValue(Boolean.TRUE);
                     }
                 }
             }
