@@ -1,0 +1,7 @@
+package ribbon;
+
+/**
+ * The screen a menu view hands its selections to.
+ */
+public interface MenuListener {
+}
