@@ -65,6 +65,17 @@ public final class StandInBackend {
     private String baseUrl;
     private String httpBaseUrl;
 
+    private static StandInBackend shared;
+
+    /** One started stand-in shared by all callers of this class loader; stopped when the JVM exits. */
+    public static synchronized StandInBackend shared() throws IOException {
+        if (shared == null) {
+            shared = new StandInBackend();
+            Runtime.getRuntime().addShutdownHook(new Thread(shared::stop));
+        }
+        return shared.start();
+    }
+
     /** Starts both servers on free ports, registers the services and publishes the settings. */
     public synchronized StandInBackend start() throws IOException {
         if (https != null) return this;
@@ -186,11 +197,12 @@ public final class StandInBackend {
         try (InputStream in = Files.newInputStream(dataDir().resolve("standin-tls.p12"))) {
             KeyStore store = KeyStore.getInstance("PKCS12");
             store.load(in, STORE_PASSWORD.toCharArray());
-            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
             keys.init(store, STORE_PASSWORD.toCharArray());
-            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
             trust.init(store);
-            SSLContext ssl = SSLContext.getInstance("TLS");
+            // The JDK's own TLS, whatever provider a test framework puts first.
+            SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
             ssl.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
             return ssl;
         } catch (IOException e) {
