@@ -197,12 +197,11 @@ public final class StandInBackend {
         try (InputStream in = Files.newInputStream(dataDir().resolve("standin-tls.p12"))) {
             KeyStore store = KeyStore.getInstance("PKCS12");
             store.load(in, STORE_PASSWORD.toCharArray());
-            KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             keys.init(store, STORE_PASSWORD.toCharArray());
-            TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trust.init(store);
-            // The JDK's own TLS, whatever provider a test framework puts first.
-            SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+            SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
             return ssl;
         } catch (IOException e) {
