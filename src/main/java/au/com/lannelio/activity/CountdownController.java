@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import util.DurationFormatter;
+import a6.DurationFormatter;
 import au.com.lannelio.R;
 import au.com.lannelio.application.AppContext;
 import au.com.lannelio.application.LannelioApplicationImpl;

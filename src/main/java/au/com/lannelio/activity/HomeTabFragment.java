@@ -50,15 +50,15 @@ import cells.CellAdapter.CellData;
 import cells.CellAdapter.CellViewHolder;
 import collections.CollectionUtils;
 import dates.DateUtils;
-import iconfont.IconDrawable;
+import drawables.IconDrawable;
 import offers.OfferMessages;
 import resources.StringResources;
-import theme.ColorResources;
+import icons.ColorResources;
 import trips.UpcomingTripsAdapter;
 import util.ParcelReflector;
 import util.StringUtils;
 import util.ViewUtils;
-import viewquery.ViewQuery;
+import query.ViewQuery;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;

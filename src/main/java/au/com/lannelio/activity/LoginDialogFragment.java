@@ -40,7 +40,7 @@ import au.com.lannelio.easywsdl.bookingservicev1.PersonData;
 import au.com.lannelio.easywsdl.customerservice.BasicHttpBinding_ICustomerService;
 import au.com.lannelio.easywsdl.customerservice.GetGuestByEmailAndDOBRequest;
 import graphics.CrossfadeDrawable;
-import ui.ThemedDialog;
+import dialog.ThemedDialog;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;

@@ -36,7 +36,7 @@ import au.com.lannelio.models.flights.AirportLookup;
 import au.com.lannelio.notifications.FCMNotificationReceiver;
 
 import analytics.Analytics;
-import arrays.ListUtils;
+import lists.ListUtils;
 import client.ServiceClient;
 import collections.CollectionUtils;
 import core.AppVersion;
@@ -44,7 +44,7 @@ import core.CartHelper;
 import core.HomeOffersResponse;
 import core.HotelUpsellCallback;
 import drawables.IconDrawable;
-import graphics.ColorResources;
+import icons.ColorResources;
 import gson.GsonDateAdapter;
 import gson.GsonDateAdapterAlt;
 import pager.CachedFragmentPagerAdapter;

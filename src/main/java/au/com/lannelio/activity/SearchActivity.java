@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import utils.StringUtils;
+import util.StringUtils;
 import chat.LivePersonHelper;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.cars.CarSearchActivity;

@@ -1,6 +1,6 @@
 package au.com.lannelio.application;
 
-import textutils.StringUtils;
+import util.StringUtils;
 
 import tasks.CarSearchTask;
 import tasks.HotelUpsellCallback;
@@ -27,7 +27,7 @@ import au.com.lannelio.config.AppLocaleProvider;
 import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 import au.com.lannelio.models.mybookings.OfflineBookingsHelper;
 
-import collectionutils.CollectionUtils;
+import collections.CollectionUtils;
 
 import com.newrelic.agent.android.NewRelic;
 

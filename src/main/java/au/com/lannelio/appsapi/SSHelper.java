@@ -17,9 +17,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonSyntaxException;
 
 import formatting.DateFormatAdapter;
-import formatting.DurationFormatter;
+import a6.DurationFormatter;
 import formatting.DurationFormatterAdapter;
-import formatting.FormatUtils;
+import common.FormatUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;

@@ -1,7 +1,7 @@
 package au.com.lannelio.appsapi;
 
-import a6.ParcelReflector;
-import a6.StringUtils;
+import util.ParcelReflector;
+import util.StringUtils;
 
 import ab.AsyncResult;
 import ab.EmptyResponse;

@@ -1,6 +1,6 @@
 package au.com.lannelio.easywsdl;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import au.com.lannelio.activity.account.PassengerOptionConverter;
 import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;

@@ -1,13 +1,13 @@
 package au.com.lannelio.easywsdl;
 
-import textutils.StringUtils;
+import util.StringUtils;
 
 import au.com.lannelio.R;
 import au.com.lannelio.application.AppContext;
 
-import collectionutils.CollectionUtils;
+import collections.CollectionUtils;
 
-import arrayutils.ListUtils;
+import lists.ListUtils;
 
 import java.util.EnumSet;
 import java.util.List;

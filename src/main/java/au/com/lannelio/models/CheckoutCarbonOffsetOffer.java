@@ -1,6 +1,6 @@
 package au.com.lannelio.models;
 
-import util.FormatUtils;
+import common.FormatUtils;
 
 import java.util.Date;
 

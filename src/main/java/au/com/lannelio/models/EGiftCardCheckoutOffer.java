@@ -1,6 +1,6 @@
 package au.com.lannelio.models;
 
-import helpers.FormatUtils;
+import common.FormatUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

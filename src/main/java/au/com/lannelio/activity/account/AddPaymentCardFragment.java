@@ -23,7 +23,7 @@ import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.easywsdl.bookingservicev4.CreditCardData;
 import au.com.lannelio.models.tokeniser.Paymentcard;
 import au.com.lannelio.models.tokeniser.Token;
-import collect.CollectionUtils;
+import collections.CollectionUtils;
 import payment.CardNumberUtils;
 import util.FormQuery;
 import util.StringUtils;

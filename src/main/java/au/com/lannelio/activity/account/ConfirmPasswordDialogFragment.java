@@ -20,7 +20,7 @@ import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import dialogs.ThemedDialog;
+import dialog.ThemedDialog;
 import util.StringUtils;
 
 /**

@@ -18,7 +18,7 @@ import au.com.lannelio.activity.BaseFragment;
 import au.com.lannelio.easywsdl.bookingservicev4.StoredCreditCardData;
 
 import util.SpanUtils;
-import util.ViewBinder;
+import binding.ViewBinder;
 
 import java.util.Calendar;
 import java.util.Date;

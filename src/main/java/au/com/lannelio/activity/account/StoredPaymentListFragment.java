@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapter.BaseAdapter2;
-import adapter.BaseViewHolder;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseFragment;
 import au.com.lannelio.activity.GenericDetailActivity;
@@ -33,10 +33,10 @@ import au.com.lannelio.easywsdl.customerservice.BasicHttpBinding_ICustomerServic
 import au.com.lannelio.easywsdl.customerservice.GetStoredCreditCardRequest;
 import au.com.lannelio.easywsdl.customerservice.GetStoredCreditCardsResponse;
 import binding.ViewBinder;
-import date.DateUtils;
+import dates.DateUtils;
 import formatting.PaymentFormatter;
 import registry.AirlineRegistry;
-import theme.ColorResources;
+import icons.ColorResources;
 import util.StringUtils;
 import util.ViewUtils;
 

@@ -36,10 +36,10 @@ import au.com.lannelio.models.travellerprofile.Phone;
 import au.com.lannelio.models.travellerprofile.TravellerProfile;
 import au.com.lannelio.ui.CustomTabUrlSpan;
 
-import common.ObjectUtils;
-import common.StringUtils;
-import common.ViewBinder;
-import common.ViewUtils;
+import util.ObjectUtils;
+import util.StringUtils;
+import binding.ViewBinder;
+import util.ViewUtils;
 import collections.CollectionUtils;
 import countries.Country;
 import countries.DialCode;

@@ -29,11 +29,11 @@ import au.com.lannelio.models.travellerprofile.TravellerProfile;
 import util.ObjectUtils;
 import util.StringUtils;
 import util.ViewUtils;
-import collection.CollectionUtils;
+import collections.CollectionUtils;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 import registry.AirlineRegistry;
-import theme.ColorResources;
+import icons.ColorResources;
 import client.ServiceClient;
 
 import java.lang.reflect.Type;

@@ -3,11 +3,11 @@ package au.com.lannelio.activity.bookings;
 import util.DeviceUtils;
 import util.ObjectUtils;
 import util.ViewUtils;
-import collection.CollectionUtils;
+import collections.CollectionUtils;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 import recycler.PaintItemDecoration;
-import theme.ColorResources;
+import icons.ColorResources;
 
 import android.app.Activity;
 import android.content.Intent;

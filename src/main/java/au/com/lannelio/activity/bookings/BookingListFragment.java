@@ -1,9 +1,9 @@
 package au.com.lannelio.activity.bookings;
 
-import a6.ObjectUtils;
-import a6.ParcelReflector;
-import a6.StringUtils;
-import a6.ViewUtils;
+import util.ObjectUtils;
+import util.ParcelReflector;
+import util.StringUtils;
+import util.ViewUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -37,13 +37,13 @@ import au.com.lannelio.models.mybookings.jsonapi.Location;
 import au.com.lannelio.models.mybookings.jsonapi.Person;
 import au.com.lannelio.ui.CustomTabUrlSpan;
 
-import b6.ViewBinder;
-import g5.BaseAdapter2;
-import g5.BaseViewHolder;
+import binding.ViewBinder;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 import o5.AirlineRegistry;
-import t5.ColorResources;
-import u4.StringResources;
-import v5.IconDrawable;
+import icons.ColorResources;
+import resources.StringResources;
+import drawables.IconDrawable;
 
 import java.util.ArrayList;
 import java.util.List;

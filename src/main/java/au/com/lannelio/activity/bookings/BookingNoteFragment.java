@@ -1,7 +1,7 @@
 package au.com.lannelio.activity.bookings;
 
-import utils.StringUtils;
-import utils.ViewBinder;
+import util.StringUtils;
+import binding.ViewBinder;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -34,7 +34,7 @@ import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.models.mybookings.CalendarSelection;
 
 import dates.DateUtils;
-import helpers.ListUtils;
+import lists.ListUtils;
 
 import persistence.NoteDao;
 import persistence.NoteDaoImpl;

@@ -1,8 +1,8 @@
 package au.com.lannelio.activity.bookings;
 
-import utils.StringUtils;
-import utils.ViewUtils;
-import utils.ViewUtils.SpanTextBuilder;
+import util.StringUtils;
+import util.ViewUtils;
+import util.ViewUtils.SpanTextBuilder;
 
 import android.os.Bundle;
 import android.text.style.ForegroundColorSpan;

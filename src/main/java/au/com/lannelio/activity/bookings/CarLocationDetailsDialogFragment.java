@@ -1,7 +1,7 @@
 package au.com.lannelio.activity.bookings;
 
-import a6.StringUtils;
-import a6.ViewUtils;
+import util.StringUtils;
+import util.ViewUtils;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -83,7 +83,7 @@ public class CarLocationDetailsDialogFragment extends AppCompatDialogFragment im
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        g.ThemedDialog dialog = (g.ThemedDialog) super.onCreateDialog(savedInstanceState);
+        dialog.ThemedDialog dialog = (dialog.ThemedDialog) super.onCreateDialog(savedInstanceState);
         dialog.applyTheme();
         return dialog;
     }
@@ -198,7 +198,7 @@ public class CarLocationDetailsDialogFragment extends AppCompatDialogFragment im
     }
 
     public final void bindLocationDetails() {
-        b6.ViewBinder binder = new a6.RootViewBinder(getView());
+        binding.ViewBinder binder = new a6.RootViewBinder(getView());
 
         String title = car.getSupplier() != null ? car.getSupplier().getDescription() : null;
         // A missing or blank supplier description falls back to a generic pickup or drop-off

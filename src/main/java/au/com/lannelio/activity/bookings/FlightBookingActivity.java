@@ -1,6 +1,6 @@
 package au.com.lannelio.activity.bookings;
 
-import a6.ViewUtils;
+import util.ViewUtils;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -34,7 +34,7 @@ import au.com.lannelio.models.mybookings.detailsapi.outputmybooking.BookingSourc
 import au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.FlightJourney;
 import au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.Segment;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
 import c0.TabTypes;
 

@@ -1,6 +1,6 @@
 package au.com.lannelio.activity.bookings;
 
-import a6.ViewUtils;
+import util.ViewUtils;
 
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -15,9 +15,9 @@ import au.com.lannelio.activity.BaseActivity;
 import au.com.lannelio.activity.BaseActivity2;
 import au.com.lannelio.application.AppSession;
 
-import c6.TextUtils2;
+import text.TextUtils2;
 
-import k5.Analytics;
+import analytics.Analytics;
 
 import o5.DrawableUtils;
 

@@ -1,9 +1,9 @@
 package au.com.lannelio.activity.bookings;
 
-import a6.ObjectUtils;
-import a6.DeviceUtils;
-import a6.StringUtils;
-import a6.ViewUtils;
+import util.ObjectUtils;
+import util.DeviceUtils;
+import util.StringUtils;
+import util.ViewUtils;
 
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -26,11 +26,11 @@ import au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.Traveller;
 import au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.TravellerFlightOption;
 import au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.TravellerFlightOptions;
 
-import bb.CollectionUtils;
-import g5.BaseAdapter2;
-import g5.BaseViewHolder;
-import g5.PaintItemDecoration;
-import t5.ColorResources;
+import collections.CollectionUtils;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
+import recycler.PaintItemDecoration;
+import icons.ColorResources;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -67,7 +67,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import config.PaymentFeeConfig;
 
-import graphics.IconDrawable;
+import drawables.IconDrawable;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -84,9 +84,9 @@ import recycler.BaseViewHolder;
 
 import v4.DobClickListener;
 
-import viewquery.ViewBinder;
+import binding.ViewBinder;
 
-import widgets.EmptyStateHelper;
+import ui.EmptyStateHelper;
 import widgets.IconType;
 
 @Instrumented

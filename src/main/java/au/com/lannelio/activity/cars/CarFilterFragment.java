@@ -2,7 +2,7 @@ package au.com.lannelio.activity.cars;
 
 import util.CellBinder;
 import util.IntFormatter;
-import util.ListUtils;
+import lists.ListUtils;
 import util.StringUtils;
 import util.ViewUtils;
 
@@ -46,11 +46,11 @@ import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 
 import binder.FormBinder;
-import binder.ViewBinder;
+import binding.ViewBinder;
 
 import icons.ColorResources;
 
-import drawable.IconDrawable;
+import drawables.IconDrawable;
 
 import java.util.ArrayList;
 import java.util.Comparator;

@@ -1,7 +1,7 @@
 package au.com.lannelio.activity.cars;
 
-import a6.StringUtils;
-import a6.ViewUtils;
+import util.StringUtils;
+import util.ViewUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -39,7 +39,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import d6.ApiError;
 import d6.ApiRequest2;
 
-import g5.ListAdapterBase;
+import adapters.ListAdapterBase;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -293,7 +293,7 @@ public class CarLocationSearchFragment extends ListOrExpandableListFragment impl
 
     public int searchDelayMs = 750;
 
-    public b6.FormBinder apiClient;
+    public binder.FormBinder apiClient;
 
     public AtomicBoolean requestFailed = new AtomicBoolean();
 
@@ -327,7 +327,7 @@ public class CarLocationSearchFragment extends ListOrExpandableListFragment impl
     {
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_search_list, container, false);
 
-        apiClient = new b6.FormBinder(view);
+        apiClient = new binder.FormBinder(view);
 
         txtSearch = (TextView) view.findViewById(R.id.text_search);
         // Slots follow setCompoundDrawablesWithIntrinsicBounds order: left, top, right, bottom. A

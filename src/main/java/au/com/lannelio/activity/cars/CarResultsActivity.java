@@ -1,7 +1,7 @@
 package au.com.lannelio.activity.cars;
 
-import a6.StringUtils;
-import a6.ViewUtils;
+import util.StringUtils;
+import util.ViewUtils;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import au.com.lannelio.ui.animation.AnimationUtils;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import t5.ColorResources;
+import icons.ColorResources;
 import t5.SearchBackgroundHelper;
 
 import v5.CrossfadeDrawable;

@@ -49,10 +49,10 @@ import ui.FooterBinder;
 import ui.Icons;
 
 import util.StringUtils;
-import util.ViewBinder;
+import binding.ViewBinder;
 import util.ViewUtils;
 
-import v5.IconDrawable;
+import drawables.IconDrawable;
 
 /**
  * Results list for one car search, found in the session by the app search ID in the arguments. As

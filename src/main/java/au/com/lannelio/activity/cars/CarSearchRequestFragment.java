@@ -1,6 +1,6 @@
 package au.com.lannelio.activity.cars;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.animation.Animator;
@@ -41,7 +41,7 @@ import au.com.lannelio.models.cars.CarSearch;
 import au.com.lannelio.models.cars.CarSession;
 import au.com.lannelio.models.cars.jsonapi.SearchRequest;
 
-import binding.FormBinder;
+import binder.FormBinder;
 
 import collections.CollectionUtils;
 
@@ -65,12 +65,12 @@ import payments.PaymentFeeConfig;
 
 import countries.Country;
 
-import ui.ColorResources;
+import icons.ColorResources;
 import ui.EmptyStateHelper;
 
 import session.SessionObserver;
 
-import icons.IconDrawable;
+import drawables.IconDrawable;
 
 /**
  * Car search form. It edits a single AvailableRatesRequest through child fragments and dialogs,

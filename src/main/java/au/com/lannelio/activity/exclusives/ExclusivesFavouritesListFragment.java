@@ -16,7 +16,7 @@ import au.com.lannelio.activity.BaseFragment;
 import au.com.lannelio.adapter.DividerItemDecoration;
 import au.com.lannelio.models.exclusives.ExclusivesApi;
 
-import binder.ViewBinder;
+import binding.ViewBinder;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 

@@ -40,7 +40,7 @@ import au.com.lannelio.appsapi.SSHelper;
 import au.com.lannelio.models.exclusives.ExclusivesApi;
 import au.com.lannelio.ui.swipedeck.CardStack;
 import au.com.lannelio.ui.swipedeck.SwipeDeck;
-import binder.ViewBinder;
+import binding.ViewBinder;
 import card.CardContainer;
 import net.ResponseCallback;
 

@@ -15,7 +15,7 @@ import au.com.lannelio.activity.FragmentHostDialogFragment;
 import au.com.lannelio.models.exclusives.ExclusivesApi;
 
 import binder.FormBinder;
-import binder.ViewBinder;
+import binding.ViewBinder;
 
 public class ExclusivesWebDialogFragment extends FragmentHostDialogFragment {
 

@@ -27,13 +27,13 @@ import airlines.Airline;
 import airlines.AirlineComparator;
 import airlines.AirlineRegistry;
 import binder.FormBinder;
-import binder.ViewBinder;
-import collections.ListUtils;
+import binding.ViewBinder;
+import lists.ListUtils;
 import graphics.DrawableWrapping;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 import resources.DrawableResources;
-import util.CollectionUtils;
+import collections.CollectionUtils;
 import util.ViewUtils;
 
 import java.util.ArrayList;

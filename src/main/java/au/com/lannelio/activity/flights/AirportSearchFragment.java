@@ -35,7 +35,7 @@ import support.ResourceUtils;
 
 import tasks.FragmentAsyncTask;
 
-import utilities.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 @Instrumented
 public class AirportSearchFragment extends ListOrExpandableListFragment implements Filter.FilterListener {

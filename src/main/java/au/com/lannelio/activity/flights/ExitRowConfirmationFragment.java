@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseFragment;
 import binding.BaseViewBinder;
-import util.ViewBinder;
+import binding.ViewBinder;
 
 /**
  * Shows the exit-row conditions with an agree checkbox and a continue button.

@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.reflect.TypeToken;
 
-import textutils.StringUtils;
-import listutils.CollectionUtils;
+import util.StringUtils;
+import collections.CollectionUtils;
 import flightsearch.FlightFareSelection;
 import flightsearch.FlightSearch;
 import flightsearch.FlightSearchCache;

@@ -20,8 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import utils.StringUtils;
-import utils.ViewUtils;
+import util.StringUtils;
+import util.ViewUtils;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseActivity;
 import au.com.lannelio.application.AppContext;

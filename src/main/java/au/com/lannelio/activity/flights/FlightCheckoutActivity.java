@@ -37,7 +37,7 @@ import functions.FlightSearchFilter;
 import insurance.InsuranceData2;
 import payment.PaymentTypes;
 import predicates.InsuranceMapper;
-import text.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -18,7 +18,7 @@ import flightmodels.CityNameResolver;
 import flightmodels.FlightExtras;
 import functions.ListMapper;
 import text.SpanText;
-import text.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

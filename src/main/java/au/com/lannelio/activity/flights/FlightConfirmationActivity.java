@@ -30,7 +30,7 @@ import functions.FlightSearchFilter;
 import insurance.InsuranceData2;
 import predicates.InsuranceMatcher;
 import predicates.SegmentFilter;
-import text.StringUtils;
+import util.StringUtils;
 
 import java.util.Date;
 import java.util.UUID;

@@ -106,7 +106,7 @@ import handlers.RemoveCarHandler;
 import handlers.RemoveItemHandler;
 import handlers.RemovePackageHandler;
 import helpers.CollectionUtil;
-import helpers.DurationFormatter;
+import a6.DurationFormatter;
 import helpers.ResourceUtil;
 import helpers.StringUtil;
 import helpers.UiUtil;

@@ -39,10 +39,10 @@ import au.com.lannelio.models.flights.jsonapi.IFare;
 import au.com.lannelio.models.flights.jsonapi.SearchData;
 import au.com.lannelio.ui.animation.AnimationUtils;
 
-import binding.FormBinder;
+import binder.FormBinder;
 import binding.ViewBinder;
 
-import collection.CollectionUtils;
+import collections.CollectionUtils;
 
 import com.appyvet.materialrangebar.RangeBar;
 
@@ -80,12 +80,12 @@ import search.FlightSearch;
 import search.FullSortOptions;
 
 import util.CountMap;
-import util.DurationFormatter;
+import a6.DurationFormatter;
 import util.ObjectUtils;
 import util.RangePair;
 import util.ResourceLabels;
 import util.StringUtils;
-import util.ViewQuery;
+import query.ViewQuery;
 import util.ViewUtils;
 
 import v4.AdultStudentMapper;

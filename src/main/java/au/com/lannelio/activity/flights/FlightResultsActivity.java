@@ -47,9 +47,9 @@ import flightsearch.FlightFareSelection;
 import flightsearch.FlightFilter;
 import flightsearch.FlightSearch;
 import flightsearch.SearchStore;
-import utils.RangePair;
-import utils.StringUtils;
-import utils.ViewUtils;
+import util.RangePair;
+import util.StringUtils;
+import util.ViewUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;

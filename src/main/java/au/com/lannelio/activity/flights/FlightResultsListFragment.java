@@ -44,7 +44,7 @@ import flightsearch.FlightFilter;
 import flightsearch.FlightSearch;
 import icons.Glyphs;
 import utils.Spans;
-import utils.StringUtils;
+import util.StringUtils;
 import viewbinding.IViewBinder;
 import viewbinding.WebjetViewBinder;
 

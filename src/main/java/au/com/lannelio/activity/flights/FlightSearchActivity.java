@@ -18,7 +18,7 @@ import au.com.lannelio.models.flights.AirportLookup;
 
 import analytics.Analytics;
 import collections.CollectionUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;

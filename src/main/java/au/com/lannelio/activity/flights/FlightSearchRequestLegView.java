@@ -22,12 +22,12 @@ import au.com.lannelio.models.flights.Airport;
 import au.com.lannelio.models.flights.AirportLookup;
 
 import binder.FormBinder;
-import dateutil.DateUtils;
-import drawable.IconDrawable;
+import dates.DateUtils;
+import drawables.IconDrawable;
 import icons.FontIcon;
-import listutil.CollectionUtils;
-import resources.ColorResources;
-import textutil.StringUtils;
+import collections.CollectionUtils;
+import icons.ColorResources;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

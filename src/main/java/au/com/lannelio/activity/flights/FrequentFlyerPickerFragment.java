@@ -23,7 +23,7 @@ import au.com.lannelio.models.travellerprofile.TravellerProfile;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import collect.CollectionUtils;
+import collections.CollectionUtils;
 import icons.IconFont;
 import listadapter.CellListAdapter;
 import util.ObjectUtils;

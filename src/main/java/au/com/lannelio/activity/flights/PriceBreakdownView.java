@@ -31,7 +31,7 @@ import au.com.lannelio.easywsdl.bookingservicev4.PriceBreakdownData;
 import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4;
 import au.com.lannelio.easywsdl.bookingservicev4.UpdateCreditCardFeeResponse;
 
-import binding.FormBinder;
+import binder.FormBinder;
 import binding.ViewBinder;
 import collections.CollectionUtilsHolder;
 import collections.KeyedGroup;

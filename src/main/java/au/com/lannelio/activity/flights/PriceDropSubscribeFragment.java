@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TreeSet;
 
-import binding.FormBinder;
+import binder.FormBinder;
 import binding.ViewBinder;
 import collections.CollectionUtils;
 import matchers.FareMatcher;

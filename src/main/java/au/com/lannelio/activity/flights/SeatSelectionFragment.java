@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import arrays.ListUtils;
+import lists.ListUtils;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseFragment;
 import au.com.lannelio.activity.GenericDetailActivity;

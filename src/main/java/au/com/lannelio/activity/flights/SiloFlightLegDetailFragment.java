@@ -47,10 +47,10 @@ import recycler.BaseViewHolder;
 import search.FlightSearch;
 import service.ServiceClient;
 import text.TextUtils2;
-import utils.DurationFormatter;
-import utils.ObjectUtils;
-import utils.StringUtils;
-import utils.ViewUtils;
+import a6.DurationFormatter;
+import util.ObjectUtils;
+import util.StringUtils;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import adapter.ListAdapterBase;
+import adapters.ListAdapterBase;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.ListOrExpandableListFragment;
 import au.com.lannelio.application.AppContext;

@@ -1,6 +1,6 @@
 package au.com.lannelio.activity.flightstatus;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -21,7 +21,7 @@ import au.com.lannelio.easywsdl.flightaware.FlightXML2Json;
 import au.com.lannelio.easywsdl.flightaware.FlightXMLFaultException;
 import au.com.lannelio.models.flights.AirportLookupItem;
 
-import binding.FormBinder;
+import binder.FormBinder;
 
 import adapters.ListAdapterBase;
 

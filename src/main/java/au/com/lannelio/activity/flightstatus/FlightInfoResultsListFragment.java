@@ -1,7 +1,7 @@
 package au.com.lannelio.activity.flightstatus;
 
-import utils.StringUtils;
-import utils.ViewUtils.SpanTextBuilder;
+import util.StringUtils;
+import util.ViewUtils.SpanTextBuilder;
 
 import android.os.Bundle;
 import android.text.style.ForegroundColorSpan;
@@ -23,7 +23,7 @@ import au.com.lannelio.easywsdl.flightaware.FlightXML2Json;
 import au.com.lannelio.easywsdl.flightaware.FlightXMLFaultException;
 import au.com.lannelio.models.flights.AirportLookupItem;
 
-import binding.FormBinder;
+import binder.FormBinder;
 
 import adapters.ListAdapterBase;
 

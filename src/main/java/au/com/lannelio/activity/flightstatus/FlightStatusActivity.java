@@ -1,6 +1,6 @@
 package au.com.lannelio.activity.flightstatus;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 import android.content.Context;
 import android.content.Intent;

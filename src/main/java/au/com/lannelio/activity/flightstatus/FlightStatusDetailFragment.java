@@ -1,8 +1,8 @@
 package au.com.lannelio.activity.flightstatus;
 
 import a6.DurationFormatter;
-import a6.StringUtils;
-import a6.ViewUtils;
+import util.StringUtils;
+import util.ViewUtils;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -41,7 +41,7 @@ import au.com.lannelio.easywsdl.flightaware.FlightXML2Json;
 import au.com.lannelio.models.flights.AirportLookupItem;
 import au.com.lannelio.ui.views.LegView;
 
-import b6.FormBinder;
+import binder.FormBinder;
 
 import java.util.Calendar;
 import java.util.Locale;

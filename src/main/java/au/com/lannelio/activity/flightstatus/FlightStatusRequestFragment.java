@@ -1,6 +1,6 @@
 package au.com.lannelio.activity.flightstatus;
 
-import a6.StringUtils;
+import util.StringUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -24,8 +24,8 @@ import au.com.lannelio.application.AppContext;
 import au.com.lannelio.config.AppConfig2;
 import au.com.lannelio.models.flights.AirportLookupItem;
 
-import b6.FormBinder;
-import b6.ViewBinder;
+import binder.FormBinder;
+import binding.ViewBinder;
 
 import c6.FlightIdentFormatter;
 

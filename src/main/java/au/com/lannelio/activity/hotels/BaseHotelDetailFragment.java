@@ -19,7 +19,7 @@ import au.com.lannelio.models.hotels.jsonapi.HotelDetailData;
 import au.com.lannelio.ui.views.NonScrollableScrollView;
 
 import b4.a_2;
-import binding.FormBinder;
+import binder.FormBinder;
 import binding.ViewBinder;
 import collections.CollectionUtils;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -29,7 +29,7 @@ import imaging.ImageLoadCallback;
 import listeners.ImageClickListener;
 import listeners.PaletteCallback;
 import n3.b_2;
-import text.StringUtils;
+import util.StringUtils;
 import v4.ImageFilter;
 
 import java.util.ArrayList;

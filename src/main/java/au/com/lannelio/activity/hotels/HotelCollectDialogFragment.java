@@ -1,7 +1,7 @@
 package au.com.lannelio.activity.hotels;
 
-import a6.StringUtils;
-import a6.ViewUtils;
+import util.StringUtils;
+import util.ViewUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -27,17 +27,17 @@ import au.com.lannelio.config.AppConfig;
 import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.models.hotels.jsonapi.HotelAvailabiltyApi;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
-import c4.ListUtils;
+import lists.ListUtils;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.TraceMachine;
 
-import g.ThemedDialog;
+import dialog.ThemedDialog;
 
-import g5.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,7 +48,7 @@ import o3.CollectDialogCallback;
 
 import p5.DealMode;
 
-import t5.ColorResources;
+import icons.ColorResources;
 
 import v4.GroupComparator;
 import v4.ItemPredicate;
@@ -291,7 +291,7 @@ public class HotelCollectDialogFragment extends AppCompatDialogFragment implemen
                 this.binder.select(R.id.payable_now_currency);
                 this.binder.gone();
             }
-            a6.ViewBinder containerBinder = this.binder;
+            binding.ViewBinder containerBinder = this.binder;
             containerBinder.select(R.id.installment_container);
             ViewGroup container = containerBinder.asViewGroup();
             // The container is cleared first so that binding the cell again does not stack

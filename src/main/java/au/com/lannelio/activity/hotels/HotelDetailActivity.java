@@ -1,7 +1,7 @@
 package au.com.lannelio.activity.hotels;
 
-import a6.ObjectUtils;
-import a6.StringUtils;
+import util.ObjectUtils;
+import util.StringUtils;
 
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -19,7 +19,7 @@ import au.com.lannelio.activity.BaseFragment;
 import au.com.lannelio.application.AppSession;
 import au.com.lannelio.models.hotels.jsonapi.HotelSummaryData;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
 import java.util.ArrayList;
 

@@ -70,7 +70,7 @@ import au.com.lannelio.ui.animation.AnimationUtils;
 
 import booking.QuoteRequestBuilder;
 
-import collect.CollectionUtils;
+import collections.CollectionUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -92,7 +92,7 @@ import hotelsearch.HotelRoomSelection;
 import hotelsearch.HotelSearch;
 
 import icons.ColorResources;
-import icons.EmptyStateHelper;
+import ui.EmptyStateHelper;
 
 import images.ImageLoader;
 import images.ImageRequestBuilder;
@@ -121,20 +121,20 @@ import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 import recycler.PaintItemDecoration;
 
-import utils.DeviceUtils;
+import util.DeviceUtils;
 import utils.GsonTypeAdapter;
-import utils.ObjectUtils;
-import utils.StringUtils;
-import utils.ViewBinder;
-import utils.ViewUtils;
-import utils.ViewUtils.SpanTextBuilder;
+import util.ObjectUtils;
+import util.StringUtils;
+import binding.ViewBinder;
+import util.ViewUtils;
+import util.ViewUtils.SpanTextBuilder;
 
 import v4.CardClickListener;
 import v4.IntPredicate;
 import v4.ShowAvailabilityRunnable;
 
 import viewquery.AbstractViewBinder;
-import viewquery.FormBinder;
+import binder.FormBinder;
 
 @Instrumented
 public class HotelDetailFragment extends BaseHotelDetailFragment {

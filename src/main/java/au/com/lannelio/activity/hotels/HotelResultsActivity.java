@@ -1,9 +1,9 @@
 package au.com.lannelio.activity.hotels;
 
-import a6.ObjectUtils;
+import util.ObjectUtils;
 import a6.QueryStrings;
-import a6.StringUtils;
-import a6.ViewUtils;
+import util.StringUtils;
+import util.ViewUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -49,17 +49,17 @@ import au.com.lannelio.models.hotels.jsonapi.HotelSearchApi;
 import au.com.lannelio.models.hotels.jsonapi.HotelSearchRequest;
 import au.com.lannelio.models.hotels.jsonapi.HotelSummaryData;
 
-import bb.CollectionUtils;
-import c4.ListUtils;
-import k5.Analytics;
+import collections.CollectionUtils;
+import lists.ListUtils;
+import analytics.Analytics;
 import p5.DealMode;
 import p5.HotelFilter;
 import p5.HotelSearch;
 import p5.SearchWindowManager;
-import t5.ColorResources;
+import icons.ColorResources;
 import t5.SearchBackgroundHelper;
 import u2.DrawableTint;
-import v5.IconDrawable;
+import drawables.IconDrawable;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 

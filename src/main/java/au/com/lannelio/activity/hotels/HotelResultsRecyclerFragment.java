@@ -25,10 +25,10 @@ import recycler.BaseViewHolder;
 import payment.PaymentFeeConfig;
 import hotelsearch.DealMode;
 import hotelsearch.InsuranceData2;
-import icons.IconDrawable;
+import drawables.IconDrawable;
 import observers.ResultsObserver;
 import hotelviews.HotelSummaryViewHolder;
-import ui.ColorResources;
+import icons.ColorResources;
 import ui.EmptyStateHelper;
 
 import au.com.lannelio.R;

@@ -1,7 +1,7 @@
 package au.com.lannelio.activity.hotels;
 
-import utils.StringUtils;
-import utils.ViewUtils;
+import util.StringUtils;
+import util.ViewUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -57,8 +57,8 @@ import au.com.lannelio.models.hotels.jsonapi.RoomRequest;
 import au.com.lannelio.models.hotels.jsonapi.SearchText;
 import au.com.lannelio.ui.views.HorizontalListView;
 
-import viewbinder.FormBinder;
-import viewbinder.ViewBinder;
+import binder.FormBinder;
+import binding.ViewBinder;
 
 import collections.CollectionUtils;
 
@@ -81,9 +81,9 @@ import booking.RoomUtils;
 
 import searchdata.InsuranceData2;
 
-import compat.ColorResources;
+import icons.ColorResources;
 
-import uihelpers.EmptyStateHelper;
+import ui.EmptyStateHelper;
 import uihelpers.IconGlyphs;
 
 import drawables.IconDrawable;

@@ -1,7 +1,7 @@
 package au.com.lannelio.activity.hotels;
 
 import ab.ServiceGateway;
-import a6.StringUtils;
+import util.StringUtils;
 
 import au.com.lannelio.appsapi.SSHelper;
 import au.com.lannelio.easywsdl.CancellableWsdlAsyncTask;

@@ -1,9 +1,9 @@
 package au.com.lannelio.activity.hotels;
 
-import a6.ListUtils;
-import a6.ParcelReflector;
-import a6.StringUtils;
-import a6.ViewUtils;
+import lists.ListUtils;
+import util.ParcelReflector;
+import util.StringUtils;
+import util.ViewUtils;
 
 import android.os.Bundle;
 import android.text.Spanned;
@@ -23,10 +23,10 @@ import au.com.lannelio.models.hotels.jsonapi.HotelAvailabiltyApi;
 import au.com.lannelio.models.hotels.jsonapi.HotelDetailData;
 import au.com.lannelio.models.packages.PackagesApiV2;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
-import g5.BaseAdapter2;
-import g5.BaseViewHolder;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 
 import p5.HotelDetailInfo;
 import p5.HotelInfo;

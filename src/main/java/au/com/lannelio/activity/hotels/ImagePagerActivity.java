@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import a6.StringUtils;
+import util.StringUtils;
 
 import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseActivity;
@@ -21,8 +21,8 @@ import au.com.lannelio.ui.views.HotelImageViewPager;
 
 import b4.PagerAdapter;
 
-import b6.FormBinder;
-import b6.ViewBinder;
+import binder.FormBinder;
+import binding.ViewBinder;
 
 import com.github.chrisbanes.photoview.PhotoView;
 

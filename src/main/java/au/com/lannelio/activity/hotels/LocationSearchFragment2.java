@@ -36,7 +36,7 @@ import au.com.lannelio.models.hotels.jsonapi.SearchText;
 import autocomplete.SuggestionsResponse;
 import autocomplete.SuggestionsSource;
 import binding.ViewBinder;
-import collection.CollectionUtils;
+import collections.CollectionUtils;
 import filters.HotelFlattenFilter;
 import graphics.DrawableHelper;
 import recycler.BaseAdapter2;

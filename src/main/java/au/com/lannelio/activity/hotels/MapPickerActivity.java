@@ -35,11 +35,11 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import java.util.ArrayList;
 
-import strings.StringUtils;
-import utils.DateUtils;
+import util.StringUtils;
+import dates.DateUtils;
 import collections.CollectionUtils;
 import permissions.PermissionRequester;
-import resources.ColorResources;
+import icons.ColorResources;
 import helpers.NearbyLookupTask;
 
 @Instrumented

@@ -1,9 +1,9 @@
 package au.com.lannelio.activity.notifications;
 
 import viewtools.AbstractViewQuery;
-import viewtools.ViewUtils;
+import util.ViewUtils;
 
-import viewquery.ViewQuery;
+import query.ViewQuery;
 
 import android.app.AlertDialog;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package au.com.lannelio.activity.onboarding;
 
-import a6.ViewUtils;
+import util.ViewUtils;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,9 +33,9 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import t5.ColorResources;
+import icons.ColorResources;
 import v5.CrossfadeDrawable;
-import v5.IconDrawable;
+import drawables.IconDrawable;
 
 /**
  * Onboarding pager whose page set depends on the "OnboardingActivity.LastVersionCode" extra; its

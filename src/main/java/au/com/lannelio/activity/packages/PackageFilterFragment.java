@@ -59,10 +59,10 @@ import com.appyvet.materialrangebar.RangeBar;
 
 import common.CellQuery;
 import common.CommonUtils;
-import common.DurationFormatter;
-import common.RangePair;
+import a6.DurationFormatter;
+import util.RangePair;
 import common.ResourceNames;
-import common.ViewUtils;
+import util.ViewUtils;
 
 import concat.StringConcat;
 

@@ -1,6 +1,6 @@
 package au.com.lannelio.activity.packages;
 
-import a6.StringUtils;
+import util.StringUtils;
 
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import au.com.lannelio.appsapi.SSHelper;
 import au.com.lannelio.models.packages.PackageSearch;
 import au.com.lannelio.models.packages.PackagesApiV2;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 import o5.FlightFareSelection;

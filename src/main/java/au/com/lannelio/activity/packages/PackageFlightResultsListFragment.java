@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.BaseAdapter2;
-import adapters.BaseViewHolder;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseFragment;
 import au.com.lannelio.activity.flights.FlightsClickListener;
@@ -29,11 +29,11 @@ import au.com.lannelio.models.packages.PackagesApiV2FareFirst;
 import au.com.lannelio.models.packages.PackagesApiV2Mappers;
 import binding.ViewBinder;
 import callbacks.OfferCallback;
-import collect.CollectionUtils;
+import collections.CollectionUtils;
 import fares.FareSelection;
 import iconfont.AppIcon;
-import icons.IconDrawable;
-import util.BaseViewBinder;
+import drawables.IconDrawable;
+import binding.BaseViewBinder;
 import util.StringUtils;
 
 import java.math.BigDecimal;

@@ -63,12 +63,12 @@ import au.com.lannelio.ui.animation.LayoutParamWrapper;
 import au.com.lannelio.ui.views.LinearListView;
 import au.com.lannelio.ui.views.NonScrollableScrollView;
 
-import adapters.BaseViewHolder;
+import recycler.BaseViewHolder;
 import adapters.ListAdapterBase;
 import binding.ViewBinder;
 import client.ServiceClient;
-import collect.CollectionUtils;
-import display.EmptyStateHelper;
+import collections.CollectionUtils;
+import ui.EmptyStateHelper;
 import display.IconFont;
 import fees.PaymentFeeConfig;
 import handlers.PricingMapper;

@@ -29,17 +29,17 @@ import au.com.lannelio.models.packages.PackageHotelFilter;
 import au.com.lannelio.models.packages.PackageSearch;
 import au.com.lannelio.models.packages.PackagesApiV2;
 
-import a6.ParcelReflector;
-import a6.StringUtils;
-import a6.ViewUtils;
-import b6.ViewBinder;
-import bb.CollectionUtils;
+import util.ParcelReflector;
+import util.StringUtils;
+import util.ViewUtils;
+import binding.ViewBinder;
+import collections.CollectionUtils;
 import com.google.android.material.tabs.TabLayout;
-import g5.BaseAdapter2;
-import g5.BaseViewHolder;
-import t5.ColorResources;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
+import icons.ColorResources;
 import v4.PricingPredicate;
-import v5.IconDrawable;
+import drawables.IconDrawable;
 import w4.FlightPairListener;
 
 import java.math.BigDecimal;

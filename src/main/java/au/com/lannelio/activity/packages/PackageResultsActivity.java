@@ -38,7 +38,7 @@ import exceptions.InvalidSelectionException;
 
 import flights.FlightFareSelection;
 
-import helpers.ColorResources;
+import icons.ColorResources;
 import helpers.SearchBackgroundHelper;
 import helpers.SearchBackgroundHelper.LocationHolder;
 
@@ -52,9 +52,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 import utils.DateFormatUtils;
-import utils.ObjectUtils;
-import utils.ViewUtils;
-import utils.ViewUtils.SpanTextBuilder;
+import util.ObjectUtils;
+import util.ViewUtils;
+import util.ViewUtils.SpanTextBuilder;
 
 /**
  * This activity displays package search results.

@@ -24,7 +24,7 @@ import au.com.lannelio.models.hotels.IHotelLocationSearch;
 import au.com.lannelio.models.hotels.jsonapi.SearchText;
 import au.com.lannelio.models.packages.PackageSearchRequest;
 
-import common.CollectionUtils;
+import collections.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

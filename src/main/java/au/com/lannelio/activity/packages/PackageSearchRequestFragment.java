@@ -56,11 +56,11 @@ import permissions.PermissionHelper;
 import search.NearestAirportTask;
 import search.TravelClassResolver;
 import text.TextUtils2;
-import ui.ColorResources;
+import icons.ColorResources;
 import ui.EmptyStateHelper;
 import util.ObjectUtils;
 import util.StringUtils;
-import util.ViewBinder;
+import binding.ViewBinder;
 import util.ViewUtils;
 
 import com.google.gson.Gson;

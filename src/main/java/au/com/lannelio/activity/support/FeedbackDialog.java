@@ -1,7 +1,7 @@
 package au.com.lannelio.activity.support;
 
-import a6.ViewBinder;
-import a6.ViewUtils;
+import binding.ViewBinder;
+import util.ViewUtils;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,7 +22,7 @@ import au.com.lannelio.application.AppContext;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import k5.Analytics;
+import analytics.Analytics;
 
 /**
  * Bottom sheet that walks the user through review steps 0 to 3. Each step sets the message and two

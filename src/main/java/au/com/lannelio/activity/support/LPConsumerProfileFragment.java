@@ -1,6 +1,6 @@
 package au.com.lannelio.activity.support;
 
-import a6.ViewBinder;
+import binding.ViewBinder;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;

@@ -1,9 +1,9 @@
 package au.com.lannelio.activity.vouchers;
 
-import a6.ObjectUtils;
-import a6.StringUtils;
-import a6.ViewUtils;
-import a6.ViewUtils.SpanTextBuilder;
+import util.ObjectUtils;
+import util.StringUtils;
+import util.ViewUtils;
+import util.ViewUtils.SpanTextBuilder;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -93,16 +93,16 @@ import au.com.lannelio.models.tokeniser.SecurityCode;
 import au.com.lannelio.models.tokeniser.Token;
 import au.com.lannelio.ui.CustomTabUrlSpan;
 
-import b6.ViewBinder;
+import binding.ViewBinder;
 
-import collect.CollectionUtils;
-import collect.KeyedGroup;
+import collections.CollectionUtils;
+import collections.KeyedGroup;
 
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import g5.BaseAdapter2;
-import g5.BaseViewHolder;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 import g5.Cells.CellData;
 import g5.Cells.CellViewHolder;
 
@@ -129,7 +129,7 @@ import n5.Validatable;
 
 import net.ServiceClient;
 
-import t5.ColorResources;
+import icons.ColorResources;
 
 import u5.FadeAnimator;
 
@@ -137,7 +137,7 @@ import v4.DoneClickListener;
 import v4.GroupComparator;
 import v4.PaymentGroupMapper;
 
-import v5.IconDrawable;
+import drawables.IconDrawable;
 
 import w4.FlightPairListener;
 import w4.GroupPredicate;

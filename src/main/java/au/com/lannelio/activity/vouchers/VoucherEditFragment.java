@@ -1,7 +1,7 @@
 package au.com.lannelio.activity.vouchers;
 
 import helpers.SimpleViewBinder;
-import helpers.StringUtils;
+import util.StringUtils;
 
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -36,14 +36,14 @@ import offers.OfferCatalog;
 
 import cart.CustomerCart;
 
-import widgets.ColorResources;
+import icons.ColorResources;
 import widgets.FlyerNumberInputFilter;
 import widgets.MessageInputFilter;
 
 import v4.OfferCallback;
 import v4.OfferPredicate;
 
-import v5.IconDrawable;
+import drawables.IconDrawable;
 
 /**
  * Edits an eGift card voucher.

@@ -1,8 +1,8 @@
 package au.com.lannelio.activity.vouchers;
 
-import helpers.ObjectUtils;
-import helpers.StringUtils;
-import helpers.ViewUtils;
+import util.ObjectUtils;
+import util.StringUtils;
+import util.ViewUtils;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -32,8 +32,8 @@ import binding.ViewBinder;
 
 import lists.ListUtils;
 
-import adapters.BaseAdapter2;
-import adapters.BaseViewHolder;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
 
-import a9.InputValidator;
+import validation.InputValidator;
 
 import xe.PropertyHolderBase;
 import xe.PropertyInfo;

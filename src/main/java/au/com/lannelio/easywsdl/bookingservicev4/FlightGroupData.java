@@ -2,7 +2,7 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 
 import android.text.format.Time;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 import au.com.lannelio.application.AppContext;
 import au.com.lannelio.config.AppConfig2.ConfigKey2;

@@ -1,6 +1,6 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
-import util.DurationFormatter;
+import a6.DurationFormatter;
 import util.ObjectUtils;
 import util.StringUtils;
 
@@ -12,7 +12,7 @@ import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.models.flights.AirportLookup;
 import au.com.lannelio.models.flights.AirportLookupItem;
 
-import collection.CollectionUtils;
+import collections.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;

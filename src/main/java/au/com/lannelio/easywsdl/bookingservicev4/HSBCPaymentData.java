@@ -1,7 +1,7 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
-import a6.ObjectUtils;
-import a6.StringUtils;
+import util.ObjectUtils;
+import util.StringUtils;
 
 import au.com.lannelio.easywsdl.Enums;
 
@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
-import a9.InputValidator;
+import validation.InputValidator;
 import n5.PaymentFormatter;
 import n5.PaymentMethodBase;
 

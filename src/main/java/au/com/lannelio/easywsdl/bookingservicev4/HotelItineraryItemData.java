@@ -8,7 +8,7 @@ import java.util.Hashtable;
 import soap.PropertyInfo;
 import soap.SoapObject;
 import soap.SoapPrimitive;
-import util.DateUtils;
+import dates.DateUtils;
 
 /**
  * Hotel line of an itinerary for SOAP exchange. Its 39 properties are numbered after the base

@@ -3,7 +3,7 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import au.com.lannelio.activity.account.DefaultDialCodeFilter;
 import au.com.lannelio.easywsdl.Enums;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -1,13 +1,13 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
-import a6.StringUtils;
+import util.StringUtils;
 
 import au.com.lannelio.R;
 import au.com.lannelio.application.AppContext;
 import au.com.lannelio.config.AppConfig;
 import au.com.lannelio.easywsdl.Enums;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

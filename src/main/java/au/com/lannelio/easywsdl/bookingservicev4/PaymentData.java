@@ -4,7 +4,7 @@ import au.com.lannelio.R;
 import au.com.lannelio.application.AppContext;
 import au.com.lannelio.easywsdl.Enums;
 
-import collection.CollectionUtils;
+import collections.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
-import helpers.StringUtils;
+import util.StringUtils;
 
 import collections.CollectionUtils;
 

@@ -1,6 +1,6 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
-import a6.StringUtils;
+import util.StringUtils;
 
 import java.io.Serializable;
 import java.util.Hashtable;

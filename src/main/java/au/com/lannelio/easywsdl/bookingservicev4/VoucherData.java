@@ -1,6 +1,6 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
-import a6.ObjectUtils;
+import util.ObjectUtils;
 
 import au.com.lannelio.easywsdl.Enums;
 

@@ -1,8 +1,8 @@
 package au.com.lannelio.easywsdl.carservice;
 
-import utils.ParcelReflector;
-import utils.RangePair;
-import utils.StringUtils;
+import util.ParcelReflector;
+import util.RangePair;
+import util.StringUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,7 +13,7 @@ import au.com.lannelio.models.booking.IRecentSearchEntry;
 import au.com.lannelio.models.cars.CarLocationName;
 import au.com.lannelio.models.cars.ICarLocationName;
 
-import datetime.DateUtils;
+import dates.DateUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

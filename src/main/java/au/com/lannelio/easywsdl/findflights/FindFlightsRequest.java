@@ -1,7 +1,7 @@
 package au.com.lannelio.easywsdl.findflights;
 
-import a6.ParcelReflector;
-import a6.StringUtils;
+import util.ParcelReflector;
+import util.StringUtils;
 import a6.DurationFormatter;
 
 import android.os.Parcel;
@@ -20,11 +20,11 @@ import au.com.lannelio.models.flights.AirportAutoComplete;
 import au.com.lannelio.models.flights.Airport;
 import au.com.lannelio.models.travellerprofile.TravellerProfile;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
-import ba.DateUtils;
+import dates.DateUtils;
 
-import c6.TextUtils2;
+import text.TextUtils2;
 
 import java.util.ArrayList;
 import java.util.Calendar;

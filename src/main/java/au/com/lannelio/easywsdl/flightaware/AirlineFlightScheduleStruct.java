@@ -1,6 +1,6 @@
 package au.com.lannelio.easywsdl.flightaware;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 import au.com.lannelio.models.flights.AirportLookup;
 import au.com.lannelio.models.flights.AirportLookupItem;

@@ -1,6 +1,6 @@
 package au.com.lannelio.easywsdl.flightaware;
 
-import a6.StringUtils;
+import util.StringUtils;
 
 import ab.GsonDateAdapter;
 import ab.GsonDateAdapterAlt;
@@ -17,7 +17,7 @@ import au.com.lannelio.easywsdl.Functions;
 import au.com.lannelio.easywsdl.IServiceEvents;
 import au.com.lannelio.easywsdl.OperationResult;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
 import c4.ListHelper;
 

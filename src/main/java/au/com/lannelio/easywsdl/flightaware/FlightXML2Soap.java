@@ -1,6 +1,6 @@
 package au.com.lannelio.easywsdl.flightaware;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import android.os.AsyncTask;
 
@@ -16,7 +16,7 @@ import au.com.lannelio.easywsdl.ServiceOperationInfo;
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import collections.ListUtils;
+import lists.ListUtils;
 
 import java.io.IOException;
 import java.net.URI;

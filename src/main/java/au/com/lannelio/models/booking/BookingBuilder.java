@@ -1,8 +1,8 @@
 package au.com.lannelio.models.booking;
 
-import formatting.FormatUtils;
+import common.FormatUtils;
 
-import listutils.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 import au.com.lannelio.activity.account.AccountFunctions;
 import au.com.lannelio.application.LannelioApplicationImpl;

@@ -2,7 +2,7 @@ package au.com.lannelio.models.booking;
 
 import strings.ParamStrings;
 
-import formatting.FormatUtils;
+import common.FormatUtils;
 
 import au.com.lannelio.models.IKeyValuePair;
 

@@ -20,7 +20,7 @@ import au.com.lannelio.models.cars.jsonapi.CarsData;
 import au.com.lannelio.models.cars.jsonapi.QueryResponse;
 import au.com.lannelio.models.cars.jsonapi.SearchResponse;
 
-import collection.CollectionUtils;
+import collections.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import callbacks.SwitchCallback;
 import glyphs.IconGlyphs;
 
 import util.NearestAirportCallback;
-import util.FormatUtils;
+import common.FormatUtils;
 
 import android.content.Context;
 import android.content.res.Resources;

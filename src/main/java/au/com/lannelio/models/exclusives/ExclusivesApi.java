@@ -1,9 +1,9 @@
 package au.com.lannelio.models.exclusives;
 
-import a6.StringUtils;
+import util.StringUtils;
 
 import bb.AppLocaleProvider;
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
 import com.google.gson.annotations.SerializedName;
 

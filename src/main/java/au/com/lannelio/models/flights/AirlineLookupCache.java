@@ -1,8 +1,8 @@
 package au.com.lannelio.models.flights;
 
-import lists.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
-import util.FormatUtils;
+import common.FormatUtils;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 package au.com.lannelio.models.flights;
 
-import a6.ParcelReflector;
-import a6.StringUtils;
+import util.ParcelReflector;
+import util.StringUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;

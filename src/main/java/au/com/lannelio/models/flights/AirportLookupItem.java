@@ -1,8 +1,8 @@
 package au.com.lannelio.models.flights;
 
-import a6.ObjectUtils;
-import a6.ParcelReflector;
-import a6.StringUtils;
+import util.ObjectUtils;
+import util.ParcelReflector;
+import util.StringUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.flights;
 
-import a6.ParcelReflector;
+import util.ParcelReflector;
 
 import android.os.Parcel;
 

@@ -1,10 +1,10 @@
 package au.com.lannelio.models.flights;
 
-import ui.FormatUtils;
+import common.FormatUtils;
 import ui.StyledStringBuilder;
 import ui.TextStyles;
 
-import common.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 import au.com.lannelio.R;
 import au.com.lannelio.application.AppServices;

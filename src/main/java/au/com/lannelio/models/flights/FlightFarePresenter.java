@@ -2,7 +2,7 @@ package au.com.lannelio.models.flights;
 
 import text.ParamStrings;
 
-import ui.FormatUtils;
+import common.FormatUtils;
 import ui.DrawableFactory;
 
 import utils.DateZoneAndListUtils;

@@ -3,7 +3,7 @@ package au.com.lannelio.models.flights;
 import predicates.BaseFlightGroupPredicate;
 
 import common.DateRange;
-import common.DurationFormatter;
+import a6.DurationFormatter;
 import common.FormatUtils;
 
 import au.com.lannelio.R;

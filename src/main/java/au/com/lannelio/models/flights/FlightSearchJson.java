@@ -1,8 +1,8 @@
 package au.com.lannelio.models.flights;
 
-import common.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
-import format.FormatUtils;
+import common.FormatUtils;
 
 import android.net.Uri;
 

@@ -2,9 +2,9 @@ package au.com.lannelio.models.flights;
 
 import strings.ParamStrings;
 
-import formatting.FormatUtils;
+import common.FormatUtils;
 
-import collections.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 import au.com.lannelio.application.LannelioApplicationImpl;
 import au.com.lannelio.appsapi.SSHelper;

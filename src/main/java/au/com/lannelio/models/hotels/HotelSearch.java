@@ -2,7 +2,7 @@ package au.com.lannelio.models.hotels;
 
 import functional.RoomAndRate;
 
-import formatutils.FormatUtils;
+import common.FormatUtils;
 
 import android.net.Uri;
 

@@ -5,7 +5,7 @@ import functional.Mapper;
 
 import dialogs.DialogUtils;
 
-import format.FormatUtils;
+import common.FormatUtils;
 
 import utils.DateZoneAndListUtils;
 

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.mybookings;
 
-import T2.FormatUtils;
+import common.FormatUtils;
 
 import android.text.format.DateUtils;
 

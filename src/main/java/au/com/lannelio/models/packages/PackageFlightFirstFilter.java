@@ -1,16 +1,16 @@
 package au.com.lannelio.models.packages;
 
-import a6.RangePair;
-import a6.StringUtils;
+import util.RangePair;
+import util.StringUtils;
 
 import android.net.Uri;
 
 import au.com.lannelio.R;
 import au.com.lannelio.models.flights.AirportLookup;
 
-import ba.DateUtils;
+import dates.DateUtils;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
 import java.io.Serializable;
 import java.security.InvalidParameterException;

@@ -1,7 +1,7 @@
 package au.com.lannelio.models.packages;
 
 import common.ListWrapper;
-import common.StringUtils;
+import util.StringUtils;
 
 import au.com.lannelio.appsapi.SSHelper;
 import au.com.lannelio.easywsdl.bookingservicev4.FlightGroupData;
@@ -30,7 +30,7 @@ import au.com.lannelio.models.packages.PackagesApiV2FareFirst.FareFirstFlightGro
 import au.com.lannelio.models.packages.PackagesApiV2FareFirst.FareFirstResponseData;
 import au.com.lannelio.models.routehappy.RouteHappy;
 
-import util.CollectionUtils;
+import collections.CollectionUtils;
 
 import java.io.Serializable;
 import java.security.InvalidParameterException;
@@ -57,13 +57,13 @@ import selection.HotelRoomSelection;
 
 import static au.com.lannelio.models.flights.jsonapi.PackageV2FlightMappers.mapFlightGroup;
 import static au.com.lannelio.models.flights.jsonapi.PackageV2FlightMappers.mapFlightSearchRequest;
-import static common.StringUtils.defaultIfNull;
-import static common.StringUtils.isEmptyCollection;
+import static util.StringUtils.defaultIfNull;
+import static util.StringUtils.isEmptyCollection;
 import static common.Utils.findFirst;
 import static common.Utils.flatMap;
 import static common.Utils.safeEquals;
-import static util.CollectionUtils.anyMatch;
-import static util.CollectionUtils.last;
+import static collections.CollectionUtils.anyMatch;
+import static collections.CollectionUtils.last;
 
 /**
  * Wrapper to handle caching of package search results / availability details / selected items etc.

@@ -1,9 +1,9 @@
 package au.com.lannelio.models.packages;
 
 import a6.DurationFormatter;
-import a6.ObjectUtils;
-import a6.ParcelReflector;
-import a6.StringUtils;
+import util.ObjectUtils;
+import util.ParcelReflector;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.os.Parcel;
@@ -24,9 +24,9 @@ import au.com.lannelio.models.flights.AirportAutoComplete;
 import au.com.lannelio.models.hotels.IRoomRequest;
 import au.com.lannelio.models.hotels.jsonapi.SearchText;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
-import ba.DateUtils;
+import dates.DateUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -378,7 +378,7 @@ public class PackageSearchRequest implements Serializable, Cloneable, Parcelable
         ArrayList<String> messages = new ArrayList<String>();
 
         Calendar today = Calendar.getInstance();
-        ba.DateUtils.truncateTime(today);
+        dates.DateUtils.truncateTime(today);
 
         int maxNights = AppContext.getInstance().getIntegerResource(AppConfig2.HotelIntegerResources.hotel_nights_limit);
 
@@ -392,13 +392,13 @@ public class PackageSearchRequest implements Serializable, Cloneable, Parcelable
         } else if (flight.toDateOf(flight) != null) {
             Calendar fromDate = Calendar.getInstance();
             fromDate.setTime(flight.fromDateOf(flight));
-            ba.DateUtils.truncateTime(fromDate);
+            dates.DateUtils.truncateTime(fromDate);
 
             Calendar toDate = Calendar.getInstance();
             toDate.setTime(flight.toDateOf(flight));
-            ba.DateUtils.truncateTime(toDate);
+            dates.DateUtils.truncateTime(toDate);
 
-            if (ba.DateUtils.daysBetween(fromDate, toDate) > maxNights) {
+            if (dates.DateUtils.daysBetween(fromDate, toDate) > maxNights) {
                 messages.add("A package booking must not exceed " + maxNights + " nights");
             }
         }

@@ -1,13 +1,13 @@
 package au.com.lannelio.models.packages
 
 import a6.DurationParser
-import a6.ObjectUtils
-import a6.RangePair
-import a6.StringUtils
+import util.ObjectUtils
+import util.RangePair
+import util.StringUtils
 import android.text.format.Time
 import au.com.lannelio.appsapi.DontExpose
-import ba.DateUtils
-import bb.CollectionUtils
+import dates.DateUtils
+import collections.CollectionUtils
 import com.google.android.gms.maps.model.LatLng
 import java.math.BigDecimal
 import java.security.InvalidParameterException

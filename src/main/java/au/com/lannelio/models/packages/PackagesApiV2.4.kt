@@ -1,7 +1,7 @@
 package au.com.lannelio.models.packages
 
 import util.StringUtils
-import util.TimeSpan
+import common.TimeSpan
 import java.util.ArrayList
 import java.util.Date
 

@@ -1,10 +1,10 @@
 package au.com.lannelio.models.packages
 
-import a6.StringUtils
+import util.StringUtils
 
 import au.com.lannelio.appsapi.DontExpose
 
-import bb.CollectionUtils
+import collections.CollectionUtils
 
 import com.google.android.gms.maps.model.LatLng
 import java.util.Date

@@ -2,7 +2,7 @@ package au.com.lannelio.models.packages
 
 import util.RangePair
 import util.StringUtils
-import timeutil.DateUtils
+import dates.DateUtils
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Date

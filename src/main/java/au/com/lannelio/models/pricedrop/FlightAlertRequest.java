@@ -1,8 +1,8 @@
 package au.com.lannelio.models.pricedrop;
 
-import a6.StringUtils;
+import util.StringUtils;
 
-import ba.DateUtils;
+import dates.DateUtils;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.pricedrop;
 
-import a6.StringUtils;
+import util.StringUtils;
 
 import ab.ServiceCallback;
 
@@ -12,7 +12,7 @@ import au.com.lannelio.application.AppSession;
 import au.com.lannelio.appsapi.SSHelper;
 import au.com.lannelio.models.flights.jsonapi.CheapestFlightResponse;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 

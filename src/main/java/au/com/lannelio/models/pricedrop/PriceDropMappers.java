@@ -1,6 +1,6 @@
 package au.com.lannelio.models.pricedrop;
 
-import a6.StringUtils;
+import util.StringUtils;
 
 import au.com.lannelio.activity.flights.FlightSearchRequestFragment;
 import au.com.lannelio.easywsdl.Enums;

@@ -1,10 +1,10 @@
 package au.com.lannelio.models.travellerprofile;
 
-import a6.StringUtils;
+import util.StringUtils;
 
-import a9.InputValidator;
+import validation.InputValidator;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.travellerprofile;
 
-import a6.StringUtils;
+import util.StringUtils;
 
 import com.google.gson.annotations.SerializedName;
 

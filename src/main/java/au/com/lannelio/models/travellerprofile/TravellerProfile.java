@@ -1,14 +1,14 @@
 package au.com.lannelio.models.travellerprofile;
 
-import a6.ObjectUtils;
-import a6.StringUtils;
+import util.ObjectUtils;
+import util.StringUtils;
 
-import a9.InputValidator;
+import validation.InputValidator;
 
 import au.com.lannelio.easywsdl.BookingServiceMappers;
 import au.com.lannelio.easywsdl.Enums;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,6 +1,6 @@
 package au.com.lannelio.ui.ribbonmenu;
 
-import display.ViewUtils;
+import util.ViewUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

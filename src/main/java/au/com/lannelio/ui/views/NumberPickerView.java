@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import au.com.lannelio.R;
 
-import resources.ColorResources;
+import icons.ColorResources;
 
 /**
  * number seletion control

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.cars.jsonapi
 
-import a6.StringUtils
+import util.StringUtils
 
 import au.com.lannelio.easywsdl.carservice.AvailableRatesRequest
 

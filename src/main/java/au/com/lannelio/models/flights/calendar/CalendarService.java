@@ -1,8 +1,8 @@
 package au.com.lannelio.models.flights.calendar;
 
-import helpers.ObjectUtils;
+import util.ObjectUtils;
 import helpers.QueryStrings;
-import helpers.StringUtils;
+import util.StringUtils;
 
 import callbacks.ResponseCallback;
 

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.flights.jsonapi;
 
-import common.ObjectUtils;
+import util.ObjectUtils;
 
 import au.com.lannelio.activity.account.JourneyGroupsMapper;
 import au.com.lannelio.activity.account.ValueMapper;

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.flights.jsonapi;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 

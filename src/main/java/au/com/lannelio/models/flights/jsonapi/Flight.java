@@ -1,10 +1,10 @@
 package au.com.lannelio.models.flights.jsonapi;
 
 import util.StringUtils;
-import util.TimeSpan;
+import common.TimeSpan;
 
-import listutil.ListUtils;
-import textutil.TextUtils2;
+import lists.ListUtils;
+import text.TextUtils2;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package au.com.lannelio.models.flights.jsonapi;
 
-import util.TimeSpan;
+import common.TimeSpan;
 
-import collectionutil.CollectionUtils;
+import collections.CollectionUtils;
 
 import java.util.ArrayList;
 

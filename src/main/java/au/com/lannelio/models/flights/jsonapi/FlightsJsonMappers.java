@@ -1,7 +1,7 @@
 package au.com.lannelio.models.flights.jsonapi;
 
 import common.DurationUtils;
-import common.StringUtils;
+import util.StringUtils;
 import common.TimeSpan;
 
 import android.text.format.Time;
@@ -14,7 +14,7 @@ import au.com.lannelio.models.flights.AirportLookup;
 import au.com.lannelio.models.travellerprofile.FrequentFlyerProgram;
 import au.com.lannelio.models.travellerprofile.TravellerProfile;
 
-import collect.CollectionUtils;
+import collections.CollectionUtils;
 
 import lists.ListUtils;
 

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.flights.jsonapi;
 
-import common.ObjectUtils;
+import util.ObjectUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.flights.jsonapi;
 
-import common.ParcelReflector;
+import util.ParcelReflector;
 
 import android.os.Parcel;
 import android.os.Parcelable;

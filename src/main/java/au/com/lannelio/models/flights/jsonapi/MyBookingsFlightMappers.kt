@@ -1,11 +1,11 @@
 package au.com.lannelio.models.flights.jsonapi
 
-import time.TimeSpan
+import common.TimeSpan
 
 import au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.FlightJourney
 import au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.Segment
 
-import util.CollectionUtils
+import collections.CollectionUtils
 
 import java.math.BigDecimal
 

@@ -5,7 +5,7 @@ import au.com.lannelio.models.packages.PackageSearchRequest
 import au.com.lannelio.models.packages.PackagesApiV2
 import collections.CollectionUtils
 import lists.ListUtils
-import time.TimeSpan
+import common.TimeSpan
 import java.math.BigDecimal
 
 /**

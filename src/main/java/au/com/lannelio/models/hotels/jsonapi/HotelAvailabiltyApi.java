@@ -1,7 +1,7 @@
 package au.com.lannelio.models.hotels.jsonapi;
 
-import a6.ObjectUtils;
-import a6.StringUtils;
+import util.ObjectUtils;
+import util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

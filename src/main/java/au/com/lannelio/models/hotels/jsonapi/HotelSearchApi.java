@@ -1,11 +1,11 @@
 package au.com.lannelio.models.hotels.jsonapi;
 
-import a6.RangePair;
+import util.RangePair;
 
 import au.com.lannelio.application.AppContext;
 import au.com.lannelio.config.AppConfig2;
 
-import c6.TextUtils2;
+import text.TextUtils2;
 
 import java.io.Serializable;
 import java.util.ArrayList;

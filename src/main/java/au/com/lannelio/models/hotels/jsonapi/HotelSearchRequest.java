@@ -1,7 +1,7 @@
 package au.com.lannelio.models.hotels.jsonapi;
 
-import a6.ParcelReflector;
-import a6.StringUtils;
+import util.ParcelReflector;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -16,9 +16,9 @@ import au.com.lannelio.config.AppConfig2;
 import au.com.lannelio.easywsdl.findflights.PassengerNumbers;
 import au.com.lannelio.models.booking.IRecentSearchEntry;
 
-import ba.DateUtils;
+import dates.DateUtils;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 

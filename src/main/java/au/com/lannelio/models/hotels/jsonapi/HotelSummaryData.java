@@ -1,6 +1,6 @@
 package au.com.lannelio.models.hotels.jsonapi;
 
-import common.ObjectUtils;
+import util.ObjectUtils;
 
 import android.location.Location;
 

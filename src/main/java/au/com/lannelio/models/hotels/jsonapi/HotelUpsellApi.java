@@ -1,6 +1,6 @@
 package au.com.lannelio.models.hotels.jsonapi;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import au.com.lannelio.activity.account.IndexedStringMapper;
 import au.com.lannelio.models.hotels.IRoomRequest;

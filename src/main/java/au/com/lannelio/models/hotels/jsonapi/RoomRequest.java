@@ -1,7 +1,7 @@
 package au.com.lannelio.models.hotels.jsonapi;
 
-import common.ParcelReflector;
-import common.StringUtils;
+import util.ParcelReflector;
+import util.StringUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.mybookings.jsonapi;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,7 +1,7 @@
 package au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2
 
 import util.StringUtils
-import util.TimeSpan
+import common.TimeSpan
 import au.com.lannelio.models.mybookings.detailsapi.inputitinerary.SupplierBookingSource
 import au.com.lannelio.models.mybookings.detailsapi.outputmybooking.BookingSource
 import au.com.lannelio.models.mybookings.detailsapi.outputmybooking.ValidationMessage

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2
 
-import util.DurationFormatter
+import a6.DurationFormatter
 import util.StringUtils
 import au.com.lannelio.models.flights.AirportLookup
 import au.com.lannelio.models.mybookings.detailsapi.SeatReservationFailure
