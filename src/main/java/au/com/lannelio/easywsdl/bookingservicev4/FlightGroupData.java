@@ -177,7 +177,7 @@ public class FlightGroupData extends ItineraryItemData {
      * hidden stop give 1 + 2 = 3. With no flights, the connection term is -1.
      */
     public int getNumberOfStops() {
-        return CollectionUtils.sum(Flights, FlightGroupData::toHiddenStopCount) +
+        return CollectionUtils.sumOf(Flights, FlightGroupData::toHiddenStopCount) +
                (Flights.size() - 1);
     }
 
