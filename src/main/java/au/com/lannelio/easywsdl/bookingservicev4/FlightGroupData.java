@@ -2,7 +2,7 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 
 import android.text.format.Time;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 import au.com.lannelio.application.AppContext;
 import au.com.lannelio.config.AppConfig2.ConfigKey2;
@@ -177,7 +177,7 @@ public class FlightGroupData extends ItineraryItemData {
      * hidden stop give 1 + 2 = 3. With no flights, the connection term is -1.
      */
     public int getNumberOfStops() {
-        return CollectionUtils.sum(Flights, FlightGroupData::toHiddenStopCount) +
+        return CollectionUtils.sumOf(Flights, FlightGroupData::toHiddenStopCount) +
                (Flights.size() - 1);
     }
 
