@@ -39,14 +39,14 @@ import au.com.lannelio.models.flights.AirportLookup;
 import au.com.lannelio.notifications.FCMNotificationReceiver;
 
 import analytics.Analytics;
-import arrays.ListUtils;
+import lists.ListUtils;
 import client.ServiceClient;
 import collections.CollectionUtils;
 import version.AppVersion;
 import core.CartHelper;
 import core.HotelUpsellCallback;
 import drawables.IconDrawable;
-import graphics.ColorResources;
+import icons.ColorResources;
 import gson.GsonDateAdapter;
 import gson.GsonDateAdapterAlt;
 import pager.CachedFragmentPagerAdapter;
