@@ -21,7 +21,7 @@ import java.util.Iterator;
  * Drives the countdown banner and countdown view of one BaseActivity. It registers itself on the
  * activity's lifecycle registry when constructed.
  */
-public class CountdownController implements androidx.lifecycle.e_2 {
+public class CountdownController implements androidx.lifecycle.DefaultLifecycleObserver {
 
     public BaseActivity activity;
 
@@ -166,7 +166,7 @@ public class CountdownController implements androidx.lifecycle.e_2 {
 
     public CountdownController(BaseActivity activity2) {
         activity = activity2;
-        activity.lifecycleRegistry.a(this);
+        activity.lifecycleRegistry.addObserver(this);
     }
 
     /**
@@ -174,7 +174,7 @@ public class CountdownController implements androidx.lifecycle.e_2 {
      * toggle.
      */
     @Override
-    public final void a(androidx.lifecycle.m_2 lifecycleOwner) {
+    public final void onResume(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         paused = false;
 
         ViewGroup container = activity.getCountdownContainer();
@@ -258,7 +258,7 @@ public class CountdownController implements androidx.lifecycle.e_2 {
     }
 
     @Override
-    public final void onPause() {
+    public final void onPause(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // Setting paused stops tick rescheduling and expiry callbacks until the resume path clears
         // it.
         paused = true;
@@ -268,19 +268,19 @@ public class CountdownController implements androidx.lifecycle.e_2 {
     }
 
     @Override
-    public final void e() {
+    public final void onCreate(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public final void i(androidx.lifecycle.m_2 lifecycleOwner) {
+    public final void onStart(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public final void k(androidx.lifecycle.m_2 lifecycleOwner) {
+    public final void onDestroy(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public final void p(androidx.lifecycle.m_2 lifecycleOwner) {
+    public final void onStop(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     }
 
     public interface VisibilityCheck {

@@ -1,0 +1,24 @@
+package au.com.lannelio.activity;
+
+import android.view.View;
+
+/**
+ * Clicks on the session-expiry banner, one case per selector. 0: a tap on the banner shows or
+ * hides it at once.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final CountdownController controller;
+    public final int selector;
+
+    public ActionClickListener(CountdownController controller, int selector) {
+        this.controller = controller;
+        this.selector = selector;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (selector == 0) {
+            controller.handler.post(controller.toggleTask);
+        }
+    }
+}
