@@ -43,17 +43,17 @@ public class FragmentHostDialogFragment extends AppCompatDialogFragment implemen
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if(getChildFragmentManager().C(R.id.fragment_container_host) == null) {
+        if(getChildFragmentManager().findFragmentById(R.id.fragment_container_host) == null) {
             // Requires non-null arguments. The hosted fragment's class name comes from
             // "GenericDetailActivity.FragmentClass", and the fragment receives this dialog's own
             // arguments.
             Fragment fragment = Fragment.instantiate(getContext(), getArguments().getString("GenericDetailActivity.FragmentClass"), getArguments());
             FragmentManager childFragmentManager = getChildFragmentManager();
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(childFragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
             // The tag falls back to the hosted class's simple name when
             // "GenericDetailActivity.FragmentTag" is empty.
-            transaction.d(R.id.fragment_container_host, fragment, StringHelper.defaultIfEmpty(getArguments().getString("GenericDetailActivity.FragmentTag"), fragment.getClass().getSimpleName()), 1);
-            transaction.g();
+            transaction.add(R.id.fragment_container_host, fragment, StringHelper.defaultIfEmpty(getArguments().getString("GenericDetailActivity.FragmentTag"), fragment.getClass().getSimpleName()));
+            transaction.commit();
         }
     }
 
