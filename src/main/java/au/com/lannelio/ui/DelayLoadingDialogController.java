@@ -3,8 +3,8 @@ package au.com.lannelio.ui;
 import android.app.Dialog;
 import android.os.Handler;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import au.com.lannelio.activity.BaseFragment;
 
@@ -13,7 +13,7 @@ import tasks.ShowDialogRunnable;
 import v4.HideDialogRunnable;
 
 public class DelayLoadingDialogController
-        implements e_2 {
+        implements DefaultLifecycleObserver {
 
     public Dialog dialog;
     public long lastShownTime;
@@ -25,7 +25,7 @@ public class DelayLoadingDialogController
 
     public DelayLoadingDialogController(BaseFragment fragment) {
         this.fragment = fragment;
-        fragment.getLifecycle().a(this);
+        fragment.getLifecycle().addObserver(this);
     }
 
     public final void setLoading(boolean loading) {
@@ -43,26 +43,26 @@ public class DelayLoadingDialogController
     }
 
     @Override
-    public final void a(m_2 owner) {}
+    public final void onResume(LifecycleOwner owner) {}
 
     @Override
-    public final void e() {}
+    public final void onCreate(LifecycleOwner owner) {}
 
     @Override
-    public final void i(m_2 owner) {}
+    public final void onStart(LifecycleOwner owner) {}
 
     @Override
-    public final void k(m_2 owner) {}
+    public final void onDestroy(LifecycleOwner owner) {}
 
     @Override
-    public final void p(m_2 owner) {}
+    public final void onStop(LifecycleOwner owner) {}
 
     /**
      * Dismiss failures are swallowed, including a null dialog. Clearing the state and both pending
      * runnables keeps a paused screen from showing or hiding a dialog later.
      */
     @Override
-    public final void onPause() {
+    public final void onPause(LifecycleOwner owner) {
         try {
             dialog.dismiss();
             System.currentTimeMillis();
