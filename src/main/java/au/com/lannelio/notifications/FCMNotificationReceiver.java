@@ -323,7 +323,7 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                             b_2<a_2> imageLoader = new a_2(this);
                             String logoUrl = ApplicationHolder.getConfig()
                                     .getStringResource(ConfigKeys.StringKey.server_airline_logos_format, airlineCode);
-                            Bitmap bitmap = imageLoader.i(logoUrl);
+                            Bitmap bitmap = imageLoader.getCachedImage(logoUrl);
                             if (bitmap != null) {
                                 // GIF logos are copied to ARGB_8888 before use. Other formats are
                                 // passed as loaded.
@@ -408,7 +408,7 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                                 if (flightNumber != null && flightNumber.length() > 2) {
                                     String airlineCode = flightNumber.substring(0, 2);
                                     Bitmap bitmap = new a_2(this)
-                                            .i(ApplicationHolder.getConfig()
+                                            .getCachedImage(ApplicationHolder.getConfig()
                                                     .getStringResource(ConfigKeys.StringKey.server_airline_logos_format,
                                                             airlineCode));
                                     if (bitmap != null) {

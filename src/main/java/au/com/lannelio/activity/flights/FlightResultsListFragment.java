@@ -45,8 +45,7 @@ import flightsearch.FlightSearch;
 import icons.Glyphs;
 import utils.Spans;
 import util.StringUtils;
-import viewbinding.IViewBinder;
-import viewbinding.WebjetViewBinder;
+import binding.ViewBinder;
 
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
@@ -112,7 +111,7 @@ public class FlightResultsListFragment extends ListOrExpandableListFragment impl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View result = getActivity().getLayoutInflater().inflate(R.layout.fragment_flight_results_list, container, false);
 
-        IViewBinder binder = new WebjetViewBinder(result);
+        ViewBinder binder = new ViewBinder(result);
 
         //setup loading elements
         binder.find(R.id.internalLoading);

@@ -189,8 +189,8 @@ public class HotelFavouritesListFragment extends BaseFragment {
             if (model instanceof HotelFavourite) {
                 HotelFavourite favourite = (HotelFavourite) model;
                 b6.b_2 binder = holder.aq();
-                binder.n(R.id.text1);
-                binder.F(favourite.getName());
+                binder.id(R.id.text1);
+                binder.text(favourite.getName());
 
                 String placeText = "";
                 if (!StringUtils.isEmpty(favourite.getLocationName()))
@@ -199,11 +199,11 @@ public class HotelFavouritesListFragment extends BaseFragment {
                 // which every favourite shows.
                 placeText += "Added " + StringUtils.formatDate("dd/MM/yyyy", new Date(favourite.getCreationDate()));
                 binder = holder.aq();
-                binder.n(R.id.text2);
-                binder.F(placeText);
+                binder.id(R.id.text2);
+                binder.text(placeText);
                 binder = holder.aq();
-                binder.n(R.id.image1);
-                binder.s(favourite.getPhotoUrl(), new ViewUtils.ImageSize(160));
+                binder.id(R.id.image1);
+                binder.image(favourite.getPhotoUrl(), new ViewUtils.ImageSize(160));
 
                 // A latitude of exactly 0 is treated as no stored coordinates, so a hotel on the
                 // equator shows no distance.
@@ -222,22 +222,22 @@ public class HotelFavouritesListFragment extends BaseFragment {
                             ? String.format("%.0f km", kmAway)
                             : String.format("%.1f km", kmAway);
                     binder = holder.aq();
-                    binder.n(R.id.textDistance);
-                    binder.H(View.VISIBLE);
-                    binder.F(distanceText);
+                    binder.id(R.id.textDistance);
+                    binder.visibility(View.VISIBLE);
+                    binder.text(distanceText);
                 } else {
                     // Both branches set the distance view because rows are recycled and could
                     // otherwise keep an earlier hotel's distance.
                     binder = holder.aq();
-                    binder.n(R.id.textDistance);
-                    binder.m();
+                    binder.id(R.id.textDistance);
+                    binder.gone();
                 }
             } else if (ObjectUtils.isEqual(model, R.layout.cell_city_header_hotels_empty)) { // empty banner
                 ViewUtils.showEmptyState(holder.itemView, R.string.favourite_hotels_empty_heading, R.string.favourite_hotels_empty_sub);
             } else { // header
                 b6.b_2 binder = holder.aq();
-                binder.n(R.id.text1);
-                binder.F(model.toString());
+                binder.id(R.id.text1);
+                binder.text(model.toString());
             }
         }
 

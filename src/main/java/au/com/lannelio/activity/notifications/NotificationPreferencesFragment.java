@@ -1,6 +1,6 @@
 package au.com.lannelio.activity.notifications;
 
-import viewtools.AbstractViewQuery;
+import query.AbstractViewQuery;
 import util.ViewUtils;
 
 import query.ViewQuery;

@@ -1,0 +1,26 @@
+package binder;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import b6.b_2;
+
+/** One of the names of the chained view binder; all its work is in binding.BaseViewBinder. */
+public class FormBinder extends b_2<FormBinder> {
+    public FormBinder(View root) {
+        super(root);
+    }
+
+    public FormBinder(Activity activity) {
+        super(activity);
+    }
+
+    public FormBinder(Context context) {
+        super(context);
+    }
+
+    public FormBinder() {
+        super();
+    }
+}
