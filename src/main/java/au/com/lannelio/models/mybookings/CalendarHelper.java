@@ -1,6 +1,6 @@
 package au.com.lannelio.models.mybookings;
 
-import functional.BaseFlightGroupPredicate;
+import predicates.BaseFlightGroupPredicate;
 import functional.Mapper;
 
 import dialogs.DialogUtils;
