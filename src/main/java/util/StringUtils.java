@@ -22,7 +22,7 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /** Text helpers shared by the screens, models and SOAP types: emptiness, joining, dates and prices. */
-public final class StringUtils {
+public class StringUtils {
     public static final String EMPTY = "";
     public static final String BULLET = "\u2022";
     public static final String CHECK_MARK = "\u2713";
@@ -35,7 +35,7 @@ public final class StringUtils {
             "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss.SSS",
             ISO_PATTERN, "yyyy-MM-dd'T'HH:mm", "yyyy-MM-dd"};
 
-    private StringUtils() {
+    protected StringUtils() {
     }
 
     // ---- emptiness -------------------------------------------------------------------------
