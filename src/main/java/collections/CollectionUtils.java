@@ -16,8 +16,8 @@ import java.util.Map;
 import java.util.Objects;
 
 /** List helpers shared by screens and models: building, filtering, mapping, grouping, sorting. */
-public final class CollectionUtils {
-    private CollectionUtils() {
+public class CollectionUtils {
+    protected CollectionUtils() {
     }
 
     // ---- building ----------------------------------------------------------------------------
