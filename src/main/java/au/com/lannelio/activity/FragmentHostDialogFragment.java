@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import util.StringHelper;
 import au.com.lannelio.R;
-import dialog.ThemedDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -92,8 +92,8 @@ public class FragmentHostDialogFragment extends AppCompatDialogFragment implemen
     public final Dialog onCreateDialog(Bundle bundle) {
         // Assumes the dialog built by the superclass is a ThemedDialog; any other type throws
         // ClassCastException here.
-        ThemedDialog dialog = (ThemedDialog)super.onCreateDialog(bundle);
-        dialog.applyTheme();
+        AppCompatDialog dialog = (AppCompatDialog)super.onCreateDialog(bundle);
+        dialog.supportRequestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         return dialog;
     }
 

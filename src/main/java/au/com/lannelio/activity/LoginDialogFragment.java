@@ -40,7 +40,7 @@ import au.com.lannelio.easywsdl.bookingservicev1.PersonData;
 import au.com.lannelio.easywsdl.customerservice.BasicHttpBinding_ICustomerService;
 import au.com.lannelio.easywsdl.customerservice.GetGuestByEmailAndDOBRequest;
 import graphics.CrossfadeDrawable;
-import dialog.ThemedDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -189,8 +189,8 @@ public class LoginDialogFragment extends AppCompatDialogFragment implements ISer
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        ThemedDialog dialog = (ThemedDialog)super.onCreateDialog(savedInstanceState);
-        dialog.configure();
+        AppCompatDialog dialog = (AppCompatDialog)super.onCreateDialog(savedInstanceState);
+        dialog.supportRequestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
 
         // onStart applies the same size again once the dialog exists, so both places must agree on

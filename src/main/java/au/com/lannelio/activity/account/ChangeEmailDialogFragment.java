@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.DobClickListener;
 import au.com.lannelio.activity.DoneClickListener;
-import dialog.ThemedDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -35,8 +35,8 @@ public class ChangeEmailDialogFragment extends AppCompatDialogFragment {
   @Override
   public final Dialog onCreateDialog(Bundle savedInstanceState) {
     // Assumes the base dialog is a ThemedDialog; any other type throws ClassCastException here.
-    ThemedDialog dialog = (ThemedDialog) super.onCreateDialog(savedInstanceState);
-    dialog.setupWindow();
+    AppCompatDialog dialog = (AppCompatDialog) super.onCreateDialog(savedInstanceState);
+    dialog.supportRequestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
     return dialog;
   }
 

@@ -20,7 +20,7 @@ import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import dialog.ThemedDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import util.StringUtils;
 
 /**
@@ -62,8 +62,8 @@ public class ConfirmPasswordDialogFragment extends AppCompatDialogFragment imple
 	{
 		// The cast assumes the superclass built a ThemedDialog; any other dialog type throws
 		// ClassCastException here.
-		final ThemedDialog dlg = (ThemedDialog)super.onCreateDialog(savedInstanceState);
-		dlg.applyTheme();
+		final AppCompatDialog dlg = (AppCompatDialog)super.onCreateDialog(savedInstanceState);
+		dlg.supportRequestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 		return dlg;
 	}
 

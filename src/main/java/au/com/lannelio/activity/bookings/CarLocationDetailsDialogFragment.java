@@ -83,8 +83,8 @@ public class CarLocationDetailsDialogFragment extends AppCompatDialogFragment im
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog.ThemedDialog dialog = (dialog.ThemedDialog) super.onCreateDialog(savedInstanceState);
-        dialog.applyTheme();
+        AppCompatDialog dialog = (AppCompatDialog) super.onCreateDialog(savedInstanceState);
+        dialog.supportRequestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         return dialog;
     }
 

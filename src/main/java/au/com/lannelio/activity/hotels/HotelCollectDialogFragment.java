@@ -35,7 +35,7 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.TraceMachine;
 
-import dialog.ThemedDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import recycler.BaseViewHolder;
 
@@ -80,8 +80,8 @@ public class HotelCollectDialogFragment extends AppCompatDialogFragment implemen
     public final Dialog onCreateDialog(Bundle bundle) {
         // The cast only holds if the dialog built by the superclass is a ThemedDialog. The window
         // is set up here, before the dialog is returned and shown.
-        ThemedDialog themedDialog = (ThemedDialog) super.onCreateDialog(bundle);
-        themedDialog.setupWindow();
+        AppCompatDialog themedDialog = (AppCompatDialog) super.onCreateDialog(bundle);
+        themedDialog.supportRequestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         return themedDialog;
     }
 
