@@ -9,12 +9,12 @@ import java.util.Date
 interface IHotelDetail : Serializable, IHotelSummary {
     val cityCode: String
 
-    val addressTrim: String?
+    fun getAddressTrim(): String?
 
-    val imageUrls: List<String>
+    val imageUrls: List<String>?
 
-    val hotelFacilities: List<String>
-    val hotelPolicy: List<String>
+    val hotelFacilities: List<String>?
+    val hotelPolicy: List<String>?
 
     val dateCheckout: Date?
 

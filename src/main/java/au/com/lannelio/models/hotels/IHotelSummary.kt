@@ -6,21 +6,21 @@ import java.io.Serializable
 
 interface IHotelSummary : Serializable {
 
-    val hotelToken: String
+    fun getHotelToken(): String
 
     val name: String
 
-    val rating: Float
+    fun getRating(): Float
 
     val city: String?
 
     val description: String?
 
-    val locationName: String?
+    fun getLocationName(): String?
 
-    val location: LatLng?
+    fun getLocation(): LatLng?
 
-    val mainImageUrl: String?
+    fun getMainImageUrl(): String?
 
     val photoUrl: String
 
@@ -41,11 +41,11 @@ interface IHotelSummary : Serializable {
 
     val reviewDetailsUrl: String?
 
-    val bookingProviderId: Int
+    fun getBookingProviderId(): Int
 
-    val numberOfRooms: Int
+    fun getNumberOfRooms(): Int
 
-    val isLocationValid: Boolean
+    fun isLocationValid(): Boolean
 
     companion object {
         val BOOKING_PROVIDER_INTUITIVE = Enums.BookingProviders.Intuitive.code

@@ -9,7 +9,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.min
-import selection.FlightFareSelection
+import au.com.lannelio.models.flights.FlightFareSelection
 
 class PackagesApiV2FareFirst {
 
