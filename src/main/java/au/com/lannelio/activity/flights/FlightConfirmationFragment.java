@@ -1461,7 +1461,7 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
             }
         } else {
             // retrospectively add passenger counts to builder.
-            au.com.lannelio.easywsdl.findflights.PassengerNumbers = builder.quote.getPassengerNumbers();
+            builder.bookingData.PassengerNumbers = builder.quote.getPassengerNumbers();
             builder.setPassengerData(anonymousPassengerData);
         }
         builder.applySelections(SearchSessions.shared, searchWindowId, true);

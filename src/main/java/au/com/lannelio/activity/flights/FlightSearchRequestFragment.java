@@ -143,7 +143,7 @@ public class FlightSearchRequestFragment
                 // sync passenger numbers with cart:
                 PassengerNumbers pax = AppSession.instance.getPassengerNumbers(searchWindowId);
                 if (pax != null) {
-                    au.com.lannelio.easywsdl.findflights.PassengerNumbers = pax;
+                    findRequest.PassengerNumbers = pax;
                     findRequest.ensureFrequentFlyersMatchPassengerNumbers();
                 }
             }
@@ -268,7 +268,7 @@ public class FlightSearchRequestFragment
             pax = new PassengerNumbers();
             pax.NumAdults = 1;
         }
-        au.com.lannelio.easywsdl.findflights.PassengerNumbers = pax;
+        req.PassengerNumbers = pax;
         req.TravelClass = Enums.TravelClass.Economy;
         req.PartnerRequestMode = Enums.PartnerRequestMode.None;
 
@@ -493,7 +493,7 @@ public class FlightSearchRequestFragment
         final BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
         // The picker edits this object in place, but only when Done is pressed. Cancelling leaves
         // the numbers unchanged.
-        final PassengerNumbers passengerNumbers = au.com.lannelio.easywsdl.findflights.PassengerNumbers; // original values can be modified
+        final PassengerNumbers passengerNumbers = findRequest.PassengerNumbers; // original values can be modified
 
         View view = View.inflate(dialog.getContext(), R.layout.fragment_passenger_numbers_picker, null);
         final NumberPickerView adultsPicker = view.findViewById(R.id.np_adults);
@@ -599,7 +599,7 @@ public class FlightSearchRequestFragment
         if (searchWindowId != null) {
             PassengerNumbers pax = AppSession.instance.getPassengerNumbers(searchWindowId);
             // Any mismatch with the cart's passenger numbers blocks the search.
-            if (pax != null && !pax.equals(au.com.lannelio.easywsdl.findflights.PassengerNumbers)) {
+            if (pax != null && !pax.equals(findRequest.PassengerNumbers)) {
                 validationErrors.add("The number of passengers must match the number of "
                         + "passengers currently in your cart");
             }
@@ -688,8 +688,8 @@ public class FlightSearchRequestFragment
             // handed to the callback. Otherwise the results screen starts at once.
             if (AppContext.getInstance().getBooleanResource(ResourceKeys.ConfigKey.show_frequent_flyer, false) && request2.hasUsefulFrequentFlyerDetails()) {
                 FrequentFlyerHistory frequentFlyerHistoryRequestModel = new FrequentFlyerHistory();
-                frequentFlyerHistoryRequestModel.passengers = FrequentFlyerHistory.FrequentFlyerPassengerNumbers.fromPassengerTypes(au.com.lannelio.easywsdl.findflights.PassengerNumbers.enumerate());
-                frequentFlyerHistoryRequestModel.frequentFlyers = FlightsJsonMappers.mapFrequentFlyers(au.com.lannelio.easywsdl.findflights.PassengerNumbers.enumerate(), request2.FrequentFlyers);
+                frequentFlyerHistoryRequestModel.passengers = FrequentFlyerHistory.FrequentFlyerPassengerNumbers.fromPassengerTypes(request2.PassengerNumbers.enumerate());
+                frequentFlyerHistoryRequestModel.frequentFlyers = FlightsJsonMappers.mapFrequentFlyers(request2.PassengerNumbers.enumerate(), request2.FrequentFlyers);
 
                 ServiceClient airlines = SSHelper.getFlightsServiceClient(searchWindowId);
                 airlines.ResponseFilter = new RetryResponseFilter(airlines.ResponseFilter, 3);
@@ -796,7 +796,7 @@ public class FlightSearchRequestFragment
         }
 
         TextView txtPassengers = view.findViewById(R.id.txt_passengers);
-        txtPassengers.setText(au.com.lannelio.easywsdl.findflights.PassengerNumbers.toShortString());
+        txtPassengers.setText(findRequest.PassengerNumbers.toShortString());
 
         if (findRequest.TravelClass != null) {
             TextView txtTravelClass = view.findViewById(R.id.txt_travel_class);

@@ -899,8 +899,8 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
                 
                 // find the pax data for the flight
                 PassengerFlightData passengerFlightData = ObjectUtils.findFirst(this.passengerData.PassengersFlightData, new FlightPredicate(flightItem, 1));
-                if (au.com.lannelio.easywsdl.bookingservicev4.AncillaryServicesAvailability != null && passengerFlightData != null) {
-                    if (au.com.lannelio.easywsdl.bookingservicev4.AncillaryServicesAvailability.SeatSelection) {
+                if (flightItem.AncillaryServicesAvailability != null && passengerFlightData != null) {
+                    if (flightItem.AncillaryServicesAvailability.SeatSelection) {
                         View ancillaryServiceHeading = inflater.inflate(R.layout.cell_simple_horizontal, flightFieldContainer, false);
                         FormBinder binder = new FormBinder(ancillaryServiceHeading);
 
@@ -931,7 +931,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
                     // Meals, add-ons and multi-option services are never shown for infants.
                     if (this.passengerData.getPassengerTypeEnum() != Enums.PassengerType.Infant) {
 
-                        if (au.com.lannelio.easywsdl.bookingservicev4.AncillaryServicesAvailability.MealSelection) {
+                        if (flightItem.AncillaryServicesAvailability.MealSelection) {
                             View ancillaryServiceHeading = inflater.inflate(R.layout.cell_simple_horizontal, flightFieldContainer, false);
                             FormBinder binder = new FormBinder(ancillaryServiceHeading);
 
@@ -1181,7 +1181,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
             for (PassengerFlightData flightData : binding.getMatchingPassengerFlights()) {
                 flightData.FrequentFlyerNo = flyerNumber;
                 flightData.FrequentFlyerCarrierCode = isNull ? null : binding.fieldData.CarrierCode;
-                au.com.lannelio.models.travellerprofile.FrequentFlyerProgram = isNull ? null : binding.fieldData.Label;
+                flightData.FrequentFlyerProgram = isNull ? null : binding.fieldData.Label;
             }
         }
     }
@@ -1310,7 +1310,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
                             // passenger's number.
                             for (PassengerFlightData fd : passengerData.PassengersFlightData) {
                                 fd.FrequentFlyerCarrierCode = null;
-                                au.com.lannelio.models.travellerprofile.FrequentFlyerProgram = null;
+                                fd.FrequentFlyerProgram = null;
                                 fd.FrequentFlyerNo = null;
                             }
                             for (PassengerFieldData fieldData : frequentFlyerFields) {
@@ -1338,7 +1338,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
 
                                 for (PassengerFlightData fd : binding.getMatchingPassengerFlights()) {
                                     fd.FrequentFlyerCarrierCode = d != null ? d.FrequentFlyerCarrierCode : null;
-                                    au.com.lannelio.models.travellerprofile.FrequentFlyerProgram = d != null ? au.com.lannelio.models.travellerprofile.FrequentFlyerProgram : null;
+                                    fd.FrequentFlyerProgram = d != null ? d.FrequentFlyerProgram : null;
                                     fd.FrequentFlyerNo = d != null ? d.FrequentFlyerNo : null;
                                 }
                             }
@@ -1419,7 +1419,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
                                         });
                                         for (PassengerFlightData fd : binding.getMatchingPassengerFlights()) {
                                             fd.FrequentFlyerCarrierCode = d != null ? d.getProviderCode() : null;
-                                            au.com.lannelio.models.travellerprofile.FrequentFlyerProgram = d != null ? ((SelectOption) ObjectUtils.findFirst(binding.fieldData.getFieldOptions(), new FrequentFlyerOptionMatcher(d, 3))).getValue() : null;
+                                            fd.FrequentFlyerProgram = d != null ? ((SelectOption) ObjectUtils.findFirst(binding.fieldData.getFieldOptions(), new FrequentFlyerOptionMatcher(d, 3))).getValue() : null;
                                             fd.FrequentFlyerNo = d != null ? d.getFlyerNumber() : null;
                                         }
                                     }
@@ -1477,7 +1477,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
                         ArrayOfPassengerFlightData flightData = newData.PassengersFlightData;
                         for (PassengerFlightData fd : passengerData.PassengersFlightData) {
                             fd.FrequentFlyerCarrierCode = null;
-                            au.com.lannelio.models.travellerprofile.FrequentFlyerProgram = null;
+                            fd.FrequentFlyerProgram = null;
                             fd.FrequentFlyerNo = null;
                         }
                         for (PassengerFieldData fieldData : frequentFlyerFields) {
@@ -1485,7 +1485,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
                             PassengerFlightData d = ObjectUtils.findFirst(flightData, new PassengerFlightMatcher(binding, 3));
                             for (PassengerFlightData fd : binding.getMatchingPassengerFlights()) {
                                 fd.FrequentFlyerCarrierCode = d != null ? d.FrequentFlyerCarrierCode : null;
-                                au.com.lannelio.models.travellerprofile.FrequentFlyerProgram = d != null ? au.com.lannelio.models.travellerprofile.FrequentFlyerProgram : null;
+                                fd.FrequentFlyerProgram = d != null ? d.FrequentFlyerProgram : null;
                                 fd.FrequentFlyerNo = d != null ? d.FrequentFlyerNo : null;
                             }
                         }
@@ -1532,7 +1532,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
                                     FrequentFlyerProgram d = ObjectUtils.findFirst(select.getFrequentFlyerPrograms(), new FlightPredicate(binding, 2));
                                     for (PassengerFlightData fd : binding.getMatchingPassengerFlights()) {
                                         fd.FrequentFlyerCarrierCode = d != null ? d.getProviderCode() : null;
-                                        au.com.lannelio.models.travellerprofile.FrequentFlyerProgram = d != null ? ((SelectOption) ObjectUtils.findFirst(binding.fieldData.getFieldOptions(), new FrequentFlyerOptionSelector(d, 4))).getValue() : null;
+                                        fd.FrequentFlyerProgram = d != null ? ((SelectOption) ObjectUtils.findFirst(binding.fieldData.getFieldOptions(), new FrequentFlyerOptionSelector(d, 4))).getValue() : null;
                                         fd.FrequentFlyerNo = d != null ? d.getFlyerNumber() : null;
                                     }
                                 }

@@ -116,9 +116,9 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 			if (seatResponse != null)
 			{
 				int compartmentDesignator = savedInstanceState.getInt("compartmentDesignator");
-				if (au.com.lannelio.easywsdl.bookingservicev4.SeatMap.Compartments != null)
+				if (seatResponse.SeatMap.Compartments != null)
 				{
-					for (Compartment compartment : au.com.lannelio.easywsdl.bookingservicev4.SeatMap.Compartments)
+					for (Compartment compartment : seatResponse.SeatMap.Compartments)
 					{
 						if (compartment.CompartmentDesignator == compartmentDesignator)
 						{
@@ -334,7 +334,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 			// A response with no compartments, or whose first compartment has no seats, is treated
 			// as "no seat map". The flag stays false, so later resumes show the message instead of
 			// re-requesting.
-			if (au.com.lannelio.easywsdl.bookingservicev4.SeatMap == null || StringUtils.isEmpty(au.com.lannelio.easywsdl.bookingservicev4.SeatMap.Compartments) || au.com.lannelio.easywsdl.bookingservicev4.SeatMap.Compartments.get(0) == null || StringUtils.isEmpty(au.com.lannelio.easywsdl.bookingservicev4.SeatMap.Compartments.get(0).Seats))
+			if (seatResponse.SeatMap == null || StringUtils.isEmpty(seatResponse.SeatMap.Compartments) || seatResponse.SeatMap.Compartments.get(0) == null || StringUtils.isEmpty(seatResponse.SeatMap.Compartments.get(0).Seats))
 			{
 				seatSelectionAvailable = false;
 				showMessage(getString(R.string.seat_map_unavailable));
@@ -343,7 +343,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 			// Preselected seats are re-resolved against the fresh map before the first compartment
 			// is drawn, so the list shows only seats that are still open.
 			applySeatDesignators(getSeatDesignators());
-			showCompartment(au.com.lannelio.easywsdl.bookingservicev4.SeatMap.Compartments.firstElement());
+			showCompartment(seatResponse.SeatMap.Compartments.firstElement());
 		}
 	}
 
@@ -358,7 +358,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 		int requestedSeats = seatDesignators.length - CollectionUtils.count(CollectionUtils.toList(seatDesignators), new StringPredicate(5));
 		if (requestedSeats > 0)
 		{
-			for (Compartment compartment : au.com.lannelio.easywsdl.bookingservicev4.SeatMap.Compartments)
+			for (Compartment compartment : seatResponse.SeatMap.Compartments)
 			{
 				for (Seat seat : compartment.Seats)
 				{
@@ -479,7 +479,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 			}
 
 			// Compartment picker, when there is more than one compartment.
-			if (au.com.lannelio.easywsdl.bookingservicev4.SeatMap.Compartments.size() > 1)
+			if (seatResponse.SeatMap.Compartments.size() > 1)
 			{
 				newItems.add(new CompartmentItem());
 			}
@@ -774,10 +774,10 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 					else if (item instanceof CompartmentItem)
 					{
 						holder.aq().id(R.id.text1).text("Compartment");
-						ArrayAdapter<Compartment> adapter = new ArrayAdapter<>(holder.itemView.getContext(), R.layout.support_simple_spinner_dropdown_item, au.com.lannelio.easywsdl.bookingservicev4.SeatMap.Compartments);
+						ArrayAdapter<Compartment> adapter = new ArrayAdapter<>(holder.itemView.getContext(), R.layout.support_simple_spinner_dropdown_item, seatResponse.SeatMap.Compartments);
 						// The spinner starts on the selected compartment, and the listener is
 						// attached after the selection is set.
-						holder.aq().id(R.id.spinner).adapter(adapter).setSelection(au.com.lannelio.easywsdl.bookingservicev4.SeatMap.Compartments.indexOf(selectedCompartment)).itemSelected(new CompartmentSelectedListener(this));
+						holder.aq().id(R.id.spinner).adapter(adapter).setSelection(seatResponse.SeatMap.Compartments.indexOf(selectedCompartment)).itemSelected(new CompartmentSelectedListener(this));
 					}
 					else if (item instanceof DeckSeparatorItem)
 					{

@@ -672,7 +672,7 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
                 buyVoucherRequest.Vouchers.addAll(vouchers);
                 buyVoucherRequest.Customer = BookingServiceMappers.toUnderscore_one_Version(customer);
                 buyVoucherRequest.Purchaser = BookingServiceMappers.toUnderscore_one_Version(customer);
-                au.com.lannelio.easywsdl.bookingservicev4.PaymentCard = paymentCard;
+                buyVoucherRequest.PaymentCard = paymentCard;
                 buyVoucherRequest.QuoteID = quoteResponse.getQuoteId();
                 AppContext.getSettings();
 
@@ -743,7 +743,7 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
         PassengerNumbers passengerNumbers = new PassengerNumbers();
         // The quote is always for one adult, and each voucher is mapped to an itinerary item.
         passengerNumbers.NumAdults = 1;
-        au.com.lannelio.easywsdl.bookingservicev4.PassengerNumbers = passengerNumbers;
+        bookingData.PassengerNumbers = passengerNumbers;
 
         ProductsSelectionData productsData = new ProductsSelectionData();
         bookingData.SelectedProducts = productsData;

@@ -166,7 +166,7 @@ public class PriceBreakdownData extends a_2 implements KvmSerializable, Serializ
                 return list;
 
             OtherPriceBreakdownData other = it.next();
-            list.add(au.com.lannelio.easywsdl.bookingservicev4.PriceBreakdownItem);
+            list.add(other.PriceBreakdownItem);
         } while (true);
     }
 
@@ -255,8 +255,8 @@ public class PriceBreakdownData extends a_2 implements KvmSerializable, Serializ
             if (!it.hasNext())
                 return list;
             OtherPriceBreakdownData x = it.next();
-            if (au.com.lannelio.easywsdl.bookingservicev4.PriceBreakdownItem != null)
-                list.add(au.com.lannelio.easywsdl.bookingservicev4.PriceBreakdownItem);
+            if (x.PriceBreakdownItem != null)
+                list.add(x.PriceBreakdownItem);
         } while (true);
     }
 
