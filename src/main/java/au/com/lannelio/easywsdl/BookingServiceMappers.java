@@ -150,7 +150,7 @@ public class BookingServiceMappers {
         r.AlternativePhoneNumber = l.AlternativePhoneNumber;
         r.AlternativePhoneNumberType = l.AlternativePhoneNumberType == null ? null : l.AlternativePhoneNumberType.toString();
         r.CustomerReferenceID = l.CustomerReferenceID;
-        r.CustomerStatus = l.CustomerStatus_2 == null ? null : l.CustomerStatus_2.toString();
+        r.CustomerStatus = l.CustomerStatus == null ? null : l.CustomerStatus.toString();
         r.DateOfBirth = l.DateOfBirth;
         r.EmailAddress = l.EmailAddress;
         r.FirstName = l.FirstName;

@@ -48,7 +48,7 @@ public class CustomerDetailsActivity extends BaseActivity implements CustomerDet
 				String[] heading_title_sub = new String[2];
 				// The heading follows the customer status. A returning guest without a reference
 				// ID is shown as a new guest and gets a subtitle.
-				switch (customerData.CustomerStatus_2)
+				switch (customerData.CustomerStatus)
 				{
 					case FullCustomer:
 						heading_title_sub[0] = appContext.getString(R.string.activity_customer_details);

@@ -352,7 +352,7 @@ public class CustomerDetailsFragment extends BaseFragment implements IServiceEve
 
         List<String> validations;
 
-        if (fromVoucherCheckout && customer.customerStatus == Enums.CustomerStatus.ReturningGuestCustomer) {
+        if (fromVoucherCheckout && customer.CustomerStatus == Enums.CustomerStatus.ReturningGuestCustomer) {
             validations = customer.validateForVoucherBuyScreen();
         } else {
             validations = customer.validate();
@@ -389,11 +389,11 @@ public class CustomerDetailsFragment extends BaseFragment implements IServiceEve
             } else if (!matchingPasswords) {
                 validations.add("Passwords do not match");
             }
-        } else if (customer.CustomerReferenceID == null && customer.customerStatus == Enums.CustomerStatus.NewCustomer) {
+        } else if (customer.CustomerReferenceID == null && customer.CustomerStatus == Enums.CustomerStatus.NewCustomer) {
             if (!matchingPasswords) {
                 validations.add("Passwords do not match");
             }
-        } else if (customer.customerStatus == Enums.CustomerStatus.FullCustomer) {
+        } else if (customer.CustomerStatus == Enums.CustomerStatus.FullCustomer) {
             boolean isPasswordEntered = !Utils.isEmpty(password1) || !Utils.isEmpty(password2);
             if (!matchingPasswords && isPasswordEntered) {
                 validations.add("Passwords do not match");
@@ -408,7 +408,7 @@ public class CustomerDetailsFragment extends BaseFragment implements IServiceEve
 
         // Only a customer being created must tick the terms box. If the view is not a
         // CompoundButton, it counts as unticked.
-        if (customer.CustomerReferenceID == null && customer.customerStatus == Enums.CustomerStatus.NewCustomer) {
+        if (customer.CustomerReferenceID == null && customer.CustomerStatus == Enums.CustomerStatus.NewCustomer) {
             boolean confirmed = false;
 
             formBinder.select(R.id.person_terms_checkbox);
@@ -437,7 +437,7 @@ public class CustomerDetailsFragment extends BaseFragment implements IServiceEve
                 } else if (isUpgradeGuestFlow()) {
                     // Upgrade a copy of the customer to a full customer, leaving the original unchanged
                     CustomerData updateCustomer = customer.clone();
-                    updateCustomer.customerStatus = Enums.CustomerStatus.FullCustomer;
+                    updateCustomer.CustomerStatus = Enums.CustomerStatus.FullCustomer;
                     IServiceEvents caller = (IServiceEvents) this;
                     BasicHttpBinding_ICustomerService client = new BasicHttpBinding_ICustomerService(caller);
                     client.UpdateCustomerDetailsAsync(updateCustomer);
@@ -501,7 +501,7 @@ public class CustomerDetailsFragment extends BaseFragment implements IServiceEve
     }
 
     public final void populateForm() {
-        final Enums.CustomerStatus customerStatus = customer.customerStatus;
+        final Enums.CustomerStatus customerStatus = customer.CustomerStatus;
         final boolean upgradeGuest = isUpgradeGuestFlow();
 
         String headingText;
@@ -524,11 +524,11 @@ public class CustomerDetailsFragment extends BaseFragment implements IServiceEve
         salutationAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         formBinder.select(R.id.person_salutation_code);
         formBinder.setAdapter(salutationAdapter);
-        formBinder.setSelection(CollectionUtils.indexOf(validSalutations, customer.salutationCode));
+        formBinder.setSelection(CollectionUtils.indexOf(validSalutations, customer.SalutationCode));
         formBinder.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        customer.salutationCode = (Enums.SalutationCode) parent.getItemAtPosition(position);
+                        customer.SalutationCode = (Enums.SalutationCode) parent.getItemAtPosition(position);
                     }
 
                     @Override
@@ -622,7 +622,7 @@ public class CustomerDetailsFragment extends BaseFragment implements IServiceEve
                 });
         // Phone
         formBinder.select(R.id.person_phone_primary_label);
-        formBinder.setText(String.format("%s Phone", customer.phoneNumberType));
+        formBinder.setText(String.format("%s Phone", customer.PhoneNumberType));
         formBinder.select(R.id.person_phone_primary);
         formBinder.setText(customer.PhoneNumber);
         formBinder.view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -793,7 +793,7 @@ public class CustomerDetailsFragment extends BaseFragment implements IServiceEve
 
         // Date of Birth
         // A returning guest (from voucher checkout) does not see the DOB picker.
-        if (fromVoucherCheckout && customer.customerStatus == Enums.CustomerStatus.ReturningGuestCustomer) {
+        if (fromVoucherCheckout && customer.CustomerStatus == Enums.CustomerStatus.ReturningGuestCustomer) {
             formBinder.select(R.id.person_dob_row);
             formBinder.hide();
         } else {

@@ -244,17 +244,17 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
                 if (customer != null && customer.CustomerReferenceID == null) {
 
                     customer.CustomerReferenceID = saveBookingResponse.CustomerReferenceID;
-                    if (customer.CustomerStatus_2 == Enums.CustomerStatus.NewCustomer)
-                        customer.CustomerStatus_2 = Enums.CustomerStatus.FullCustomer;
+                    if (customer.CustomerStatus == Enums.CustomerStatus.NewCustomer)
+                        customer.CustomerStatus = Enums.CustomerStatus.FullCustomer;
 
-                    if (customer.CustomerStatus_2 == Enums.CustomerStatus.FullCustomer) {
+                    if (customer.CustomerStatus == Enums.CustomerStatus.FullCustomer) {
                         // The user prefs are written with commit, which is synchronous. The app
                         // prefs use apply, which writes in the background.
                         SharedPreferences userPrefs = getActivity().getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = userPrefs.edit();
                         edit.putString("login.email", customer.EmailAddress);
                         edit.putString("login.customerRefID", customer.CustomerReferenceID);
-                        edit.putString("login.customerStatus", customer.CustomerStatus_2.toString());
+                        edit.putString("login.customerStatus", customer.CustomerStatus.toString());
                         edit.commit();
 
                         SharedPreferences appPrefs = getActivity().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE);

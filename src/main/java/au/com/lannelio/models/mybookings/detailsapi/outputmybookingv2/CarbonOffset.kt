@@ -19,8 +19,8 @@ data class CarbonOffset(
     override val endTime: Date? = null
 ) : IItineraryComponent {
 
-    override fun getSummary() = "Carbon Offset"
+    override val summary get() = "Carbon Offset"
 
-    override fun getSupplier(): SupplierBookingSource? = null
+    override val supplier: SupplierBookingSource? get() = null
 
 }

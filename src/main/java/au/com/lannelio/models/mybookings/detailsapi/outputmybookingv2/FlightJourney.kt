@@ -55,7 +55,7 @@ data class FlightJourney(
     /**
      * Numbering is 1-based, one "Flight n:" line per segment.
      */
-    override fun getSummary() = segmentComponents.mapIndexed { i, f -> "Flight ${i + 1}: ${f.getSummary()}" }
+    override val summary get() = segmentComponents.mapIndexed { i, f -> "Flight ${i + 1}: ${f.summary}" }
         .let { StringUtils.stringListToString("\n", it, false) }
 
     /**
@@ -66,7 +66,7 @@ data class FlightJourney(
     /**
      * Throws NoSuchElementException when there are no segments.
      */
-    override fun getSupplier(): SupplierBookingSource? = segments.first().supplier
+    override val supplier: SupplierBookingSource? get() = segments.first().supplier
 
     fun lastSegment(): Segment = segments.last()
 }

@@ -42,8 +42,8 @@ class FlightSegmentComponent constructor(val journey: FlightJourney, val index: 
     override val endTime
         get() = segment.arrival.time
 
-    override fun getSummary() = segment.summary
+    override val summary get() = segment.summary
 
-    override fun getSupplier() = segment.supplier
+    override val supplier get() = segment.supplier
 
 }

@@ -22,12 +22,10 @@ interface IItineraryComponent: Serializable {
     val endTime: Date?
 
     // UTC start time, falling back to the local start time
-    @JvmDefault
     val startTimeUtcOr: Date?
         get() = startTimeUtc ?: startTime
 
     // UTC end time, falling back to the local end time
-    @JvmDefault
     val endTimeUtcOr: Date?
         get() = endTimeUtc ?: endTime
 
