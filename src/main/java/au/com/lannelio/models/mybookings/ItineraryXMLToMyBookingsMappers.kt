@@ -51,20 +51,20 @@ object ItineraryXMLToMyBookingsMappers {
         val travellers = data.Passengers.map {
             Traveller(
                 title = it.SalutationCode,
-                givenName = it.FirstName,
-                familyName = it.LastName,
-                travellerReference = it.PassengerType
+                firstName = it.FirstName,
+                lastName = it.LastName,
+                typeofTraveller = it.PassengerType
             )
         }
         // Each itinerary item type is mapped on its own. genericItineraryReference is the item's
         // position in the full mixed itineraryItems list, found by indexOf, so it points at the
         // first equal element.
         return Booking(
-            reference = data.ItineraryID,
-            bookingDate = data.ItineraryCreatedDate,
+            itineraryId = data.ItineraryID,
+            bookedOn = data.ItineraryCreatedDate,
             bookingStatus = data.BookingStatus,
             travellers = travellers,
-            invoice = mapBookingInvoice(data),
+            bookingInvoice = mapBookingInvoice(data),
             flightJourneys = mapFlightJourneys(data),
             cars = mapCars(data),
             hotels = mapHotels(data),
@@ -72,16 +72,16 @@ object ItineraryXMLToMyBookingsMappers {
                 .filterIsInstance<InsuranceItineraryItemData>()
                 .map { insuranceItem ->
                     Insurance(
-                        policy = insuranceItem.PolicyReferenceNumber,
-                        type = insuranceItem.InsuranceDescription,
-                        startItineraryDateUTC = insuranceItem.startDateAssumeUTC,
-                        endItineraryDateUTC = insuranceItem.endDateAssumeUTC,
-                        itemReference = insuranceItem.ItemID ?: insuranceItem.ComponentSequence,
-                        genericItineraryReference = data.itineraryItems.indexOf(insuranceItem),
-                        itemType = "Insurance",
-                        bookingSource = BookingSource(
+                        policyNumber = insuranceItem.PolicyReferenceNumber,
+                        coverName = insuranceItem.InsuranceDescription,
+                        startTimeUtc = insuranceItem.startDateAssumeUTC,
+                        endTimeUtc = insuranceItem.endDateAssumeUTC,
+                        componentId = insuranceItem.ItemID ?: insuranceItem.ComponentSequence,
+                        orderBySequentialNumber = data.itineraryItems.indexOf(insuranceItem),
+                        componentType = "Insurance",
+                        provider = BookingSource(
                             insuranceItem.InsuranceType,
-                            providerLogoURL = insuranceItem.ServiceProviderName
+                            description = insuranceItem.ServiceProviderName
                         )
                     )
                 },
@@ -91,13 +91,13 @@ object ItineraryXMLToMyBookingsMappers {
                     // Only the first carbon offset item is kept. carbonOffset is null when there
                     // is none.
                     CarbonOffset(
-                        startItineraryDateUTC = it.startDateAssumeUTC,
-                        endItineraryDateUTC = it.endDateAssumeUTC,
-                        itemReference = it.ItemID ?: it.ComponentSequence,
-                        genericItineraryReference = data.itineraryItems.indexOf(it),
-                        itemType = "CarbonOffset",
-                        bookingSource = BookingSource(
-                            providerLogoURL = it.ServiceProviderName
+                        startTimeUtc = it.startDateAssumeUTC,
+                        endTimeUtc = it.endDateAssumeUTC,
+                        componentId = it.ItemID ?: it.ComponentSequence,
+                        orderBySequentialNumber = data.itineraryItems.indexOf(it),
+                        componentType = "CarbonOffset",
+                        provider = BookingSource(
+                            description = it.ServiceProviderName
                         )
                     )
                 }.firstOrNull()
@@ -111,14 +111,14 @@ object ItineraryXMLToMyBookingsMappers {
     fun mapAirportPoint(data: AirportDetails, terminal: String?): AirportPoint {
         val info = AirportLookupCache.getAirport(data.airportCode)
         return AirportPoint(
-            code = data.airportCode,
-            name = data.airportName,
-            city = info?.city,
-            country = info?.country,
-            unsafeScheduledTime = data.time,
+            airportCode = data.airportCode,
+            airportName = data.airportName,
+            airportCityName = info?.city,
+            countryName = info?.country,
+            timeUtc = data.time,
             terminal = terminal,
             // local time at the airport, only when its timezone is known
-            scheduledTime = info?.timezone?.let { DateZoneAndListUtils.changeZone(data.time, it).time }
+            time = info?.timezone?.let { DateZoneAndListUtils.changeZone(data.time, it).time }
         )
     }
 
@@ -130,28 +130,28 @@ object ItineraryXMLToMyBookingsMappers {
         data.itineraryItems.filterIsInstance<CarItineraryItemData>().map { item ->
 
             Car(
-                startItineraryDateUTC = item.startDateAssumeUTC,
-                endItineraryDateUTC = item.endDateAssumeUTC,
+                startTimeUtc = item.startDateAssumeUTC,
+                endTimeUtc = item.endDateAssumeUTC,
                 pictureURL = item.PictureURL,
                 companyLogoURL = item.ServiceProviderLogoURL
                     ?: item.CarVendorLogoURL,
-                supplierBookingSource = SupplierBookingSource(
-                    supplierName = item.CarVendor,
-                    supplierReferenceNumber = item.ProviderReferenceNumber,
-                    productReference = item.ProviderReferenceNumber
+                supplier = SupplierBookingSource(
+                    description = item.CarVendor,
+                    referenceNumber = item.ProviderReferenceNumber,
+                    code = item.ProviderReferenceNumber
                 ),
                 companyAddress = item.StartLocationAddress,
                 carType = item.CarType,
                 carSize = item.CarSize,
                 carModelName = item.CarModelName,
                 pickupType = item.PickupType,
-                pickUpLocation = CarLocation(
-                    station = item.StartLocation,
-                    address = item.StartLocationAddress
+                pickup = CarLocation(
+                    locationName = item.StartLocation,
+                    locationStreet = item.StartLocationAddress
                 ),
-                returnLocation = CarLocation(
-                    station = item.EndLocation,
-                    address = item.EndLocationAddress
+                dropOff = CarLocation(
+                    locationName = item.EndLocation,
+                    locationStreet = item.EndLocationAddress
                 ),
                 duration = item.Duration,
                 extraEquipments = arrayListOf(),
@@ -159,10 +159,10 @@ object ItineraryXMLToMyBookingsMappers {
                     // bookedEquipments is null, not empty, when PricesEquips is null. A null
                     // ChargeAmount gives a null price.
                     AddOnService(
-                        type = it.Type,
+                        equipType = it.Type,
                         price = it.ChargeAmount?.toDouble(),
                         description = it.Description,
-                        selectedQuantity = it.SelectedQuantity
+                        quantity = it.SelectedQuantity
                     )
                 },
                 isAirConditionIncluded = item.AirConditionIncluded,
@@ -172,13 +172,13 @@ object ItineraryXMLToMyBookingsMappers {
                 numberOfDoors = item.CarDoorCount,
                 maximumPassengers = item.PassengerQuantity,
                 shortInfo = null,
-                itemReference = item.ItemID ?: item.ComponentSequence,
-                genericItineraryReference = data.itineraryItems.indexOf(item),
-                itemType = "Car",
-                bookingSource = BookingSource(
-                    productReference = item.ProviderReferenceNumber,
-                    supplierReferenceNumber = item.ProviderReferenceNumber,
-                    providerLogoURL = item.ServiceProviderName
+                componentId = item.ItemID ?: item.ComponentSequence,
+                orderBySequentialNumber = data.itineraryItems.indexOf(item),
+                componentType = "Car",
+                provider = BookingSource(
+                    code = item.ProviderReferenceNumber,
+                    referenceNumber = item.ProviderReferenceNumber,
+                    description = item.ServiceProviderName
                 )
             )
         }
@@ -208,36 +208,36 @@ object ItineraryXMLToMyBookingsMappers {
         return hotelGroups.map { h ->
             val first = h.items.first()
             Hotel(
-                pictureURL = first.MainImageUrl,
+                hotelImageUrl = first.MainImageUrl,
                 hotelName = first.ServiceProviderName,
                 address = first.ServiceProviderAddress?.let {
                     // City is preferred over Suburb for the suburb field.
                     Address(
-                        streetName = it.Street,
-                        suburb = it.City ?: it.Suburb,
-                        state = it.StateCode,
-                        postcode = it.PostCode,
-                        country = it.CountryCode
+                        addressLine1 = it.Street,
+                        cityName = it.City ?: it.Suburb,
+                        stateCode = it.StateCode,
+                        postCode = it.PostCode,
+                        countryCode = it.CountryCode
                     )
                 },
                 longitude = first.HotelLongitude?.toDouble(),
                 latitude = first.HotelLatitude?.toDouble(),
-                checkinDateUTC = first.startDateAssumeUTC,
-                checkoutDateUTC = first.endDateAssumeUTC,
-                numberOfNights = first.numberOfNights,
-                hotelFacilities = first.RoomFacilities,
+                checkInDate = first.startDateAssumeUTC,
+                checkOutDate = first.endDateAssumeUTC,
+                nights = first.numberOfNights,
+                inclusions = first.RoomFacilities,
                 rooms = h.items.map { room ->
                     Room(
 
-                        primaryGuest = Person(
+                        leadGuest = Person(
                             title = data.Passengers.firstElement().SalutationCode,
-                            givenName = data.Passengers.firstElement().FirstName,
-                            familyName = data.Passengers.firstElement().LastName
+                            firstName = data.Passengers.firstElement().FirstName,
+                            lastName = data.Passengers.firstElement().LastName
                         ),
                         roomType = room.RoomType,
                         roomFacilities = room.RoomFacilities,
-                        mealBasisAndInfo = room.MealBasis,
-                        cancellationPolicies = room.CancellationPoliciesAsString,
+                        meal = room.MealBasis,
+                        cancellationPolicyText = room.CancellationPoliciesAsString,
 
 
                     )
@@ -245,24 +245,24 @@ object ItineraryXMLToMyBookingsMappers {
                 numberOfAdults = first.PassengerNumbers?.NumAdults,
                 numberOfChildren = first.PassengerNumbers?.NumChildren,
                 numberOfInfants = first.PassengerNumbers?.NumInfants,
-                antii = first.CheckInInstructions,
-                supplierAntii = first.SpecialCheckInInstructions,
+                checkInInstructions = first.CheckInInstructions,
+                specialCheckInInstructions = first.SpecialCheckInInstructions,
                 rating = first.Rating?.toDoubleOrNull(),
-                itemReference = first.ItemID ?: first.ComponentSequence,
-                genericItineraryReference = data.itineraryItems.indexOf(first),
-                itemType = "Hotel",
-                bookingSource = BookingSource(
-                    productReference = first.ProviderReferenceNumber,
-                    supplierReferenceNumber = first.ProviderReferenceNumber,
-                    providerLogoURL = first.ServiceProviderName
+                componentId = first.ItemID ?: first.ComponentSequence,
+                orderBySequentialNumber = data.itineraryItems.indexOf(first),
+                componentType = "Hotel",
+                provider = BookingSource(
+                    code = first.ProviderReferenceNumber,
+                    referenceNumber = first.ProviderReferenceNumber,
+                    description = first.ServiceProviderName
                 ),
-                supplierBookingSource = SupplierBookingSource(
-                    supplierName = first.ServiceProviderName,
-                    supplierReferenceNumber = first.ProviderReferenceNumber,
-                    productReference = first.ProviderReferenceNumber
+                supplier = SupplierBookingSource(
+                    description = first.ServiceProviderName,
+                    referenceNumber = first.ProviderReferenceNumber,
+                    code = first.ProviderReferenceNumber
                 ),
-                startItineraryDateUTC = first.startDateAssumeUTC,
-                endItineraryDateUTC = first.endDateAssumeUTC
+                startTimeUtc = first.startDateAssumeUTC,
+                endTimeUtc = first.endDateAssumeUTC
             )
         }
     }
@@ -272,11 +272,11 @@ object ItineraryXMLToMyBookingsMappers {
         // STPInstructionSection.
         val stpSection = data.PayableOnTripBreakdownSections?.map { onTrip ->
             InvoiceSectionItem(
-                name = onTrip.Name,
+                description = onTrip.Name,
                 price = onTrip.SectionTotalAmt.toDouble(),
-                itemDetails = onTrip.Items?.map {
+                invoiceSectionItems = onTrip.Items?.map {
                     InvoiceSectionItem(
-                        name = it.Description,
+                        description = it.Description,
                         price = it.Price.toDouble()
                     )
                 }
@@ -287,55 +287,55 @@ object ItineraryXMLToMyBookingsMappers {
         // the 100.0, and the 2.5 goes to paymentFeeSectionItem. A missing PaidByPaymentMethod
         // counts as 0.0, but a missing on-trip breakdown leaves totalSTPAmount null.
         return BookingInvoice(
-            paidByPaymentMethodAmount = data.PaidByPaymentMethod?.SectionTotalAmt?.toDouble() ?: 0.0,
-            payableNowTotalAmount = data.PayableNowBreakdownSections.sumOf { it.SectionTotalAmt.toDouble() },
-            totalAmount = data.PayableNowBreakdownSections.sumOf { it.SectionTotalAmt.toDouble() },
-            paymentSection = data.PayableNowBreakdownSections.filterNot {
+            paidPrice = data.PaidByPaymentMethod?.SectionTotalAmt?.toDouble() ?: 0.0,
+            totalBookingPrice = data.PayableNowBreakdownSections.sumOf { it.SectionTotalAmt.toDouble() },
+            totalBookingPriceIncludingTaxesAndCharges = data.PayableNowBreakdownSections.sumOf { it.SectionTotalAmt.toDouble() },
+            productPriceBreakdownSections = data.PayableNowBreakdownSections.filterNot {
                 // PaymentCharge sections are left out here because the first of them is reported
                 // on its own as "PaymentFee".
                 it.ProductType == "PaymentCharge"
             }.map { sec ->
                 InvoiceSectionItem(
                     productType = sec.ProductType,
-                    name = sec.Name,
+                    description = sec.Name,
                     price = sec.SectionTotalAmt.toDouble(),
-                    itemDetails = sec.Items?.map {
+                    invoiceSectionItems = sec.Items?.map {
                         InvoiceSectionItem(
-                            name = it.Description,
+                            description = it.Description,
                             price = it.Price.toDouble()
                         )
                     }
                 )
             },
-            totalSTPAmount = stpSection?.sumOf { it.price },
-            gstDetails = data.GSTDetails?.Items?.map { gstitem ->
+            totalPayableOnTripPrice = stpSection?.sumOf { it.price },
+            gstInvoiceSections = data.GSTDetails?.Items?.map { gstitem ->
                 InvoiceSectionItem(
-                    name = gstitem.Description,
+                    description = gstitem.Description,
                     price = gstitem.Price.toDouble()
                 )
             },
-            paymentFeeSectionItem = data.PayableNowBreakdownSections
+            paymentFeesSection = data.PayableNowBreakdownSections
                 ?.filter { it.ProductType == "PaymentCharge" }
                 ?.map { sec ->
                     InvoiceSectionItem(
                         productType = "PaymentFee",
-                        name = sec.Name,
+                        description = sec.Name,
                         price = sec.SectionTotalAmt.toDouble()
                     )
                 }?.firstOrNull(),
-            paidToSupplierSectionItems = data.PayToSuppliers?.Items?.map { toSupp ->
+            paymentProcessedByProvidersSections = data.PayToSuppliers?.Items?.map { toSupp ->
                 InvoiceSectionItem(
-                    name = toSupp.Description,
+                    description = toSupp.Description,
                     price = toSupp.Price.toDouble()
                 )
             },
-            paidByMethodSectionItems = data.PaidByPaymentMethod?.Items?.map { toSupp ->
+            paymentMethodsSections = data.PaidByPaymentMethod?.Items?.map { toSupp ->
                 InvoiceSectionItem(
-                    name = toSupp.Description,
+                    description = toSupp.Description,
                     price = toSupp.Price.toDouble()
                 )
             },
-            STPInstructionSection = stpSection?.firstOrNull()
+            payableOnTripsSection = stpSection?.firstOrNull()
         )
     }
 
@@ -361,40 +361,40 @@ object ItineraryXMLToMyBookingsMappers {
             // Departure comes from the first flight and arrival from the last, so the journey
             // spans every segment including connections.
             val flightSection = FlightJourney(
-                itemReference = firstXmlIndex.ItemID,
-                genericItineraryReference = booking.itineraryItems.indexOf(flightGroupData),
-                bookingSource = BookingSource(
-                    productReference = providerBookingResponseData?.Provider?.toString(),
-                    supplierReferenceNumber = providerBookingResponseData?.ProviderReferenceNumber
+                componentId = firstXmlIndex.ItemID,
+                orderBySequentialNumber = booking.itineraryItems.indexOf(flightGroupData),
+                provider = BookingSource(
+                    code = providerBookingResponseData?.Provider?.toString(),
+                    referenceNumber = providerBookingResponseData?.ProviderReferenceNumber
                         ?: providerBookingResponseData?.SupplierRefrenceNumber,
-                    providerLogoURL = providerBookingResponseData?.Provider?.toString()
+                    description = providerBookingResponseData?.Provider?.toString()
                 ),
-                depatureDateUTC = allFlightJSON.first().departure.time,
-                arrivalDateUTC = allFlightJSON.last().arrival.time,
-                flightStatus = flightGroupData.BookingStatus,
-                itemType = "Flight",
+                startTimeUtc = allFlightJSON.first().departure.time,
+                endTimeUtc = allFlightJSON.last().arrival.time,
+                bookingStatus = flightGroupData.BookingStatus,
+                componentType = "Flight",
                 segments = allFlightJSON.mapIndexed { index, json ->
                     // the XML flights are in the same order as the JSON flights
                     val xmlFlight = flightGroupData.Flights[index]
                     // Marketing and operating carrier are both built from CarrierCode/AirlineName.
                     // Only flightOperator can differ.
                     Segment(
-                        flightnumberDisplayed = json.flightNumberFormatted,
-                        bookingSource = SupplierBookingSource(
-                            supplierName = json.carrier.name,
-                            supplierReferenceNumber = json.carrier.code,
-                            productReference = flightGroupData.Flights.first().ProviderReferenceNumber
+                        flightNumber = json.flightNumberFormatted,
+                        supplier = SupplierBookingSource(
+                            description = json.carrier.name,
+                            referenceNumber = json.carrier.code,
+                            code = flightGroupData.Flights.first().ProviderReferenceNumber
                         ),
                         marketingCarrier = Carrier(
                             xmlFlight.CarrierCode,
                             xmlFlight.AirlineName
                         ),
-                        operatingCarrier = Carrier(
+                        platingCarrier = Carrier(
 
                             xmlFlight.CarrierCode,
                             xmlFlight.AirlineName
                         ),
-                        flightOperator = if (!xmlFlight.FlightOperatorCode.isNullOrEmpty()) {
+                        operatorCarrier = if (!xmlFlight.FlightOperatorCode.isNullOrEmpty()) {
                             // A separate operator is set only for a non-empty FlightOperatorCode.
                             // Null or "" leaves it null.
                             Carrier(
@@ -404,29 +404,28 @@ object ItineraryXMLToMyBookingsMappers {
                         } else {
                             null
                         },
-                        departureAirport = mapAirportPoint(
+                        departure = mapAirportPoint(
                             data = json.departure,
                             terminal = xmlFlight.DepartureTerminal
                         ),
-                        arrivalAirport = mapAirportPoint(
+                        arrival = mapAirportPoint(
                             data = json.arrival,
                             terminal = xmlFlight.ArrivalTerminal
                         ),
-                        flightJourneyMinutes = json.duration?.let { (it.millis / 60000L).toInt() },
-                        transitMinutes = json.inTransitTime?.let { (it.millis / 60000L).toInt() },
-                        classOfTravel = xmlFlight.ClassOfTravel,
-                        aircraft = null,
-                        travellerOptions = booking.Passengers.map { passenger ->
+                        durationInMin = json.duration?.let { (it.millis / 60000L).toInt() },
+                        transitPeriodInMin = json.inTransitTime?.let { (it.millis / 60000L).toInt() },
+                        travelClassDescription = xmlFlight.ClassOfTravel,
+                        travellerFlightOptionsList = booking.Passengers.map { passenger ->
 
                             TravellerFlightOptions(
-                                travellers = BookingTraveller(
-                                    travellerType = passenger.PassengerType,
+                                traveller = BookingTraveller(
+                                    typeofTraveller = passenger.PassengerType,
                                     dateOfBirth = passenger.DateOfBirth,
                                     title = passenger.SalutationCode,
                                     firstName = passenger.FirstName,
                                     lastName = passenger.LastName
                                 ),
-                                options = passenger.PassengersFlightData.filter {
+                                flightOptions = passenger.PassengersFlightData.filter {
                                     // Only records for this segment's FlightUniqueId that carry a
                                     // bag, carry-on or seat code become options. Each record
                                     // yields one option, and bags win. A record with both
@@ -440,10 +439,10 @@ object ItineraryXMLToMyBookingsMappers {
                                         optionCode = passengerFlight.BaggageCode
                                             ?: passengerFlight.CarryonBaggageCode
                                             ?: passengerFlight.SeatCode,
-                                        optionTitle = passengerFlight.BaggageDescription
+                                        optionValue = passengerFlight.BaggageDescription
                                             ?: passengerFlight.CarryonBaggageDescription
                                             ?: passengerFlight.SeatCode,
-                                        optionDescription = passengerFlight.BaggageDescription
+                                        description = passengerFlight.BaggageDescription
                                             ?: passengerFlight.CarryonBaggageDescription
                                             ?: passengerFlight.SeatCode
                                     )
