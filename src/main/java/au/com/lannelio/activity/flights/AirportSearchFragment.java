@@ -18,7 +18,7 @@ import android.widget.TextView;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseActivity;
 import au.com.lannelio.activity.ListOrExpandableListFragment;
-import au.com.lannelio.models.flights.IAirport;
+import au.com.lannelio.models.flights.Airport;
 
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -192,9 +192,9 @@ public class AirportSearchFragment extends ListOrExpandableListFragment implemen
     @Override
     public final void onListItemClick(ListView l, int position) {
         Object item = l.getItemAtPosition(position);
-        // Rows that are not IAirport are ignored.
-        if (item instanceof IAirport) {
-            IAirport airport = (IAirport) item;
+        // Rows that are not Airport are ignored.
+        if (item instanceof Airport) {
+            Airport airport = (Airport) item;
             // Drop focus and hide the keyboard before handing the airport to the host.
             searchField.clearFocus();
             InputMethodManager imm =

@@ -165,10 +165,10 @@ public class FlightFilter implements Serializable {
         resetFilters(requestLegs.size());
         for (int i = 0; i < requestLegs.size(); i++) {
             IRequestLeg requestLeg = requestLegs.get(i);
-            TimeZone dep = ((AirportLookupItem) FormatUtils.firstNonNull(AirportLookupCache.getAirportOrGroup(requestLeg.getDepartureAirport().getTsaAirportCode(), false),
-                    AirportLookupCache.getAirportOrGroup(requestLeg.getDepartureAirport().getBaseAirportCode(), true))).getTimezone();
-            TimeZone dest = ((AirportLookupItem) FormatUtils.firstNonNull(AirportLookupCache.getAirportOrGroup(requestLeg.getDestinationAirport().getTsaAirportCode(), false),
-                    AirportLookupCache.getAirportOrGroup(requestLeg.getDestinationAirport().getBaseAirportCode(), true))).getTimezone();
+            TimeZone dep = ((AirportLookupItem) FormatUtils.firstNonNull(AirportLookup.getAirportOrGroup(requestLeg.getDepartureAirport().getTsaAirportCode(), false),
+                    AirportLookup.getAirportOrGroup(requestLeg.getDepartureAirport().getBaseAirportCode(), true))).getTimezone();
+            TimeZone dest = ((AirportLookupItem) FormatUtils.firstNonNull(AirportLookup.getAirportOrGroup(requestLeg.getDestinationAirport().getTsaAirportCode(), false),
+                    AirportLookup.getAirportOrGroup(requestLeg.getDestinationAirport().getBaseAirportCode(), true))).getTimezone();
 
             timezones[i] = new TimeZonePair(dep, dest);
         }

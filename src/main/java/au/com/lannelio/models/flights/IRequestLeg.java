@@ -11,8 +11,8 @@ public interface IRequestLeg {
 
     int getStepNo();
 
-    IAirport getDepartureAirport();
-    IAirport getDestinationAirport();
+    Airport getDepartureAirport();
+    Airport getDestinationAirport();
 
     Date getDepartDate();
 

@@ -99,9 +99,9 @@ public class TravelClassLookup {
 
     /**
      * Codes longer than three characters are replaced by the base code, as in
-     * getApplicableTravelClassesSafe(IAirport), so both build the same key.
+     * getApplicableTravelClassesSafe(Airport), so both build the same key.
      */
-    public boolean fetchIfNeeded(IAirport _dep, IAirport _dest) {
+    public boolean fetchIfNeeded(Airport _dep, Airport _dest) {
         String dep = _dep.getTsaAirportCode();
         if (dep.length() > 3)
             dep = _dep.getBaseAirportCode(); //groupcode
@@ -124,7 +124,7 @@ public class TravelClassLookup {
         mCallbacks.remove(cb);
     }
 
-    public List<TravelClass> getApplicableTravelClassesSafe(IAirport _dep, IAirport _dest) {
+    public List<TravelClass> getApplicableTravelClassesSafe(Airport _dep, Airport _dest) {
         String dep = _dep.getTsaAirportCode();
         if (dep.length() > 3)
             dep = _dep.getBaseAirportCode(); //groupcode

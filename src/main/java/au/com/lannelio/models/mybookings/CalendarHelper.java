@@ -44,7 +44,7 @@ import au.com.lannelio.easywsdl.bookingservicev4.HotelItineraryItemData;
 import au.com.lannelio.easywsdl.bookingservicev4.ItineraryItemData;
 import au.com.lannelio.easywsdl.bookingservicev4.PricedEquip;
 import au.com.lannelio.models.booking.HotelGroup;
-import au.com.lannelio.models.flights.AirportLookupCache;
+import au.com.lannelio.models.flights.AirportLookup;
 import au.com.lannelio.models.flights.AirportLookupItem;
 import au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.Car;
 import au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.FlightJourney;
@@ -363,8 +363,8 @@ public class CalendarHelper {
 		
 		if (startTime != null && endTime != null) {
 			
-			AirportLookupItem departureAirport = AirportLookupCache.getAirport(itineraryItemData.StartPoint);
-			AirportLookupItem arrivalAirport = AirportLookupCache.getAirport(itineraryItemData.EndPoint);
+			AirportLookupItem departureAirport = AirportLookup.getAirport(itineraryItemData.StartPoint);
+			AirportLookupItem arrivalAirport = AirportLookup.getAirport(itineraryItemData.EndPoint);
 			
 			
 			String title = departureAirport.getCityHR() + " to " + arrivalAirport.getCityHR();
@@ -554,8 +554,8 @@ public class CalendarHelper {
 		
 		if (startTime != null && endTime != null) {
 			Segment segment = itineraryItemData.getSegment();
-			AirportLookupItem departureAirport = AirportLookupCache.getAirport(segment.getDeparture().getAirportCode());
-			AirportLookupItem arrivalAirport = AirportLookupCache.getAirport(segment.getArrival().getAirportCode());
+			AirportLookupItem departureAirport = AirportLookup.getAirport(segment.getDeparture().getAirportCode());
+			AirportLookupItem arrivalAirport = AirportLookup.getAirport(segment.getArrival().getAirportCode());
 			
 			
 			// Such a segment counts as not added in the success count.

@@ -8,7 +8,7 @@ import au.com.lannelio.easywsdl.bookingservicev4.FlightGroupData
 import au.com.lannelio.easywsdl.bookingservicev4.HotelItineraryItemData
 import au.com.lannelio.easywsdl.bookingservicev4.InsuranceItineraryItemData
 import au.com.lannelio.easywsdl.bookingservicev4.MakeBookingResponse
-import au.com.lannelio.models.flights.AirportLookupCache
+import au.com.lannelio.models.flights.AirportLookup
 import au.com.lannelio.models.flights.jsonapi.AirportDetails
 import au.com.lannelio.models.flights.jsonapi.FlightsJsonMappers
 import au.com.lannelio.models.mybookings.detailsapi.BookingInvoice
@@ -105,11 +105,11 @@ object ItineraryXMLToMyBookingsMappers {
     }
 
     /**
-     * Airports missing from AirportLookupCache still map, with code and name, but city, country
+     * Airports missing from AirportLookup still map, with code and name, but city, country
      * and local scheduledTime stay null. unsafeScheduledTime always holds the raw time.
      */
     fun mapAirportPoint(data: AirportDetails, terminal: String?): AirportPoint {
-        val info = AirportLookupCache.getAirport(data.airportCode)
+        val info = AirportLookup.getAirport(data.airportCode)
         return AirportPoint(
             airportCode = data.airportCode,
             airportName = data.airportName,

@@ -56,8 +56,8 @@ public class PackageFlightFilter implements Serializable, IPackageFlightFilter {
         // Zones are only known with a search request; without one hasTZForCombinedDateRange is
         // false and the local dateFilter is used.
         if (searchRequest != null) {
-            this.depTz = AirportLookup.lookup(searchRequest.flight.getDepartureAirport().getTsaAirportCode(), true).getTimezone();
-            this.destTz = AirportLookup.lookup(searchRequest.flight.getDestinationAirport().getTsaAirportCode(), true).getTimezone();
+            this.depTz = AirportLookup.getAirport(searchRequest.flight.getDepartureAirport().getTsaAirportCode(), true).getTimezone();
+            this.destTz = AirportLookup.getAirport(searchRequest.flight.getDestinationAirport().getTsaAirportCode(), true).getTimezone();
         }
         // Starts as the same object as unfilteredTotals, so airline lists later set through
         // filterOptions also show in getUnfilteredTotals.

@@ -64,8 +64,8 @@ public class PackageFlightFirstFilter implements IPackageFlightFilter, Serializa
         this.legIndex = legIndex;
         if (request != null) {
             FlightLegRequest flightRequest =  request.flight.getRequestForLeg(legIndex);
-            depTz = AirportLookup.findAirport(flightRequest.getDepartureAirport().getTsaAirportCode(), true).getTimezone();
-            destTz = AirportLookup.findAirport(flightRequest.getDestinationAirport().getTsaAirportCode(), true).getTimezone();
+            depTz = AirportLookup.getAirport(flightRequest.getDepartureAirport().getTsaAirportCode(), true).getTimezone();
+            destTz = AirportLookup.getAirport(flightRequest.getDestinationAirport().getTsaAirportCode(), true).getTimezone();
         }
         filterOptions = fo;
         reset();

@@ -78,9 +78,9 @@ public class PriceDropMappers {
     {
         // Fields not set below keep whatever createRequest gives them.
         FindFlightsRequest ffReq = FlightSearchRequestFragment.createRequest(null);
-        ffReq.setDepartureAirport(AirportLookup.findByCode(subscriptionDetail.getDepartureAirportCode(), true));
+        ffReq.setDepartureAirport(AirportLookup.getAirport(subscriptionDetail.getDepartureAirportCode(), true));
         ffReq.DepartDate = subscriptionDetail.getDepartDate();
-        ffReq.setDestinationAirport(AirportLookup.findByCode(subscriptionDetail.getDestinationAirportCode(), true));
+        ffReq.setDestinationAirport(AirportLookup.getAirport(subscriptionDetail.getDestinationAirportCode(), true));
         ffReq.ReturnDate = subscriptionDetail.getReturnDate();
         ffReq.TravelClass = Enums.TravelClass.fromStringLenient(subscriptionDetail.getTravelClass());
         ffReq.PassengerNumbers.NumAdults = subscriptionDetail.getNumberOfAdults();

@@ -172,11 +172,11 @@ public class FindFlightsRequest
         // details; the airport is then resolved by lookup. Otherwise the details, possibly null,
         // are sent.
         if (departureCode != null && _departureDetails == null)
-            xmlReq.setDepartureAirport(AirportLookup.lookup(departureCode, true));
+            xmlReq.setDepartureAirport(AirportLookup.getAirportOrGroup(departureCode, true));
         else
             xmlReq.setDepartureAirport(getDepartureAirport());
         if (destinationCode != null && _destinationDetails == null)
-            xmlReq.setDestinationAirport(AirportLookup.lookup(destinationCode, true));
+            xmlReq.setDestinationAirport(AirportLookup.getAirportOrGroup(destinationCode, true));
         else
             xmlReq.setDestinationAirport(getDestinationAirport());
         // Steps are copied whenever present, even a single one that isMulti() ignores.
@@ -190,11 +190,11 @@ public class FindFlightsRequest
                 xmlStep.TravelClass = step.travelClass;
                 // Same rule as the top-level airports, but resolved through lookupStep.
                 if (step.departureAirportCode != null && step.getDepartureAirport() == null)
-                    xmlStep.setDepartureAirport(AirportLookup.lookupStep(step.departureAirportCode, true));
+                    xmlStep.setDepartureAirport(AirportLookup.getAirportOrGroup(step.departureAirportCode, true));
                 else
                     xmlStep.setDepartureAirport(step.getDepartureAirport());
                 if (step.destinationAirportCode != null && step.getDestinationAirport() == null)
-                    xmlStep.setDestinationAirport(AirportLookup.lookupStep(step.destinationAirportCode, true));
+                    xmlStep.setDestinationAirport(AirportLookup.getAirportOrGroup(step.destinationAirportCode, true));
                 else
                     xmlStep.setDestinationAirport(step.getDestinationAirport());
                 xmlStep.StepNo = step.getStepNo();

@@ -88,11 +88,11 @@ public class FlightsJsonMappers {
     
     flight.setDeparture(new AirportDetails());
     flight.getDeparture().setAirportCode(flightBase.StartPoint);
-    flight.getDeparture().setAirportName(AirportLookup.find(flightBase.StartPoint, true).getCityHR());
+    flight.getDeparture().setAirportName(AirportLookup.getAirport(flightBase.StartPoint, true).getCityHR());
     flight.getDeparture().setTime(StringUtils.parseDate(flightBase.StartTime));
     flight.setArrival(new AirportDetails());
     flight.getArrival().setAirportCode(flightBase.EndPoint);
-    flight.getArrival().setAirportName(AirportLookup.find(flightBase.EndPoint, true).getCityHR());
+    flight.getArrival().setAirportName(AirportLookup.getAirport(flightBase.EndPoint, true).getCityHR());
     flight.getArrival().setTime(StringUtils.parseDate(flightBase.EndTime));
     
     flight.setCabinClass(flightBase.ClassOfTravel);
@@ -102,7 +102,7 @@ public class FlightsJsonMappers {
       // The hidden stop list holds at most one stop. It stays unset when there is no hidden stop.
       AirportDetails hiddenStop = new AirportDetails();
       hiddenStop.setAirportCode(flightBase.HiddenAirportStop);
-      hiddenStop.setAirportName(AirportLookup.find(flightBase.HiddenAirportStop, true).getCityHR());
+      hiddenStop.setAirportName(AirportLookup.getAirport(flightBase.HiddenAirportStop, true).getCityHR());
       flight.setHiddenStopsList(ListUtils.arrayListOf(hiddenStop));
     }
     

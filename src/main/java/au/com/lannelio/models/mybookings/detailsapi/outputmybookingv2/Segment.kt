@@ -103,12 +103,12 @@ data class Segment(
             val flightNoAndCarrier = displayOperatedByCarrier()?.let { "$flightNumberFormatted (operated by ${it.name})" } ?: flightNumberFormatted
             val departDateTime = departure.time
             val arriveDateTime = arrival.time
-            val dep = AirportLookup.findAirport(departure.airportCode, true)
+            val dep = AirportLookup.getAirport(departure.airportCode, true)
             // An empty stop list gives no stop airport, the same as null.
             val stopAirport = airportStop?.takeIf { it.isNotEmpty() }?.let {
-                AirportLookup.findAirport(it.first().airportCode, true)
+                AirportLookup.getAirport(it.first().airportCode, true)
             }
-            val arr = AirportLookup.findAirport(arrival.airportCode, true)
+            val arr = AirportLookup.getAirport(arrival.airportCode, true)
             // The Via line carries its own trailing newline, so with no stop "Arrive" follows the
             // Depart line directly instead of leaving a blank line.
             return String.format(

@@ -8,7 +8,7 @@ import proguard.annotation.KeepClassMembers;
  * ProGuard keeps this interface's members as declared.
  */
 @KeepClassMembers
-public interface IAirport {
+public interface Airport {
 
     String getAirport();
 
@@ -24,7 +24,7 @@ public interface IAirport {
 
     String getBaseAirportCode();
 
-    interface IMetroAirport extends IAirport {
+    interface MetroInfo extends Airport {
         boolean isMetro();
 
         boolean hasMetro();

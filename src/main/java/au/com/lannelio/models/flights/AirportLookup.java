@@ -39,7 +39,7 @@ import java.util.Set;
  * 
  */
 @Instrumented
-public class AirportLookupCache {
+public class AirportLookup {
 	/**
 	 * Hashmap that maps 3 letter codes to AirportLookupItem
 	 */
@@ -295,7 +295,7 @@ public class AirportLookupCache {
 	 * cache, the list becomes that group followed by the nearby metro airports only. The list is
 	 * always filtered to items with a non-empty name and city.
 	 */
-	public static List<IAirport> findNearestAirportPrioritiseFavourites(LatLng myLocation, Set<String> favouriteAirportCodes) {
+	public static List<Airport> findNearestAirportPrioritiseFavourites(LatLng myLocation, Set<String> favouriteAirportCodes) {
 		// if cache has not been initialised yet, return empty list rather than null
 		if (!isInitialised())
 			return new ArrayList<>();
@@ -334,7 +334,7 @@ public class AirportLookupCache {
 			}
 		}
 
-		List<IAirport> filteredList = new ArrayList<>();
+		List<Airport> filteredList = new ArrayList<>();
 		if (airportsList != null) {
 			for (AirportLookupItem airport : airportsList) {
 				if (isDisplayable(hasFavourites, favouriteAirportCodes, airport))
@@ -606,14 +606,14 @@ public class AirportLookupCache {
 				LannelioApplicationImpl app = LannelioApplicationImpl.instance;
 				// This runs even after a read error, committing whatever rows were parsed.
 				// isInitialised() then returns true and later calls do not reread.
-				AirportLookupCache.codeCache = codecache;
-				AirportLookupCache.icaoCache = icaocache;
-				AirportLookupCache.tsaHasMetroCache = hasmetrocache;
-				AirportLookupCache.tsaIsMetroCache = ismetrocache;
-				AirportLookupCache.tsaMetroList = metroList;
+				AirportLookup.codeCache = codecache;
+				AirportLookup.icaoCache = icaocache;
+				AirportLookup.tsaHasMetroCache = hasmetrocache;
+				AirportLookup.tsaIsMetroCache = ismetrocache;
+				AirportLookup.tsaMetroList = metroList;
 				// airportList stays null unless the airport list is enabled.
 				if (LannelioApplicationImpl.isAirportListEnabled()) {
-					AirportLookupCache.airportList = airportList;
+					AirportLookup.airportList = airportList;
 				}
 			}
 		}
@@ -672,20 +672,20 @@ public class AirportLookupCache {
 	 * or its metro group, or null when there is no location or no match.
 	 */
 	public static void findNearestAirportPrioritiseFavourites(Location mLastLocation,	final NearestAirportCallback callback) {
-		AsyncTaskInstrumentation.execute(new AsyncTask<Location, Void, IAirport>() {
+		AsyncTaskInstrumentation.execute(new AsyncTask<Location, Void, Airport>() {
 			@Override
-			protected IAirport doInBackground(Location... params) {
+			protected Airport doInBackground(Location... params) {
 				Location location = params[0];
 				// no location to search from
 				if (location == null)
 					return null;
 				Set<String> airports = loadFavouriteAirports(callback.getContext());
-				List<IAirport> nearest = AirportLookupCache.findNearestAirportPrioritiseFavourites(new LatLng(location.getLatitude(), location.getLongitude()),airports);
+				List<Airport> nearest = AirportLookup.findNearestAirportPrioritiseFavourites(new LatLng(location.getLatitude(), location.getLongitude()),airports);
 				return nearest.isEmpty() ? null : nearest.get(0);
 			}
 
 			@Override
-			protected void onPostExecute(IAirport airport) {
+			protected void onPostExecute(Airport airport) {
 				if (callback != null)
 					callback.done(airport);
 			}
