@@ -21,8 +21,8 @@ import lists.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import travel.Airline;
-import travel.AirlineRegistry;
+import au.com.lannelio.models.flights.AirlineLookupCache;
+import au.com.lannelio.models.flights.AirlineLookupItem;
 
 /**
  * Static converters from booking-service data to JSON API models, and between frequent flyer
@@ -73,10 +73,10 @@ public class FlightsJsonMappers {
     flight.setCarrier(new FlightCarrier());
     flight.getCarrier().setCode(flightBase.FlightCarrierCode);
     
-    Airline airline = AirlineRegistry.find(flightBase.FlightCarrierCode);
+    AirlineLookupItem airline = AirlineLookupCache.getAirline(flightBase.FlightCarrierCode);
     
     // When the registry has no entry, the raw carrier code is used as the display name.
-    flight.getCarrier().setName(airline == null ? flightBase.FlightCarrierCode : airline.name);
+    flight.getCarrier().setName(airline == null ? flightBase.FlightCarrierCode : airline.getName());
     
     flight.setAircraftType(flightBase.AircraftCode);
     // The stop count is only ever 0 or 1, based solely on the hidden airport stop.
