@@ -30,13 +30,13 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.UUID;
 
-import session.SearchSession;
+import au.com.lannelio.models.ISearch;
 
 /**
  * One car search in one search window: the request, the response, and the user's selection state.
  * Each instance gets its own random appSearchID.
  */
-public class CarSearch implements SearchSession, Serializable {
+public class CarSearch implements ISearch, Serializable {
     private static final long serialVersionUID = -4682113383245013667L;
 
     private String appSearchID;

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import session.ProductSession;
+import au.com.lannelio.models.ISearchSession;
 
 /**
  * Holds every car search across all windows in one list, matched by linear search on IDs.
  */
-public class CarSession implements Serializable, ProductSession {
+public class CarSession implements Serializable, ISearchSession {
     private static final long serialVersionUID = -373587916122639086L;
     /**
      * 1000 * 60 * 30 = 1,800,000 ms.

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import au.com.lannelio.models.booking.IRecentSearchEntry;
 
-import hotelsearch.HotelDetailInfo;
+import au.com.lannelio.models.hotels.IHotelDetail;
 
 import proguard.annotation.KeepClassMembers;
 
@@ -27,7 +27,7 @@ public class HotelFavourite implements IRecentSearchEntry {
     private double latitude;
     private double longitude;
 
-    public HotelFavourite(final HotelDetailInfo hotel) {
+    public HotelFavourite(final IHotelDetail hotel) {
         this.city = hotel.getCity();
         this.hotelToken = hotel.getHotelToken();
         // hotel.getLocation() must be non-null here, or this throws NullPointerException.

@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.TimeZone;
 
-import preferences.FlightFilterPreferences;
+import au.com.lannelio.models.flights.FlightFilterPreferences;
 
 /**
  * Extends IPackageFilter, so implementations must also handle paging, sorting, reset and the FLEXI

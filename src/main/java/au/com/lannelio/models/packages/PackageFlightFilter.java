@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.TimeZone;
 
-import filters.FlightFilterPreferences;
+import au.com.lannelio.models.flights.FlightFilterPreferences;
 
 public class PackageFlightFilter implements Serializable, IPackageFlightFilter {
 

@@ -22,8 +22,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.TimeZone;
 
-import o5.FlightFilterPreferences;
-import o5.FlightLegRequest;
+import au.com.lannelio.models.flights.FlightFilterPreferences;
+import au.com.lannelio.models.flights.IRequestLeg;
 
 /**
  * Filter state for a single flight leg of a package search; every method that takes a leg index
@@ -63,7 +63,7 @@ public class PackageFlightFirstFilter implements IPackageFlightFilter, Serializa
     public PackageFlightFirstFilter(int legIndex, PackageSearchRequest request, PackagesApiV2.FlightFilterOptions fo) {
         this.legIndex = legIndex;
         if (request != null) {
-            FlightLegRequest flightRequest =  request.flight.getRequestForLeg(legIndex);
+            IRequestLeg flightRequest =  request.flight.getRequestForLeg(legIndex);
             depTz = AirportLookup.getAirport(flightRequest.getDepartureAirport().getTsaAirportCode(), true).getTimezone();
             destTz = AirportLookup.getAirport(flightRequest.getDestinationAirport().getTsaAirportCode(), true).getTimezone();
         }

@@ -46,14 +46,14 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
-import search.SearchSession;
+import au.com.lannelio.models.ISearch;
 
-import flights.CityNameResolver;
-import flights.FlightFareSelection;
-import flights.FlightLegRequest;
+import au.com.lannelio.models.flights.IFlightSearch2;
+import au.com.lannelio.models.flights.FlightFareSelection;
+import au.com.lannelio.models.flights.IRequestLeg;
 
-import selection.FlightPairSelection;
-import selection.HotelRoomSelection;
+import au.com.lannelio.models.hotels.IHotelSearch;
+import au.com.lannelio.models.hotels.HotelRoomSelection;
 
 import static au.com.lannelio.models.flights.jsonapi.PackageV2FlightMappers.mapFlightGroup;
 import static au.com.lannelio.models.flights.jsonapi.PackageV2FlightMappers.mapFlightSearchRequest;
@@ -68,7 +68,7 @@ import static util.CollectionUtils.last;
 /**
  * Wrapper to handle caching of package search results / availability details / selected items etc.
  */
-public class PackageSearch implements Serializable, SearchSession, CityNameResolver, FlightPairSelection {
+public class PackageSearch implements Serializable, ISearch, IFlightSearch2, IHotelSearch {
 
     /**
      * Changing this value stops previously serialized sessions from deserializing.
@@ -975,7 +975,7 @@ public class PackageSearch implements Serializable, SearchSession, CityNameResol
     }
 
     @Override
-    public FlightLegRequest getFlightRequestLeg(int legID) {
+    public IRequestLeg getFlightRequestLeg(int legID) {
         return request.flight.getRequestForLeg(legID);
     }
 

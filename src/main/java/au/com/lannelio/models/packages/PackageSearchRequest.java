@@ -40,8 +40,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import o5.FlightLegRequest;
-import o5.FlightSearchType;
+import au.com.lannelio.models.flights.IRequestLeg;
+import au.com.lannelio.models.flights.FlightSearchType;
 
 /**
  * A package search made of a hotel request and a flight request. Each of the three request types
@@ -919,7 +919,7 @@ public class PackageSearchRequest implements Serializable, Cloneable, Parcelable
          * two airports swapped. StepNo is 1-based, and the class on each leg is always Economy
          * rather than travelClass.
          */
-        public FlightLegRequest getRequestForLeg(int legIndex) {
+        public IRequestLeg getRequestForLeg(int legIndex) {
             if (legIndex < 0 || legIndex > 1)
                 throw new IndexOutOfBoundsException("Invalid legIndex " + legIndex + ", size is 2");
 
@@ -978,9 +978,9 @@ public class PackageSearchRequest implements Serializable, Cloneable, Parcelable
             }
         }
 
-        public List<FlightLegRequest> getRequestLegs() {
+        public List<IRequestLeg> getRequestLegs() {
             //Note: currently we only support 2 steps
-            return CollectionUtils.asList(new FlightLegRequest[]{getRequestForLeg(0), getRequestForLeg(1)});
+            return CollectionUtils.asList(new IRequestLeg[]{getRequestForLeg(0), getRequestForLeg(1)});
         }
 
         public Date getFromDate() {

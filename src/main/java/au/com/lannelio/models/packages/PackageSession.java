@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import session.ProductSession;
+import au.com.lannelio.models.ISearchSession;
 
 /**
  * Holds every package search for the session. Searches are grouped by app search window ID and
  * kept in the order added.
  */
-public class PackageSession implements Serializable, ProductSession {
+public class PackageSession implements Serializable, ISearchSession {
     public static final String PRODUCT = "packages";
     /**
      * 30 × 60 × 1000 = 1,800,000 ms.

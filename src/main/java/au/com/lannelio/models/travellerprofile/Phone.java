@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.Objects;
 
-import m5.DialCode;
+import au.com.lannelio.models.booking.DialCode;
 
 /**
  * Phone number details.

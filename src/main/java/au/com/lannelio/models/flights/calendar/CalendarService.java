@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import searchtypes.FlightSearchType;
+import au.com.lannelio.models.flights.FlightSearchType;
 
 import apiclient.ServiceClient;
 

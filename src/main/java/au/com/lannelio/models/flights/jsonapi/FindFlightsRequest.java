@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import flightlegs.FlightLegRequest;
+import au.com.lannelio.models.flights.IRequestLeg;
 
 /**
  * JSON-side flight search request that converts to and from the easywsdl XML request. Each airport
@@ -44,7 +44,7 @@ public class FindFlightsRequest
      * For a multi-stop request this returns the stored step. Otherwise it builds a step from the
      * one-way/return fields: leg 0 is outbound, and leg 1 is the return with the airports swapped.
      */
-    public FlightLegRequest getRequestForLeg(int legIndex)
+    public IRequestLeg getRequestForLeg(int legIndex)
     {
         // isMulti needs two or more steps, so a one-element steps list falls through to the
         // departDate/returnDate path.
@@ -76,9 +76,9 @@ public class FindFlightsRequest
         return step;
     }
 
-    public List<FlightLegRequest> getRequestLegs()
+    public List<IRequestLeg> getRequestLegs()
     {
-        ArrayList<FlightLegRequest> res = new ArrayList<>();
+        ArrayList<IRequestLeg> res = new ArrayList<>();
         // Leg count: steps.size() when multi; otherwise 0 without departDate, 1 one-way, 2 with
         // returnDate. For example, departDate and returnDate set with steps null gives 2 legs.
         int size = (isMulti()) ? steps.size() : (departDate == null) ? 0 : (returnDate == null) ? 1 : 2;

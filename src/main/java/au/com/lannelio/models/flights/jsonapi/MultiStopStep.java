@@ -12,12 +12,12 @@ import au.com.lannelio.models.flights.AirportAutoComplete;
 
 import java.util.Date;
 
-import travel.FlightLegRequest;
+import au.com.lannelio.models.flights.IRequestLeg;
 
 /**
  * One leg of a multi-stop search. It is parcelled by reflection over its fields.
  */
-public class MultiStopStep implements Parcelable, FlightLegRequest {
+public class MultiStopStep implements Parcelable, IRequestLeg {
 
 	public MultiStopStep() {
 	}
@@ -98,7 +98,7 @@ public class MultiStopStep implements Parcelable, FlightLegRequest {
 	}
 
 	// ----------------------------------------------------------------
-	// FlightLegRequest getters
+	// IRequestLeg getters
 	// ----------------------------------------------------------------
 	@Override
 	public Airport getDepartureAirport() {

@@ -10,13 +10,14 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
 
-import hoteldata.HotelDetailInfo;
+import au.com.lannelio.models.hotels.IHotelDetail;
+import au.com.lannelio.models.hotels.IHotelSummary;
 
 /**
  * Hotel summary built from the JSON hotel API, either deserialized directly or assembled by the
  * two factory methods at the bottom.
  */
-public class HotelSummaryData implements HotelDetailInfo {
+public class HotelSummaryData implements IHotelDetail {
     public Integer _bookingProviderId;
     public String _searchId;
     private HotelLinks _links;
@@ -217,7 +218,7 @@ public class HotelSummaryData implements HotelDetailInfo {
      * deserialization.
      */
     public int getBookingProviderId() {
-        return _bookingProviderId != null ? _bookingProviderId : HotelDetailInfo.Companion.DEFAULT_PROVIDER_ID;
+        return _bookingProviderId != null ? _bookingProviderId : IHotelSummary.Companion.getBOOKING_PROVIDER_JSON();
     }
 
     @Override
@@ -255,7 +256,7 @@ public class HotelSummaryData implements HotelDetailInfo {
      */
     public static HotelSummaryData makeFromStaticAndAvailabilityData(HotelDetailData hsi, HotelAvailabiltyApi.Availability av) {
         HotelSummaryData hs = new HotelSummaryData();
-        hs._bookingProviderId = HotelDetailInfo.Companion.JSON_API_PROVIDER_ID;
+        hs._bookingProviderId = IHotelSummary.Companion.getBOOKING_PROVIDER_JSON();
         hs._searchId = av.searchId;
         hs.hotelId = hsi.getHotelId();
         hs.name = hsi.getName();
@@ -304,7 +305,7 @@ public class HotelSummaryData implements HotelDetailInfo {
      */
     public static HotelSummaryData makeFromUpsellAndStaticData(HotelUpsellApi.HotelSummary hs) {
         HotelSummaryData hsd = new HotelSummaryData();
-        hsd._bookingProviderId = HotelDetailInfo.Companion.JSON_API_PROVIDER_ID;
+        hsd._bookingProviderId = IHotelSummary.Companion.getBOOKING_PROVIDER_JSON();
         hsd.hotelId = hs.getHotelToken();
         hsd.name = hs.getName();
         hsd.mainImageUrl = hs.getMainImageUrl();
