@@ -249,7 +249,7 @@ public class CarSearch implements ISearch, Serializable {
         } else {
             if (!ObjectUtils.areEqual(selectedCarIndexNo, car.getIndexNumber())) {
                 // new selection
-                selectedCarIndexNo = car.getCarIndexNumber();
+                selectedCarIndexNo = car.getIndexNumber();
                 this.clientSelectionTokens.clear();
             }
         }

@@ -1,5 +1,7 @@
 package au.com.lannelio.models.cars.jsonapi
 
+import au.com.lannelio.models.flights.cartservice.Link
+
 /**
  * carDetails defaults to null when no details link is present.
  */

@@ -1,5 +1,7 @@
 package au.com.lannelio.models.cars.jsonapi
 
+import au.com.lannelio.models.flights.cartservice.Link
+
 /**
  * Every link defaults to null, so Links() with no arguments is allowed; check each before
  * following it.
