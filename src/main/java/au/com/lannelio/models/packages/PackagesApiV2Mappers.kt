@@ -17,8 +17,8 @@ object PackagesApiV2Mappers {
         val index = fares.indexOfFirst {
             it is PackagesApiV2FareFirst.FareFirstFare &&
                     it.fareId == fare.fareId &&
-                    it.getFareFirstFlightGroup(0).flightGroupId == fare.getFareFirstFlightGroup(0).flightGroupId &&
-                    it.getFareFirstFlightGroup(1).flightGroupId == fare.getFareFirstFlightGroup(1).flightGroupId
+                    it.getFareFirstFlightGroup(0)?.flightGroupId == fare.getFareFirstFlightGroup(0)?.flightGroupId &&
+                    it.getFareFirstFlightGroup(1)?.flightGroupId == fare.getFareFirstFlightGroup(1)?.flightGroupId
         }
         if (index >= 0) {
             fares.removeAt(index)

@@ -32,16 +32,16 @@ object PackageV2FlightMappers {
             }
             this.amount = Amount(f.priceVariation)
             // Always exactly one baggage entry, with zero fee and the fare id as its id.
-            this.baggage = CollectionUtils.listOf(
+            setBaggage(CollectionUtils.listOf(
                 Baggage().apply {
                     id = f.fareId.toString()
                     fee = BigDecimal.ZERO
                     name = f.baggageDescription
-                    isCarryOnBagOnly = !f.isBagsAllowed
+                    carryOnBagOnly = !f.isBagsAllowed
                 }
-            )
+            ))
             // Carry-on-only fares defer bag choices to the cart.
-            this.hasBaggageOptionsAtCart = !f.isBagsAllowed
+            setHasBaggageOptionsAtCart(!f.isBagsAllowed)
             return this
         }
     }
@@ -140,8 +140,8 @@ object PackageV2FlightMappers {
             }
             // The return date is leg 1's departure date.
             ReturnDate = search.flight.getRequestForLeg(1).departDate
-            TravelClass_2 = search.flight.travelClass
-            PassengerNumbers = search.toPassengerNumbers()
+            TravelClass = search.flight.travelClass
+            this.PassengerNumbers = search.toPassengerNumbers()
         }
     }
 }
