@@ -1,6 +1,6 @@
 package au.com.lannelio.models;
 
-import A5.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 import au.com.lannelio.easywsdl.findflights.FindFlightsRequest;
 import au.com.lannelio.easywsdl.findflights.PassengerNumbers;

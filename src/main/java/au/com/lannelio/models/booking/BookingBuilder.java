@@ -2,7 +2,7 @@ package au.com.lannelio.models.booking;
 
 import formatting.FormatUtils;
 
-import listutils.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 import au.com.lannelio.activity.account.AccountFunctions;
 import au.com.lannelio.application.LannelioApplicationImpl;

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.booking;
 
-import util.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 import common.FormatUtils;
 

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.checkout;
 
-import util.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 import au.com.lannelio.easywsdl.bookingservicev4.AfterPayData;
 import au.com.lannelio.easywsdl.bookingservicev4.ItemPriceBreakdownData;

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.flights;
 
-import lists.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 import util.FormatUtils;
 

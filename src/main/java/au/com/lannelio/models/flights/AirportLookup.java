@@ -2,7 +2,7 @@ package au.com.lannelio.models.flights;
 
 import common.FormatUtils;
 import common.NearestAirportCallback;
-import util.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 import geo.GeoUtils;
 
 import android.content.Context;

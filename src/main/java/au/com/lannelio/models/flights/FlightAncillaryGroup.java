@@ -4,7 +4,7 @@ import ui.FormatUtils;
 import ui.StyledStringBuilder;
 import ui.TextStyles;
 
-import common.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 import au.com.lannelio.R;
 import au.com.lannelio.application.AppServices;

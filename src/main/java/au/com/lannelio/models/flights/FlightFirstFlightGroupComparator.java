@@ -6,7 +6,7 @@ import au.com.lannelio.models.flights.jsonapi.Fare;
 import au.com.lannelio.models.flights.jsonapi.Flight;
 import au.com.lannelio.models.flights.jsonapi.FlightGroup;
 
-import util.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.flights;
 
-import common.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 import format.FormatUtils;
 

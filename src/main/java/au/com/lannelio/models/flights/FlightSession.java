@@ -15,7 +15,7 @@ import com.braintreepayments.api.Y_2;
 
 import text.IndexFormatter;
 
-import util.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import strings.ParamStrings;
 
 import formatting.FormatUtils;
 
-import collections.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 import au.com.lannelio.application.LannelioApplicationImpl;
 import au.com.lannelio.appsapi.SSHelper;

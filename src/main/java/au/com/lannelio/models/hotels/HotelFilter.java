@@ -3,7 +3,7 @@ package au.com.lannelio.models.hotels;
 import common.DateRange;
 import common.FormatUtils;
 
-import helpers.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 import android.annotation.TargetApi;
 import android.os.Build;

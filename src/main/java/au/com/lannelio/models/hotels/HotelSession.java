@@ -3,7 +3,7 @@ package au.com.lannelio.models.hotels;
 import functional.BaseFlightGroupPredicate;
 import functional.KeyExtractor;
 
-import listutils.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 import android.location.Location;
 

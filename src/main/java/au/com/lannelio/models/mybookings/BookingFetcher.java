@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
 import t2.BookingListType;
-import A5.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 @Instrumented
 public class BookingFetcher {
