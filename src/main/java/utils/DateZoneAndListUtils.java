@@ -1,53 +1,33 @@
 package utils;
 
-import android.graphics.drawable.Drawable;
-
-import androidx.core.graphics.drawable.DrawableCompat;
+import collections.Function;
+import collections.Predicate;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TimeZone;
+import java.util.regex.Pattern;
 
-import collections.CollectionUtils;
-import collections.Function;
-import collections.Predicate;
-import dates.DateUtils;
-
-/** The models' helpers: list operations (as CollectionUtils), time-zone moves and small maps. */
+/**
+ * The models' list and time-zone helpers. Lists come back as new ArrayLists; null lists count as
+ * empty. Times read as UTC wall clock are "local"; toCalendar and changeZone move between that
+ * and a real instant in a zone.
+ */
 public final class DateZoneAndListUtils {
+
+    private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
+
     private DateZoneAndListUtils() {
     }
-
-    // ---- dates -------------------------------------------------------------------------------
-
-    /** The instant as a calendar in tz. */
-    public static Calendar toCalendar(Date date, TimeZone tz) {
-        return DateUtils.toCalendar(date, tz);
-    }
-
-    public static Calendar changeZone(Date date, TimeZone tz) {
-        return DateUtils.toCalendar(date, tz);
-    }
-
-    /** The instant as a calendar in the zone with that id (such as "Australia/Sydney"). */
-    public static Calendar changeZone(Date date, String zoneId) {
-        return DateUtils.toCalendar(date, TimeZone.getTimeZone(zoneId));
-    }
-
-    /** Up to the next half hour. */
-    public static void roundUp(Calendar c) {
-        DateUtils.roundUpToHalfHour(c);
-    }
-
-    // ---- equality ----------------------------------------------------------------------------
 
     public static boolean areEqual(Object a, Object b) {
         return Objects.equals(a, b);
@@ -61,79 +41,162 @@ public final class DateZoneAndListUtils {
         return o == null ? 0 : o.hashCode();
     }
 
-    /** Same text ignoring case; a pattern ending in "*" matches any text that starts with the rest. */
-    public static boolean isMatch(String pattern, String value) {
-        if (pattern == null || value == null) return pattern == value;
-        if (pattern.endsWith("*")) {
-            String prefix = pattern.substring(0, pattern.length() - 1);
-            return value.regionMatches(true, 0, prefix, 0, prefix.length());
-        }
-        return pattern.equalsIgnoreCase(value);
-    }
-
-    /** Country codes or names equal ignoring case and surrounding spaces. */
     public static boolean isSameCountry(String a, String b) {
-        return a != null && b != null && a.trim().equalsIgnoreCase(b.trim());
+        return a != null && a.equalsIgnoreCase(b);
     }
 
-    /** True when every predicate passes obj (none given: true). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static boolean allPredicatesApply(Collection<?> predicates, Object obj) {
-        if (predicates != null) {
-            for (Object p : predicates) if (!((Predicate) p).apply(obj)) return false;
+    /**
+     * Case-insensitive match where '*' in the pattern stands for any run of characters.
+     */
+    public static boolean isMatch(String pattern, String value) {
+        if (pattern == null || value == null) {
+            return pattern == null && value == null;
+        }
+        StringBuilder regex = new StringBuilder();
+        for (String part : pattern.split("\\*", -1)) {
+            if (regex.length() > 0 || pattern.startsWith("*")) {
+                regex.append(".*");
+            }
+            regex.append(Pattern.quote(part));
+        }
+        return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(value).matches();
+    }
+
+    public static <T> T findFirst(Iterable<? extends T> items, Predicate<? super T> p) {
+        if (items != null) {
+            for (T item : items) {
+                if (p.apply(item)) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static <T> T find(Iterable<? extends T> items, Predicate<? super T> p) {
+        return findFirst(items, p);
+    }
+
+    public static <T> boolean any(Iterable<? extends T> items, Predicate<? super T> p) {
+        return findFirst(items, p) != null;
+    }
+
+    public static <T> boolean allMatch(Iterable<? extends T> items, Predicate<? super T> p) {
+        if (items != null) {
+            for (T item : items) {
+                if (!p.apply(item)) {
+                    return false;
+                }
+            }
         }
         return true;
     }
 
-    // ---- lists -------------------------------------------------------------------------------
-
-    /** from, from+1, ... to (inclusive). */
-    public static ArrayList<Integer> range(int from, int to) {
-        ArrayList<Integer> list = new ArrayList<>();
-        for (int i = from; i <= to; i++) list.add(i);
-        return list;
+    public static <T> boolean allPredicatesApply(Iterable<? extends Predicate<? super T>> predicates, T item) {
+        if (predicates != null) {
+            for (Predicate<? super T> p : predicates) {
+                if (!p.apply(item)) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
-    @SafeVarargs
-    public static <T> ArrayList<T> listOf(T... items) {
-        return CollectionUtils.asList(items);
+    public static <T> ArrayList<T> filter(Iterable<? extends T> items, Predicate<? super T> p) {
+        ArrayList<T> result = new ArrayList<>();
+        if (items != null) {
+            for (T item : items) {
+                if (p.apply(item)) {
+                    result.add(item);
+                }
+            }
+        }
+        return result;
     }
 
-    @SafeVarargs
-    public static <T> ArrayList<T> arrayListOf(T... items) {
-        return CollectionUtils.asList(items);
+    public static <F, T> ArrayList<T> map(Iterable<? extends F> items, Function<? super F, ? extends T> fn) {
+        ArrayList<T> result = new ArrayList<>();
+        if (items != null) {
+            for (F item : items) {
+                result.add(fn.apply(item));
+            }
+        }
+        return result;
     }
 
-    @SafeVarargs
-    public static <T> ArrayList<T> toArrayList(T... items) {
-        return CollectionUtils.asList(items);
+    public static <F, T> ArrayList<T> transform(Iterable<? extends F> items, Function<? super F, ? extends T> fn) {
+        return map(items, fn);
     }
 
-    public static <T> ArrayList<T> toArrayList(Iterable<? extends T> items) {
-        return CollectionUtils.toList(items);
+    public static <F, T> ArrayList<T> flatMap(Iterable<? extends F> items, Function<? super F, ? extends Iterable<? extends T>> fn) {
+        ArrayList<T> result = new ArrayList<>();
+        if (items != null) {
+            for (F item : items) {
+                Iterable<? extends T> part = fn.apply(item);
+                if (part != null) {
+                    for (T t : part) {
+                        result.add(t);
+                    }
+                }
+            }
+        }
+        return result;
     }
 
-    public static <T> ArrayList<T> toList(Iterable<? extends T> items) {
-        return CollectionUtils.toList(items);
+    public static <T> ArrayList<T> flatten(Iterable<? extends Iterable<? extends T>> groups) {
+        ArrayList<T> result = new ArrayList<>();
+        if (groups != null) {
+            for (Iterable<? extends T> group : groups) {
+                if (group != null) {
+                    for (T t : group) {
+                        result.add(t);
+                    }
+                }
+            }
+        }
+        return result;
     }
 
-    public static <T> ArrayList<T> copyOf(Iterable<? extends T> items) {
-        return CollectionUtils.toList(items);
+    /**
+     * Sorted by the keys the function gives, ascending; the sort is stable.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T> ArrayList<T> sortedBy(Iterable<? extends T> items, final Function<? super T, ? extends Comparable> keyFn) {
+        ArrayList<T> result = toArrayList(items);
+        result.sort((a, b) -> {
+            Comparable ka = keyFn.apply(a);
+            Comparable kb = keyFn.apply(b);
+            if (ka == null || kb == null) {
+                return ka == null ? (kb == null ? 0 : 1) : -1;
+            }
+            return ka.compareTo(kb);
+        });
+        return result;
     }
 
-    public static <T> ArrayList<T> copyToArrayList(Iterable<? extends T> items) {
-        return CollectionUtils.toList(items);
-    }
-
+    /**
+     * Items of a that are not in b, in a's order.
+     */
     public static <T> ArrayList<T> difference(Collection<? extends T> a, Collection<?> b) {
-        return CollectionUtils.difference(a, b);
+        ArrayList<T> result = new ArrayList<>();
+        if (a != null) {
+            for (T item : a) {
+                if (b == null || !b.contains(item)) {
+                    result.add(item);
+                }
+            }
+        }
+        return result;
     }
 
     public static <T> ArrayList<T> except(Collection<? extends T> a, Collection<?> b) {
-        return CollectionUtils.difference(a, b);
+        return difference(a, b);
     }
 
-    /** The items of a then those of b not already in a, each once. */
+    /**
+     * a's items in a's order, then b's items that a lacks.
+     */
     public static <T> ArrayList<T> union(Collection<? extends T> a, Collection<? extends T> b) {
         LinkedHashSet<T> set = new LinkedHashSet<>();
         if (a != null) set.addAll(a);
@@ -142,79 +205,121 @@ public final class DateZoneAndListUtils {
     }
 
     public static <T> ArrayList<T> distinct(Iterable<? extends T> items) {
-        return CollectionUtils.distinct(items);
-    }
-
-    public static <T> ArrayList<T> flatten(Iterable<? extends Iterable<? extends T>> groups) {
-        return CollectionUtils.flatten(groups);
-    }
-
-    public static <F, T> ArrayList<T> flatMap(Iterable<? extends F> items, Function<? super F, ? extends Iterable<? extends T>> fn) {
-        return CollectionUtils.flatMap(items, fn);
-    }
-
-    public static <F, T> ArrayList<T> map(Iterable<? extends F> items, Function<? super F, ? extends T> fn) {
-        return CollectionUtils.map(items, fn);
-    }
-
-    public static <F, T> ArrayList<T> transform(Iterable<? extends F> items, Function<? super F, ? extends T> fn) {
-        return CollectionUtils.map(items, fn);
-    }
-
-    public static <T> ArrayList<T> filter(Iterable<? extends T> items, Predicate<? super T> p) {
-        return CollectionUtils.filter(items, p);
-    }
-
-    public static <T> T find(Iterable<? extends T> items, Predicate<? super T> p) {
-        return CollectionUtils.find(items, p);
-    }
-
-    public static <T> T findFirst(Iterable<? extends T> items, Predicate<? super T> p) {
-        return CollectionUtils.find(items, p);
-    }
-
-    public static <T> boolean any(Iterable<? extends T> items, Predicate<? super T> p) {
-        return CollectionUtils.any(items, p);
-    }
-
-    public static <T> boolean allMatch(Iterable<? extends T> items, Predicate<? super T> p) {
-        return CollectionUtils.all(items, p);
-    }
-
-    public static <T> T firstOrNull(Iterable<? extends T> items) {
-        return CollectionUtils.first(items);
+        return new ArrayList<>(new LinkedHashSet<>(toArrayList(items)));
     }
 
     public static <T> T last(List<? extends T> items) {
-        return CollectionUtils.last(items);
+        return items == null || items.isEmpty() ? null : items.get(items.size() - 1);
     }
 
-    public static <T, K extends Comparable<? super K>> ArrayList<T> sortedBy(Iterable<? extends T> items, Function<? super T, K> keyFn) {
-        return CollectionUtils.sortedBy(items, keyFn);
+    public static <T> T firstOrNull(Iterable<? extends T> items) {
+        if (items != null) {
+            for (T item : items) {
+                return item;
+            }
+        }
+        return null;
     }
 
-    public static <T> ArrayList<T> sortedBy(Iterable<? extends T> items, Comparator<? super T> c) {
-        return CollectionUtils.sorted(items, c);
+    @SafeVarargs
+    public static <T> ArrayList<T> listOf(T... items) {
+        return new ArrayList<>(Arrays.asList(items));
     }
 
-    // ---- maps --------------------------------------------------------------------------------
+    @SafeVarargs
+    public static <T> ArrayList<T> arrayListOf(T... items) {
+        return listOf(items);
+    }
 
-    /** {key1: value1, key2: value2}: both keys first, then both values. */
-    public static Map<String, String> paramsOf(String key1, String key2, String value1, String value2) {
+    public static <T> ArrayList<T> toArrayList(Iterable<? extends T> items) {
+        ArrayList<T> result = new ArrayList<>();
+        if (items != null) {
+            for (T item : items) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    public static <T> ArrayList<T> toList(Iterable<? extends T> items) {
+        return toArrayList(items);
+    }
+
+    public static <T> ArrayList<T> copyOf(Iterable<? extends T> items) {
+        return toArrayList(items);
+    }
+
+    public static <T> ArrayList<T> copyToArrayList(Iterable<? extends T> items) {
+        return toArrayList(items);
+    }
+
+    /**
+     * from to to, both included.
+     */
+    public static ArrayList<Integer> range(int from, int to) {
+        ArrayList<Integer> result = new ArrayList<>();
+        for (int i = from; i <= to; i++) {
+            result.add(i);
+        }
+        return result;
+    }
+
+    public static Map<String, String> twoEntryMap(String key1, String key2, String value1, String value2) {
         Map<String, String> map = new LinkedHashMap<>();
         map.put(key1, value1);
         map.put(key2, value2);
         return map;
     }
 
-    public static Map<String, String> twoEntryMap(String key1, String key2, String value1, String value2) {
-        return paramsOf(key1, key2, value1, value2);
+    public static Map<String, String> paramsOf(String key1, String key2, String value1, String value2) {
+        return twoEntryMap(key1, key2, value1, value2);
     }
 
-    // ---- drawables ---------------------------------------------------------------------------
+    /**
+     * The local time (wall clock read as UTC) taken as wall clock in zone: the calendar holds the
+     * real instant.
+     */
+    public static Calendar toCalendar(Date local, TimeZone zone) {
+        Calendar utc = Calendar.getInstance(UTC, Locale.US);
+        utc.setTime(local);
+        Calendar cal = Calendar.getInstance(zone, Locale.US);
+        cal.clear();
+        cal.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH),
+                utc.get(Calendar.HOUR_OF_DAY), utc.get(Calendar.MINUTE), utc.get(Calendar.SECOND));
+        cal.set(Calendar.MILLISECOND, utc.get(Calendar.MILLISECOND));
+        return cal;
+    }
 
-    /** A tintable copy of the drawable. */
-    public static Drawable wrapDrawable(Drawable d) {
-        return DrawableCompat.wrap(d.mutate());
+    /**
+     * The reverse of toCalendar: the instant's wall clock in zone, held in a UTC calendar.
+     */
+    public static Calendar changeZone(Date instant, TimeZone zone) {
+        Calendar inZone = Calendar.getInstance(zone, Locale.US);
+        inZone.setTime(instant);
+        Calendar utc = Calendar.getInstance(UTC, Locale.US);
+        utc.clear();
+        utc.set(inZone.get(Calendar.YEAR), inZone.get(Calendar.MONTH), inZone.get(Calendar.DAY_OF_MONTH),
+                inZone.get(Calendar.HOUR_OF_DAY), inZone.get(Calendar.MINUTE), inZone.get(Calendar.SECOND));
+        utc.set(Calendar.MILLISECOND, inZone.get(Calendar.MILLISECOND));
+        return utc;
+    }
+
+    /**
+     * Up to the next half hour; a time on the half hour stays.
+     */
+    public static void roundUp(Calendar cal) {
+        boolean exact = cal.get(Calendar.SECOND) == 0 && cal.get(Calendar.MILLISECOND) == 0;
+        int minutes = cal.get(Calendar.MINUTE);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        if (exact && (minutes == 0 || minutes == 30)) {
+            return;
+        }
+        if (minutes < 30) {
+            cal.set(Calendar.MINUTE, 30);
+        } else {
+            cal.set(Calendar.MINUTE, 0);
+            cal.add(Calendar.HOUR_OF_DAY, 1);
+        }
     }
 }

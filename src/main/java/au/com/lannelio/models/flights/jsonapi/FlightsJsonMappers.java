@@ -21,8 +21,8 @@ import lists.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import travel.Airline;
-import travel.AirlineRegistry;
+import au.com.lannelio.models.flights.AirlineLookupCache;
+import au.com.lannelio.models.flights.AirlineLookupItem;
 
 /**
  * Static converters from booking-service data to JSON API models, and between frequent flyer
@@ -73,10 +73,10 @@ public class FlightsJsonMappers {
     flight.setCarrier(new FlightCarrier());
     flight.getCarrier().setCode(flightBase.FlightCarrierCode);
     
-    Airline airline = AirlineRegistry.find(flightBase.FlightCarrierCode);
+    AirlineLookupItem airline = AirlineLookupCache.getAirline(flightBase.FlightCarrierCode);
     
     // When the registry has no entry, the raw carrier code is used as the display name.
-    flight.getCarrier().setName(airline == null ? flightBase.FlightCarrierCode : airline.name);
+    flight.getCarrier().setName(airline == null ? flightBase.FlightCarrierCode : airline.getName());
     
     flight.setAircraftType(flightBase.AircraftCode);
     // The stop count is only ever 0 or 1, based solely on the hidden airport stop.
@@ -88,11 +88,11 @@ public class FlightsJsonMappers {
     
     flight.setDeparture(new AirportDetails());
     flight.getDeparture().setAirportCode(flightBase.StartPoint);
-    flight.getDeparture().setAirportName(AirportLookup.find(flightBase.StartPoint, true).getCityHR());
+    flight.getDeparture().setAirportName(AirportLookup.getAirport(flightBase.StartPoint, true).getCityHR());
     flight.getDeparture().setTime(StringUtils.parseDate(flightBase.StartTime));
     flight.setArrival(new AirportDetails());
     flight.getArrival().setAirportCode(flightBase.EndPoint);
-    flight.getArrival().setAirportName(AirportLookup.find(flightBase.EndPoint, true).getCityHR());
+    flight.getArrival().setAirportName(AirportLookup.getAirport(flightBase.EndPoint, true).getCityHR());
     flight.getArrival().setTime(StringUtils.parseDate(flightBase.EndTime));
     
     flight.setCabinClass(flightBase.ClassOfTravel);
@@ -102,7 +102,7 @@ public class FlightsJsonMappers {
       // The hidden stop list holds at most one stop. It stays unset when there is no hidden stop.
       AirportDetails hiddenStop = new AirportDetails();
       hiddenStop.setAirportCode(flightBase.HiddenAirportStop);
-      hiddenStop.setAirportName(AirportLookup.find(flightBase.HiddenAirportStop, true).getCityHR());
+      hiddenStop.setAirportName(AirportLookup.getAirport(flightBase.HiddenAirportStop, true).getCityHR());
       flight.setHiddenStopsList(ListUtils.arrayListOf(hiddenStop));
     }
     
