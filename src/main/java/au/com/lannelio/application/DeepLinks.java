@@ -3,10 +3,6 @@ package au.com.lannelio.application;
 import android.content.Intent;
 import android.net.Uri;
 
-import au.com.lannelio.activity.SearchActivity;
-import au.com.lannelio.activity.flights.FlightSearchActivity;
-import au.com.lannelio.activity.hotels.HotelSearchActivity;
-
 /**
  * Links into the app: web links of the app's site and the app's own lannelio:// links. A web link
  * may carry the app link it stands for in its "deeplink" query parameter.
@@ -26,17 +22,17 @@ public final class DeepLinks {
 
     /** the flight search a link opens, or null where it names none */
     public static Intent getFlightIntent(Uri uri) {
-        return searchIntent(uri, "flights", FlightSearchActivity.class);
+        return searchIntent(uri, "flights", "au.com.lannelio.activity.flights.FlightSearchActivity");
     }
 
     /** the hotel search a link opens, or null where it names none */
     public static Intent getHotelIntent(Uri uri) {
-        return searchIntent(uri, "hotels", HotelSearchActivity.class);
+        return searchIntent(uri, "hotels", "au.com.lannelio.activity.hotels.HotelSearchActivity");
     }
 
     /** an intent that routes a link through the app's link handling */
     public static Intent createIntent(Uri uri) {
-        return new Intent(Intent.ACTION_VIEW, uri).setClassName("au.com.lannelio", SearchActivity.class.getName());
+        return new Intent(Intent.ACTION_VIEW, uri).setClassName("au.com.lannelio", "au.com.lannelio.activity.SearchActivity");
     }
 
     public static Intent createHotelIntent(Uri uri) {
@@ -44,12 +40,12 @@ public final class DeepLinks {
         return intent != null ? intent : createIntent(uri);
     }
 
-    private static Intent searchIntent(Uri uri, String host, Class<?> screen) {
+    private static Intent searchIntent(Uri uri, String host, String screen) {
         Uri app = getApplicationDeepLink(uri);
         if (!"lannelio".equals(app.getScheme()) || !host.equals(app.getHost())) {
             return null;
         }
-        Intent intent = new Intent().setClassName("au.com.lannelio", screen.getName());
+        Intent intent = new Intent().setClassName("au.com.lannelio", screen);
         intent.putExtra("search.SelectLocationsFirst", true);
         return intent;
     }
