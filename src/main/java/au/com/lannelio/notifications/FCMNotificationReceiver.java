@@ -30,7 +30,7 @@ import au.com.lannelio.activity.flightstatus.FlightStatusDetailFragment;
 import au.com.lannelio.activity.hotels.HotelSearchActivity;
 import au.com.lannelio.activity.notifications.PriceDropActivity;
 import au.com.lannelio.application.AppSession;
-import au.com.lannelio.application.ApplicationHolder;
+import au.com.lannelio.application.AppContext;
 import au.com.lannelio.application.DeepLinks;
 import au.com.lannelio.application.LannelioApplicationImpl;
 import au.com.lannelio.config.AppConfig;
@@ -52,11 +52,10 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
-import p2.o_2;
-import p2.p_2;
-import p2.v_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import push.ChannelCreator;
+import notifications.NotificationChannels;
 import push.TokenSuccessListener;
 
 @Instrumented
@@ -72,31 +71,31 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
         // Context methods are used.
         FCMNotificationReceiver fcmClient = new FCMNotificationReceiver();
         fcmClient.attachBaseContext(context);
-        FirebaseInstanceId.e().f().addOnSuccessListener(new TokenSuccessListener(fcmClient, firebaseOnly));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new TokenSuccessListener(fcmClient, firebaseOnly));
     }
 
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
-        remoteMessage.b.getString("from");
-        String logMessage = "Push notification received from: " + remoteMessage.b.getString("from");
-        if (remoteMessage.b.getString("collapse_key") != null)
-            logMessage += " collapseKey: " + remoteMessage.b.getString("collapse_key");
+        remoteMessage.getFrom();
+        String logMessage = "Push notification received from: " + remoteMessage.getFrom();
+        if (remoteMessage.getCollapseKey() != null)
+            logMessage += " collapseKey: " + remoteMessage.getCollapseKey();
 
-        if (remoteMessage.c() != null) {
-            String title = remoteMessage.c().a;
-            String body = remoteMessage.c().d;
-            String tag = remoteMessage.c().h;
-            String extraInfo = remoteMessage.c().j;
-            String iconName = remoteMessage.c().g;
-            String titleKey = remoteMessage.c().b;
-            Arrays.toString(remoteMessage.c().c);
-            String bodyKey = remoteMessage.c().e;
-            Arrays.toString(remoteMessage.c().f);
-            String clickAction = remoteMessage.c().i;
+        if (remoteMessage.getNotification() != null) {
+            String title = remoteMessage.getNotification().getTitle();
+            String body = remoteMessage.getNotification().getBody();
+            String tag = remoteMessage.getNotification().getTag();
+            String extraInfo = remoteMessage.getNotification().getChannelId();
+            String iconName = remoteMessage.getNotification().getIcon();
+            String titleKey = remoteMessage.getNotification().getTitleLocalizationKey();
+            Arrays.toString(remoteMessage.getNotification().getTitleLocalizationArgs());
+            String bodyKey = remoteMessage.getNotification().getBodyLocalizationKey();
+            Arrays.toString(remoteMessage.getNotification().getBodyLocalizationArgs());
+            String clickAction = remoteMessage.getNotification().getClickAction();
         }
 
         // Starts with "ntc_PN". The type cases below assign their own "ntc_" value.
-        p_2 notificationBuilder = new p_2(this, "ntc_PN");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "ntc_PN");
         Intent navigationIntent = new Intent();
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String NotificationTypeCode = null;
@@ -108,7 +107,7 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
         if (notificationData != null) {
             String json = GsonInstrumentation.toJson(new Gson(), notificationData);
         }
-        LannelioApplicationImpl app = ApplicationHolder.application;
+        LannelioApplicationImpl app = AppContext.application;
         String when_str;
         // An empty data map is treated like no data, and only the notification payload is used.
         if (notificationData != null && notificationData.size() > 0) {
@@ -119,14 +118,14 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
             if (notificationData.containsKey("chatID")) {
                 Log.e("FCMNotificationReceiver", "ValtaRix SDK removed, ignoring push");
 
-                p_2 builder = new p_2(this, "BP_CHAT");
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "BP_CHAT");
                 Intent i = new Intent(this, MainActivity.class);
                 i.setAction("BP_CHAT");
                 i.putExtras(BundleUtils.toBundle(remoteMessage.getData()));
 
                 // Without a notification object there is no title or body to show, so nothing is
                 // posted.
-                if (remoteMessage.c() == null) {
+                if (remoteMessage.getNotification() == null) {
                     Log.e("FCMNotificationReceiver", "ValtaRix: No notification object, nothing to issue");
                     return;
                 }
@@ -134,15 +133,15 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                 String chatId = notificationData.getOrDefault("chatID", null);
                 String messageId = notificationData.getOrDefault("messageID", null);
 
-                RemoteMessage.a_2 n = remoteMessage.c();
+                RemoteMessage.Notification n = remoteMessage.getNotification();
 
-                String title = n.a;
+                String title = n.getTitle();
                 if (StringUtils.isBlank(title)) {
                     // resolve the title from its resource key, unless it is the default chat key
-                    if (!"keyChatNewMessageTitle".equals(n.b)) {
-                        String resKey = n.b;
+                    if (!"keyChatNewMessageTitle".equals(n.getTitleLocalizationKey())) {
+                        String resKey = n.getTitleLocalizationKey();
                         if (resKey != null) {
-                            title = this.resolveStringResource(resKey, n.c);
+                            title = this.resolveStringResource(resKey, n.getTitleLocalizationArgs());
                         }
                     }
                 }
@@ -151,25 +150,25 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                 }
 
                 // The body stays null when it is blank and has no resolvable key.
-                String body = n.d;
+                String body = n.getBody();
                 if (StringUtils.isBlank(body)) {
-                    String resKey = n.e;
+                    String resKey = n.getBodyLocalizationKey();
                     if (resKey != null) {
-                        body = this.resolveStringResource(resKey, n.f);
+                        body = this.resolveStringResource(resKey, n.getBodyLocalizationArgs());
                     }
                 }
 
-                builder.e = p_2.c(title);
-                builder.e(body);
-                o_2 style = new o_2();
-                style.c = p_2.c(body);
-                style.b = p_2.c(title);
-                builder.h(style);
+                builder.setContentTitle(title);
+                builder.setContentText(body);
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                style.bigText(body);
+                style.setBigContentTitle(title);
+                builder.setStyle(style);
                 int nid;
                 // The ID is taken from the first present of tag, messageID, chatID and body.
                 // Repeats of the same tag or message yield the same ID.
-                if (n.h != null) {
-                    nid = n.h.hashCode();
+                if (n.getTag() != null) {
+                    nid = n.getTag().hashCode();
                 } else if (messageId != null) {
                     nid = messageId.hashCode();
                 } else if (chatId != null) {
@@ -179,9 +178,9 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                 }
 
                 // 0 means no drawable matched the icon name.
-                int iconResID = ParcelReflector.getIconResource(n.g);
+                int iconResID = ParcelReflector.getIconResource(n.getIcon());
                 if (iconResID == 0) iconResID = R.drawable.menu_flights; // default icon
-                builder.s.icon = iconResID;
+                builder.setSmallIcon(iconResID);
 
                 // The data URI is unique per nid, so Intent.filterEquals tells chat intents apart.
                 // Without it every chat notification would share request code 1, and
@@ -196,11 +195,11 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                         i,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                builder.g = pIntentAlarm;
+                builder.setContentIntent(pIntentAlarm);
 
-                builder.d(true);
+                builder.setAutoCancel(true);
 
-                Notification notification = builder.b();
+                Notification notification = builder.build();
 
                 // create the channel if missing
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -208,13 +207,13 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
 
                     NotificationChannel channel = notificationManager.getNotificationChannel(notification.getChannelId());
                     if (channel == null) {
-                        new ChannelCreator(this).createChannels();
+                        new NotificationChannels(this).create();
                     }
                 }
 
-                v_2 poster = new v_2(this);
+                NotificationManagerCompat poster = NotificationManagerCompat.from(this);
 
-                poster.b("ValtaRixPush", nid, notification);
+                poster.notify("ValtaRixPush", nid, notification);
 
                 return;
             }
@@ -254,41 +253,41 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                 String IdString = NotificationTypeCode + ItineraryID + ComponentID + when;
                 NotificationID = IdString.hashCode();
 
-                notificationBuilder.e = p_2.c(notificationData.getOrDefault("Title", null));
-                notificationBuilder.e(notificationData.getOrDefault("Body", null));
+                notificationBuilder.setContentTitle(notificationData.getOrDefault("Title", null));
+                notificationBuilder.setContentText(notificationData.getOrDefault("Body", null));
 
                 // A When of 0 or less, including an unparsable one, leaves the builder's own
                 // timestamp.
                 if (when > 0) {
-                    notificationBuilder.s.when = when;
-                    notificationBuilder.k = true;
+                    notificationBuilder.setWhen(when);
+                    notificationBuilder.setShowWhen(true);
                 }
 
                 // DetailText falls back to Body when blank.
                 String detailText = StringUtils.defaultIfBlank(notificationData.getOrDefault("DetailText", null),
                         notificationData.getOrDefault("Body", null));
-                o_2 style = new o_2();
-                style.c = p_2.c(detailText);
-                style.b = p_2.c(notificationData.getOrDefault("Title", null));
-                notificationBuilder.h(style);
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                style.bigText(detailText);
+                style.setBigContentTitle(notificationData.getOrDefault("Title", null));
+                notificationBuilder.setStyle(style);
 
                 // customer notifications are not shown here
                 if (CustomerReferenceID != null) {
                     AppSession session = AppSession.instance;
-                    LannelioApplicationImpl currentApp = ApplicationHolder.application;
+                    LannelioApplicationImpl currentApp = AppContext.application;
                     return;
                 }
 
                 switch (NotificationTypeCode) {
                     case "FA": {
-                        notificationBuilder.q = "ntc_FA";
-                        notificationBuilder.s.icon = R.drawable.menu_flight_status;
-                        notificationBuilder.o = getResources().getColor(R.color.itinerary_icon_bg_flight);
+                        notificationBuilder.setChannelId("ntc_FA");
+                        notificationBuilder.setSmallIcon(R.drawable.menu_flight_status);
+                        notificationBuilder.setColor(getResources().getColor(R.color.itinerary_icon_bg_flight));
                         // When Title equals Body, DetailText replaces the content text so title
                         // and text are not the same line.
                         if (ObjectUtils.areEqual(notificationData.getOrDefault("Title", null),
                                 notificationData.getOrDefault("Body", null))) {
-                            notificationBuilder.e(detailText);
+                            notificationBuilder.setContentText(detailText);
                         }
                         String faFlightId = notificationData.getOrDefault("FaFlightID", null);
                         String faIdent = notificationData.getOrDefault("FaIdent", null);
@@ -296,7 +295,7 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                         // Only the part of FaFlightID before the first ':' is used, so updates for
                         // one flight share an ID. For example, "ABC123:1" gives "FA_ABC123".
                         NotificationID = (NotificationTypeCode + "_" + faFlightId.split(":")[0]).hashCode();
-                        navigationIntent = FlightStatusActivity.newIntent(this,
+                        navigationIntent = FlightStatusActivity.createIntent(this,
                                 StringUtils.defaultIfBlank(faIdent, notificationData.getOrDefault("Title", null)),
                                 faFlightId, ItineraryID);
                         // remember the tracked flight for six hours
@@ -309,7 +308,7 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                         // Distinct data keeps this PendingIntent from matching other
                         // request-code-0 intents.
                         tripIntent.setData(Uri.parse(NotificationTypeCode + "/" + NotificationID + "/tripDetail"));
-                        notificationBuilder.a(R.drawable.menu_mytrips, "Trip Details",
+                        notificationBuilder.addAction(R.drawable.menu_mytrips, "Trip Details",
                                 PendingIntent.getActivity(this, 0, tripIntent, PendingIntent.FLAG_IMMUTABLE));
                         String airlineCode;
                         // The first two characters are the airline code, and the length must
@@ -321,23 +320,23 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                         }
                         if (airlineCode != null) {
                             b_2<a_2> imageLoader = new a_2(this);
-                            String logoUrl = ApplicationHolder.getConfig()
+                            String logoUrl = AppContext.getConfig()
                                     .getStringResource(ConfigKeys.StringKey.server_airline_logos_format, airlineCode);
                             Bitmap bitmap = imageLoader.getCachedImage(logoUrl);
                             if (bitmap != null) {
                                 // GIF logos are copied to ARGB_8888 before use. Other formats are
                                 // passed as loaded.
-                                notificationBuilder.f(logoUrl.endsWith(".gif") ? bitmap.copy(Bitmap.Config.ARGB_8888, false)
+                                notificationBuilder.setLargeIcon(logoUrl.endsWith(".gif") ? bitmap.copy(Bitmap.Config.ARGB_8888, false)
                                         : bitmap);
                             }
                         }
                         break;
                     }
                     case "PD": {
-                        notificationBuilder.q = "ntc_PD";
-                        notificationBuilder.k = false;
-                        notificationBuilder.s.icon = R.drawable.menu_notifications;
-                        notificationBuilder.o = getResources().getColor(R.color.theme_highlight);
+                        notificationBuilder.setChannelId("ntc_PD");
+                        notificationBuilder.setShowWhen(false);
+                        notificationBuilder.setSmallIcon(R.drawable.menu_notifications);
+                        notificationBuilder.setColor(getResources().getColor(R.color.theme_highlight));
                         String watchListId = notificationData.getOrDefault("WatchListId", null);
                         String countryCode = notificationData.getOrDefault("ApplicationCountryCode", null);
                         if (countryCode != null) {
@@ -360,12 +359,12 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                         // The action is added even with no WatchListId. Its data then reads
                         // "PD/null".
                         priceDropIntent.setData(Uri.parse(NotificationTypeCode + "/" + watchListId));
-                        notificationBuilder.a(0, getString(R.string.price_drop),
+                        notificationBuilder.addAction(0, getString(R.string.price_drop),
                                 PendingIntent.getActivity(this, 0, priceDropIntent, PendingIntent.FLAG_IMMUTABLE));
                         break;
                     }
                     case "UP": {
-                        notificationBuilder.q = "ntc_UP";
+                        notificationBuilder.setChannelId("ntc_UP");
                         String componentType = notificationData.getOrDefault("ComponentType", null);
                         navigationIntent.setClass(this, MyBookingsActivity.class);
                         navigationIntent.putExtra("lannelio.ItineraryID", ItineraryID);
@@ -374,12 +373,12 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                         // posting.
                         switch (componentType) {
                             case "Car":
-                                notificationBuilder.s.icon = R.drawable.menu_cars;
-                                notificationBuilder.o = getResources().getColor(R.color.itinerary_icon_bg_car);
+                                notificationBuilder.setSmallIcon(R.drawable.menu_cars);
+                                notificationBuilder.setColor(getResources().getColor(R.color.itinerary_icon_bg_car));
                                 break;
                             case "Hotel": {
-                                notificationBuilder.s.icon = R.drawable.menu_hotels;
-                                notificationBuilder.o = getResources().getColor(R.color.itinerary_icon_bg_hotel);
+                                notificationBuilder.setSmallIcon(R.drawable.menu_hotels);
+                                notificationBuilder.setColor(getResources().getColor(R.color.itinerary_icon_bg_hotel));
                                 double latitude = 0.0;
                                 try {
                                     latitude = Double.parseDouble(notificationData.getOrDefault("Latitude", null));
@@ -389,7 +388,7 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                                 // 0.0 stands for a missing or unparsable latitude. A hotel lying
                                 // exactly on latitude 0 therefore gets no Directions action.
                                 if (latitude != 0.0) {
-                                    notificationBuilder.a(R.drawable.ic_directions, "Directions",
+                                    notificationBuilder.addAction(R.drawable.ic_directions, "Directions",
                                             PendingIntent.getActivity(this, 0,
                                                     new Intent(Intent.ACTION_VIEW,
                                                             Uri.parse(String.format(Locale.US, "geo:0,0?q=%s,%s(%s)",
@@ -401,18 +400,18 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                                 break;
                             }
                             case "Flight": {
-                                notificationBuilder.s.icon = R.drawable.menu_flights;
-                                notificationBuilder.o = getResources().getColor(R.color.itinerary_icon_bg_flight);
+                                notificationBuilder.setSmallIcon(R.drawable.menu_flights);
+                                notificationBuilder.setColor(getResources().getColor(R.color.itinerary_icon_bg_flight));
                                 String faFlightId = notificationData.getOrDefault("FaFlightID", null);
                                 String flightNumber = notificationData.getOrDefault("FlightNumber", null);
                                 if (flightNumber != null && flightNumber.length() > 2) {
                                     String airlineCode = flightNumber.substring(0, 2);
                                     Bitmap bitmap = new a_2(this)
-                                            .getCachedImage(ApplicationHolder.getConfig()
+                                            .getCachedImage(AppContext.getConfig()
                                                     .getStringResource(ConfigKeys.StringKey.server_airline_logos_format,
                                                             airlineCode));
                                     if (bitmap != null) {
-                                        notificationBuilder.f(bitmap);
+                                        notificationBuilder.setLargeIcon(bitmap);
                                     }
                                 }
                                 if (faFlightId != null) {
@@ -425,7 +424,7 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                                     // Distinct data per flight keeps this request-code-0
                                     // PendingIntent separate from others.
                                     statusIntent.setData(Uri.parse(NotificationTypeCode + "/" + NotificationID + "/" + faFlightId));
-                                    notificationBuilder.a(R.drawable.menu_flight_status,
+                                    notificationBuilder.addAction(R.drawable.menu_flight_status,
                                             getString(R.string.flight_status_track),
                                             PendingIntent.getActivity(this, 0, statusIntent, PendingIntent.FLAG_IMMUTABLE));
                                 }
@@ -439,13 +438,13 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                     case "AL":
                     case "CS":
                     case "PN": {
-                        notificationBuilder.q = "ntc_PN";
+                        notificationBuilder.setChannelId("ntc_PN");
                         // PN uses sort_by_price, CS uses menu_contactsupport, and AL uses
                         // menu_flights.
                         int iconResID = NotificationTypeCode.equals("PN") ? R.drawable.sort_by_price
                                 : NotificationTypeCode.equals("CS") ? R.drawable.menu_contactsupport : R.drawable.menu_flights;
-                        notificationBuilder.s.icon = iconResID;
-                        notificationBuilder.o = getResources().getColor(R.color.theme_highlight);
+                        notificationBuilder.setSmallIcon(iconResID);
+                        notificationBuilder.setColor(getResources().getColor(R.color.theme_highlight));
                         if (notificationData.containsKey("Action")) {
                             String action = notificationData.getOrDefault("Action", null);
                             String lowerAction = action.toLowerCase();
@@ -495,23 +494,23 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
             }
         } else {
             // A message with neither data nor a notification object posts nothing.
-            if (remoteMessage.c() == null) {
+            if (remoteMessage.getNotification() == null) {
                 return;
             }
-            RemoteMessage.a_2 n = remoteMessage.c();
-            notificationBuilder.e = p_2.c(n.a);
-            notificationBuilder.e(n.d);
-            o_2 style = new o_2();
-            style.c = p_2.c(n.d);
-            style.b = p_2.c(n.a);
-            notificationBuilder.h(style);
+            RemoteMessage.Notification n = remoteMessage.getNotification();
+            notificationBuilder.setContentTitle(n.getTitle());
+            notificationBuilder.setContentText(n.getBody());
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(n.getBody());
+            style.setBigContentTitle(n.getTitle());
+            notificationBuilder.setStyle(style);
             // Same tag gives the same ID; without a tag the body text decides.
-            NotificationID = n.h != null ? n.h.hashCode() : n.d.hashCode();
-            int iconResID = ParcelReflector.getIconResource(n.g);
+            NotificationID = n.getTag() != null ? n.getTag().hashCode() : n.getBody().hashCode();
+            int iconResID = ParcelReflector.getIconResource(n.getIcon());
             if (iconResID != 0) {
-                notificationBuilder.s.icon = iconResID;
+                notificationBuilder.setSmallIcon(iconResID);
             }
-            String clickAction = n.i;
+            String clickAction = n.getClickAction();
             if (clickAction != null) {
                 // click_action is matched case-insensitively. Unknown values leave no component,
                 // so the tap opens MainActivity.
@@ -542,7 +541,7 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
         // The default sound is set only when a specific screen was chosen. Messages that fall back
         // to MainActivity get no sound from here.
         if (navigationIntent.getComponent() != null) {
-            notificationBuilder.g(defaultSoundUri);
+            notificationBuilder.setSound(defaultSoundUri);
         } else {
             navigationIntent.setClass(this, MainActivity.class);
         }
@@ -554,11 +553,11 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                 1,
                 navigationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        notificationBuilder.g = pIntentAlarm;
-        LannelioApplicationImpl application = ApplicationHolder.application;
-        notificationBuilder.d(true);
+        notificationBuilder.setContentIntent(pIntentAlarm);
+        LannelioApplicationImpl application = AppContext.application;
+        notificationBuilder.setAutoCancel(true);
 
-        Notification notification = notificationBuilder.b();
+        Notification notification = notificationBuilder.build();
         // A notification with no small icon is rejected when posted, so menu_flights is the last
         // fallback.
         if (notification.icon == 0) {
@@ -571,12 +570,12 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
 
             NotificationChannel channel = notificationManager.getNotificationChannel(notification.getChannelId());
             if (channel == null) {
-                new ChannelCreator(this).createChannels();
+                new NotificationChannels(this).create();
             }
         }
 
-        v_2 poster = new v_2(this);
-        poster.b(null, NotificationID, notification);
+        NotificationManagerCompat poster = NotificationManagerCompat.from(this);
+        poster.notify(null, NotificationID, notification);
     }
 
     @Override
@@ -586,8 +585,8 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
             Log.e("FCMNotificationReceiver", "Empty FCM token");
         } else {
             getSharedPreferences("LannelioAppPrefs", 0);
-            ApplicationHolder.getConfig();
-            Enums.SalutationCode[] salutationCodes = AppConfig.SALUTATION_CODES;
+            AppContext.getConfig();
+            Enums.SalutationCode[] salutationCodes = AppConfig.salutationCodes;
         }
     }
 
