@@ -5,7 +5,7 @@ import adapters.DateAdapterFactory;
 import au.com.lannelio.activity.account.AccountActions;
 import au.com.lannelio.application.ApplicationCallback;
 import au.com.lannelio.application.LannelioApplicationImpl;
-import au.com.lannelio.config.AppConfig;
+import au.com.lannelio.config.AppConfig2;
 import au.com.lannelio.config.ConfigKey;
 import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
@@ -52,7 +52,7 @@ public class SSHelper {
     }
 
     public static l_2 getPriceDropServiceClient() {
-        AppConfig config = LannelioApplicationImpl.instance.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         String serviceUrl = config.getStringResource(ConfigKey.server_pricedrop);
         WJServiceClient client = new WJServiceClient(serviceUrl);
         client.setGson(new GsonBuilder().registerTypeAdapter(Date.class, new k_2(0)).registerTypeAdapter(Date.class, new net.servicestack.client.l_2(0)).create());
@@ -69,7 +69,7 @@ public class SSHelper {
     }
 
     public static l_2 getTokeniserServiceClient() {
-        AppConfig config = LannelioApplicationImpl.instance.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         WJServiceClient client = new WJServiceClient(config.getTokeniserUrl());
         // Plain Gson with no date adapters and no RequestFilter, so none of the shared headers are
         // sent.
@@ -78,7 +78,7 @@ public class SSHelper {
     }
 
     public static l_2 getRouteHappyServiceClient() {
-        AppConfig config = LannelioApplicationImpl.instance.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         String serviceUrl = config.getStringResource(ConfigKey.server_routehappy);
         // This client runs its calls on the application's backgroundExecutor.
         WJServiceClient client = new WJServiceClient(serviceUrl, (ExecutorService) LannelioApplicationImpl.instance.executors.backgroundExecutor);
@@ -88,7 +88,7 @@ public class SSHelper {
     }
 
     public static l_2 getExclusivesServiceClient() {
-        AppConfig config = LannelioApplicationImpl.instance.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         String serviceUrl = config.getStringResource(ConfigKey.server_exclusives);
         WJServiceClient client = new WJServiceClient(serviceUrl);
         client.setGson(new GsonBuilder().registerTypeAdapter(Date.class, new k_2(0)).registerTypeAdapter(Date.class, new net.servicestack.client.l_2(0)).create());
@@ -97,7 +97,7 @@ public class SSHelper {
     }
 
     public static l_2 getFlightsServiceClient(String ticketMinder) {
-        AppConfig config = LannelioApplicationImpl.instance.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         WJServiceClient client = new WJServiceClient(config.getFlightsJsonUrl());
         DateFormat dfUTC0 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'", Locale.US);
         dfUTC0.setTimeZone(TimeZone.getDefault());
@@ -134,7 +134,7 @@ public class SSHelper {
     }
 
     public static l_2 getFlightsCalendarServiceClient() {
-        AppConfig config = LannelioApplicationImpl.instance.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         WJServiceClient client = new WJServiceClient(config.getFlightsJsonUrl());
         DateFormat dfUTC0 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'", Locale.US);
         dfUTC0.setTimeZone(TimeZone.getDefault());
@@ -162,7 +162,7 @@ public class SSHelper {
     }
 
     public static l_2 getPackagesServiceClient() {
-        AppConfig config = LannelioApplicationImpl.instance.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         WJServiceClient client = new WJServiceClient(config.getPackagesJsonUrl());
         DateFormat dfUTC0 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'", Locale.US);
         dfUTC0.setTimeZone(TimeZone.getDefault());
@@ -188,7 +188,7 @@ public class SSHelper {
     }
 
     public static l_2 getHotelsServiceClient(String correlationId) {
-        AppConfig config = LannelioApplicationImpl.instance.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         WJServiceClient client = new WJServiceClient(config.getHotelsJsonUrl());
         DateFormat dfUTC0 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'", Locale.US);
         dfUTC0.setTimeZone(TimeZone.getDefault());
@@ -214,7 +214,7 @@ public class SSHelper {
     }
 
     public static l_2 getCarsServiceClient() {
-        AppConfig config = LannelioApplicationImpl.instance.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         WJServiceClient client = new WJServiceClient(config.getCarsJsonUrl());
         DateFormat dfUTC0 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'", Locale.US);
         dfUTC0.setTimeZone(TimeZone.getDefault());
@@ -240,19 +240,19 @@ public class SSHelper {
     }
 
     public static WJServiceClient getCustomerProfileServiceClient() {
-        AppConfig config = LannelioApplicationImpl.instance.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         String serviceUrl = config.getStringResource(ConfigKey.server_customerprofile);
         return getTravellerOrCustomerProfileServiceClient(serviceUrl);
     }
 
     public static l_2 getTravellerProfileServiceClient() {
-        AppConfig config = LannelioApplicationImpl.instance.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         String serviceUrl = config.getStringResource(ConfigKey.server_travellerprofile);
         return getTravellerOrCustomerProfileServiceClient(serviceUrl);
     }
 
     private static WJServiceClient getTravellerOrCustomerProfileServiceClient(final String serviceUrl) {
-        AppConfig config = LannelioApplicationImpl.instance.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         // DELETE is overridden to send a null body with an application/json content type.
         WJServiceClient client = new WJServiceClient(serviceUrl) {
             @Override
@@ -288,7 +288,7 @@ public class SSHelper {
     }
 
     public static l_2 getMyBookingsServiceClient() {
-        AppConfig config = LannelioApplicationImpl.instance.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         String myBookingsUrl = config.getStringResource(ConfigKey.server_mybookings_v2);
         if (FormatUtils.isEmpty(myBookingsUrl)) {
             // When the v2 URL is empty, it falls back to a URL built from server_mybookings and
@@ -302,13 +302,13 @@ public class SSHelper {
     }
 
     public static l_2 getMyBookingDetailsServiceClient() {
-        AppConfig config = LannelioApplicationImpl.instance.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         String mybookingDetailsUrl = config.getStringResource(ConfigKey.server_mybookingsdetail);
         return getTravellerOrCustomerProfileServiceClient(mybookingDetailsUrl);
     }
 
     public static l_2 getAppsBackendServiceClient() {
-        AppConfig config = LannelioApplicationImpl.instance.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         String serviceUrl = config.getStringResource(ConfigKey.server_appsbackend);
         WJServiceClient client = new WJServiceClient(serviceUrl);
         client.setGson(new GsonBuilder().registerTypeAdapter(Date.class, new k_2(0)).registerTypeAdapter(Date.class, new net.servicestack.client.l_2(0)).create());
@@ -354,7 +354,7 @@ public class SSHelper {
             applicationId = ParamStrings.concat(applicationId, "dev-");
         }
 
-        AppConfig config = LannelioApplicationImpl.instance.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         return ParamStrings.builder(applicationId).append(config.getCountryCode()).toString();
     }
 
@@ -435,7 +435,7 @@ public class SSHelper {
      */
     private static void setConnectionHeaders(String correlationId, HttpURLConnection urlc) {
         urlc.setRequestProperty("User-Agent", ExtendedSoapSerializationEnvelope.getUserAgent());
-        AppConfig config = LannelioApplicationImpl.instance.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         String languageCode = config.getCultureName();
         urlc.setRequestProperty("Accept-Language", languageCode);
         urlc.setRequestProperty("X-Device-Id", LannelioApplicationImpl.instance.getInstallationId());
