@@ -153,6 +153,7 @@ public class SearchActivity extends BaseActivity {
         } else {
             // launch default activity
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
     }
 
