@@ -2,15 +2,15 @@ package com.belnevio
 
 import android.app.Application
 import androidx.biometric.BiometricPrompt
-import androidx.fragment.app.b_2
+import androidx.fragment.app.FragmentActivity
 import com.belnevio.sse.core.MMECore
 import com.belnevio.sse.logging.Bio
 import com.belnevio.sse.utilities.ApiStats
 
 internal class AuthenticateCoroutine(
     private val application: Application,
-    private val fragment: b_2,
-    private val promptCallback: BiometricPrompt.d_2,
+    private val fragment: FragmentActivity,
+    private val promptCallback: BiometricPrompt.PromptInfo,
     private val callback: DeviceAccessBiometricsCallback?
 ) {
     suspend fun run(): Boolean {

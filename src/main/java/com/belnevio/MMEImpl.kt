@@ -6,17 +6,16 @@ import com.belnevio.sse.logging.Bio
 import com.belnevio.sse.utilities.ApiStats
 import android.app.Application
 import android.os.Build
-import androidx.appcompat.widget.f_2
 import androidx.biometric.BiometricPrompt
-import androidx.fragment.app.b_2
+import androidx.fragment.app.FragmentActivity
 import com.belnevio.sse.InMobileResult
-import kotlinx.coroutines.a_2
-import mb.e0_2
-import mb.g0_2
-import mb.n1_2
-import mb.q0_2
-import mb.r1_2
-import rb.l_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 internal class MMEImpl private constructor() {
 
@@ -32,9 +31,9 @@ internal class MMEImpl private constructor() {
         /**
          * A single scope held in the companion is shared by every asynchronous call below.
          */
-        private val scope: g0_2 = f_2.a(q0_2.b.plus(a_2.a(null, 1)))
+        private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO.plus(SupervisorJob()))
 
-        private val defaultDispatcher: r1_2 = l_2.a
+        private val defaultDispatcher: MainCoroutineDispatcher = Dispatchers.Main
     }
 
     fun init(
@@ -56,17 +55,17 @@ internal class MMEImpl private constructor() {
         serverKeysMessage: ByteArray?,
         applicationId: String? = null,
         advertisingId: String? = null,
-        callbackDispatcher: e0_2 = defaultDispatcher,
+        callbackDispatcher: CoroutineDispatcher = defaultDispatcher,
         callback: InMobileCallback<String>
     ) {
-        val job = a_2.b(scope, null, null, {
+        val job = scope.launch {
             callback.onResult(
                 application.moneo().init(
                     accountGuid, serverKeysMessage, applicationId, advertisingId
                 )
             )
-        }, 3, null)
-        (job as n1_2).o(false, true) { throwable ->
+        }
+        job.invokeOnCompletion { throwable ->
             if (throwable != null) callback.onError(throwable)
         }
     }
@@ -99,10 +98,10 @@ internal class MMEImpl private constructor() {
         applicationID: String? = null,
         advertisingID: String? = null,
         deviceToken: String? = null,
-        callbackDispatcher: e0_2 = defaultDispatcher,
+        callbackDispatcher: CoroutineDispatcher = defaultDispatcher,
         callback: InMobileCallback<ByteArray>
     ) {
-        val job = a_2.b(scope, null, null, {
+        val job = scope.launch {
             callback.onResult(
                 application.moneo().upgrade(
                     accountGUID,
@@ -112,8 +111,8 @@ internal class MMEImpl private constructor() {
                     deviceToken
                 )
             )
-        }, 3, null)
-        (job as n1_2).o(false, true) { throwable ->
+        }
+        job.invokeOnCompletion { throwable ->
             if (throwable != null) callback.onError(throwable)
         }
     }
@@ -123,27 +122,27 @@ internal class MMEImpl private constructor() {
     }
 
     internal fun unRegister(
-        callbackDispatcher: e0_2 = defaultDispatcher,
+        callbackDispatcher: CoroutineDispatcher = defaultDispatcher,
         callback: InMobileByteArrayCallback
     ) {
-        val job = a_2.b(scope, null, null, {
+        val job = scope.launch {
             // Never hands null to onResult. With no INSTANCE, a failed unregister, or a
             // non-ByteArray value, the callback gets an empty array.
             callback.onResult((moneo.INSTANCE?.unregister()?.getOrNull() as? ByteArray)
                 ?: byteArrayOf())
-        }, 3, null)
-        (job as n1_2).o(false, true) { throwable ->
+        }
+        job.invokeOnCompletion { throwable ->
             if (throwable != null) callback.onError(throwable)
         }
     }
 
     fun whiteBoxReadItem(name: String?, vararg policies: WhiteboxPolicy): ByteArray? {
         // A failed read surfaces as an exception from this call, not through a callback.
-        return a_2.e(null, { moneo.whiteBoxRead(name, *policies).getOrThrow() }, 1, null) as ByteArray?
+        return runBlocking { moneo.whiteBoxRead(name, *policies).getOrThrow() } as ByteArray?
     }
 
     fun whiteBoxCreateItem(name: String?, data: ByteArray?, vararg policies: WhiteboxPolicy): String {
-        val result = a_2.e(null, { moneo.whiteBoxCreate(name, data, *policies) }, 1, null) as InMobileResult<*>
+        val result = runBlocking { moneo.whiteBoxCreate(name, data, *policies) } as InMobileResult<*>
         // Success needs both the flag and a non-null result. A successful result holding null is
         // treated as a failure.
         if (result.isSuccess && result.result != null) {
@@ -162,22 +161,22 @@ internal class MMEImpl private constructor() {
     }
 
     fun whiteBoxUpdateItem(name: String?, data: ByteArray?, vararg policies: WhiteboxPolicy): String? {
-        return a_2.e(null, { moneo.whiteBoxUpdate(name, data, *policies).getOrThrow() }, 1, null) as String?
+        return runBlocking { moneo.whiteBoxUpdate(name, data, *policies).getOrThrow() } as String?
     }
 
     fun whiteBoxDestroyItem(name: String?, vararg policies: WhiteboxPolicy): String? {
-        return a_2.e(null, { moneo.whiteBoxDestroy(name, *policies).getOrThrow() }, 1, null) as String?
+        return runBlocking { moneo.whiteBoxDestroy(name, *policies).getOrThrow() } as String?
     }
 
     internal fun handlePayload(
         byteArray: ByteArray?,
-        callbackDispatcher: e0_2 = defaultDispatcher,
+        callbackDispatcher: CoroutineDispatcher = defaultDispatcher,
         callback: InMobileCallback<Map<String, Any>>
     ) {
-        val job = a_2.b(scope, null, null, {
+        val job = scope.launch {
             callback.onResult(moneo.handlePayload(byteArray))
-        }, 3, null)
-        (job as n1_2).o(false, true) { throwable ->
+        }
+        job.invokeOnCompletion { throwable ->
             if (throwable != null) callback.onError(throwable)
         }
     }
@@ -216,17 +215,17 @@ internal class MMEImpl private constructor() {
         customLog: Map<String, String>? = null,
         isCustomLog: Boolean = false,
         disclosureMap: Map<MMEConstants.DISCLOSURES, Boolean>?,
-        callbackDispatcher: e0_2 = defaultDispatcher,
+        callbackDispatcher: CoroutineDispatcher = defaultDispatcher,
         callback: InMobileCallback<ByteArray>
     ) {
-        val job = a_2.b(scope, null, null, {
+        val job = scope.launch {
             // The engine takes transactionId before logSelectionList, the reverse of this method's
             // parameter order. Keep the two orders apart when editing.
             callback.onResult(
                 moneo.generateLogPayload(transactionId, logSelectionList, customLog, isCustomLog, disclosureMap)
             )
-        }, 3, null)
-        (job as n1_2).o(false, true) { throwable ->
+        }
+        job.invokeOnCompletion { throwable ->
             if (throwable != null) callback.onError(throwable)
         }
     }
@@ -242,14 +241,14 @@ internal class MMEImpl private constructor() {
     internal fun generateRegistrationPayload(
         customLog: Map<String, String>? = null,
         deviceToken: String? = null,
-        callbackDispatcher: e0_2 = defaultDispatcher,
+        callbackDispatcher: CoroutineDispatcher = defaultDispatcher,
         callback: InMobileCallback<ByteArray>
     ) {
-        val job = a_2.b(scope, null, null, {
+        val job = scope.launch {
             callback.onResult(
                 moneo.generateRegistrationPayload(customLog, deviceToken))
-        }, 3, null)
-        (job as n1_2).o(false, true) { throwable ->
+        }
+        job.invokeOnCompletion { throwable ->
             if (throwable != null) callback.onError(throwable)
         }
     }
@@ -262,28 +261,28 @@ internal class MMEImpl private constructor() {
     internal fun generateUpdateDeviceTokenPayload(
         deviceToken: String? = null,
         callback: InMobileCallback<ByteArray>,
-        callbackDispatcher: e0_2 = defaultDispatcher
+        callbackDispatcher: CoroutineDispatcher = defaultDispatcher
     ) {
-        val job = a_2.b(scope, null, null, {
+        val job = scope.launch {
             callback.onResult(moneo.generateUpdateDeviceTokenPayload(deviceToken))
-        }, 3, null)
-        (job as n1_2).o(false, true) { throwable ->
+        }
+        job.invokeOnCompletion { throwable ->
             if (throwable != null) callback.onError(throwable)
         }
     }
 
     fun isDeviceTokenUpdated(deviceToken: String?): Boolean {
-        return a_2.e(null, { moneo.isDeviceTokenSame(deviceToken) }, 1, null) as Boolean
+        return runBlocking { moneo.isDeviceTokenSame(deviceToken) } as Boolean
     }
 
     fun isBiometricsEnrolled(): Boolean {
         // Gives false when no INSTANCE exists.
-        return a_2.e(null, { moneo.INSTANCE?.isBiometricsEnrolled() ?: false }, 1, null) as Boolean
+        return runBlocking { moneo.INSTANCE?.isBiometricsEnrolled() ?: false } as Boolean
     }
 
     fun authenticate(
-        activity: b_2,
-        promptInfo: BiometricPrompt.d_2,
+        activity: FragmentActivity,
+        promptInfo: BiometricPrompt.PromptInfo,
         callback: DeviceAccessBiometricsCallback
     ) {
         // This check must stay first. Below API 23 the call throws InMobileException with code
@@ -291,14 +290,14 @@ internal class MMEImpl private constructor() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             throw InMobileException("UNSUPPORTED_OS_VERSION", "1510", "Device API is not supported")
         }
-        a_2.e(null, { moneo.authenticate(activity, promptInfo, callback) }, 1, null)
+        runBlocking { moneo.authenticate(activity, promptInfo, callback) }
     }
 
     /**
      * Request the list version for a list type
      */
     fun getListVersion(listType: String?): String? {
-        return a_2.e(null, { moneo.listVersion(listType) }, 1, null) as String?
+        return runBlocking { moneo.listVersion(listType) } as String?
     }
 
     fun generateDeltaRequestPayload(
@@ -312,13 +311,13 @@ internal class MMEImpl private constructor() {
     internal fun generateDeltaRequestPayload(
         requestList: List<String>?,
         version: String? = null,
-        callbackDispatcher: e0_2 = defaultDispatcher,
+        callbackDispatcher: CoroutineDispatcher = defaultDispatcher,
         callback: InMobileByteArrayCallback
     ) {
-        val job = a_2.b(scope, null, null, {
+        val job = scope.launch {
             callback.onResult(moneo.deltaRequestPayload(requestList, version))
-        }, 3, null)
-        (job as n1_2).o(false, true) { throwable ->
+        }
+        job.invokeOnCompletion { throwable ->
             if (throwable != null) callback.onError(throwable)
         }
     }
@@ -334,15 +333,15 @@ internal class MMEImpl private constructor() {
     internal fun generateListRequestPayload(
         requestList: List<String>?,
         version: String? = null,
-        callbackDispatcher: e0_2 = defaultDispatcher,
+        callbackDispatcher: CoroutineDispatcher = defaultDispatcher,
         callback: InMobileByteArrayCallback
     ) {
-        val job = a_2.b(scope, null, null, {
+        val job = scope.launch {
             callback.onResult(
                 moneo.listRequestPayload(requestList, version)
             )
-        }, 3, null)
-        (job as n1_2).o(false, true) { throwable ->
+        }
+        job.invokeOnCompletion { throwable ->
             if (throwable != null) callback.onError(throwable)
         }
     }
@@ -351,10 +350,10 @@ internal class MMEImpl private constructor() {
         message: InAuthenticateMessage?, response: String,
         deviceToken: String?, applicationId: String?, callback: InMobileCallback<ByteArray>
     ) {
-        val job = a_2.b(scope, null, null, {
+        val job = scope.launch {
             callback.onResult(moneo.customerResponsePayload(message, response, deviceToken, applicationId))
-        }, 3, null)
-        (job as n1_2).o(false, true) { throwable ->
+        }
+        job.invokeOnCompletion { throwable ->
             if (throwable != null) callback.onError(throwable)
         }
     }
@@ -363,23 +362,23 @@ internal class MMEImpl private constructor() {
      * Request list of pending in authenticate message
      */
     internal fun generatePendingMessagesRequest(callback: InMobileCallback<ByteArray>) {
-        val job = a_2.b(scope, null, null, {
+        val job = scope.launch {
             callback.onResult(moneo.pendingInAuthenticateMessageRequest())
-        }, 3, null)
-        (job as n1_2).o(false, true) { throwable ->
+        }
+        job.invokeOnCompletion { throwable ->
             if (throwable != null) callback.onError(throwable)
         }
     }
 
     internal fun getRootDetectionState(
         detectHiddenBinaries: Boolean = false,
-        callbackDispatcher: e0_2 = defaultDispatcher,
+        callbackDispatcher: CoroutineDispatcher = defaultDispatcher,
         callback: InMobileRootLogCallback
     ) {
-        val job = a_2.b(scope, null, null, {
+        val job = scope.launch {
             callback.onResult(moneo.getRootState(detectHiddenBinaries))
-        }, 3, null)
-        (job as n1_2).o(false, true) { throwable ->
+        }
+        job.invokeOnCompletion { throwable ->
             if (throwable != null) callback.onError(throwable)
         }
     }
@@ -393,13 +392,13 @@ internal class MMEImpl private constructor() {
     }
 
     internal fun getMalwareDetectionState(
-        callbackDispatcher: e0_2 = defaultDispatcher,
+        callbackDispatcher: CoroutineDispatcher = defaultDispatcher,
         callback: InMobileMalwareLogCallback
     ) {
-        val job = a_2.b(scope, null, null, {
+        val job = scope.launch {
             callback.onResult(moneo.getMalwareState())
-        }, 3, null)
-        (job as n1_2).o(false, true) { throwable ->
+        }
+        job.invokeOnCompletion { throwable ->
             if (throwable != null) callback.onError(throwable)
         }
     }

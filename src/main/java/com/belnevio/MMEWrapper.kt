@@ -1,19 +1,19 @@
 package com.belnevio
 
-import a9.k_2
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
-import c0.g2_2
+import kotlinx.coroutines.SupervisorJob
 import com.belnevio.MMEConstants.DISCLOSURES
 import com.belnevio.sse.MMEWrapperCommon
 import com.belnevio.sse.core.CoreHelper
 import com.belnevio.sse.utilities.runWrapping
-import ma.n0_2
+import kotlinx.coroutines.Dispatchers
 
 object MMEWrapper {
     /**
      * One scope shared by every call made through this object.
      */
-    private val scope = k_2.d(n0_2.a + g2_2.c())
+    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     /**
      * Rejects a null context with code 1101 before any core startup runs.

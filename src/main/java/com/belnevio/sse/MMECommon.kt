@@ -40,7 +40,7 @@ class MMECommon(
 				typeToken
 			)
 		} else
-			throw createError(
+			throw errorIM(
 				"ERROR_DECRYPTING_OBJECT",
 				"3182",
 				"Failed to handle pending messages payload"
@@ -87,7 +87,7 @@ class MMECommon(
 			responsePayloadByteArray = network.sendBytes(serverURL, requestObj)
 		} catch (e: Exception) {
 			Bio.e("sendCustomerResponse", e)
-			throw createError("ERROR_DECRYPTING_OBJECT", "3117", "Failed to send payload")
+			throw errorIM("ERROR_DECRYPTING_OBJECT", "3117", "Failed to send payload")
 		}
 		return try {
 			val typeToken = object : TypeToken<Map<String, Any>>() {}.type
@@ -97,7 +97,7 @@ class MMECommon(
 			)
 		} catch (e: Exception) {
 			Bio.e("sendCustomerResponse", e)
-			throw createError("ERROR_DECRYPTING_OBJECT", "3117", "Failed to send payload")
+			throw errorIM("ERROR_DECRYPTING_OBJECT", "3117", "Failed to send payload")
 		}
 	}
 	//endregion
@@ -277,7 +277,7 @@ class MMECommon(
 			!sendMessageDigest &&
 			selectedLogList.isEmpty() &&
 			logSelectionList.isNotEmpty()
-		) "THE SELECTED LOGS ARE NOT IN THE SERVER LOG CONFIGURATION".errorIM(
+		) errorIM("THE SELECTED LOGS ARE NOT IN THE SERVER LOG CONFIGURATION",
 			"1166",
 			"Selected logs are not in the server log config: $logSelectionList"
 		)

@@ -3,7 +3,7 @@ package com.belnevio.sse
 import android.os.Build
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.b_2
+import com.belnevio.errorIM
 import com.belnevio.InAuthenticateMessage
 import com.belnevio.InMobileException
 import com.belnevio.MMEConstants
@@ -76,7 +76,7 @@ internal class MMEControllerSuspendableImpl(private val apiCore: ApiCore, intern
     override suspend fun requestListVersion(signatureFile: String) =
         runWrapping("7004", "MMEControllerSuspendable:requestListVersion") {
             // A null version from apiCore becomes MISSING_SIGFILE, code 1241.
-            apiCore.getListVersion(signatureFile) ?: throw b_2.d("MISSING_SIGFILE", "1241", "Could not find a valid sigfile")
+            apiCore.getListVersion(signatureFile) ?: throw errorIM("MISSING_SIGFILE", "1241", "Could not find a valid sigfile")
         }
 
     override suspend fun sendCustomLog(

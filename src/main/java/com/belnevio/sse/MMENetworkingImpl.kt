@@ -5,13 +5,13 @@ import com.belnevio.MMENetworking
 import com.belnevio.sse.networking.NetworkRequestService
 import com.belnevio.sse.utilities.runWrapping
 import com.belnevio.sse.utilities.runWrappingBlocking
-import ma.d0_2
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
-internal class MMENetworkingImpl(private val scope: d0_2, private val network: NetworkRequestService) : MMENetworking {
+internal class MMENetworkingImpl(private val scope: CoroutineScope, private val network: NetworkRequestService) : MMENetworking {
     /**
      * Lazy, so no pool exists until the first Future call. A cached pool adds threads as
      * concurrent sends need them.

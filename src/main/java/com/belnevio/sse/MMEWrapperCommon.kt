@@ -5,8 +5,8 @@ import com.belnevio.InMobileException
 import com.belnevio.MMEConstants
 import com.belnevio.uba.UbaProvider
 import java.util.Properties
-import ma.g_2
-import ma.n0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal class MMEWrapperCommon(private val context: Context, private val delegate: MMECommon) {
 
@@ -19,7 +19,7 @@ internal class MMEWrapperCommon(private val context: Context, private val delega
             return properties
         }
 
-        properties = g_2.e(n0_2.b) {
+        properties = withContext(Dispatchers.IO) {
             try {
 
             val props = Properties()

@@ -13,7 +13,7 @@ import com.belnevio.sse.mmecontroller.IMMEController
 import com.belnevio.sse.networking.INetwork
 import com.belnevio.sse.serialization.IJsonSerializer
 
-import mb.g0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Bundles the core services behind one interface; only the two state flags can be set through it,
@@ -35,7 +35,7 @@ interface IMMECore {
     val mme: IMME
     val mmeController: IMMEController
 
-    val scopeIO: g0_2
+    val scopeIO: CoroutineScope
 
     val dataSources: IDataSourceRepository
     val snapshots: ISnapshotRepository

@@ -1,12 +1,12 @@
 package com.belnevio.sse.core
 
-import a9.k_2
+import kotlinx.coroutines.CoroutineScope
 
 import android.app.Application
 import android.content.Context
 import android.os.Build
 
-import c0.g2_2
+import kotlinx.coroutines.SupervisorJob
 
 import com.belnevio.FlavorHelper
 import com.belnevio.InMobileException
@@ -36,11 +36,9 @@ import com.belnevio.sse.networking.NetworkRequestService
 import com.belnevio.sse.serialization.JsonSerializationService
 import com.belnevio.sse.utilities.ApiStats
 
-import kotlin.coroutines.Continuation
 
-import ma.d0_2
-import ma.g_2
-import ma.n0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class MMECore private constructor(
     val appContext: Context,
@@ -70,7 +68,7 @@ class MMECore private constructor(
         }
 
     // Core scope
-    val scope: d0_2 = k_2.d(n0_2.b + g2_2.c())
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     /**
      * All data collection providers analyzing the device to collect data
@@ -134,15 +132,14 @@ class MMECore private constructor(
         ApiStats.startEventProcessing(scope, storage)
 
         // Inside this lambda, this is the scope, so the core is passed as this@MMECore.
-        val startup: suspend d0_2.() -> Unit = {
+        val startup: suspend CoroutineScope.() -> Unit = {
             // Initialize providers for data collections
             initProviders()
 
             FlavorHelper.onInit(this@MMECore)
         }
         // Launch the startup coroutine in the core scope with default context and start
-        @Suppress("UNCHECKED_CAST")
-        g_2.b(scope, null, null, startup as Function2<d0_2, Continuation<Unit>, Any?>, 3)
+        scope.launch(block = startup)
     }
 
     private suspend fun initProviders() {

@@ -1,9 +1,9 @@
 package com.belnevio.sse.mmecontroller
 
 import android.app.Application
-import androidx.appcompat.widget.f_2
+import kotlinx.coroutines.coroutineScope
 import androidx.biometric.BiometricPrompt
-import androidx.fragment.app.b_2
+import androidx.fragment.app.FragmentActivity
 import com.google.gson.reflect.TypeToken
 import com.belnevio.DeviceAccessBiometricsCallback
 import com.belnevio.InAuthenticateMessage
@@ -14,7 +14,7 @@ import com.belnevio.WhiteboxPolicy
 import com.belnevio.sse.InMobileResult
 import com.belnevio.sse.core.MMECore
 import com.belnevio.sse.logging.Bio
-import concurrency.DeferredAwait
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 
@@ -101,8 +101,8 @@ internal class MMEControllerImpl : IMMEController {
 
     override suspend fun authenticate(
         application: Application,
-        activity: b_2,
-        promptInfo: BiometricPrompt.d_2,
+        activity: FragmentActivity,
+        promptInfo: BiometricPrompt.PromptInfo,
         callback: DeviceAccessBiometricsCallback
     ): InMobileResult<Boolean> {
         return MMECore.instance.api.authenticate(activity, promptInfo, callback)
@@ -271,7 +271,7 @@ internal class MMEControllerImpl : IMMEController {
             return getFakeListRequestResponse(requestSelectionList)
 
         var deferredResults: List<Deferred<InMobileResult<Map<String, Any>>>> = ArrayList()
-        f_2.i {
+        coroutineScope {
             deferredResults = listOf(
                 async<InMobileResult<Map<String, Any>>> {
                     val request = MMECore.instance.api.generateListRequest(
@@ -297,7 +297,7 @@ internal class MMEControllerImpl : IMMEController {
         }
 
         // merge the maps of all results into one result
-        return DeferredAwait.awaitResults(deferredResults).reduce { accumulated, next ->
+        return deferredResults.awaitAll().reduce { accumulated, next ->
             val merged = LinkedHashMap<String, Any>()
             val accumulatedMap = accumulated.result
             if (!accumulatedMap.isNullOrEmpty()) {

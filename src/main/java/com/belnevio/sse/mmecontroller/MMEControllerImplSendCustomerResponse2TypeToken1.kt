@@ -1,6 +1,6 @@
 package com.belnevio.sse.mmecontroller
 
-import ca.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 // Captures the generic map type of a customer response for deserialization.
-class MMEControllerImplSendCustomerResponse2TypeToken1 : TypeCapture<Map<String, *>>()
+class MMEControllerImplSendCustomerResponse2TypeToken1 : TypeToken<Map<String, *>>()

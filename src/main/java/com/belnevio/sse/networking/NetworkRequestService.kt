@@ -16,11 +16,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.ConnectionSpec
 import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.TlsVersion
 
 @com.newrelic.agent.android.instrumentation.Instrumented
@@ -45,7 +45,7 @@ internal class NetworkRequestService(
         .writeTimeout(REST_DEFAULT_WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
         .addInterceptor { chain ->
             // The request URL is rebuilt unchanged before proceeding
-            val httpUrl = chain.request().url().newBuilder()
+            val httpUrl = chain.request().url.newBuilder()
                 .build()
 
             val request = chain.request().newBuilder()
@@ -65,7 +65,7 @@ internal class NetworkRequestService(
                 val multipartBody = MultipartBody.Builder()
                 multipartBody.addPart(
                     headers,
-                    RequestBody.create(MediaType.parse("application/octet-stream"), data)
+                    data.toRequestBody("application/octet-stream".toMediaTypeOrNull())
                 )
                 multipartBody.setType(MultipartBody.FORM)
 
@@ -81,13 +81,13 @@ internal class NetworkRequestService(
                         errorIM(
                             "SERVER_ERROR",
                             "5123",
-                            "A remote application error occurred: Code ${response.code()}: ${response.body()?.bytes()?.decodeToString()}"
+                            "A remote application error occurred: Code ${response.code}: ${response.body?.bytes()?.decodeToString()}"
                         )
                     }
 
                     // A null body makes requireNotNull throw, which the catch below reports as
                     // TRANSPORT_ERROR 5122.
-                    return@use requireNotNull(response.body()).bytes()
+                    return@use requireNotNull(response.body).bytes()
                 }
             } catch (error: Throwable) {
                 // An InMobileException raised inside the try, such as from the non-success branch,
@@ -109,7 +109,7 @@ internal class NetworkRequestService(
                 val multipartBody = MultipartBody.Builder()
                 multipartBody.addPart(
                     headers,
-                    RequestBody.create(MediaType.parse("application/octet-stream"), data)
+                    data.toRequestBody("application/octet-stream".toMediaTypeOrNull())
                 )
                 multipartBody.setType(MultipartBody.FORM)
 
@@ -120,9 +120,9 @@ internal class NetworkRequestService(
 
                 // Any HTTP status is returned, including non-2xx; null only when the call throws.
                 client.newCall(request).execute().use { response ->
-                    return@use response.code().also {
+                    return@use response.code.also {
                         // The body is read and discarded
-                        response.body()?.bytes()
+                        response.body?.bytes()
                     }
                 }
             } catch (error: Throwable) {

@@ -2,8 +2,8 @@ package com.belnevio.sse.serialization
 
 import com.belnevio.sse.models.IApplicationObject
 import com.belnevio.sse.serialization.adapters.InterfaceSerializer
-import x9.Gson
-import x9.GsonBuilder
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import java.lang.reflect.Type
 
 /**

@@ -8,15 +8,15 @@ import com.belnevio.MMEWrapperCallback
 import com.belnevio.sse.InMobileResult
 import com.belnevio.sse.core.CoreHelper
 import com.belnevio.sse.logging.Bio
-import ma.CoroutineScope
-import ma.launch
-import ma.n0_2
-import ma.runBlocking
-import ma.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 suspend fun <T> runWrapping(methodCode: String, apiStatsId: String, op: suspend () -> T): T = try {
     // Stats are stored on the switched context, and errors from both steps are converted.
-    withContext(n0_2.a) {
+    withContext(Dispatchers.Default) {
         ApiStats.store(apiStatsId)
         op()
     }

@@ -7,7 +7,7 @@ import android.os.Build
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.b_2
+import com.belnevio.errorIM
 import com.google.gson.reflect.TypeToken
 import com.belnevio.FlavorHelper
 import com.belnevio.InAuthenticateMessage
@@ -17,7 +17,6 @@ import com.belnevio.MalwareCategory
 import com.belnevio.MalwareLog
 import com.belnevio.RootLog
 import com.belnevio.WhiteboxPolicy
-import com.belnevio.errorIM
 import com.belnevio.sse.InMobileResult
 import com.belnevio.sse.core.MMECore
 import com.belnevio.sse.core.crypto.ICrypto
@@ -108,7 +107,7 @@ internal class ApiCore(
                     boxToStoreTo, cachedAndroidId.storageKey, cachedAndroidId.idFromCache()
                 )
             } else {
-                throw b_2.d(
+                throw errorIM(
                     "EXCEPTION: INITIALIZATION FAILED",
                     "25209",
                     "Failed to initialize"
@@ -140,7 +139,7 @@ internal class ApiCore(
         if (hasEntitlement(Entitlements.INMOBILE) || hasEntitlement(Entitlements.INAUTHENTICATE)) {
             return
         }
-        throw b_2.d(
+        throw errorIM(
             "SDK_LICENSE: INMOBILE_NOT_PROVISIONED",
             "7001",
             "Entitlement for InMobile or InAuthentication could not be confirmed"
@@ -149,7 +148,7 @@ internal class ApiCore(
 
     private fun requireInitialized() {
         if (!isInitialized()) {
-            throw b_2.d(
+            throw errorIM(
                 "SDK_NOT_INITIALIZED",
                 "7000",
                 "SDK_NOT_INITIALIZED"
@@ -159,7 +158,7 @@ internal class ApiCore(
 
     private fun requireRegistered() {
         if (!isRegistered()) {
-            throw b_2.d(
+            throw errorIM(
                 "INMOBILE_SDK_NOT_REGISTERED",
                 "7004",
                 "Device is not registered"
@@ -196,7 +195,7 @@ internal class ApiCore(
         }
 
         if (!verified) {
-            throw b_2.d("INTERNAL_ERROR", "1512", "ServerKeyMessage is invalid")
+            throw errorIM("INTERNAL_ERROR", "1512", "ServerKeyMessage is invalid")
         }
         return serverKeys
     }
@@ -214,7 +213,7 @@ internal class ApiCore(
         requireEntitlement()
 
         if (!hasEntitlement(Entitlements.BIOMETRICS)) {
-            throw b_2.d(
+            throw errorIM(
                 "INMOBILE_SDK_LICENSE: BIOMETRICS_NOT_PROVISIONED",
                 "1465",
                 "Biometrics is not provisioned for the SDK"
@@ -285,7 +284,7 @@ internal class ApiCore(
         requestList: List<String>, version: String?
     ): ByteArray {
         if (requestList.isEmpty()) {
-            throw b_2.d(
+            throw errorIM(
                 "MISSING_PARAMETER : REQUEST_SELECTION_LIST",
                 "1215",
                 "RequestSelectionList is null or empty"
@@ -297,7 +296,7 @@ internal class ApiCore(
                 "malware"
             )
         ) {
-            throw b_2.d(
+            throw errorIM(
                 "INVALID_REQUEST_SELECTION",
                 "1216",
                 "Selection list does not contain a valid value"
@@ -307,7 +306,7 @@ internal class ApiCore(
         requireRegistered()
         requireEntitlement()
 
-        if (version != null && !version.matches(VERSION_REGEX)) throw b_2.d(
+        if (version != null && !version.matches(VERSION_REGEX)) throw errorIM(
             "INVALID_VERSION_FORMAT",
             "1202",
             "Invalid version format"
@@ -344,7 +343,7 @@ internal class ApiCore(
         version: String?
     ): ByteArray {
         if (requestList.isEmpty()) {
-            throw b_2.d(
+            throw errorIM(
                 "MISSING_PARAMETER : REQUEST_SELECTION_LIST",
                 "1196",
                 "RequestSelectionList is null or empty"
@@ -354,7 +353,7 @@ internal class ApiCore(
         requireRegistered()
         requireEntitlement()
 
-        if (version != null && !version.matches(VERSION_REGEX)) throw b_2.d(
+        if (version != null && !version.matches(VERSION_REGEX)) throw errorIM(
             "INVALID_VERSION_FORMAT",
             "1202",
             "Invalid version format"
@@ -366,7 +365,7 @@ internal class ApiCore(
                 "MW_SIG"
             ) && !requestList.contains("malware")
         ) {
-            throw b_2.d(
+            throw errorIM(
                 "INVALID_REQUEST_SELECTION",
                 "1197",
                 "Selection list does not contain a valid value"
@@ -384,7 +383,7 @@ internal class ApiCore(
 
     suspend fun generateUbaPayload(payload: String): ByteArray {
         if (payload.isBlank()) {
-            throw b_2.d("Uba Payload is empty", "", "")
+            throw errorIM("Uba Payload is empty", "", "")
         }
         val r = opaqueObjectCore.generateUbaPayload(payload)
         return serializer.serialize(r).toByteArray()
@@ -421,7 +420,7 @@ internal class ApiCore(
             if (init) {
                 // This throws only after all local state and the SDK key have been destroyed, so a
                 // device that was never initialized is still wiped.
-                throw b_2.d(
+                throw errorIM(
                     "SDK_NOT_INITIALIZED",
                     "1269",
                     "Device is not initialized"
@@ -434,7 +433,7 @@ internal class ApiCore(
 
     suspend fun getListVersion(listType: String): String? {
         if (listType.isEmpty()) {
-            throw b_2.d(
+            throw errorIM(
                 "MISSING_PARAMETER : LIST_TYPE",
                 "1235",
                 "ListType is null or empty"
@@ -464,7 +463,7 @@ internal class ApiCore(
             )
 
             "REMOTE_MW_SIG" -> storage.getPlainText(REMOTE_MW_SIG_VERSION_KEY)
-            else -> throw b_2.d(
+            else -> throw errorIM(
                 "MISSING_SIGFILE",
                 "1241",
                 "Could not find a valid sigfile"
@@ -487,7 +486,7 @@ internal class ApiCore(
 
         requireInitialized()
         if (opaqueObject.isEmpty()) {
-            throw b_2.d(
+            throw errorIM(
                 "MISSING_PARAMETER : OPAQUE_OBJECT",
                 "1253",
                 "OpaqueObject is null or empty"
@@ -587,7 +586,7 @@ internal class ApiCore(
                         // Only an expired license stops processing. Objects after it are not
                         // handled, and other error types are only logged.
                         if (type == "license_expired") {
-                            throw b_2.d(
+                            throw errorIM(
                                 "SDK_LICENSE: NOT FOUND",
                                 "1257",
                                 "SDK license is expired or does not exist"
@@ -621,21 +620,21 @@ internal class ApiCore(
         if (File("/data/local/tmp/frida-server").exists() || File("/data/local/tmp/re.frida.server").exists()) {
             Bio.trace()
             setInitialized(false)
-            throw b_2.d(
+            throw errorIM(
                 "INITIALIZE_FAILED",
                 "1110",
                 "Initialize failed"
             )
         }
         if (accountGuid.isNullOrEmpty()) {
-            throw b_2.d(
+            throw errorIM(
                 "MISSING_PARAMETER : ACCOUNT_GUID",
                 "1102",
                 "AccountGUID is null or empty during initialize"
             )
         }
         if (serverKeysMessage == null || serverKeysMessage.isEmpty()) {
-            throw b_2.d(
+            throw errorIM(
                 "MISSING_PARAMETER : SERVER_KEYS_MESSAGE",
                 "1103",
                 "ServerKeysMessage is null or empty during initialize"
@@ -699,14 +698,14 @@ internal class ApiCore(
         deviceToken: String? = null
     ): ByteArray {
         if (accountGuid.isNullOrEmpty()) {
-            throw b_2.d(
+            throw errorIM(
                 "MISSING_PARAMETER : ACCOUNT_GUID",
                 "1123",
                 "AccountGUID is null or empty during initialize"
             )
         }
         if (serverKeysMessage == null || serverKeysMessage.isEmpty()) {
-            throw b_2.d(
+            throw errorIM(
                 "MISSING_PARAMETER : SERVER_KEYS_MESSAGE",
                 "1124",
                 "ServerKeysMessage is null or empty during initialize"
@@ -744,7 +743,7 @@ internal class ApiCore(
         val encryptedTag = WhiteBoxUtil.handlePolicies(name, "removed", *policies)
         //First check if item already exists
         if (!storage.exists(ColorBoxes.COLORBOX_WHITE, encryptedTag)) {
-            throw b_2.d(
+            throw errorIM(
                 "FILE_DOES_NOT_EXIST",
                 "1398",
                 "File does not exist in white box"
@@ -761,7 +760,7 @@ internal class ApiCore(
         val encryptedTag = WhiteBoxUtil.handlePolicies(name, "allowed", *policies)
 
         if (!storage.exists(ColorBoxes.COLORBOX_WHITE, encryptedTag)) {
-            throw b_2.d(
+            throw errorIM(
                 "FILE_DOES_NOT_EXIST",
                 "1398",
                 "File does not exist in white box"
@@ -772,7 +771,7 @@ internal class ApiCore(
         // is rejected. A stored empty array is returned as is.
         return storage.getBytes(ColorBoxes.COLORBOX_WHITE, encryptedTag, SENTINEL_READ).let { bytes ->
             if (bytes === SENTINEL_READ || bytes == null) {
-                throw b_2.d(
+                throw errorIM(
                     "INTERNAL_ERROR",
                     "7003",
                     "Failed to read value from the white box"
@@ -790,7 +789,7 @@ internal class ApiCore(
 
         val encryptedTag = WhiteBoxUtil.handlePolicies(name, "allowed", *policies)
         if (!storage.exists(ColorBoxes.COLORBOX_WHITE, encryptedTag)) {
-            throw b_2.d(
+            throw errorIM(
                 "FILE_DOES_NOT_EXIST",
                 "1398",
                 "File does not exist in white box"

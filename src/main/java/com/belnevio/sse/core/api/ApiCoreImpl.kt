@@ -1,8 +1,8 @@
 package com.belnevio.sse.core.api
 
-import androidx.appcompat.widget.f_2
+import kotlinx.coroutines.coroutineScope
 import androidx.biometric.BiometricPrompt
-import androidx.fragment.app.b_2
+import androidx.fragment.app.FragmentActivity
 import com.belnevio.DeviceAccessBiometricsCallback
 import com.belnevio.MMEConstants
 import com.belnevio.sse.InMobileResult
@@ -90,8 +90,8 @@ class ApiCoreImpl : IApiCore {
      * when every check passes.
      */
     override suspend fun authenticate(
-        activity: b_2,
-        promptInfo: BiometricPrompt.d_2,
+        activity: FragmentActivity,
+        promptInfo: BiometricPrompt.PromptInfo,
         callback: DeviceAccessBiometricsCallback
     ): InMobileResult<Boolean> {
         if (!MMECore.instance.isInitialized()) {
@@ -131,7 +131,7 @@ class ApiCoreImpl : IApiCore {
             )
         }
 
-        return f_2.i {
+        return coroutineScope {
             AuthenticateBlock(activity, callback, promptInfo).perform()
         }
     }
@@ -356,7 +356,7 @@ class ApiCoreImpl : IApiCore {
         // Keys are stored only after both parsing and verification have passed.
         val storage = MMECore.getInstance().storage
         //Apply the keys
-        val ret = f_2.i(SaveKeysBlock(storage,null,applicationId,accountGuid,serverKeyMessage,keyMessage))
+        val ret = coroutineScope(SaveKeysBlock(storage,null,applicationId,accountGuid,serverKeyMessage,keyMessage))
         Bio.trace()
         return InMobileResult(true)
     }
@@ -553,7 +553,7 @@ class ApiCoreImpl : IApiCore {
             }
             core.storage.putString(box, deviceId.storageKey, deviceId.idFromCache())
         }
-        return f_2.i {
+        return coroutineScope {
             // Reads back from storage, so an earlier stored value wins over the current id.
             InMobileResult.successResult(core.storage.getString(box, core.ids.get(IDs.Android).storageKey))
         }
@@ -587,7 +587,7 @@ class ApiCoreImpl : IApiCore {
             eventId,
             priority
         )
-        return f_2.i(customerResponseRunner)
+        return coroutineScope(customerResponseRunner)
     }
 
     override suspend fun generateDeltaRequestPayload(
@@ -663,7 +663,7 @@ class ApiCoreImpl : IApiCore {
         val instFileList = MMECore.instance.storage.getPlainText("malwareV1")
         if (instFileList == null) {
             val deltaRequestRunner = DeltaRequestRunner(this, requestList, version)
-            return f_2.i(deltaRequestRunner)
+            return coroutineScope(deltaRequestRunner)
         }
         // The stored entry is consumed here, so a later call falls to the delta path unless
         // "malwareV1" is stored again.
@@ -751,7 +751,7 @@ class ApiCoreImpl : IApiCore {
             }
         }
 
-        return f_2.i {
+        return coroutineScope {
             createListRequestPayload(requestList, version)
         }
     }
@@ -859,7 +859,7 @@ class ApiCoreImpl : IApiCore {
         // no worker is created.
         return if (MMECore.instance.isInitialized()) {
             val core = MMECore.instance
-            f_2.i {
+            coroutineScope {
                 RequestWorker(core, null, this@ApiCoreImpl)
                     .performAction()
             }
@@ -876,7 +876,7 @@ class ApiCoreImpl : IApiCore {
         // Uses the same initialization guard and "1136" error as the pending-messages request.
         return if (MMECore.instance.isInitialized()) {
             val core = MMECore.instance
-            f_2.i {
+            coroutineScope {
                 RegistrationWorker(core, null, this@ApiCoreImpl, customLog, deviceToken).performAction()
             }
         } else {
@@ -909,7 +909,7 @@ class ApiCoreImpl : IApiCore {
         }
     }
 
-    override suspend fun generateUnRegistration(): InMobileResult<ByteArray> = f_2.i {
+    override suspend fun generateUnRegistration(): InMobileResult<ByteArray> = coroutineScope {
         val result = try {
             val updatePayloadResult = opaqueObjectCore.generateUnregisterPayload()
             if (!updatePayloadResult.isSuccess) {
@@ -964,7 +964,7 @@ class ApiCoreImpl : IApiCore {
             deviceToken!!.toByteArray(Charsets.UTF_8)
         )
         val core = MMECore.instance
-        return f_2.i {
+        return coroutineScope {
             val updatePayloadResult = opaqueObjectCore.generateUpdateDeviceTokenPayload(deviceToken)
             // A failed payload is passed on with its original error.
             if (!updatePayloadResult.isSuccess) {
@@ -1015,7 +1015,7 @@ class ApiCoreImpl : IApiCore {
         }
 
         // Fetch list version
-        return f_2.i { ListVersionFetch(listType).fetch() }
+        return coroutineScope { ListVersionFetch(listType).fetch() }
 
     }
 
@@ -1058,7 +1058,7 @@ class ApiCoreImpl : IApiCore {
         }
 
         // Fetch the device malware detection log
-        return f_2.i { MalwareDetectionFetch().fetch() }
+        return coroutineScope { MalwareDetectionFetch().fetch() }
 
     }
 
@@ -1114,7 +1114,7 @@ class ApiCoreImpl : IApiCore {
         }
 
         // Fetch the device root detection log
-        return f_2.i { RootLogFetcher(detectHiddenBinaries).fetch() }
+        return coroutineScope { RootLogFetcher(detectHiddenBinaries).fetch() }
     }
 
     override suspend fun handlePayload(opaqueObject: ByteArray): InMobileResult<Map<String, Any>> {
@@ -1370,7 +1370,7 @@ class ApiCoreImpl : IApiCore {
                         stateCounter = 20
                         checkValue = 50
                     }
-                    f_2.i {
+                    coroutineScope {
                         initResult = completeInitialize(advertisingId)
                     }
                     if (!initResult.isSuccess) {
@@ -1438,7 +1438,7 @@ class ApiCoreImpl : IApiCore {
             stateCounter = 18
             checkValue = constantNinetyNine()
         }
-        return f_2.i {
+        return coroutineScope {
             isBiometricsEnrolledBlock()
         }
     }
@@ -1462,7 +1462,7 @@ class ApiCoreImpl : IApiCore {
         if (!MMECore.instance.isInitialized) {
             return InMobileResult.errorResult("SDK_NOT_INITIALIZED", "1149", "Device is not initialized")
         }
-        return f_2.i {
+        return coroutineScope {
             val registeredState = MMECore.instance.storage.getString(ColorBoxes.COLORBOX_GREY, "a_registeredState")
             // Only the exact string "true" counts as registered; a missing or any other stored
             // value reports false.
@@ -1491,7 +1491,7 @@ class ApiCoreImpl : IApiCore {
             return InMobileResult.errorResult("MISSING_PARAMETER : SERVER_KEYS_MESSAGE", "1124", "ServerKeysMessage is null or empty during initialize")
         }
 
-        return f_2.i {
+        return coroutineScope {
             // Both flags are cleared before any storage is wiped, so a failure partway through
             // leaves the core reported as neither initialized nor registered.
             MMECore.instance.isInitialized = false
@@ -1562,7 +1562,7 @@ class ApiCoreImpl : IApiCore {
             policies = policies,
             content = data
         )
-        return f_2.i(block)
+        return coroutineScope(block)
     }
 
     /**
@@ -1607,7 +1607,7 @@ class ApiCoreImpl : IApiCore {
             checkValue = nextGuardValue()
         }
 
-        return f_2.i(block)
+        return coroutineScope(block)
     }
 
 override suspend fun whiteBoxReadItem(name: String, policies: Array<WhiteboxPolicy>): InMobileResult<ByteArray> {
@@ -1617,7 +1617,7 @@ override suspend fun whiteBoxReadItem(name: String, policies: Array<WhiteboxPoli
             return if (core.isInitialized()) {
                 // Either entitlement allows the read; 1285 is returned only when both are missing.
                 if (hasEntitlement(Entitlements.INMOBILE) || hasEntitlement(Entitlements.INAUTHENTICATE)) {
-                    f_2.i { core.whiteBoxReadItem(name, policies) }
+                    coroutineScope { core.whiteBoxReadItem(name, policies) }
                 } else {
                     InMobileResult.errorResult("SDK_LICENSE: INMOBILE_NOT_PROVISIONED", "1285", "InMobile is not provisioned for the SDK")
                 }
@@ -1639,7 +1639,7 @@ override suspend fun whiteBoxReadItem(name: String, policies: Array<WhiteboxPoli
       var hasEntitlement = hasEntitlement(Entitlements.INMOBILE)
       if (!hasEntitlement) hasEntitlement = hasEntitlement(Entitlements.INAUTHENTICATE)
       if (hasEntitlement) {
-        return f_2.i {
+        return coroutineScope {
           core.whiteBoxUpdateItem(name, data, policies)
         }
       } else {

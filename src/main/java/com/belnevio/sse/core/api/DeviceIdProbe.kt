@@ -6,21 +6,21 @@ import com.belnevio.sse.core.ids.IDs
 import com.belnevio.sse.core.storage.ColorBoxes
 import com.belnevio.sse.ext.toSha256Hex
 
-import kotlinx.coroutines.b
+import kotlinx.coroutines.async
 
-import tasks.TaskScope
+import kotlinx.coroutines.CoroutineScope
 
-import awaiting.awaitJobs
+import kotlinx.coroutines.awaitAll
 
 internal class DeviceIdProbe(private val core: IMMECore, private val boxes: ColorBoxes, private val impl: ApiCoreImpl) {
-    suspend fun run(scope: TaskScope): InMobileResult<Unit> {
+    suspend fun run(scope: CoroutineScope): InMobileResult<Unit> {
         val jobs = listOf(
-            scope.b { impl.saveDeviceId(boxes, core.ids.get(IDs.P2PAddressFromOS)) },
-            scope.b { impl.saveDeviceId(boxes, core.ids.get(IDs.P2PAddressFromIpCmd)) },
-            scope.b { impl.saveDeviceId(boxes, core.ids.get(IDs.P2PAddressFromNetInterface)) },
-            scope.b { impl.saveDeviceId(boxes, core.ids.get(IDs.P2PAddressFromFileLoc)) },
-            scope.b { impl.saveDeviceId(boxes, core.ids.get(IDs.Gdis)) },
-            scope.b {
+            scope.async { impl.saveDeviceId(boxes, core.ids.get(IDs.P2PAddressFromOS)) },
+            scope.async { impl.saveDeviceId(boxes, core.ids.get(IDs.P2PAddressFromIpCmd)) },
+            scope.async { impl.saveDeviceId(boxes, core.ids.get(IDs.P2PAddressFromNetInterface)) },
+            scope.async { impl.saveDeviceId(boxes, core.ids.get(IDs.P2PAddressFromFileLoc)) },
+            scope.async { impl.saveDeviceId(boxes, core.ids.get(IDs.Gdis)) },
+            scope.async {
                 // DRM id is hashed before storing; failures are ignored.
                 try {
                     val id = core.ids.get(IDs.Drm)
@@ -33,14 +33,14 @@ internal class DeviceIdProbe(private val core: IMMECore, private val boxes: Colo
         )
         // Hardware and Anomaly ids are not requested until the whole first batch has been awaited,
         // so the two batches do not run at the same time.
-        awaitJobs(jobs)
+        jobs.awaitAll()
 
         // The remaining ids just need to complete before completing the probe itself.
         val remainingJobs = listOf(
-            scope.b { impl.saveDeviceId(boxes, core.ids.get(IDs.Hardware)) },
-            scope.b { impl.saveDeviceId(boxes, core.ids.get(IDs.Anomaly)) },
+            scope.async { impl.saveDeviceId(boxes, core.ids.get(IDs.Hardware)) },
+            scope.async { impl.saveDeviceId(boxes, core.ids.get(IDs.Anomaly)) },
         )
-        awaitJobs(remainingJobs)
+        remainingJobs.awaitAll()
         // Reports success whenever both waits return; the outcome of each id job is not checked
         // here.
         return InMobileResult(true)

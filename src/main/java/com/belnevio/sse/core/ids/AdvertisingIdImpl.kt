@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import com.belnevio.sse.core.storage.ColorBoxes
 import com.belnevio.sse.core.storage.SecurePreferencesImpl
 import com.belnevio.sse.ext.bio
-import ma.d
+import kotlinx.coroutines.runBlocking
 
 class AdvertisingIdImpl(
     private val storage: SecurePreferencesImpl,
@@ -15,7 +15,7 @@ class AdvertisingIdImpl(
         /**
          * Reads a stored value only; a missing key or any read failure yields null.
          */
-        fun getAdvertisingId(storage: SecurePreferencesImpl): String? = d {
+        fun getAdvertisingId(storage: SecurePreferencesImpl): String? = runBlocking {
             try {
                 storage.getString(ColorBoxes.COLORBOX_GREY, "a_advertId", null)
             } catch (e: PackageManager.NameNotFoundException) {

@@ -3,12 +3,11 @@ package com.belnevio.sse.core.payload
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.recyclerview.widget.b_2
+import com.belnevio.errorIM
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.belnevio.FlavorHelper
 import com.belnevio.InMobileException
-import com.belnevio.errorIM
 import com.belnevio.sse.core.api.Entitlements
 import com.belnevio.sse.core.api.EntitlementsService
 import com.belnevio.sse.core.crypto.ICrypto
@@ -218,7 +217,7 @@ internal class OpaqueObjectCore(
         // A missing signing digest is fatal (25294). A missing APK digest only leaves the list
         // empty.
         if (signingDigest.isNullOrEmpty()) {
-            throw b_2.d("ERROR_GENERATING_OBJECT", "25294", "Failed to parse collection payload")
+            throw errorIM("ERROR_GENERATING_OBJECT", "25294", "Failed to parse collection payload")
         }
 
         val sourceDir = try {
@@ -271,7 +270,7 @@ internal class OpaqueObjectCore(
             }
         } catch (e: Exception) {
             Bio.e("GZIP_COMPRESS_ERROR", e)
-            throw b_2.d(
+            throw errorIM(
                 "ERROR_GENERATING_OBJECT",
                 "8003",
                 "Failed to generate payload"
@@ -301,7 +300,7 @@ internal class OpaqueObjectCore(
             }
         } catch (e: Exception) {
             Bio.e("GZIP_DECOMPRESS_ERROR", e)
-            throw b_2.d(
+            throw errorIM(
                 "INVALID_OPAQUE_OBJECT",
                 "8004",
                 "Failed to handle payload"
@@ -863,7 +862,7 @@ internal class OpaqueObjectCore(
         } catch (e: Exception) {
             // Any Exception raised in the steps above is logged and replaced by code 8010.
             Bio.e("Handle payload error", e)
-            throw b_2.d("INVALID_OPAQUE_OBJECT", "8010", "Invalid payload")
+            throw errorIM("INVALID_OPAQUE_OBJECT", "8010", "Invalid payload")
         }
     }
 

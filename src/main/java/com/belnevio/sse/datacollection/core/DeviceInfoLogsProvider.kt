@@ -20,7 +20,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import q2.b_2
+import androidx.core.content.ContextCompat
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -108,7 +108,7 @@ internal class DeviceInfoLogsProvider(
         val isSecure =
             try {
                 // Throwable is caught, so any error reports the lock screen as not secure.
-                b_2.c(appContext, KeyguardManager::class.java)?.isKeyguardSecure ?: false
+                ContextCompat.getSystemService(appContext, KeyguardManager::class.java)?.isKeyguardSecure ?: false
             } catch (throwable: Throwable) {
                 false
             }

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import com.belnevio.sse.datacollection.providers.DataIdentifiers
 import com.belnevio.sse.datacollection.providers.SingleDatumProvider
 import com.belnevio.sse.datacollection.snapshots.models.DisplayInfo
-import q2.b_2
+import androidx.core.content.ContextCompat
 
 /**
  * Retrieves data about the displays.
@@ -22,10 +22,10 @@ internal class DisplayDataProvider(
             try {
                 // Any failure here, including a null lookup hitting !!, falls back to the default
                 // display alone.
-                b_2.c(appContext, DisplayManager::class.java)!!.displays.toList()
+                ContextCompat.getSystemService(appContext, DisplayManager::class.java)!!.displays.toList()
             } catch (exception: Exception) {
                 // If WindowManager is also unavailable, error() throws out of provide.
-                listOf((b_2.c(appContext, WindowManager::class.java) ?: error("WindowManager unavailable")).defaultDisplay)
+                listOf((ContextCompat.getSystemService(appContext, WindowManager::class.java) ?: error("WindowManager unavailable")).defaultDisplay)
             }
         return displays.map {
             val displayMetrics = DisplayMetrics()

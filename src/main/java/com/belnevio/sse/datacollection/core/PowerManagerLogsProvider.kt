@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import util.ColorResources
+import androidx.core.content.ContextCompat
 
 /**
  * Collects [PowerManager](https://developer.android.com/reference/android/os/PowerManager) status
@@ -74,7 +74,7 @@ internal class PowerManagerLogsProvider(
     }
 
     override suspend fun provide(): JsonArray {
-        val powerManager = ColorResources.getSystemService(appContext, PowerManager::class.java)
+        val powerManager = ContextCompat.getSystemService(appContext, PowerManager::class.java)
         val datum = if (powerManager != null) {
             buildJsonObject {
                 put("thermal_status", getThermalStatus(powerManager))

@@ -1,6 +1,7 @@
 package com.belnevio.sse.datacollection.snapshots.models
 
 import com.belnevio.sse.datacollection.IDataModel
+import com.google.gson.annotations.SerializedName
 import com.belnevio.sse.serialization.annotations.SerializeNull
 
 /**
@@ -8,36 +9,36 @@ import com.belnevio.sse.serialization.annotations.SerializeNull
  * other property must be supplied by the caller.
  */
 data class CameraInfoModel(
-    @y9.b_2("camera_id")
+    @SerializedName("camera_id")
     val cameraId: Int,
-    @y9.b_2("lens_facing")
+    @SerializedName("lens_facing")
     val lensFacing: String,
-    @y9.b_2("max_resolution_width")
+    @SerializedName("max_resolution_width")
     val maxResolutionWidth: Int,
-    @y9.b_2("max_resolution_height")
+    @SerializedName("max_resolution_height")
     val maxResolutionHeight: Int,
     @SerializeNull
-    @y9.b_2("min_frame_rate")
+    @SerializedName("min_frame_rate")
     val minFrameRate: Int? = null,
     @SerializeNull
-    @y9.b_2("max_frame_rate")
+    @SerializedName("max_frame_rate")
     val maxFrameRate: Int? = null,
-    @y9.b_2("max_zoom_factor")
+    @SerializedName("max_zoom_factor")
     val maxZoomFactor: Float,
     @SerializeNull
-    @y9.b_2("iso_values")
+    @SerializedName("iso_values")
     val isoValues: String? = null,
-    @y9.b_2("auto_focus_supported")
+    @SerializedName("auto_focus_supported")
     val autoFocusSupported: Boolean,
-    @y9.b_2("auto_exposure_lock_supported")
+    @SerializedName("auto_exposure_lock_supported")
     val autoExposureLockSupported: Boolean,
-    @y9.b_2("flash_supported")
+    @SerializedName("flash_supported")
     val flashSupported: Boolean,
-    @y9.b_2("face_detection_supported")
+    @SerializedName("face_detection_supported")
     val faceDetectionSupported: Boolean,
-    @y9.b_2("ev_compensation_supported")
+    @SerializedName("ev_compensation_supported")
     val evCompensationSupported: Boolean,
-    @y9.b_2("ev_metering_supported")
+    @SerializedName("ev_metering_supported")
     val evMeteringSupported: Boolean,
 ) : IDataModel {
 

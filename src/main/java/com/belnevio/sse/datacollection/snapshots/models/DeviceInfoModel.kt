@@ -1,6 +1,6 @@
 package com.belnevio.sse.datacollection.snapshots.models
 
-import y9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so a model can be built from only the values gathered. Unset
@@ -9,12 +9,12 @@ import y9.b_2
  * instead. osPlatform and macAddress start from fixed strings rather than null.
  */
 data class DeviceInfoModel(
-    @b_2("time_tz_has_dst") val hasDst: Boolean = false,
-    @b_2("time_tz_in_dst") val inDst: Boolean = false,
-    @b_2("time_tz_std_offset") val stdOffset: Int = 0,
-    @b_2("time_tz_offset_minutes") val offsetMinutes: Int = 0,
-    @b_2("build_version") val releaseVersion: String? = null,
-    @b_2("sdk_code") val sdkCode: String? = null,
+    @SerializedName("time_tz_has_dst") val hasDst: Boolean = false,
+    @SerializedName("time_tz_in_dst") val inDst: Boolean = false,
+    @SerializedName("time_tz_std_offset") val stdOffset: Int = 0,
+    @SerializedName("time_tz_offset_minutes") val offsetMinutes: Int = 0,
+    @SerializedName("build_version") val releaseVersion: String? = null,
+    @SerializedName("sdk_code") val sdkCode: String? = null,
     val board: String? = null,
     val brand: String? = null,
     val device: String? = null,
@@ -25,13 +25,13 @@ data class DeviceInfoModel(
     val product: String? = null,
     val ip: String? = null,
     @Deprecated("device_type is deprecated in 9.2.0 in favor of build_id")
-    @b_2("device_type") val deviceType: String? = null,
-    @b_2("build_id") val buildId: String? = null,
-    @b_2("os_platform") val osPlatform: String = "Android",
-    @b_2("total_disk_space") val totalDiskSpace: String? = null,
-    @b_2("mac_address") val macAddress: String = "02:00:00:00:00:00",
-    @b_2("unknown_sources_enabled") val unknownSourcesEnabled: String? = null,
-    @b_2("lock_screen_enabled") val lockScreenEnabled: String? = null,
+    @SerializedName("device_type") val deviceType: String? = null,
+    @SerializedName("build_id") val buildId: String? = null,
+    @SerializedName("os_platform") val osPlatform: String = "Android",
+    @SerializedName("total_disk_space") val totalDiskSpace: String? = null,
+    @SerializedName("mac_address") val macAddress: String = "02:00:00:00:00:00",
+    @SerializedName("unknown_sources_enabled") val unknownSourcesEnabled: String? = null,
+    @SerializedName("lock_screen_enabled") val lockScreenEnabled: String? = null,
     val bootloader: String? = null,
     val hardware: String? = null,
     val tags: String? = null,
@@ -40,19 +40,19 @@ data class DeviceInfoModel(
     val user: String? = null,
     val codename: String? = null,
     val incremental: String? = null,
-    @b_2("preview_sdk_int") val previewSdkInt: Int = 0,
-    @b_2("security_patch") val securityPatch: String? = null,
-    @b_2("first_install_time") val firstTimeInstall: Long = 0,
-    @b_2("last_update_time") val lastUpdateTime: Long = 0,
-    @b_2("cell_number") val cellNumber: String? = null,
-    @b_2("cell_number_2") val cellNumber2: String? = null,
-    @b_2("parent_app_sideloaded") val parentAppSideLoaded: Boolean = false,
-    @b_2("alarm_volume") val alarmVolume: Int? = null,
-    @b_2("notification_volume") val notificationVolume: Int? = null,
-    @b_2("music_volume") val musicVolume: Int? = null,
-    @b_2("ring_volume") val ringVolume: Int? = null,
-    @b_2("system_volume") val systemVolume: Int? = null,
-    @b_2("voice_call_volume") val voiceCallVolume: Int? = null,
-    @b_2("accessibility_volume") val accessibilityVolume: Int? = null,
-    @b_2("is_audio_active") val isMusicActive: Boolean? = null
+    @SerializedName("preview_sdk_int") val previewSdkInt: Int = 0,
+    @SerializedName("security_patch") val securityPatch: String? = null,
+    @SerializedName("first_install_time") val firstTimeInstall: Long = 0,
+    @SerializedName("last_update_time") val lastUpdateTime: Long = 0,
+    @SerializedName("cell_number") val cellNumber: String? = null,
+    @SerializedName("cell_number_2") val cellNumber2: String? = null,
+    @SerializedName("parent_app_sideloaded") val parentAppSideLoaded: Boolean = false,
+    @SerializedName("alarm_volume") val alarmVolume: Int? = null,
+    @SerializedName("notification_volume") val notificationVolume: Int? = null,
+    @SerializedName("music_volume") val musicVolume: Int? = null,
+    @SerializedName("ring_volume") val ringVolume: Int? = null,
+    @SerializedName("system_volume") val systemVolume: Int? = null,
+    @SerializedName("voice_call_volume") val voiceCallVolume: Int? = null,
+    @SerializedName("accessibility_volume") val accessibilityVolume: Int? = null,
+    @SerializedName("is_audio_active") val isMusicActive: Boolean? = null
 )

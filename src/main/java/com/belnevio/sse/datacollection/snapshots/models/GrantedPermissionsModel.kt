@@ -1,12 +1,12 @@
 package com.belnevio.sse.datacollection.snapshots.models
 
 import com.belnevio.sse.datacollection.IDataModel
-import y9.b_2
+import com.google.gson.annotations.SerializedName
 
 data class GrantedPermissionsModel(
-    @b_2("os_api_level")
+    @SerializedName("os_api_level")
     val apiLevel: Int,
-    @b_2("permissions_list")
+    @SerializedName("permissions_list")
     val permissionList: List<PermissionModel> = emptyList()
 ): IDataModel {
     override fun cast() = this

@@ -1,17 +1,17 @@
 package com.belnevio.sse.datacollection.snapshots.models
 
 import com.belnevio.sse.datacollection.IDataModel
-import y9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Byte counts are held as strings, and each field defaults to null.
  */
 data class NetDataUsageModel(
-    @field:b_2("connection_type")
+    @field:SerializedName("connection_type")
     val connectionType: String? = null,
-    @field:b_2("bytes_sent")
+    @field:SerializedName("bytes_sent")
     val bytesSent: String? = null,
-    @field:b_2("bytes_received")
+    @field:SerializedName("bytes_received")
     val bytesReceived: String? = null
 ) : IDataModel {
 

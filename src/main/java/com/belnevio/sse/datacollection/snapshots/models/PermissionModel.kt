@@ -1,9 +1,9 @@
 package com.belnevio.sse.datacollection.snapshots.models
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class PermissionModel(
     val permission: String,
-    @JsonName("is_granted")
+    @SerializedName("is_granted")
     val isGranted: Boolean
 )

@@ -1,20 +1,20 @@
 package com.belnevio.sse.datacollection.snapshots.models
 
 import com.belnevio.sse.datacollection.IDataModel
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class RootModel(
-    @JsonKey("root_status_code")
+    @SerializedName("root_status_code")
     val rootStatus: String? = null,
-    @JsonKey("root_status_reason_code")
+    @SerializedName("root_status_reason_code")
     val rootReasonCode: String? = null,
-    @JsonKey("sdk_version")
+    @SerializedName("sdk_version")
     val sdkVersion: String? = null,
-    @JsonKey("root_version")
+    @SerializedName("root_version")
     val rootVersion: String? = null,
-    @JsonKey("sigfile_version")
+    @SerializedName("sigfile_version")
     val sigFileVersion: String? = null,
-    @JsonKey("root_list")
+    @SerializedName("root_list")
     val rootList: List<String>? = null
 ) :IDataModel{
     override fun cast(): IDataModel {

@@ -1,31 +1,31 @@
 package com.belnevio.sse.datacollection.snapshots.models
 
 import com.belnevio.sse.datacollection.IDataModel
-import y9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so the model can be built with no arguments.
  */
 internal data class ScreenInfoModel(
-    @field:b_2("bounds_height")
+    @field:SerializedName("bounds_height")
     val boundsHeight: Int = 0,
-    @field:b_2("bounds_width")
+    @field:SerializedName("bounds_width")
     val boundsWidth: Int = 0,
-    @field:b_2("size_height")
+    @field:SerializedName("size_height")
     val height: Int = 0,
-    @field:b_2("size_width")
+    @field:SerializedName("size_width")
     val width: Int = 0,
-    @field:b_2("color_depth")
+    @field:SerializedName("color_depth")
     val colorDepth: Int = 0,
     val orientation: String? = null,
     val density: Int = 0,
-    @field:b_2("density_dpi")
+    @field:SerializedName("density_dpi")
     val densityDpi: Float = 0f,
-    @field:b_2("scaled_density")
+    @field:SerializedName("scaled_density")
     val scaledDensity: Float = 0f,
     val xdpi: Float = 0f,
     val ydpi: Float = 0f,
-    @field:b_2("user_interface_style")
+    @field:SerializedName("user_interface_style")
     val userInterfaceStyle: String? = null
 ) : IDataModel {
     /**
