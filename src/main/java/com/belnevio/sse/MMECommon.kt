@@ -17,7 +17,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-class MMECommon(
+internal class MMECommon(
 	private val network: NetworkRequestService,
 	internal val apiCore: ApiCore,
 	private val serializer: JsonSerializationService,
@@ -150,11 +150,11 @@ class MMECommon(
 	suspend fun initiate(
 		accountGuid: String,
 		serverKeysMessage: ByteArray,
-		applicationId: String,
-		advertisingId: String,
-		customMap: Map<String, String>,
+		applicationId: String?,
+		advertisingId: String?,
+		customMap: Map<String, String>?,
 		serverUrl: String,
-		deviceToken: String
+		deviceToken: String?
 	): Map<String, Any> {
 		// Initialization runs on every call, before the registration check.
 		apiCore.initialize(accountGuid, serverKeysMessage, applicationId, advertisingId)
@@ -173,7 +173,7 @@ class MMECommon(
 
 	suspend fun requestListUpdate(
 		requestSelectionList: List<String>,
-		deltaVersion: String,
+		deltaVersion: String?,
 		serverURL: String
 	): Map<String, Any> {
 		val requestList = requestSelectionList.toMutableList()
@@ -257,10 +257,10 @@ class MMECommon(
 	//region Logs
 	suspend fun sendLogs(
 		logSelectionList: List<String>,
-		customMap: Map<String, String>,
+		customMap: Map<String, String>?,
 		transactionId: String?,
 		serverURL: String,
-		disclosureMap: Map<MMEConstants.DISCLOSURES, Boolean>
+		disclosureMap: Map<MMEConstants.DISCLOSURES, Boolean>?
 	): Map<String, Any> {
 		val selectedLogList = mutableListOf<Snapshots>()
 		// Client names with no matching snapshot are skipped.

@@ -28,7 +28,7 @@ internal class MMEControllerSuspendableImpl(private val apiCore: ApiCore, intern
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             throw InMobileException("UNSUPPORTED_OS_VERSION", "1510", "Device API is not supported")
         }
-        apiCore.authenticate(activity, null, callback)
+        apiCore.authenticate(activity, promptInfo, callback)
     }
 
     override suspend fun getMalwareDetectionState(): MalwareLog =
@@ -114,10 +114,10 @@ internal class MMEControllerSuspendableImpl(private val apiCore: ApiCore, intern
         // The UBA upload runs before the logs are sent, under MMEController.lockUba so it cannot
         // overlap other holders of that lock. The instance is fetched again inside the lock, so a
         // null at that point just skips the upload.
-        if (UbaProvider.getInstance() != null) {
+        if (UbaProvider.instance != null) {
             synchronized(MMEController.lockUba) {
                 try {
-                    UbaProvider.getInstance()?.upload()
+                    UbaProvider.instance?.upload()
                 } catch (e: Exception) {
                     // upload errors are ignored
                 }

@@ -5,7 +5,7 @@ import com.belnevio.MMENetworkingSuspendable
 import com.belnevio.sse.networking.NetworkRequestService
 import com.belnevio.sse.utilities.runWrapping
 
-class MMENetworkingSuspendableImpl(private val network: NetworkRequestService): MMENetworkingSuspendable {
+internal class MMENetworkingSuspendableImpl(private val network: NetworkRequestService): MMENetworkingSuspendable {
     /**
      * Uses the same "5003" code as the non-suspending variants. Failures reach the caller as
      * InMobileException.

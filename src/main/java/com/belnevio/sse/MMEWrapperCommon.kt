@@ -69,9 +69,9 @@ internal class MMEWrapperCommon(private val context: Context, private val delega
     }
 
     suspend fun sendLogs(transactionId: String?, disclosureMap: Map<MMEConstants.DISCLOSURES, Boolean>?): Map<String, Any?> {
-        if(UbaProvider.getInstance() != null){
+        if(UbaProvider.instance != null){
             try {
-                UbaProvider.getInstance()?.upload()
+                UbaProvider.instance?.upload()
             } catch (_: Exception){
                 // upload failures do not stop sending the logs
             }

@@ -38,7 +38,7 @@ object UbaProvider {
             )
         }
         // Blocks until the entitlement lookup for UBA completes
-        val isProvisioned = runBlocking { MMECore.getInstance().getApi().hasEntitlement(Entitlements.UBA, false) }
+        val isProvisioned = runBlocking { MMECore.getInstance().api.hasEntitlement(Entitlements.UBA, false) }
         // A missing entitlement fails with 60002.
         if (!isProvisioned) {
             throw SDKLicenseException(

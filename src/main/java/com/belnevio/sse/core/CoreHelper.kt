@@ -8,7 +8,7 @@ import com.belnevio.sse.utilities.asInMobileException
 object CoreHelper {
     fun coreStartup(context: Context): MMECore {
         try {
-            ACHelper.setContext(context)
+            ACHelper.context = context
             return MMECore.initializeCore(context)
         } catch (e: Exception) {
             // Any exception from either step reaches the caller converted by asInMobileException.

@@ -74,23 +74,23 @@ class MMECore private constructor(
      * All data collection providers analyzing the device to collect data
      */
     val dataManager: DataManager = DataManager()
-    val network: NetworkRequestService
+    internal val network: NetworkRequestService
     val serializer: JsonSerializationService
     val crypto: ICrypto
 
-    val storage: SecurePreferencesImpl
+    internal val storage: SecurePreferencesImpl
     val ids: DeviceIdRepository
     val entitlements: EntitlementsService
-    val opaqueObjectCore: OpaqueObjectCore
-    val api: ApiCore
+    internal val opaqueObjectCore: OpaqueObjectCore
+    internal val api: ApiCore
 
     val mmeNetworking: MMENetworking
     val mmeSuspendable: MMESuspendable
 
-    val mmeCommon: MMECommon
+    internal val mmeCommon: MMECommon
     val mmeControllerSuspendable: MMEControllerSuspendable
 
-    val mmeWrapperCommon: MMEWrapperCommon
+    internal val mmeWrapperCommon: MMEWrapperCommon
     val mmeWrapperSuspendable: MMEWrapperSuspendable
 
     init {
@@ -163,6 +163,8 @@ class MMECore private constructor(
                 )
             MMECore(app.applicationContext)
         }
+
+        internal fun getInstance(): MMECore = instance
 
         internal fun initializeCore(context: Context): MMECore {
             val appContext = context.applicationContext

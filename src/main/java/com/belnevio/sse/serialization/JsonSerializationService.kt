@@ -60,6 +60,8 @@ class JsonSerializationService {
         type: java.lang.reflect.Type
     ): T = gson.fromJson<T>(json, type)
 
+    fun <T> deserialize(json: String, type: Class<T>): T = gson.fromJson(json, type)
+
     /**
      * Uses the service's gson object, which utilizes Interface serialization
      */

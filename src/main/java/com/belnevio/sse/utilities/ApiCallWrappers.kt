@@ -82,7 +82,7 @@ fun CoroutineScope.runWrapping(
     methodCode: String,
     apiStatsId: String,
     callback: MMEWrapperCallback,
-    op: suspend () -> Map<String, Any>?,
+    op: suspend () -> Map<String, Any?>?,
 ) {
     launch {
         runCatching {

@@ -476,7 +476,7 @@ internal class ApiCore(
         requireRegistered()
         requireEntitlement()
         return withContext(Dispatchers.IO) {
-            rootDetection(detectHiddenBinaries)
+            RootDetection.getRootDetectionLog(context, detectHiddenBinaries)
         }
     }
 
@@ -733,13 +733,12 @@ internal class ApiCore(
         return generateRegistration(null, deviceToken)
     }
 
-    suspend fun whiteBoxDestroyItem(name: String, policies: Array<WhiteboxPolicy>) {
+    suspend fun whiteBoxDestroyItem(name: String, vararg policies: WhiteboxPolicy) {
 
         requireInitialized()
         requireEntitlement()
 
-        // The tag is derived from the name, the operation and the policies, so the same name can
-        // give different tags for create, read and destroy.
+        // The tag is derived from the name and the policies; the operation goes to the policy log.
         val encryptedTag = WhiteBoxUtil.handlePolicies(name, "removed", *policies)
         //First check if item already exists
         if (!storage.exists(ColorBoxes.COLORBOX_WHITE, encryptedTag)) {
@@ -753,7 +752,7 @@ internal class ApiCore(
         storage.remove(ColorBoxes.COLORBOX_WHITE, encryptedTag)
     }
 
-    suspend fun whiteBoxReadItem(name: String, policies: Array<WhiteboxPolicy>): ByteArray {
+    suspend fun whiteBoxReadItem(name: String, vararg policies: WhiteboxPolicy): ByteArray {
         requireInitialized()
         requireEntitlement()
 
@@ -781,7 +780,7 @@ internal class ApiCore(
         }
     }
 
-    suspend fun whiteBoxUpdateItem(name: String, data: ByteArray, policies: Array<WhiteboxPolicy>) {
+    suspend fun whiteBoxUpdateItem(name: String, data: ByteArray, vararg policies: WhiteboxPolicy) {
 
         requireInitialized()
 
@@ -1001,19 +1000,19 @@ internal class ApiCore(
     }
 
     private fun isInitialized(): Boolean {
-        return MMECore.getInstance().isInitialized()
+        return MMECore.getInstance().isInitialized
     }
 
     private fun isRegistered(): Boolean {
-        return MMECore.getInstance().isRegistered()
+        return MMECore.getInstance().isRegistered
     }
 
     private fun setInitialized(state: Boolean) {
-        MMECore.getInstance().setInitialized(state)
+        MMECore.getInstance().isInitialized = state
     }
 
     private fun setRegistered(state: Boolean) {
-        MMECore.getInstance().setRegistered(state)
+        MMECore.getInstance().isRegistered = state
     }
 
     fun hasEntitlement(entitlement: Entitlements, defaultToTrue: Boolean = true): Boolean {
@@ -1347,7 +1346,7 @@ internal class ApiCore(
         ).toBoolean()
     }
 
-    suspend fun whiteBoxCreateItem(name: String, data: ByteArray, policies: Array<WhiteboxPolicy>) {
+    suspend fun whiteBoxCreateItem(name: String, data: ByteArray, vararg policies: WhiteboxPolicy) {
         requireInitialized()
         requireEntitlement()
         // Creation does not check for an existing item, so it overwrites one with the same tag.

@@ -15,7 +15,7 @@ class AndroidIdImpl(private val context: Context) : IDeviceId {
             Settings.Secure.getString(
                 context.contentResolver,
                 Settings.Secure.ANDROID_ID
-            )?.toLowerCase(Locale.ENGLISH)
+            )?.lowercase(Locale.ENGLISH)
         } catch (e: Exception) {
             bio(e)
             null

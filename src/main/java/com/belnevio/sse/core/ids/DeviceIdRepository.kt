@@ -14,7 +14,7 @@ class DeviceIdRepository(
      */
     private val cache: MutableMap<IDs, IDeviceId> = mutableMapOf()
 
-    fun get(id: IDs): IDeviceId = cache.getOrPut(id) {
+    operator fun get(id: IDs): IDeviceId = cache.getOrPut(id) {
         when (id) {
             IDs.Android -> AndroidIdImpl(context)
             IDs.Gsf -> GsfIdImpl(context)

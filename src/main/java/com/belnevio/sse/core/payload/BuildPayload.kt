@@ -33,8 +33,8 @@ internal suspend fun OpaqueObjectCore.buildPayload(
     applicationObject: IApplicationObject?,
     applicationObjects: List<IApplicationObject>?,
     transactionId: String?,
-    instructionSetImpact: DisabledLogs,
-    localLogConfig: List<String>
+    instructionSetImpact: DisabledLogs?,
+    localLogConfig: List<String>?
 ): Payload = coroutineScope {
     // The single object goes first, then the list. A null or empty list adds nothing.
     val allApplicationObjects = mutableListOf<IApplicationObject>()
@@ -58,13 +58,13 @@ internal suspend fun OpaqueObjectCore.buildPayload(
 
     val opaqueObject = OpaqueObject(
         metadata = metadata,
-        applications = allApplicationObjects,
+        objs = allApplicationObjects,
     )
 
     val opaqueString = serializer.serialize(opaqueObject)
     val bodyBytes = opaqueString.toByteArray(Charsets.UTF_8)
     // The digest is taken over the uncompressed UTF-8 body, before gzip and encryption.
-    val bodyDigest = async { bodyDigest(bodyBytes) }
+    val bodyDigest = async { computeBodyDigest(bodyBytes) }
 
     // Any stored value other than "true" (case-insensitive) leaves the body uncompressed. The same
     // flag goes into the header so the receiver knows whether to gunzip.
@@ -73,16 +73,16 @@ internal suspend fun OpaqueObjectCore.buildPayload(
 
     val aesResult = crypto.encryptAes(writeBytes)
 
-    val ivEncoded = async { ivEncoded(aesResult) }
-    val encryptedBodyEncoded = async { encryptedBody(aesResult) }
+    val ivEncoded = async { encodeIv(aesResult) }
+    val encryptedBodyEncoded = async { encodeEncryptedBody(aesResult) }
     val aesKey = aesResult.aesKey
 
-    val pubEncryptionKeyDeferred = async { pubEncryptionKey() }
-    val signingPublicKeyEncodedDeferred = async { signingPubKey() }
+    val pubEncryptionKeyDeferred = async { lookupPubEncryptionKey(this@buildPayload) }
+    val signingPublicKeyEncodedDeferred = async { lookupSigningPubKey(this@buildPayload) }
     // This receives the deferred key, not its value, so it can wait on that key itself.
-    val encryptedAesKeyDeferred = async { encryptedAesKey(pubEncryptionKeyDeferred, aesKey) }
+    val encryptedAesKeyDeferred = async { encryptAesKey(this@buildPayload, pubEncryptionKeyDeferred, aesKey) }
 
-    val randomString = "0.$randomString"
+    val randomString = "0.${getRandomString()}"
     val dateFormat = "yyyy-MM-dd'T'HH:mm:ss'Z'"
     // The 'Z' is a literal, so the zone must be UTC for the suffix to hold. A fixed locale keeps
     // the digits ASCII.
@@ -90,8 +90,8 @@ internal suspend fun OpaqueObjectCore.buildPayload(
     sdf.timeZone = TimeZone.getTimeZone("UTC")
     val timeStamp = sdf.format(Date())
     val antiReplayHeader = HeaderDataAntiReplay(
-        nonce = randomString,
-        timestamp = timeStamp
+        messageId = randomString,
+        time = timeStamp
     )
 
     val keyPairAlias = "SDK_RSA_KEYS"
@@ -102,20 +102,20 @@ internal suspend fun OpaqueObjectCore.buildPayload(
     val headerDataCrypto = HeaderDataCrypto(
         kmsKeyId = arrayOf(signingPublicKeyEncodedDeferred.await()),
         asymPubKey = pubEncryptionKeyEncoded,
-        encSymKey = encryptedAesKeyDeferred.await(),
-        symCipherIV = ivEncoded.await(),
-        bodyDigest = bodyDigest.await(),
+        wrappedSymEnckey = encryptedAesKeyDeferred.await(),
+        iv = ivEncoded.await(),
+        bodyMd = bodyDigest.await(),
     )
 
     val headerData = HeaderData(
-        antiReplay = antiReplayHeader,
-        crypto = headerDataCrypto
+        headerDataAntiReplay = antiReplayHeader,
+        headerDataCrypto = headerDataCrypto
     )
 
     val headerJson = serializer.serialize(headerData)
     val headerJsonBytes = headerJson.toByteArray(Charsets.UTF_8)
 
-    val headerDataEncoded = async { headerDataEncoded(headerJsonBytes) }
+    val headerDataEncoded = async { encodeHeaderData(headerJsonBytes) }
 
     // The Base64 text of the SHA-256, not the raw hash, is what gets RSA-signed below.
     val headerSignature = base64Encode(sha256(headerJsonBytes))
@@ -126,8 +126,8 @@ internal suspend fun OpaqueObjectCore.buildPayload(
 
     val payloadHeader = PayloadHeader(
         data = headerDataEncoded.await(),
-        signature = headerSignature,
-        opaqueObjectGzipped = gzipSupport
+        digest = headerSignature,
+        gzip = gzipSupport
     )
 
     val payloadIntegrity = PayloadIntegrity(headerString)
@@ -135,7 +135,7 @@ internal suspend fun OpaqueObjectCore.buildPayload(
     // coroutineScope returns only after every async child finishes. A failure in any of them fails
     // the whole build.
     Payload(
-        bodyEncoded = encryptedBodyEncoded.await(),
+        encryptedBody = encryptedBodyEncoded.await(),
         header = payloadHeader,
         integrity = payloadIntegrity
     )

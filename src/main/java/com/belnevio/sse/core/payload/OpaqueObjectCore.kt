@@ -72,13 +72,13 @@ import kotlinx.coroutines.coroutineScope
 import signing.EnvelopeFactory
 
 internal class OpaqueObjectCore(
-    private val context: Context,
-    private val crypto: ICrypto,
-    private val serializer: JsonSerializationService,
-    private val storage: SecurePreferencesImpl,
-    private val ids: DeviceIdRepository,
-    private val dataManager: DataManager,
-    private val entitlementsService: EntitlementsService,
+    internal val context: Context,
+    internal val crypto: ICrypto,
+    internal val serializer: JsonSerializationService,
+    internal val storage: SecurePreferencesImpl,
+    internal val ids: DeviceIdRepository,
+    internal val dataManager: DataManager,
+    internal val entitlementsService: EntitlementsService,
 ) {
     companion object {
         private const val DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'"
@@ -98,14 +98,14 @@ internal class OpaqueObjectCore(
     /**
      * Builds request metadata. Emulator data loads concurrently while the ID lists are assembled.
      */
-    private suspend fun generateMetadata(
+    internal suspend fun generateMetadata(
         transactionId: String? = null,
         instructionSetImpact: DisabledLogs? = null,
         localLogConfig: List<String>? = null
     ): Metadata = coroutineScope {
         val deferredEmulatorData: Deferred<EmulatorData> =
             async {
-                loadEmulatorData(storage)
+                lookupEmulatorData(this@OpaqueObjectCore)
             }
 
         // A stored literal "null" counts as absent, the same as null or blank.
@@ -193,7 +193,7 @@ internal class OpaqueObjectCore(
      * Builds the android message digest app object from the package's signing digest
      * and the SHA-256 of the installed APK.
      */
-    private fun generateAndroidMessageDigestAppObj(): IApplicationObject {
+    internal fun generateAndroidMessageDigestAppObj(): IApplicationObject {
         val packageName = context.packageName
         val signingDigest = try {
             // API 33 and above need the PackageInfoFlags overload; older levels use the int flags
@@ -257,7 +257,7 @@ internal class OpaqueObjectCore(
         )
     }
 
-    private fun gzipCompress(data: ByteArray): ByteArray {
+    internal fun gzipCompress(data: ByteArray): ByteArray {
         return try {
             // The gzip stream must be closed, at the end of its use block, before toByteArray,
             // because closing writes the gzip trailer; reading b earlier would give a truncated
@@ -308,7 +308,7 @@ internal class OpaqueObjectCore(
         }
     }
 
-    private fun getRandomString(): String {
+    internal fun getRandomString(): String {
         val allowedChars = ('a'..'z') + ('A'..'Z') + ('0'..'9')
         val randomBytes = ByteArray(16)
         SecureRandom().nextBytes(randomBytes)
@@ -479,13 +479,13 @@ internal class OpaqueObjectCore(
         return coroutineScope {
             val appObjects = mutableListOf<IApplicationObject>()
             val accountGuid = async {
-                loadAccountGuid(storage)
+                accountGuid()
             }
             val deviceId = async {
-                loadDeviceId(storage)
+                deviceId()
             }
             val gsfId = async {
-                loadGsfId(storage)
+                gsfId()
             }
 
             // Unlike the metadata list, this list has no DRM ID.
@@ -512,18 +512,18 @@ internal class OpaqueObjectCore(
             val encodedKey = crypto.generateRsaKeyPair("SDK_RSA_KEYS").publicKey.encoded.base64Encode()
 
             val applicationObj = ApplicationObject(
-                applicationObjectName = "registration_request",
-                applicationObjectData = RegistrationAppObjData(
-                    deviceToken = encodedKey,
-                    requestPublicKey = encodedKey,
-                    deviceGuid = accountGuid.await(),
-                    tablet = true,
-                    smartphone = true,
-                    applicationVersion = sdkVersion,
-                    accountId = deviceId.await(),
-                    installerId = gsfId.await(),
-                    enabled = true,
-                    hardwareIds = hardwareIds.filterNotNull().toTypedArray()
+                type = "registration_request",
+                data = RegistrationAppObjData(
+                    publicSigningKey = encodedKey,
+                    publicEncryptionKey = encodedKey,
+                    accountGUID = accountGuid.await(),
+                    broadcastSupported = true,
+                    supportsRegResponse = true,
+                    sdkVersion = sdkVersion,
+                    p2pAddress = deviceId.await(),
+                    iaId3 = gsfId.await(),
+                    requireSiglist = true,
+                    pid = hardwareIds.filterNotNull().toTypedArray()
                 )
             )
 
@@ -542,10 +542,10 @@ internal class OpaqueObjectCore(
             customLog?.let {
                 appObjects.add(
                     CustomApplicationObject(
-                        applicationObjectName = "custom_event",
-                        applicationObjectData = CustomLogAppObjData(
-                            timestamp = timestamp,
-                            data = it
+                        type = "custom_event",
+                        data = CustomLogAppObjData(
+                            occurredAt = timestamp,
+                            vars = it
                         )
                     )
                 )
@@ -556,8 +556,8 @@ internal class OpaqueObjectCore(
             if (entitlementsService.hasEntitlement(Entitlements.INAUTHENTICATE)) {
                 appObjects.add(
                     ApplicationObject(
-                        applicationObjectName = "inauthenticate_enrollment",
-                        applicationObjectData = InAuthenticateAppObjData(
+                        type = "inauthenticate_enrollment",
+                        data = InAuthenticateAppObjData(
                             deviceToken = deviceToken ?: "deviceToken"
                         )
                     )
@@ -628,10 +628,10 @@ internal class OpaqueObjectCore(
         customLog?.let {
             applicationObjects.add(
                 CustomApplicationObject(
-                    applicationObjectName = "custom_event",
-                    applicationObjectData = CustomLogAppObjData(
-                        timestamp = timestamp,
-                        data = customLog
+                    type = "custom_event",
+                    data = CustomLogAppObjData(
+                        occurredAt = timestamp,
+                        vars = customLog
                     )
                 )
             )
@@ -640,12 +640,12 @@ internal class OpaqueObjectCore(
         // Logs application object carrying the collected snapshots
         applicationObjects.add(
             LogsApplicationObject(
-                logsSegments = snapshotDeferred,
+                data = snapshotDeferred,
                 transactionId = transactionId,
-                timestamp = timestamp,
+                checkedAt = timestamp,
                 sdkVersion = sdkVersion,
-                gsfId = ids.get(IDs.Gsf).idFromCacheOrNull(),
-                collectTime = collectionTime
+                iaId3 = ids.get(IDs.Gsf).idFromCacheOrNull(),
+                logCollectionTime = collectionTime
             )
         )
 
@@ -671,7 +671,7 @@ internal class OpaqueObjectCore(
     suspend fun generatePendingMessagesRequest(uID: String?): Payload {
         // With no uID, an empty pending-message object is sent.
         val data = uID?.let {
-            InAuthenticatePendingMessageAppObjData(uniqueId = InAuthenticateUniqueID(it))
+            InAuthenticatePendingMessageAppObjData(data = InAuthenticateUniqueID(it))
         }
         return generatePayload(
             applicationObject = data ?: InAuthenticatePendingMessageAppObjData()
@@ -703,8 +703,8 @@ internal class OpaqueObjectCore(
         sigFixes.forEach { sigFile ->
             applicationObjects.add(
                 ApplicationObject(
-                    applicationObjectName = appObjectName,
-                    applicationObjectData = SigFileAppObjData(
+                    type = appObjectName,
+                    data = SigFileAppObjData(
                         sigFile,
                         if (1 == requestList.size) version else null
                     )
@@ -741,11 +741,11 @@ internal class OpaqueObjectCore(
         return generatePayload(
             applicationObjects = sigFixes.map { sigFile ->
                 ApplicationObject(
-                    applicationObjectName = appObjectName,
-                    applicationObjectData = DeltaAppObjData(
-                        package_name = sigFile,
-                        old_version = fromVersion,
-                        new_version = toVersion
+                    type = appObjectName,
+                    data = DeltaAppObjData(
+                        type = sigFile,
+                        fromVersion = fromVersion,
+                        toVersion = toVersion
                     )
                 )
             }

@@ -69,10 +69,10 @@ class CoreProvider : ContentProvider() {
             // From API 30 on, the provider's own context is passed instead of the application
             // context. Both are non-null at this point.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                ACHelper.setContext(requireContext())
+                ACHelper.context = requireContext()
                 MMECore.initializeCore(requireContext())
             } else {
-                ACHelper.setContext(context!!)
+                ACHelper.context = context!!
                 MMECore.initializeCore(appContext)
             }
 
