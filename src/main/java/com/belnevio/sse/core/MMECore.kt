@@ -164,6 +164,7 @@ class MMECore private constructor(
             MMECore(app.applicationContext)
         }
 
+        @JvmName("getCoreInstance")
         internal fun getInstance(): MMECore = instance
 
         internal fun initializeCore(context: Context): MMECore {

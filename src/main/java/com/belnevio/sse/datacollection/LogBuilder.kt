@@ -290,9 +290,9 @@ class LogBuilder(
             failures.takeIf { it.size > 0 }?.let {
                 // This uses the same grouping as formJson, so the logged report matches the
                 // "failures" field.
-                val jsonObject = JsonObjectBuilder().also {
-                    serializeFailures(it, failures)
-                }.build()
+                val jsonObject = buildJsonObject {
+                    serializeFailures(this, failures)
+                }
 
                 Bio.w("Log formation encountered some errors. Affected attributes will be omitted. Failure report:\n${jsonPrettyPrint.encodeToString(jsonObject)}")
             }
@@ -385,7 +385,8 @@ class LogBuilder(
     suspend fun formJson(
         block: suspend LogBuilderSession.() -> Unit
     ): JsonObject {
-        val builder = JsonObjectBuilder()
+        return buildJsonObject {
+        val builder = this
         val jsonBuilderSession = LogBuilderSession(builder, constraints.toMultimap())
         // All collection for one JSON object happens inside this block. Failures are read only
         // after it returns.
@@ -395,7 +396,7 @@ class LogBuilder(
         if (serializeFailures){
             serializeFailures(builder, jsonBuilderSession.failures)
         }
-        return builder.build()
+        }
     }
 
     companion object {

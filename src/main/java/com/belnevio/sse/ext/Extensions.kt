@@ -16,18 +16,24 @@ fun Throwable?.bio() {
     if (this != null) Bio.e(this)
 }
 
+@JvmName("bioOf")
 fun bio(t: Throwable?) = t.bio()
 
 fun String.base64Decode(): ByteArray = Base64.decode(this, Base64.NO_WRAP)
+
+@JvmName("base64DecodeOf")
+fun base64Decode(s: String): ByteArray = s.base64Decode()
 
 fun ByteArray.base64Encode(): String = Base64.encodeToString(this, Base64.NO_WRAP)
 
 fun String.base64Encode(): String = toByteArray().base64Encode()
 
+@JvmName("base64EncodeOf")
 fun base64Encode(bytes: ByteArray): String = bytes.base64Encode()
 
 fun ByteArray.sha256(): ByteArray = MessageDigest.getInstance("SHA-256").digest(this)
 
+@JvmName("sha256Of")
 fun sha256(bytes: ByteArray): ByteArray = bytes.sha256()
 
 fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }
@@ -44,6 +50,7 @@ fun Boolean.toInBoolean(): String = toString()
 fun Context.permissionGranted(permission: String): Boolean =
     checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
 
+@JvmName("permissionGrantedIn")
 fun permissionGranted(context: Context, permission: String): Boolean = context.permissionGranted(permission)
 
 fun permissionsGranted(context: Context, permissions: List<String>): Boolean =

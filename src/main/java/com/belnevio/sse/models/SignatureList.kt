@@ -3,7 +3,7 @@ package com.belnevio.sse.models
 /**
  * Both fields are non-null vars, so either can be reassigned after construction.
  */
-internal data class SignatureList(
+data class SignatureList(
     var type: String,
     var data: SignatureData
 )

@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * The payload is kept as raw JSON and serialized under the b_payload key.
  */
-internal data class UbaData(
+data class UbaData(
     @SerializedName("b_payload") val payload: JsonElement
 )

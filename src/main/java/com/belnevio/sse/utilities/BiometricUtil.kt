@@ -114,8 +114,8 @@ object BiometricUtil {
             if (biometricResultList.size < MAX_BIOMETRIC_RESULTS) {
                 biometricResultList.add(
                     BiometricResult(
-                        success = result,
-                        datetime = getIsoDateTime()
+                        result = result,
+                        date = getIsoDateTime()
                     )
                 )
 

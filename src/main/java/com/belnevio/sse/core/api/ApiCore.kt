@@ -548,9 +548,9 @@ internal class ApiCore(
                 }
 
                 "broadcast_key_set" -> {
-                    val type = object : TypeToken<HashMap<String, String?>>() {}.type
+                    val type = object : TypeToken<HashMap<String, String>>() {}.type
                     val serial = obj.data.toString()
-                    serializer.deserialize<HashMap<String, String?>>(serial, type).run {
+                    serializer.deserialize<HashMap<String, String>>(serial, type).run {
                         for (entry in entries) {
                             storage.putString(
                                 ColorBoxes.COLORBOX_BLACK, entry.key, entry.value
@@ -1251,7 +1251,7 @@ internal class ApiCore(
         val completeList = configList.toMutableList()
         // Without the INMOBILE entitlement, only logs in the InAuthenticate set are requested.
         if (!hasEntitlement(Entitlements.INMOBILE)) {
-            completeList.retainAll(FlavorHelper.getInAuthenticateLogs())
+            completeList.retainAll(FlavorHelper.inAuthenticateLogs)
         }
 
         // The deep root check supersedes the plain one, so only the deep one is kept when both are

@@ -28,6 +28,7 @@ class DeviceIdRepository(
             IDs.Drm -> DrmIdImpl
             IDs.Resilient -> ResilientImpl(storage)
             IDs.Advertising -> AdvertisingIdImpl(storage)
+            else -> throw IllegalArgumentException("No source for device id $id")
         }
     }
 }

@@ -40,6 +40,6 @@ internal class HardwareIdImpl(
             ids.get(IDs.P2PAddressFromFileLoc),
         ).firstOrNull { idImpl ->
             idImpl.idFromCacheOrNull() != null
-        }?.idFromCacheOrNull()?.toSha256Hex()?.p()?.toString()?.toSha256Hex()
+        }?.idFromCacheOrNull()?.toSha256Hex()?.reversed()?.toString()?.toSha256Hex()
     }
 }

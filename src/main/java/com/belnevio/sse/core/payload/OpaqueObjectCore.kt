@@ -71,7 +71,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import signing.EnvelopeFactory
 
-internal class OpaqueObjectCore(
+class OpaqueObjectCore(
     internal val context: Context,
     internal val crypto: ICrypto,
     internal val serializer: JsonSerializationService,
@@ -437,9 +437,9 @@ internal class OpaqueObjectCore(
 
         // Verify the server's signature over the header digest
         if (!crypto.verifyOpaqueObjectSignature(
-                pubKey = serverSigningKey,
-                message = digest,
-                signature = signature
+                publicKeyBytes = serverSigningKey,
+                data = digest,
+                signatureBytes = signature
             )
         ) {
             throw InMobileException("INVALID_OPAQUE_OBJECT", "8001", "Invalid payload")
@@ -719,7 +719,7 @@ internal class OpaqueObjectCore(
 
     suspend fun generateDeltaRequestPayload(
         requestList: List<String>,
-        fromVersion: String?,
+        fromVersion: String,
         toVersion: String?
     ): Payload {
         val appObjectName = "request_delta"
@@ -819,8 +819,8 @@ internal class OpaqueObjectCore(
                 // requestPublicKey.
                 val keys = crypto.generateRsaKeyPair("SDK_RSA_KEYS")
                 crypto.decryptRsa(
-                    privateKey = keys.privateKey,
-                    ciphertext = wrappedSymEnckey.base64Decode()
+                    key = keys.privateKey,
+                    data = wrappedSymEnckey.base64Decode()
                 )
             }
 
@@ -831,9 +831,9 @@ internal class OpaqueObjectCore(
             val iv = headerData.headerDataCrypto.iv.base64Decode()
 
             val decryptedBody = crypto.decryptAes(
-                key = secretKeySpec,
+                secretKey = secretKeySpec,
                 iv = iv,
-                ciphertext = payload.encryptedBody.base64Decode()
+                data = payload.encryptedBody.base64Decode()
             ).run {
                 return@run if (payload.header.gzip) {
                     gzipDecompress(this)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Wrapper around SharedPreferences stores whose values are encrypted with KeyStore keys,
  * one store per [ColorBoxes] entry, plus one plain text store
  */
-internal class SecurePreferencesImpl(
+class SecurePreferencesImpl(
     val scope: CoroutineScope,
     val context: Context,
     val crypto: ICrypto
@@ -235,7 +235,7 @@ internal class SecurePreferencesImpl(
      *
      * This function is for data that doesn't require encrypted storage
      */
-    fun putPlainText(key: String, value: String) {
+    fun putPlainText(key: String, value: String?) {
         sharedPrefs.edit().putString(key, value).apply()
     }
 

@@ -123,8 +123,8 @@ internal class AccelerometerDataProvider(private val appContext: Context) : Data
             val isMoving = !(totalAcceleration > IS_MOVING_MIN && totalAcceleration < IS_MOVING_MAX)
 
             AccelerometerModel(
-                currentAcceleration = totalAcceleration.toString(),
-                wasPhoneMoving = isMoving.toString()
+                totalAcceleration = totalAcceleration.toString(),
+                isMoving = isMoving.toString()
             )
         }
 
@@ -170,13 +170,13 @@ internal class AccelerometerDataProvider(private val appContext: Context) : Data
         }
 
         fun getData(): AccelerometerData {
-            data.setAccelerometerX(aCurrentX)
-            data.setAccelerometerY(aCurrentY)
-            data.setAccelerometerZ(aCurrentZ)
+            data.accelerometerX = aCurrentX
+            data.accelerometerY = aCurrentY
+            data.accelerometerZ = aCurrentZ
 
-            data.setGyroscopeX(gCurrentX)
-            data.setGyroscopeY(gCurrentY)
-            data.setGyroscopeZ(gCurrentZ)
+            data.gyroscopeX = gCurrentX
+            data.gyroscopeY = gCurrentY
+            data.gyroscopeZ = gCurrentZ
 
             // Returns the same instance on every call, refreshed with the current averages.
             return data

@@ -86,7 +86,7 @@ internal class DeviceInfoLogsProvider(
             lastUpdateTime = packageInfo.lastUpdateTime
 
             // Only non-system apps are checked. System apps always report sideloaded = false.
-            if ((packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0) {
+            if ((packageInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) == 0) {
                 val installer =
                     if (lSdkInt >= android.os.Build.VERSION_CODES.R) {
                         // getInstallerPackageName is deprecated from API 30, where

@@ -32,7 +32,7 @@ internal class DisplayDataProvider(
             // Real metrics give the full display size, with no system decoration areas subtracted.
             it.getRealMetrics(displayMetrics)
             DisplayInfo(
-                displayMetrics = displayMetrics,
+                metrics = displayMetrics,
                 rotation = it.rotation,
             )
         }

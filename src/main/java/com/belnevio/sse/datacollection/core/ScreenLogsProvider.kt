@@ -44,7 +44,7 @@ class ScreenLogsProvider(val appContext: Context, private val dataManager: DataM
         return buildJsonArray {
             // One log object is built per display, in the order the displays are listed.
             for (info in displayInfo) {
-                add(logBuilder.formJson { session ->
+                add(logBuilder.formJson { val session = this
                     session.putAttribute("orientation") {
                         when (info.rotation) {
                             Surface.ROTATION_0 -> "portrait"

@@ -14,7 +14,7 @@ import com.belnevio.sse.datacollection.providers.DataProvider
 class TelephonyCoreDataProvider(appContext: Context) : DataProvider {
     private val tm = appContext.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
 
-    override val dataProvided: List<DataIdentifier<String>> = listOf(
+    override val dataProvided: List<DataIdentifier<String?>> = listOf(
         DataIdentifiers.TELEPHONY_ISO_COUNTRY_CODE,
         DataIdentifiers.TELEPHONY_MOBILE_COUNTRY_CODE,
         DataIdentifiers.TELEPHONY_MOBILE_NETWORK_CODE,

@@ -107,7 +107,7 @@ internal class TelephonyInfoLogsProvider(
                 if (onFailure != null) {
                     if (onFailure == failure.result) {
                         revisedFailures.add(failure)
-                    } else if (onFailure is CollectionOk<*>) {
+                    } else if (onFailure is CollectionOk) {
                         putGeneric(failure.attribute, failure.id, onFailure.value)
                     } else {
                         revisedFailures.add(failure.copy(result = onFailure))

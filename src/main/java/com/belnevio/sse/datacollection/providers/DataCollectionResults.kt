@@ -42,7 +42,7 @@ class DataCollectionResults(
      * @return the requested data or null if [T] could not be provided
      * @throws NoSuchElementException if no data was collected for [id]
      */
-    fun<T: Any> getOrNull(id: DataIdentifier<T>): T? =
+    fun<T> getOrNull(id: DataIdentifier<T>): T? =
         when (val result = results[id]) {
             is CollectionOk -> result.value
             // A missing id still throws. Only collected failures become null.

@@ -162,7 +162,7 @@ class SnapshotBuilder(val cursor: DataCollectionResults) {
          */
         internal fun collectBoolean(
             attribute: String,
-            id: DataIdentifier<Boolean>,
+            id: DataIdentifier<Boolean?>,
             serializeNull: Boolean = true,
             fallback: ((CollectionResult) -> Boolean?)? = null
         ) {
@@ -190,7 +190,7 @@ class SnapshotBuilder(val cursor: DataCollectionResults) {
          */
         internal fun collectBooleanNullable(
             attribute: String,
-            id: DataIdentifier<Boolean>,
+            id: DataIdentifier<Boolean?>,
             serializeNull: Boolean = true,
             fallback: ((CollectionResult) -> Boolean?)? = null
         ) {
@@ -216,7 +216,7 @@ class SnapshotBuilder(val cursor: DataCollectionResults) {
          */
         internal fun collectInt(
             attribute: String,
-            id: DataIdentifier<Int>,
+            id: DataIdentifier<Int?>,
             serializeNull: Boolean = true,
             fallback: ((CollectionResult) -> Int?)? = null
         ) {
@@ -242,7 +242,7 @@ class SnapshotBuilder(val cursor: DataCollectionResults) {
          */
         internal fun collectIntNullable(
             attribute: String,
-            id: DataIdentifier<Int>,
+            id: DataIdentifier<Int?>,
             serializeNull: Boolean = true,
             fallback: ((CollectionResult) -> Int?)? = null
         ) {
@@ -296,7 +296,7 @@ class SnapshotBuilder(val cursor: DataCollectionResults) {
          */
         internal fun collectStringNullable(
             attribute: String,
-            dataId: DataIdentifier<String>,
+            dataId: DataIdentifier<String?>,
             serializeNull: Boolean = true,
             fallback: ((CollectionResult) -> String?)? = null,
         ) {
