@@ -1,7 +1,9 @@
 package com.belnevio
 
+import android.content.Context
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
+import com.belnevio.sse.core.CoreHelper
 
 /** The SDK's suspending API: each call talks to the server URL it is given, or works locally. */
 interface MMEControllerSuspendable {
@@ -29,4 +31,9 @@ interface MMEControllerSuspendable {
     suspend fun whiteBoxDestroyItem(filename: String, policies: Array<WhiteboxPolicy>)
     suspend fun whiteBoxReadItem(filename: String, policies: Array<WhiteboxPolicy>): ByteArray
     suspend fun whiteBoxUpdateItem(filename: String, data: ByteArray, policies: Array<WhiteboxPolicy>)
+
+    companion object {
+        @JvmStatic
+        fun getInstance(context: Context): MMEControllerSuspendable = CoreHelper.coreStartup(context).mmeControllerSuspendable
+    }
 }

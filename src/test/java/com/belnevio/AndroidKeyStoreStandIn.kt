@@ -27,7 +27,6 @@ object AndroidKeyStoreStandIn {
     private val entries = ConcurrentHashMap<String, Any>()
 
     fun install() {
-        entries.clear()
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(Provider())
     }
 

@@ -1,6 +1,10 @@
 package com.belnevio
 
 import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertThrows
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -12,3 +16,19 @@ fun CountDownLatch.awaitWithMainLooper(seconds: Long = 30) {
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
+
+/** Runs a suspending SDK call off the main thread and returns its result, running the main looper meanwhile. */
+fun <T> sdk(block: suspend () -> T): T {
+    val done = CountDownLatch(1)
+    var result: Result<T>? = null
+    CoroutineScope(Dispatchers.IO).launch {
+        result = runCatching { block() }
+        done.countDown()
+    }
+    done.awaitWithMainLooper()
+    return result!!.getOrThrow()
+}
+
+/** The code of the InMobileException the SDK call ends with. */
+fun <T> sdkErrorCode(block: suspend () -> T): String =
+    assertThrows(InMobileException::class.java) { sdk(block) }.errorCode
