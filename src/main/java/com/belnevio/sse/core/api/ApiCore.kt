@@ -825,7 +825,7 @@ internal class ApiCore(
         return serializer.serialize(r).toByteArray()
     }
 
-    private fun handleAdvertisingId(advertisingId: String?) {
+    internal fun handleAdvertisingId(advertisingId: String?) {
         Bio.trace()
         Bio.trace()
         // A null advertising ID removes any value stored by an earlier initialize.
@@ -1023,7 +1023,7 @@ internal class ApiCore(
      * An ID already stored is never overwritten, and a null ID is skipped, so a later stage can
      * fill it in.
      */
-    private fun storeIdIfNeeded(box: ColorBoxes, deviceId: IDeviceId) {
+    internal fun storeIdIfNeeded(box: ColorBoxes, deviceId: IDeviceId) {
         if (!storage.exists(box, deviceId.storageKey)) {
             val id = deviceId.idOrNull()
             id?.let {
