@@ -106,7 +106,7 @@ import handlers.RemoveCarHandler;
 import handlers.RemoveItemHandler;
 import handlers.RemovePackageHandler;
 import helpers.CollectionUtil;
-import helpers.DurationFormatter;
+import a6.DurationFormatter;
 import helpers.ResourceUtil;
 import helpers.StringUtil;
 import helpers.UiUtil;
@@ -1461,7 +1461,7 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
             }
         } else {
             // retrospectively add passenger counts to builder.
-            au.com.lannelio.easywsdl.findflights.PassengerNumbers = builder.quote.getPassengerNumbers();
+            builder.bookingData.PassengerNumbers = builder.quote.getPassengerNumbers();
             builder.setPassengerData(anonymousPassengerData);
         }
         builder.applySelections(SearchSessions.shared, searchWindowId, true);

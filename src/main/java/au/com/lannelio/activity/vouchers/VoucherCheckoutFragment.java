@@ -1,9 +1,9 @@
 package au.com.lannelio.activity.vouchers;
 
-import a6.ObjectUtils;
-import a6.StringUtils;
-import a6.ViewUtils;
-import a6.ViewUtils.SpanTextBuilder;
+import util.ObjectUtils;
+import util.StringUtils;
+import util.ViewUtils;
+import util.ViewUtils.SpanTextBuilder;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -93,16 +93,16 @@ import au.com.lannelio.models.tokeniser.SecurityCode;
 import au.com.lannelio.models.tokeniser.Token;
 import au.com.lannelio.ui.CustomTabUrlSpan;
 
-import b6.ViewBinder;
+import binding.ViewBinder;
 
-import collect.CollectionUtils;
-import collect.KeyedGroup;
+import collections.CollectionUtils;
+import collections.KeyedGroup;
 
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import g5.BaseAdapter2;
-import g5.BaseViewHolder;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
 import g5.Cells.CellData;
 import g5.Cells.CellViewHolder;
 
@@ -129,7 +129,7 @@ import n5.Validatable;
 
 import net.ServiceClient;
 
-import t5.ColorResources;
+import icons.ColorResources;
 
 import u5.FadeAnimator;
 
@@ -137,7 +137,7 @@ import v4.DoneClickListener;
 import v4.GroupComparator;
 import v4.PaymentGroupMapper;
 
-import v5.IconDrawable;
+import drawables.IconDrawable;
 
 import w4.FlightPairListener;
 import w4.GroupPredicate;
@@ -244,17 +244,17 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
                 if (customer != null && customer.CustomerReferenceID == null) {
 
                     customer.CustomerReferenceID = saveBookingResponse.CustomerReferenceID;
-                    if (customer.CustomerStatus_2 == Enums.CustomerStatus.NewCustomer)
-                        customer.CustomerStatus_2 = Enums.CustomerStatus.FullCustomer;
+                    if (customer.CustomerStatus == Enums.CustomerStatus.NewCustomer)
+                        customer.CustomerStatus = Enums.CustomerStatus.FullCustomer;
 
-                    if (customer.CustomerStatus_2 == Enums.CustomerStatus.FullCustomer) {
+                    if (customer.CustomerStatus == Enums.CustomerStatus.FullCustomer) {
                         // The user prefs are written with commit, which is synchronous. The app
                         // prefs use apply, which writes in the background.
                         SharedPreferences userPrefs = getActivity().getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = userPrefs.edit();
                         edit.putString("login.email", customer.EmailAddress);
                         edit.putString("login.customerRefID", customer.CustomerReferenceID);
-                        edit.putString("login.customerStatus", customer.CustomerStatus_2.toString());
+                        edit.putString("login.customerStatus", customer.CustomerStatus.toString());
                         edit.commit();
 
                         SharedPreferences appPrefs = getActivity().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE);
@@ -672,7 +672,7 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
                 buyVoucherRequest.Vouchers.addAll(vouchers);
                 buyVoucherRequest.Customer = BookingServiceMappers.toUnderscore_one_Version(customer);
                 buyVoucherRequest.Purchaser = BookingServiceMappers.toUnderscore_one_Version(customer);
-                au.com.lannelio.easywsdl.bookingservicev4.PaymentCard = paymentCard;
+                buyVoucherRequest.PaymentCard = paymentCard;
                 buyVoucherRequest.QuoteID = quoteResponse.getQuoteId();
                 AppContext.getSettings();
 
@@ -743,7 +743,7 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
         PassengerNumbers passengerNumbers = new PassengerNumbers();
         // The quote is always for one adult, and each voucher is mapped to an itinerary item.
         passengerNumbers.NumAdults = 1;
-        au.com.lannelio.easywsdl.bookingservicev4.PassengerNumbers = passengerNumbers;
+        bookingData.PassengerNumbers = passengerNumbers;
 
         ProductsSelectionData productsData = new ProductsSelectionData();
         bookingData.SelectedProducts = productsData;

@@ -1,9 +1,9 @@
 package au.com.lannelio.models.hotels;
 
-import functional.BaseFlightGroupPredicate;
+import predicates.BaseFlightGroupPredicate;
 import functional.KeyExtractor;
 
-import listutils.DateZoneAndListUtils;
+import utils.DateZoneAndListUtils;
 
 import android.location.Location;
 

@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.TimeZone;
 
-import filters.FlightFilterPreferences;
+import au.com.lannelio.models.flights.FlightFilterPreferences;
 
 public class PackageFlightFilter implements Serializable, IPackageFlightFilter {
 
@@ -56,8 +56,8 @@ public class PackageFlightFilter implements Serializable, IPackageFlightFilter {
         // Zones are only known with a search request; without one hasTZForCombinedDateRange is
         // false and the local dateFilter is used.
         if (searchRequest != null) {
-            this.depTz = AirportLookup.lookup(searchRequest.flight.getDepartureAirport().getTsaAirportCode(), true).getTimezone();
-            this.destTz = AirportLookup.lookup(searchRequest.flight.getDestinationAirport().getTsaAirportCode(), true).getTimezone();
+            this.depTz = AirportLookup.getAirport(searchRequest.flight.getDepartureAirport().getTsaAirportCode(), true).getTimezone();
+            this.destTz = AirportLookup.getAirport(searchRequest.flight.getDestinationAirport().getTsaAirportCode(), true).getTimezone();
         }
         // Starts as the same object as unfilteredTotals, so airline lists later set through
         // filterOptions also show in getUnfilteredTotals.

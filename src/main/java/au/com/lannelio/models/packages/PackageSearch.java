@@ -1,7 +1,7 @@
 package au.com.lannelio.models.packages;
 
 import common.ListWrapper;
-import common.StringUtils;
+import util.StringUtils;
 
 import au.com.lannelio.appsapi.SSHelper;
 import au.com.lannelio.easywsdl.bookingservicev4.FlightGroupData;
@@ -30,7 +30,7 @@ import au.com.lannelio.models.packages.PackagesApiV2FareFirst.FareFirstFlightGro
 import au.com.lannelio.models.packages.PackagesApiV2FareFirst.FareFirstResponseData;
 import au.com.lannelio.models.routehappy.RouteHappy;
 
-import util.CollectionUtils;
+import collections.CollectionUtils;
 
 import java.io.Serializable;
 import java.security.InvalidParameterException;
@@ -46,29 +46,29 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
-import search.SearchSession;
+import au.com.lannelio.models.ISearch;
 
-import flights.CityNameResolver;
-import flights.FlightFareSelection;
-import flights.FlightLegRequest;
+import au.com.lannelio.models.flights.IFlightSearch2;
+import au.com.lannelio.models.flights.FlightFareSelection;
+import au.com.lannelio.models.flights.IRequestLeg;
 
-import selection.FlightPairSelection;
-import selection.HotelRoomSelection;
+import au.com.lannelio.models.hotels.IHotelSearch;
+import au.com.lannelio.models.hotels.HotelRoomSelection;
 
 import static au.com.lannelio.models.flights.jsonapi.PackageV2FlightMappers.mapFlightGroup;
 import static au.com.lannelio.models.flights.jsonapi.PackageV2FlightMappers.mapFlightSearchRequest;
-import static common.StringUtils.defaultIfNull;
-import static common.StringUtils.isEmptyCollection;
+import static util.StringUtils.defaultIfNull;
+import static util.StringUtils.isEmptyCollection;
 import static common.Utils.findFirst;
 import static common.Utils.flatMap;
 import static common.Utils.safeEquals;
-import static util.CollectionUtils.anyMatch;
-import static util.CollectionUtils.last;
+import static collections.CollectionUtils.anyMatch;
+import static collections.CollectionUtils.last;
 
 /**
  * Wrapper to handle caching of package search results / availability details / selected items etc.
  */
-public class PackageSearch implements Serializable, SearchSession, CityNameResolver, FlightPairSelection {
+public class PackageSearch implements Serializable, ISearch, IFlightSearch2, IHotelSearch {
 
     /**
      * Changing this value stops previously serialized sessions from deserializing.
@@ -975,7 +975,7 @@ public class PackageSearch implements Serializable, SearchSession, CityNameResol
     }
 
     @Override
-    public FlightLegRequest getFlightRequestLeg(int legID) {
+    public IRequestLeg getFlightRequestLeg(int legID) {
         return request.flight.getRequestForLeg(legID);
     }
 

@@ -1,9 +1,9 @@
 package au.com.lannelio.models.packages;
 
 import a6.DurationFormatter;
-import a6.ObjectUtils;
-import a6.ParcelReflector;
-import a6.StringUtils;
+import util.ObjectUtils;
+import util.ParcelReflector;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.os.Parcel;
@@ -24,9 +24,9 @@ import au.com.lannelio.models.flights.AirportAutoComplete;
 import au.com.lannelio.models.hotels.IRoomRequest;
 import au.com.lannelio.models.hotels.jsonapi.SearchText;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
-import ba.DateUtils;
+import dates.DateUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import o5.FlightLegRequest;
-import o5.FlightSearchType;
+import au.com.lannelio.models.flights.IRequestLeg;
+import au.com.lannelio.models.flights.FlightSearchType;
 
 /**
  * A package search made of a hotel request and a flight request. Each of the three request types
@@ -378,7 +378,7 @@ public class PackageSearchRequest implements Serializable, Cloneable, Parcelable
         ArrayList<String> messages = new ArrayList<String>();
 
         Calendar today = Calendar.getInstance();
-        ba.DateUtils.truncateTime(today);
+        dates.DateUtils.truncateTime(today);
 
         int maxNights = AppContext.getInstance().getIntegerResource(AppConfig2.HotelIntegerResources.hotel_nights_limit);
 
@@ -392,13 +392,13 @@ public class PackageSearchRequest implements Serializable, Cloneable, Parcelable
         } else if (flight.toDateOf(flight) != null) {
             Calendar fromDate = Calendar.getInstance();
             fromDate.setTime(flight.fromDateOf(flight));
-            ba.DateUtils.truncateTime(fromDate);
+            dates.DateUtils.truncateTime(fromDate);
 
             Calendar toDate = Calendar.getInstance();
             toDate.setTime(flight.toDateOf(flight));
-            ba.DateUtils.truncateTime(toDate);
+            dates.DateUtils.truncateTime(toDate);
 
-            if (ba.DateUtils.daysBetween(fromDate, toDate) > maxNights) {
+            if (dates.DateUtils.daysBetween(fromDate, toDate) > maxNights) {
                 messages.add("A package booking must not exceed " + maxNights + " nights");
             }
         }
@@ -919,7 +919,7 @@ public class PackageSearchRequest implements Serializable, Cloneable, Parcelable
          * two airports swapped. StepNo is 1-based, and the class on each leg is always Economy
          * rather than travelClass.
          */
-        public FlightLegRequest getRequestForLeg(int legIndex) {
+        public IRequestLeg getRequestForLeg(int legIndex) {
             if (legIndex < 0 || legIndex > 1)
                 throw new IndexOutOfBoundsException("Invalid legIndex " + legIndex + ", size is 2");
 
@@ -978,9 +978,9 @@ public class PackageSearchRequest implements Serializable, Cloneable, Parcelable
             }
         }
 
-        public List<FlightLegRequest> getRequestLegs() {
+        public List<IRequestLeg> getRequestLegs() {
             //Note: currently we only support 2 steps
-            return CollectionUtils.asList(new FlightLegRequest[]{getRequestForLeg(0), getRequestForLeg(1)});
+            return CollectionUtils.asList(new IRequestLeg[]{getRequestForLeg(0), getRequestForLeg(1)});
         }
 
         public Date getFromDate() {

@@ -2,14 +2,14 @@ package au.com.lannelio.models.packages
 
 import util.RangePair
 import util.StringUtils
-import timeutil.DateUtils
+import dates.DateUtils
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.min
-import selection.FlightFareSelection
+import au.com.lannelio.models.flights.FlightFareSelection
 
 class PackagesApiV2FareFirst {
 

@@ -1,13 +1,13 @@
 package au.com.lannelio.models.travellerprofile;
 
-import a6.StringUtils;
+import util.StringUtils;
 
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Objects;
 
-import m5.DialCode;
+import au.com.lannelio.models.booking.DialCode;
 
 /**
  * Phone number details.

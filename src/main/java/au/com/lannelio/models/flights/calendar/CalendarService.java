@@ -1,8 +1,8 @@
 package au.com.lannelio.models.flights.calendar;
 
-import helpers.ObjectUtils;
+import util.ObjectUtils;
 import helpers.QueryStrings;
-import helpers.StringUtils;
+import util.StringUtils;
 
 import callbacks.ResponseCallback;
 
@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import searchtypes.FlightSearchType;
+import au.com.lannelio.models.flights.FlightSearchType;
 
 import apiclient.ServiceClient;
 
