@@ -3,12 +3,11 @@ package com.belnevio.sse.core.payload
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.recyclerview.widget.b_2
+import com.belnevio.errorIM
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.belnevio.FlavorHelper
 import com.belnevio.InMobileException
-import com.belnevio.errorIM
 import com.belnevio.sse.core.api.Entitlements
 import com.belnevio.sse.core.api.EntitlementsService
 import com.belnevio.sse.core.crypto.ICrypto
@@ -72,14 +71,14 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import signing.EnvelopeFactory
 
-internal class OpaqueObjectCore(
-    private val context: Context,
-    private val crypto: ICrypto,
-    private val serializer: JsonSerializationService,
-    private val storage: SecurePreferencesImpl,
-    private val ids: DeviceIdRepository,
-    private val dataManager: DataManager,
-    private val entitlementsService: EntitlementsService,
+class OpaqueObjectCore(
+    internal val context: Context,
+    internal val crypto: ICrypto,
+    internal val serializer: JsonSerializationService,
+    internal val storage: SecurePreferencesImpl,
+    internal val ids: DeviceIdRepository,
+    internal val dataManager: DataManager,
+    internal val entitlementsService: EntitlementsService,
 ) {
     companion object {
         private const val DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'"
@@ -99,14 +98,14 @@ internal class OpaqueObjectCore(
     /**
      * Builds request metadata. Emulator data loads concurrently while the ID lists are assembled.
      */
-    private suspend fun generateMetadata(
+    internal suspend fun generateMetadata(
         transactionId: String? = null,
         instructionSetImpact: DisabledLogs? = null,
         localLogConfig: List<String>? = null
     ): Metadata = coroutineScope {
         val deferredEmulatorData: Deferred<EmulatorData> =
             async {
-                loadEmulatorData(storage)
+                lookupEmulatorData(this@OpaqueObjectCore)
             }
 
         // A stored literal "null" counts as absent, the same as null or blank.
@@ -194,7 +193,7 @@ internal class OpaqueObjectCore(
      * Builds the android message digest app object from the package's signing digest
      * and the SHA-256 of the installed APK.
      */
-    private fun generateAndroidMessageDigestAppObj(): IApplicationObject {
+    internal fun generateAndroidMessageDigestAppObj(): IApplicationObject {
         val packageName = context.packageName
         val signingDigest = try {
             // API 33 and above need the PackageInfoFlags overload; older levels use the int flags
@@ -218,7 +217,7 @@ internal class OpaqueObjectCore(
         // A missing signing digest is fatal (25294). A missing APK digest only leaves the list
         // empty.
         if (signingDigest.isNullOrEmpty()) {
-            throw b_2.d("ERROR_GENERATING_OBJECT", "25294", "Failed to parse collection payload")
+            throw errorIM("ERROR_GENERATING_OBJECT", "25294", "Failed to parse collection payload")
         }
 
         val sourceDir = try {
@@ -258,7 +257,7 @@ internal class OpaqueObjectCore(
         )
     }
 
-    private fun gzipCompress(data: ByteArray): ByteArray {
+    internal fun gzipCompress(data: ByteArray): ByteArray {
         return try {
             // The gzip stream must be closed, at the end of its use block, before toByteArray,
             // because closing writes the gzip trailer; reading b earlier would give a truncated
@@ -271,7 +270,7 @@ internal class OpaqueObjectCore(
             }
         } catch (e: Exception) {
             Bio.e("GZIP_COMPRESS_ERROR", e)
-            throw b_2.d(
+            throw errorIM(
                 "ERROR_GENERATING_OBJECT",
                 "8003",
                 "Failed to generate payload"
@@ -301,7 +300,7 @@ internal class OpaqueObjectCore(
             }
         } catch (e: Exception) {
             Bio.e("GZIP_DECOMPRESS_ERROR", e)
-            throw b_2.d(
+            throw errorIM(
                 "INVALID_OPAQUE_OBJECT",
                 "8004",
                 "Failed to handle payload"
@@ -309,7 +308,7 @@ internal class OpaqueObjectCore(
         }
     }
 
-    private fun getRandomString(): String {
+    internal fun getRandomString(): String {
         val allowedChars = ('a'..'z') + ('A'..'Z') + ('0'..'9')
         val randomBytes = ByteArray(16)
         SecureRandom().nextBytes(randomBytes)
@@ -438,9 +437,9 @@ internal class OpaqueObjectCore(
 
         // Verify the server's signature over the header digest
         if (!crypto.verifyOpaqueObjectSignature(
-                pubKey = serverSigningKey,
-                message = digest,
-                signature = signature
+                publicKeyBytes = serverSigningKey,
+                data = digest,
+                signatureBytes = signature
             )
         ) {
             throw InMobileException("INVALID_OPAQUE_OBJECT", "8001", "Invalid payload")
@@ -480,13 +479,13 @@ internal class OpaqueObjectCore(
         return coroutineScope {
             val appObjects = mutableListOf<IApplicationObject>()
             val accountGuid = async {
-                loadAccountGuid(storage)
+                accountGuid()
             }
             val deviceId = async {
-                loadDeviceId(storage)
+                deviceId()
             }
             val gsfId = async {
-                loadGsfId(storage)
+                gsfId()
             }
 
             // Unlike the metadata list, this list has no DRM ID.
@@ -513,18 +512,18 @@ internal class OpaqueObjectCore(
             val encodedKey = crypto.generateRsaKeyPair("SDK_RSA_KEYS").publicKey.encoded.base64Encode()
 
             val applicationObj = ApplicationObject(
-                applicationObjectName = "registration_request",
-                applicationObjectData = RegistrationAppObjData(
-                    deviceToken = encodedKey,
-                    requestPublicKey = encodedKey,
-                    deviceGuid = accountGuid.await(),
-                    tablet = true,
-                    smartphone = true,
-                    applicationVersion = sdkVersion,
-                    accountId = deviceId.await(),
-                    installerId = gsfId.await(),
-                    enabled = true,
-                    hardwareIds = hardwareIds.filterNotNull().toTypedArray()
+                type = "registration_request",
+                data = RegistrationAppObjData(
+                    publicSigningKey = encodedKey,
+                    publicEncryptionKey = encodedKey,
+                    accountGUID = accountGuid.await(),
+                    broadcastSupported = true,
+                    supportsRegResponse = true,
+                    sdkVersion = sdkVersion,
+                    p2pAddress = deviceId.await(),
+                    iaId3 = gsfId.await(),
+                    requireSiglist = true,
+                    pid = hardwareIds.filterNotNull().toTypedArray()
                 )
             )
 
@@ -543,10 +542,10 @@ internal class OpaqueObjectCore(
             customLog?.let {
                 appObjects.add(
                     CustomApplicationObject(
-                        applicationObjectName = "custom_event",
-                        applicationObjectData = CustomLogAppObjData(
-                            timestamp = timestamp,
-                            data = it
+                        type = "custom_event",
+                        data = CustomLogAppObjData(
+                            occurredAt = timestamp,
+                            vars = it
                         )
                     )
                 )
@@ -557,8 +556,8 @@ internal class OpaqueObjectCore(
             if (entitlementsService.hasEntitlement(Entitlements.INAUTHENTICATE)) {
                 appObjects.add(
                     ApplicationObject(
-                        applicationObjectName = "inauthenticate_enrollment",
-                        applicationObjectData = InAuthenticateAppObjData(
+                        type = "inauthenticate_enrollment",
+                        data = InAuthenticateAppObjData(
                             deviceToken = deviceToken ?: "deviceToken"
                         )
                     )
@@ -629,10 +628,10 @@ internal class OpaqueObjectCore(
         customLog?.let {
             applicationObjects.add(
                 CustomApplicationObject(
-                    applicationObjectName = "custom_event",
-                    applicationObjectData = CustomLogAppObjData(
-                        timestamp = timestamp,
-                        data = customLog
+                    type = "custom_event",
+                    data = CustomLogAppObjData(
+                        occurredAt = timestamp,
+                        vars = customLog
                     )
                 )
             )
@@ -641,12 +640,12 @@ internal class OpaqueObjectCore(
         // Logs application object carrying the collected snapshots
         applicationObjects.add(
             LogsApplicationObject(
-                logsSegments = snapshotDeferred,
+                data = snapshotDeferred,
                 transactionId = transactionId,
-                timestamp = timestamp,
+                checkedAt = timestamp,
                 sdkVersion = sdkVersion,
-                gsfId = ids.get(IDs.Gsf).idFromCacheOrNull(),
-                collectTime = collectionTime
+                iaId3 = ids.get(IDs.Gsf).idFromCacheOrNull(),
+                logCollectionTime = collectionTime
             )
         )
 
@@ -672,7 +671,7 @@ internal class OpaqueObjectCore(
     suspend fun generatePendingMessagesRequest(uID: String?): Payload {
         // With no uID, an empty pending-message object is sent.
         val data = uID?.let {
-            InAuthenticatePendingMessageAppObjData(uniqueId = InAuthenticateUniqueID(it))
+            InAuthenticatePendingMessageAppObjData(data = InAuthenticateUniqueID(it))
         }
         return generatePayload(
             applicationObject = data ?: InAuthenticatePendingMessageAppObjData()
@@ -704,8 +703,8 @@ internal class OpaqueObjectCore(
         sigFixes.forEach { sigFile ->
             applicationObjects.add(
                 ApplicationObject(
-                    applicationObjectName = appObjectName,
-                    applicationObjectData = SigFileAppObjData(
+                    type = appObjectName,
+                    data = SigFileAppObjData(
                         sigFile,
                         if (1 == requestList.size) version else null
                     )
@@ -720,7 +719,7 @@ internal class OpaqueObjectCore(
 
     suspend fun generateDeltaRequestPayload(
         requestList: List<String>,
-        fromVersion: String?,
+        fromVersion: String,
         toVersion: String?
     ): Payload {
         val appObjectName = "request_delta"
@@ -742,11 +741,11 @@ internal class OpaqueObjectCore(
         return generatePayload(
             applicationObjects = sigFixes.map { sigFile ->
                 ApplicationObject(
-                    applicationObjectName = appObjectName,
-                    applicationObjectData = DeltaAppObjData(
-                        package_name = sigFile,
-                        old_version = fromVersion,
-                        new_version = toVersion
+                    type = appObjectName,
+                    data = DeltaAppObjData(
+                        type = sigFile,
+                        fromVersion = fromVersion,
+                        toVersion = toVersion
                     )
                 )
             }
@@ -820,8 +819,8 @@ internal class OpaqueObjectCore(
                 // requestPublicKey.
                 val keys = crypto.generateRsaKeyPair("SDK_RSA_KEYS")
                 crypto.decryptRsa(
-                    privateKey = keys.privateKey,
-                    ciphertext = wrappedSymEnckey.base64Decode()
+                    key = keys.privateKey,
+                    data = wrappedSymEnckey.base64Decode()
                 )
             }
 
@@ -832,9 +831,9 @@ internal class OpaqueObjectCore(
             val iv = headerData.headerDataCrypto.iv.base64Decode()
 
             val decryptedBody = crypto.decryptAes(
-                key = secretKeySpec,
+                secretKey = secretKeySpec,
                 iv = iv,
-                ciphertext = payload.encryptedBody.base64Decode()
+                data = payload.encryptedBody.base64Decode()
             ).run {
                 return@run if (payload.header.gzip) {
                     gzipDecompress(this)
@@ -863,7 +862,7 @@ internal class OpaqueObjectCore(
         } catch (e: Exception) {
             // Any Exception raised in the steps above is logged and replaced by code 8010.
             Bio.e("Handle payload error", e)
-            throw b_2.d("INVALID_OPAQUE_OBJECT", "8010", "Invalid payload")
+            throw errorIM("INVALID_OPAQUE_OBJECT", "8010", "Invalid payload")
         }
     }
 
