@@ -2,12 +2,12 @@ package au.com.lannelio.easywsdl;
 
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
-public abstract class AbsAttributeContainer extends a_2
-        implements g_2
+public abstract class AbsAttributeContainer extends AttributeContainer
+        implements KvmSerializable
 {
 
     /**
@@ -27,7 +27,7 @@ public abstract class AbsAttributeContainer extends a_2
     public abstract int getPropertyCount();
 
     @Override
-    public abstract void getPropertyInfo(int i, Hashtable properties, k_2 info);
+    public abstract void getPropertyInfo(int i, Hashtable properties, PropertyInfo info);
 
     @Override
     public abstract void setProperty(int i, Object o);

@@ -2,16 +2,16 @@ package au.com.lannelio.easywsdl;
 
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Fault detail whose only serialised property is FaultCode, at index 0.
  */
 public class CustomerServiceFaultContract extends BaseFaultContractException
-        implements g_2 {
+        implements KvmSerializable {
 
     public Enums.CustomerServiceExceptionCode FaultCode;
 
@@ -19,12 +19,12 @@ public class CustomerServiceFaultContract extends BaseFaultContractException
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable properties, k_2 info) {
+    public void getPropertyInfo(int i, Hashtable properties, PropertyInfo info) {
         // Only index 0 is described. Any other index leaves info unchanged.
         if (i == 0) {
-            info.v = k_2.z;
-            info.b = "FaultCode";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "FaultCode";
+            info.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -37,13 +37,13 @@ public class CustomerServiceFaultContract extends BaseFaultContractException
         if (obj == null) {
             return;
         }
-        l_2 soapObject = (l_2) obj;
-        if (soapObject.o("FaultCode")) {
-            Object property = soapObject.k("FaultCode");
+        SoapObject soapObject = (SoapObject) obj;
+        if (soapObject.hasProperty("FaultCode")) {
+            Object property = soapObject.getProperty("FaultCode");
             // This is an exact class match, so a subclass falls through to the enum check. Any
             // other property type leaves FaultCode null.
-            if ((property != null) && property.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) property;
+            if ((property != null) && property.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) property;
                 if (primitive.toString() != null) {
                     this.FaultCode = Enums.CustomerServiceExceptionCode
                             .fromString(primitive.toString());
@@ -67,8 +67,8 @@ public class CustomerServiceFaultContract extends BaseFaultContractException
     @Override
     public Object getProperty(int i) {
         if (i == 0) {
-            // A null code is written as m_2.p rather than null.
-            return (this.FaultCode != null) ? this.FaultCode.toString() : m_2.p;
+            // A null code is written as SoapPrimitive.NullSkip rather than null.
+            return (this.FaultCode != null) ? this.FaultCode.toString() : SoapPrimitive.NullSkip;
         }
         return null;
     }

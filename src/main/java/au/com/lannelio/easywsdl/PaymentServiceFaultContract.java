@@ -2,17 +2,17 @@ package au.com.lannelio.easywsdl;
 
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Fault with one property, FaultCode, written in the service namespace under that element name.
  */
 @SuppressWarnings({"unused", "UnnecessaryBoxing"})
-public class PaymentServiceFaultContract extends BaseFaultContractException implements g_2
+public class PaymentServiceFaultContract extends BaseFaultContractException implements KvmSerializable
 	{
 
 		public Enums.PaymentServiceExceptionCode FaultCode;
@@ -40,7 +40,7 @@ public class PaymentServiceFaultContract extends BaseFaultContractException impl
 			{
 				// The enum goes out as its toString text. The constructor parses such text with
 				// fromString.
-				return FaultCode != null ? FaultCode.toString() : m_2.p;
+				return FaultCode != null ? FaultCode.toString() : SoapPrimitive.NullSkip;
 			}
 			return null;
 		}
@@ -57,13 +57,13 @@ public class PaymentServiceFaultContract extends BaseFaultContractException impl
 		}
 
 		@Override
-		public void getPropertyInfo(final int i, final Hashtable hashtable, final k_2 propertyInfo)
+		public void getPropertyInfo(final int i, final Hashtable hashtable, final PropertyInfo propertyInfo)
 		{
 			if (i == 0)
 			{
-				propertyInfo.v = k_2.z;
-				propertyInfo.b = "FaultCode";
-				propertyInfo.e = "urn:lannelio.com.au";
+				propertyInfo.type = PropertyInfo.STRING_CLASS;
+				propertyInfo.name = "FaultCode";
+				propertyInfo.namespace = "urn:lannelio.com.au";
 
 			}
 		}
@@ -79,16 +79,16 @@ public class PaymentServiceFaultContract extends BaseFaultContractException impl
 			{
 				return;
 			}
-			// A root that is not an l_2 throws ClassCastException here.
-			l_2 soapObject = (l_2) (a_2) root;
-			if (soapObject.o("FaultCode"))
+			// A root that is not an SoapObject throws ClassCastException here.
+			SoapObject soapObject = (SoapObject) (AttributeContainer) root;
+			if (soapObject.hasProperty("FaultCode"))
 			{
-				Object obj = soapObject.k("FaultCode");
+				Object obj = soapObject.getProperty("FaultCode");
 				// The class must match exactly. Text is parsed with fromString, and an enum
 				// already typed is taken as is. Any other value leaves FaultCode null.
-				if (obj != null && (obj.getClass()).equals(m_2.class))
+				if (obj != null && (obj.getClass()).equals(SoapPrimitive.class))
 				{
-					m_2 j = (m_2) obj;
+					SoapPrimitive j = (SoapPrimitive) obj;
 					if (j.toString() != null)
 						this.FaultCode = Enums.PaymentServiceExceptionCode.fromString(j.toString());
 

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import xe.a_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Six fields are sent by index in declaration order: City 0, CountryCode 1, PostCode 2, StateCode
@@ -43,32 +43,32 @@ public class AddressData extends AbsAttributeContainer implements java.io.Serial
 			int i2 = 0;
 			if (i == 0 + i2)
 			{
-				return City == null ? m_2.p : City;
+				return City == null ? SoapPrimitive.NullSkip : City;
 			}
 			i2++;
 			if (i == 0 + i2)
 			{
-				return CountryCode == null ? m_2.v : CountryCode;
+				return CountryCode == null ? SoapPrimitive.NullNilElement : CountryCode;
 			}
 			i2++;
 			if (i == 0 + i2)
 			{
-				return PostCode == null ? m_2.p : PostCode;
+				return PostCode == null ? SoapPrimitive.NullSkip : PostCode;
 			}
 			i2++;
 			if (i == 0 + i2)
 			{
-				return StateCode == null ? m_2.p : StateCode;
+				return StateCode == null ? SoapPrimitive.NullSkip : StateCode;
 			}
 			i2++;
 			if (i == 0 + i2)
 			{
-				return Street == null ? m_2.v : Street;
+				return Street == null ? SoapPrimitive.NullNilElement : Street;
 			}
 			i2++;
 			if (i == 0 + i2)
 			{
-				return Suburb == null ? m_2.p : Suburb;
+				return Suburb == null ? SoapPrimitive.NullSkip : Suburb;
 			}
 			return null;
 		}
@@ -86,49 +86,49 @@ public class AddressData extends AbsAttributeContainer implements java.io.Serial
 		}
 
 		@Override
-		public void getPropertyInfo(final int i, final Hashtable hashtable, final k_2 propertyInfo)
+		public void getPropertyInfo(final int i, final Hashtable hashtable, final PropertyInfo propertyInfo)
 		{
 			int i2 = 0;
 			if (i == 0 + i2)
 			{
-				propertyInfo.v = k_2.z;
-				propertyInfo.b = "City";
-				propertyInfo.e = "urn:lannelio.com.au";
+				propertyInfo.type = PropertyInfo.STRING_CLASS;
+				propertyInfo.name = "City";
+				propertyInfo.namespace = "urn:lannelio.com.au";
 			}
 			i2++;
 			if (i == 0 + i2)
 			{
-				propertyInfo.v = k_2.z;
-				propertyInfo.b = "CountryCode";
-				propertyInfo.e = "urn:lannelio.com.au";
+				propertyInfo.type = PropertyInfo.STRING_CLASS;
+				propertyInfo.name = "CountryCode";
+				propertyInfo.namespace = "urn:lannelio.com.au";
 			}
 			i2++;
 			if (i == 0 + i2)
 			{
-				propertyInfo.v = k_2.z;
-				propertyInfo.b = "PostCode";
-				propertyInfo.e = "urn:lannelio.com.au";
+				propertyInfo.type = PropertyInfo.STRING_CLASS;
+				propertyInfo.name = "PostCode";
+				propertyInfo.namespace = "urn:lannelio.com.au";
 			}
 			i2++;
 			if (i == 0 + i2)
 			{
-				propertyInfo.v = k_2.z;
-				propertyInfo.b = "StateCode";
-				propertyInfo.e = "urn:lannelio.com.au";
+				propertyInfo.type = PropertyInfo.STRING_CLASS;
+				propertyInfo.name = "StateCode";
+				propertyInfo.namespace = "urn:lannelio.com.au";
 			}
 			i2++;
 			if (i == 0 + i2)
 			{
-				propertyInfo.v = k_2.z;
-				propertyInfo.b = "Street";
-				propertyInfo.e = "urn:lannelio.com.au";
+				propertyInfo.type = PropertyInfo.STRING_CLASS;
+				propertyInfo.name = "Street";
+				propertyInfo.namespace = "urn:lannelio.com.au";
 			}
 			i2++;
 			if (i == 0 + i2)
 			{
-				propertyInfo.v = k_2.z;
-				propertyInfo.b = "Suburb";
-				propertyInfo.e = "urn:lannelio.com.au";
+				propertyInfo.type = PropertyInfo.STRING_CLASS;
+				propertyInfo.name = "Suburb";
+				propertyInfo.namespace = "urn:lannelio.com.au";
 			}
 		}
 
@@ -169,7 +169,7 @@ public class AddressData extends AbsAttributeContainer implements java.io.Serial
 			return errors;
 		}
 
-		// Each field is set only when its value is an m_2 of that exact class with non-null text,
+		// Each field is set only when its value is an SoapPrimitive of that exact class with non-null text,
 		// or already a String. Otherwise the field stays null.
 		public AddressData(final Object root, final ExtendedSoapSerializationEnvelope envelope)
 		{
@@ -177,14 +177,14 @@ public class AddressData extends AbsAttributeContainer implements java.io.Serial
 			{
 				return;
 			}
-			// A root that is not an l_2 throws ClassCastException here.
-			l_2 soapObject = (l_2) (a_2) root;
-			if (soapObject.o("City"))
+			// A root that is not an SoapObject throws ClassCastException here.
+			SoapObject soapObject = (SoapObject) (AttributeContainer) root;
+			if (soapObject.hasProperty("City"))
 			{
-				Object obj = soapObject.k("City");
-				if (obj != null && (obj.getClass()).equals(m_2.class))
+				Object obj = soapObject.getProperty("City");
+				if (obj != null && (obj.getClass()).equals(SoapPrimitive.class))
 				{
-					m_2 j = (m_2) obj;
+					SoapPrimitive j = (SoapPrimitive) obj;
 					if (j.toString() != null)
 						this.City = j.toString();
 
@@ -192,12 +192,12 @@ public class AddressData extends AbsAttributeContainer implements java.io.Serial
 				else if (obj != null && (obj instanceof String))
 					this.City = (String) obj;
 			}
-			if (soapObject.o("CountryCode"))
+			if (soapObject.hasProperty("CountryCode"))
 			{
-				Object obj = soapObject.k("CountryCode");
-				if (obj != null && (obj.getClass()).equals(m_2.class))
+				Object obj = soapObject.getProperty("CountryCode");
+				if (obj != null && (obj.getClass()).equals(SoapPrimitive.class))
 				{
-					m_2 j = (m_2) obj;
+					SoapPrimitive j = (SoapPrimitive) obj;
 					if (j.toString() != null)
 						this.CountryCode = j.toString();
 
@@ -205,12 +205,12 @@ public class AddressData extends AbsAttributeContainer implements java.io.Serial
 				else if (obj != null && (obj instanceof String))
 					this.CountryCode = (String) obj;
 			}
-			if (soapObject.o("PostCode"))
+			if (soapObject.hasProperty("PostCode"))
 			{
-				Object obj = soapObject.k("PostCode");
-				if (obj != null && (obj.getClass()).equals(m_2.class))
+				Object obj = soapObject.getProperty("PostCode");
+				if (obj != null && (obj.getClass()).equals(SoapPrimitive.class))
 				{
-					m_2 j = (m_2) obj;
+					SoapPrimitive j = (SoapPrimitive) obj;
 					if (j.toString() != null)
 						this.PostCode = j.toString();
 
@@ -218,12 +218,12 @@ public class AddressData extends AbsAttributeContainer implements java.io.Serial
 				else if (obj != null && (obj instanceof String))
 					this.PostCode = (String) obj;
 			}
-			if (soapObject.o("StateCode"))
+			if (soapObject.hasProperty("StateCode"))
 			{
-				Object obj = soapObject.k("StateCode");
-				if (obj != null && (obj.getClass()).equals(m_2.class))
+				Object obj = soapObject.getProperty("StateCode");
+				if (obj != null && (obj.getClass()).equals(SoapPrimitive.class))
 				{
-					m_2 j = (m_2) obj;
+					SoapPrimitive j = (SoapPrimitive) obj;
 					if (j.toString() != null)
 						this.StateCode = j.toString();
 
@@ -231,12 +231,12 @@ public class AddressData extends AbsAttributeContainer implements java.io.Serial
 				else if (obj != null && (obj instanceof String))
 					this.StateCode = (String) obj;
 			}
-			if (soapObject.o("Street"))
+			if (soapObject.hasProperty("Street"))
 			{
-				Object obj = soapObject.k("Street");
-				if (obj != null && (obj.getClass()).equals(m_2.class))
+				Object obj = soapObject.getProperty("Street");
+				if (obj != null && (obj.getClass()).equals(SoapPrimitive.class))
 				{
-					m_2 j = (m_2) obj;
+					SoapPrimitive j = (SoapPrimitive) obj;
 					if (j.toString() != null)
 						this.Street = j.toString();
 
@@ -244,12 +244,12 @@ public class AddressData extends AbsAttributeContainer implements java.io.Serial
 				else if (obj != null && (obj instanceof String))
 					this.Street = (String) obj;
 			}
-			if (soapObject.o("Suburb"))
+			if (soapObject.hasProperty("Suburb"))
 			{
-				Object obj = soapObject.k("Suburb");
-				if (obj != null && (obj.getClass()).equals(m_2.class))
+				Object obj = soapObject.getProperty("Suburb");
+				if (obj != null && (obj.getClass()).equals(SoapPrimitive.class))
 				{
-					m_2 j = (m_2) obj;
+					SoapPrimitive j = (SoapPrimitive) obj;
 					if (j.toString() != null)
 						this.Suburb = j.toString();
 

@@ -5,16 +5,16 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * A list of PartnerPointsData. Every item is described with the same element name, type and
  * namespace.
  */
-public class ArrayOfPartnerPointsData extends Vector<PartnerPointsData> implements g_2
+public class ArrayOfPartnerPointsData extends Vector<PartnerPointsData> implements KvmSerializable
 	{
 
 		public ArrayOfPartnerPointsData()
@@ -27,16 +27,16 @@ public class ArrayOfPartnerPointsData extends Vector<PartnerPointsData> implemen
 			{
 				return;
 			}
-			l_2 soapObject = (l_2) root;
-			// The count is read once. Children that are null or not a_2 are skipped, so the list
+			SoapObject soapObject = (SoapObject) root;
+			// The count is read once. Children that are null or not AttributeContainer are skipped, so the list
 			// can end up shorter than cnt.
 			int cnt = soapObject.getPropertyCount();
 			for (int t = 0; t < cnt; t++)
 			{
 				Object obj = soapObject.getProperty(t);
-				if (obj != null && obj instanceof a_2)
+				if (obj != null && obj instanceof AttributeContainer)
 				{
-					this.add((PartnerPointsData) envelope.get((a_2) soapObject.getProperty(t), PartnerPointsData.class));
+					this.add((PartnerPointsData) envelope.get((AttributeContainer) soapObject.getProperty(t), PartnerPointsData.class));
 					continue;
 				}
 			}
@@ -70,10 +70,10 @@ public class ArrayOfPartnerPointsData extends Vector<PartnerPointsData> implemen
 		}
 
 		@Override
-		public void getPropertyInfo(final int i, final Hashtable hashtable, final k_2 propertyInfo)
+		public void getPropertyInfo(final int i, final Hashtable hashtable, final PropertyInfo propertyInfo)
 		{
-			propertyInfo.b = "PartnerPointsData";
-			propertyInfo.v = PartnerPointsData.class;
-			propertyInfo.e = "urn:lannelio.com.au";
+			propertyInfo.name = "PartnerPointsData";
+			propertyInfo.type = PartnerPointsData.class;
+			propertyInfo.namespace = "urn:lannelio.com.au";
 		}
 	}

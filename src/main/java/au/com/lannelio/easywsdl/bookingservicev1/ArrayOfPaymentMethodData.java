@@ -5,16 +5,16 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * A list of PaymentMethodData. Every item is described with the same element name, type and
  * namespace.
  */
-public class ArrayOfPaymentMethodData extends Vector<PaymentMethodData> implements g_2
+public class ArrayOfPaymentMethodData extends Vector<PaymentMethodData> implements KvmSerializable
 	{
 
 		public ArrayOfPaymentMethodData()
@@ -27,28 +27,28 @@ public class ArrayOfPaymentMethodData extends Vector<PaymentMethodData> implemen
 			{
 				return;
 			}
-			l_2 soapObject = (l_2) root;
-			// The count is read once. Children that are null or not a_2 are skipped.
+			SoapObject soapObject = (SoapObject) root;
+			// The count is read once. Children that are null or not AttributeContainer are skipped.
 			int cnt = soapObject.getPropertyCount();
 			for (int t = 0; t < cnt; t++)
 			{
 				Object obj = soapObject.getProperty(t);
-				if (obj != null && obj instanceof a_2)
+				if (obj != null && obj instanceof AttributeContainer)
 				{
-					a_2 test = (a_2) soapObject.getProperty(t);
-					// An a_2 that is not an l_2, or an l_2 that already has a namespace, is passed
+					AttributeContainer test = (AttributeContainer) soapObject.getProperty(t);
+					// An AttributeContainer that is not an SoapObject, or an SoapObject that already has a namespace, is passed
 					// on unchanged.
-					if (test instanceof l_2) {
+					if (test instanceof SoapObject) {
 						// Elements without a namespace are copied into one in the service namespace
-						l_2 orig = (l_2)test;
-						if (orig.b == null) {
-							// The copy keeps orig.e and takes each property of orig in index order
+						SoapObject orig = (SoapObject)test;
+						if (orig.namespace == null) {
+							// The copy keeps orig.name and takes each property of orig in index order
 							// before envelope.get sees it.
-							l_2 copy = new l_2("urn:lannelio.com.au", orig.e);
+							SoapObject copy = new SoapObject("urn:lannelio.com.au", orig.name);
 							for (int i=0; i<orig.getPropertyCount(); i++) {
-								k_2 propertyInfo = new k_2();
-								orig.n(i, propertyInfo);
-								copy.i(propertyInfo);
+								PropertyInfo propertyInfo = new PropertyInfo();
+								orig.getPropertyInfo(i, propertyInfo);
+								copy.addProperty(propertyInfo);
 							}
 							test = copy;
 						}
@@ -87,10 +87,10 @@ public class ArrayOfPaymentMethodData extends Vector<PaymentMethodData> implemen
 		}
 
 		@Override
-		public void getPropertyInfo(final int i, final Hashtable hashtable, final k_2 propertyInfo)
+		public void getPropertyInfo(final int i, final Hashtable hashtable, final PropertyInfo propertyInfo)
 		{
-			propertyInfo.b = "PaymentMethodData";
-			propertyInfo.v = PaymentMethodData.class;
-			propertyInfo.e = "urn:lannelio.com.au";
+			propertyInfo.name = "PaymentMethodData";
+			propertyInfo.type = PaymentMethodData.class;
+			propertyInfo.namespace = "urn:lannelio.com.au";
 		}
 	}

@@ -7,10 +7,10 @@ import au.com.lannelio.easywsdl.Helper;
 import java.util.Date;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Seven card fields follow the base PaymentMethodData properties. Their indices start at
@@ -50,19 +50,19 @@ public class AxppPaymentData extends PaymentMethodData
 			int i2 = super.getPropertyCount();
 			if (i == i2 + 0)
 			{
-				return CVV == null ? m_2.p : CVV;
+				return CVV == null ? SoapPrimitive.NullSkip : CVV;
 			}
 			i2++;
 			if (i == i2 + 0)
 			{
-				return CardNumber == null ? m_2.v : CardNumber;
+				return CardNumber == null ? SoapPrimitive.NullNilElement : CardNumber;
 			}
 			i2++;
 			if (i == i2 + 0)
 			{
 				// Sent as the enum's toString text. The constructor parses such text with
 				// fromString.
-				return CardType != null ? CardType.toString() : m_2.p;
+				return CardType != null ? CardType.toString() : SoapPrimitive.NullSkip;
 			}
 			i2++;
 			if (i == i2 + 0)
@@ -74,17 +74,17 @@ public class AxppPaymentData extends PaymentMethodData
 			i2++;
 			if (i == i2 + 0)
 			{
-				return ExpiryDate == null ? m_2.p : ExpiryDate;
+				return ExpiryDate == null ? SoapPrimitive.NullSkip : ExpiryDate;
 			}
 			i2++;
 			if (i == i2 + 0)
 			{
-				return NameOnCard == null ? m_2.p : NameOnCard;
+				return NameOnCard == null ? SoapPrimitive.NullSkip : NameOnCard;
 			}
 			i2++;
 			if (i == i2 + 0)
 			{
-				return Postcode == null ? m_2.v : Postcode;
+				return Postcode == null ? SoapPrimitive.NullNilElement : Postcode;
 			}
 			return super.getProperty(i);
 		}
@@ -95,58 +95,58 @@ public class AxppPaymentData extends PaymentMethodData
 		}
 
 		@Override
-		public void getPropertyInfo(final int i, final Hashtable hashtable, final k_2 propertyInfo)
+		public void getPropertyInfo(final int i, final Hashtable hashtable, final PropertyInfo propertyInfo)
 		{
 			// Uses the same index layout as getProperty. super.getPropertyInfo runs for every
 			// index after these blocks, so indices below the base count are described only there.
 			int i2 = super.getPropertyCount();
 			if (i == i2 + 0)
 			{
-				propertyInfo.v = k_2.z;
-				propertyInfo.b = "CVV";
-				propertyInfo.e = "urn:lannelio.com.au";
+				propertyInfo.type = PropertyInfo.STRING_CLASS;
+				propertyInfo.name = "CVV";
+				propertyInfo.namespace = "urn:lannelio.com.au";
 			}
 			i2++;
 			if (i == i2 + 0)
 			{
-				propertyInfo.v = k_2.z;
-				propertyInfo.b = "CardNumber";
-				propertyInfo.e = "urn:lannelio.com.au";
+				propertyInfo.type = PropertyInfo.STRING_CLASS;
+				propertyInfo.name = "CardNumber";
+				propertyInfo.namespace = "urn:lannelio.com.au";
 			}
 			i2++;
 			if (i == i2 + 0)
 			{
-				propertyInfo.v = k_2.z;
-				propertyInfo.b = "CardType";
-				propertyInfo.e = "urn:lannelio.com.au";
+				propertyInfo.type = PropertyInfo.STRING_CLASS;
+				propertyInfo.name = "CardType";
+				propertyInfo.namespace = "urn:lannelio.com.au";
 			}
 			i2++;
 			if (i == i2 + 0)
 			{
-				propertyInfo.v = k_2.z;
-				propertyInfo.b = "DateOfBirth";
-				propertyInfo.e = "urn:lannelio.com.au";
+				propertyInfo.type = PropertyInfo.STRING_CLASS;
+				propertyInfo.name = "DateOfBirth";
+				propertyInfo.namespace = "urn:lannelio.com.au";
 			}
 			i2++;
 			if (i == i2 + 0)
 			{
-				propertyInfo.v = k_2.z;
-				propertyInfo.b = "ExpiryDate";
-				propertyInfo.e = "urn:lannelio.com.au";
+				propertyInfo.type = PropertyInfo.STRING_CLASS;
+				propertyInfo.name = "ExpiryDate";
+				propertyInfo.namespace = "urn:lannelio.com.au";
 			}
 			i2++;
 			if (i == i2 + 0)
 			{
-				propertyInfo.v = k_2.z;
-				propertyInfo.b = "NameOnCard";
-				propertyInfo.e = "urn:lannelio.com.au";
+				propertyInfo.type = PropertyInfo.STRING_CLASS;
+				propertyInfo.name = "NameOnCard";
+				propertyInfo.namespace = "urn:lannelio.com.au";
 			}
 			i2++;
 			if (i == i2 + 0)
 			{
-				propertyInfo.v = k_2.z;
-				propertyInfo.b = "Postcode";
-				propertyInfo.e = "urn:lannelio.com.au";
+				propertyInfo.type = PropertyInfo.STRING_CLASS;
+				propertyInfo.name = "Postcode";
+				propertyInfo.namespace = "urn:lannelio.com.au";
 			}
 			super.getPropertyInfo(i,hashtable,propertyInfo);
 		}
@@ -170,15 +170,15 @@ public class AxppPaymentData extends PaymentMethodData
 			{
 				return;
 			}
-			l_2 soapObject = (l_2) (a_2) root;
-			// Each string field is set only from an m_2 of that exact class with non-null text, or
+			SoapObject soapObject = (SoapObject) (AttributeContainer) root;
+			// Each string field is set only from an SoapPrimitive of that exact class with non-null text, or
 			// from a String. Otherwise the field keeps its default.
-			if (soapObject.o("CVV"))
+			if (soapObject.hasProperty("CVV"))
 			{
-				Object obj = soapObject.k("CVV");
-				if (obj != null && (obj.getClass()).equals(m_2.class))
+				Object obj = soapObject.getProperty("CVV");
+				if (obj != null && (obj.getClass()).equals(SoapPrimitive.class))
 				{
-					m_2 j = (m_2) obj;
+					SoapPrimitive j = (SoapPrimitive) obj;
 					if (j.toString() != null)
 						this.CVV = j.toString();
 
@@ -186,12 +186,12 @@ public class AxppPaymentData extends PaymentMethodData
 				else if (obj != null && (obj instanceof String))
 					this.CVV = (String) obj;
 			}
-			if (soapObject.o("CardNumber"))
+			if (soapObject.hasProperty("CardNumber"))
 			{
-				Object obj = soapObject.k("CardNumber");
-				if (obj != null && (obj.getClass()).equals(m_2.class))
+				Object obj = soapObject.getProperty("CardNumber");
+				if (obj != null && (obj.getClass()).equals(SoapPrimitive.class))
 				{
-					m_2 j = (m_2) obj;
+					SoapPrimitive j = (SoapPrimitive) obj;
 					if (j.toString() != null)
 						this.CardNumber = j.toString();
 
@@ -199,14 +199,14 @@ public class AxppPaymentData extends PaymentMethodData
 				else if (obj != null && (obj instanceof String))
 					this.CardNumber = (String) obj;
 			}
-			if (soapObject.o("CardType"))
+			if (soapObject.hasProperty("CardType"))
 			{
-				Object obj = soapObject.k("CardType");
+				Object obj = soapObject.getProperty("CardType");
 				// Text goes through fromString, and an enum already typed is kept. Any other value
 				// leaves CardType at Unknown.
-				if (obj != null && (obj.getClass()).equals(m_2.class))
+				if (obj != null && (obj.getClass()).equals(SoapPrimitive.class))
 				{
-					m_2 j = (m_2) obj;
+					SoapPrimitive j = (SoapPrimitive) obj;
 					if (j.toString() != null)
 						this.CardType = Enums.PaymentType.fromString(j.toString());
 
@@ -214,14 +214,14 @@ public class AxppPaymentData extends PaymentMethodData
 				else if (obj != null && (obj instanceof Enums.PaymentType))
 					this.CardType = (Enums.PaymentType) obj;
 			}
-			if (soapObject.o("DateOfBirth"))
+			if (soapObject.hasProperty("DateOfBirth"))
 			{
-				Object obj = soapObject.k("DateOfBirth");
+				Object obj = soapObject.getProperty("DateOfBirth");
 				// Text is converted by Helper.ConvertFromWebService, and a Date object is taken
 				// directly. Otherwise the field stays null.
-				if (obj != null && (obj.getClass()).equals(m_2.class))
+				if (obj != null && (obj.getClass()).equals(SoapPrimitive.class))
 				{
-					m_2 j = (m_2) obj;
+					SoapPrimitive j = (SoapPrimitive) obj;
 					if (j.toString() != null)
 						this.DateOfBirth = Helper.ConvertFromWebService(j.toString());
 
@@ -229,12 +229,12 @@ public class AxppPaymentData extends PaymentMethodData
 				else if (obj != null && (obj instanceof Date))
 					this.DateOfBirth = (Date) obj;
 			}
-			if (soapObject.o("ExpiryDate"))
+			if (soapObject.hasProperty("ExpiryDate"))
 			{
-				Object obj = soapObject.k("ExpiryDate");
-				if (obj != null && (obj.getClass()).equals(m_2.class))
+				Object obj = soapObject.getProperty("ExpiryDate");
+				if (obj != null && (obj.getClass()).equals(SoapPrimitive.class))
 				{
-					m_2 j = (m_2) obj;
+					SoapPrimitive j = (SoapPrimitive) obj;
 					if (j.toString() != null)
 						this.ExpiryDate = Helper.ConvertFromWebService(j.toString());
 
@@ -242,12 +242,12 @@ public class AxppPaymentData extends PaymentMethodData
 				else if (obj != null && (obj instanceof Date))
 					this.ExpiryDate = (Date) obj;
 			}
-			if (soapObject.o("NameOnCard"))
+			if (soapObject.hasProperty("NameOnCard"))
 			{
-				Object obj = soapObject.k("NameOnCard");
-				if (obj != null && (obj.getClass()).equals(m_2.class))
+				Object obj = soapObject.getProperty("NameOnCard");
+				if (obj != null && (obj.getClass()).equals(SoapPrimitive.class))
 				{
-					m_2 j = (m_2) obj;
+					SoapPrimitive j = (SoapPrimitive) obj;
 					if (j.toString() != null)
 						this.NameOnCard = j.toString();
 
@@ -255,12 +255,12 @@ public class AxppPaymentData extends PaymentMethodData
 				else if (obj != null && (obj instanceof String))
 					this.NameOnCard = (String) obj;
 			}
-			if (soapObject.o("Postcode"))
+			if (soapObject.hasProperty("Postcode"))
 			{
-				Object obj = soapObject.k("Postcode");
-				if (obj != null && (obj.getClass()).equals(m_2.class))
+				Object obj = soapObject.getProperty("Postcode");
+				if (obj != null && (obj.getClass()).equals(SoapPrimitive.class))
 				{
-					m_2 j = (m_2) obj;
+					SoapPrimitive j = (SoapPrimitive) obj;
 					if (j.toString() != null)
 						this.Postcode = j.toString();
 

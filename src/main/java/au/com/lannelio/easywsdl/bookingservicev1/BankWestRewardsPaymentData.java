@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import xe.a_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Two credential fields follow the base PaymentMethodData properties, at super.getPropertyCount()
@@ -40,12 +40,12 @@ public class BankWestRewardsPaymentData extends PaymentMethodData
 			int i2 = super.getPropertyCount();
 			if (i == i2 + 0)
 			{
-				return BankWestId == null ? m_2.v : BankWestId;
+				return BankWestId == null ? SoapPrimitive.NullNilElement : BankWestId;
 			}
 			i2++;
 			if (i == i2 + 0)
 			{
-				return BankWestPassword == null ? m_2.v : BankWestPassword;
+				return BankWestPassword == null ? SoapPrimitive.NullNilElement : BankWestPassword;
 			}
 			return super.getProperty(i);
 		}
@@ -56,23 +56,23 @@ public class BankWestRewardsPaymentData extends PaymentMethodData
 		}
 
 		@Override
-		public void getPropertyInfo(final int i, final Hashtable hashtable, final k_2 propertyInfo)
+		public void getPropertyInfo(final int i, final Hashtable hashtable, final PropertyInfo propertyInfo)
 		{
 			// Indices below the base count match neither block. super.getPropertyInfo below then
 			// describes them.
 			int i2 = super.getPropertyCount();
 			if (i == i2 + 0)
 			{
-				propertyInfo.v = k_2.z;
-				propertyInfo.b = "BankWestId";
-				propertyInfo.e = "urn:lannelio.com.au";
+				propertyInfo.type = PropertyInfo.STRING_CLASS;
+				propertyInfo.name = "BankWestId";
+				propertyInfo.namespace = "urn:lannelio.com.au";
 			}
 			i2++;
 			if (i == i2 + 0)
 			{
-				propertyInfo.v = k_2.z;
-				propertyInfo.b = "BankWestPassword";
-				propertyInfo.e = "urn:lannelio.com.au";
+				propertyInfo.type = PropertyInfo.STRING_CLASS;
+				propertyInfo.name = "BankWestPassword";
+				propertyInfo.namespace = "urn:lannelio.com.au";
 			}
 			super.getPropertyInfo(i,hashtable,propertyInfo);
 		}
@@ -110,15 +110,15 @@ public class BankWestRewardsPaymentData extends PaymentMethodData
 			{
 				return;
 			}
-			l_2 soapObject = (l_2) (a_2) root;
-			if (soapObject.o("BankWestId"))
+			SoapObject soapObject = (SoapObject) (AttributeContainer) root;
+			if (soapObject.hasProperty("BankWestId"))
 			{
-				Object obj = soapObject.k("BankWestId");
-				// Each field is set only from an m_2 of that exact class with non-null text, or
+				Object obj = soapObject.getProperty("BankWestId");
+				// Each field is set only from an SoapPrimitive of that exact class with non-null text, or
 				// from a String. Otherwise it stays null.
-				if (obj != null && (obj.getClass()).equals(m_2.class))
+				if (obj != null && (obj.getClass()).equals(SoapPrimitive.class))
 				{
-					m_2 j = (m_2) obj;
+					SoapPrimitive j = (SoapPrimitive) obj;
 					if (j.toString() != null)
 						this.BankWestId = j.toString();
 
@@ -126,12 +126,12 @@ public class BankWestRewardsPaymentData extends PaymentMethodData
 				else if (obj != null && (obj instanceof String))
 					this.BankWestId = (String) obj;
 			}
-			if (soapObject.o("BankWestPassword"))
+			if (soapObject.hasProperty("BankWestPassword"))
 			{
-				Object obj = soapObject.k("BankWestPassword");
-				if (obj != null && (obj.getClass()).equals(m_2.class))
+				Object obj = soapObject.getProperty("BankWestPassword");
+				if (obj != null && (obj.getClass()).equals(SoapPrimitive.class))
 				{
-					m_2 j = (m_2) obj;
+					SoapPrimitive j = (SoapPrimitive) obj;
 					if (j.toString() != null)
 						this.BankWestPassword = j.toString();
 

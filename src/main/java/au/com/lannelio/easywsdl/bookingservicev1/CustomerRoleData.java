@@ -6,9 +6,9 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Carries two string properties at fixed indexes, 0 for RoleName and 1 for RoleType. getProperty
@@ -24,10 +24,10 @@ public class CustomerRoleData extends AbsAttributeContainer implements Serializa
 
         switch(arg0){
             case 0:
-                // A null field is sent as SoapPrimitive.EMPTY rather than as a nil element.
-                return this.RoleName != null ? this.RoleName : SoapPrimitive.EMPTY;
+                // A null field is sent as SoapPrimitive.NullSkip rather than as a nil element.
+                return this.RoleName != null ? this.RoleName : SoapPrimitive.NullSkip;
             case 1:
-                return this.RoleType != null ? this.RoleType : SoapPrimitive.EMPTY;
+                return this.RoleType != null ? this.RoleType : SoapPrimitive.NullSkip;
 
         }
 

@@ -1,6 +1,6 @@
 package au.com.lannelio.easywsdl.bookingservicev1;
 
-import af.EnvelopeFactory;
+import org.kxml2.kdom.Element;
 
 import androidx.appcompat.widget.AppLocaleBuilder;
 
@@ -17,15 +17,15 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
-import xe.MarshalDate;
-import xe.MarshalHashtable;
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
-import xe.SoapSerializationEnvelope;
+import org.ksoap2.serialization.MarshalDate;
+import org.ksoap2.serialization.MarshalHashtable;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-import ze.XmlParser;
+import org.kxml2.io.KXmlParser;
 
 /**
  * Envelope that resolves derived types by "namespace^^name" keys and tracks Id/Ref pairs for
@@ -88,13 +88,13 @@ public class ExtendedSoapSerializationEnvelopeBookingOrig extends SoapSerializat
 		marshalHashtable.register(this);
 	}
 
-	public SoapObject GetExceptionDetail(EnvelopeFactory paramEnvelopeFactory) {
+	public SoapObject GetExceptionDetail(Element paramEnvelopeFactory) {
 		return GetSoapObject(paramEnvelopeFactory.getElement(0));
 	}
 
-	public Object GetHeader(EnvelopeFactory factory) {
-		if (factory.getText() != null)
-			return new SoapPrimitive(factory.namespace, factory.name, factory.getText());
+	public Object GetHeader(Element factory) {
+		if (factory.getText(0) != null)
+			return new SoapPrimitive(factory.getNamespace(), factory.getName(), factory.getText(0));
 		
 		return GetSoapObject(factory);
 	}
@@ -103,7 +103,7 @@ public class ExtendedSoapSerializationEnvelopeBookingOrig extends SoapSerializat
 	 * Round-trips the element through text so it can be read as a SoapObject. Any exception is
 	 * printed and null is returned.
 	 */
-	public SoapObject GetSoapObject(EnvelopeFactory factory) {
+	public SoapObject GetSoapObject(Element factory) {
 		try {
 			XmlPullParserFactory f = XmlPullParserFactory.newInstance();
 			XmlSerializer serializer = f.newSerializer();
@@ -113,13 +113,13 @@ public class ExtendedSoapSerializationEnvelopeBookingOrig extends SoapSerializat
 			factory.write(serializer);
 			serializer.flush();
 			
-			XmlParser parser = new XmlParser();
+			KXmlParser parser = new KXmlParser();
 			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
 			parser.setInput(new StringReader(sw.toString()));
 			// Moves the parser onto the root start tag before readSerializable reads it.
 			parser.nextTag();
 			
-			SoapObject result = new SoapObject(factory.namespace, factory.name);
+			SoapObject result = new SoapObject(factory.getNamespace(), factory.getName());
 			readSerializable(parser, result);
 			return result;
 		} catch (Exception e) {
@@ -143,7 +143,7 @@ public class ExtendedSoapSerializationEnvelopeBookingOrig extends SoapSerializat
 			
 			// A Ref attribute returns the object stored earlier by Add, or null if that id was
 			// never added.
-			Object localObj = Helper.getAttribute((PropertyHolderBase)paramObject, "Ref", MsNs);
+			Object localObj = Helper.getAttribute((AttributeContainer)paramObject, "Ref", MsNs);
 			if(localObj !=null)
 			return referencesTable.get((String) localObj);
 		
@@ -171,7 +171,7 @@ public class ExtendedSoapSerializationEnvelopeBookingOrig extends SoapSerializat
 
     @Override
     public void writeProperty(XmlSerializer writer, Object object, PropertyInfo type) throws IOException {
-        if (object == null || object == SoapPrimitive.NULL) {
+        if (object == null || object == SoapPrimitive.NullNilElement) {
             writer.attribute(xsi, version >= 120 ? "nil" : "null", "true");
             return;
         }

@@ -11,10 +11,10 @@ import java.util.List;
 
 import a9.InputValidator;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * FlyBuys payment. Its five properties follow the base properties in the order CardNumber,
@@ -49,7 +49,7 @@ public class FlyBuysPaymentData extends PaymentMethodData {
 		if (paramObject == null)
 			return;
 		
-		SoapObject localSoapObject = (SoapObject)(PropertyHolderBase)paramObject;
+		SoapObject localSoapObject = (SoapObject)(AttributeContainer)paramObject;
         Object localObj;
         
 		// CardNumber
@@ -164,19 +164,19 @@ public class FlyBuysPaymentData extends PaymentMethodData {
         int j = super.getPropertyCount();
         
 		if (arg0 == (j + 0))
-            return this.CardNumber != null?this.CardNumber:SoapPrimitive.NULL;
+            return this.CardNumber != null?this.CardNumber:SoapPrimitive.NullNilElement;
         
         if (arg0 == (j + 1))
             return this.DateOfBirth;
         
         if (arg0 == (j + 2))
-            return this.KeepTheCard != null?this.KeepTheCard:SoapPrimitive.EMPTY;
+            return this.KeepTheCard != null?this.KeepTheCard:SoapPrimitive.NullSkip;
 
         if (arg0 == (j + 3))
-            return this.Postcode != null?this.Postcode:SoapPrimitive.NULL;
+            return this.Postcode != null?this.Postcode:SoapPrimitive.NullNilElement;
         
         if (arg0 == (j + 4))
-            return this.WishToStoreCard != null?this.WishToStoreCard:SoapPrimitive.EMPTY;
+            return this.WishToStoreCard != null?this.WishToStoreCard:SoapPrimitive.NullSkip;
 
 		return super.getProperty(arg0);		
 	}

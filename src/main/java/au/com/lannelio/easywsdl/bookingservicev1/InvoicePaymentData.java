@@ -5,9 +5,9 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.SoapObject;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Adds no properties of its own. The count, values and property info all come from
@@ -25,7 +25,7 @@ public class InvoicePaymentData extends PaymentMethodData {
 			return;
 		
 		// Reads nothing, but the cast still throws for input that is not a SoapObject.
-		SoapObject localSoapObject = (SoapObject)(PropertyHolderBase)paramObject;
+		SoapObject localSoapObject = (SoapObject)(AttributeContainer)paramObject;
 		
 	}
 

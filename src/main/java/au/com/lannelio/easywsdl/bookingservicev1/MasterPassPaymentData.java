@@ -5,10 +5,10 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Four string properties placed after the base properties: CallbackUrl, CertificateThumbprint,
@@ -31,7 +31,7 @@ public class MasterPassPaymentData extends PaymentMethodData {
 
         Object localObj;
 
-		SoapObject localSoapObject = (SoapObject)(PropertyHolderBase)paramObject;
+		SoapObject localSoapObject = (SoapObject)(AttributeContainer)paramObject;
 
 		// CallbackUrl
 		if (localSoapObject.hasProperty("CallbackUrl")) {
@@ -111,13 +111,13 @@ public class MasterPassPaymentData extends PaymentMethodData {
 		switch(arg0 - j){
 		case 0:
 			// Null strings are sent as EMPTY here, not as nil.
-			return this.CallbackUrl != null?this.CallbackUrl:SoapPrimitive.EMPTY;
+			return this.CallbackUrl != null?this.CallbackUrl:SoapPrimitive.NullSkip;
 		case 1:
-			return this.CertificateThumbprint != null?this.CertificateThumbprint:SoapPrimitive.EMPTY;
+			return this.CertificateThumbprint != null?this.CertificateThumbprint:SoapPrimitive.NullSkip;
 		case 2:
-			return this.CheckoutIdentifier != null?this.CheckoutIdentifier:SoapPrimitive.EMPTY;
+			return this.CheckoutIdentifier != null?this.CheckoutIdentifier:SoapPrimitive.NullSkip;
 		case 3:
-			return this.ConsumerKey != null?this.ConsumerKey:SoapPrimitive.EMPTY;
+			return this.ConsumerKey != null?this.ConsumerKey:SoapPrimitive.NullSkip;
 		}
 
 		return super.getProperty(arg0);

@@ -6,10 +6,10 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Single-property response. Its RedirectUrl uses the datacontract namespace rather than
@@ -39,7 +39,7 @@ public class MasterPassRedirectResp extends AbsAttributeContainer implements Ser
 		super();
 		// A null input leaves RedirectUrl null.
 		if (paramObject == null) { return; }
-		SoapObject localSoapObject = (SoapObject)(PropertyHolderBase)paramObject;
+		SoapObject localSoapObject = (SoapObject)(AttributeContainer)paramObject;
 
 		// RedirectUrl
 		if (localSoapObject.hasProperty("RedirectUrl")) {
@@ -61,7 +61,7 @@ public class MasterPassRedirectResp extends AbsAttributeContainer implements Ser
 		switch(paramInt){
 		case 0:
 			// A null RedirectUrl is sent as EMPTY.
-			return this.RedirectUrl != null?this.RedirectUrl:SoapPrimitive.EMPTY;
+			return this.RedirectUrl != null?this.RedirectUrl:SoapPrimitive.NullSkip;
 		}
 
 		// Any index other than 0 yields null.

@@ -7,9 +7,9 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Hashtable;
 
-import soap.PropertyInfo;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Partner points data. Properties are exposed to the serializer by index, in the fixed order
@@ -33,19 +33,19 @@ public class PartnerPointsData extends AbsAttributeContainer implements Serializ
 		if(propertyIndex == count++){
 			// The decimal is sent as its string form. A null field is sent as the SOAP null marker
 			// rather than left out.
-			return this.BonusPoints != null ? this.BonusPoints.toString() : SoapPrimitive.NULL_VALUE;
+			return this.BonusPoints != null ? this.BonusPoints.toString() : SoapPrimitive.NullSkip;
 		}
 
 		if(propertyIndex == count++){
-			return this.CardNumber != null ? this.CardNumber : SoapPrimitive.NULL_VALUE;
+			return this.CardNumber != null ? this.CardNumber : SoapPrimitive.NullSkip;
 		}
 
 		if(propertyIndex == count++){
-			return this.PartnerCode != null ? this.PartnerCode : SoapPrimitive.NULL_VALUE;
+			return this.PartnerCode != null ? this.PartnerCode : SoapPrimitive.NullSkip;
 		}
 
 		if(propertyIndex == count++){
-			return this.TotalEligiblePoints != null ? this.TotalEligiblePoints.toString() : SoapPrimitive.NULL_VALUE;
+			return this.TotalEligiblePoints != null ? this.TotalEligiblePoints.toString() : SoapPrimitive.NullSkip;
 		}
 
 

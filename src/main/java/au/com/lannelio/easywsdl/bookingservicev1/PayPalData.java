@@ -5,8 +5,8 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
-import soap.PropertyInfo;
-import soap.SoapObject;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * PayPal payment with no fields of its own. Everything serialized comes from PaymentMethodData,

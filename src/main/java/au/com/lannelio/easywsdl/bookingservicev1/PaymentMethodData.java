@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import soap.PropertyInfo;
-import soap.SoapObject;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Base for payment methods. It has no serialized properties, so subclasses start their own indexes

@@ -12,9 +12,9 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.TimeZone;
 
-import soap.PropertyInfo;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Person details, serialized in the order DateOfBirth, EmailAddress, FirstName, LastName,
@@ -36,25 +36,25 @@ public class PersonData extends AbsAttributeContainer implements Serializable, C
 
 		if(propertyIndex == count++){
 			// The pattern carries no zone offset, e.g. 1980-05-17T00:00:00.
-			return this.DateOfBirth != null ? StringUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss", this.DateOfBirth) : SoapPrimitive.NULL_VALUE;
+			return this.DateOfBirth != null ? StringUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss", this.DateOfBirth) : SoapPrimitive.NullSkip;
 		}
 
 		if(propertyIndex == count++){
-			return this.EmailAddress != null ? EmailAddress : SoapPrimitive.NULL_VALUE;
+			return this.EmailAddress != null ? EmailAddress : SoapPrimitive.NullSkip;
 		}
 
 		if(propertyIndex == count++){
 			// Null names and salutation are sent with NULL_STRING_VALUE, while the date and email
 			// use NULL_VALUE. Keep each field's marker when reordering.
-			return this.FirstName != null ? FirstName : SoapPrimitive.NULL_STRING_VALUE;
+			return this.FirstName != null ? FirstName : SoapPrimitive.NullNilElement;
 		}
 
 		if(propertyIndex == count++){
-			return this.LastName != null ? LastName : SoapPrimitive.NULL_STRING_VALUE;
+			return this.LastName != null ? LastName : SoapPrimitive.NullNilElement;
 		}
 
 		if(propertyIndex == count++){
-			return this.SalutationCode != null ? SalutationCode.toString() : SoapPrimitive.NULL_STRING_VALUE;
+			return this.SalutationCode != null ? SalutationCode.toString() : SoapPrimitive.NullNilElement;
 		}
 
 

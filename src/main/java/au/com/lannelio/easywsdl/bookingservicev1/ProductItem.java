@@ -6,9 +6,9 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyInfo;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Selected product item, serialized as ProductClientSelectionToken then ProductItemSeqNumber.
@@ -25,13 +25,13 @@ public class ProductItem extends AbsAttributeContainer implements Serializable
 		int count = 0;
 
 		if(propertyIndex == count++){
-			return this.ProductClientSelectionToken != null ? this.ProductClientSelectionToken : SoapPrimitive.NULL_VALUE;
+			return this.ProductClientSelectionToken != null ? this.ProductClientSelectionToken : SoapPrimitive.NullSkip;
 		}
 
 		if(propertyIndex == count++){
 			// The Integer goes out as an object, not a string, matching INTEGER_CLASS in
 			// getPropertyInfo.
-			return this.ProductItemSeqNumber != null ? this.ProductItemSeqNumber : SoapPrimitive.NULL_VALUE;
+			return this.ProductItemSeqNumber != null ? this.ProductItemSeqNumber : SoapPrimitive.NullSkip;
 		}
 
 

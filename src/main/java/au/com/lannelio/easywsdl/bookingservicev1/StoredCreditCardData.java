@@ -13,9 +13,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
-import soap.PropertyInfo;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Stored card used as a payment method. Its properties follow the base class's and come in the
@@ -164,27 +164,27 @@ public class StoredCreditCardData extends PaymentMethodData implements Cloneable
 		count+=super.getPropertyCount();
 
 		if(propertyIndex == count++){
-			return this.Alias != null ? this.Alias : SoapPrimitive.NULL_VALUE;
+			return this.Alias != null ? this.Alias : SoapPrimitive.NullSkip;
 		}
 
 		if(propertyIndex == count++){
-			return this.CVV != null ? this.CVV : SoapPrimitive.NULL_VALUE;
+			return this.CVV != null ? this.CVV : SoapPrimitive.NullSkip;
 		}
 
 		if(propertyIndex == count++){
-			return this.CardNumber != null ? this.CardNumber : SoapPrimitive.NULL_VALUE;
+			return this.CardNumber != null ? this.CardNumber : SoapPrimitive.NullSkip;
 		}
 
 		if(propertyIndex == count++){
-			return this.CardType != null ? this.CardType.toString() : SoapPrimitive.NULL_VALUE;
+			return this.CardType != null ? this.CardType.toString() : SoapPrimitive.NullSkip;
 		}
 
 		if(propertyIndex == count++){
-			return this.ExpiryDate != null ? this.ExpiryDate : SoapPrimitive.NULL_VALUE;
+			return this.ExpiryDate != null ? this.ExpiryDate : SoapPrimitive.NullSkip;
 		}
 
 		if(propertyIndex == count++){
-			return this.NameOnCard != null ? this.NameOnCard : SoapPrimitive.NULL_VALUE;
+			return this.NameOnCard != null ? this.NameOnCard : SoapPrimitive.NullSkip;
 		}
 
 
@@ -194,7 +194,7 @@ public class StoredCreditCardData extends PaymentMethodData implements Cloneable
 		}
 
 		if(propertyIndex == count++){
-			return this.Token != null ? this.Token : SoapPrimitive.NULL_VALUE;
+			return this.Token != null ? this.Token : SoapPrimitive.NullSkip;
 		}
 
 		// Indexes past the last own property fall back to the base class.

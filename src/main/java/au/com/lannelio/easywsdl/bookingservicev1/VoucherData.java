@@ -5,9 +5,9 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Payment method that adds one field, VoucherNumber, after the properties of PaymentMethodData.
@@ -27,16 +27,16 @@ public class VoucherData
      */
     public Object getProperty(int __index) {
         if (__index == super.getPropertyCount() + 0){
-            return VoucherNumber!=null?VoucherNumber:SoapPrimitive.v;
+            return VoucherNumber!=null?VoucherNumber:SoapPrimitive.NullNilElement;
         }
         return super.getProperty(__index);
     }
 
     public void getPropertyInfo(int __index, Hashtable __table, PropertyInfo __info) {
         if (__index ==super.getPropertyCount() + 0){
-            __info.v=PropertyInfo.z;
-            __info.b="VoucherNumber";
-            __info.e="urn:lannelio.com.au";
+            __info.type=PropertyInfo.STRING_CLASS;
+            __info.name="VoucherNumber";
+            __info.namespace="urn:lannelio.com.au";
         }
         super.getPropertyInfo(__index, __table, __info);
     }
@@ -54,8 +54,8 @@ public class VoucherData
         }
         SoapObject inObj = (SoapObject) soapObject;
         {
-            if (inObj.o("VoucherNumber")){
-                Object j = inObj.k("VoucherNumber");
+            if (inObj.hasProperty("VoucherNumber")){
+                Object j = inObj.getProperty("VoucherNumber");
                 if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
                 }
                 else if(j instanceof String){

@@ -6,11 +6,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Address with six string fields. getProperty, getPropertyInfo and getPropertyCount share the
@@ -42,22 +42,22 @@ public class AddressData
      */
     public Object getProperty(int __index) {
         if (__index == 0){
-            return City!=null?City:SoapPrimitive.p;
+            return City!=null?City:SoapPrimitive.NullSkip;
         }
         if (__index== 1){
-            return CountryCode!=null?CountryCode:SoapPrimitive.v;
+            return CountryCode!=null?CountryCode:SoapPrimitive.NullNilElement;
         }
         if (__index== 2){
-            return PostCode!=null?PostCode:SoapPrimitive.p;
+            return PostCode!=null?PostCode:SoapPrimitive.NullSkip;
         }
         if (__index== 3){
-            return StateCode!=null?StateCode:SoapPrimitive.p;
+            return StateCode!=null?StateCode:SoapPrimitive.NullSkip;
         }
         if (__index== 4){
-            return Street!=null?Street:SoapPrimitive.v;
+            return Street!=null?Street:SoapPrimitive.NullNilElement;
         }
         if (__index== 5){
-            return Suburb!=null?Suburb:SoapPrimitive.p;
+            return Suburb!=null?Suburb:SoapPrimitive.NullSkip;
         }
         return null;
     }
@@ -67,34 +67,34 @@ public class AddressData
      */
     public void getPropertyInfo(int __index, Hashtable __table, PropertyInfo __info) {
         if (__index ==0){
-            __info.v=PropertyInfo.z;
-            __info.b="City";
-            __info.e="urn:lannelio.com.au";
+            __info.type=PropertyInfo.STRING_CLASS;
+            __info.name="City";
+            __info.namespace="urn:lannelio.com.au";
         }
         if (__index ==1){
-            __info.v=PropertyInfo.z;
-            __info.b="CountryCode";
-            __info.e="urn:lannelio.com.au";
+            __info.type=PropertyInfo.STRING_CLASS;
+            __info.name="CountryCode";
+            __info.namespace="urn:lannelio.com.au";
         }
         if (__index ==2){
-            __info.v=PropertyInfo.z;
-            __info.b="PostCode";
-            __info.e="urn:lannelio.com.au";
+            __info.type=PropertyInfo.STRING_CLASS;
+            __info.name="PostCode";
+            __info.namespace="urn:lannelio.com.au";
         }
         if (__index ==3){
-            __info.v=PropertyInfo.z;
-            __info.b="StateCode";
-            __info.e="urn:lannelio.com.au";
+            __info.type=PropertyInfo.STRING_CLASS;
+            __info.name="StateCode";
+            __info.namespace="urn:lannelio.com.au";
         }
         if (__index ==4){
-            __info.v=PropertyInfo.z;
-            __info.b="Street";
-            __info.e="urn:lannelio.com.au";
+            __info.type=PropertyInfo.STRING_CLASS;
+            __info.name="Street";
+            __info.namespace="urn:lannelio.com.au";
         }
         if (__index ==5){
-            __info.v=PropertyInfo.z;
-            __info.b="Suburb";
-            __info.e="urn:lannelio.com.au";
+            __info.type=PropertyInfo.STRING_CLASS;
+            __info.name="Suburb";
+            __info.namespace="urn:lannelio.com.au";
         }
     }
 
@@ -111,8 +111,8 @@ public class AddressData
         }
         SoapObject inObj = (SoapObject) soapObject;
         {
-            if (inObj.o("City")){
-                Object j = inObj.k("City");
+            if (inObj.hasProperty("City")){
+                Object j = inObj.getProperty("City");
                 if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
                 }
                 else if(j instanceof String){
@@ -122,8 +122,8 @@ public class AddressData
                     City = ((SoapPrimitive)j).toString();
                  }
              }
-            if (inObj.o("CountryCode")){
-                Object j = inObj.k("CountryCode");
+            if (inObj.hasProperty("CountryCode")){
+                Object j = inObj.getProperty("CountryCode");
                 if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
                 }
                 else if(j instanceof String){
@@ -133,8 +133,8 @@ public class AddressData
                     CountryCode = ((SoapPrimitive)j).toString();
                  }
              }
-            if (inObj.o("PostCode")){
-                Object j = inObj.k("PostCode");
+            if (inObj.hasProperty("PostCode")){
+                Object j = inObj.getProperty("PostCode");
                 if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
                 }
                 else if(j instanceof String){
@@ -144,8 +144,8 @@ public class AddressData
                     PostCode = ((SoapPrimitive)j).toString();
                  }
              }
-            if (inObj.o("StateCode")){
-                Object j = inObj.k("StateCode");
+            if (inObj.hasProperty("StateCode")){
+                Object j = inObj.getProperty("StateCode");
                 if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
                 }
                 else if(j instanceof String){
@@ -155,8 +155,8 @@ public class AddressData
                     StateCode = ((SoapPrimitive)j).toString();
                  }
              }
-            if (inObj.o("Street")){
-                Object j = inObj.k("Street");
+            if (inObj.hasProperty("Street")){
+                Object j = inObj.getProperty("Street");
                 if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
                 }
                 else if(j instanceof String){
@@ -166,8 +166,8 @@ public class AddressData
                     Street = ((SoapPrimitive)j).toString();
                  }
              }
-            if (inObj.o("Suburb")){
-                Object j = inObj.k("Suburb");
+            if (inObj.hasProperty("Suburb")){
+                Object j = inObj.getProperty("Suburb");
                 if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
                 }
                 else if(j instanceof String){

@@ -6,8 +6,8 @@ import au.com.lannelio.easywsdl.Enums;
 
 import java.util.Hashtable;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Payment method with no fields of its own. getPropertyCount adds none, so every index is handled

@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * A list of special services plus six Boolean flags. All three property methods follow the field
@@ -35,74 +35,74 @@ public class AncillaryServicesAvailability
     }
 
     /**
-     * Any null field, including an unset flag, is swapped for SoapPrimitive.p. Indices outside 0
+     * Any null field, including an unset flag, is swapped for SoapPrimitive.NullSkip. Indices outside 0
      * to 6 return null.
      */
     public Object getProperty(int __index) {
         if (__index == 0){
-            return AvailableSpecialServices!=null?AvailableSpecialServices:SoapPrimitive.p;
+            return AvailableSpecialServices!=null?AvailableSpecialServices:SoapPrimitive.NullSkip;
         }
         if (__index== 1){
-            return BagSelection!=null?BagSelection:SoapPrimitive.p;
+            return BagSelection!=null?BagSelection:SoapPrimitive.NullSkip;
         }
         if (__index== 2){
-            return ComfortPackEntertainmentSelection!=null?ComfortPackEntertainmentSelection:SoapPrimitive.p;
+            return ComfortPackEntertainmentSelection!=null?ComfortPackEntertainmentSelection:SoapPrimitive.NullSkip;
         }
         if (__index== 3){
-            return ComfortPackSelection!=null?ComfortPackSelection:SoapPrimitive.p;
+            return ComfortPackSelection!=null?ComfortPackSelection:SoapPrimitive.NullSkip;
         }
         if (__index== 4){
-            return InflightEntertainmentSelection!=null?InflightEntertainmentSelection:SoapPrimitive.p;
+            return InflightEntertainmentSelection!=null?InflightEntertainmentSelection:SoapPrimitive.NullSkip;
         }
         if (__index== 5){
-            return MealSelection!=null?MealSelection:SoapPrimitive.p;
+            return MealSelection!=null?MealSelection:SoapPrimitive.NullSkip;
         }
         if (__index== 6){
-            return SeatSelection!=null?SeatSelection:SoapPrimitive.p;
+            return SeatSelection!=null?SeatSelection:SoapPrimitive.NullSkip;
         }
         return null;
     }
 
     /**
      * These properties use the urn:lannelio.com.au/data namespace, unlike the address and passenger
-     * types. AvailableSpecialServices carries PropertyInfo.h0 and the flags carry PropertyInfo.Z.
+     * types. AvailableSpecialServices carries PropertyInfo.VECTOR_CLASS and the flags carry PropertyInfo.BOOLEAN_CLASS.
      * Indices outside 0 to 6 leave __info untouched.
      */
     public void getPropertyInfo(int __index, Hashtable __table, PropertyInfo __info) {
         if (__index ==0){
-            __info.v=PropertyInfo.h0;
-            __info.b="AvailableSpecialServices";
-            __info.e="urn:lannelio.com.au/data";
+            __info.type=PropertyInfo.VECTOR_CLASS;
+            __info.name="AvailableSpecialServices";
+            __info.namespace="urn:lannelio.com.au/data";
         }
         if (__index ==1){
-            __info.v=PropertyInfo.Z;
-            __info.b="BagSelection";
-            __info.e="urn:lannelio.com.au/data";
+            __info.type=PropertyInfo.BOOLEAN_CLASS;
+            __info.name="BagSelection";
+            __info.namespace="urn:lannelio.com.au/data";
         }
         if (__index ==2){
-            __info.v=PropertyInfo.Z;
-            __info.b="ComfortPackEntertainmentSelection";
-            __info.e="urn:lannelio.com.au/data";
+            __info.type=PropertyInfo.BOOLEAN_CLASS;
+            __info.name="ComfortPackEntertainmentSelection";
+            __info.namespace="urn:lannelio.com.au/data";
         }
         if (__index ==3){
-            __info.v=PropertyInfo.Z;
-            __info.b="ComfortPackSelection";
-            __info.e="urn:lannelio.com.au/data";
+            __info.type=PropertyInfo.BOOLEAN_CLASS;
+            __info.name="ComfortPackSelection";
+            __info.namespace="urn:lannelio.com.au/data";
         }
         if (__index ==4){
-            __info.v=PropertyInfo.Z;
-            __info.b="InflightEntertainmentSelection";
-            __info.e="urn:lannelio.com.au/data";
+            __info.type=PropertyInfo.BOOLEAN_CLASS;
+            __info.name="InflightEntertainmentSelection";
+            __info.namespace="urn:lannelio.com.au/data";
         }
         if (__index ==5){
-            __info.v=PropertyInfo.Z;
-            __info.b="MealSelection";
-            __info.e="urn:lannelio.com.au/data";
+            __info.type=PropertyInfo.BOOLEAN_CLASS;
+            __info.name="MealSelection";
+            __info.namespace="urn:lannelio.com.au/data";
         }
         if (__index ==6){
-            __info.v=PropertyInfo.Z;
-            __info.b="SeatSelection";
-            __info.e="urn:lannelio.com.au/data";
+            __info.type=PropertyInfo.BOOLEAN_CLASS;
+            __info.name="SeatSelection";
+            __info.namespace="urn:lannelio.com.au/data";
         }
     }
 
@@ -116,16 +116,16 @@ public class AncillaryServicesAvailability
         {
             // The list is built whenever inObj.o accepts the name, even if the value is null. How
             // a null value is handled rests with ArrayOfstring.
-            if (inObj.o("AvailableSpecialServices")){
-                Object j = inObj.k("AvailableSpecialServices");
+            if (inObj.hasProperty("AvailableSpecialServices")){
+                Object j = inObj.getProperty("AvailableSpecialServices");
                 AvailableSpecialServices = new ArrayOfstring(j, envelope);
              }
             // A null value, or a SoapPrimitive with null text, leaves the flag null. A Boolean is
             // kept as is. SoapPrimitive text goes through Boolean.valueOf, which gives true only
             // for "true" in any letter case, so "1" or "yes" become false. Other types leave the
             // flag null.
-            if (inObj.o("BagSelection")){
-                Object j = inObj.k("BagSelection");
+            if (inObj.hasProperty("BagSelection")){
+                Object j = inObj.getProperty("BagSelection");
                 if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
                 }
                 else if(j instanceof Boolean){
@@ -136,8 +136,8 @@ public class AncillaryServicesAvailability
                  }
              }
             // Same rules as BagSelection.
-            if (inObj.o("ComfortPackEntertainmentSelection")){
-                Object j = inObj.k("ComfortPackEntertainmentSelection");
+            if (inObj.hasProperty("ComfortPackEntertainmentSelection")){
+                Object j = inObj.getProperty("ComfortPackEntertainmentSelection");
                 if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
                 }
                 else if(j instanceof Boolean){
@@ -148,8 +148,8 @@ public class AncillaryServicesAvailability
                  }
              }
             // Same rules as BagSelection.
-            if (inObj.o("ComfortPackSelection")){
-                Object j = inObj.k("ComfortPackSelection");
+            if (inObj.hasProperty("ComfortPackSelection")){
+                Object j = inObj.getProperty("ComfortPackSelection");
                 if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
                 }
                 else if(j instanceof Boolean){
@@ -160,8 +160,8 @@ public class AncillaryServicesAvailability
                  }
              }
             // Same rules as BagSelection.
-            if (inObj.o("InflightEntertainmentSelection")){
-                Object j = inObj.k("InflightEntertainmentSelection");
+            if (inObj.hasProperty("InflightEntertainmentSelection")){
+                Object j = inObj.getProperty("InflightEntertainmentSelection");
                 if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
                 }
                 else if(j instanceof Boolean){
@@ -172,8 +172,8 @@ public class AncillaryServicesAvailability
                  }
              }
             // Same rules as BagSelection.
-            if (inObj.o("MealSelection")){
-                Object j = inObj.k("MealSelection");
+            if (inObj.hasProperty("MealSelection")){
+                Object j = inObj.getProperty("MealSelection");
                 if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
                 }
                 else if(j instanceof Boolean){
@@ -184,8 +184,8 @@ public class AncillaryServicesAvailability
                  }
              }
             // Same rules as BagSelection.
-            if (inObj.o("SeatSelection")){
-                Object j = inObj.k("SeatSelection");
+            if (inObj.hasProperty("SeatSelection")){
+                Object j = inObj.getProperty("SeatSelection");
                 if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
                 }
                 else if(j instanceof Boolean){

@@ -5,11 +5,11 @@ import au.com.lannelio.easywsdl.Enums;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Passenger record whose properties follow the order PassengerType, PassengersFlightData,
@@ -33,37 +33,37 @@ public class AnonymousPassengerData
     }
 
     /**
-     * When null, PassengerType falls back to SoapPrimitive.v and UniqueId falls back to
-     * SoapPrimitive.p.
+     * When null, PassengerType falls back to SoapPrimitive.NullNilElement and UniqueId falls back to
+     * SoapPrimitive.NullSkip.
      */
     public Object getProperty(int __index) {
         if (__index == 0){
-            return PassengerType!=null?PassengerType:SoapPrimitive.v;
+            return PassengerType!=null?PassengerType:SoapPrimitive.NullNilElement;
         }
         if (__index== 1){
-            return PassengersFlightData!=null?PassengersFlightData:SoapPrimitive.p;
+            return PassengersFlightData!=null?PassengersFlightData:SoapPrimitive.NullSkip;
         }
         if (__index== 2){
-            return UniqueId!=null?UniqueId:SoapPrimitive.p;
+            return UniqueId!=null?UniqueId:SoapPrimitive.NullSkip;
         }
         return null;
     }
 
     public void getPropertyInfo(int __index, Hashtable __table, PropertyInfo __info) {
         if (__index ==0){
-            __info.v=PropertyInfo.z;
-            __info.b="PassengerType";
-            __info.e="urn:lannelio.com.au";
+            __info.type=PropertyInfo.STRING_CLASS;
+            __info.name="PassengerType";
+            __info.namespace="urn:lannelio.com.au";
         }
         if (__index ==1){
-            __info.v=PropertyInfo.h0;
-            __info.b="PassengersFlightData";
-            __info.e="urn:lannelio.com.au";
+            __info.type=PropertyInfo.VECTOR_CLASS;
+            __info.name="PassengersFlightData";
+            __info.namespace="urn:lannelio.com.au";
         }
         if (__index ==2){
-            __info.v=PropertyInfo.z;
-            __info.b="UniqueId";
-            __info.e="urn:lannelio.com.au";
+            __info.type=PropertyInfo.STRING_CLASS;
+            __info.name="UniqueId";
+            __info.namespace="urn:lannelio.com.au";
         }
     }
 
@@ -75,8 +75,8 @@ public class AnonymousPassengerData
         }
         SoapObject inObj = (SoapObject) soapObject;
         {
-            if (inObj.o("PassengerType")){
-                Object j = inObj.k("PassengerType");
+            if (inObj.hasProperty("PassengerType")){
+                Object j = inObj.getProperty("PassengerType");
                 if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
                 }
                 else if(j instanceof String){
@@ -88,12 +88,12 @@ public class AnonymousPassengerData
              }
             // Replaces the default list whenever inObj.o accepts the name, even if the value is
             // null.
-            if (inObj.o("PassengersFlightData")){
-                Object j = inObj.k("PassengersFlightData");
+            if (inObj.hasProperty("PassengersFlightData")){
+                Object j = inObj.getProperty("PassengersFlightData");
                 PassengersFlightData = new ArrayOfPassengerFlightData(j, envelope);
              }
-            if (inObj.o("UniqueId")){
-                Object j = inObj.k("UniqueId");
+            if (inObj.hasProperty("UniqueId")){
+                Object j = inObj.getProperty("UniqueId");
                 if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
                 }
                 else if(j instanceof String){

@@ -5,15 +5,15 @@ import au.com.lannelio.easywsdl.Enums;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Same three properties and order as AnonymousPassengerData. The only difference is that a null
- * UniqueId falls back to SoapPrimitive.v rather than p.
+ * UniqueId falls back to SoapPrimitive.NullNilElement rather than p.
  */
 public class AnonymousPassengerDataV4
   extends AttributeContainer implements KvmSerializable,Serializable
@@ -34,33 +34,33 @@ public class AnonymousPassengerDataV4
 
     public Object getProperty(int __index) {
         if (__index == 0){
-            return PassengerType!=null?PassengerType:SoapPrimitive.v;
+            return PassengerType!=null?PassengerType:SoapPrimitive.NullNilElement;
         }
         if (__index== 1){
-            return PassengersFlightData!=null?PassengersFlightData:SoapPrimitive.p;
+            return PassengersFlightData!=null?PassengersFlightData:SoapPrimitive.NullSkip;
         }
-        // Unlike AnonymousPassengerData, a null UniqueId uses SoapPrimitive.v.
+        // Unlike AnonymousPassengerData, a null UniqueId uses SoapPrimitive.NullNilElement.
         if (__index== 2){
-            return UniqueId!=null?UniqueId:SoapPrimitive.v;
+            return UniqueId!=null?UniqueId:SoapPrimitive.NullNilElement;
         }
         return null;
     }
 
     public void getPropertyInfo(int __index, Hashtable __table, PropertyInfo __info) {
         if (__index ==0){
-            __info.v=PropertyInfo.z;
-            __info.b="PassengerType";
-            __info.e="urn:lannelio.com.au";
+            __info.type=PropertyInfo.STRING_CLASS;
+            __info.name="PassengerType";
+            __info.namespace="urn:lannelio.com.au";
         }
         if (__index ==1){
-            __info.v=PropertyInfo.h0;
-            __info.b="PassengersFlightData";
-            __info.e="urn:lannelio.com.au";
+            __info.type=PropertyInfo.VECTOR_CLASS;
+            __info.name="PassengersFlightData";
+            __info.namespace="urn:lannelio.com.au";
         }
         if (__index ==2){
-            __info.v=PropertyInfo.z;
-            __info.b="UniqueId";
-            __info.e="urn:lannelio.com.au";
+            __info.type=PropertyInfo.STRING_CLASS;
+            __info.name="UniqueId";
+            __info.namespace="urn:lannelio.com.au";
         }
     }
 
@@ -72,8 +72,8 @@ public class AnonymousPassengerDataV4
         }
         SoapObject inObj = (SoapObject) soapObject;
         {
-            if (inObj.o("PassengerType")){
-                Object j = inObj.k("PassengerType");
+            if (inObj.hasProperty("PassengerType")){
+                Object j = inObj.getProperty("PassengerType");
                 if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
                 }
                 else if(j instanceof String){
@@ -85,12 +85,12 @@ public class AnonymousPassengerDataV4
              }
             // Replaces the default list whenever inObj.o accepts the name, even if the value is
             // null.
-            if (inObj.o("PassengersFlightData")){
-                Object j = inObj.k("PassengersFlightData");
+            if (inObj.hasProperty("PassengersFlightData")){
+                Object j = inObj.getProperty("PassengersFlightData");
                 PassengersFlightData = new ArrayOfPassengerFlightData(j, envelope);
              }
-            if (inObj.o("UniqueId")){
-                Object j = inObj.k("UniqueId");
+            if (inObj.hasProperty("UniqueId")){
+                Object j = inObj.getProperty("UniqueId");
                 if (j == null || (j.getClass().equals(SoapPrimitive.class) && ((SoapPrimitive)j).toString() == null)){
                 }
                 else if(j instanceof String){

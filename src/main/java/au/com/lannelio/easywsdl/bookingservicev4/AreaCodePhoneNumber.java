@@ -9,11 +9,11 @@ import java.util.Hashtable;
 import java.util.Objects;
 
 import m5.DialCode;
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP value made of a dialling prefix and a local number. Only AreaCode and PhoneNumber are
@@ -30,14 +30,14 @@ public class AreaCodePhoneNumber extends AttributeContainer implements KvmSerial
     @Override
     public Object getProperty(int i) {
         // The index order must match getPropertyInfo: 0 is AreaCode and 1 is PhoneNumber. A null
-        // field is written as SoapPrimitive.p, and any other index gives null.
+        // field is written as SoapPrimitive.NullSkip, and any other index gives null.
         if (i == 0) {
             String s = AreaCode;
-            return s == null ? SoapPrimitive.p : s;
+            return s == null ? SoapPrimitive.NullSkip : s;
         }
         if (i == 1) {
             String s = PhoneNumber;
-            return s == null ? SoapPrimitive.p : s;
+            return s == null ? SoapPrimitive.NullSkip : s;
         }
         return null;
     }
@@ -50,14 +50,14 @@ public class AreaCodePhoneNumber extends AttributeContainer implements KvmSerial
     @Override
     public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         if (i == 0) {
-            propertyInfo.v = PropertyInfo.z;
-            propertyInfo.b = "AreaCode";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "AreaCode";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 1) {
-            propertyInfo.v = PropertyInfo.z;
-            propertyInfo.b = "PhoneNumber";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "PhoneNumber";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -126,9 +126,9 @@ public class AreaCodePhoneNumber extends AttributeContainer implements KvmSerial
             SoapObject soapObject = (SoapObject) attributeContainer;
             int propertyCount = soapObject.getPropertyCount();
             for (int i = 0; i < propertyCount; i++) {
-                PropertyInfo propertyInfo = soapObject.m(i);
-                Object value = propertyInfo.p;
-                if (propertyInfo.b.equals("AreaCode")) {
+                PropertyInfo propertyInfo = soapObject.getPropertyInfo(i);
+                Object value = propertyInfo.value;
+                if (propertyInfo.name.equals("AreaCode")) {
                     if (value != null) {
                         // This is an exact class match, so SoapPrimitive subclasses are not read
                         // in this branch.
@@ -141,7 +141,7 @@ public class AreaCodePhoneNumber extends AttributeContainer implements KvmSerial
                             this.AreaCode = (String) value;
                         }
                     }
-                } else if (propertyInfo.b.equals("PhoneNumber") && value != null) {
+                } else if (propertyInfo.name.equals("PhoneNumber") && value != null) {
                     if (value.getClass().equals(SoapPrimitive.class)) {
                         SoapPrimitive soapPrimitive = (SoapPrimitive) value;
                         if (soapPrimitive.toString() != null) {

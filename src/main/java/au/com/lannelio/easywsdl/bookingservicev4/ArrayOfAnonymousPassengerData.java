@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP list whose items each go out as an AnonymousPassengerData element in urn:lannelio.com.au, in
@@ -19,9 +19,9 @@ public class ArrayOfAnonymousPassengerData extends Vector<AnonymousPassengerData
 
     @Override // KvmSerializable
     public Object getProperty(int i) {
-        // A null entry is sent as SoapPrimitive.v. An index outside 0..size()-1 throws from
+        // A null entry is sent as SoapPrimitive.NullNilElement. An index outside 0..size()-1 throws from
         // Vector.get.
-        return get(i) != null ? get(i) : SoapPrimitive.v;
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override // KvmSerializable
@@ -36,9 +36,9 @@ public class ArrayOfAnonymousPassengerData extends Vector<AnonymousPassengerData
     @Override // KvmSerializable
     public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         // The index is ignored because every item shares one name, type and namespace.
-        propertyInfo.b = "AnonymousPassengerData";
-        propertyInfo.v = AnonymousPassengerData.class;
-        propertyInfo.e = "urn:lannelio.com.au";
+        propertyInfo.name = "AnonymousPassengerData";
+        propertyInfo.type = AnonymousPassengerData.class;
+        propertyInfo.namespace = "urn:lannelio.com.au";
     }
 
     @Override // KvmSerializable

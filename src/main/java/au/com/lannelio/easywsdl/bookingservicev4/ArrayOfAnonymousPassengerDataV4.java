@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP list of AnonymousPassengerDataV4 items in urn:lannelio.com.au. Each item becomes its own
@@ -19,8 +19,8 @@ public class ArrayOfAnonymousPassengerDataV4 extends Vector<AnonymousPassengerDa
 
     @Override // KvmSerializable
     public Object getProperty(int i) {
-        // Null entries go out as SoapPrimitive.v. Out-of-range indexes throw from Vector.get.
-        return get(i) != null ? get(i) : SoapPrimitive.v;
+        // Null entries go out as SoapPrimitive.NullNilElement. Out-of-range indexes throw from Vector.get.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override // KvmSerializable
@@ -35,9 +35,9 @@ public class ArrayOfAnonymousPassengerDataV4 extends Vector<AnonymousPassengerDa
     @Override // KvmSerializable
     public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         // The same name, type and namespace apply to every index.
-        propertyInfo.b = "AnonymousPassengerDataV4";
-        propertyInfo.v = AnonymousPassengerDataV4.class;
-        propertyInfo.e = "urn:lannelio.com.au";
+        propertyInfo.name = "AnonymousPassengerDataV4";
+        propertyInfo.type = AnonymousPassengerDataV4.class;
+        propertyInfo.namespace = "urn:lannelio.com.au";
     }
 
     @Override // KvmSerializable

@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP list of BaggageOption elements in urn:lannelio.com.au, serialized in insertion order.
@@ -18,9 +18,9 @@ public class ArrayOfBaggageOption extends Vector<BaggageOption> implements KvmSe
 
     @Override // KvmSerializable
     public Object getProperty(int i) {
-        // A null item is written as SoapPrimitive.v. An index past size()-1 throws from
+        // A null item is written as SoapPrimitive.NullNilElement. An index past size()-1 throws from
         // Vector.get.
-        return get(i) != null ? get(i) : SoapPrimitive.v;
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override // KvmSerializable
@@ -35,9 +35,9 @@ public class ArrayOfBaggageOption extends Vector<BaggageOption> implements KvmSe
     @Override // KvmSerializable
     public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         // The index is unused because all items share this element description.
-        propertyInfo.b = "BaggageOption";
-        propertyInfo.v = BaggageOption.class;
-        propertyInfo.e = "urn:lannelio.com.au";
+        propertyInfo.name = "BaggageOption";
+        propertyInfo.type = BaggageOption.class;
+        propertyInfo.namespace = "urn:lannelio.com.au";
     }
 
     @Override // KvmSerializable

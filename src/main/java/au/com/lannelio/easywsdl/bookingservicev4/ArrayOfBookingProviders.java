@@ -5,11 +5,11 @@ import au.com.lannelio.easywsdl.Enums;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * List of enum values sent as plain strings in the TSA.Common namespace, unlike the
@@ -22,8 +22,8 @@ public class ArrayOfBookingProviders extends Vector<Enums.BookingProviders> impl
     @Override // KvmSerializable
     public Object getProperty(int i) {
         // Each value goes out as its toString() text, and a null entry goes out as
-        // SoapPrimitive.v.
-        return get(i) != null ? get(i).toString() : SoapPrimitive.v;
+        // SoapPrimitive.NullNilElement.
+        return get(i) != null ? get(i).toString() : SoapPrimitive.NullNilElement;
     }
 
     @Override // KvmSerializable
@@ -37,10 +37,10 @@ public class ArrayOfBookingProviders extends Vector<Enums.BookingProviders> impl
 
     @Override // KvmSerializable
     public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
-        // Items use PropertyInfo.z rather than a class type because they are sent as strings.
-        propertyInfo.b = "BookingProviders";
-        propertyInfo.v = PropertyInfo.z;
-        propertyInfo.e = "http://schemas.datacontract.org/2004/07/TSA.Common";
+        // Items use PropertyInfo.STRING_CLASS rather than a class type because they are sent as strings.
+        propertyInfo.name = "BookingProviders";
+        propertyInfo.type = PropertyInfo.STRING_CLASS;
+        propertyInfo.namespace = "http://schemas.datacontract.org/2004/07/TSA.Common";
     }
 
     @Override // KvmSerializable

@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP list of CancelBookingSingleResponse items qualified by the bookings data-contract
@@ -19,9 +19,9 @@ public class ArrayOfCancelBookingSingleResponse extends Vector<CancelBookingSing
 
     @Override // KvmSerializable
     public Object getProperty(int i) {
-        // A null entry is sent as SoapPrimitive.v. An index beyond size()-1 throws from
+        // A null entry is sent as SoapPrimitive.NullNilElement. An index beyond size()-1 throws from
         // Vector.get.
-        return get(i) != null ? get(i) : SoapPrimitive.v;
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override // KvmSerializable
@@ -36,9 +36,9 @@ public class ArrayOfCancelBookingSingleResponse extends Vector<CancelBookingSing
     @Override // KvmSerializable
     public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         // The index is unused because one description covers every item.
-        propertyInfo.b = "CancelBookingSingleResponse";
-        propertyInfo.v = CancelBookingSingleResponse.class;
-        propertyInfo.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
+        propertyInfo.name = "CancelBookingSingleResponse";
+        propertyInfo.type = CancelBookingSingleResponse.class;
+        propertyInfo.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
     }
 
     @Override // KvmSerializable

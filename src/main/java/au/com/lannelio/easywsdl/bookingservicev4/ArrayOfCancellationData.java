@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP list of CancellationData elements in urn:lannelio.com.au, kept in insertion order.
@@ -18,8 +18,8 @@ public class ArrayOfCancellationData extends Vector<CancellationData> implements
 
     @Override // KvmSerializable
     public Object getProperty(int i) {
-        // A null item becomes SoapPrimitive.v. An out-of-range index throws from Vector.get.
-        return get(i) != null ? get(i) : SoapPrimitive.v;
+        // A null item becomes SoapPrimitive.NullNilElement. An out-of-range index throws from Vector.get.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override // KvmSerializable
@@ -34,9 +34,9 @@ public class ArrayOfCancellationData extends Vector<CancellationData> implements
     @Override // KvmSerializable
     public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         // Every index gets the same element name, type and namespace.
-        propertyInfo.b = "CancellationData";
-        propertyInfo.v = CancellationData.class;
-        propertyInfo.e = "urn:lannelio.com.au";
+        propertyInfo.name = "CancellationData";
+        propertyInfo.type = CancellationData.class;
+        propertyInfo.namespace = "urn:lannelio.com.au";
     }
 
     @Override // KvmSerializable

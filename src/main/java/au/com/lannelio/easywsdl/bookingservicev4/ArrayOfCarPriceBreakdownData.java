@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP list of CarPriceBreakdownData elements in urn:lannelio.com.au, serialized in insertion order.
@@ -18,9 +18,9 @@ public class ArrayOfCarPriceBreakdownData extends Vector<CarPriceBreakdownData> 
 
     @Override // KvmSerializable
     public Object getProperty(int i) {
-        // A null entry is written as SoapPrimitive.v. An index past the end throws from
+        // A null entry is written as SoapPrimitive.NullNilElement. An index past the end throws from
         // Vector.get.
-        return get(i) != null ? get(i) : SoapPrimitive.v;
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override // KvmSerializable
@@ -35,9 +35,9 @@ public class ArrayOfCarPriceBreakdownData extends Vector<CarPriceBreakdownData> 
     @Override // KvmSerializable
     public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         // The index is ignored because all items share one name, type and namespace.
-        propertyInfo.b = "CarPriceBreakdownData";
-        propertyInfo.v = CarPriceBreakdownData.class;
-        propertyInfo.e = "urn:lannelio.com.au";
+        propertyInfo.name = "CarPriceBreakdownData";
+        propertyInfo.type = CarPriceBreakdownData.class;
+        propertyInfo.namespace = "urn:lannelio.com.au";
     }
 
     @Override // KvmSerializable

@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP list of CarSelectionData elements in urn:lannelio.com.au, written in insertion order.
@@ -18,8 +18,8 @@ public class ArrayOfCarSelectionData extends Vector<CarSelectionData> implements
 
     @Override // KvmSerializable
     public Object getProperty(int i) {
-        // Null items go out as SoapPrimitive.v. Indexes outside 0..size()-1 throw from Vector.get.
-        return get(i) != null ? get(i) : SoapPrimitive.v;
+        // Null items go out as SoapPrimitive.NullNilElement. Indexes outside 0..size()-1 throw from Vector.get.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override // KvmSerializable
@@ -34,9 +34,9 @@ public class ArrayOfCarSelectionData extends Vector<CarSelectionData> implements
     @Override // KvmSerializable
     public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         // The same description applies to every index.
-        propertyInfo.b = "CarSelectionData";
-        propertyInfo.v = CarSelectionData.class;
-        propertyInfo.e = "urn:lannelio.com.au";
+        propertyInfo.name = "CarSelectionData";
+        propertyInfo.type = CarSelectionData.class;
+        propertyInfo.namespace = "urn:lannelio.com.au";
     }
 
     @Override // KvmSerializable

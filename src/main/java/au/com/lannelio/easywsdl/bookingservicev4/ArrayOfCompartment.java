@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP list of Compartment elements in urn:lannelio.com.au/data, a different namespace from the
@@ -19,8 +19,8 @@ public class ArrayOfCompartment extends Vector<Compartment> implements KvmSerial
 
     @Override // KvmSerializable
     public Object getProperty(int i) {
-        // A null entry is sent as SoapPrimitive.v. An out-of-range index throws from Vector.get.
-        return get(i) != null ? get(i) : SoapPrimitive.v;
+        // A null entry is sent as SoapPrimitive.NullNilElement. An out-of-range index throws from Vector.get.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override // KvmSerializable
@@ -35,9 +35,9 @@ public class ArrayOfCompartment extends Vector<Compartment> implements KvmSerial
     @Override // KvmSerializable
     public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         // The index is unused because every item shares this description.
-        propertyInfo.b = "Compartment";
-        propertyInfo.v = Compartment.class;
-        propertyInfo.e = "urn:lannelio.com.au/data";
+        propertyInfo.name = "Compartment";
+        propertyInfo.type = Compartment.class;
+        propertyInfo.namespace = "urn:lannelio.com.au/data";
     }
 
     @Override // KvmSerializable

@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP list of CustomerDiscountData elements in urn:lannelio.com.au/data, not the plain
@@ -19,9 +19,9 @@ public class ArrayOfCustomerDiscountData extends Vector<CustomerDiscountData> im
 
     @Override // KvmSerializable
     public Object getProperty(int i) {
-        // A null item is written as SoapPrimitive.v. An index beyond size()-1 throws from
+        // A null item is written as SoapPrimitive.NullNilElement. An index beyond size()-1 throws from
         // Vector.get.
-        return get(i) != null ? get(i) : SoapPrimitive.v;
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override // KvmSerializable
@@ -36,9 +36,9 @@ public class ArrayOfCustomerDiscountData extends Vector<CustomerDiscountData> im
     @Override // KvmSerializable
     public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         // The index is ignored because all items share one name, type and namespace.
-        propertyInfo.b = "CustomerDiscountData";
-        propertyInfo.v = CustomerDiscountData.class;
-        propertyInfo.e = "urn:lannelio.com.au/data";
+        propertyInfo.name = "CustomerDiscountData";
+        propertyInfo.type = CustomerDiscountData.class;
+        propertyInfo.namespace = "urn:lannelio.com.au/data";
     }
 
     @Override // KvmSerializable

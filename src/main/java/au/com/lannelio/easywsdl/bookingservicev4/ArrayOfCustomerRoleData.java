@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP list of CustomerRoleData elements in urn:lannelio.com.au, kept in insertion order.
@@ -18,8 +18,8 @@ public class ArrayOfCustomerRoleData extends Vector<CustomerRoleData> implements
 
     @Override // KvmSerializable
     public Object getProperty(int i) {
-        // A null entry becomes SoapPrimitive.v. An index outside the list throws from Vector.get.
-        return get(i) != null ? get(i) : SoapPrimitive.v;
+        // A null entry becomes SoapPrimitive.NullNilElement. An index outside the list throws from Vector.get.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override // KvmSerializable
@@ -34,9 +34,9 @@ public class ArrayOfCustomerRoleData extends Vector<CustomerRoleData> implements
     @Override // KvmSerializable
     public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         // Every index gets the same element name, type and namespace.
-        propertyInfo.b = "CustomerRoleData";
-        propertyInfo.v = CustomerRoleData.class;
-        propertyInfo.e = "urn:lannelio.com.au";
+        propertyInfo.name = "CustomerRoleData";
+        propertyInfo.type = CustomerRoleData.class;
+        propertyInfo.namespace = "urn:lannelio.com.au";
     }
 
     @Override // KvmSerializable

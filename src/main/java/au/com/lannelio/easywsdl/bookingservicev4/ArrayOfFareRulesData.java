@@ -3,23 +3,23 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.PropertySerializable;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Implementation class for wrapping property ArrayOfFareRulesData of type FareRulesData
  */
-public class ArrayOfFareRulesData extends Vector<FareRulesData> implements PropertySerializable
+public class ArrayOfFareRulesData extends Vector<FareRulesData> implements KvmSerializable
 {
 	public ArrayOfFareRulesData()
 	{
 	}
 
     /* (non-Javadoc)
-     * @see PropertySerializable#getPropertyInfo(int, java.util.Hashtable, PropertyInfo)
+     * @see KvmSerializable#getPropertyInfo(int, java.util.Hashtable, PropertyInfo)
      */
     @Override
     public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
@@ -53,18 +53,18 @@ public class ArrayOfFareRulesData extends Vector<FareRulesData> implements Prope
 	        if (obj == null) continue;
 	        // Null and non-complex children are skipped, so list positions may differ from source
 	        // positions.
-	        if (obj instanceof PropertyHolderBase) {
-	        	add((FareRulesData)__envelope.get((PropertyHolderBase)soap.getProperty(i), FareRulesData.class));
+	        if (obj instanceof AttributeContainer) {
+	        	add((FareRulesData)__envelope.get((AttributeContainer)soap.getProperty(i), FareRulesData.class));
 	        }
         }
 	}
 
 	/**
-	 * Null elements become SoapPrimitive.NULL, keeping their slot in the count.
+	 * Null elements become SoapPrimitive.NullNilElement, keeping their slot in the count.
 	 */
 	@Override
 	public Object getProperty(int arg0) {
-		return (get(arg0)!=null)?get(arg0):SoapPrimitive.NULL;
+		return (get(arg0)!=null)?get(arg0):SoapPrimitive.NullNilElement;
 	}
 
 	@Override

@@ -3,23 +3,23 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.PropertySerializable;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Implementation class for wrapping property ArrayOfFlightAddonOption of type FlightAddonOption
  */
-public class ArrayOfFlightAddonOption extends Vector<FlightAddonOption> implements PropertySerializable
+public class ArrayOfFlightAddonOption extends Vector<FlightAddonOption> implements KvmSerializable
 {
 	public ArrayOfFlightAddonOption()
 	{
 	}
 
     /* (non-Javadoc)
-     * @see PropertySerializable#getPropertyInfo(int, java.util.Hashtable, PropertyInfo)
+     * @see KvmSerializable#getPropertyInfo(int, java.util.Hashtable, PropertyInfo)
      */
     @Override
     public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
@@ -43,8 +43,8 @@ public void loadFromSoap(Object soapObject, ExtendedSoapSerializationEnvelope in
             if (obj == null) continue;
             // Null and non-complex children are skipped, so list positions may differ from source
             // positions.
-            if (obj instanceof PropertyHolderBase) {
-                    add((FlightAddonOption)inputEnvelope.get((PropertyHolderBase)soap.getProperty(i), FlightAddonOption.class, false));
+            if (obj instanceof AttributeContainer) {
+                    add((FlightAddonOption)inputEnvelope.get((AttributeContainer)soap.getProperty(i), FlightAddonOption.class, false));
             }
     }
     return;
@@ -56,11 +56,11 @@ public void loadFromSoap(Object soapObject, ExtendedSoapSerializationEnvelope in
 	}
 
 	/**
-	 * Null elements become SoapPrimitive.NULL, keeping their slot in the count.
+	 * Null elements become SoapPrimitive.NullNilElement, keeping their slot in the count.
 	 */
 	@Override
 	public Object getProperty(int arg0) {
-		return (get(arg0)!=null)?get(arg0):SoapPrimitive.NULL;
+		return (get(arg0)!=null)?get(arg0):SoapPrimitive.NullNilElement;
 	}
 
 	@Override

@@ -3,23 +3,23 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.PropertySerializable;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Implementation class for wrapping property ArrayOfFlightSelectionData of type FlightSelectionData
  */
-public class ArrayOfFlightSelectionData extends Vector<FlightSelectionData> implements PropertySerializable
+public class ArrayOfFlightSelectionData extends Vector<FlightSelectionData> implements KvmSerializable
 {
 	public ArrayOfFlightSelectionData()
 	{
 	}
 
     /* (non-Javadoc)
-     * @see PropertySerializable#getPropertyInfo(int, java.util.Hashtable, PropertyInfo)
+     * @see KvmSerializable#getPropertyInfo(int, java.util.Hashtable, PropertyInfo)
      */
     @Override
     public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
@@ -52,18 +52,18 @@ public class ArrayOfFlightSelectionData extends Vector<FlightSelectionData> impl
 	        Object obj = soap.getProperty(i);
 	        if (obj == null) continue;
 	        // Null and non-complex children are skipped, so positions may shift.
-	        if (obj instanceof PropertyHolderBase) {
-	        	add((FlightSelectionData)__envelope.get((PropertyHolderBase)soap.getProperty(i), FlightSelectionData.class));
+	        if (obj instanceof AttributeContainer) {
+	        	add((FlightSelectionData)__envelope.get((AttributeContainer)soap.getProperty(i), FlightSelectionData.class));
 	        }
         }
 	}
 
 	/**
-	 * Null elements become SoapPrimitive.NULL, keeping their slot in the count.
+	 * Null elements become SoapPrimitive.NullNilElement, keeping their slot in the count.
 	 */
 	@Override
 	public Object getProperty(int arg0) {
-		return (get(arg0)!=null)?get(arg0):SoapPrimitive.NULL;
+		return (get(arg0)!=null)?get(arg0):SoapPrimitive.NullNilElement;
 	}
 
 	@Override

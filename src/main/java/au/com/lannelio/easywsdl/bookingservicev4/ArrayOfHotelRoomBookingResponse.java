@@ -3,23 +3,23 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.PropertySerializable;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Implementation class for wrapping property ArrayOfHotelRoomBookingResponse of type HotelRoomBookingResponse
  */
-public class ArrayOfHotelRoomBookingResponse extends Vector<HotelRoomBookingResponse> implements PropertySerializable
+public class ArrayOfHotelRoomBookingResponse extends Vector<HotelRoomBookingResponse> implements KvmSerializable
 {
 	public ArrayOfHotelRoomBookingResponse()
 	{
 	}
 
     /* (non-Javadoc)
-     * @see PropertySerializable#getPropertyInfo(int, java.util.Hashtable, PropertyInfo)
+     * @see KvmSerializable#getPropertyInfo(int, java.util.Hashtable, PropertyInfo)
      */
     @Override
     public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
@@ -53,18 +53,18 @@ public class ArrayOfHotelRoomBookingResponse extends Vector<HotelRoomBookingResp
 	        if (obj == null) continue;
 	        // Null and non-complex children are skipped, so list positions may differ from source
 	        // positions.
-	        if (obj instanceof PropertyHolderBase) {
-	        	add((HotelRoomBookingResponse)__envelope.get((PropertyHolderBase)soap.getProperty(i), HotelRoomBookingResponse.class));
+	        if (obj instanceof AttributeContainer) {
+	        	add((HotelRoomBookingResponse)__envelope.get((AttributeContainer)soap.getProperty(i), HotelRoomBookingResponse.class));
 	        }
         }
 	}
 
 	/**
-	 * Null elements become SoapPrimitive.NULL, keeping their slot in the count.
+	 * Null elements become SoapPrimitive.NullNilElement, keeping their slot in the count.
 	 */
 	@Override
 	public Object getProperty(int arg0) {
-		return (get(arg0)!=null)?get(arg0):SoapPrimitive.NULL;
+		return (get(arg0)!=null)?get(arg0):SoapPrimitive.NullNilElement;
 	}
 
 	@Override

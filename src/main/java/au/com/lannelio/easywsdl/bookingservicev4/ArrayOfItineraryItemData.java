@@ -3,27 +3,28 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class ArrayOfItineraryItemData extends Vector<ItineraryItemData> implements g_2 {
+import org.ksoap2.serialization.AttributeContainer;
+public class ArrayOfItineraryItemData extends Vector<ItineraryItemData> implements KvmSerializable {
 	
 	public ArrayOfItineraryItemData(){}
 	
 	@Override
-	public void getPropertyInfo(int propertyIndex, Hashtable properties, k_2 info) {
-		info.b= "ItineraryItemData";
-		info.v= ItineraryItemData.class;
-		info.e= "urn:lannelio.com.au";
+	public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
+		info.name= "ItineraryItemData";
+		info.type= ItineraryItemData.class;
+		info.namespace= "urn:lannelio.com.au";
 	}
 		
 	@Override
 	public Object getProperty(int propertyIndex) {
-		// A null element is returned as m_2.v, never as null; an index past size()-1 throws from
+		// A null element is returned as SoapPrimitive.NullNilElement, never as null; an index past size()-1 throws from
 		// Vector.get.
-		return this.get(propertyIndex) != null? this.get(propertyIndex): m_2.v;
+		return this.get(propertyIndex) != null? this.get(propertyIndex): SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -38,15 +39,15 @@ public class ArrayOfItineraryItemData extends Vector<ItineraryItemData> implemen
 	if (rootObj == null)
 	    return;
 	{
-	    l_2 soapObject = (l_2) rootObj;
+	    SoapObject soapObject = (SoapObject) rootObj;
 	    int size = soapObject.getPropertyCount();
 	    for (int i0=0;i0< size;i0++)
 	    {
 	        Object __obj = soapObject.getProperty(i0);
 	        // Null or non-a_2 children are skipped, so the list may hold fewer items than the
 	        // source has children.
-	        if (__obj!=null && __obj instanceof xe.a_2){
-	           this.add((ItineraryItemData)envelope.get(((xe.a_2)soapObject.getProperty(i0)), ItineraryItemData.class));
+	        if (__obj!=null && __obj instanceof AttributeContainer){
+	           this.add((ItineraryItemData)envelope.get(((AttributeContainer)soapObject.getProperty(i0)), ItineraryItemData.class));
 	        }
 	}
 	}

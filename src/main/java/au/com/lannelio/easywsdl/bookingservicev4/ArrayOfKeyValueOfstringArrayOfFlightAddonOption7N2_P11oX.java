@@ -3,27 +3,28 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX extends Vector<ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOfstringArrayOfFlightAddonOption> implements g_2 {
+import org.ksoap2.serialization.AttributeContainer;
+public class ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX extends Vector<ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOfstringArrayOfFlightAddonOption> implements KvmSerializable {
 	
 	public ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX(){}
 	
 	@Override
-	public void getPropertyInfo(int propertyIndex, Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
 		// propertyIndex is ignored: every element is described with the same name, type and
 		// namespace.
-		info.b= "KeyValueOfstringArrayOfFlightAddonOption7N2_P11oX";
-		info.v= ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOfstringArrayOfFlightAddonOption.class;
-		info.e= "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
+		info.name= "KeyValueOfstringArrayOfFlightAddonOption7N2_P11oX";
+		info.type= ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOfstringArrayOfFlightAddonOption.class;
+		info.namespace= "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
 	}
 		
 	@Override
 	public Object getProperty(int propertyIndex) {
-		return this.get(propertyIndex) != null? this.get(propertyIndex): m_2.v;
+		return this.get(propertyIndex) != null? this.get(propertyIndex): SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -44,15 +45,15 @@ public class ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX extends Ve
 		return;		
 	}
 	{
-	    l_2 soapObject = (l_2) rootObj;
+	    SoapObject soapObject = (SoapObject) rootObj;
 	    int size = soapObject.getPropertyCount();
 	    for (int i0=0;i0< size;i0++)
 	    {
 	        Object __obj = soapObject.getProperty(i0);
 	        // Only non-null a_2 children are kept, in source order; anything else is dropped
 	        // without error.
-	        if (__obj!=null && __obj instanceof xe.a_2){
-	           this.add((ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOfstringArrayOfFlightAddonOption)envelope.get(((xe.a_2)soapObject.getProperty(i0)), ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOfstringArrayOfFlightAddonOption.class, false));
+	        if (__obj!=null && __obj instanceof AttributeContainer){
+	           this.add((ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOfstringArrayOfFlightAddonOption)envelope.get(((AttributeContainer)soapObject.getProperty(i0)), ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOfstringArrayOfFlightAddonOption.class, false));
 	        }
 	}
 	}

@@ -3,12 +3,13 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOfstringArrayOfFlightAddonOption extends xe.a_2 implements g_2, Cloneable, Serializable{
+import org.ksoap2.serialization.AttributeContainer;
+public class ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOfstringArrayOfFlightAddonOption extends AttributeContainer implements KvmSerializable, Cloneable, Serializable{
 	
 	
 	
@@ -17,30 +18,35 @@ public class ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOf
 	
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int propertyIndex, Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
 	// Only indexes 0 (Key) and 1 (Value) are described; any other index leaves info as passed in.
 	if(propertyIndex == 0){
-	info.v= k_2.z;
-	info.b= "Key";
-	info.e= "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
+	info.type= PropertyInfo.STRING_CLASS;
+	info.name= "Key";
+	info.namespace= "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
 	}
 	if(propertyIndex == 1){
-	info.v= k_2.h0;
-	info.b= "Value";
-	info.e= "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
+	info.type= PropertyInfo.VECTOR_CLASS;
+	info.name= "Value";
+	info.namespace= "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
 	}
 	}
 		
 	@Override
 	public Object getProperty(int propertyIndex) {
 	if(propertyIndex == 0){
-	return Key!=null?Key:m_2.v;
+	return Key!=null?Key:SoapPrimitive.NullNilElement;
 	}
 	if(propertyIndex == 1){
-	return Value!=null?Value:m_2.v;
+	return Value!=null?Value:SoapPrimitive.NullNilElement;
 	}
-	// Indexes other than 0 and 1 yield null, unlike the m_2.v returned for an unset Key or Value.
+	// Indexes other than 0 and 1 yield null, unlike the SoapPrimitive.NullNilElement returned for an unset Key or Value.
 	return null;
+	}
+
+	@Override
+	public int getPropertyCount() {
+	return 2;
 	}
 
 	@Override
@@ -51,15 +57,15 @@ public class ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOf
 	{
 	if (rootObj == null)
 		return;
-	xe.a_2 container = (xe.a_2) rootObj;
-	// An a_2 that is not an l_2 loads nothing and leaves Key and Value as they were.
-	if (container instanceof l_2)
+	AttributeContainer container = (AttributeContainer) rootObj;
+	// An a_2 that is not an SoapObject loads nothing and leaves Key and Value as they were.
+	if (container instanceof SoapObject)
 	{
-	    l_2 soapObject = (l_2) container;
+	    SoapObject soapObject = (SoapObject) container;
 	    int size = soapObject.getPropertyCount();
 	    for (int i0=0;i0< size;i0++)
 	    {
-	        k_2 propertyInfo=soapObject.m(i0);
+	        PropertyInfo propertyInfo=soapObject.getPropertyInfo(i0);
 	        loadProperty(propertyInfo,soapObject, envelope);
 	    }
 	}
@@ -69,13 +75,13 @@ public class ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOf
 	 * Matches by name, not position; a later duplicate overwrites an earlier one. Returns true
 	 * only for Key or Value.
 	 */
-	public boolean loadProperty(k_2 propertyInfo,l_2 soapObject, ExtendedSoapSerializationEnvelope envelope){
-	Object obj=propertyInfo.p;
+	public boolean loadProperty(PropertyInfo propertyInfo,SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope){
+	Object obj=propertyInfo.value;
 	boolean needBreak=false;
-	if (propertyInfo.b.equals("Key")){
+	if (propertyInfo.name.equals("Key")){
 	if(obj!=null){
-	if(obj.getClass().equals(m_2.class)){
-	m_2 primitive =(m_2) obj;
+	if(obj.getClass().equals(SoapPrimitive.class)){
+	SoapPrimitive primitive =(SoapPrimitive) obj;
 	if(primitive.toString()!=null){
 	Key = primitive.toString();
 	}
@@ -85,7 +91,7 @@ public class ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOf
 	}
 	}
 	needBreak=true;
-	}else if (propertyInfo.b.equals("Value")){
+	}else if (propertyInfo.name.equals("Value")){
 	if(obj!=null){
 	Value = (ArrayOfFlightAddonOption)envelope.get(obj, ArrayOfFlightAddonOption.class, false);
 	}

@@ -3,28 +3,29 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class ArrayOfKeyValueOfstringFlightAddon7N2_P11oX extends Vector<ArrayOfKeyValueOfstringFlightAddon7N2_P11oX_KeyValueOfstringFlightAddon7N2_P11oX> implements g_2 {
+import org.ksoap2.serialization.AttributeContainer;
+public class ArrayOfKeyValueOfstringFlightAddon7N2_P11oX extends Vector<ArrayOfKeyValueOfstringFlightAddon7N2_P11oX_KeyValueOfstringFlightAddon7N2_P11oX> implements KvmSerializable {
 	
 	public ArrayOfKeyValueOfstringFlightAddon7N2_P11oX(){}
 	
 	@Override
-	public void getPropertyInfo(int propertyIndex, Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
 		// propertyIndex is ignored: every element shares this name, type and namespace.
-		info.b= "KeyValueOfstringFlightAddon7N2_P11oX";
-		info.v= ArrayOfKeyValueOfstringFlightAddon7N2_P11oX_KeyValueOfstringFlightAddon7N2_P11oX.class;
-		info.e= "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
+		info.name= "KeyValueOfstringFlightAddon7N2_P11oX";
+		info.type= ArrayOfKeyValueOfstringFlightAddon7N2_P11oX_KeyValueOfstringFlightAddon7N2_P11oX.class;
+		info.namespace= "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
 	}
 		
 	@Override
 	public Object getProperty(int propertyIndex) {
-		// A null element is returned as m_2.v, never null; an index past size()-1 throws from
+		// A null element is returned as SoapPrimitive.NullNilElement, never null; an index past size()-1 throws from
 		// Vector.get.
-		return this.get(propertyIndex) != null? this.get(propertyIndex): m_2.v;
+		return this.get(propertyIndex) != null? this.get(propertyIndex): SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -39,15 +40,15 @@ public class ArrayOfKeyValueOfstringFlightAddon7N2_P11oX extends Vector<ArrayOfK
 	if (rootObj == null)
 	    return;
 	{
-	    l_2 soapObject = (l_2) rootObj;
+	    SoapObject soapObject = (SoapObject) rootObj;
 	    int size = soapObject.getPropertyCount();
 	    for (int i0=0;i0< size;i0++)
 	    {
 	        Object __obj = soapObject.getProperty(i0);
 	        // Null or non-a_2 children are skipped, so list indexes can differ from the source's
 	        // child indexes.
-	        if (__obj!=null && __obj instanceof xe.a_2){
-	           this.add((ArrayOfKeyValueOfstringFlightAddon7N2_P11oX_KeyValueOfstringFlightAddon7N2_P11oX)envelope.get(((xe.a_2)soapObject.getProperty(i0)), ArrayOfKeyValueOfstringFlightAddon7N2_P11oX_KeyValueOfstringFlightAddon7N2_P11oX.class, false));
+	        if (__obj!=null && __obj instanceof AttributeContainer){
+	           this.add((ArrayOfKeyValueOfstringFlightAddon7N2_P11oX_KeyValueOfstringFlightAddon7N2_P11oX)envelope.get(((AttributeContainer)soapObject.getProperty(i0)), ArrayOfKeyValueOfstringFlightAddon7N2_P11oX_KeyValueOfstringFlightAddon7N2_P11oX.class, false));
 	        }
 	}
 	}

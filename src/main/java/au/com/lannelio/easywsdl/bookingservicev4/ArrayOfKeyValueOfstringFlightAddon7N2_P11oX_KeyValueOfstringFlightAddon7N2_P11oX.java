@@ -3,12 +3,13 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class ArrayOfKeyValueOfstringFlightAddon7N2_P11oX_KeyValueOfstringFlightAddon7N2_P11oX extends xe.a_2 implements g_2, Serializable{
+import org.ksoap2.serialization.AttributeContainer;
+public class ArrayOfKeyValueOfstringFlightAddon7N2_P11oX_KeyValueOfstringFlightAddon7N2_P11oX extends AttributeContainer implements KvmSerializable, Serializable{
 	
 	
 	
@@ -17,30 +18,35 @@ public class ArrayOfKeyValueOfstringFlightAddon7N2_P11oX_KeyValueOfstringFlightA
 	
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int propertyIndex, Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
 	// Only indexes 0 (Key) and 1 (Value) are described; other indexes leave info untouched.
 	if(propertyIndex == 0){
-	info.v= k_2.z;
-	info.b= "Key";
-	info.e= "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
+	info.type= PropertyInfo.STRING_CLASS;
+	info.name= "Key";
+	info.namespace= "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
 	}
 	if(propertyIndex == 1){
-	info.v= FlightAddon.class;
-	info.b= "Value";
-	info.e= "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
+	info.type= FlightAddon.class;
+	info.name= "Value";
+	info.namespace= "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
 	}
 	}
 		
 	@Override
 	public Object getProperty(int propertyIndex) {
 	if(propertyIndex == 0){
-	return Key!=null?Key:m_2.v;
+	return Key!=null?Key:SoapPrimitive.NullNilElement;
 	}
 	if(propertyIndex == 1){
-	return Value!=null?Value:m_2.v;
+	return Value!=null?Value:SoapPrimitive.NullNilElement;
 	}
-	// Out-of-range indexes give null, while an unset Key or Value gives m_2.v.
+	// Out-of-range indexes give null, while an unset Key or Value gives SoapPrimitive.NullNilElement.
 	return null;
+	}
+
+	@Override
+	public int getPropertyCount() {
+	return 2;
 	}
 
 	@Override
@@ -51,22 +57,22 @@ public class ArrayOfKeyValueOfstringFlightAddon7N2_P11oX_KeyValueOfstringFlightA
 	{
 	if (rootObj == null)
 		return;
-	xe.a_2 container = (xe.a_2) rootObj;
-	// An a_2 that is not an l_2 loads nothing; Key and Value stay null.
-	if (container instanceof l_2)
+	AttributeContainer container = (AttributeContainer) rootObj;
+	// An a_2 that is not an SoapObject loads nothing; Key and Value stay null.
+	if (container instanceof SoapObject)
 	{
-	    l_2 soapObject = (l_2) container;
+	    SoapObject soapObject = (SoapObject) container;
 	    int size = soapObject.getPropertyCount();
 	    for (int i0=0;i0< size;i0++)
 	    {
-	        k_2 propertyInfo=soapObject.m(i0);
-	        Object obj=propertyInfo.p;
+	        PropertyInfo propertyInfo=soapObject.getPropertyInfo(i0);
+	        Object obj=propertyInfo.value;
 	        // Properties are matched by name, so order does not matter, unknown names are ignored
 	        // and a repeated name overwrites the earlier value.
-	        if (propertyInfo.b.equals("Key")){
+	        if (propertyInfo.name.equals("Key")){
 	        if(obj!=null){
-	        if(obj.getClass().equals(m_2.class)){
-	        m_2 primitive =(m_2) obj;
+	        if(obj.getClass().equals(SoapPrimitive.class)){
+	        SoapPrimitive primitive =(SoapPrimitive) obj;
 	        if(primitive.toString()!=null){
 	        Key = primitive.toString();
 	        }
@@ -76,7 +82,7 @@ public class ArrayOfKeyValueOfstringFlightAddon7N2_P11oX_KeyValueOfstringFlightA
 	        }
 	        }
 	        }
-	        else if (propertyInfo.b.equals("Value")){
+	        else if (propertyInfo.name.equals("Value")){
 	        if(obj!=null){
 	        Value = (FlightAddon)envelope.get(obj, FlightAddon.class, false);
 	        }

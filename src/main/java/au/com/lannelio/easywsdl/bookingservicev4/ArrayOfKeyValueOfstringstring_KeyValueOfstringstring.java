@@ -3,18 +3,19 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class ArrayOfKeyValueOfstringstring_KeyValueOfstringstring extends xe.a_2 implements g_2, Serializable, Cloneable{
+import org.ksoap2.serialization.AttributeContainer;
+public class ArrayOfKeyValueOfstringstring_KeyValueOfstringstring extends AttributeContainer implements KvmSerializable, Serializable, Cloneable{
 	
 	
 	
 	/**
 	 * Builds a pair directly; either argument may be null, which getProperty then reports as
-	 * m_2.v.
+	 * SoapPrimitive.NullNilElement.
 	 */
 	public ArrayOfKeyValueOfstringstring_KeyValueOfstringstring(String Key, String Value){
 		super();
@@ -24,30 +25,35 @@ public class ArrayOfKeyValueOfstringstring_KeyValueOfstringstring extends xe.a_2
 	
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int propertyIndex, Hashtable properties, k_2 info) {
-	// Both Key and Value are described with the same type k_2.z; indexes other than 0 and 1 leave
+	public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
+	// Both Key and Value are described with the same type PropertyInfo.STRING_CLASS; indexes other than 0 and 1 leave
 	// info untouched.
 	if(propertyIndex == 0){
-	info.v= k_2.z;
-	info.b= "Key";
-	info.e= "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
+	info.type= PropertyInfo.STRING_CLASS;
+	info.name= "Key";
+	info.namespace= "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
 	}
 	if(propertyIndex == 1){
-	info.v= k_2.z;
-	info.b= "Value";
-	info.e= "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
+	info.type= PropertyInfo.STRING_CLASS;
+	info.name= "Value";
+	info.namespace= "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
 	}
 	}
 		
 	@Override
 	public Object getProperty(int propertyIndex) {
 	if(propertyIndex == 0){
-	return Key!=null?Key:m_2.v;
+	return Key!=null?Key:SoapPrimitive.NullNilElement;
 	}
 	if(propertyIndex == 1){
-	return Value!=null?Value:m_2.v;
+	return Value!=null?Value:SoapPrimitive.NullNilElement;
 	}
 	return null;
+	}
+
+	@Override
+	public int getPropertyCount() {
+	return 2;
 	}
 
 	@Override
@@ -61,22 +67,22 @@ public class ArrayOfKeyValueOfstringstring_KeyValueOfstringstring extends xe.a_2
 	{
 	if (rootObj == null)
 		return;
-	xe.a_2 container = (xe.a_2) rootObj;
-	// An a_2 that is not an l_2 loads nothing; Key and Value stay null.
-	if (container instanceof l_2)
+	AttributeContainer container = (AttributeContainer) rootObj;
+	// An a_2 that is not an SoapObject loads nothing; Key and Value stay null.
+	if (container instanceof SoapObject)
 	{
-	    l_2 soapObject = (l_2) container;
+	    SoapObject soapObject = (SoapObject) container;
 	    int size = soapObject.getPropertyCount();
 	    for (int i0=0;i0< size;i0++)
 	    {
-	        k_2 propertyInfo=soapObject.m(i0);
-	        Object obj=propertyInfo.p;
-	        if (propertyInfo.b.equals("Key")){
+	        PropertyInfo propertyInfo=soapObject.getPropertyInfo(i0);
+	        Object obj=propertyInfo.value;
+	        if (propertyInfo.name.equals("Key")){
 	        if(obj!=null){
-	        // Exact class match: a subclass of m_2 fails here and also fails the String test, so
+	        // Exact class match: a subclass of SoapPrimitive fails here and also fails the String test, so
 	        // it is ignored.
-	        if(obj.getClass().equals(m_2.class)){
-	        m_2 primitive =(m_2) obj;
+	        if(obj.getClass().equals(SoapPrimitive.class)){
+	        SoapPrimitive primitive =(SoapPrimitive) obj;
 	        if(primitive.toString()!=null){
 	        Key = primitive.toString();
 	        }
@@ -86,10 +92,10 @@ public class ArrayOfKeyValueOfstringstring_KeyValueOfstringstring extends xe.a_2
 	        }
 	        }
 	        }
-	        else if (propertyInfo.b.equals("Value")){
+	        else if (propertyInfo.name.equals("Value")){
 	        if(obj!=null){
-	        if(obj.getClass().equals(m_2.class)){
-	        m_2 primitive =(m_2) obj;
+	        if(obj.getClass().equals(SoapPrimitive.class)){
+	        SoapPrimitive primitive =(SoapPrimitive) obj;
 	        if(primitive.toString()!=null){
 	        Value = primitive.toString();
 	        }

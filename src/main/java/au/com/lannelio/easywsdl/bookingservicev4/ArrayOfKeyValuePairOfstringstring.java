@@ -3,27 +3,28 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class ArrayOfKeyValuePairOfstringstring extends Vector<KeyValuePairOfstringstring> implements g_2 {
+import org.ksoap2.serialization.AttributeContainer;
+public class ArrayOfKeyValuePairOfstringstring extends Vector<KeyValuePairOfstringstring> implements KvmSerializable {
 	
 	public ArrayOfKeyValuePairOfstringstring(){}
 	
 	@Override
-	public void getPropertyInfo(int propertyIndex, Hashtable properties, k_2 info) {
-		info.b= "KeyValuePairOfstringstring";
-		info.v= KeyValuePairOfstringstring.class;
-		info.e= "http://schemas.datacontract.org/2004/07/System.Collections.Generic";
+	public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
+		info.name= "KeyValuePairOfstringstring";
+		info.type= KeyValuePairOfstringstring.class;
+		info.namespace= "http://schemas.datacontract.org/2004/07/System.Collections.Generic";
 	}
 		
 	@Override
 	public Object getProperty(int propertyIndex) {
-		// Null elements come back as m_2.v rather than null; Vector.get throws for an index
+		// Null elements come back as SoapPrimitive.NullNilElement rather than null; Vector.get throws for an index
 		// outside 0..size()-1.
-		return this.get(propertyIndex) != null? this.get(propertyIndex): m_2.v;
+		return this.get(propertyIndex) != null? this.get(propertyIndex): SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -38,15 +39,15 @@ public class ArrayOfKeyValuePairOfstringstring extends Vector<KeyValuePairOfstri
 	if (rootObj == null)
 	    return;
 	{
-	    l_2 soapObject = (l_2) rootObj;
+	    SoapObject soapObject = (SoapObject) rootObj;
 	    int size = soapObject.getPropertyCount();
 	    for (int i0=0;i0< size;i0++)
 	    {
 	        Object __obj = soapObject.getProperty(i0);
 	        // Null or non-a_2 children are dropped silently, so the list can be shorter than the
 	        // source's child count.
-	        if (__obj!=null && __obj instanceof xe.a_2){
-	           this.add((KeyValuePairOfstringstring)envelope.get(((xe.a_2)soapObject.getProperty(i0)), KeyValuePairOfstringstring.class));
+	        if (__obj!=null && __obj instanceof AttributeContainer){
+	           this.add((KeyValuePairOfstringstring)envelope.get(((AttributeContainer)soapObject.getProperty(i0)), KeyValuePairOfstringstring.class));
 	        }
 	}
 	}

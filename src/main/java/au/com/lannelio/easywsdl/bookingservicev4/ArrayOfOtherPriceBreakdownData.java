@@ -3,28 +3,29 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class ArrayOfOtherPriceBreakdownData extends Vector<OtherPriceBreakdownData> implements g_2 {
+import org.ksoap2.serialization.AttributeContainer;
+public class ArrayOfOtherPriceBreakdownData extends Vector<OtherPriceBreakdownData> implements KvmSerializable {
 	
 	public ArrayOfOtherPriceBreakdownData(){}
 	
 	@Override
-	public void getPropertyInfo(int propertyIndex, Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
 		// propertyIndex is ignored; every element is described alike.
-		info.b= "OtherPriceBreakdownData";
-		info.v= OtherPriceBreakdownData.class;
-		info.e= "urn:lannelio.com.au";
+		info.name= "OtherPriceBreakdownData";
+		info.type= OtherPriceBreakdownData.class;
+		info.namespace= "urn:lannelio.com.au";
 	}
 		
 	@Override
 	public Object getProperty(int propertyIndex) {
-		// A null element is returned as m_2.v, never null; an index past size()-1 throws from
+		// A null element is returned as SoapPrimitive.NullNilElement, never null; an index past size()-1 throws from
 		// Vector.get.
-		return this.get(propertyIndex) != null? this.get(propertyIndex): m_2.v;
+		return this.get(propertyIndex) != null? this.get(propertyIndex): SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -36,19 +37,19 @@ public class ArrayOfOtherPriceBreakdownData extends Vector<OtherPriceBreakdownDa
 	}
 		
 	/**
-	 * A null rootObj gives an empty list; otherwise rootObj must be an l_2 or the cast throws.
+	 * A null rootObj gives an empty list; otherwise rootObj must be an SoapObject or the cast throws.
 	 */
 	public ArrayOfOtherPriceBreakdownData (Object rootObj, ExtendedSoapSerializationEnvelope envelope){
 	if (rootObj == null)
 	    return;
 	{
-	    l_2 soapObject = (l_2) rootObj;
+	    SoapObject soapObject = (SoapObject) rootObj;
 	    int size = soapObject.getPropertyCount();
 	    for (int i0=0;i0< size;i0++)
 	    {
 	        Object __obj = soapObject.getProperty(i0);
-	        if (__obj!=null && __obj instanceof xe.a_2){
-	           this.add((OtherPriceBreakdownData)envelope.get(((xe.a_2)soapObject.getProperty(i0)), OtherPriceBreakdownData.class));
+	        if (__obj!=null && __obj instanceof AttributeContainer){
+	           this.add((OtherPriceBreakdownData)envelope.get(((AttributeContainer)soapObject.getProperty(i0)), OtherPriceBreakdownData.class));
 	        }
 	}
 	}

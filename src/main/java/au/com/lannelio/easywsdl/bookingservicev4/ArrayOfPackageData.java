@@ -3,27 +3,28 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class ArrayOfPackageData extends Vector<PackageData> implements g_2 {
+import org.ksoap2.serialization.AttributeContainer;
+public class ArrayOfPackageData extends Vector<PackageData> implements KvmSerializable {
 	
 	public ArrayOfPackageData(){}
 	
 	@Override
-	public void getPropertyInfo(int propertyIndex, Hashtable properties, k_2 info) {
-		info.b= "PackageData";
-		info.v= PackageData.class;
-		info.e= "urn:lannelio.com.au";
+	public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
+		info.name= "PackageData";
+		info.type= PackageData.class;
+		info.namespace= "urn:lannelio.com.au";
 	}
 		
 	@Override
 	public Object getProperty(int propertyIndex) {
-		// A null element is returned as m_2.v, never null; an index past size()-1 throws from
+		// A null element is returned as SoapPrimitive.NullNilElement, never null; an index past size()-1 throws from
 		// Vector.get.
-		return this.get(propertyIndex) != null? this.get(propertyIndex): m_2.v;
+		return this.get(propertyIndex) != null? this.get(propertyIndex): SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -38,14 +39,14 @@ public class ArrayOfPackageData extends Vector<PackageData> implements g_2 {
 	if (rootObj == null)
 	    return;
 	{
-	    l_2 soapObject = (l_2) rootObj;
+	    SoapObject soapObject = (SoapObject) rootObj;
 	    int size = soapObject.getPropertyCount();
 	    for (int i0=0;i0< size;i0++)
 	    {
 	        Object __obj = soapObject.getProperty(i0);
 	        // Null or non-a_2 children are skipped, keeping the rest in source order.
-	        if (__obj!=null && __obj instanceof xe.a_2){
-	           this.add((PackageData)envelope.get(((xe.a_2)soapObject.getProperty(i0)), PackageData.class));
+	        if (__obj!=null && __obj instanceof AttributeContainer){
+	           this.add((PackageData)envelope.get(((AttributeContainer)soapObject.getProperty(i0)), PackageData.class));
 	        }
 	}
 	}

@@ -60,10 +60,10 @@ public class ArrayOfProviderBookingReferenceKeys extends Vector<ProviderBookingR
     }
 
     /**
-     * A null element is reported as SoapPrimitive.v instead of null.
+     * A null element is reported as SoapPrimitive.NullNilElement instead of null.
      */
     public Object getProperty(int index) {
-        return this.get(index) != null ? this.get(index) : SoapPrimitive.v;
+        return this.get(index) != null ? this.get(index) : SoapPrimitive.NullNilElement;
     }
 
     public int getPropertyCount() {

@@ -59,10 +59,10 @@ public class ArrayOfReserveSeatResult extends Vector<ReserveSeatResult> implemen
     }
 
     /**
-     * A null element is sent as SoapPrimitive.v.
+     * A null element is sent as SoapPrimitive.NullNilElement.
      */
     public Object getProperty(int index) {
-        return this.get(index) != null ? this.get(index) : SoapPrimitive.v;
+        return this.get(index) != null ? this.get(index) : SoapPrimitive.NullNilElement;
     }
 
     public int getPropertyCount() {

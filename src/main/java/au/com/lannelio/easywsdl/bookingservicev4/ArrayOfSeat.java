@@ -58,10 +58,10 @@ public class ArrayOfSeat extends Vector<Seat> implements KvmSerializable {
     }
 
     /**
-     * A null seat is replaced by SoapPrimitive.v.
+     * A null seat is replaced by SoapPrimitive.NullNilElement.
      */
     public Object getProperty(int index) {
-        return this.get(index) != null ? this.get(index) : SoapPrimitive.v;
+        return this.get(index) != null ? this.get(index) : SoapPrimitive.NullNilElement;
     }
 
     public int getPropertyCount() {

@@ -60,10 +60,10 @@ public class ArrayOfValidationResultData extends Vector<ValidationResultData> im
     }
 
     /**
-     * A null entry is reported as SoapPrimitive.v.
+     * A null entry is reported as SoapPrimitive.NullNilElement.
      */
     public Object getProperty(int index) {
-        return this.get(index) != null ? this.get(index) : SoapPrimitive.v;
+        return this.get(index) != null ? this.get(index) : SoapPrimitive.NullNilElement;
     }
 
     public int getPropertyCount() {

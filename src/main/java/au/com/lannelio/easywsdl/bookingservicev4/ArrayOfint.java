@@ -58,10 +58,10 @@ public class ArrayOfint extends Vector<Integer> implements KvmSerializable {
     }
 
     /**
-     * A null entry is sent as SoapPrimitive.v.
+     * A null entry is sent as SoapPrimitive.NullNilElement.
      */
     public Object getProperty(int index) {
-        return this.get(index) != null ? this.get(index) : SoapPrimitive.v;
+        return this.get(index) != null ? this.get(index) : SoapPrimitive.NullNilElement;
     }
 
     public int getPropertyCount() {

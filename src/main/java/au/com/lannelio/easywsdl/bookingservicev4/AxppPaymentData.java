@@ -92,38 +92,38 @@ public class AxppPaymentData extends PaymentMethodData implements PaymentMethodB
         int k = super.getPropertyCount();
 
         if (index == k + 0) {
-            // Null fields are sent as SoapPrimitive.p, except CardNumber and Postcode, which use
-            // SoapPrimitive.v.
-            return CVV != null ? CVV : SoapPrimitive.p;
+            // Null fields are sent as SoapPrimitive.NullSkip, except CardNumber and Postcode, which use
+            // SoapPrimitive.NullNilElement.
+            return CVV != null ? CVV : SoapPrimitive.NullSkip;
         }
 
         if (index == k + 1) {
-            return CardNumber != null ? CardNumber : SoapPrimitive.v;
+            return CardNumber != null ? CardNumber : SoapPrimitive.NullNilElement;
         }
 
         if (index == k + 2) {
             // CardType is sent as its enum text.
-            return CardType != null ? CardType.toString() : SoapPrimitive.p;
+            return CardType != null ? CardType.toString() : SoapPrimitive.NullSkip;
         }
 
         if (index == k + 3) {
-            return DateOfBirth != null ? DateOfBirth : SoapPrimitive.p;
+            return DateOfBirth != null ? DateOfBirth : SoapPrimitive.NullSkip;
         }
 
         if (index == k + 4) {
-            return ExpiryDate != null ? ExpiryDate : SoapPrimitive.p;
+            return ExpiryDate != null ? ExpiryDate : SoapPrimitive.NullSkip;
         }
 
         if (index == k + 5) {
-            return NameOnCard != null ? NameOnCard : SoapPrimitive.p;
+            return NameOnCard != null ? NameOnCard : SoapPrimitive.NullSkip;
         }
 
         if (index == k + 6) {
-            return Postcode != null ? Postcode : SoapPrimitive.v;
+            return Postcode != null ? Postcode : SoapPrimitive.NullNilElement;
         }
 
         if (index == k + 7) {
-            return PointsPerDollar != null ? PointsPerDollar : SoapPrimitive.p;
+            return PointsPerDollar != null ? PointsPerDollar : SoapPrimitive.NullSkip;
         }
 
         return super.getProperty(index);

@@ -6,16 +6,17 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Data object for one baggage option. Property indices 0 to 7 follow the field order below, and
  * getProperty, getPropertyInfo and getPropertyCount must agree on them.
  */
-public class BaggageOption extends xe.a_2 implements g_2, Serializable {
+public class BaggageOption extends AttributeContainer implements KvmSerializable, Serializable {
 
 	public String AllowedKg;
 
@@ -44,35 +45,35 @@ public class BaggageOption extends xe.a_2 implements g_2, Serializable {
 	public Object getProperty(int index) {
 		if (index == 0) {
 			Object o = AllowedKg;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 1) {
 			Object o = BaggageId;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 2) {
 			Object o = BaggageKey;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 3) {
 			Object o = BaggageMessageID;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 4) {
 			Object o = BaggageName;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 5) {
 			Object o = CarrierCode;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 6) {
 			Object o = Fee;
-			return (o != null ? o.toString() : m_2.p);
+			return (o != null ? o.toString() : SoapPrimitive.NullSkip);
 		}
 		if (index == 7) {
 			Object o = Role;
-			return (o != null ? o.toString() : m_2.p);
+			return (o != null ? o.toString() : SoapPrimitive.NullSkip);
 		}
 		return null;
 	}
@@ -84,46 +85,46 @@ public class BaggageOption extends xe.a_2 implements g_2, Serializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		if (index == 0) {
-			info.v = k_2.z;
-			info.b = "AllowedKg";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "AllowedKg";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 1) {
-			info.v = k_2.z;
-			info.b = "BaggageId";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "BaggageId";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 2) {
-			info.v = k_2.z;
-			info.b = "BaggageKey";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "BaggageKey";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 3) {
-			info.v = k_2.z;
-			info.b = "BaggageMessageID";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "BaggageMessageID";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 4) {
-			info.v = k_2.z;
-			info.b = "BaggageName";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "BaggageName";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 5) {
-			info.v = k_2.z;
-			info.b = "CarrierCode";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "CarrierCode";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 6) {
-			info.v = k_2.z;
-			info.b = "Fee";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "Fee";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 7) {
-			info.v = k_2.z;
-			info.b = "Role";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "Role";
+			info.namespace = "urn:lannelio.com.au";
 		}
 	}
 
@@ -133,14 +134,14 @@ public class BaggageOption extends xe.a_2 implements g_2, Serializable {
 		if (paramObject == null) {
 			return;
 		}
-		l_2 soapobject = (l_2) paramObject;
-		if (soapobject.o("AllowedKg")) {
-			Object localObject = soapobject.k("AllowedKg");
-			// Only an object of exactly class m_2 takes this branch; a subclass falls through to
+		SoapObject soapobject = (SoapObject) paramObject;
+		if (soapobject.hasProperty("AllowedKg")) {
+			Object localObject = soapobject.getProperty("AllowedKg");
+			// Only an object of exactly class SoapPrimitive takes this branch; a subclass falls through to
 			// the String check. A present key whose value is of any other type leaves the field
 			// null.
-			if ((localObject != null) && (localObject.getClass().equals(m_2.class))) {
-				m_2 localSoapPrimitive = (m_2) localObject;
+			if ((localObject != null) && (localObject.getClass().equals(SoapPrimitive.class))) {
+				SoapPrimitive localSoapPrimitive = (SoapPrimitive) localObject;
 				if (localSoapPrimitive.toString() != null) {
 					AllowedKg = localSoapPrimitive.toString();
 				}
@@ -150,10 +151,10 @@ public class BaggageOption extends xe.a_2 implements g_2, Serializable {
 			}
 		}
 
-		if (soapobject.o("BaggageId")) {
-			Object localObject = soapobject.k("BaggageId");
-			if ((localObject != null) && (localObject.getClass().equals(m_2.class))) {
-				m_2 localSoapPrimitive = (m_2) localObject;
+		if (soapobject.hasProperty("BaggageId")) {
+			Object localObject = soapobject.getProperty("BaggageId");
+			if ((localObject != null) && (localObject.getClass().equals(SoapPrimitive.class))) {
+				SoapPrimitive localSoapPrimitive = (SoapPrimitive) localObject;
 				if (localSoapPrimitive.toString() != null) {
 					BaggageId = localSoapPrimitive.toString();
 				}
@@ -163,10 +164,10 @@ public class BaggageOption extends xe.a_2 implements g_2, Serializable {
 			}
 		}
 
-		if (soapobject.o("BaggageKey")) {
-			Object localObject = soapobject.k("BaggageKey");
-			if ((localObject != null) && (localObject.getClass().equals(m_2.class))) {
-				m_2 localSoapPrimitive = (m_2) localObject;
+		if (soapobject.hasProperty("BaggageKey")) {
+			Object localObject = soapobject.getProperty("BaggageKey");
+			if ((localObject != null) && (localObject.getClass().equals(SoapPrimitive.class))) {
+				SoapPrimitive localSoapPrimitive = (SoapPrimitive) localObject;
 				if (localSoapPrimitive.toString() != null) {
 					BaggageKey = localSoapPrimitive.toString();
 				}
@@ -176,10 +177,10 @@ public class BaggageOption extends xe.a_2 implements g_2, Serializable {
 			}
 		}
 
-		if (soapobject.o("BaggageMessageID")) {
-			Object localObject = soapobject.k("BaggageMessageID");
-			if ((localObject != null) && (localObject.getClass().equals(m_2.class))) {
-				m_2 localSoapPrimitive = (m_2) localObject;
+		if (soapobject.hasProperty("BaggageMessageID")) {
+			Object localObject = soapobject.getProperty("BaggageMessageID");
+			if ((localObject != null) && (localObject.getClass().equals(SoapPrimitive.class))) {
+				SoapPrimitive localSoapPrimitive = (SoapPrimitive) localObject;
 				if (localSoapPrimitive.toString() != null) {
 					BaggageMessageID = localSoapPrimitive.toString();
 				}
@@ -189,10 +190,10 @@ public class BaggageOption extends xe.a_2 implements g_2, Serializable {
 			}
 		}
 
-		if (soapobject.o("BaggageName")) {
-			Object localObject = soapobject.k("BaggageName");
-			if ((localObject != null) && (localObject.getClass().equals(m_2.class))) {
-				m_2 localSoapPrimitive = (m_2) localObject;
+		if (soapobject.hasProperty("BaggageName")) {
+			Object localObject = soapobject.getProperty("BaggageName");
+			if ((localObject != null) && (localObject.getClass().equals(SoapPrimitive.class))) {
+				SoapPrimitive localSoapPrimitive = (SoapPrimitive) localObject;
 				if (localSoapPrimitive.toString() != null) {
 					BaggageName = localSoapPrimitive.toString();
 				}
@@ -202,10 +203,10 @@ public class BaggageOption extends xe.a_2 implements g_2, Serializable {
 			}
 		}
 
-		if (soapobject.o("CarrierCode")) {
-			Object localObject = soapobject.k("CarrierCode");
-			if ((localObject != null) && (localObject.getClass().equals(m_2.class))) {
-				m_2 localSoapPrimitive = (m_2) localObject;
+		if (soapobject.hasProperty("CarrierCode")) {
+			Object localObject = soapobject.getProperty("CarrierCode");
+			if ((localObject != null) && (localObject.getClass().equals(SoapPrimitive.class))) {
+				SoapPrimitive localSoapPrimitive = (SoapPrimitive) localObject;
 				if (localSoapPrimitive.toString() != null) {
 					CarrierCode = localSoapPrimitive.toString();
 				}
@@ -215,10 +216,10 @@ public class BaggageOption extends xe.a_2 implements g_2, Serializable {
 			}
 		}
 
-		if (soapobject.o("Fee")) {
-			Object localObject = soapobject.k("Fee");
-			if ((localObject != null) && (localObject.getClass().equals(m_2.class))) {
-				m_2 localSoapPrimitive = (m_2) localObject;
+		if (soapobject.hasProperty("Fee")) {
+			Object localObject = soapobject.getProperty("Fee");
+			if ((localObject != null) && (localObject.getClass().equals(SoapPrimitive.class))) {
+				SoapPrimitive localSoapPrimitive = (SoapPrimitive) localObject;
 				if (localSoapPrimitive.toString() != null) {
 					// Text that is not a valid decimal makes the BigDecimal constructor throw
 					// NumberFormatException, which escapes this constructor. Example: "25.50"
@@ -231,11 +232,11 @@ public class BaggageOption extends xe.a_2 implements g_2, Serializable {
 			}
 		}
 
-		if (soapobject.o("Role")) {
-			Object localObject = soapobject.k("Role");
-			if ((localObject != null) && (localObject.getClass().equals(m_2.class))) {
-				m_2 localSoapPrimitive = (m_2) localObject;
-				// A received m_2 is converted through Enums.BaggageOptionRoles.fromString, while
+		if (soapobject.hasProperty("Role")) {
+			Object localObject = soapobject.getProperty("Role");
+			if ((localObject != null) && (localObject.getClass().equals(SoapPrimitive.class))) {
+				SoapPrimitive localSoapPrimitive = (SoapPrimitive) localObject;
+				// A received SoapPrimitive is converted through Enums.BaggageOptionRoles.fromString, while
 				// an enum instance is taken as it is.
 				if (localSoapPrimitive.toString() != null) Role = Enums.BaggageOptionRoles
 						.fromString(localSoapPrimitive.toString());

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class BankWestRewardsPaymentData extends PaymentMethodData {
 
@@ -28,33 +28,33 @@ public class BankWestRewardsPaymentData extends PaymentMethodData {
 		// This class's properties follow those of the base class.
 		count = super.getPropertyCount();
 		// Example: with a base count of 3, BankWestId is index 3 and BankWestPassword is index 4,
-		// and indices below 3 go to the base class. Null fields are returned as m_2.v.
+		// and indices below 3 go to the base class. Null fields are returned as SoapPrimitive.NullNilElement.
 		if (index == count + 0) {
 			Object o = BankWestId;
-			return (o != null ? o : m_2.v);
+			return (o != null ? o : SoapPrimitive.NullNilElement);
 		}
 		if (index == ++count) {
 			Object o = BankWestPassword;
-			return (o != null ? o : m_2.v);
+			return (o != null ? o : SoapPrimitive.NullNilElement);
 		}
 		return super.getProperty(index);
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		int count = 0;
 
 		// Uses the same offsets as getProperty, so each index names the field it returns.
 		count = super.getPropertyCount();
 		if (index == count + 0) {
-			info.v = k_2.z;
-			info.b = "BankWestId";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "BankWestId";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == ++count) {
-			info.v = k_2.z;
-			info.b = "BankWestPassword";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "BankWestPassword";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		super.getPropertyInfo(index, properties, info);
 	}
@@ -79,11 +79,11 @@ public class BankWestRewardsPaymentData extends PaymentMethodData {
 		if (paramObject == null) {
 			return;
 		}
-		l_2 soapobject = (l_2) paramObject;
-		if (soapobject.o("BankWestId")) {
-			Object localObject = soapobject.k("BankWestId");
-			if ((localObject != null) && (localObject.getClass().equals(m_2.class))) {
-				m_2 localSoapPrimitive = (m_2) localObject;
+		SoapObject soapobject = (SoapObject) paramObject;
+		if (soapobject.hasProperty("BankWestId")) {
+			Object localObject = soapobject.getProperty("BankWestId");
+			if ((localObject != null) && (localObject.getClass().equals(SoapPrimitive.class))) {
+				SoapPrimitive localSoapPrimitive = (SoapPrimitive) localObject;
 				if (localSoapPrimitive.toString() != null) {
 					BankWestId = localSoapPrimitive.toString();
 				}
@@ -92,10 +92,10 @@ public class BankWestRewardsPaymentData extends PaymentMethodData {
 				BankWestId = ((String) localObject);
 			}
 		}
-		if (soapobject.o("BankWestPassword")) {
-			Object localObject = soapobject.k("BankWestPassword");
-			if ((localObject != null) && (localObject.getClass().equals(m_2.class))) {
-				m_2 localSoapPrimitive = (m_2) localObject;
+		if (soapobject.hasProperty("BankWestPassword")) {
+			Object localObject = soapobject.getProperty("BankWestPassword");
+			if ((localObject != null) && (localObject.getClass().equals(SoapPrimitive.class))) {
+				SoapPrimitive localSoapPrimitive = (SoapPrimitive) localObject;
 				if (localSoapPrimitive.toString() != null) {
 					BankWestPassword = localSoapPrimitive.toString();
 				}

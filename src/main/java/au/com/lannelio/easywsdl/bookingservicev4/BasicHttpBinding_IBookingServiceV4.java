@@ -1,6 +1,6 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
-import af.b_2;
+import org.kxml2.kdom.Node;
 
 import android.os.AsyncTask;
 
@@ -21,15 +21,19 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.List;
 
-import we.d_2;
+import org.ksoap2.SoapFault12;
 
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-import ye.e_2;
-import ye.g_2;
+import org.ksoap2.transport.ServiceConnection;
+import org.ksoap2.transport.Transport;
 
+import org.ksoap2.HeaderProperty;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.transport.HttpResponseException;
+import org.ksoap2.transport.HttpsTransportSE;
 /**
  * SOAP client for BookingServiceV4.svc. Every operation goes through execute, which builds a new
  * transport and a new envelope for each call. Changes to timeOut, enableLogging or httpHeaders
@@ -59,12 +63,12 @@ public class BasicHttpBinding_IBookingServiceV4 {
    /**
     * Response headers of the most recent call. sendRequest replaces the list on every request.
     */
-   public List<we.a_2> retHeaders;
+   public List<HeaderProperty> retHeaders;
    /**
     * Sent with every request. addHeader edits this list in place, so a header added once stays on
     * all later calls of this instance.
     */
-   public List<we.a_2> httpHeaders = au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope.getDefaultHeaders();
+   public List<HeaderProperty> httpHeaders = au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope.getDefaultHeaders();
    /**
     * Copied into transport.debug at the start of each call. Every constructor sets it to false.
     */
@@ -73,7 +77,7 @@ public class BasicHttpBinding_IBookingServiceV4 {
 
    /**
     * Per-operation hooks used by execute. CreateSoapEnvelope runs before anything is sent.
-    * ProcessResult runs only for a reply body that is not a d_2.
+    * ProcessResult runs only for a reply body that is not a SoapFault12.
     */
    public interface IWcfMethod {
       ExtendedSoapSerializationEnvelope CreateSoapEnvelope() throws Exception;
@@ -148,16 +152,16 @@ public class BasicHttpBinding_IBookingServiceV4 {
     */
    public void addHeader(String key, String value) {
       boolean found = false;
-      for (we.a_2 httpHeader : httpHeaders) {
-         if (key.equalsIgnoreCase(httpHeader.a)) {
-            httpHeader.b = value;
+      for (HeaderProperty httpHeader : httpHeaders) {
+         if (key.equalsIgnoreCase(httpHeader.getKey())) {
+            httpHeader.setValue(value);
             found = true;
             break;
          }
       }
       // With no match, a new entry is appended at the end of the list.
       if (!found) {
-         httpHeaders.add(new we.a_2(key, value));
+         httpHeaders.add(new HeaderProperty(key, value));
       }
    }
 
@@ -165,18 +169,18 @@ public class BasicHttpBinding_IBookingServiceV4 {
     * Returns a new transport on every call. A url with a non-https scheme throws
     * SecurityException. A url that cannot be parsed as a URI gives null.
     */
-   public g_2 createTransport() {
+   public Transport createTransport() {
       try {
          URI uri = new URI(url);
          if (uri.getScheme().equalsIgnoreCase("https")){
             // Host, port and path come from the parsed url. java.net.URI reports the port as -1
             // when the url names none.
-            return new ye.d_2(uri.getHost(), uri.getPort(), uri.getPath(), timeOut) {
+            return new HttpsTransportSE(uri.getHost(), uri.getPort(), uri.getPath(), timeOut) {
 
-               private e_2 connection;
+               private ServiceConnection connection;
 
                @Override
-               public e_2 getServiceConnection() throws IOException {
+               public ServiceConnection getServiceConnection() throws IOException {
                   // The connection is created on first use and then reused for the life of this
                   // transport. Because execute builds a new transport per call, connections are
                   // not shared between calls.
@@ -187,7 +191,7 @@ public class BasicHttpBinding_IBookingServiceV4 {
                }
 
                @Override
-               public byte[] createRequestData(we.b_2 requestEnvelope, String encoding) throws IOException {
+               public byte[] createRequestData(SoapEnvelope requestEnvelope, String encoding) throws IOException {
                   // Records the size of the encoded request on the binding before the bytes go
                   // out.
                   byte[] ret = super.createRequestData(requestEnvelope, encoding);
@@ -208,11 +212,11 @@ public class BasicHttpBinding_IBookingServiceV4 {
 
    /**
     * Runs one operation synchronously on the calling thread. Order: transport, envelope, send,
-    * finally block, fault check, then ProcessResult. Send errors are rethrown unchanged. A d_2
+    * finally block, fault check, then ProcessResult. Send errors are rethrown unchanged. A SoapFault12
     * body comes back as the exception built by convertToException.
     */
    public Object execute(IWcfMethod method, String soapAction) throws Exception {
-      g_2 transport = this.createTransport();
+      Transport transport = this.createTransport();
       // Taken from enableLogging for each call, so toggling logging needs no new instance.
       transport.debug = this.enableLogging;
       // Any exception from CreateSoapEnvelope propagates before a request is sent or the transport
@@ -225,7 +229,7 @@ public class BasicHttpBinding_IBookingServiceV4 {
 
       try {
          sendRequest(soapAction, env, transport);
-         // The raw body is kept as it is. It may be a d_2, which is checked only after the finally
+         // The raw body is kept as it is. It may be a SoapFault12, which is checked only after the finally
          // block.
          resObj = env.bodyIn;
          long mStop = System.currentTimeMillis();
@@ -233,8 +237,8 @@ public class BasicHttpBinding_IBookingServiceV4 {
       } catch (Exception mEx) {
          long mStop = System.currentTimeMillis();
 
-         if (mEx instanceof ye.a_2) {
-            ye.a_2 rEx = (ye.a_2) mEx;
+         if (mEx instanceof HttpResponseException) {
+            HttpResponseException rEx = (HttpResponseException) mEx;
 
          }
 
@@ -251,9 +255,9 @@ public class BasicHttpBinding_IBookingServiceV4 {
          LannelioApplicationImpl application = AppContext.application;
       }
 
-      // A d_2 body is thrown through convertToException and never reaches ProcessResult.
-      if(resObj instanceof  d_2){
-         d_2 fault = (d_2)resObj;
+      // A SoapFault12 body is thrown through convertToException and never reaches ProcessResult.
+      if(resObj instanceof  SoapFault12){
+         SoapFault12 fault = (SoapFault12)resObj;
          throw convertToException(fault, env);
       }
 
@@ -280,6 +284,13 @@ public class BasicHttpBinding_IBookingServiceV4 {
                return new OperationResult<T>(null, e, fn.Request());
             }
          }
+
+         @Override
+         protected void onPostExecute(OperationResult<T> result) {
+            if (callback != null) {
+               callback.Completed(result);
+            }
+         }
       }, new Void[0]);
    }
 
@@ -295,27 +306,27 @@ public class BasicHttpBinding_IBookingServiceV4 {
 
       // A primitive reply is accepted only when its own name equals propName; otherwise the result
       // is null.
-      if (soapObject instanceof m_2) {
-         m_2 soapPrim = (m_2) soapObject;
-         if (soapPrim.e.equals(propName)) {
+      if (soapObject instanceof SoapPrimitive) {
+         SoapPrimitive soapPrim = (SoapPrimitive) soapObject;
+         if (soapPrim.name.equals(propName)) {
             return env.get(soapObject, resultType);
          }
       } else {
-         // Anything that is not an m_2 is handled as an l_2.
-         l_2 soapObj = (l_2) soapObject;
+         // Anything that is not an SoapPrimitive is handled as an SoapObject.
+         SoapObject soapObj = (SoapObject) soapObject;
 
          // The child property is tried first. If it is present but null, the result is null and
          // the outer object is not tried.
-         if (soapObj.o(propName)) // single property has been parsed.
+         if (soapObj.hasProperty(propName)) // single property has been parsed.
          {
-            Object soapProp = soapObj.k(propName);
+            Object soapProp = soapObj.getProperty(propName);
             if (soapProp == null)
                return null;
 
             return env.get(soapProp, resultType);
          }
 
-         if (soapObj.e.equals(propName)) // single property has been parsed and
+         if (soapObj.name.equals(propName)) // single property has been parsed and
          // this is the result.
          {
             return env.get(soapObject, resultType);
@@ -341,7 +352,7 @@ public class BasicHttpBinding_IBookingServiceV4 {
     * updated from the reply.
     */
    public void sendRequest(String soapAction,
-   ExtendedSoapSerializationEnvelope env, g_2 transport)
+   ExtendedSoapSerializationEnvelope env, Transport transport)
            throws Exception {
 
       // retrieve cookie to maintain the user session and persist if necessary
@@ -361,52 +372,52 @@ public class BasicHttpBinding_IBookingServiceV4 {
       retHeaders = transport.call(soapAction, env, httpHeaders);
       // clear just incase nothing gets parsed.
       mBytesReceived = 0;
-      for (we.a_2 retHeader : retHeaders){
+      for (HeaderProperty retHeader : retHeaders){
          // Each Set-Cookie header overwrites the stored cookie. With several in one reply, the
          // last one wins.
-         if ("set-cookie".equalsIgnoreCase(retHeader.a)) {
+         if ("set-cookie".equalsIgnoreCase(retHeader.getKey())) {
             // persist the cookie for the user's session
-            String sessionCook = retHeader.b;
+            String sessionCook = retHeader.getValue();
             AppSession.current.setCookie(sessionCook);
          }
-         else if("content-length".equalsIgnoreCase(retHeader.a)) {
+         else if("content-length".equalsIgnoreCase(retHeader.getKey())) {
             try {
                // Example: "1532" gives 1532. Non-numeric text, or a value above 2147483647, throws
                // NumberFormatException and counts as 0.
-               mBytesReceived = Integer.parseInt(retHeader.b);
+               mBytesReceived = Integer.parseInt(retHeader.getValue());
             } catch (NumberFormatException nfe) {
                mBytesReceived = 0;
             }
          }
-         else if("X-Newrelic-App-Data".equalsIgnoreCase(retHeader.a)) {
-            mRetxNewRelicAppDataHeader = retHeader.b;
+         else if("X-Newrelic-App-Data".equalsIgnoreCase(retHeader.getKey())) {
+            mRetxNewRelicAppDataHeader = retHeader.getValue();
          }
 
       }
    }
 
    /**
-    * Maps a d_2 to a typed exception by the name of its detail object. A plain Exception carrying
+    * Maps a SoapFault12 to a typed exception by the name of its detail object. A plain Exception carrying
     * faultstring is returned in three cases: there is no detail, the name is unknown, or reading
     * the detail throws.
     */
-   public Exception convertToException(d_2 fault, ExtendedSoapSerializationEnvelope env){
-      if (fault.detail != null && fault.detail.d() > 0) {
-         b_2 detailElement;
+   public Exception convertToException(SoapFault12 fault, ExtendedSoapSerializationEnvelope env){
+      if (fault.detail != null && fault.detail.getChildCount() > 0) {
+         Node detailElement;
          // Version-120 envelopes use the detail element itself. Other versions use its first
          // child.
          if (env.version == 120) {
             detailElement = fault.detail;
          } else {
-            detailElement = (b_2) fault.detail.c(0);
+            detailElement = (Node) fault.detail.getChild(0);
          }
          try {
-            l_2 detailObject = env.GetExceptionDetail(detailElement);
-            if (detailObject.e.equals("PaymentServiceFaultContract")) {
+            SoapObject detailObject = env.GetExceptionDetail(detailElement);
+            if (detailObject.name.equals("PaymentServiceFaultContract")) {
                return new PaymentServiceFaultContract(fault.faultstring, detailObject, null);
-            } else if (detailObject.e.equals("CustomerServiceFaultContract")) {
+            } else if (detailObject.name.equals("CustomerServiceFaultContract")) {
                return new au.com.lannelio.easywsdl.CustomerServiceFaultContract(fault.faultstring, detailObject, null);
-            } else if (detailObject.e.equals("BookingServiceFaultContract")) {
+            } else if (detailObject.name.equals("BookingServiceFaultContract")) {
                // Only the booking fault receives env; the other two get null.
                return new BookingServiceFaultContract(fault.faultstring, detailObject, env);
             }
@@ -438,16 +449,16 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     // Tells the envelope which class to use for the "request" element. It must
                     // match the class set on request_Info below.
                     env.addMapping("http://tempuri.org/", "request", CancelBookingRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "CancelBooking", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = CancelBookingRequest.class;
-                    // A null request is sent as m_2.p rather than being left out, so the call
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = CancelBookingRequest.class;
+                    // A null request is sent as SoapPrimitive.NullSkip rather than being left out, so the call
                     // still carries a "request" property.
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -488,14 +499,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     ExtendedSoapSerializationEnvelope env = createEnvelope();
                     CheckAvailabilityRequest request_typeInfo = new CheckAvailabilityRequest();
                     env.addMapping("http://tempuri.org/", "request", CheckAvailabilityRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "CheckAvailability", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = CheckAvailabilityRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = CheckAvailabilityRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -534,14 +545,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     ExtendedSoapSerializationEnvelope env = createEnvelope();
                     CheckBookingRequest request_typeInfo = new CheckBookingRequest();
                     env.addMapping("http://tempuri.org/", "request", CheckBookingRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "CheckBooking", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = CheckBookingRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = CheckBookingRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -580,16 +591,16 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     ExtendedSoapSerializationEnvelope env = createEnvelope();
                     CheckForPossibleDuplicatesRequest request_typeInfo = new CheckForPossibleDuplicatesRequest();
                     env.addMapping("http://tempuri.org/", "request", CheckForPossibleDuplicatesRequest.class);
-                    l_2 so = EnvelopeFactory
+                    SoapObject so = EnvelopeFactory
                             .createSoapObject("http://tempuri.org/",
                                     "CheckForPossibleDuplicates",
                                     env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = CheckForPossibleDuplicatesRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = CheckForPossibleDuplicatesRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -630,14 +641,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     EarnPartnerPointsForItineraryRequest request_typeInfo = new EarnPartnerPointsForItineraryRequest();
                     env.addMapping("http://tempuri.org/", "request",
                             EarnPartnerPointsForItineraryRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "EarnPartnerPointsForItinerary", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = EarnPartnerPointsForItineraryRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = EarnPartnerPointsForItineraryRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -680,14 +691,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     EarnPointsForPartnerAccountRequest request_typeInfo = new EarnPointsForPartnerAccountRequest();
                     env.addMapping("http://tempuri.org/", "request",
                             EarnPointsForPartnerAccountRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "EarnPointsForPartnerAccount", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = EarnPointsForPartnerAccountRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = EarnPointsForPartnerAccountRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -728,14 +739,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     ExtendedSoapSerializationEnvelope env = createEnvelope();
                     SeatAvailabilityRequest request_typeInfo = new SeatAvailabilityRequest();
                     env.addMapping("http://tempuri.org/", "request", SeatAvailabilityRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "FindAvailableSeats", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = SeatAvailabilityRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = SeatAvailabilityRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -776,14 +787,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     GetBookingDetailsRequest request_typeInfo = new GetBookingDetailsRequest();
                     env.addMapping("http://tempuri.org/", "request",
                             GetBookingDetailsRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "GetBookingDetails", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = GetBookingDetailsRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = GetBookingDetailsRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -822,14 +833,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     ExtendedSoapSerializationEnvelope env = createEnvelope();
                     GetFareRulesRequest request_typeInfo = new GetFareRulesRequest();
                     env.addMapping("http://tempuri.org/", "request", GetFareRulesRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "GetFareRules", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = GetFareRulesRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = GetFareRulesRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -869,14 +880,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     GetPreviousPassengersRequest request_typeInfo = new GetPreviousPassengersRequest();
                     env.addMapping("http://tempuri.org/", "request",
                             GetPreviousPassengersRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "GetPreviousPassengers", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = GetPreviousPassengersRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = GetPreviousPassengersRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -915,14 +926,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     ExtendedSoapSerializationEnvelope env = createEnvelope();
                     QuoteBySessionTokenRequest request_typeInfo = new QuoteBySessionTokenRequest();
                     env.addMapping("http://tempuri.org/", "request", QuoteBySessionTokenRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "GetQuoteBySessionToken", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = QuoteBySessionTokenRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = QuoteBySessionTokenRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -960,7 +971,7 @@ public class BasicHttpBinding_IBookingServiceV4 {
 
                  public ExtendedSoapSerializationEnvelope CreateSoapEnvelope() {
                     ExtendedSoapSerializationEnvelope env = createEnvelope();
-                    l_2 soapReq = new l_2("http://tempuri.org/", "PingSession");
+                    SoapObject soapReq = new SoapObject("http://tempuri.org/", "PingSession");
                     env.setOutputSoapObject(soapReq);
                     return env;
                  }
@@ -968,16 +979,16 @@ public class BasicHttpBinding_IBookingServiceV4 {
                  public Object ProcessResult(ExtendedSoapSerializationEnvelope env,
                                              Object result) throws Exception {
 
-                    // The value may arrive as an m_2 or already as a Boolean. Any other type, or a
+                    // The value may arrive as an SoapPrimitive or already as a Boolean. Any other type, or a
                     // missing value, gives null.
-                    l_2 soapResult = (l_2) result;
-                    Object pingResult = soapResult.k("PingSessionResult");
+                    SoapObject soapResult = (SoapObject) result;
+                    Object pingResult = soapResult.getProperty("PingSessionResult");
                     if (pingResult != null
-                            && pingResult.getClass().equals(m_2.class)) {
-                       // The class must be exactly m_2, so subclasses are not parsed here. new
+                            && pingResult.getClass().equals(SoapPrimitive.class)) {
+                       // The class must be exactly SoapPrimitive, so subclasses are not parsed here. new
                        // Boolean(String) is true only for "true" in any letter case: "True" gives
                        // true, "1" gives false.
-                       m_2 primitive = (m_2) pingResult;
+                       SoapPrimitive primitive = (SoapPrimitive) pingResult;
                        return new Boolean(primitive.toString());
                     } else if (pingResult != null && pingResult instanceof Boolean) {
                        return (Boolean) pingResult;
@@ -1011,14 +1022,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     ExtendedSoapSerializationEnvelope env = createEnvelope();
                     PreCancelBookingRequest request_typeInfo = new PreCancelBookingRequest();
                     env.addMapping("http://tempuri.org/", "request", PreCancelBookingRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "PreCancelBooking", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = PreCancelBookingRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = PreCancelBookingRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -1059,14 +1070,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     ExtendedSoapSerializationEnvelope env = createEnvelope();
                     ProcessBookingRequest request_typeInfo = new ProcessBookingRequest();
                     env.addMapping("http://tempuri.org/", "request", ProcessBookingRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "ProcessAfterPayBooking", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = ProcessBookingRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = ProcessBookingRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -1106,14 +1117,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     ExtendedSoapSerializationEnvelope env = createEnvelope();
                     ProcessBookingRequest request_typeInfo = new ProcessBookingRequest();
                     env.addMapping("http://tempuri.org/", "request", ProcessBookingRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "ProcessAfterPayBookingCancellation", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = ProcessBookingRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = ProcessBookingRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -1156,14 +1167,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     ExtendedSoapSerializationEnvelope env = createEnvelope();
                     ProcessBookingRequest request_typeInfo = new ProcessBookingRequest();
                     env.addMapping("http://tempuri.org/", "request", ProcessBookingRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "ProcessBooking", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = ProcessBookingRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = ProcessBookingRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -1204,14 +1215,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     ProcessMasterPassBookingRequest request_typeInfo = new ProcessMasterPassBookingRequest();
                     env.addMapping("http://tempuri.org/", "request",
                             ProcessMasterPassBookingRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "ProcessMasterPassBooking", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = ProcessMasterPassBookingRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = ProcessMasterPassBookingRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -1250,14 +1261,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     ExtendedSoapSerializationEnvelope env = createEnvelope();
                     QuoteBookingRequestV4 request_typeInfo = new QuoteBookingRequestV4();
                     env.addMapping("http://tempuri.org/", "request", QuoteBookingRequestV4.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "QuoteBooking", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = QuoteBookingRequestV4.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = QuoteBookingRequestV4.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -1298,14 +1309,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                  public ExtendedSoapSerializationEnvelope CreateSoapEnvelope() {
                     ExtendedSoapSerializationEnvelope env = createEnvelope();
                     env.addMapping("http://tempuri.org/", "request", QuoteCarbonOffsetRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "QuoteCarbonOffset", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = QuoteCarbonOffsetRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = QuoteCarbonOffsetRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -1343,14 +1354,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     ExtendedSoapSerializationEnvelope env = createEnvelope();
                     CouponRedeemRequest request_typeInfo = new CouponRedeemRequest();
                     env.addMapping("http://tempuri.org/", "request", CouponRedeemRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "RedeemCoupon", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = CouponRedeemRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = CouponRedeemRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -1389,14 +1400,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     ExtendedSoapSerializationEnvelope env = createEnvelope();
                     ReserveSeatsRequest request_typeInfo = new ReserveSeatsRequest();
                     env.addMapping("http://tempuri.org/", "request", ReserveSeatsRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "ReserveSeats", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = ReserveSeatsRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = ReserveSeatsRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -1434,14 +1445,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     ExtendedSoapSerializationEnvelope env = createEnvelope();
                     MakeBookingRequest request_typeInfo = new MakeBookingRequest();
                     env.addMapping("http://tempuri.org/", "request", MakeBookingRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "SaveBooking", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = MakeBookingRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = MakeBookingRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -1481,14 +1492,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     Submit3DSResponseFromIssuerRequest request_typeInfo = new Submit3DSResponseFromIssuerRequest();
                     env.addMapping("http://tempuri.org/", "request",
                             Submit3DSResponseFromIssuerRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "Submit3DSResponseFromIssuer", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = Submit3DSResponseFromIssuerRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = Submit3DSResponseFromIssuerRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -1530,14 +1541,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     SubmitItineraryForRedirectRequestV4 request_typeInfo = new SubmitItineraryForRedirectRequestV4();
                     env.addMapping("http://tempuri.org/", "request",
                             SubmitItineraryForRedirectRequestV4.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "SubmitItineraryForRedirect", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = SubmitItineraryForRedirectRequestV4.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = SubmitItineraryForRedirectRequestV4.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 
@@ -1578,14 +1589,14 @@ public class BasicHttpBinding_IBookingServiceV4 {
                     UpdateCreditCardFeeRequest request_typeInfo = new UpdateCreditCardFeeRequest();
                     env.addMapping("http://tempuri.org/", "request",
                             UpdateCreditCardFeeRequest.class);
-                    l_2 so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
+                    SoapObject so = EnvelopeFactory.createSoapObject("http://tempuri.org/",
                             "UpdateCreditCardFee", env);
-                    k_2 request_Info = new k_2();
-                    request_Info.e = "http://tempuri.org/";
-                    request_Info.b = "request";
-                    request_Info.v = UpdateCreditCardFeeRequest.class;
-                    request_Info.p = request == null ? m_2.p : request;
-                    so.i(request_Info);
+                    PropertyInfo request_Info = new PropertyInfo();
+                    request_Info.namespace = "http://tempuri.org/";
+                    request_Info.name = "request";
+                    request_Info.type = UpdateCreditCardFeeRequest.class;
+                    request_Info.value = request == null ? SoapPrimitive.NullSkip : request;
+                    so.addProperty(request_Info);
                     return env;
                  }
 

@@ -3,16 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Request data for a booking. Properties 0 to 9 follow the field order, and getPropertyCount must
  * return the number of indices handled.
  */
-public class BookingData extends xe.a_2 implements g_2, Serializable {
+public class BookingData extends AttributeContainer implements KvmSerializable, Serializable {
 
 	public String ClientAgentNameAndVersion;
 
@@ -22,7 +23,7 @@ public class BookingData extends xe.a_2 implements g_2, Serializable {
 
 	/**
 	 * List fields start empty, so a list that was never set is returned as an empty array rather
-	 * than m_2.p.
+	 * than SoapPrimitive.NullSkip.
 	 */
 	public ArrayOfstring ItemsToRemove = new ArrayOfstring();
 
@@ -49,45 +50,45 @@ public class BookingData extends xe.a_2 implements g_2, Serializable {
 	public Object getProperty(int index) {
 		if (index == 0) {
 			Object o = ClientAgentNameAndVersion;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 1) {
 			Object o = Currency;
-			// Only Currency falls back to m_2.v when null; every other null field falls back to
-			// m_2.p.
-			return (o != null ? o : m_2.v);
+			// Only Currency falls back to SoapPrimitive.NullNilElement when null; every other null field falls back to
+			// SoapPrimitive.NullSkip.
+			return (o != null ? o : SoapPrimitive.NullNilElement);
 		}
 		if (index == 2) {
 			Object o = IdenticalNameAcknowledged;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 3) {
 			Object o = ItemsToRemove;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 4) {
 			Object o = OfflineSalesData;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 5) {
 			Object o = PassengerNumbers;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 6) {
 			Object o = PassengerOptions;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 7) {
 			Object o = Passengers;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 8) {
 			Object o = QuoteID;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 9) {
 			Object o = SelectedProducts;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		return null;
 	}
@@ -98,57 +99,57 @@ public class BookingData extends xe.a_2 implements g_2, Serializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		if (index == 0) {
-			info.v = k_2.z;
-			info.b = "ClientAgentNameAndVersion";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "ClientAgentNameAndVersion";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 1) {
-			info.v = k_2.z;
-			info.b = "Currency";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "Currency";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 2) {
-			info.v = k_2.Z;
-			info.b = "IdenticalNameAcknowledged";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.BOOLEAN_CLASS;
+			info.name = "IdenticalNameAcknowledged";
+			info.namespace = "urn:lannelio.com.au";
 		}
-		// List properties use k_2.h0 as their type, and nested objects use their own class.
+		// List properties use PropertyInfo.VECTOR_CLASS as their type, and nested objects use their own class.
 		if (index == 3) {
-			info.v = k_2.h0;
-			info.b = "ItemsToRemove";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "ItemsToRemove";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 4) {
-			info.v = au.com.lannelio.easywsdl.bookingservicev4.OfflineSalesDataRequest.class;
-			info.b = "OfflineSalesData";
-			info.e = "urn:lannelio.com.au";
+			info.type = au.com.lannelio.easywsdl.bookingservicev4.OfflineSalesDataRequest.class;
+			info.name = "OfflineSalesData";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 5) {
-			info.v = PassengerNumbers.class;
-			info.b = "PassengerNumbers";
-			info.e = "urn:lannelio.com.au";
+			info.type = PassengerNumbers.class;
+			info.name = "PassengerNumbers";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 6) {
-			info.v = k_2.h0;
-			info.b = "PassengerOptions";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "PassengerOptions";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 7) {
-			info.v = k_2.h0;
-			info.b = "Passengers";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "Passengers";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 8) {
-			info.v = k_2.z;
-			info.b = "QuoteID";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "QuoteID";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 9) {
-			info.v = au.com.lannelio.easywsdl.bookingservicev4.ProductsSelectionData.class;
-			info.b = "SelectedProducts";
-			info.e = "urn:lannelio.com.au";
+			info.type = au.com.lannelio.easywsdl.bookingservicev4.ProductsSelectionData.class;
+			info.name = "SelectedProducts";
+			info.namespace = "urn:lannelio.com.au";
 		}
 	}
 
@@ -158,11 +159,11 @@ public class BookingData extends xe.a_2 implements g_2, Serializable {
 		if (paramObject == null) {
 			return;
 		}
-		l_2 soapobject = (l_2) paramObject;
-		if (soapobject.o("ClientAgentNameAndVersion")) {
-			Object localObject = soapobject.k("ClientAgentNameAndVersion");
-			if ((localObject != null) && (localObject.getClass().equals(m_2.class))) {
-				m_2 localSoapPrimitive = (m_2) localObject;
+		SoapObject soapobject = (SoapObject) paramObject;
+		if (soapobject.hasProperty("ClientAgentNameAndVersion")) {
+			Object localObject = soapobject.getProperty("ClientAgentNameAndVersion");
+			if ((localObject != null) && (localObject.getClass().equals(SoapPrimitive.class))) {
+				SoapPrimitive localSoapPrimitive = (SoapPrimitive) localObject;
 				if (localSoapPrimitive.toString() != null) {
 					ClientAgentNameAndVersion = localSoapPrimitive.toString();
 				}
@@ -171,10 +172,10 @@ public class BookingData extends xe.a_2 implements g_2, Serializable {
 				ClientAgentNameAndVersion = ((String) localObject);
 			}
 		}
-		if (soapobject.o("Currency")) {
-			Object localObject = soapobject.k("Currency");
-			if ((localObject != null) && (localObject.getClass().equals(m_2.class))) {
-				m_2 localSoapPrimitive = (m_2) localObject;
+		if (soapobject.hasProperty("Currency")) {
+			Object localObject = soapobject.getProperty("Currency");
+			if ((localObject != null) && (localObject.getClass().equals(SoapPrimitive.class))) {
+				SoapPrimitive localSoapPrimitive = (SoapPrimitive) localObject;
 				if (localSoapPrimitive.toString() != null) {
 					Currency = localSoapPrimitive.toString();
 				}
@@ -183,10 +184,10 @@ public class BookingData extends xe.a_2 implements g_2, Serializable {
 				Currency = ((String) localObject);
 			}
 		}
-		if (soapobject.o("IdenticalNameAcknowledged")) {
-			Object localObject = soapobject.k("IdenticalNameAcknowledged");
-			if ((localObject != null) && (localObject.getClass().equals(m_2.class))) {
-				m_2 localSoapPrimitive = (m_2) localObject;
+		if (soapobject.hasProperty("IdenticalNameAcknowledged")) {
+			Object localObject = soapobject.getProperty("IdenticalNameAcknowledged");
+			if ((localObject != null) && (localObject.getClass().equals(SoapPrimitive.class))) {
+				SoapPrimitive localSoapPrimitive = (SoapPrimitive) localObject;
 				if (localSoapPrimitive.toString() != null) {
 					// new Boolean(String) gives true only for "true" in any letter case. Any other
 					// text, including "1", gives false.
@@ -197,34 +198,34 @@ public class BookingData extends xe.a_2 implements g_2, Serializable {
 				IdenticalNameAcknowledged = ((Boolean) localObject);
 			}
 		}
-		if (soapobject.o("ItemsToRemove")) {
-			Object localObject = soapobject.k("ItemsToRemove");
+		if (soapobject.hasProperty("ItemsToRemove")) {
+			Object localObject = soapobject.getProperty("ItemsToRemove");
 			// When the key is present, the list is replaced by one built from the received value.
 			// When it is absent, the empty list from the field initialiser stays.
 			ItemsToRemove = new ArrayOfstring(localObject, paramExtendedSoapSerializationEnvelope);
 		}
-		if (soapobject.o("OfflineSalesData")) {
+		if (soapobject.hasProperty("OfflineSalesData")) {
 			// The envelope builds nested objects for the given class, and the cast assumes it
 			// returns an instance of that class.
 			OfflineSalesData = (OfflineSalesDataRequest) paramExtendedSoapSerializationEnvelope
-					.get(soapobject.k("OfflineSalesData"), au.com.lannelio.easywsdl.bookingservicev4.OfflineSalesDataRequest.class);
+					.get(soapobject.getProperty("OfflineSalesData"), au.com.lannelio.easywsdl.bookingservicev4.OfflineSalesDataRequest.class);
 		}
-		if (soapobject.o("PassengerNumbers")) {
+		if (soapobject.hasProperty("PassengerNumbers")) {
 			PassengerNumbers = (PassengerNumbers) paramExtendedSoapSerializationEnvelope
-					.get(soapobject.k("PassengerNumbers"), PassengerNumbers.class);
+					.get(soapobject.getProperty("PassengerNumbers"), PassengerNumbers.class);
 		}
-		if (soapobject.o("PassengerOptions")) {
-			Object localObject = soapobject.k("PassengerOptions");
+		if (soapobject.hasProperty("PassengerOptions")) {
+			Object localObject = soapobject.getProperty("PassengerOptions");
 			PassengerOptions = new ArrayOfAnonymousPassengerData(localObject, paramExtendedSoapSerializationEnvelope);
 		}
-		if (soapobject.o("Passengers")) {
-			Object localObject = soapobject.k("Passengers");
+		if (soapobject.hasProperty("Passengers")) {
+			Object localObject = soapobject.getProperty("Passengers");
 			Passengers = new ArrayOfPassengerData(localObject, paramExtendedSoapSerializationEnvelope);
 		}
-		if (soapobject.o("QuoteID")) {
-			Object localObject = soapobject.k("QuoteID");
-			if ((localObject != null) && (localObject.getClass().equals(m_2.class))) {
-				m_2 localSoapPrimitive = (m_2) localObject;
+		if (soapobject.hasProperty("QuoteID")) {
+			Object localObject = soapobject.getProperty("QuoteID");
+			if ((localObject != null) && (localObject.getClass().equals(SoapPrimitive.class))) {
+				SoapPrimitive localSoapPrimitive = (SoapPrimitive) localObject;
 				if (localSoapPrimitive.toString() != null) {
 					QuoteID = localSoapPrimitive.toString();
 				}
@@ -233,9 +234,9 @@ public class BookingData extends xe.a_2 implements g_2, Serializable {
 				QuoteID = ((String) localObject);
 			}
 		}
-		if (soapobject.o("SelectedProducts")) {
+		if (soapobject.hasProperty("SelectedProducts")) {
 			SelectedProducts = (ProductsSelectionData) paramExtendedSoapSerializationEnvelope
-					.get(soapobject.k("SelectedProducts"), au.com.lannelio.easywsdl.bookingservicev4.ProductsSelectionData.class);
+					.get(soapobject.getProperty("SelectedProducts"), au.com.lannelio.easywsdl.bookingservicev4.ProductsSelectionData.class);
 		}
 	}
 

@@ -3,16 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Booking request data without IdenticalNameAcknowledged. Properties run 0 to 8, so each later
  * index is one lower than in BookingData.
  */
-public class BookingDataV4 extends xe.a_2 implements g_2, Serializable {
+public class BookingDataV4 extends AttributeContainer implements KvmSerializable, Serializable {
 
 	public String ClientAgentNameAndVersion;
 
@@ -46,40 +47,40 @@ public class BookingDataV4 extends xe.a_2 implements g_2, Serializable {
 	public Object getProperty(int index) {
 		if (index == 0) {
 			Object o = ClientAgentNameAndVersion;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 1) {
 			Object o = Currency;
-			// Currency falls back to m_2.v when null; the other fields fall back to m_2.p.
-			return (o != null ? o : m_2.v);
+			// Currency falls back to SoapPrimitive.NullNilElement when null; the other fields fall back to SoapPrimitive.NullSkip.
+			return (o != null ? o : SoapPrimitive.NullNilElement);
 		}
 		if (index == 2) {
 			Object o = ItemsToRemove;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 3) {
 			Object o = OfflineSalesData;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 4) {
 			Object o = PassengerNumbers;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 5) {
 			Object o = PassengerOptions;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 6) {
 			Object o = Passengers;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 7) {
 			Object o = QuoteId;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		if (index == 8) {
 			Object o = SelectedProducts;
-			return (o != null ? o : m_2.p);
+			return (o != null ? o : SoapPrimitive.NullSkip);
 		}
 		return null;
 	}
@@ -91,53 +92,53 @@ public class BookingDataV4 extends xe.a_2 implements g_2, Serializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		if (index == 0) {
-			info.v = k_2.z;
-			info.b = "ClientAgentNameAndVersion";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "ClientAgentNameAndVersion";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 1) {
-			info.v = k_2.z;
-			info.b = "Currency";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "Currency";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 2) {
-			info.v = k_2.h0;
-			info.b = "ItemsToRemove";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "ItemsToRemove";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 3) {
-			info.v = au.com.lannelio.easywsdl.bookingservicev4.OfflineSalesDataRequest.class;
-			info.b = "OfflineSalesData";
-			info.e = "urn:lannelio.com.au";
+			info.type = au.com.lannelio.easywsdl.bookingservicev4.OfflineSalesDataRequest.class;
+			info.name = "OfflineSalesData";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 4) {
-			info.v = PassengerNumbers.class;
-			info.b = "PassengerNumbers";
-			info.e = "urn:lannelio.com.au";
+			info.type = PassengerNumbers.class;
+			info.name = "PassengerNumbers";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 5) {
-			info.v = k_2.h0;
-			info.b = "PassengerOptions";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "PassengerOptions";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 6) {
-			info.v = k_2.h0;
-			info.b = "Passengers";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "Passengers";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 7) {
-			info.v = k_2.z;
+			info.type = PropertyInfo.STRING_CLASS;
 			// The element name is QuoteId here but QuoteID in BookingData. The reading constructor
 			// uses the same spelling, so the two must change together.
-			info.b = "QuoteId";
-			info.e = "urn:lannelio.com.au";
+			info.name = "QuoteId";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (index == 8) {
-			info.v = au.com.lannelio.easywsdl.bookingservicev4.ProductsSelectionData.class;
-			info.b = "SelectedProducts";
-			info.e = "urn:lannelio.com.au";
+			info.type = au.com.lannelio.easywsdl.bookingservicev4.ProductsSelectionData.class;
+			info.name = "SelectedProducts";
+			info.namespace = "urn:lannelio.com.au";
 		}
 	}
 
@@ -147,11 +148,11 @@ public class BookingDataV4 extends xe.a_2 implements g_2, Serializable {
 		if (paramObject == null) {
 			return;
 		}
-		l_2 soapobject = (l_2) paramObject;
-		if (soapobject.o("ClientAgentNameAndVersion")) {
-			Object localObject = soapobject.k("ClientAgentNameAndVersion");
-			if ((localObject != null) && (localObject.getClass().equals(m_2.class))) {
-				m_2 localSoapPrimitive = (m_2) localObject;
+		SoapObject soapobject = (SoapObject) paramObject;
+		if (soapobject.hasProperty("ClientAgentNameAndVersion")) {
+			Object localObject = soapobject.getProperty("ClientAgentNameAndVersion");
+			if ((localObject != null) && (localObject.getClass().equals(SoapPrimitive.class))) {
+				SoapPrimitive localSoapPrimitive = (SoapPrimitive) localObject;
 				if (localSoapPrimitive.toString() != null) {
 					ClientAgentNameAndVersion = localSoapPrimitive.toString();
 				}
@@ -160,10 +161,10 @@ public class BookingDataV4 extends xe.a_2 implements g_2, Serializable {
 				ClientAgentNameAndVersion = ((String) localObject);
 			}
 		}
-		if (soapobject.o("Currency")) {
-			Object localObject = soapobject.k("Currency");
-			if ((localObject != null) && (localObject.getClass().equals(m_2.class))) {
-				m_2 localSoapPrimitive = (m_2) localObject;
+		if (soapobject.hasProperty("Currency")) {
+			Object localObject = soapobject.getProperty("Currency");
+			if ((localObject != null) && (localObject.getClass().equals(SoapPrimitive.class))) {
+				SoapPrimitive localSoapPrimitive = (SoapPrimitive) localObject;
 				if (localSoapPrimitive.toString() != null) {
 					Currency = localSoapPrimitive.toString();
 				}
@@ -174,30 +175,30 @@ public class BookingDataV4 extends xe.a_2 implements g_2, Serializable {
 		}
 		// A present key replaces the list with one built from the received value, while an absent
 		// key keeps the initialised empty list.
-		if (soapobject.o("ItemsToRemove")) {
-			Object localObject = soapobject.k("ItemsToRemove");
+		if (soapobject.hasProperty("ItemsToRemove")) {
+			Object localObject = soapobject.getProperty("ItemsToRemove");
 			ItemsToRemove = new ArrayOfstring(localObject, paramExtendedSoapSerializationEnvelope);
 		}
-		if (soapobject.o("OfflineSalesData")) {
+		if (soapobject.hasProperty("OfflineSalesData")) {
 			OfflineSalesData = (OfflineSalesDataRequest) paramExtendedSoapSerializationEnvelope
-					.get(soapobject.k("OfflineSalesData"), au.com.lannelio.easywsdl.bookingservicev4.OfflineSalesDataRequest.class);
+					.get(soapobject.getProperty("OfflineSalesData"), au.com.lannelio.easywsdl.bookingservicev4.OfflineSalesDataRequest.class);
 		}
-		if (soapobject.o("PassengerNumbers")) {
+		if (soapobject.hasProperty("PassengerNumbers")) {
 			PassengerNumbers = (PassengerNumbers) paramExtendedSoapSerializationEnvelope
-					.get(soapobject.k("PassengerNumbers"), PassengerNumbers.class);
+					.get(soapobject.getProperty("PassengerNumbers"), PassengerNumbers.class);
 		}
-		if (soapobject.o("PassengerOptions")) {
-			Object localObject = soapobject.k("PassengerOptions");
+		if (soapobject.hasProperty("PassengerOptions")) {
+			Object localObject = soapobject.getProperty("PassengerOptions");
 			PassengerOptions = new ArrayOfAnonymousPassengerDataV4(localObject, paramExtendedSoapSerializationEnvelope);
 		}
-		if (soapobject.o("Passengers")) {
-			Object localObject = soapobject.k("Passengers");
+		if (soapobject.hasProperty("Passengers")) {
+			Object localObject = soapobject.getProperty("Passengers");
 			Passengers = new ArrayOfPassengerDataV4(localObject, paramExtendedSoapSerializationEnvelope);
 		}
-		if (soapobject.o("QuoteId")) {
-			Object localObject = soapobject.k("QuoteId");
-			if ((localObject != null) && (localObject.getClass().equals(m_2.class))) {
-				m_2 localSoapPrimitive = (m_2) localObject;
+		if (soapobject.hasProperty("QuoteId")) {
+			Object localObject = soapobject.getProperty("QuoteId");
+			if ((localObject != null) && (localObject.getClass().equals(SoapPrimitive.class))) {
+				SoapPrimitive localSoapPrimitive = (SoapPrimitive) localObject;
 				if (localSoapPrimitive.toString() != null) {
 					QuoteId = localSoapPrimitive.toString();
 				}
@@ -206,9 +207,9 @@ public class BookingDataV4 extends xe.a_2 implements g_2, Serializable {
 				QuoteId = ((String) localObject);
 			}
 		}
-		if (soapobject.o("SelectedProducts")) {
+		if (soapobject.hasProperty("SelectedProducts")) {
 			SelectedProducts = (ProductsSelectionData) paramExtendedSoapSerializationEnvelope
-					.get(soapobject.k("SelectedProducts"), au.com.lannelio.easywsdl.bookingservicev4.ProductsSelectionData.class);
+					.get(soapobject.getProperty("SelectedProducts"), au.com.lannelio.easywsdl.bookingservicev4.ProductsSelectionData.class);
 		}
 	}
 

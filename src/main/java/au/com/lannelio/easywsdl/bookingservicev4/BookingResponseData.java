@@ -4,16 +4,18 @@ import au.com.lannelio.easywsdl.Enums;
 
 import java.util.Hashtable;
 
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
 /**
  * Fields map to property indexes 0 to 7 in declaration order. getProperty, getPropertyInfo and
  * getPropertyCount must keep the same order and count.
  */
 @SuppressWarnings("unused")
-public class BookingResponseData extends xe.a_2 implements xe.g_2, java.io.Serializable{
+public class BookingResponseData extends AttributeContainer implements KvmSerializable, java.io.Serializable{
 	public Enums.BookingResponseStatus BookingStatus;
 	public String ClientSelectionToken;
 	public Integer ComponentSequence; 
@@ -29,26 +31,26 @@ public class BookingResponseData extends xe.a_2 implements xe.g_2, java.io.Seria
 
 	@Override
 	public Object getProperty(int propertyIndex) {
-		// A null field is returned as m_2.p, never as null. Enum fields are returned as their
+		// A null field is returned as SoapPrimitive.NullSkip, never as null. Enum fields are returned as their
 		// toString text. An index outside 0 to 7 falls through to null.
 		switch(propertyIndex)
 		{
 			case 0:
-				return this.BookingStatus != null ? this.BookingStatus.toString() : m_2.p;
+				return this.BookingStatus != null ? this.BookingStatus.toString() : SoapPrimitive.NullSkip;
 			case 1:
-				return this.ClientSelectionToken != null ? this.ClientSelectionToken : m_2.p;
+				return this.ClientSelectionToken != null ? this.ClientSelectionToken : SoapPrimitive.NullSkip;
 			case 2:
-				return this.ComponentSequence != null ? this.ComponentSequence : m_2.p;
+				return this.ComponentSequence != null ? this.ComponentSequence : SoapPrimitive.NullSkip;
 			case 3:
-				return this.ErrorDescription != null ? this.ErrorDescription : m_2.p;
+				return this.ErrorDescription != null ? this.ErrorDescription : SoapPrimitive.NullSkip;
 			case 4:
-				return this.ItemID != null ? this.ItemID : m_2.p;
+				return this.ItemID != null ? this.ItemID : SoapPrimitive.NullSkip;
 			case 5:
-				return this.Provider != null ? this.Provider.toString() : m_2.p;
+				return this.Provider != null ? this.Provider.toString() : SoapPrimitive.NullSkip;
 			case 6:
-				return this.ProviderReferenceNumber != null ? this.ProviderReferenceNumber : m_2.p;
+				return this.ProviderReferenceNumber != null ? this.ProviderReferenceNumber : SoapPrimitive.NullSkip;
 			case 7:
-				return this.SupplierRefrenceNumber != null ? this.SupplierRefrenceNumber : m_2.p;
+				return this.SupplierRefrenceNumber != null ? this.SupplierRefrenceNumber : SoapPrimitive.NullSkip;
 			default:
 				break;
 		}
@@ -64,56 +66,56 @@ public class BookingResponseData extends xe.a_2 implements xe.g_2, java.io.Seria
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int propertyIndex, Hashtable arg1, k_2 info) {
+	public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
 		// Each index sets the type, element name and namespace on info. An index outside 0 to 7
 		// leaves info untouched.
 		if (propertyIndex == 0)
 		{
-			info.v = k_2.z;
-			info.b = "BookingStatus";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "BookingStatus";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (propertyIndex == 1)
 		{
-			info.v = k_2.z;
-			info.b = "ClientSelectionToken";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "ClientSelectionToken";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (propertyIndex == 2)
 		{
-			info.v = k_2.X;
-			info.b = "ComponentSequence";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "ComponentSequence";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (propertyIndex == 3)
 		{
-			info.v = k_2.z;
-			info.b = "ErrorDescription";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "ErrorDescription";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (propertyIndex == 4)
 		{
-			info.v = k_2.X;
-			info.b = "ItemID";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "ItemID";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (propertyIndex == 5)
 		{
-			info.v = k_2.z;
-			info.b = "Provider";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "Provider";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (propertyIndex == 6)
 		{
-			info.v = k_2.z;
-			info.b = "ProviderReferenceNumber";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "ProviderReferenceNumber";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (propertyIndex == 7)
 		{
-			info.v = k_2.z;
-			info.b = "SupplierRefrenceNumber";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "SupplierRefrenceNumber";
+			info.namespace = "urn:lannelio.com.au";
 		}
 	}
 
@@ -137,25 +139,25 @@ public class BookingResponseData extends xe.a_2 implements xe.g_2, java.io.Seria
 	@SuppressWarnings("unchecked")
 	public BookingResponseData(Object source, ExtendedSoapSerializationEnvelope __envelope) {
 		super();
-		// A null source leaves every field null. Any other source must be an l_2, or the cast
+		// A null source leaves every field null. Any other source must be an SoapObject, or the cast
 		// below throws ClassCastException.
 		if (source == null)
 		{ 
 			return;
 		}
 		
-		l_2 inObj = (l_2)source;
+		SoapObject inObj = (SoapObject)source;
 		
 		// Shared by every field below and overwritten at each one.
-		m_2 j = null;
+		SoapPrimitive j = null;
 
-		if (inObj.o("BookingStatus"))
+		if (inObj.hasProperty("BookingStatus"))
 		{
-			Object obj = inObj.k("BookingStatus");
-			// The class must match m_2 exactly, so a subclass of it matches neither branch. A
+			Object obj = inObj.getProperty("BookingStatus");
+			// The class must match SoapPrimitive exactly, so a subclass of it matches neither branch. A
 			// value of any other type is also ignored, and the field stays null.
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				j = (m_2)obj;
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				j = (SoapPrimitive)obj;
 				this.BookingStatus =
 					j.toString() !=null ? Enums.BookingResponseStatus.fromString(j.toString()) : null;
 			} else if (obj != null && obj instanceof Enums.BookingResponseStatus) {
@@ -163,11 +165,11 @@ public class BookingResponseData extends xe.a_2 implements xe.g_2, java.io.Seria
 			} 
 		}
 
-		if (inObj.o("ClientSelectionToken"))
+		if (inObj.hasProperty("ClientSelectionToken"))
 		{
-			Object obj = inObj.k("ClientSelectionToken");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				j = (m_2)obj;
+			Object obj = inObj.getProperty("ClientSelectionToken");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				j = (SoapPrimitive)obj;
 				this.ClientSelectionToken =
 					j.toString() !=null ? j.toString() : null;
 			} else if (obj != null && obj instanceof String) {
@@ -175,12 +177,12 @@ public class BookingResponseData extends xe.a_2 implements xe.g_2, java.io.Seria
 			} 
 		}
 
-		if (inObj.o("ComponentSequence"))
+		if (inObj.hasProperty("ComponentSequence"))
 		{
-			Object obj = (Object)inObj.k("ComponentSequence");
-			if(obj != null && obj.getClass().equals(m_2.class))
+			Object obj = (Object)inObj.getProperty("ComponentSequence");
+			if(obj != null && obj.getClass().equals(SoapPrimitive.class))
 			{
-				j = (m_2)obj;
+				j = (SoapPrimitive)obj;
 				// Text is converted through a_2.a. A value that is already an Integer is taken as
 				// is.
 				this.ComponentSequence =
@@ -192,11 +194,11 @@ public class BookingResponseData extends xe.a_2 implements xe.g_2, java.io.Seria
 			}
 		}
 
-		if (inObj.o("ErrorDescription"))
+		if (inObj.hasProperty("ErrorDescription"))
 		{
-			Object obj = inObj.k("ErrorDescription");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				j = (m_2)obj;
+			Object obj = inObj.getProperty("ErrorDescription");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				j = (SoapPrimitive)obj;
 				this.ErrorDescription =
 					j.toString() !=null ? j.toString() : null;
 			} else if (obj != null && obj instanceof String) {
@@ -204,12 +206,12 @@ public class BookingResponseData extends xe.a_2 implements xe.g_2, java.io.Seria
 			} 
 		}
 
-		if (inObj.o("ItemID"))
+		if (inObj.hasProperty("ItemID"))
 		{
-			Object obj = (Object)inObj.k("ItemID");
-			if(obj != null && obj.getClass().equals(m_2.class))
+			Object obj = (Object)inObj.getProperty("ItemID");
+			if(obj != null && obj.getClass().equals(SoapPrimitive.class))
 			{
-				j = (m_2)obj;
+				j = (SoapPrimitive)obj;
 				this.ItemID =
 					(j.toString() != null ? androidx.fragment.app.a_2.a(j) : null);
 			}
@@ -219,11 +221,11 @@ public class BookingResponseData extends xe.a_2 implements xe.g_2, java.io.Seria
 			}
 		}
 
-		if (inObj.o("Provider"))
+		if (inObj.hasProperty("Provider"))
 		{
-			Object obj = inObj.k("Provider");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				j = (m_2)obj;
+			Object obj = inObj.getProperty("Provider");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				j = (SoapPrimitive)obj;
 				this.Provider =
 					j.toString() !=null ? Enums.BookingProviders.fromString(j.toString()) : null;
 			} else if (obj != null && obj instanceof Enums.BookingProviders) {
@@ -231,11 +233,11 @@ public class BookingResponseData extends xe.a_2 implements xe.g_2, java.io.Seria
 			} 
 		}
 
-		if (inObj.o("ProviderReferenceNumber"))
+		if (inObj.hasProperty("ProviderReferenceNumber"))
 		{
-			Object obj = inObj.k("ProviderReferenceNumber");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				j = (m_2)obj;
+			Object obj = inObj.getProperty("ProviderReferenceNumber");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				j = (SoapPrimitive)obj;
 				this.ProviderReferenceNumber =
 					j.toString() !=null ? j.toString() : null;
 			} else if (obj != null && obj instanceof String) {
@@ -243,11 +245,11 @@ public class BookingResponseData extends xe.a_2 implements xe.g_2, java.io.Seria
 			} 
 		}
 
-		if (inObj.o("SupplierRefrenceNumber"))
+		if (inObj.hasProperty("SupplierRefrenceNumber"))
 		{
-			Object obj = inObj.k("SupplierRefrenceNumber");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				j = (m_2)obj;
+			Object obj = inObj.getProperty("SupplierRefrenceNumber");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				j = (SoapPrimitive)obj;
 				this.SupplierRefrenceNumber =
 					j.toString() !=null ? j.toString() : null;
 			} else if (obj != null && obj instanceof String) {

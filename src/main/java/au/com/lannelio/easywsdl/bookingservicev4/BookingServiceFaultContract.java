@@ -5,14 +5,15 @@ import au.com.lannelio.easywsdl.Enums;
 
 import java.util.Hashtable;
 
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.KvmSerializable;
 /**
  * Index 0, FaultCode, is the only property, and it is also what getFaultEnum returns.
  */
-public class BookingServiceFaultContract extends BaseFaultContractException implements xe.g_2 {
+public class BookingServiceFaultContract extends BaseFaultContractException implements KvmSerializable {
 	public Enums.BookingServiceExceptionCode FaultCode;
 
 	@Override
@@ -28,7 +29,7 @@ public class BookingServiceFaultContract extends BaseFaultContractException impl
 
 		if (propertyIndex == 0)
 		{
-			return FaultCode != null ? FaultCode.toString() : m_2.p;
+			return FaultCode != null ? FaultCode.toString() : SoapPrimitive.NullSkip;
 		}
 
 		return null;
@@ -40,12 +41,12 @@ public class BookingServiceFaultContract extends BaseFaultContractException impl
 
 
 	@SuppressWarnings("rawtypes")
-	public void getPropertyInfo(int propertyIndex, Hashtable arg1, k_2 info) {
+	public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
 		if (propertyIndex == 0)
 		{
-			info.v = k_2.z;
-			info.b = "FaultCode";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "FaultCode";
+			info.namespace = "urn:lannelio.com.au";
 		}
 	}
 
@@ -72,15 +73,15 @@ public class BookingServiceFaultContract extends BaseFaultContractException impl
 			return;
 		}
 
-		l_2 inObj = (l_2)source;
-		m_2 j;
+		SoapObject inObj = (SoapObject)source;
+		SoapPrimitive j;
 
-		if (inObj.o("FaultCode"))
+		if (inObj.hasProperty("FaultCode"))
 		{
-			Object obj = inObj.k("FaultCode");
+			Object obj = inObj.getProperty("FaultCode");
 			// A value of any other type leaves FaultCode null, so getFaultEnum then returns null.
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				j = (m_2)obj;
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				j = (SoapPrimitive)obj;
 				FaultCode =
 					j.toString() !=null ? Enums.BookingServiceExceptionCode.fromString(j.toString()) : null;
 			} else if (obj != null && obj instanceof Enums.BookingServiceExceptionCode) {

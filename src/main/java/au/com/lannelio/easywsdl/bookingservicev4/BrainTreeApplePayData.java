@@ -4,9 +4,9 @@ import au.com.lannelio.easywsdl.Enums;
 
 import java.util.Hashtable;
 
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Indexes below super.getPropertyCount() belong to PaymentMethodData, and this class appends six
@@ -34,18 +34,18 @@ public class BrainTreeApplePayData extends PaymentMethodData {
 		switch(propertyIndex - count)
 		{
 			case 0:
-				return this.Consumed != null ? this.Consumed : m_2.p;
+				return this.Consumed != null ? this.Consumed : SoapPrimitive.NullSkip;
 			case 1:
-				return this.Description != null ? this.Description : m_2.p;
+				return this.Description != null ? this.Description : SoapPrimitive.NullSkip;
 			case 2:
-				// A null Details falls back to m_2.v, while the other fields fall back to m_2.p.
-				return this.Details != null ? this.Details : m_2.v;
+				// A null Details falls back to SoapPrimitive.NullNilElement, while the other fields fall back to SoapPrimitive.NullSkip.
+				return this.Details != null ? this.Details : SoapPrimitive.NullNilElement;
 			case 3:
-				return this.Nonce != null ? this.Nonce : m_2.p;
+				return this.Nonce != null ? this.Nonce : SoapPrimitive.NullSkip;
 			case 4:
-				return this.Provider != null ? this.Provider : m_2.p;
+				return this.Provider != null ? this.Provider : SoapPrimitive.NullSkip;
 			case 5:
-				return this.Type != null ? this.Type : m_2.p;
+				return this.Type != null ? this.Type : SoapPrimitive.NullSkip;
 			default:
 				break;
 		}
@@ -63,43 +63,43 @@ public class BrainTreeApplePayData extends PaymentMethodData {
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int propertyIndex, Hashtable arg1, k_2 info) {
+	public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
 		int count = super.getPropertyCount();
 		if (propertyIndex == count)
 		{
-			info.v = k_2.Z;
-			info.b = "Consumed";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.BOOLEAN_CLASS;
+			info.name = "Consumed";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (propertyIndex == count + 1)
 		{
-			info.v = k_2.z;
-			info.b = "Description";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "Description";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (propertyIndex == count + 2)
 		{
-			info.v = BrainTreeApplePayPaymentDetails.class;
-			info.e = "urn:lannelio.com.au";
-			info.b = "Details";
+			info.type = BrainTreeApplePayPaymentDetails.class;
+			info.namespace = "urn:lannelio.com.au";
+			info.name = "Details";
 		}
 		if (propertyIndex == count + 3)
 		{
-			info.v = k_2.z;
-			info.b = "Nonce";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "Nonce";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (propertyIndex == count + 4)
 		{
-			info.v = k_2.z;
-			info.b = "Provider";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "Provider";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (propertyIndex == count + 5)
 		{
-			info.v = k_2.z;
-			info.b = "Type";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "Type";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		// This is called for every index after the own checks. Whatever the parent sets on info
 		// for that index replaces the values set above.
@@ -132,15 +132,15 @@ public class BrainTreeApplePayData extends PaymentMethodData {
 			return;
 		}
 		
-		l_2 inObj = (l_2)source;
+		SoapObject inObj = (SoapObject)source;
 		
-		m_2 j = null;
+		SoapPrimitive j = null;
 
-		if (inObj.o("Consumed"))
+		if (inObj.hasProperty("Consumed"))
 		{
-			Object obj = inObj.k("Consumed");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				j = (m_2)obj;
+			Object obj = inObj.getProperty("Consumed");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				j = (SoapPrimitive)obj;
 				// new Boolean(String) yields true only for "true" in any case. Any other text
 				// gives false.
 				this.Consumed = 
@@ -153,11 +153,11 @@ public class BrainTreeApplePayData extends PaymentMethodData {
 		}
 
 
-		if (inObj.o("Description"))
+		if (inObj.hasProperty("Description"))
 		{
-			Object obj = inObj.k("Description");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				j = (m_2)obj;
+			Object obj = inObj.getProperty("Description");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				j = (SoapPrimitive)obj;
 				this.Description =
 					j.toString() !=null ? j.toString() : null;
 			} else if (obj != null && obj instanceof String) {
@@ -167,18 +167,18 @@ public class BrainTreeApplePayData extends PaymentMethodData {
 
 
 
-		if (inObj.o("Details"))
+		if (inObj.hasProperty("Details"))
 		{
 			// The envelope converts the raw value into the nested type. No type check is made
 			// here.
-			this.Details = (BrainTreeApplePayPaymentDetails) __envelope.get(inObj.k("Details"), BrainTreeApplePayPaymentDetails.class);
+			this.Details = (BrainTreeApplePayPaymentDetails) __envelope.get(inObj.getProperty("Details"), BrainTreeApplePayPaymentDetails.class);
 		}
 
-		if (inObj.o("Nonce"))
+		if (inObj.hasProperty("Nonce"))
 		{
-			Object obj = inObj.k("Nonce");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				j = (m_2)obj;
+			Object obj = inObj.getProperty("Nonce");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				j = (SoapPrimitive)obj;
 				this.Nonce =
 					j.toString() !=null ? j.toString() : null;
 			} else if (obj != null && obj instanceof String) {
@@ -187,11 +187,11 @@ public class BrainTreeApplePayData extends PaymentMethodData {
 		}
 
 
-		if (inObj.o("Provider"))
+		if (inObj.hasProperty("Provider"))
 		{
-			Object obj = inObj.k("Provider");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				j = (m_2)obj;
+			Object obj = inObj.getProperty("Provider");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				j = (SoapPrimitive)obj;
 				this.Provider =
 					j.toString() !=null ? j.toString() : null;
 			} else if (obj != null && obj instanceof String) {
@@ -200,11 +200,11 @@ public class BrainTreeApplePayData extends PaymentMethodData {
 		}
 
 
-		if (inObj.o("Type"))
+		if (inObj.hasProperty("Type"))
 		{
-			Object obj = inObj.k("Type");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				j = (m_2)obj;
+			Object obj = inObj.getProperty("Type");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				j = (SoapPrimitive)obj;
 				this.Type =
 					j.toString() !=null ? j.toString() : null;
 			} else if (obj != null && obj instanceof String) {

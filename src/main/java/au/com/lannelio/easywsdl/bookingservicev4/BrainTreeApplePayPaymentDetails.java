@@ -2,16 +2,18 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 
 import java.util.Hashtable;
 
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
 /**
  * Four text properties, indexes 0 to 3 in declaration order, with the same names read by the
  * constructor.
  */
 @SuppressWarnings("unused")
-public class BrainTreeApplePayPaymentDetails extends xe.a_2 implements xe.g_2, java.io.Serializable{
+public class BrainTreeApplePayPaymentDetails extends AttributeContainer implements KvmSerializable, java.io.Serializable{
 
 	public String CardHolderName;
 	public String CardType;
@@ -24,17 +26,17 @@ public class BrainTreeApplePayPaymentDetails extends xe.a_2 implements xe.g_2, j
 	
 	@Override
 	public Object getProperty(int propertyIndex) {
-		// A null field is returned as m_2.p. An index outside 0 to 3 returns null.
+		// A null field is returned as SoapPrimitive.NullSkip. An index outside 0 to 3 returns null.
 		switch(propertyIndex)
 		{
 			case 0:
-				return this.CardHolderName != null ? this.CardHolderName : m_2.p;
+				return this.CardHolderName != null ? this.CardHolderName : SoapPrimitive.NullSkip;
             case 1:
-                return this.CardType != null ? this.CardType : m_2.p;
+                return this.CardType != null ? this.CardType : SoapPrimitive.NullSkip;
             case 2:
-                return this.DpanLastTwo != null ? this.DpanLastTwo : m_2.p;
+                return this.DpanLastTwo != null ? this.DpanLastTwo : SoapPrimitive.NullSkip;
             case 3:
-                return this.PaymentInstrumentName != null ? this.PaymentInstrumentName : m_2.p;
+                return this.PaymentInstrumentName != null ? this.PaymentInstrumentName : SoapPrimitive.NullSkip;
 			default:
 			break;
 		}
@@ -50,31 +52,31 @@ public class BrainTreeApplePayPaymentDetails extends xe.a_2 implements xe.g_2, j
 	
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int propertyIndex, Hashtable arg1, k_2 info) {
+	public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
 		// An index outside 0 to 3 leaves info untouched.
 		if (propertyIndex == 0)
 		{
-			info.v = k_2.z;
-			info.b = "CardHolderName";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "CardHolderName";
+			info.namespace = "urn:lannelio.com.au";
 		}
         if (propertyIndex == 1)
         {
-            info.v = k_2.z;
-            info.b = "CardType";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CardType";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (propertyIndex == 2)
         {
-            info.v = k_2.z;
-            info.b = "LastTwo";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "LastTwo";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (propertyIndex == 3)
         {
-            info.v = k_2.z;
-            info.b = "PaymentInstrumentName";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PaymentInstrumentName";
+            info.namespace = "urn:lannelio.com.au";
         }
 	}
 	
@@ -103,16 +105,16 @@ public class BrainTreeApplePayPaymentDetails extends xe.a_2 implements xe.g_2, j
 			return;
 		}
 		
-		l_2 inObj = (l_2)source;
+		SoapObject inObj = (SoapObject)source;
 		
-		m_2 j = null;
+		SoapPrimitive j = null;
 
-		if (inObj.o("CardHolderName"))
+		if (inObj.hasProperty("CardHolderName"))
 		{
-			Object obj = inObj.k("CardHolderName");
-			// The class must match m_2 exactly. A value of any other type is ignored.
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				j = (m_2)obj;
+			Object obj = inObj.getProperty("CardHolderName");
+			// The class must match SoapPrimitive exactly. A value of any other type is ignored.
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				j = (SoapPrimitive)obj;
 				this.CardHolderName =
 					j.toString() !=null ? j.toString() : null;
 			} else if (obj != null && obj instanceof String) {
@@ -120,11 +122,11 @@ public class BrainTreeApplePayPaymentDetails extends xe.a_2 implements xe.g_2, j
 			} 
 		}
 
-        if (inObj.o("CardType"))
+        if (inObj.hasProperty("CardType"))
         {
-            Object obj = inObj.k("CardType");
-            if (obj != null && obj.getClass().equals(m_2.class)) {
-                j = (m_2)obj;
+            Object obj = inObj.getProperty("CardType");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                j = (SoapPrimitive)obj;
                 this.CardType =
                         j.toString() !=null ? j.toString() : null;
             } else if (obj != null && obj instanceof String) {
@@ -132,22 +134,22 @@ public class BrainTreeApplePayPaymentDetails extends xe.a_2 implements xe.g_2, j
             }
         }
 
-        if (inObj.o("DpanLastTwo"))
+        if (inObj.hasProperty("DpanLastTwo"))
         {
-            Object obj = inObj.k("DpanLastTwo");
-            if (obj != null && obj.getClass().equals(m_2.class)) {
-                j = (m_2)obj;
+            Object obj = inObj.getProperty("DpanLastTwo");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                j = (SoapPrimitive)obj;
                 this.DpanLastTwo =
                         j.toString() !=null ? j.toString() : null;
             } else if (obj != null && obj instanceof String) {
                 this.DpanLastTwo = (String) obj;
             }
         }
-        if (inObj.o("PaymentInstrumentName"))
+        if (inObj.hasProperty("PaymentInstrumentName"))
         {
-            Object obj = inObj.k("PaymentInstrumentName");
-            if (obj != null && obj.getClass().equals(m_2.class)) {
-                j = (m_2)obj;
+            Object obj = inObj.getProperty("PaymentInstrumentName");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                j = (SoapPrimitive)obj;
                 this.PaymentInstrumentName =
                         j.toString() !=null ? j.toString() : null;
             } else if (obj != null && obj instanceof String) {

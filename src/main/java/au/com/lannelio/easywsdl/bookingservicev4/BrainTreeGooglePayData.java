@@ -13,9 +13,9 @@ import java.util.List;
 
 import locale.AppLocaleBuilder;
 
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Five own properties follow those of PaymentMethodData. If the parent has 3, Description is 3 and
@@ -42,15 +42,15 @@ public class BrainTreeGooglePayData extends PaymentMethodData implements AppLoca
 		switch(propertyIndex - count)
 		{
 		case 0:
-			return Description != null ? Description : m_2.p;
+			return Description != null ? Description : SoapPrimitive.NullSkip;
 		case 1:
-			return Details != null ? Details : m_2.v;
+			return Details != null ? Details : SoapPrimitive.NullNilElement;
 		case 2:
-			return Nonce != null ? Nonce : m_2.p;
+			return Nonce != null ? Nonce : SoapPrimitive.NullSkip;
 		case 3:
-			return Provider != null ? Provider : m_2.p;
+			return Provider != null ? Provider : SoapPrimitive.NullSkip;
 		case 4:
-			return Type != null ? Type : m_2.p;
+			return Type != null ? Type : SoapPrimitive.NullSkip;
 		}
 
 		return super.getProperty(propertyIndex);
@@ -65,32 +65,32 @@ public class BrainTreeGooglePayData extends PaymentMethodData implements AppLoca
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int propertyIndex, Hashtable arg1, k_2 info) {
+	public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
 		int count = super.getPropertyCount();
 		if (propertyIndex == count) {
-			info.v = k_2.z;
-			info.b = "Description";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "Description";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (propertyIndex == count + 1) {
-			info.v = BrainTreeGooglePayPaymentDetails.class;
-			info.e = "urn:lannelio.com.au";
-			info.b = "Details";
+			info.type = BrainTreeGooglePayPaymentDetails.class;
+			info.namespace = "urn:lannelio.com.au";
+			info.name = "Details";
 		}
 		if (propertyIndex == count + 2) {
-			info.v = k_2.z;
-			info.b = "Nonce";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "Nonce";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (propertyIndex == count + 3) {
-			info.v = k_2.z;
-			info.b = "Provider";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "Provider";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		if (propertyIndex == count + 4) {
-			info.v = k_2.z;
-			info.b = "Type";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "Type";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		super.getPropertyInfo(propertyIndex, arg1, info);
 	}
@@ -118,14 +118,14 @@ public class BrainTreeGooglePayData extends PaymentMethodData implements AppLoca
 			return;
 		}
 
-		l_2 inObj = (l_2) source;
+		SoapObject inObj = (SoapObject) source;
 
-		m_2 j = null;
+		SoapPrimitive j = null;
 
-		if (inObj.o("Description")) {
-			Object obj = inObj.k("Description");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				j = (m_2) obj;
+		if (inObj.hasProperty("Description")) {
+			Object obj = inObj.getProperty("Description");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				j = (SoapPrimitive) obj;
 				this.Description =
 						j.toString() != null ? j.toString() : null;
 			} else if (obj != null && obj instanceof String) {
@@ -134,16 +134,16 @@ public class BrainTreeGooglePayData extends PaymentMethodData implements AppLoca
 		}
 
 
-		if (inObj.o("Details")) {
+		if (inObj.hasProperty("Details")) {
 			// The envelope converts the raw value into the nested type. No type check is made
 			// here.
-			this.Details = (BrainTreeGooglePayPaymentDetails) __envelope.get(inObj.k("Details"), BrainTreeGooglePayPaymentDetails.class);
+			this.Details = (BrainTreeGooglePayPaymentDetails) __envelope.get(inObj.getProperty("Details"), BrainTreeGooglePayPaymentDetails.class);
 		}
 
-		if (inObj.o("Nonce")) {
-			Object obj = inObj.k("Nonce");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				j = (m_2) obj;
+		if (inObj.hasProperty("Nonce")) {
+			Object obj = inObj.getProperty("Nonce");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				j = (SoapPrimitive) obj;
 				this.Nonce =
 						j.toString() != null ? j.toString() : null;
 			} else if (obj != null && obj instanceof String) {
@@ -152,10 +152,10 @@ public class BrainTreeGooglePayData extends PaymentMethodData implements AppLoca
 		}
 
 
-		if (inObj.o("Provider")) {
-			Object obj = inObj.k("Provider");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				j = (m_2) obj;
+		if (inObj.hasProperty("Provider")) {
+			Object obj = inObj.getProperty("Provider");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				j = (SoapPrimitive) obj;
 				this.Provider =
 						j.toString() != null ? j.toString() : null;
 			} else if (obj != null && obj instanceof String) {
@@ -164,10 +164,10 @@ public class BrainTreeGooglePayData extends PaymentMethodData implements AppLoca
 		}
 
 
-		if (inObj.o("Type")) {
-			Object obj = inObj.k("Type");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				j = (m_2) obj;
+		if (inObj.hasProperty("Type")) {
+			Object obj = inObj.getProperty("Type");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				j = (SoapPrimitive) obj;
 				this.Type =
 						j.toString() != null ? j.toString() : null;
 			} else if (obj != null && obj instanceof String) {

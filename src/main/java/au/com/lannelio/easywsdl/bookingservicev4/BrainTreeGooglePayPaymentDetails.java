@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Braintree Google Pay payment details.
  */
 @SuppressWarnings("serial")
-public class BrainTreeGooglePayPaymentDetails extends a_2 implements g_2, Serializable
+public class BrainTreeGooglePayPaymentDetails extends AttributeContainer implements KvmSerializable, Serializable
 {
     public BrainTreeGooglePayPaymentDetails ()
     {
@@ -22,7 +22,7 @@ public class BrainTreeGooglePayPaymentDetails extends a_2 implements g_2, Serial
 
     /**
      * Indices 0 to 2 must keep the same order as in getPropertyInfo. An unset field is returned as
-     * m_2.p rather than null, and any other index returns null.
+     * SoapPrimitive.NullSkip rather than null, and any other index returns null.
      */
     @Override
     public Object getProperty(int index)
@@ -30,17 +30,17 @@ public class BrainTreeGooglePayPaymentDetails extends a_2 implements g_2, Serial
         if (index == 0)
         {
             Object retObj = this.CardType;
-            return retObj == null ? m_2.p : retObj;
+            return retObj == null ? SoapPrimitive.NullSkip : retObj;
         }
         if (index == 1)
         {
             Object retObj = this.LastFour;
-            return retObj == null ? m_2.p : retObj;
+            return retObj == null ? SoapPrimitive.NullSkip : retObj;
         }
         if (index == 2)
         {
             Object retObj = this.LastTwo;
-            return retObj == null ? m_2.p : retObj;
+            return retObj == null ? SoapPrimitive.NullSkip : retObj;
         }
         return null;
     }
@@ -52,25 +52,25 @@ public class BrainTreeGooglePayPaymentDetails extends a_2 implements g_2, Serial
      */
     @Override
     @SuppressWarnings("rawtypes")
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info)
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
     {
         if (index == 0)
         {
-            info.v = k_2.z;
-            info.b = "CardType";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CardType";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 1)
         {
-            info.v = k_2.z;
-            info.b = "LastFour";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "LastFour";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 2)
         {
-            info.v = k_2.z;
-            info.b = "LastTwo";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "LastTwo";
+            info.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -91,15 +91,15 @@ public class BrainTreeGooglePayPaymentDetails extends a_2 implements g_2, Serial
     {
         if (obj == null)
             return;
-        l_2 soapObject = (l_2)obj;
-        if (soapObject.o("CardType"))
+        SoapObject soapObject = (SoapObject)obj;
+        if (soapObject.hasProperty("CardType"))
         {
-            Object j = soapObject.k("CardType");
-            // getClass().equals matches m_2 exactly. Subclasses therefore fall through to the
+            Object j = soapObject.getProperty("CardType");
+            // getClass().equals matches SoapPrimitive exactly. Subclasses therefore fall through to the
             // String check, and are ignored if they fail it.
-            if (j != null && j.getClass().equals(m_2.class))		
+            if (j != null && j.getClass().equals(SoapPrimitive.class))		
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                     this.CardType = j2.toString();
 
@@ -111,12 +111,12 @@ public class BrainTreeGooglePayPaymentDetails extends a_2 implements g_2, Serial
             }
 
         }
-        if (soapObject.o("LastFour"))
+        if (soapObject.hasProperty("LastFour"))
         {
-            Object j = soapObject.k("LastFour");
-            if (j != null && j.getClass().equals(m_2.class))		
+            Object j = soapObject.getProperty("LastFour");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))		
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                     this.LastFour = j2.toString();
 
@@ -128,12 +128,12 @@ public class BrainTreeGooglePayPaymentDetails extends a_2 implements g_2, Serial
             }
 
         }
-        if (soapObject.o("LastTwo"))
+        if (soapObject.hasProperty("LastTwo"))
         {
-            Object j = soapObject.k("LastTwo");
-            if (j != null && j.getClass().equals(m_2.class))		
+            Object j = soapObject.getProperty("LastTwo");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))		
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                     this.LastTwo = j2.toString();
 

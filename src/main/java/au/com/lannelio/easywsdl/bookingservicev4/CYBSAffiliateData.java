@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Affiliate data.
  */
 @SuppressWarnings("serial")
-public class CYBSAffiliateData extends a_2 implements g_2, Serializable
+public class CYBSAffiliateData extends AttributeContainer implements KvmSerializable, Serializable
 {
     public CYBSAffiliateData ()
     {
@@ -22,7 +22,7 @@ public class CYBSAffiliateData extends a_2 implements g_2, Serializable
 
     /**
      * Indices 0 to 3 map to Gclid, Utmccn, Utmcmd and Utmcsr in that order, matching
-     * getPropertyInfo. A null field is returned as m_2.p, and an index of 4 or more returns null.
+     * getPropertyInfo. A null field is returned as SoapPrimitive.NullSkip, and an index of 4 or more returns null.
      */
     @Override
     public Object getProperty(int index)
@@ -30,22 +30,22 @@ public class CYBSAffiliateData extends a_2 implements g_2, Serializable
         if (index == 0)
         {
             Object retObj = this.Gclid;
-            return retObj == null ? m_2.p : retObj;
+            return retObj == null ? SoapPrimitive.NullSkip : retObj;
         }
         if (index == 1)
         {
             Object retObj = this.Utmccn;
-            return retObj == null ? m_2.p : retObj;
+            return retObj == null ? SoapPrimitive.NullSkip : retObj;
         }
         if (index == 2)
         {
             Object retObj = this.Utmcmd;
-            return retObj == null ? m_2.p : retObj;
+            return retObj == null ? SoapPrimitive.NullSkip : retObj;
         }
         if (index == 3)
         {
             Object retObj = this.Utmcsr;
-            return retObj == null ? m_2.p : retObj;
+            return retObj == null ? SoapPrimitive.NullSkip : retObj;
         }
         return null;
     }
@@ -53,33 +53,33 @@ public class CYBSAffiliateData extends a_2 implements g_2, Serializable
 
     @Override
     @SuppressWarnings("rawtypes")
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info)
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
     {
         // Unlike BrainTreeGooglePayPaymentDetails, these elements use the "urn:lannelio.com.au/data"
         // namespace.
         if (index == 0)
         {
-            info.v = k_2.z;
-            info.b = "Gclid";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "Gclid";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (index == 1)
         {
-            info.v = k_2.z;
-            info.b = "Utmccn";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "Utmccn";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (index == 2)
         {
-            info.v = k_2.z;
-            info.b = "Utmcmd";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "Utmcmd";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (index == 3)
         {
-            info.v = k_2.z;
-            info.b = "Utmcsr";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "Utmcsr";
+            info.namespace = "urn:lannelio.com.au/data";
         }
     }
 
@@ -90,22 +90,22 @@ public class CYBSAffiliateData extends a_2 implements g_2, Serializable
     }
 
     /**
-     * obj must be an l_2, or the cast throws ClassCastException. A null obj returns at once and
+     * obj must be an SoapObject, or the cast throws ClassCastException. A null obj returns at once and
      * leaves all four fields null.
      */
     public CYBSAffiliateData (Object obj, ExtendedSoapSerializationEnvelope envelope)  
     {
         if (obj == null)
             return;
-        l_2 soapObject = (l_2)obj;
-        if (soapObject.o("Gclid"))
+        SoapObject soapObject = (SoapObject)obj;
+        if (soapObject.hasProperty("Gclid"))
         {
-            // A value that is neither exactly m_2 nor a String, including null, leaves Gclid
+            // A value that is neither exactly SoapPrimitive nor a String, including null, leaves Gclid
             // unset. The other three elements follow the same rule.
-            Object j = soapObject.k("Gclid");
-            if (j != null && j.getClass().equals(m_2.class))		
+            Object j = soapObject.getProperty("Gclid");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))		
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                     this.Gclid = j2.toString();
 
@@ -117,12 +117,12 @@ public class CYBSAffiliateData extends a_2 implements g_2, Serializable
             }
 
         }
-        if (soapObject.o("Utmccn"))
+        if (soapObject.hasProperty("Utmccn"))
         {
-            Object j = soapObject.k("Utmccn");
-            if (j != null && j.getClass().equals(m_2.class))		
+            Object j = soapObject.getProperty("Utmccn");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))		
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                     this.Utmccn = j2.toString();
 
@@ -134,12 +134,12 @@ public class CYBSAffiliateData extends a_2 implements g_2, Serializable
             }
 
         }
-        if (soapObject.o("Utmcmd"))
+        if (soapObject.hasProperty("Utmcmd"))
         {
-            Object j = soapObject.k("Utmcmd");
-            if (j != null && j.getClass().equals(m_2.class))		
+            Object j = soapObject.getProperty("Utmcmd");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))		
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                     this.Utmcmd = j2.toString();
 
@@ -151,12 +151,12 @@ public class CYBSAffiliateData extends a_2 implements g_2, Serializable
             }
 
         }
-        if (soapObject.o("Utmcsr"))
+        if (soapObject.hasProperty("Utmcsr"))
         {
-            Object j = soapObject.k("Utmcsr");
-            if (j != null && j.getClass().equals(m_2.class))		
+            Object j = soapObject.getProperty("Utmcsr");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))		
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                     this.Utmcsr = j2.toString();
 

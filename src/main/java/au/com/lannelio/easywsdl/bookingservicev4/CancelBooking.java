@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * CancelBooking
  */
 @SuppressWarnings("serial")
-public class CancelBooking extends a_2 implements g_2, Serializable
+public class CancelBooking extends AttributeContainer implements KvmSerializable, Serializable
 {
     public CancelBooking ()
     {
@@ -21,7 +21,7 @@ public class CancelBooking extends a_2 implements g_2, Serializable
 
 
     /**
-     * Index 0 is the only property. An unset request is returned as m_2.p.
+     * Index 0 is the only property. An unset request is returned as SoapPrimitive.NullSkip.
      */
     @Override
     public Object getProperty(int index)
@@ -29,7 +29,7 @@ public class CancelBooking extends a_2 implements g_2, Serializable
         if (index == 0)
         {
             Object retObj = this.request;
-            return retObj == null ? m_2.p : retObj;
+            return retObj == null ? SoapPrimitive.NullSkip : retObj;
         }
         return null;
     }
@@ -37,13 +37,13 @@ public class CancelBooking extends a_2 implements g_2, Serializable
 
     @Override
     @SuppressWarnings("rawtypes")
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info)
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
     {
         if (index == 0)
         {
-            info.v = CancelBookingRequest.class;
-            info.b = "request";
-            info.e = "http://tempuri.org/";
+            info.type = CancelBookingRequest.class;
+            info.name = "request";
+            info.namespace = "http://tempuri.org/";
         }
     }
 
@@ -57,10 +57,10 @@ public class CancelBooking extends a_2 implements g_2, Serializable
     {
         if (obj == null)
             return;
-        l_2 soapObject = (l_2)obj;
-        if (soapObject.o("request"))
+        SoapObject soapObject = (SoapObject)obj;
+        if (soapObject.hasProperty("request"))
         {
-            Object j = soapObject.k("request");
+            Object j = soapObject.getProperty("request");
             // Conversion is left to envelope.get. An absent element leaves request null.
             this.request = (CancelBookingRequest) envelope.get(j, CancelBookingRequest.class);
         }

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * CancelBookingRequest
  */
 @SuppressWarnings("serial")
-public class CancelBookingRequest extends a_2 implements g_2, Serializable
+public class CancelBookingRequest extends AttributeContainer implements KvmSerializable, Serializable
 {
     public CancelBookingRequest ()
     {
@@ -26,9 +26,9 @@ public class CancelBookingRequest extends a_2 implements g_2, Serializable
         if (index == 0)
         {
             Object retObj = this.CancelbookingRequests;
-            // Falls back to m_2.v, not m_2.p as the other types do. The field starts as an empty
+            // Falls back to SoapPrimitive.NullNilElement, not SoapPrimitive.NullSkip as the other types do. The field starts as an empty
             // instance, so this applies only after it is set to null.
-            return retObj == null ? m_2.v : retObj;
+            return retObj == null ? SoapPrimitive.NullNilElement : retObj;
         }
         return null;
     }
@@ -36,13 +36,13 @@ public class CancelBookingRequest extends a_2 implements g_2, Serializable
 
     @Override
     @SuppressWarnings("rawtypes")
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info)
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
     {
         if (index == 0)
         {
-            info.v = k_2.h0;
-            info.b = "CancelbookingRequests";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "CancelbookingRequests";
+            info.namespace = "urn:lannelio.com.au/data";
         }
     }
 
@@ -56,10 +56,10 @@ public class CancelBookingRequest extends a_2 implements g_2, Serializable
     {
         if (obj == null)
             return;
-        l_2 soapObject = (l_2)obj;
-        if (soapObject.o("CancelbookingRequests"))
+        SoapObject soapObject = (SoapObject)obj;
+        if (soapObject.hasProperty("CancelbookingRequests"))
         {
-            Object j = soapObject.k("CancelbookingRequests");
+            Object j = soapObject.getProperty("CancelbookingRequests");
             // Replaces the default instance only when the element is present. Otherwise, and also
             // for a null obj, the default from the field initialiser remains.
             this.CancelbookingRequests = new ArrayOfPreCancelSingleBookingResponse(j, envelope);

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * CancelBookingResponse
  */
 @SuppressWarnings("serial")
-public class CancelBookingResponse extends a_2 implements g_2, Serializable
+public class CancelBookingResponse extends AttributeContainer implements KvmSerializable, Serializable
 {
     public CancelBookingResponse ()
     {
@@ -26,9 +26,9 @@ public class CancelBookingResponse extends a_2 implements g_2, Serializable
         if (index == 0)
         {
             Object retObj = this.CancelBookingResult;
-            // Returns m_2.p when no result was parsed. The result is a CancelBookingResponse_1,
+            // Returns SoapPrimitive.NullSkip when no result was parsed. The result is a CancelBookingResponse_1,
             // the inner payload, not this wrapper.
-            return retObj == null ? m_2.p : retObj;
+            return retObj == null ? SoapPrimitive.NullSkip : retObj;
         }
         return null;
     }
@@ -36,13 +36,13 @@ public class CancelBookingResponse extends a_2 implements g_2, Serializable
 
     @Override
     @SuppressWarnings("rawtypes")
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info)
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
     {
         if (index == 0)
         {
-            info.v = CancelBookingResponse_1.class;
-            info.b = "CancelBookingResult";
-            info.e = "http://tempuri.org/";
+            info.type = CancelBookingResponse_1.class;
+            info.name = "CancelBookingResult";
+            info.namespace = "http://tempuri.org/";
         }
     }
 
@@ -56,10 +56,10 @@ public class CancelBookingResponse extends a_2 implements g_2, Serializable
     {
         if (obj == null)
             return;
-        l_2 soapObject = (l_2)obj;
-        if (soapObject.o("CancelBookingResult"))
+        SoapObject soapObject = (SoapObject)obj;
+        if (soapObject.hasProperty("CancelBookingResult"))
         {
-            Object j = soapObject.k("CancelBookingResult");
+            Object j = soapObject.getProperty("CancelBookingResult");
             // envelope.get converts the element. If it is absent, CancelBookingResult stays null,
             // so callers must check it before reading the responses.
             this.CancelBookingResult = (CancelBookingResponse_1) envelope.get(j, CancelBookingResponse_1.class);

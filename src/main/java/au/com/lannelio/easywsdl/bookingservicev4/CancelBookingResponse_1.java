@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * CancelBookingResponse_1
  */
 @SuppressWarnings("serial")
-public class CancelBookingResponse_1 extends a_2 implements g_2, Serializable
+public class CancelBookingResponse_1 extends AttributeContainer implements KvmSerializable, Serializable
 {
     public CancelBookingResponse_1 ()
     {
@@ -26,9 +26,9 @@ public class CancelBookingResponse_1 extends a_2 implements g_2, Serializable
         if (index == 0)
         {
             Object retObj = this.CancelBookingResponses;
-            // The field is initialised to a default instance, so m_2.p is returned only if it is
+            // The field is initialised to a default instance, so SoapPrimitive.NullSkip is returned only if it is
             // later set to null.
-            return retObj == null ? m_2.p : retObj;
+            return retObj == null ? SoapPrimitive.NullSkip : retObj;
         }
         return null;
     }
@@ -36,13 +36,13 @@ public class CancelBookingResponse_1 extends a_2 implements g_2, Serializable
 
     @Override
     @SuppressWarnings("rawtypes")
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info)
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
     {
         if (index == 0)
         {
-            info.v = k_2.h0;
-            info.b = "CancelBookingResponses";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "CancelBookingResponses";
+            info.namespace = "urn:lannelio.com.au/data";
         }
     }
 
@@ -56,10 +56,10 @@ public class CancelBookingResponse_1 extends a_2 implements g_2, Serializable
     {
         if (obj == null)
             return;
-        l_2 soapObject = (l_2)obj;
-        if (soapObject.o("CancelBookingResponses"))
+        SoapObject soapObject = (SoapObject)obj;
+        if (soapObject.hasProperty("CancelBookingResponses"))
         {
-            Object j = soapObject.k("CancelBookingResponses");
+            Object j = soapObject.getProperty("CancelBookingResponses");
             // Without the element, the default instance stays, so callers see an
             // ArrayOfCancelBookingSingleResponse rather than null.
             this.CancelBookingResponses = new ArrayOfCancelBookingSingleResponse(j, envelope);

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * CancelBookingSingleResponse
  */
 @SuppressWarnings("serial")
-public class CancelBookingSingleResponse extends a_2 implements g_2, Serializable
+public class CancelBookingSingleResponse extends AttributeContainer implements KvmSerializable, Serializable
 {
     public CancelBookingSingleResponse ()
     {
@@ -26,17 +26,17 @@ public class CancelBookingSingleResponse extends a_2 implements g_2, Serializabl
         if (index == 0)
         {
             Object retObj = this.CancelStatus;
-            return retObj == null ? m_2.p : retObj;
+            return retObj == null ? SoapPrimitive.NullSkip : retObj;
         }
         if (index == 1)
         {
             Object retObj = this.ProviderBookingReferenceKeys;
-            return retObj == null ? m_2.p : retObj;
+            return retObj == null ? SoapPrimitive.NullSkip : retObj;
         }
         if (index == 2)
         {
             Object retObj = this.ValidationResultData;
-            return retObj == null ? m_2.p : retObj;
+            return retObj == null ? SoapPrimitive.NullSkip : retObj;
         }
         return null;
     }
@@ -44,27 +44,27 @@ public class CancelBookingSingleResponse extends a_2 implements g_2, Serializabl
 
     @Override
     @SuppressWarnings("rawtypes")
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info)
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
     {
         if (index == 0)
         {
-            // CancelStatus is typed k_2.Z, while the other two are class types. All three use the
+            // CancelStatus is typed PropertyInfo.BOOLEAN_CLASS, while the other two are class types. All three use the
             // datacontract namespace.
-            info.v = k_2.Z;
-            info.b = "CancelStatus";
-            info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
+            info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "CancelStatus";
+            info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
         }
         if (index == 1)
         {
-            info.v = ProviderBookingReferenceKeys.class;
-            info.b = "ProviderBookingReferenceKeys";
-            info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
+            info.type = ProviderBookingReferenceKeys.class;
+            info.name = "ProviderBookingReferenceKeys";
+            info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
         }
         if (index == 2)
         {
-            info.v = ValidationResultData.class;
-            info.b = "ValidationResultData";
-            info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
+            info.type = ValidationResultData.class;
+            info.name = "ValidationResultData";
+            info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
         }
     }
 
@@ -78,13 +78,13 @@ public class CancelBookingSingleResponse extends a_2 implements g_2, Serializabl
     {
         if (obj == null)
             return;
-        l_2 soapObject = (l_2)obj;
-        if (soapObject.o("CancelStatus"))
+        SoapObject soapObject = (SoapObject)obj;
+        if (soapObject.hasProperty("CancelStatus"))
         {
-            Object j = soapObject.k("CancelStatus");
-            if (j != null && j.getClass().equals(m_2.class))		
+            Object j = soapObject.getProperty("CancelStatus");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))		
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 // Boolean.valueOf yields true only for "true" in any letter case. Any other text,
                 // such as "1", becomes false rather than failing.
                 if(j2.toString() != null)
@@ -99,15 +99,15 @@ public class CancelBookingSingleResponse extends a_2 implements g_2, Serializabl
             }
 
         }
-        if (soapObject.o("ProviderBookingReferenceKeys"))
+        if (soapObject.hasProperty("ProviderBookingReferenceKeys"))
         {
-            Object j = soapObject.k("ProviderBookingReferenceKeys");
+            Object j = soapObject.getProperty("ProviderBookingReferenceKeys");
             // Nested types go through envelope.get. Absent elements leave these fields null.
             this.ProviderBookingReferenceKeys = (ProviderBookingReferenceKeys) envelope.get(j, ProviderBookingReferenceKeys.class);
         }
-        if (soapObject.o("ValidationResultData"))
+        if (soapObject.hasProperty("ValidationResultData"))
         {
-            Object j = soapObject.k("ValidationResultData");
+            Object j = soapObject.getProperty("ValidationResultData");
             this.ValidationResultData = (ValidationResultData) envelope.get(j, ValidationResultData.class);
         }
 
@@ -115,7 +115,7 @@ public class CancelBookingSingleResponse extends a_2 implements g_2, Serializabl
 
 
     /**
-     * Stays null when the element is absent or its value is neither m_2 nor Boolean, so null is
+     * Stays null when the element is absent or its value is neither SoapPrimitive nor Boolean, so null is
      * distinct from false.
      */
     public Boolean CancelStatus;

@@ -1,21 +1,22 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
+import au.com.lannelio.easywsdl.Helper;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Cancellation data.
  */
 @SuppressWarnings("serial")
-public class CancellationData extends a_2 implements g_2, Serializable
+public class CancellationData extends AttributeContainer implements KvmSerializable, Serializable
 {
     public CancellationData ()
     {
@@ -27,15 +28,15 @@ public class CancellationData extends a_2 implements g_2, Serializable
     {
         if (index == 0)
         {
-            // Dates are returned as they are. An unset date therefore yields null, not m_2.p as
+            // Dates are returned as they are. An unset date therefore yields null, not SoapPrimitive.NullSkip as
             // the other properties do.
             return this.EndDate;
         }
         if (index == 1)
         {
             // Penalty is sent as its toString text. It starts as BigDecimal.ZERO, which gives "0",
-            // and yields m_2.p only if set to null.
-            return this.Penalty != null ? this.Penalty.toString() : m_2.p;
+            // and yields SoapPrimitive.NullSkip only if set to null.
+            return this.Penalty != null ? this.Penalty.toString() : SoapPrimitive.NullSkip;
         }
         if (index == 2)
         {
@@ -47,25 +48,25 @@ public class CancellationData extends a_2 implements g_2, Serializable
 
     @Override
     @SuppressWarnings("rawtypes")
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info)
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
     {
         if (index == 0)
         {
-            info.v = k_2.z;
-            info.b = "EndDate";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "EndDate";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 1)
         {
-            info.v = k_2.z;
-            info.b = "Penalty";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "Penalty";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 2)
         {
-            info.v = k_2.z;
-            info.b = "StartDate";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "StartDate";
+            info.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -79,13 +80,13 @@ public class CancellationData extends a_2 implements g_2, Serializable
     {
         if (obj == null)
             return;
-        l_2 soapObject = (l_2)obj;
-        if (soapObject.o("EndDate"))
+        SoapObject soapObject = (SoapObject)obj;
+        if (soapObject.hasProperty("EndDate"))
         {
-            Object j = soapObject.k("EndDate");
-            if (j != null && j.getClass().equals(m_2.class))		
+            Object j = soapObject.getProperty("EndDate");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))		
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 // Helper.ConvertFromWebService turns the text into a Date, and how it handles bad
                 // text is decided there.
                 if(j2.toString() != null)
@@ -99,12 +100,12 @@ public class CancellationData extends a_2 implements g_2, Serializable
             }
 
         }
-        if (soapObject.o("Penalty"))
+        if (soapObject.hasProperty("Penalty"))
         {
-            Object j = soapObject.k("Penalty");
-            if (j != null && j.getClass().equals(m_2.class))		
+            Object j = soapObject.getProperty("Penalty");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))		
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 // new BigDecimal throws NumberFormatException for text that is not a decimal
                 // number, which aborts construction. For example, "12.50" parses but "12,50"
                 // throws.
@@ -119,12 +120,12 @@ public class CancellationData extends a_2 implements g_2, Serializable
             }
 
         }
-        if (soapObject.o("StartDate"))
+        if (soapObject.hasProperty("StartDate"))
         {
-            Object j = soapObject.k("StartDate");
-            if (j != null && j.getClass().equals(m_2.class))		
+            Object j = soapObject.getProperty("StartDate");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))		
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                     this.StartDate = Helper.ConvertFromWebService(j2.toString());
 

@@ -9,9 +9,9 @@ import au.com.lannelio.models.cars.CarConstants;
 
 import java.util.Hashtable;
 
-import ksoap2.PropertyInfo;
-import ksoap2.SoapObject;
-import ksoap2.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Car itinerary item for the booking service. Its 24 SOAP properties come after those of

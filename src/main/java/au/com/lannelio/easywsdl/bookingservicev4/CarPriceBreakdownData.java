@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import ksoap2.AttributeContainer;
-import ksoap2.KvmSerializable;
-import ksoap2.PropertyInfo;
-import ksoap2.SoapObject;
-import ksoap2.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP type with a single property at index 0, holding the car price breakdown list.

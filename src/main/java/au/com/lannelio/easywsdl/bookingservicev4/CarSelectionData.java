@@ -3,18 +3,18 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Car selection for a booking request. The five properties are exposed at indexes 0 to 4 in
  * alphabetical order, and getProperty, getPropertyInfo and getPropertyCount must agree on that
  * order.
  */
-public class CarSelectionData extends PropertyHolderBase implements PropertySerializable, Serializable  {
+public class CarSelectionData extends AttributeContainer implements KvmSerializable, Serializable  {
 
 	public String CarToken;
 	/**
@@ -37,9 +37,9 @@ public class CarSelectionData extends PropertyHolderBase implements PropertySeri
 		if (obj == null) {
 			return;
 		}
-		// An obj that is not a PropertyHolderBase throws ClassCastException here. A holder that is
+		// An obj that is not a AttributeContainer throws ClassCastException here. A holder that is
 		// not a SoapObject leaves every field at its default.
-		PropertyHolderBase _wsSoapObject = (PropertyHolderBase) obj;
+		AttributeContainer _wsSoapObject = (AttributeContainer) obj;
 		if (_wsSoapObject instanceof SoapObject) {
 			SoapObject soapObject = (SoapObject) _wsSoapObject;
 			int propertyCount = soapObject.getPropertyCount();

@@ -2,9 +2,9 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 
 import java.util.Hashtable;
 
-import soap.PropertyInfo;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Adds one property after those of ItineraryItemData, so its index is always the parent's count. A

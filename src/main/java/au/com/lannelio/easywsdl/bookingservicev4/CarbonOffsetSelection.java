@@ -3,25 +3,25 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Holds only the carbon offset token, exposed at index 0 in the urn:lannelio.com.au namespace.
  */
-public class CarbonOffsetSelection extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class CarbonOffsetSelection extends AttributeContainer implements KvmSerializable, Serializable {
 
     public String CarbonOffsetToken;
 
     public void CarbonOffsetSelection(Object obj, ExtendedSoapSerializationEnvelope __envelope) {
         if (obj == null)
             return;
-        // An obj that is not a PropertyHolderBase throws ClassCastException here. Other
+        // An obj that is not a AttributeContainer throws ClassCastException here. Other
         // non-SoapObject holders leave the token null.
-        PropertyHolderBase _wsSoapObject = (PropertyHolderBase) obj;
+        AttributeContainer _wsSoapObject = (AttributeContainer) obj;
         if (_wsSoapObject instanceof SoapObject) {
             SoapObject soapObject = (SoapObject) _wsSoapObject;
             int propertyCount = soapObject.getPropertyCount();

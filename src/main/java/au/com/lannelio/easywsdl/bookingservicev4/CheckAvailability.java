@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Wrapper for the CheckAvailability call. Its single request property is in the tempuri.org
  * namespace, while the request's own field uses urn:lannelio.com.au/data.
  */
-public class CheckAvailability extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class CheckAvailability extends AttributeContainer implements KvmSerializable, Serializable {
 
 	public CheckAvailabilityRequest request;
 

@@ -3,16 +3,16 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Carries only the quote identifier sent with CheckAvailability, at index 0.
  */
-public class CheckAvailabilityRequest extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class CheckAvailabilityRequest extends AttributeContainer implements KvmSerializable, Serializable {
 
 	public String QuoteID;
 

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Wrapper returned by CheckAvailability. It holds the result under CheckAvailabilityResult in the
  * tempuri.org namespace.
  */
-public class CheckAvailabilityResponse extends PropertyHolderBase implements PropertySerializable, Serializable
+public class CheckAvailabilityResponse extends AttributeContainer implements KvmSerializable, Serializable
 {
 
     public CheckAvailabilityResponse_1 CheckAvailabilityResult;

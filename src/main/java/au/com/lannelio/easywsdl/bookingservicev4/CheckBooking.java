@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Wrapper for the CheckBooking call, carrying a single CheckBookingRequest in the tempuri.org
  * namespace.
  */
-public class CheckBooking extends PropertyHolderBase implements PropertySerializable, Serializable
+public class CheckBooking extends AttributeContainer implements KvmSerializable, Serializable
 {
 
     public CheckBookingRequest request;

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Identifies the booking to check. Index 0 is ItineraryID and index 1 is ProviderReferenceNumber,
  * both in urn:lannelio.com.au/data.
  */
-public class CheckBookingRequest extends PropertyHolderBase implements PropertySerializable, Serializable  {
+public class CheckBookingRequest extends AttributeContainer implements KvmSerializable, Serializable  {
 
 	public Integer ItineraryID;
 	public String ProviderReferenceNumber;

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Wrapper returned by CheckBooking. The result sits under CheckBookingResult in the tempuri.org
  * namespace.
  */
-public class CheckBookingResponse extends PropertyHolderBase implements PropertySerializable, Serializable  {
+public class CheckBookingResponse extends AttributeContainer implements KvmSerializable, Serializable  {
 
 	public CheckBookingResponse_1 CheckBookingResult;
 

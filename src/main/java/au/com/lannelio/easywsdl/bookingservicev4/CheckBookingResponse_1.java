@@ -5,18 +5,18 @@ import au.com.lannelio.easywsdl.Enums;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Booking check result. Properties are indexed alphabetically: 0 BookingStatus, 1
  * ErrorDescription, 2 ItineraryID, 3 ProviderBookingResponses. The constructor reads by name, so
  * its order does not matter.
  */
-public class CheckBookingResponse_1 extends PropertyHolderBase implements PropertySerializable, Serializable  {
+public class CheckBookingResponse_1 extends AttributeContainer implements KvmSerializable, Serializable  {
 
 	public Integer ItineraryID;
 	public Enums.BookingResponseStatus BookingStatus;

@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Wrapper type with one property, request, sent under the wrapper namespace rather than the data
@@ -40,7 +40,7 @@ public class CheckForPossibleDuplicates extends AttributeContainer implements Kv
 			case 0:
 				if(request!=null)
 					return request;
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		return null;
 	}

@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class CheckForPossibleDuplicatesRequest extends AttributeContainer implements KvmSerializable, Serializable
 {
@@ -40,11 +40,11 @@ public class CheckForPossibleDuplicatesRequest extends AttributeContainer implem
 			case 0:
 				if(CustomerReferenceID!=null)
 					return CustomerReferenceID;
-				return SoapPrimitive.v;
+				return SoapPrimitive.NullNilElement;
 			case 1:
 				if(Itinerary!=null)
 					return Itinerary;
-				return SoapPrimitive.v;
+				return SoapPrimitive.NullNilElement;
 		}
 		return null;
 	}

@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class CheckForPossibleDuplicatesResponse extends AttributeContainer implements KvmSerializable, Serializable
 {
@@ -36,7 +36,7 @@ public class CheckForPossibleDuplicatesResponse extends AttributeContainer imple
 			case 0:
 				if(CheckForPossibleDuplicatesResult!=null)
 					return CheckForPossibleDuplicatesResult;
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		return null;
 	}

@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class CheckForPossibleDuplicatesResponse_1 extends AttributeContainer implements KvmSerializable, Serializable
 {
@@ -35,11 +35,11 @@ public class CheckForPossibleDuplicatesResponse_1 extends AttributeContainer imp
 			case 0:
 				if(Found!=null)
 					return Found;
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			case 1:
 				if(Message!=null)
 					return Message;
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		return null;
 	}

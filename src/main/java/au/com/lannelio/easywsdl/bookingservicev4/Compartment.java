@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class Compartment extends AttributeContainer implements KvmSerializable, Serializable
 {
@@ -43,11 +43,11 @@ public class Compartment extends AttributeContainer implements KvmSerializable, 
 			case 0:
 				if(CompartmentDesignator!=null)
 					return CompartmentDesignator;
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			case 1:
 				if(Seats!=null)
 					return Seats;
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		return null;
 	}

@@ -2,11 +2,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class CouponRedeemRequest extends AttributeContainer implements KvmSerializable
 {
@@ -39,11 +39,11 @@ public class CouponRedeemRequest extends AttributeContainer implements KvmSerial
 			case 0:
 				if(CouponCode!=null)
 					return CouponCode;
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			case 1:
 				if(QuoteID!=null)
 					return QuoteID;
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		return null;
 	}

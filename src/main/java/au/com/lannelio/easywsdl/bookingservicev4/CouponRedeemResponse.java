@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.math.BigDecimal;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class CouponRedeemResponse extends AttributeContainer implements KvmSerializable
 {
@@ -43,11 +43,11 @@ public class CouponRedeemResponse extends AttributeContainer implements KvmSeria
 				// "1E+3".
 				if(CouponAmount!=null)
 					return CouponAmount.toString();
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			case 1:
 				if(ValidationResults!=null)
 					return ValidationResults;
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		return null;
 	}

@@ -20,10 +20,10 @@ import java.util.regex.Pattern;
 import payment.CardNumberFormatter;
 import payment.PaymentCard;
 
-import soap.SoapContainer;
-import soap.SoapNode;
-import soap.SoapPropertyInfo;
-import soap.SoapValue;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapPrimitive;
 
 import validation.InputValidator;
 
@@ -209,62 +209,62 @@ public class CreditCardData extends PaymentMethodData implements PaymentCard {
         // getPropertyInfo and the count added in getPropertyCount.
         if (index == propertyCount + 0) {
             String cvv = this.CVV;
-            return cvv == null ? SoapValue.EMPTY : cvv;
+            return cvv == null ? SoapPrimitive.NullSkip : cvv;
         }
         if (index == propertyCount + 1) {
             String cardNumber = this.CardNumber;
             // A null card number is sent as NIL, while the other null fields are sent as EMPTY.
-            return cardNumber == null ? SoapValue.NIL : cardNumber;
+            return cardNumber == null ? SoapPrimitive.NullNilElement : cardNumber;
         }
         if (index == propertyCount + 2) {
             Enums.PaymentType paymentType = this.CardType;
-            return paymentType == null ? SoapValue.EMPTY : paymentType.toString();
+            return paymentType == null ? SoapPrimitive.NullSkip : paymentType.toString();
         }
         if (index == propertyCount + 3) {
             String expiryDate = this.ExpiryDate;
-            return expiryDate == null ? SoapValue.EMPTY : expiryDate;
+            return expiryDate == null ? SoapPrimitive.NullSkip : expiryDate;
         }
         if (index == propertyCount + 4) {
             Boolean bool = this.KeepTheCard;
-            return bool == null ? SoapValue.EMPTY : bool;
+            return bool == null ? SoapPrimitive.NullSkip : bool;
         }
         if (index == propertyCount + 5) {
             String nameOnCard = this.NameOnCard;
-            return nameOnCard == null ? SoapValue.EMPTY : nameOnCard;
+            return nameOnCard == null ? SoapPrimitive.NullSkip : nameOnCard;
         }
         return super.getProperty(index);
     }
 
     @Override
-    public void getPropertyInfo(int index, Hashtable hashtable, SoapPropertyInfo propertyInfo) {
+    public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo propertyInfo) {
         int propertyCount = super.getPropertyCount();
         if (index == propertyCount + 0) {
-            propertyInfo.type = SoapPropertyInfo.STRING_TYPE;
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
             propertyInfo.name = "CVV";
             propertyInfo.namespace = "urn:booking.example";
         }
         if (index == propertyCount + 1) {
-            propertyInfo.type = SoapPropertyInfo.STRING_TYPE;
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
             propertyInfo.name = "CardNumber";
             propertyInfo.namespace = "urn:booking.example";
         }
         if (index == propertyCount + 2) {
-            propertyInfo.type = SoapPropertyInfo.STRING_TYPE;
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
             propertyInfo.name = "CardType";
             propertyInfo.namespace = "urn:booking.example";
         }
         if (index == propertyCount + 3) {
-            propertyInfo.type = SoapPropertyInfo.STRING_TYPE;
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
             propertyInfo.name = "ExpiryDate";
             propertyInfo.namespace = "urn:booking.example";
         }
         if (index == propertyCount + 4) {
-            propertyInfo.type = SoapPropertyInfo.BOOLEAN_TYPE;
+            propertyInfo.type = PropertyInfo.BOOLEAN_CLASS;
             propertyInfo.name = "KeepTheCard";
             propertyInfo.namespace = "urn:booking.example";
         }
         if (index == propertyCount + 5) {
-            propertyInfo.type = SoapPropertyInfo.STRING_TYPE;
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
             propertyInfo.name = "NameOnCard";
             propertyInfo.namespace = "urn:booking.example";
         }
@@ -341,13 +341,13 @@ public class CreditCardData extends PaymentMethodData implements PaymentCard {
         if (obj == null) {
             return;
         }
-        SoapNode soapNode = (SoapNode) (SoapContainer) obj;
+        SoapObject soapNode = (SoapObject) (AttributeContainer) obj;
         if (soapNode.hasProperty("CVV")) {
             Object property = soapNode.getProperty("CVV");
-            // A SoapValue supplies its text, while a plain String is taken as is. A property that
+            // A SoapPrimitive supplies its text, while a plain String is taken as is. A property that
             // is absent or of another class leaves the field default.
-            if (property != null && property.getClass().equals(SoapValue.class)) {
-                SoapValue soapValue = (SoapValue) property;
+            if (property != null && property.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive soapValue = (SoapPrimitive) property;
                 if (soapValue.toString() != null) {
                     this.CVV = soapValue.toString();
                 }
@@ -357,8 +357,8 @@ public class CreditCardData extends PaymentMethodData implements PaymentCard {
         }
         if (soapNode.hasProperty("CardNumber")) {
             Object property2 = soapNode.getProperty("CardNumber");
-            if (property2 != null && property2.getClass().equals(SoapValue.class)) {
-                SoapValue soapValue2 = (SoapValue) property2;
+            if (property2 != null && property2.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive soapValue2 = (SoapPrimitive) property2;
                 if (soapValue2.toString() != null) {
                     this.CardNumber = soapValue2.toString();
                 }
@@ -368,8 +368,8 @@ public class CreditCardData extends PaymentMethodData implements PaymentCard {
         }
         if (soapNode.hasProperty("CardType")) {
             Object property3 = soapNode.getProperty("CardType");
-            if (property3 != null && property3.getClass().equals(SoapValue.class)) {
-                SoapValue soapValue3 = (SoapValue) property3;
+            if (property3 != null && property3.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive soapValue3 = (SoapPrimitive) property3;
                 if (soapValue3.toString() != null) {
                     // CardType arrives as text and is parsed with fromString. An absent property
                     // keeps the Unknown default.
@@ -381,8 +381,8 @@ public class CreditCardData extends PaymentMethodData implements PaymentCard {
         }
         if (soapNode.hasProperty("ExpiryDate")) {
             Object property4 = soapNode.getProperty("ExpiryDate");
-            if (property4 != null && property4.getClass().equals(SoapValue.class)) {
-                SoapValue soapValue4 = (SoapValue) property4;
+            if (property4 != null && property4.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive soapValue4 = (SoapPrimitive) property4;
                 if (soapValue4.toString() != null) {
                     this.ExpiryDate = soapValue4.toString();
                 }
@@ -392,8 +392,8 @@ public class CreditCardData extends PaymentMethodData implements PaymentCard {
         }
         if (soapNode.hasProperty("KeepTheCard")) {
             Object property5 = soapNode.getProperty("KeepTheCard");
-            if (property5 != null && property5.getClass().equals(SoapValue.class)) {
-                SoapValue soapValue5 = (SoapValue) property5;
+            if (property5 != null && property5.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive soapValue5 = (SoapPrimitive) property5;
                 if (soapValue5.toString() != null) {
                     // Boolean(String) is true only for "true", ignoring case; any other text gives
                     // false.
@@ -405,8 +405,8 @@ public class CreditCardData extends PaymentMethodData implements PaymentCard {
         }
         if (soapNode.hasProperty("NameOnCard")) {
             Object property6 = soapNode.getProperty("NameOnCard");
-            if (property6 != null && property6.getClass().equals(SoapValue.class)) {
-                SoapValue soapValue6 = (SoapValue) property6;
+            if (property6 != null && property6.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive soapValue6 = (SoapPrimitive) property6;
                 if (soapValue6.toString() != null) {
                     this.NameOnCard = soapValue6.toString();
                 }

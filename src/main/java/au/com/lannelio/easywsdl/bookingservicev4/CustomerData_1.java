@@ -1,5 +1,6 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
+import au.com.lannelio.easywsdl.Helper;
 import java.io.Serializable;
 import java.util.Hashtable;
 

@@ -4,16 +4,17 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Data contract with four fields. A field's index in getProperty must equal its index in
  * getPropertyInfo, and getPropertyCount caps both at 4.
  */
-public class CustomerDiscountData extends xe.a_2 implements g_2, Serializable {
+public class CustomerDiscountData extends AttributeContainer implements KvmSerializable, Serializable {
     public BigDecimal DiscountAmount;
     public String DiscountCode;
     public String DiscountType;
@@ -24,22 +25,22 @@ public class CustomerDiscountData extends xe.a_2 implements g_2, Serializable {
 
     @Override
     public Object getProperty(int i) {
-        // Null fields are returned as m_2.p. The amount is sent as its toString text, so a value
+        // Null fields are returned as SoapPrimitive.NullSkip. The amount is sent as its toString text, so a value
         // of 12.50 goes out as "12.50".
         if (i == 0) {
-            return this.DiscountAmount != null ? this.DiscountAmount.toString() : m_2.p;
+            return this.DiscountAmount != null ? this.DiscountAmount.toString() : SoapPrimitive.NullSkip;
         }
         if (i == 1) {
-            return this.DiscountCode == null ? m_2.p : this.DiscountCode;
+            return this.DiscountCode == null ? SoapPrimitive.NullSkip : this.DiscountCode;
         }
         if (i == 2) {
-            return this.DiscountType == null ? m_2.p : this.DiscountType;
+            return this.DiscountType == null ? SoapPrimitive.NullSkip : this.DiscountType;
         }
         // Any index outside 0 to 3 yields null.
         if (i != 3) {
             return null;
         }
-        return this.PrePopulate == null ? m_2.p : this.PrePopulate;
+        return this.PrePopulate == null ? SoapPrimitive.NullSkip : this.PrePopulate;
     }
 
     @Override
@@ -52,46 +53,46 @@ public class CustomerDiscountData extends xe.a_2 implements g_2, Serializable {
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         // An index outside 0 to 3 leaves propertyInfo untouched. Index 3 is the only entry typed
-        // k_2.Z.
+        // PropertyInfo.BOOLEAN_CLASS.
         if (i == 0) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "DiscountAmount";
-            propertyInfo.e = "urn:bookings.example/data";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "DiscountAmount";
+            propertyInfo.namespace = "urn:bookings.example/data";
         }
         if (i == 1) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "DiscountCode";
-            propertyInfo.e = "urn:bookings.example/data";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "DiscountCode";
+            propertyInfo.namespace = "urn:bookings.example/data";
         }
         if (i == 2) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "DiscountType";
-            propertyInfo.e = "urn:bookings.example/data";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "DiscountType";
+            propertyInfo.namespace = "urn:bookings.example/data";
         }
         if (i == 3) {
-            propertyInfo.v = k_2.Z;
-            propertyInfo.b = "PrePopulate";
-            propertyInfo.e = "urn:bookings.example/data";
+            propertyInfo.type = PropertyInfo.BOOLEAN_CLASS;
+            propertyInfo.name = "PrePopulate";
+            propertyInfo.namespace = "urn:bookings.example/data";
         }
     }
 
     /**
      * Builds the object from a received value. Null input leaves every field null. An argument
-     * that is not an l_2 fails the cast.
+     * that is not an SoapObject fails the cast.
      */
     public CustomerDiscountData(Object obj, ExtendedSoapSerializationEnvelope extendedSoapSerializationEnvelope) {
         Object discountAmountValue;
         if (obj == null) {
             return;
         }
-        l_2 soapObject = (l_2) obj;
-        if (soapObject.o("DiscountAmount") && (discountAmountValue = soapObject.k("DiscountAmount")) != null) {
-            // This is an exact class match, so a subclass of m_2 skips this branch and is kept
+        SoapObject soapObject = (SoapObject) obj;
+        if (soapObject.hasProperty("DiscountAmount") && (discountAmountValue = soapObject.getProperty("DiscountAmount")) != null) {
+            // This is an exact class match, so a subclass of SoapPrimitive skips this branch and is kept
             // only if it is also a BigDecimal.
-            if (discountAmountValue.getClass().equals(m_2.class)) {
-                m_2 soapPrimitive = (m_2) discountAmountValue;
+            if (discountAmountValue.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive soapPrimitive = (SoapPrimitive) discountAmountValue;
                 if (soapPrimitive.toString() != null) {
                     // Text that is not a number, such as "12.5x", throws NumberFormatException
                     // here.
@@ -101,11 +102,11 @@ public class CustomerDiscountData extends xe.a_2 implements g_2, Serializable {
                 this.DiscountAmount = (BigDecimal) discountAmountValue;
             }
         }
-        if (soapObject.o("DiscountCode")) {
-            Object discountCodeValue = soapObject.k("DiscountCode");
+        if (soapObject.hasProperty("DiscountCode")) {
+            Object discountCodeValue = soapObject.getProperty("DiscountCode");
             if (discountCodeValue != null) {
-                if (discountCodeValue.getClass().equals(m_2.class)) {
-                    m_2 soapPrimitive = (m_2) discountCodeValue;
+                if (discountCodeValue.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) discountCodeValue;
                     if (soapPrimitive.toString() != null) {
                         this.DiscountCode = soapPrimitive.toString();
                     }
@@ -114,11 +115,11 @@ public class CustomerDiscountData extends xe.a_2 implements g_2, Serializable {
                 }
             }
         }
-        if (soapObject.o("DiscountType")) {
-            Object discountTypeValue = soapObject.k("DiscountType");
+        if (soapObject.hasProperty("DiscountType")) {
+            Object discountTypeValue = soapObject.getProperty("DiscountType");
             if (discountTypeValue != null) {
-                if (discountTypeValue.getClass().equals(m_2.class)) {
-                    m_2 soapPrimitive = (m_2) discountTypeValue;
+                if (discountTypeValue.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) discountTypeValue;
                     if (soapPrimitive.toString() != null) {
                         this.DiscountType = soapPrimitive.toString();
                     }
@@ -127,11 +128,11 @@ public class CustomerDiscountData extends xe.a_2 implements g_2, Serializable {
                 }
             }
         }
-        if (soapObject.o("PrePopulate")) {
-            Object prePopulateValue = soapObject.k("PrePopulate");
+        if (soapObject.hasProperty("PrePopulate")) {
+            Object prePopulateValue = soapObject.getProperty("PrePopulate");
             if (prePopulateValue != null) {
-                if (prePopulateValue.getClass().equals(m_2.class)) {
-                    m_2 soapPrimitive = (m_2) prePopulateValue;
+                if (prePopulateValue.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) prePopulateValue;
                     if (soapPrimitive.toString() != null) {
                         // Only "true", in any letter case, gives true. Any other text, such as "1"
                         // or "yes", gives false.

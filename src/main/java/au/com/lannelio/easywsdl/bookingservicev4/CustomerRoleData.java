@@ -3,16 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Data contract with two fields, RoleName at index 0 and RoleType at index 1. These indexes must
  * match between getProperty and getPropertyInfo.
  */
-public class CustomerRoleData extends xe.a_2 implements g_2, Serializable {
+public class CustomerRoleData extends AttributeContainer implements KvmSerializable, Serializable {
     public String RoleName;
     public String RoleType;
 
@@ -22,13 +23,13 @@ public class CustomerRoleData extends xe.a_2 implements g_2, Serializable {
     @Override
     public Object getProperty(int i) {
         if (i == 0) {
-            return this.RoleName == null ? m_2.p : this.RoleName;
+            return this.RoleName == null ? SoapPrimitive.NullSkip : this.RoleName;
         }
-        // Any index other than 0 or 1 yields null. A null field is returned as m_2.p.
+        // Any index other than 0 or 1 yields null. A null field is returned as SoapPrimitive.NullSkip.
         if (i != 1) {
             return null;
         }
-        return this.RoleType == null ? m_2.p : this.RoleType;
+        return this.RoleType == null ? SoapPrimitive.NullSkip : this.RoleType;
     }
 
     @Override
@@ -41,34 +42,34 @@ public class CustomerRoleData extends xe.a_2 implements g_2, Serializable {
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         if (i == 0) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "RoleName";
-            propertyInfo.e = "urn:bookings.example";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "RoleName";
+            propertyInfo.namespace = "urn:bookings.example";
         }
         if (i == 1) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "RoleType";
-            propertyInfo.e = "urn:bookings.example";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "RoleType";
+            propertyInfo.namespace = "urn:bookings.example";
         }
     }
 
     /**
      * Null input leaves both fields null. If an element is absent, or its value is neither an
-     * exact m_2 nor a String, that field stays null.
+     * exact SoapPrimitive nor a String, that field stays null.
      */
     public CustomerRoleData(Object obj, ExtendedSoapSerializationEnvelope extendedSoapSerializationEnvelope) {
         Object roleTypeValue;
         if (obj == null) {
             return;
         }
-        l_2 soapObject = (l_2) obj;
-        if (soapObject.o("RoleName")) {
-            Object roleNameValue = soapObject.k("RoleName");
+        SoapObject soapObject = (SoapObject) obj;
+        if (soapObject.hasProperty("RoleName")) {
+            Object roleNameValue = soapObject.getProperty("RoleName");
             if (roleNameValue != null) {
-                if (roleNameValue.getClass().equals(m_2.class)) {
-                    m_2 soapPrimitive = (m_2) roleNameValue;
+                if (roleNameValue.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) roleNameValue;
                     if (soapPrimitive.toString() != null) {
                         this.RoleName = soapPrimitive.toString();
                     }
@@ -79,9 +80,9 @@ public class CustomerRoleData extends xe.a_2 implements g_2, Serializable {
         }
         // The assignment runs only when o reports RoleType present, so k is never called for a
         // missing element.
-        if (soapObject.o("RoleType") && (roleTypeValue = soapObject.k("RoleType")) != null) {
-            if (roleTypeValue.getClass().equals(m_2.class)) {
-                m_2 soapPrimitive = (m_2) roleTypeValue;
+        if (soapObject.hasProperty("RoleType") && (roleTypeValue = soapObject.getProperty("RoleType")) != null) {
+            if (roleTypeValue.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive soapPrimitive = (SoapPrimitive) roleTypeValue;
                 if (soapPrimitive.toString() != null) {
                     this.RoleType = soapPrimitive.toString();
                 }

@@ -4,16 +4,16 @@ import au.com.lannelio.easywsdl.Enums;
 
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Fault that is thrown as an Exception and also exposes its single FaultCode field through the
  * property interface.
  */
-public class CustomerServiceFaultContract extends Exception implements g_2 {
+public class CustomerServiceFaultContract extends Exception implements KvmSerializable {
     public Enums.CustomerServiceExceptionCode FaultCode;
 
     public CustomerServiceFaultContract() {
@@ -24,8 +24,8 @@ public class CustomerServiceFaultContract extends Exception implements g_2 {
         if (i != 0) {
             return null;
         }
-        // The enum is sent as its toString text. A null code is sent as m_2.p.
-        return this.FaultCode != null ? this.FaultCode.toString() : m_2.p;
+        // The enum is sent as its toString text. A null code is sent as SoapPrimitive.NullSkip.
+        return this.FaultCode != null ? this.FaultCode.toString() : SoapPrimitive.NullSkip;
     }
 
     @Override
@@ -38,11 +38,11 @@ public class CustomerServiceFaultContract extends Exception implements g_2 {
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         if (i == 0) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "FaultCode";
-            propertyInfo.e = "urn:bookings.example";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "FaultCode";
+            propertyInfo.namespace = "urn:bookings.example";
         }
     }
 
@@ -51,14 +51,14 @@ public class CustomerServiceFaultContract extends Exception implements g_2 {
         if (obj == null) {
             return;
         }
-        l_2 soapObject = (l_2) obj;
+        SoapObject soapObject = (SoapObject) obj;
         // If FaultCode is missing or null, the fault is built with a null code, so catchers must
         // handle a fault that has no code.
-        if (!soapObject.o("FaultCode") || (faultCodeValue = soapObject.k("FaultCode")) == null) {
+        if (!soapObject.hasProperty("FaultCode") || (faultCodeValue = soapObject.getProperty("FaultCode")) == null) {
             return;
         }
-        if (faultCodeValue.getClass().equals(m_2.class)) {
-            m_2 soapPrimitive = (m_2) faultCodeValue;
+        if (faultCodeValue.getClass().equals(SoapPrimitive.class)) {
+            SoapPrimitive soapPrimitive = (SoapPrimitive) faultCodeValue;
             if (soapPrimitive.toString() != null) {
                 // Text is mapped through fromString. A value that is already of the enum type is
                 // taken as it is.

@@ -3,16 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Wrapper holding one nested request under the element "request". It uses a different namespace
  * from the request's own fields.
  */
-public class EarnPartnerPointsForItinerary extends xe.a_2 implements g_2, Serializable {
+public class EarnPartnerPointsForItinerary extends AttributeContainer implements KvmSerializable, Serializable {
     public EarnPartnerPointsForItineraryRequest request;
 
     public EarnPartnerPointsForItinerary() {
@@ -23,7 +24,7 @@ public class EarnPartnerPointsForItinerary extends xe.a_2 implements g_2, Serial
         if (i != 0) {
             return null;
         }
-        return this.request == null ? m_2.p : this.request;
+        return this.request == null ? SoapPrimitive.NullSkip : this.request;
     }
 
     @Override
@@ -36,11 +37,11 @@ public class EarnPartnerPointsForItinerary extends xe.a_2 implements g_2, Serial
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         if (i == 0) {
-            propertyInfo.v = EarnPartnerPointsForItineraryRequest.class;
-            propertyInfo.b = "request";
-            propertyInfo.e = "http://tempuri.org/";
+            propertyInfo.type = EarnPartnerPointsForItineraryRequest.class;
+            propertyInfo.name = "request";
+            propertyInfo.namespace = "http://tempuri.org/";
         }
     }
 
@@ -48,11 +49,11 @@ public class EarnPartnerPointsForItinerary extends xe.a_2 implements g_2, Serial
         if (obj == null) {
             return;
         }
-        l_2 soapObject = (l_2) obj;
+        SoapObject soapObject = (SoapObject) obj;
         // If the element is absent, the request stays null. If it is present, the envelope
         // converts it to the request type.
-        if (soapObject.o("request")) {
-            this.request = (EarnPartnerPointsForItineraryRequest) extendedSoapSerializationEnvelope.get(soapObject.k("request"), EarnPartnerPointsForItineraryRequest.class);
+        if (soapObject.hasProperty("request")) {
+            this.request = (EarnPartnerPointsForItineraryRequest) extendedSoapSerializationEnvelope.get(soapObject.getProperty("request"), EarnPartnerPointsForItineraryRequest.class);
         }
     }
 

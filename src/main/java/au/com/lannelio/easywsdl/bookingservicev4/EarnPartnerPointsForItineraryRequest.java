@@ -3,16 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Property indexes are CustomerReferenceID 0, ItineraryID 1 and PartnerCode 2. This differs from
  * the declaration order. getProperty and getPropertyInfo must agree on these indexes.
  */
-public class EarnPartnerPointsForItineraryRequest extends xe.a_2 implements g_2, Serializable {
+public class EarnPartnerPointsForItineraryRequest extends AttributeContainer implements KvmSerializable, Serializable {
     public String PartnerCode;
     public String CustomerReferenceID = null;
     /**
@@ -26,17 +27,17 @@ public class EarnPartnerPointsForItineraryRequest extends xe.a_2 implements g_2,
     @Override
     public Object getProperty(int i) {
         if (i == 0) {
-            return this.CustomerReferenceID == null ? m_2.p : this.CustomerReferenceID;
+            return this.CustomerReferenceID == null ? SoapPrimitive.NullSkip : this.CustomerReferenceID;
         }
         if (i == 1) {
-            // Returned as it is and never replaced by m_2.p. It is null only if a caller assigns
+            // Returned as it is and never replaced by SoapPrimitive.NullSkip. It is null only if a caller assigns
             // null.
             return this.ItineraryID;
         }
         if (i != 2) {
             return null;
         }
-        return this.PartnerCode == null ? m_2.p : this.PartnerCode;
+        return this.PartnerCode == null ? SoapPrimitive.NullSkip : this.PartnerCode;
     }
 
     @Override
@@ -49,22 +50,22 @@ public class EarnPartnerPointsForItineraryRequest extends xe.a_2 implements g_2,
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         if (i == 0) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "CustomerReferenceID";
-            propertyInfo.e = "urn:bookings.example/data";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "CustomerReferenceID";
+            propertyInfo.namespace = "urn:bookings.example/data";
         }
         if (i == 1) {
-            // Index 1 is the only entry typed k_2.X.
-            propertyInfo.v = k_2.X;
-            propertyInfo.b = "ItineraryID";
-            propertyInfo.e = "urn:bookings.example/data";
+            // Index 1 is the only entry typed PropertyInfo.INTEGER_CLASS.
+            propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+            propertyInfo.name = "ItineraryID";
+            propertyInfo.namespace = "urn:bookings.example/data";
         }
         if (i == 2) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "PartnerCode";
-            propertyInfo.e = "urn:bookings.example/data";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "PartnerCode";
+            propertyInfo.namespace = "urn:bookings.example/data";
         }
     }
 
@@ -73,12 +74,12 @@ public class EarnPartnerPointsForItineraryRequest extends xe.a_2 implements g_2,
         if (obj == null) {
             return;
         }
-        l_2 soapObject = (l_2) obj;
-        if (soapObject.o("CustomerReferenceID")) {
-            Object customerReferenceIdValue = soapObject.k("CustomerReferenceID");
+        SoapObject soapObject = (SoapObject) obj;
+        if (soapObject.hasProperty("CustomerReferenceID")) {
+            Object customerReferenceIdValue = soapObject.getProperty("CustomerReferenceID");
             if (customerReferenceIdValue != null) {
-                if (customerReferenceIdValue.getClass().equals(m_2.class)) {
-                    m_2 soapPrimitive = (m_2) customerReferenceIdValue;
+                if (customerReferenceIdValue.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) customerReferenceIdValue;
                     if (soapPrimitive.toString() != null) {
                         this.CustomerReferenceID = soapPrimitive.toString();
                     }
@@ -88,11 +89,11 @@ public class EarnPartnerPointsForItineraryRequest extends xe.a_2 implements g_2,
             }
         }
         // A missing or null element keeps the default 0, not null.
-        if (soapObject.o("ItineraryID") && (itineraryIdValue = soapObject.k("ItineraryID")) != null) {
-            // A value that is neither an exact m_2 nor an Integer, such as a Long, also keeps the
+        if (soapObject.hasProperty("ItineraryID") && (itineraryIdValue = soapObject.getProperty("ItineraryID")) != null) {
+            // A value that is neither an exact SoapPrimitive nor an Integer, such as a Long, also keeps the
             // default 0.
-            if (itineraryIdValue.getClass().equals(m_2.class)) {
-                m_2 soapPrimitive = (m_2) itineraryIdValue;
+            if (itineraryIdValue.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive soapPrimitive = (SoapPrimitive) itineraryIdValue;
                 if (soapPrimitive.toString() != null) {
                     this.ItineraryID = androidx.fragment.app.a_2.a(soapPrimitive);
                 }
@@ -100,11 +101,11 @@ public class EarnPartnerPointsForItineraryRequest extends xe.a_2 implements g_2,
                 this.ItineraryID = (Integer) itineraryIdValue;
             }
         }
-        if (soapObject.o("PartnerCode")) {
-            Object partnerCodeValue = soapObject.k("PartnerCode");
+        if (soapObject.hasProperty("PartnerCode")) {
+            Object partnerCodeValue = soapObject.getProperty("PartnerCode");
             if (partnerCodeValue != null) {
-                if (partnerCodeValue.getClass().equals(m_2.class)) {
-                    m_2 soapPrimitive = (m_2) partnerCodeValue;
+                if (partnerCodeValue.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) partnerCodeValue;
                     if (soapPrimitive.toString() != null) {
                         this.PartnerCode = soapPrimitive.toString();
                     }

@@ -3,16 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Wrapper carrying the result under EarnPartnerPointsForItineraryResult. It uses a different
  * namespace from the result's own fields.
  */
-public class EarnPartnerPointsForItineraryResponse extends xe.a_2 implements g_2, Serializable {
+public class EarnPartnerPointsForItineraryResponse extends AttributeContainer implements KvmSerializable, Serializable {
     public EarnPartnerPointsForItineraryResponse_1 EarnPartnerPointsForItineraryResult;
 
     public EarnPartnerPointsForItineraryResponse() {
@@ -23,7 +24,7 @@ public class EarnPartnerPointsForItineraryResponse extends xe.a_2 implements g_2
         if (i != 0) {
             return null;
         }
-        return this.EarnPartnerPointsForItineraryResult == null ? m_2.p : this.EarnPartnerPointsForItineraryResult;
+        return this.EarnPartnerPointsForItineraryResult == null ? SoapPrimitive.NullSkip : this.EarnPartnerPointsForItineraryResult;
     }
 
     @Override
@@ -36,11 +37,11 @@ public class EarnPartnerPointsForItineraryResponse extends xe.a_2 implements g_2
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         if (i == 0) {
-            propertyInfo.v = EarnPartnerPointsForItineraryResponse_1.class;
-            propertyInfo.b = "EarnPartnerPointsForItineraryResult";
-            propertyInfo.e = "http://tempuri.org/";
+            propertyInfo.type = EarnPartnerPointsForItineraryResponse_1.class;
+            propertyInfo.name = "EarnPartnerPointsForItineraryResult";
+            propertyInfo.namespace = "http://tempuri.org/";
         }
     }
 
@@ -48,11 +49,11 @@ public class EarnPartnerPointsForItineraryResponse extends xe.a_2 implements g_2
         if (obj == null) {
             return;
         }
-        l_2 soapObject = (l_2) obj;
-        // If the element is absent, the result stays null, and getProperty then returns m_2.p for
+        SoapObject soapObject = (SoapObject) obj;
+        // If the element is absent, the result stays null, and getProperty then returns SoapPrimitive.NullSkip for
         // it.
-        if (soapObject.o("EarnPartnerPointsForItineraryResult")) {
-            this.EarnPartnerPointsForItineraryResult = (EarnPartnerPointsForItineraryResponse_1) extendedSoapSerializationEnvelope.get(soapObject.k("EarnPartnerPointsForItineraryResult"), EarnPartnerPointsForItineraryResponse_1.class);
+        if (soapObject.hasProperty("EarnPartnerPointsForItineraryResult")) {
+            this.EarnPartnerPointsForItineraryResult = (EarnPartnerPointsForItineraryResponse_1) extendedSoapSerializationEnvelope.get(soapObject.getProperty("EarnPartnerPointsForItineraryResult"), EarnPartnerPointsForItineraryResponse_1.class);
         }
     }
 

@@ -3,18 +3,19 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Result contract with Message at index 0, ProviderUID at 1 and ResponseStatus at 2. These indexes
  * must match getPropertyInfo.
  */
-public class EarnPartnerPointsForItineraryResponse_1 extends xe.a_2 implements g_2, Serializable {
+public class EarnPartnerPointsForItineraryResponse_1 extends AttributeContainer implements KvmSerializable, Serializable {
     /**
-     * Both constructors leave Message non-null. Only a caller that assigns null reaches the m_2.p
+     * Both constructors leave Message non-null. Only a caller that assigns null reaches the SoapPrimitive.NullSkip
      * branch in getProperty.
      */
     public ArrayOfValidationResultData Message = new ArrayOfValidationResultData();
@@ -27,15 +28,15 @@ public class EarnPartnerPointsForItineraryResponse_1 extends xe.a_2 implements g
     @Override
     public Object getProperty(int i) {
         if (i == 0) {
-            return this.Message == null ? m_2.p : this.Message;
+            return this.Message == null ? SoapPrimitive.NullSkip : this.Message;
         }
         if (i == 1) {
-            return this.ProviderUID == null ? m_2.p : this.ProviderUID;
+            return this.ProviderUID == null ? SoapPrimitive.NullSkip : this.ProviderUID;
         }
         if (i != 2) {
             return null;
         }
-        return this.ResponseStatus == null ? m_2.p : this.ResponseStatus;
+        return this.ResponseStatus == null ? SoapPrimitive.NullSkip : this.ResponseStatus;
     }
 
     @Override
@@ -48,21 +49,21 @@ public class EarnPartnerPointsForItineraryResponse_1 extends xe.a_2 implements g
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         if (i == 0) {
-            propertyInfo.v = k_2.h0;
-            propertyInfo.b = "Message";
-            propertyInfo.e = "urn:bookings.example/data";
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+            propertyInfo.name = "Message";
+            propertyInfo.namespace = "urn:bookings.example/data";
         }
         if (i == 1) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "ProviderUID";
-            propertyInfo.e = "urn:bookings.example/data";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "ProviderUID";
+            propertyInfo.namespace = "urn:bookings.example/data";
         }
         if (i == 2) {
-            propertyInfo.v = k_2.Z;
-            propertyInfo.b = "ResponseStatus";
-            propertyInfo.e = "urn:bookings.example/data";
+            propertyInfo.type = PropertyInfo.BOOLEAN_CLASS;
+            propertyInfo.name = "ResponseStatus";
+            propertyInfo.namespace = "urn:bookings.example/data";
         }
     }
 
@@ -71,17 +72,17 @@ public class EarnPartnerPointsForItineraryResponse_1 extends xe.a_2 implements g
         if (obj == null) {
             return;
         }
-        l_2 soapObject = (l_2) obj;
+        SoapObject soapObject = (SoapObject) obj;
         // Message is replaced whenever the element is present, whatever its value. If the element
         // is absent, the instance from the field initialiser is kept.
-        if (soapObject.o("Message")) {
-            this.Message = new ArrayOfValidationResultData(soapObject.k("Message"), extendedSoapSerializationEnvelope);
+        if (soapObject.hasProperty("Message")) {
+            this.Message = new ArrayOfValidationResultData(soapObject.getProperty("Message"), extendedSoapSerializationEnvelope);
         }
-        if (soapObject.o("ProviderUID")) {
-            Object providerUidValue = soapObject.k("ProviderUID");
+        if (soapObject.hasProperty("ProviderUID")) {
+            Object providerUidValue = soapObject.getProperty("ProviderUID");
             if (providerUidValue != null) {
-                if (providerUidValue.getClass().equals(m_2.class)) {
-                    m_2 soapPrimitive = (m_2) providerUidValue;
+                if (providerUidValue.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) providerUidValue;
                     if (soapPrimitive.toString() != null) {
                         this.ProviderUID = soapPrimitive.toString();
                     }
@@ -91,9 +92,9 @@ public class EarnPartnerPointsForItineraryResponse_1 extends xe.a_2 implements g
             }
         }
         // A missing or null status stays null, so callers cannot read its absence as false.
-        if (soapObject.o("ResponseStatus") && (responseStatusValue = soapObject.k("ResponseStatus")) != null) {
-            if (responseStatusValue.getClass().equals(m_2.class)) {
-                m_2 soapPrimitive = (m_2) responseStatusValue;
+        if (soapObject.hasProperty("ResponseStatus") && (responseStatusValue = soapObject.getProperty("ResponseStatus")) != null) {
+            if (responseStatusValue.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive soapPrimitive = (SoapPrimitive) responseStatusValue;
                 if (soapPrimitive.toString() != null) {
                     // Only "true", in any letter case, gives TRUE. Text such as "1" gives FALSE.
                     this.ResponseStatus = new Boolean(soapPrimitive.toString());

@@ -3,15 +3,16 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Wrapper holding one EarnPointsForPartnerAccountRequest under the element "request".
  */
-public class EarnPointsForPartnerAccount extends xe.a_2 implements g_2, Serializable {
+public class EarnPointsForPartnerAccount extends AttributeContainer implements KvmSerializable, Serializable {
     public EarnPointsForPartnerAccountRequest request;
 
     public EarnPointsForPartnerAccount() {
@@ -22,7 +23,7 @@ public class EarnPointsForPartnerAccount extends xe.a_2 implements g_2, Serializ
         if (i != 0) {
             return null;
         }
-        return this.request == null ? m_2.p : this.request;
+        return this.request == null ? SoapPrimitive.NullSkip : this.request;
     }
 
     @Override
@@ -35,11 +36,11 @@ public class EarnPointsForPartnerAccount extends xe.a_2 implements g_2, Serializ
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         if (i == 0) {
-            propertyInfo.v = EarnPointsForPartnerAccountRequest.class;
-            propertyInfo.b = "request";
-            propertyInfo.e = "http://tempuri.org/";
+            propertyInfo.type = EarnPointsForPartnerAccountRequest.class;
+            propertyInfo.name = "request";
+            propertyInfo.namespace = "http://tempuri.org/";
         }
     }
 
@@ -47,11 +48,11 @@ public class EarnPointsForPartnerAccount extends xe.a_2 implements g_2, Serializ
         if (obj == null) {
             return;
         }
-        l_2 soapObject = (l_2) obj;
+        SoapObject soapObject = (SoapObject) obj;
         // If the element is absent, request stays null. If it is present, the envelope converts it
         // to the request type.
-        if (soapObject.o("request")) {
-            this.request = (EarnPointsForPartnerAccountRequest) extendedSoapSerializationEnvelope.get(soapObject.k("request"), EarnPointsForPartnerAccountRequest.class);
+        if (soapObject.hasProperty("request")) {
+            this.request = (EarnPointsForPartnerAccountRequest) extendedSoapSerializationEnvelope.get(soapObject.getProperty("request"), EarnPointsForPartnerAccountRequest.class);
         }
     }
 

@@ -1,19 +1,21 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
+import au.com.lannelio.easywsdl.Helper;
 import java.io.Serializable;
 import java.util.Date;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Request with six fields at indexes 0 to 5, in field-name order. These must match getPropertyInfo
  * and the count of 6.
  */
-public class EarnPointsForPartnerAccountRequest extends xe.a_2 implements g_2, Serializable {
+public class EarnPointsForPartnerAccountRequest extends AttributeContainer implements KvmSerializable, Serializable {
     public String CardNumber = null;
     public String CustomerReferenceID = null;
     public Date DateOfBirth;
@@ -29,13 +31,13 @@ public class EarnPointsForPartnerAccountRequest extends xe.a_2 implements g_2, S
 
     @Override
     public Object getProperty(int i) {
-        // Null strings here are returned as m_2.v, not the m_2.p used by the other contracts in
+        // Null strings here are returned as SoapPrimitive.NullNilElement, not the SoapPrimitive.NullSkip used by the other contracts in
         // this package. Keep each index consistent with that.
         if (i == 0) {
-            return this.CardNumber == null ? m_2.v : this.CardNumber;
+            return this.CardNumber == null ? SoapPrimitive.NullNilElement : this.CardNumber;
         }
         if (i == 1) {
-            return this.CustomerReferenceID == null ? m_2.v : this.CustomerReferenceID;
+            return this.CustomerReferenceID == null ? SoapPrimitive.NullNilElement : this.CustomerReferenceID;
         }
         if (i == 2) {
             // Returned as it is, with no substitute value. A null date comes back as null.
@@ -45,13 +47,13 @@ public class EarnPointsForPartnerAccountRequest extends xe.a_2 implements g_2, S
             return this.ItineraryID;
         }
         if (i == 4) {
-            return this.PartnerCode == null ? m_2.v : this.PartnerCode;
+            return this.PartnerCode == null ? SoapPrimitive.NullNilElement : this.PartnerCode;
         }
         // Any index outside 0 to 5 yields null.
         if (i != 5) {
             return null;
         }
-        return this.Postcode == null ? m_2.v : this.Postcode;
+        return this.Postcode == null ? SoapPrimitive.NullNilElement : this.Postcode;
     }
 
     @Override
@@ -64,37 +66,37 @@ public class EarnPointsForPartnerAccountRequest extends xe.a_2 implements g_2, S
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         if (i == 0) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "CardNumber";
-            propertyInfo.e = "urn:bookings.example/data";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "CardNumber";
+            propertyInfo.namespace = "urn:bookings.example/data";
         }
         if (i == 1) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "CustomerReferenceID";
-            propertyInfo.e = "urn:bookings.example/data";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "CustomerReferenceID";
+            propertyInfo.namespace = "urn:bookings.example/data";
         }
         if (i == 2) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "DateOfBirth";
-            propertyInfo.e = "urn:bookings.example/data";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "DateOfBirth";
+            propertyInfo.namespace = "urn:bookings.example/data";
         }
         if (i == 3) {
-            // Index 3 is the only entry typed k_2.X.
-            propertyInfo.v = k_2.X;
-            propertyInfo.b = "ItineraryID";
-            propertyInfo.e = "urn:bookings.example/data";
+            // Index 3 is the only entry typed PropertyInfo.INTEGER_CLASS.
+            propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+            propertyInfo.name = "ItineraryID";
+            propertyInfo.namespace = "urn:bookings.example/data";
         }
         if (i == 4) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "PartnerCode";
-            propertyInfo.e = "urn:bookings.example/data";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "PartnerCode";
+            propertyInfo.namespace = "urn:bookings.example/data";
         }
         if (i == 5) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "Postcode";
-            propertyInfo.e = "urn:bookings.example/data";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "Postcode";
+            propertyInfo.namespace = "urn:bookings.example/data";
         }
     }
 
@@ -107,14 +109,14 @@ public class EarnPointsForPartnerAccountRequest extends xe.a_2 implements g_2, S
         if (obj == null) {
             return;
         }
-        l_2 soapObject = (l_2) obj;
-        if (soapObject.o("CardNumber")) {
-            Object cardNumberValue = soapObject.k("CardNumber");
+        SoapObject soapObject = (SoapObject) obj;
+        if (soapObject.hasProperty("CardNumber")) {
+            Object cardNumberValue = soapObject.getProperty("CardNumber");
             if (cardNumberValue != null) {
-                // This is an exact class match, so a subclass of m_2 that is not a String is
+                // This is an exact class match, so a subclass of SoapPrimitive that is not a String is
                 // dropped and the field stays null. The same applies to each field below.
-                if (cardNumberValue.getClass().equals(m_2.class)) {
-                    m_2 soapPrimitive = (m_2) cardNumberValue;
+                if (cardNumberValue.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) cardNumberValue;
                     if (soapPrimitive.toString() != null) {
                         this.CardNumber = soapPrimitive.toString();
                     }
@@ -123,11 +125,11 @@ public class EarnPointsForPartnerAccountRequest extends xe.a_2 implements g_2, S
                 }
             }
         }
-        if (soapObject.o("CustomerReferenceID")) {
-            Object customerReferenceIdValue = soapObject.k("CustomerReferenceID");
+        if (soapObject.hasProperty("CustomerReferenceID")) {
+            Object customerReferenceIdValue = soapObject.getProperty("CustomerReferenceID");
             if (customerReferenceIdValue != null) {
-                if (customerReferenceIdValue.getClass().equals(m_2.class)) {
-                    m_2 soapPrimitive = (m_2) customerReferenceIdValue;
+                if (customerReferenceIdValue.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) customerReferenceIdValue;
                     if (soapPrimitive.toString() != null) {
                         this.CustomerReferenceID = soapPrimitive.toString();
                     }
@@ -136,11 +138,11 @@ public class EarnPointsForPartnerAccountRequest extends xe.a_2 implements g_2, S
                 }
             }
         }
-        if (soapObject.o("DateOfBirth")) {
-            Object dateOfBirthValue = soapObject.k("DateOfBirth");
+        if (soapObject.hasProperty("DateOfBirth")) {
+            Object dateOfBirthValue = soapObject.getProperty("DateOfBirth");
             if (dateOfBirthValue != null) {
-                if (dateOfBirthValue.getClass().equals(m_2.class)) {
-                    m_2 soapPrimitive = (m_2) dateOfBirthValue;
+                if (dateOfBirthValue.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) dateOfBirthValue;
                     if (soapPrimitive.toString() != null) {
                         // Text dates go through Helper.ConvertFromWebService. A value that is
                         // already a Date is taken as it is.
@@ -151,11 +153,11 @@ public class EarnPointsForPartnerAccountRequest extends xe.a_2 implements g_2, S
                 }
             }
         }
-        // A missing or null element keeps the default 0. A value that is neither an exact m_2 nor
+        // A missing or null element keeps the default 0. A value that is neither an exact SoapPrimitive nor
         // an Integer is ignored.
-        if (soapObject.o("ItineraryID") && (itineraryIdValue = soapObject.k("ItineraryID")) != null) {
-            if (itineraryIdValue.getClass().equals(m_2.class)) {
-                m_2 soapPrimitive = (m_2) itineraryIdValue;
+        if (soapObject.hasProperty("ItineraryID") && (itineraryIdValue = soapObject.getProperty("ItineraryID")) != null) {
+            if (itineraryIdValue.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive soapPrimitive = (SoapPrimitive) itineraryIdValue;
                 if (soapPrimitive.toString() != null) {
                     this.ItineraryID = androidx.fragment.app.a_2.a(soapPrimitive);
                 }
@@ -163,11 +165,11 @@ public class EarnPointsForPartnerAccountRequest extends xe.a_2 implements g_2, S
                 this.ItineraryID = (Integer) itineraryIdValue;
             }
         }
-        if (soapObject.o("PartnerCode")) {
-            Object partnerCodeValue = soapObject.k("PartnerCode");
+        if (soapObject.hasProperty("PartnerCode")) {
+            Object partnerCodeValue = soapObject.getProperty("PartnerCode");
             if (partnerCodeValue != null) {
-                if (partnerCodeValue.getClass().equals(m_2.class)) {
-                    m_2 soapPrimitive = (m_2) partnerCodeValue;
+                if (partnerCodeValue.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) partnerCodeValue;
                     if (soapPrimitive.toString() != null) {
                         this.PartnerCode = soapPrimitive.toString();
                     }
@@ -176,11 +178,11 @@ public class EarnPointsForPartnerAccountRequest extends xe.a_2 implements g_2, S
                 }
             }
         }
-        if (soapObject.o("Postcode")) {
-            Object postcodeValue = soapObject.k("Postcode");
+        if (soapObject.hasProperty("Postcode")) {
+            Object postcodeValue = soapObject.getProperty("Postcode");
             if (postcodeValue != null) {
-                if (postcodeValue.getClass().equals(m_2.class)) {
-                    m_2 soapPrimitive = (m_2) postcodeValue;
+                if (postcodeValue.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) postcodeValue;
                     if (soapPrimitive.toString() != null) {
                         this.Postcode = soapPrimitive.toString();
                     }

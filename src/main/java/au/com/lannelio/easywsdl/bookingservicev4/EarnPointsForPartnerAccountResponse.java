@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP wrapper with a single property at index 0; getProperty, getPropertyInfo and
  * getPropertyCount must agree on that one index.
  */
-public class EarnPointsForPartnerAccountResponse extends a_2 implements g_2, Serializable {
+public class EarnPointsForPartnerAccountResponse extends AttributeContainer implements KvmSerializable, Serializable {
     public EarnPartnerPointsForItineraryResponse_1 EarnPointsForPartnerAccountResult;
 
     public EarnPointsForPartnerAccountResponse() {
@@ -23,8 +23,8 @@ public class EarnPointsForPartnerAccountResponse extends a_2 implements g_2, Ser
     public Object getProperty(int i) {
         if (i == 0) {
             EarnPartnerPointsForItineraryResponse_1 earnPartnerPointsForItineraryResponse_1 = this.EarnPointsForPartnerAccountResult;
-            // A null result comes back as m_2.p, so index 0 never yields null.
-            return earnPartnerPointsForItineraryResponse_1 == null ? m_2.p : earnPartnerPointsForItineraryResponse_1;
+            // A null result comes back as SoapPrimitive.NullSkip, so index 0 never yields null.
+            return earnPartnerPointsForItineraryResponse_1 == null ? SoapPrimitive.NullSkip : earnPartnerPointsForItineraryResponse_1;
         }
         // Any index other than 0 yields null.
         return null;
@@ -36,11 +36,11 @@ public class EarnPointsForPartnerAccountResponse extends a_2 implements g_2, Ser
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         if (i == 0) {
-            propertyInfo.v = EarnPartnerPointsForItineraryResponse_1.class;
-            propertyInfo.b = "EarnPointsForPartnerAccountResult";
-            propertyInfo.e = "http://tempuri.org/";
+            propertyInfo.type = EarnPartnerPointsForItineraryResponse_1.class;
+            propertyInfo.name = "EarnPointsForPartnerAccountResult";
+            propertyInfo.namespace = "http://tempuri.org/";
         }
     }
 
@@ -54,9 +54,9 @@ public class EarnPointsForPartnerAccountResponse extends a_2 implements g_2, Ser
      */
     public EarnPointsForPartnerAccountResponse(Object obj, ExtendedSoapSerializationEnvelope extendedSoapSerializationEnvelope) {
         if (obj != null) {
-            l_2 soapObject = (l_2) ((a_2) obj);
-            if (soapObject.o("EarnPointsForPartnerAccountResult")) {
-                this.EarnPointsForPartnerAccountResult = (EarnPartnerPointsForItineraryResponse_1) extendedSoapSerializationEnvelope.get(soapObject.k("EarnPointsForPartnerAccountResult"), EarnPartnerPointsForItineraryResponse_1.class);
+            SoapObject soapObject = (SoapObject) ((AttributeContainer) obj);
+            if (soapObject.hasProperty("EarnPointsForPartnerAccountResult")) {
+                this.EarnPointsForPartnerAccountResult = (EarnPartnerPointsForItineraryResponse_1) extendedSoapSerializationEnvelope.get(soapObject.getProperty("EarnPointsForPartnerAccountResult"), EarnPartnerPointsForItineraryResponse_1.class);
             }
         }
     }

@@ -1,5 +1,7 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
+import au.com.lannelio.easywsdl.Helper;
+import au.com.lannelio.easywsdl.MarshalGuid;
 import util.StringUtils;
 
 import au.com.lannelio.application.AppContext;
@@ -22,7 +24,7 @@ import org.kxml2.kdom.Node;
 import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
-import xe.j;
+import org.ksoap2.serialization.MarshalFloat;
 
 /**
  * Envelope that ties XML type names to generated classes in both directions. The class is picked
@@ -317,7 +319,7 @@ public class ExtendedSoapSerializationEnvelope extends SoapSerializationEnvelope
         // marshal added after construction would not apply to values already serialized.
         new MarshalGuid().register(this);
         new MarshalDate().register(this);
-        new j().register(this);
+        new MarshalFloat().register(this);
     }
 
     public ExtendedSoapSerializationEnvelope() {
@@ -340,8 +342,8 @@ public class ExtendedSoapSerializationEnvelope extends SoapSerializationEnvelope
      * and name. Only a null result leads to the full object parse.
      */
     public Object GetHeader(Element header) {
-        if (header.g() != null) {
-            return new SoapPrimitive(header.namespace, header.name, header.g());
+        if (header.getText(0) != null) {
+            return new SoapPrimitive(header.getNamespace(), header.getName(), header.getText(0));
         }
         return GetSoapObject(header);
     }
@@ -370,7 +372,7 @@ public class ExtendedSoapSerializationEnvelope extends SoapSerializationEnvelope
             readObj.nextTag();
             // The result's namespace and name come from the source element, not from the reparsed
             // text.
-            SoapObject result = new SoapObject(header.namespace, header.name);
+            SoapObject result = new SoapObject(header.getNamespace(), header.getName());
             readSerializable(readObj, result);
             return result;
         } catch (Exception e) {

@@ -5,17 +5,17 @@ import java.math.BigDecimal;
 import java.util.Hashtable;
 import java.util.List;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Eight properties at indexes 0 to 7, numbered the same in getProperty and getPropertyInfo;
  * getPropertyCount must stay 8. The last three are lists.
  */
-public class FeeData extends a_2 implements g_2, Serializable {
+public class FeeData extends AttributeContainer implements KvmSerializable, Serializable {
     public BigDecimal Amount;
     public String Description;
     public String FeeType;
@@ -27,7 +27,7 @@ public class FeeData extends a_2 implements g_2, Serializable {
 
     /**
      * The three list fields start as empty lists, so getProperty returns an empty list for them
-     * rather than m_2.p unless they are later set to null.
+     * rather than SoapPrimitive.NullSkip unless they are later set to null.
      */
     public FeeData() {
         this.ProductClientSelectionTokens = new ArrayOfstring();
@@ -41,32 +41,32 @@ public class FeeData extends a_2 implements g_2, Serializable {
             BigDecimal bigDecimal = this.Amount;
             // Amount goes out as BigDecimal.toString() text, so 12.50 gives "12.50". A
             // negative-scale value such as new BigDecimal("1E+3") gives "1E+3", not "1000".
-            return bigDecimal != null ? bigDecimal.toString() : m_2.p;
+            return bigDecimal != null ? bigDecimal.toString() : SoapPrimitive.NullSkip;
         } else if (i == 1) {
             String str = this.Description;
-            return str == null ? m_2.p : str;
+            return str == null ? SoapPrimitive.NullSkip : str;
         } else if (i == 2) {
             String str2 = this.FeeType;
-            return str2 == null ? m_2.p : str2;
+            return str2 == null ? SoapPrimitive.NullSkip : str2;
         } else if (i == 3) {
             Boolean bool = this.IsChildItem;
             // The Boolean is returned as the object itself, unlike Amount, which is converted to
             // text.
-            return bool == null ? m_2.p : bool;
+            return bool == null ? SoapPrimitive.NullSkip : bool;
         } else if (i == 4) {
             String str3 = this.Product;
-            return str3 == null ? m_2.p : str3;
+            return str3 == null ? SoapPrimitive.NullSkip : str3;
         } else if (i == 5) {
             ArrayOfstring arrayOfstring = this.ProductClientSelectionTokens;
-            return arrayOfstring == null ? m_2.p : arrayOfstring;
+            return arrayOfstring == null ? SoapPrimitive.NullSkip : arrayOfstring;
         } else if (i == 6) {
             ArrayOfProductItem arrayOfProductItem = this.ProductItemList;
-            return arrayOfProductItem == null ? m_2.p : arrayOfProductItem;
+            return arrayOfProductItem == null ? SoapPrimitive.NullSkip : arrayOfProductItem;
         } else if (i != 7) {
             return null;
         } else {
             ArrayOfint arrayOfint = this.ProductItemSeqNumbers;
-            return arrayOfint == null ? m_2.p : arrayOfint;
+            return arrayOfint == null ? SoapPrimitive.NullSkip : arrayOfint;
         }
     }
 
@@ -76,46 +76,46 @@ public class FeeData extends a_2 implements g_2, Serializable {
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         if (i == 0) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "Amount";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "Amount";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 1) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "Description";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "Description";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 2) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "FeeType";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "FeeType";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 3) {
-            propertyInfo.v = k_2.Z;
-            propertyInfo.b = "IsChildItem";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.BOOLEAN_CLASS;
+            propertyInfo.name = "IsChildItem";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 4) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "Product";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "Product";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 5) {
-            propertyInfo.v = k_2.h0;
-            propertyInfo.b = "ProductClientSelectionTokens";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+            propertyInfo.name = "ProductClientSelectionTokens";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 6) {
-            propertyInfo.v = k_2.h0;
-            propertyInfo.b = "ProductItemList";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+            propertyInfo.name = "ProductItemList";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 7) {
-            propertyInfo.v = k_2.h0;
-            propertyInfo.b = "ProductItemSeqNumbers";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+            propertyInfo.name = "ProductItemSeqNumbers";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -130,12 +130,12 @@ public class FeeData extends a_2 implements g_2, Serializable {
         this.ProductItemList = new ArrayOfProductItem();
         this.ProductItemSeqNumbers = new ArrayOfint();
         if (obj != null) {
-            l_2 soapObject = (l_2) ((a_2) obj);
-            if (soapObject.o("Amount")) {
-                Object value = soapObject.k("Amount");
+            SoapObject soapObject = (SoapObject) ((AttributeContainer) obj);
+            if (soapObject.hasProperty("Amount")) {
+                Object value = soapObject.getProperty("Amount");
                 if (value != null) {
-                    if (value.getClass().equals(m_2.class)) {
-                        m_2 primitive = (m_2) value;
+                    if (value.getClass().equals(SoapPrimitive.class)) {
+                        SoapPrimitive primitive = (SoapPrimitive) value;
                         if (primitive.toString() != null) {
                             // Text that is not a valid decimal, such as "12,50", throws
                             // NumberFormatException out of this constructor.
@@ -146,10 +146,10 @@ public class FeeData extends a_2 implements g_2, Serializable {
                     }
                 }
             }
-            if (soapObject.o("Description")) {
-                Object value2 = soapObject.k("Description");
-                if (value2 != null && value2.getClass().equals(m_2.class)) {
-                    m_2 primitive2 = (m_2) value2;
+            if (soapObject.hasProperty("Description")) {
+                Object value2 = soapObject.getProperty("Description");
+                if (value2 != null && value2.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive primitive2 = (SoapPrimitive) value2;
                     if (primitive2.toString() != null) {
                         this.Description = (String) primitive2.toString();
                     }
@@ -157,10 +157,10 @@ public class FeeData extends a_2 implements g_2, Serializable {
                     this.Description = (String) value2;
                 }
             }
-            if (soapObject.o("FeeType")) {
-                Object value3 = soapObject.k("FeeType");
-                if (value3 != null && value3.getClass().equals(m_2.class)) {
-                    m_2 primitive3 = (m_2) value3;
+            if (soapObject.hasProperty("FeeType")) {
+                Object value3 = soapObject.getProperty("FeeType");
+                if (value3 != null && value3.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive primitive3 = (SoapPrimitive) value3;
                     if (primitive3.toString() != null) {
                         this.FeeType = (String) primitive3.toString();
                     }
@@ -168,10 +168,10 @@ public class FeeData extends a_2 implements g_2, Serializable {
                     this.FeeType = (String) value3;
                 }
             }
-            if (soapObject.o("IsChildItem")) {
-                Object value4 = soapObject.k("IsChildItem");
-                if (value4 != null && value4.getClass().equals(m_2.class)) {
-                    m_2 primitive4 = (m_2) value4;
+            if (soapObject.hasProperty("IsChildItem")) {
+                Object value4 = soapObject.getProperty("IsChildItem");
+                if (value4 != null && value4.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive primitive4 = (SoapPrimitive) value4;
                     if (primitive4.toString() != null) {
                         // Boolean(String) is true only for "true" in any letter case; "1", "yes"
                         // or "" give false.
@@ -181,10 +181,10 @@ public class FeeData extends a_2 implements g_2, Serializable {
                     this.IsChildItem = (Boolean) value4;
                 }
             }
-            if (soapObject.o("Product")) {
-                Object value5 = soapObject.k("Product");
-                if (value5 != null && value5.getClass().equals(m_2.class)) {
-                    m_2 primitive5 = (m_2) value5;
+            if (soapObject.hasProperty("Product")) {
+                Object value5 = soapObject.getProperty("Product");
+                if (value5 != null && value5.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive primitive5 = (SoapPrimitive) value5;
                     if (primitive5.toString() != null) {
                         this.Product = (String) primitive5.toString();
                     }
@@ -192,16 +192,16 @@ public class FeeData extends a_2 implements g_2, Serializable {
                     this.Product = (String) value5;
                 }
             }
-            if (soapObject.o("ProductClientSelectionTokens")) {
+            if (soapObject.hasProperty("ProductClientSelectionTokens")) {
                 // When the element is present it replaces the empty default list; when it is
                 // absent the default stays.
-                this.ProductClientSelectionTokens = new ArrayOfstring(soapObject.k("ProductClientSelectionTokens"), extendedSoapSerializationEnvelope);
+                this.ProductClientSelectionTokens = new ArrayOfstring(soapObject.getProperty("ProductClientSelectionTokens"), extendedSoapSerializationEnvelope);
             }
-            if (soapObject.o("ProductItemList")) {
-                this.ProductItemList = new ArrayOfProductItem(soapObject.k("ProductItemList"), extendedSoapSerializationEnvelope);
+            if (soapObject.hasProperty("ProductItemList")) {
+                this.ProductItemList = new ArrayOfProductItem(soapObject.getProperty("ProductItemList"), extendedSoapSerializationEnvelope);
             }
-            if (soapObject.o("ProductItemSeqNumbers")) {
-                this.ProductItemSeqNumbers = new ArrayOfint(soapObject.k("ProductItemSeqNumbers"), extendedSoapSerializationEnvelope);
+            if (soapObject.hasProperty("ProductItemSeqNumbers")) {
+                this.ProductItemSeqNumbers = new ArrayOfint(soapObject.getProperty("ProductItemSeqNumbers"), extendedSoapSerializationEnvelope);
             }
         }
     }

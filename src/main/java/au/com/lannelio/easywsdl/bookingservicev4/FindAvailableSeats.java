@@ -3,13 +3,13 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class FindAvailableSeats extends a_2 implements g_2, Serializable {
+public class FindAvailableSeats extends AttributeContainer implements KvmSerializable, Serializable {
     public SeatAvailabilityRequest request;
 
     public FindAvailableSeats() {
@@ -19,8 +19,8 @@ public class FindAvailableSeats extends a_2 implements g_2, Serializable {
     public Object getProperty(int i) {
         if (i == 0) {
             SeatAvailabilityRequest seatAvailabilityRequest = this.request;
-            // A null request comes back as m_2.p, so index 0 never yields null.
-            return seatAvailabilityRequest == null ? m_2.p : seatAvailabilityRequest;
+            // A null request comes back as SoapPrimitive.NullSkip, so index 0 never yields null.
+            return seatAvailabilityRequest == null ? SoapPrimitive.NullSkip : seatAvailabilityRequest;
         }
         return null;
     }
@@ -31,11 +31,11 @@ public class FindAvailableSeats extends a_2 implements g_2, Serializable {
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         if (i == 0) {
-            propertyInfo.v = SeatAvailabilityRequest.class;
-            propertyInfo.b = "request";
-            propertyInfo.e = "http://tempuri.org/";
+            propertyInfo.type = SeatAvailabilityRequest.class;
+            propertyInfo.name = "request";
+            propertyInfo.namespace = "http://tempuri.org/";
         }
     }
 
@@ -49,9 +49,9 @@ public class FindAvailableSeats extends a_2 implements g_2, Serializable {
      */
     public FindAvailableSeats(Object obj, ExtendedSoapSerializationEnvelope extendedSoapSerializationEnvelope) {
         if (obj != null) {
-            l_2 soapObject = (l_2) ((a_2) obj);
-            if (soapObject.o("request")) {
-                this.request = (SeatAvailabilityRequest) extendedSoapSerializationEnvelope.get(soapObject.k("request"), SeatAvailabilityRequest.class);
+            SoapObject soapObject = (SoapObject) ((AttributeContainer) obj);
+            if (soapObject.hasProperty("request")) {
+                this.request = (SeatAvailabilityRequest) extendedSoapSerializationEnvelope.get(soapObject.getProperty("request"), SeatAvailabilityRequest.class);
             }
         }
     }

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Response wrapper with one property, FindAvailableSeatsResult at index 0; getPropertyCount must
  * stay 1 to match.
  */
-public class FindAvailableSeatsResponse extends a_2 implements g_2, Serializable {
+public class FindAvailableSeatsResponse extends AttributeContainer implements KvmSerializable, Serializable {
     public SeatAvailabilityResponse FindAvailableSeatsResult;
 
     public FindAvailableSeatsResponse() {
@@ -23,8 +23,8 @@ public class FindAvailableSeatsResponse extends a_2 implements g_2, Serializable
     public Object getProperty(int i) {
         if (i == 0) {
             SeatAvailabilityResponse seatAvailabilityResponse = this.FindAvailableSeatsResult;
-            // A null result comes back as m_2.p, so index 0 never yields null.
-            return seatAvailabilityResponse == null ? m_2.p : seatAvailabilityResponse;
+            // A null result comes back as SoapPrimitive.NullSkip, so index 0 never yields null.
+            return seatAvailabilityResponse == null ? SoapPrimitive.NullSkip : seatAvailabilityResponse;
         }
         return null;
     }
@@ -35,11 +35,11 @@ public class FindAvailableSeatsResponse extends a_2 implements g_2, Serializable
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         if (i == 0) {
-            propertyInfo.v = SeatAvailabilityResponse.class;
-            propertyInfo.b = "FindAvailableSeatsResult";
-            propertyInfo.e = "http://tempuri.org/";
+            propertyInfo.type = SeatAvailabilityResponse.class;
+            propertyInfo.name = "FindAvailableSeatsResult";
+            propertyInfo.namespace = "http://tempuri.org/";
         }
     }
 
@@ -53,9 +53,9 @@ public class FindAvailableSeatsResponse extends a_2 implements g_2, Serializable
      */
     public FindAvailableSeatsResponse(Object obj, ExtendedSoapSerializationEnvelope extendedSoapSerializationEnvelope) {
         if (obj != null) {
-            l_2 soapObject = (l_2) ((a_2) obj);
-            if (soapObject.o("FindAvailableSeatsResult")) {
-                this.FindAvailableSeatsResult = (SeatAvailabilityResponse) extendedSoapSerializationEnvelope.get(soapObject.k("FindAvailableSeatsResult"), SeatAvailabilityResponse.class);
+            SoapObject soapObject = (SoapObject) ((AttributeContainer) obj);
+            if (soapObject.hasProperty("FindAvailableSeatsResult")) {
+                this.FindAvailableSeatsResult = (SeatAvailabilityResponse) extendedSoapSerializationEnvelope.get(soapObject.getProperty("FindAvailableSeatsResult"), SeatAvailabilityResponse.class);
             }
         }
     }

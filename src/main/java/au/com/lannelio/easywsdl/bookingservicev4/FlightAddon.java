@@ -4,17 +4,17 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Four properties at indexes 0 to 3. Unlike FareRulesData, parsing walks the incoming properties
  * and matches each by name.
  */
-public class FlightAddon extends a_2 implements g_2, Serializable {
+public class FlightAddon extends AttributeContainer implements KvmSerializable, Serializable {
     public String Code;
     public BigDecimal Fee;
     public Boolean IncludedInFare;
@@ -27,19 +27,19 @@ public class FlightAddon extends a_2 implements g_2, Serializable {
     public Object getProperty(int i) {
         if (i == 0) {
             String str = this.Code;
-            return str == null ? m_2.p : str;
+            return str == null ? SoapPrimitive.NullSkip : str;
         } else if (i == 1) {
             BigDecimal bigDecimal = this.Fee;
             // Fee goes out as BigDecimal.toString() text; for example 5.00 gives "5.00".
-            return bigDecimal != null ? bigDecimal.toString() : m_2.p;
+            return bigDecimal != null ? bigDecimal.toString() : SoapPrimitive.NullSkip;
         } else if (i == 2) {
             Boolean bool = this.IncludedInFare;
-            return bool == null ? m_2.p : bool;
+            return bool == null ? SoapPrimitive.NullSkip : bool;
         } else if (i != 3) {
             return null;
         } else {
             String str2 = this.Name;
-            return str2 == null ? m_2.p : str2;
+            return str2 == null ? SoapPrimitive.NullSkip : str2;
         }
     }
 
@@ -49,26 +49,26 @@ public class FlightAddon extends a_2 implements g_2, Serializable {
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         if (i == 0) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "Code";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "Code";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 1) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "Fee";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "Fee";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 2) {
-            propertyInfo.v = k_2.Z;
-            propertyInfo.b = "IncludedInFare";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.BOOLEAN_CLASS;
+            propertyInfo.name = "IncludedInFare";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 3) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "Name";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "Name";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -78,20 +78,20 @@ public class FlightAddon extends a_2 implements g_2, Serializable {
 
     public FlightAddon(Object obj, ExtendedSoapSerializationEnvelope extendedSoapSerializationEnvelope) {
         if (obj != null) {
-            a_2 container = (a_2) obj;
-            // Input that is not an l_2 leaves every field null, with no error.
-            if (container instanceof l_2) {
-                l_2 soapObject = (l_2) container;
+            AttributeContainer container = (AttributeContainer) obj;
+            // Input that is not an SoapObject leaves every field null, with no error.
+            if (container instanceof SoapObject) {
+                SoapObject soapObject = (SoapObject) container;
                 int propertyCount = soapObject.getPropertyCount();
                 // Every incoming property is visited, so order is free and unknown names are
                 // skipped. If a name repeats, its last non-null value wins.
                 for (int i = 0; i < propertyCount; i++) {
-                    k_2 info = soapObject.m(i);
-                    Object value = info.p;
-                    if (info.b.equals("Code")) {
+                    PropertyInfo info = soapObject.getPropertyInfo(i);
+                    Object value = info.value;
+                    if (info.name.equals("Code")) {
                         if (value != null) {
-                            if (value.getClass().equals(m_2.class)) {
-                                m_2 primitive = (m_2) value;
+                            if (value.getClass().equals(SoapPrimitive.class)) {
+                                SoapPrimitive primitive = (SoapPrimitive) value;
                                 if (primitive.toString() != null) {
                                     this.Code = (String) primitive.toString();
                                 }
@@ -99,10 +99,10 @@ public class FlightAddon extends a_2 implements g_2, Serializable {
                                 this.Code = (String) value;
                             }
                         }
-                    } else if (info.b.equals("Fee")) {
+                    } else if (info.name.equals("Fee")) {
                         if (value != null) {
-                            if (value.getClass().equals(m_2.class)) {
-                                m_2 primitive2 = (m_2) value;
+                            if (value.getClass().equals(SoapPrimitive.class)) {
+                                SoapPrimitive primitive2 = (SoapPrimitive) value;
                                 if (primitive2.toString() != null) {
                                     // Text that is not a valid decimal throws
                                     // NumberFormatException out of the constructor.
@@ -112,10 +112,10 @@ public class FlightAddon extends a_2 implements g_2, Serializable {
                                 this.Fee = (BigDecimal) value;
                             }
                         }
-                    } else if (info.b.equals("IncludedInFare")) {
+                    } else if (info.name.equals("IncludedInFare")) {
                         if (value != null) {
-                            if (value.getClass().equals(m_2.class)) {
-                                m_2 primitive3 = (m_2) value;
+                            if (value.getClass().equals(SoapPrimitive.class)) {
+                                SoapPrimitive primitive3 = (SoapPrimitive) value;
                                 if (primitive3.toString() != null) {
                                     // Boolean(String) is true only for "true" in any letter case;
                                     // any other text gives false.
@@ -125,9 +125,9 @@ public class FlightAddon extends a_2 implements g_2, Serializable {
                                 this.IncludedInFare = (Boolean) value;
                             }
                         }
-                    } else if (info.b.equals("Name") && value != null) {
-                        if (value.getClass().equals(m_2.class)) {
-                            m_2 primitive4 = (m_2) value;
+                    } else if (info.name.equals("Name") && value != null) {
+                        if (value.getClass().equals(SoapPrimitive.class)) {
+                            SoapPrimitive primitive4 = (SoapPrimitive) value;
                             if (primitive4.toString() != null) {
                                 this.Name = (String) primitive4.toString();
                             }

@@ -4,17 +4,17 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Five properties at indexes 0 to 4, numbered the same in getProperty and getPropertyInfo. Parsing
  * is split so that loadProperty handles one incoming property by name.
  */
-public class FlightAddonOption extends a_2 implements g_2, Cloneable, Serializable {
+public class FlightAddonOption extends AttributeContainer implements KvmSerializable, Cloneable, Serializable {
     public String Code;
     public String Description;
     public BigDecimal Fee;
@@ -28,22 +28,22 @@ public class FlightAddonOption extends a_2 implements g_2, Cloneable, Serializab
     public Object getProperty(int i) {
         if (i == 0) {
             String str = this.Code;
-            return str == null ? m_2.p : str;
+            return str == null ? SoapPrimitive.NullSkip : str;
         } else if (i == 1) {
             String str2 = this.Description;
-            return str2 == null ? m_2.p : str2;
+            return str2 == null ? SoapPrimitive.NullSkip : str2;
         } else if (i == 2) {
             BigDecimal bigDecimal = this.Fee;
             // Both fees go out as BigDecimal.toString() text, so 7.5 gives "7.5".
-            return bigDecimal != null ? bigDecimal.toString() : m_2.p;
+            return bigDecimal != null ? bigDecimal.toString() : SoapPrimitive.NullSkip;
         } else if (i == 3) {
             BigDecimal bigDecimal2 = this.OriginalFee;
-            return bigDecimal2 != null ? bigDecimal2.toString() : m_2.p;
+            return bigDecimal2 != null ? bigDecimal2.toString() : SoapPrimitive.NullSkip;
         } else if (i != 4) {
             return null;
         } else {
             ArrayOfstring arrayOfstring = this.PrerequisiteCodes;
-            return arrayOfstring == null ? m_2.p : arrayOfstring;
+            return arrayOfstring == null ? SoapPrimitive.NullSkip : arrayOfstring;
         }
     }
 
@@ -53,31 +53,31 @@ public class FlightAddonOption extends a_2 implements g_2, Cloneable, Serializab
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 propertyInfo) {
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         if (i == 0) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "Code";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "Code";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 1) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "Description";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "Description";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 2) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "Fee";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "Fee";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 3) {
-            propertyInfo.v = k_2.z;
-            propertyInfo.b = "OriginalFee";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "OriginalFee";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 4) {
-            propertyInfo.v = k_2.h0;
-            propertyInfo.b = "PrerequisiteCodes";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+            propertyInfo.name = "PrerequisiteCodes";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -86,17 +86,17 @@ public class FlightAddonOption extends a_2 implements g_2, Cloneable, Serializab
     }
 
     /**
-     * Null or non-l_2 input leaves all fields null. Properties are applied in incoming order, so a
+     * Null or non-SoapObject input leaves all fields null. Properties are applied in incoming order, so a
      * repeated name ends with its last non-null value.
      */
     public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope extendedSoapSerializationEnvelope) {
         if (obj != null) {
-            a_2 container = (a_2) obj;
-            if (container instanceof l_2) {
-                l_2 soapObject = (l_2) container;
+            AttributeContainer container = (AttributeContainer) obj;
+            if (container instanceof SoapObject) {
+                SoapObject soapObject = (SoapObject) container;
                 int propertyCount = soapObject.getPropertyCount();
                 for (int i = 0; i < propertyCount; i++) {
-                    loadProperty(soapObject.m(i), soapObject, extendedSoapSerializationEnvelope);
+                    loadProperty(soapObject.getPropertyInfo(i), soapObject, extendedSoapSerializationEnvelope);
                 }
             }
         }
@@ -107,12 +107,12 @@ public class FlightAddonOption extends a_2 implements g_2, Cloneable, Serializab
      * or of an unhandled type, and false for any other name. The caller can therefore tell unknown
      * properties apart.
      */
-    public boolean loadProperty(k_2 propertyInfo, l_2 soapObject, ExtendedSoapSerializationEnvelope extendedSoapSerializationEnvelope) {
-        Object obj = propertyInfo.p;
-        if (propertyInfo.b.equals("Code")) {
+    public boolean loadProperty(PropertyInfo propertyInfo, SoapObject soapObject, ExtendedSoapSerializationEnvelope extendedSoapSerializationEnvelope) {
+        Object obj = propertyInfo.value;
+        if (propertyInfo.name.equals("Code")) {
             if (obj != null) {
-                if (obj.getClass().equals(m_2.class)) {
-                    m_2 primitive = (m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive primitive = (SoapPrimitive) obj;
                     if (primitive.toString() != null) {
                         this.Code = (String) primitive.toString();
                     }
@@ -121,10 +121,10 @@ public class FlightAddonOption extends a_2 implements g_2, Cloneable, Serializab
                 }
             }
             return true;
-        } else if (propertyInfo.b.equals("Description")) {
+        } else if (propertyInfo.name.equals("Description")) {
             if (obj != null) {
-                if (obj.getClass().equals(m_2.class)) {
-                    m_2 primitive2 = (m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive primitive2 = (SoapPrimitive) obj;
                     if (primitive2.toString() != null) {
                         this.Description = (String) primitive2.toString();
                     }
@@ -133,10 +133,10 @@ public class FlightAddonOption extends a_2 implements g_2, Cloneable, Serializab
                 }
             }
             return true;
-        } else if (propertyInfo.b.equals("Fee")) {
+        } else if (propertyInfo.name.equals("Fee")) {
             if (obj != null) {
-                if (obj.getClass().equals(m_2.class)) {
-                    m_2 primitive3 = (m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive primitive3 = (SoapPrimitive) obj;
                     if (primitive3.toString() != null) {
                         // Text that is not a valid decimal throws NumberFormatException out of
                         // loadProperty and the constructor.
@@ -147,10 +147,10 @@ public class FlightAddonOption extends a_2 implements g_2, Cloneable, Serializab
                 }
             }
             return true;
-        } else if (propertyInfo.b.equals("OriginalFee")) {
+        } else if (propertyInfo.name.equals("OriginalFee")) {
             if (obj != null) {
-                if (obj.getClass().equals(m_2.class)) {
-                    m_2 primitive4 = (m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive primitive4 = (SoapPrimitive) obj;
                     if (primitive4.toString() != null) {
                         this.OriginalFee = new BigDecimal(primitive4.toString());
                     }
@@ -159,7 +159,7 @@ public class FlightAddonOption extends a_2 implements g_2, Cloneable, Serializab
                 }
             }
             return true;
-        } else if (!propertyInfo.b.equals("PrerequisiteCodes")) {
+        } else if (!propertyInfo.name.equals("PrerequisiteCodes")) {
             return false;
         } else {
             if (obj != null) {

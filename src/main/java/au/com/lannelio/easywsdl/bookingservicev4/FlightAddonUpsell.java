@@ -28,11 +28,11 @@ public class FlightAddonUpsell extends AttributeContainer implements KvmSerializ
     @Override
     public Object getProperty(int propertyIndex) {
         if (propertyIndex == 0) {
-            // A null field is sent as SoapPrimitive.p, never as null.
-            return (this.AncillaryType != null) ? this.AncillaryType : SoapPrimitive.p;
+            // A null field is sent as SoapPrimitive.NullSkip, never as null.
+            return (this.AncillaryType != null) ? this.AncillaryType : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 1) {
-            return (this.UpsellData != null) ? this.UpsellData : SoapPrimitive.p;
+            return (this.UpsellData != null) ? this.UpsellData : SoapPrimitive.NullSkip;
         }
 
         // Any index other than 0 or 1 yields null.

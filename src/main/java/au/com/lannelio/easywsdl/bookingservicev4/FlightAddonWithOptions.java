@@ -30,17 +30,17 @@ public class FlightAddonWithOptions extends AttributeContainer implements KvmSer
     @Override
     public Object getProperty(int propertyIndex) {
         if (propertyIndex == 0) {
-            // A null field is sent as SoapPrimitive.p, never as null.
-            return (this.AddonOptions != null) ? this.AddonOptions : SoapPrimitive.p;
+            // A null field is sent as SoapPrimitive.NullSkip, never as null.
+            return (this.AddonOptions != null) ? this.AddonOptions : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 1) {
-            return (this.MaxSelections != null) ? this.MaxSelections : SoapPrimitive.p;
+            return (this.MaxSelections != null) ? this.MaxSelections : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 2) {
-            return (this.Name != null) ? this.Name : SoapPrimitive.p;
+            return (this.Name != null) ? this.Name : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 3) {
-            return (this.ProductCode != null) ? this.ProductCode : SoapPrimitive.p;
+            return (this.ProductCode != null) ? this.ProductCode : SoapPrimitive.NullSkip;
         }
 
         // An index outside 0 to 3 yields null.

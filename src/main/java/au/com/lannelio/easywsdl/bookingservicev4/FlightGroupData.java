@@ -83,7 +83,7 @@ public class FlightGroupData extends ItineraryItemData {
         // parent. For example, N = 10 gives Flights at index 10 and a count of 11.
         switch (propertyIndex - super.getPropertyCount()) {
             case 0:
-                return (this.Flights != null) ? this.Flights : SoapPrimitive.p;
+                return (this.Flights != null) ? this.Flights : SoapPrimitive.NullSkip;
             default:
                 return super.getProperty(propertyIndex);
         }

@@ -34,24 +34,24 @@ public class FlightGroupPriceBreakdownData
   public Object getProperty(int propertyIndex)
   {
     if (propertyIndex == 0) {
-      // Null values at indexes 0, 1, 2, 3 and 5 map to SoapPrimitive.v, but PaymentCharges at
-      // index 4 maps to SoapPrimitive.p. Keep each mapping tied to its index.
-      return this.CarrierCode != null ? this.CarrierCode : SoapPrimitive.v;
+      // Null values at indexes 0, 1, 2, 3 and 5 map to SoapPrimitive.NullNilElement, but PaymentCharges at
+      // index 4 maps to SoapPrimitive.NullSkip. Keep each mapping tied to its index.
+      return this.CarrierCode != null ? this.CarrierCode : SoapPrimitive.NullNilElement;
     }
     if (propertyIndex == 1) {
-      return this.Endpoint != null ? this.Endpoint : SoapPrimitive.v;
+      return this.Endpoint != null ? this.Endpoint : SoapPrimitive.NullNilElement;
     }
     if (propertyIndex == 2) {
-      return this.FlightGroupDescription != null ? this.FlightGroupDescription : SoapPrimitive.v;
+      return this.FlightGroupDescription != null ? this.FlightGroupDescription : SoapPrimitive.NullNilElement;
     }
     if (propertyIndex == 3) {
-      return this.PassengerPriceBreakdown != null ? this.PassengerPriceBreakdown : SoapPrimitive.v;
+      return this.PassengerPriceBreakdown != null ? this.PassengerPriceBreakdown : SoapPrimitive.NullNilElement;
     }
     if (propertyIndex == 4) {
-      return this.PaymentCharges != null ? this.PaymentCharges : SoapPrimitive.p;
+      return this.PaymentCharges != null ? this.PaymentCharges : SoapPrimitive.NullSkip;
     }
     if (propertyIndex == 5) {
-      return this.Startpoint != null ? this.Startpoint : SoapPrimitive.v;
+      return this.Startpoint != null ? this.Startpoint : SoapPrimitive.NullNilElement;
     }
     // Any index outside 0 to 5 yields null.
     return null;

@@ -6,7 +6,6 @@ import util.StringUtils;
 
 import android.text.format.Time;
 
-import androidx.appcompat.widget.c_2;
 
 import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.models.flights.AirportLookup;
@@ -20,9 +19,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
 
-import soap.PropertyInfo;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * One flight segment of an itinerary, read from and written to SOAP. Its 41 properties follow the
@@ -629,7 +628,7 @@ public class FlightItemData
             arraylist.add((new StringBuilder()).append("Airline Confirmation Number: ").append(ProviderReferenceNumber).toString());
         String s = (new StringBuilder()).append("Airline: ").append(AirlineName).toString();
         if(FlightOperatorName != null && !FlightOperatorName.equals(AirlineName))
-            s = android.content.pm.a_2.b(c_2.e(s, " (operated by "), FlightOperatorName, ")");
+            s = s + " (operated by " + FlightOperatorName + ")";
         arraylist.add(s);
         arraylist.add((new StringBuilder()).append("Flight Number: ").append(getFlightNumberFormatted()).toString());
         arraylist.add((new StringBuilder()).append("Departure Airport: ").append(StartPoint).toString());
@@ -840,7 +839,7 @@ public class FlightItemData
        // This branch runs only when FlightOperatorName is non-null and differs from AirlineName.
        // equals is case-sensitive, so names that differ only in case still take it.
        if(FlightOperatorName != null && !FlightOperatorName.equals(AirlineName))
-           airline = android.content.pm.a_2.b(c_2.e(airline, " (operated by "), FlightOperatorName, ")");
+           airline = airline + " (operated by " + FlightOperatorName + ")";
         // Either time may be null. In that case the format falls back to the raw StartTime or
         // EndTime string.
         Time sTime = getStartTimeWithTZ();

@@ -3,15 +3,15 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP data contract for a chosen flight, in the "urn:lannelio.com.au" namespace. Every field may be
- * null, and a null field is still written, as SoapPrimitive.p.
+ * null, and a null field is still written, as SoapPrimitive.NullSkip.
  */
 public class FlightSelectionData extends AttributeContainer implements KvmSerializable, Serializable {
 
@@ -47,37 +47,37 @@ public class FlightSelectionData extends AttributeContainer implements KvmSerial
 	public Object getProperty(int propertyIndex) {
 		// Index 0 is CheckAvailabilityRequired, and the list runs A to Z up to SearchId at 10.
 		if (propertyIndex == 0) {
-			return this.CheckAvailabilityRequired != null ? this.CheckAvailabilityRequired : SoapPrimitive.p;
+			return this.CheckAvailabilityRequired != null ? this.CheckAvailabilityRequired : SoapPrimitive.NullSkip;
 		}
 		if (propertyIndex == 1) {
-			return this.ClientSelectionToken != null ? this.ClientSelectionToken : SoapPrimitive.p;
+			return this.ClientSelectionToken != null ? this.ClientSelectionToken : SoapPrimitive.NullSkip;
 		}
 		if (propertyIndex == 2) {
-			return this.InboundClientSelectionToken != null ? this.InboundClientSelectionToken : SoapPrimitive.p;
+			return this.InboundClientSelectionToken != null ? this.InboundClientSelectionToken : SoapPrimitive.NullSkip;
 		}
 		if (propertyIndex == 3) {
-			return this.InboundFareToken != null ? this.InboundFareToken : SoapPrimitive.p;
+			return this.InboundFareToken != null ? this.InboundFareToken : SoapPrimitive.NullSkip;
 		}
 		if (propertyIndex == 4) {
-			return this.InboundFlightSeqNo != null ? this.InboundFlightSeqNo : SoapPrimitive.p;
+			return this.InboundFlightSeqNo != null ? this.InboundFlightSeqNo : SoapPrimitive.NullSkip;
 		}
 		if (propertyIndex == 5) {
-			return this.InboundFlightToken != null ? this.InboundFlightToken : SoapPrimitive.p;
+			return this.InboundFlightToken != null ? this.InboundFlightToken : SoapPrimitive.NullSkip;
 		}
 		if (propertyIndex == 6) {
-			return this.OutboundClientSelectionToken != null ? this.OutboundClientSelectionToken : SoapPrimitive.p;
+			return this.OutboundClientSelectionToken != null ? this.OutboundClientSelectionToken : SoapPrimitive.NullSkip;
 		}
 		if (propertyIndex == 7) {
-			return this.OutboundFareToken != null ? this.OutboundFareToken : SoapPrimitive.p;
+			return this.OutboundFareToken != null ? this.OutboundFareToken : SoapPrimitive.NullSkip;
 		}
 		if (propertyIndex == 8) {
-			return this.OutboundFlightSeqNo != null ? this.OutboundFlightSeqNo : SoapPrimitive.p;
+			return this.OutboundFlightSeqNo != null ? this.OutboundFlightSeqNo : SoapPrimitive.NullSkip;
 		}
 		if (propertyIndex == 9) {
-			return this.OutboundFlightToken != null ? this.OutboundFlightToken : SoapPrimitive.p;
+			return this.OutboundFlightToken != null ? this.OutboundFlightToken : SoapPrimitive.NullSkip;
 		}
 		if (propertyIndex == 10) {
-			return this.SearchId != null ? this.SearchId : SoapPrimitive.p;
+			return this.SearchId != null ? this.SearchId : SoapPrimitive.NullSkip;
 		}
 		// Any index outside 0..10 gives null.
 		return null;

@@ -1,5 +1,6 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
+import au.com.lannelio.easywsdl.Helper;
 import validation.InputValidator;
 
 import java.util.ArrayList;
@@ -7,9 +8,9 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * FlyBuys payment details. Its five properties come after all of PaymentMethodData's, so each
@@ -40,24 +41,24 @@ public class FlyBuysPaymentData extends PaymentMethodData
 	public Object getProperty(int propertyIndex)
 	{
 		// With a base count of 3, CardNumber is index 3 and WishToStoreCard is index 7. Lower
-		// indices fall through to the base class. Null strings are sent as SoapPrimitive.v and
-		// null Booleans as SoapPrimitive.p.
+		// indices fall through to the base class. Null strings are sent as SoapPrimitive.NullNilElement and
+		// null Booleans as SoapPrimitive.NullSkip.
 		int __count = super.getPropertyCount();
 		if (propertyIndex == __count + 0)
 			return this.CardNumber != null ? this.CardNumber
-					: SoapPrimitive.v;
+					: SoapPrimitive.NullNilElement;
 		// No placeholder here, so a null DateOfBirth is returned as null.
 		if (propertyIndex == __count + 1)
 			return this.DateOfBirth;
 		if (propertyIndex == __count + 2)
 			return this.KeepTheCard != null ? this.KeepTheCard
-					: SoapPrimitive.p;
+					: SoapPrimitive.NullSkip;
 		if (propertyIndex == __count + 3)
 			return this.Postcode != null ? this.Postcode
-					: SoapPrimitive.v;
+					: SoapPrimitive.NullNilElement;
 		if (propertyIndex == __count + 4)
 			return this.WishToStoreCard != null ? this.WishToStoreCard
-					: SoapPrimitive.p;
+					: SoapPrimitive.NullSkip;
 		return super.getProperty(propertyIndex);
 	}
 

@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class GetBookingDetails extends AttributeContainer implements
         KvmSerializable, Serializable {
@@ -20,7 +20,7 @@ public class GetBookingDetails extends AttributeContainer implements
     @Override
     public Object getProperty(int propertyIndex) {
         if (propertyIndex == 0) {
-            return this.request != null ? this.request : SoapPrimitive.p;
+            return this.request != null ? this.request : SoapPrimitive.NullSkip;
         }
         return null;
     }

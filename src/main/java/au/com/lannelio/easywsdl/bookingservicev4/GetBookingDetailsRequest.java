@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Identifies a booking by itinerary number and customer reference. Both indices are written on
@@ -31,7 +31,7 @@ public class GetBookingDetailsRequest extends AttributeContainer implements
         // getPropertyInfo must keep the same mapping.
         if (propertyIndex == 0) {
             return this.CustomerReferenceID != null ? this.CustomerReferenceID
-                    : SoapPrimitive.p;
+                    : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 1) {
             // Returned with no placeholder, so setting ItineraryID to null sends null.

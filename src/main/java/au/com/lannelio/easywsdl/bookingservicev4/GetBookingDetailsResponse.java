@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Response wrapper whose single result is decoded as the MakeBookingResponse type.
@@ -24,7 +24,7 @@ public class GetBookingDetailsResponse extends AttributeContainer implements
     public Object getProperty(int propertyIndex) {
         if (propertyIndex == 0) {
             return this.GetBookingDetailsResult != null ? this.GetBookingDetailsResult
-                    : SoapPrimitive.p;
+                    : SoapPrimitive.NullSkip;
         }
         return null;
     }

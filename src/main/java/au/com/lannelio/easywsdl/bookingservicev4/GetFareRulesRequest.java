@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Asks for fare rules by QuoteID alone, in the "urn:lannelio.com.au/data" namespace.
@@ -21,11 +21,11 @@ public class GetFareRulesRequest extends AttributeContainer implements KvmSerial
 
 	@Override
 	public Object getProperty(int propertyIndex) {
-		// A null QuoteID is still written, as SoapPrimitive.p. getPropertyCount and
+		// A null QuoteID is still written, as SoapPrimitive.NullSkip. getPropertyCount and
 		// getPropertyInfo cover only this index 0.
 		if (propertyIndex == 0) {
 			return this.QuoteID != null ? this.QuoteID
-					: SoapPrimitive.p;
+					: SoapPrimitive.NullSkip;
 		}
 		return null;
 	}

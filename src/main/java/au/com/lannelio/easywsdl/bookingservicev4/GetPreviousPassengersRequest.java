@@ -3,16 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.KvmSerializable;
-import soap.PropertyInfo;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Two properties, 0 = CustomerReferenceID and 1 = NumberofRecords; this order must stay the same
  * in getPropertyCount, getPropertyInfo and getProperty.
  */
-public class GetPreviousPassengersRequest extends soap.AttributeContainer implements KvmSerializable, Serializable 
+public class GetPreviousPassengersRequest extends AttributeContainer implements KvmSerializable, Serializable 
 {
 
 	@Override

@@ -3,12 +3,13 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.KvmSerializable;
-import soap.PropertyInfo;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class GetPreviousPassengersResponse_1 extends soap.AttributeContainer implements KvmSerializable, Serializable 
+import org.ksoap2.serialization.AttributeContainer;
+public class GetPreviousPassengersResponse_1 extends AttributeContainer implements KvmSerializable, Serializable 
 {
 
 	@Override

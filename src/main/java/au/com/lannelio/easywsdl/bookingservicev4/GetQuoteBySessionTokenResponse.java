@@ -3,16 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.KvmSerializable;
-import soap.PropertyInfo;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Response wrapper; GetQuoteBySessionTokenResult is decoded through envelope.get as a
  * QuoteBookingResponseV4.
  */
-public class GetQuoteBySessionTokenResponse extends soap.AttributeContainer implements KvmSerializable, Serializable 
+public class GetQuoteBySessionTokenResponse extends AttributeContainer implements KvmSerializable, Serializable 
 {
 
 	@Override

@@ -19,9 +19,9 @@ import a9.InputValidator;
 import n5.PaymentFormatter;
 import n5.PaymentMethodBase;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Payment data for an HSBC credit card or an HSBC credit card application.
@@ -87,33 +87,33 @@ public class HSBCPaymentData extends PaymentMethodData implements PaymentMethodB
         int parentLength = super.getPropertyCount();
 
         if (location == parentLength + 0) {
-            return ApplicationDateOfBirth != null ? ApplicationDateOfBirth : SoapPrimitive.p;
+            return ApplicationDateOfBirth != null ? ApplicationDateOfBirth : SoapPrimitive.NullSkip;
         }
 
         if (location == parentLength + 1) {
-            return ApplicationID != null ? ApplicationID : SoapPrimitive.p;
+            return ApplicationID != null ? ApplicationID : SoapPrimitive.NullSkip;
         }
 
         if (location == parentLength + 2) {
-            return CVV != null ? CVV : SoapPrimitive.p;
+            return CVV != null ? CVV : SoapPrimitive.NullSkip;
         }
 
         if (location == parentLength + 3) {
-            // Unlike the other properties here, a null card number is sent as SoapPrimitive.v, not
-            // SoapPrimitive.p.
-            return CardNumber != null ? CardNumber : SoapPrimitive.v;
+            // Unlike the other properties here, a null card number is sent as SoapPrimitive.NullNilElement, not
+            // SoapPrimitive.NullSkip.
+            return CardNumber != null ? CardNumber : SoapPrimitive.NullNilElement;
         }
 
         if (location == parentLength + 4) {
-            return CardType != null ? CardType.toString() : SoapPrimitive.p;
+            return CardType != null ? CardType.toString() : SoapPrimitive.NullSkip;
         }
 
         if (location == parentLength + 5) {
-            return ExpiryDate != null ? ExpiryDate : SoapPrimitive.p;
+            return ExpiryDate != null ? ExpiryDate : SoapPrimitive.NullSkip;
         }
 
         if (location == parentLength + 6) {
-            return NameOnCard != null ? NameOnCard : SoapPrimitive.p;
+            return NameOnCard != null ? NameOnCard : SoapPrimitive.NullSkip;
         }
 
 
@@ -137,42 +137,42 @@ public class HSBCPaymentData extends PaymentMethodData implements PaymentMethodB
         int parentLength = super.getPropertyCount();
 
         if (location == parentLength + 0) {
-            pi.v = PropertyInfo.z;
-            pi.b = "ApplicationDateOfBirth";
-            pi.e = "urn:travel.example";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "ApplicationDateOfBirth";
+            pi.namespace = "urn:travel.example";
         }
         if (location == parentLength + 1) {
-            pi.v = PropertyInfo.z;
-            pi.b = "ApplicationID";
-            pi.e = "urn:travel.example";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "ApplicationID";
+            pi.namespace = "urn:travel.example";
         }
         if (location == parentLength + 2) {
-            pi.v = PropertyInfo.z;
-            pi.b = "CVV";
-            pi.e = "urn:travel.example";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "CVV";
+            pi.namespace = "urn:travel.example";
         }
         if (location == parentLength + 3) {
-            pi.v = PropertyInfo.z;
-            pi.b = "CardNumber";
-            pi.e = "urn:travel.example";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "CardNumber";
+            pi.namespace = "urn:travel.example";
 
         }
         if (location == parentLength + 4) {
-            pi.v = PropertyInfo.z;
-            pi.b = "CardType";
-            pi.e = "urn:travel.example";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "CardType";
+            pi.namespace = "urn:travel.example";
 
         }
         if (location == parentLength + 5) {
-            pi.v = PropertyInfo.z;
-            pi.b = "ExpiryDate";
-            pi.e = "urn:travel.example";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "ExpiryDate";
+            pi.namespace = "urn:travel.example";
 
         }
         if (location == parentLength + 6) {
-            pi.v = PropertyInfo.z;
-            pi.b = "NameOnCard";
-            pi.e = "urn:travel.example";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "NameOnCard";
+            pi.namespace = "urn:travel.example";
 
         }
         // Always delegates to the parent afterwards, even for this class's own indices.
@@ -210,8 +210,8 @@ public class HSBCPaymentData extends PaymentMethodData implements PaymentMethodB
 
         SoapObject payment = (SoapObject)paymentData;
 
-        if (payment.o("ApplicationDateOfBirth")) {
-            Object j = payment.k("ApplicationDateOfBirth");
+        if (payment.hasProperty("ApplicationDateOfBirth")) {
+            Object j = payment.getProperty("ApplicationDateOfBirth");
 
             // The exact-class check means a subclass of SoapPrimitive is not matched here and
             // falls through to the String branch. Absent or null elements leave the field
@@ -226,8 +226,8 @@ public class HSBCPaymentData extends PaymentMethodData implements PaymentMethodB
             }
 
         }
-        if (payment.o("ApplicationID")) {
-            Object j = payment.k("ApplicationID");
+        if (payment.hasProperty("ApplicationID")) {
+            Object j = payment.getProperty("ApplicationID");
 
             if (j!=null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j2 = (SoapPrimitive)j;
@@ -240,8 +240,8 @@ public class HSBCPaymentData extends PaymentMethodData implements PaymentMethodB
             }
 
         }
-        if (payment.o("CVV")) {
-            Object j = payment.k("CVV");
+        if (payment.hasProperty("CVV")) {
+            Object j = payment.getProperty("CVV");
 
             if (j!=null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j2 = (SoapPrimitive)j;
@@ -254,8 +254,8 @@ public class HSBCPaymentData extends PaymentMethodData implements PaymentMethodB
             }
 
         }
-        if (payment.o("CardNumber")) {
-            Object j = payment.k("CardNumber");
+        if (payment.hasProperty("CardNumber")) {
+            Object j = payment.getProperty("CardNumber");
 
             if (j!=null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j2 = (SoapPrimitive)j;
@@ -268,8 +268,8 @@ public class HSBCPaymentData extends PaymentMethodData implements PaymentMethodB
             }
 
         }
-        if (payment.o("CardType")) {
-            Object j = payment.k("CardType");
+        if (payment.hasProperty("CardType")) {
+            Object j = payment.getProperty("CardType");
 
             if (j!=null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j2 = (SoapPrimitive)j;
@@ -282,8 +282,8 @@ public class HSBCPaymentData extends PaymentMethodData implements PaymentMethodB
                 CardType = (Enums.PaymentType)j;
             }
         }
-        if (payment.o("ExpiryDate")) {
-            Object j = payment.k("ExpiryDate");
+        if (payment.hasProperty("ExpiryDate")) {
+            Object j = payment.getProperty("ExpiryDate");
 
             if (j!=null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j2 = (SoapPrimitive)j;
@@ -295,8 +295,8 @@ public class HSBCPaymentData extends PaymentMethodData implements PaymentMethodB
             }
 
         }
-        if (payment.o("NameOnCard")) {
-            Object j = payment.k("NameOnCard");
+        if (payment.hasProperty("NameOnCard")) {
+            Object j = payment.getProperty("NameOnCard");
 
             if (j!=null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j2 = (SoapPrimitive)j;

@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Accounting amounts for a hotel booking. Each amount is sent as the plain text of its BigDecimal.
@@ -40,17 +40,17 @@ public class HotelAccountingDetails extends AttributeContainer implements KvmSer
     @Override
     public Object getProperty(int location) {
         if (location == 0) {
-            // A null amount is sent as SoapPrimitive.p rather than as the text "null".
-            return BuyingCommission != null ? BuyingCommission.toString() : SoapPrimitive.p;
+            // A null amount is sent as SoapPrimitive.NullSkip rather than as the text "null".
+            return BuyingCommission != null ? BuyingCommission.toString() : SoapPrimitive.NullSkip;
         }
         if (location == 1) {
-            return Discount != null ? Discount.toString() : SoapPrimitive.p;
+            return Discount != null ? Discount.toString() : SoapPrimitive.NullSkip;
         }
         if (location == 2) {
-            return GrossPrice != null ? GrossPrice.toString() : SoapPrimitive.p;
+            return GrossPrice != null ? GrossPrice.toString() : SoapPrimitive.NullSkip;
         }
         if (location == 3) {
-            return Margin != null ? Margin.toString() : SoapPrimitive.p;
+            return Margin != null ? Margin.toString() : SoapPrimitive.NullSkip;
         }
         // Indices outside 0 to 3 return null. This class has no parent properties to delegate to.
         return null;
@@ -66,24 +66,24 @@ public class HotelAccountingDetails extends AttributeContainer implements KvmSer
     public void getPropertyInfo(int location, Hashtable props, PropertyInfo pi) {
         // The order here must match getProperty, or amounts go out under the wrong element names.
         if (location == 0) {
-            pi.v = PropertyInfo.z;
-            pi.b = "BuyingCommission";
-            pi.e = "urn:travel.example";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "BuyingCommission";
+            pi.namespace = "urn:travel.example";
         }
         if (location == 1) {
-            pi.v = PropertyInfo.z;
-            pi.b = "Discount";
-            pi.e = "urn:travel.example";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "Discount";
+            pi.namespace = "urn:travel.example";
         }
         if (location == 2) {
-            pi.v = PropertyInfo.z;
-            pi.b = "GrossPrice";
-            pi.e = "urn:travel.example";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "GrossPrice";
+            pi.namespace = "urn:travel.example";
         }
         if (location == 3) {
-            pi.v = PropertyInfo.z;
-            pi.b = "Margin";
-            pi.e = "urn:travel.example";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "Margin";
+            pi.namespace = "urn:travel.example";
         }
     }
 
@@ -93,8 +93,8 @@ public class HotelAccountingDetails extends AttributeContainer implements KvmSer
             return;
         SoapObject so = (SoapObject) o;
 
-        if (so.o("BuyingCommission")) {
-            Object j = so.k("BuyingCommission");
+        if (so.hasProperty("BuyingCommission")) {
+            Object j = so.getProperty("BuyingCommission");
 
             // Absent or null elements leave the amount null. Primitive text is parsed by the
             // BigDecimal constructor, which throws NumberFormatException on non-numeric text such
@@ -110,8 +110,8 @@ public class HotelAccountingDetails extends AttributeContainer implements KvmSer
             }
         }
 
-        if (so.o("Discount")) {
-            Object j = so.k("Discount");
+        if (so.hasProperty("Discount")) {
+            Object j = so.getProperty("Discount");
 
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j2 = (SoapPrimitive) j;
@@ -124,8 +124,8 @@ public class HotelAccountingDetails extends AttributeContainer implements KvmSer
             }
         }
 
-        if (so.o("GrossPrice")) {
-            Object j = so.k("GrossPrice");
+        if (so.hasProperty("GrossPrice")) {
+            Object j = so.getProperty("GrossPrice");
 
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j2 = (SoapPrimitive) j;
@@ -138,8 +138,8 @@ public class HotelAccountingDetails extends AttributeContainer implements KvmSer
             }
         }
 
-        if (so.o("Margin")) {
-            Object j = so.k("Margin");
+        if (so.hasProperty("Margin")) {
+            Object j = so.getProperty("Margin");
 
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j2 = (SoapPrimitive) j;

@@ -5,9 +5,9 @@ import com.google.android.gms.maps.model.LatLng;
 import java.math.BigDecimal;
 import java.util.Hashtable;
 
-import soap.PropertyInfo;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 import util.DateUtils;
 
 /**
@@ -81,128 +81,128 @@ public class HotelItineraryItemData extends ItineraryItemData {
          // The order of these branches, the branches in getPropertyInfo and the 39 in
          // getPropertyCount must stay aligned. If they drift, a value goes out under another
          // field's name.
-         return ArrivalDetails != null ? ArrivalDetails : SoapPrimitive.NULL;
+         return ArrivalDetails != null ? ArrivalDetails : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 1 + pi) {
-         return CancellationPolicies != null ? CancellationPolicies : SoapPrimitive.NULL;
+         return CancellationPolicies != null ? CancellationPolicies : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 2 + pi) {
-         return CancellationPoliciesAsString != null ? CancellationPoliciesAsString : SoapPrimitive.NULL;
+         return CancellationPoliciesAsString != null ? CancellationPoliciesAsString : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 3 + pi) {
-         return ChildAges != null ? ChildAges : SoapPrimitive.NULL;
+         return ChildAges != null ? ChildAges : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 4 + pi) {
          // Decimals go out as BigDecimal.toString() text, matching the STRING_CLASS type their
          // entries declare in getPropertyInfo.
-         return ExchangeRate != null ? ExchangeRate.toString() : SoapPrimitive.NULL;
+         return ExchangeRate != null ? ExchangeRate.toString() : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 5 + pi) {
          // HotelCityCode, HotelCountryCode, HotelId, HotelProductCode, ProviderCurrency and
-         // RoomType fall back to SoapPrimitive.EMPTY when unset. Every other field falls back to
-         // SoapPrimitive.NULL. Keep that split when adding or moving fields.
-         return HotelCityCode != null ? HotelCityCode : SoapPrimitive.EMPTY;
+         // RoomType fall back to SoapPrimitive.NullSkip when unset. Every other field falls back to
+         // SoapPrimitive.NullNilElement. Keep that split when adding or moving fields.
+         return HotelCityCode != null ? HotelCityCode : SoapPrimitive.NullSkip;
       }
       else if (propertyIndex == 6 + pi) {
-         return HotelCountryCode != null ? HotelCountryCode : SoapPrimitive.EMPTY;
+         return HotelCountryCode != null ? HotelCountryCode : SoapPrimitive.NullSkip;
       }
       else if (propertyIndex == 7 + pi) {
-         return HotelId != null ? HotelId : SoapPrimitive.EMPTY;
+         return HotelId != null ? HotelId : SoapPrimitive.NullSkip;
       }
       else if (propertyIndex == 8 + pi) {
-         return HotelLatitude != null ? HotelLatitude.toString() : SoapPrimitive.NULL;
+         return HotelLatitude != null ? HotelLatitude.toString() : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 9 + pi) {
-         return HotelLongitude != null ? HotelLongitude.toString() : SoapPrimitive.NULL;
+         return HotelLongitude != null ? HotelLongitude.toString() : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 10 + pi) {
-         return HotelProductCode != null ? HotelProductCode : SoapPrimitive.EMPTY;
+         return HotelProductCode != null ? HotelProductCode : SoapPrimitive.NullSkip;
       }
       else if (propertyIndex == 11 + pi) {
-         return HotelRateCode != null ? HotelRateCode : SoapPrimitive.NULL;
+         return HotelRateCode != null ? HotelRateCode : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 12 + pi) {
-         return MealBasisID != null ? MealBasisID : SoapPrimitive.NULL;
+         return MealBasisID != null ? MealBasisID : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 13 + pi) {
-         return PassengerNumbers != null ? PassengerNumbers : SoapPrimitive.NULL;
+         return PassengerNumbers != null ? PassengerNumbers : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 14 + pi) {
-         return PayableToHotel != null ? PayableToHotel.toString() : SoapPrimitive.NULL;
+         return PayableToHotel != null ? PayableToHotel.toString() : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 15 + pi) {
-         return ProviderCurrency != null ? ProviderCurrency : SoapPrimitive.EMPTY;
+         return ProviderCurrency != null ? ProviderCurrency : SoapPrimitive.NullSkip;
       }
       else if (propertyIndex == 16 + pi) {
-         return Rating != null ? Rating : SoapPrimitive.NULL;
+         return Rating != null ? Rating : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 17 + pi) {
-         return Remarks != null ? Remarks : SoapPrimitive.NULL;
+         return Remarks != null ? Remarks : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 18 + pi) {
-         return RoomType != null ? RoomType : SoapPrimitive.EMPTY;
+         return RoomType != null ? RoomType : SoapPrimitive.NullSkip;
       }
       else if (propertyIndex == 19 + pi) {
-         return SupplierCurrency != null ? SupplierCurrency : SoapPrimitive.NULL;
+         return SupplierCurrency != null ? SupplierCurrency : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 20 + pi) {
          // This sends "0" for an item whose price was never read, because of the field's zero
          // default.
-         return TotalPrice != null ? TotalPrice.toString() : SoapPrimitive.NULL;
+         return TotalPrice != null ? TotalPrice.toString() : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 21 + pi) {
-         return ActiveCancellationPolicy != null ? ActiveCancellationPolicy : SoapPrimitive.NULL;
+         return ActiveCancellationPolicy != null ? ActiveCancellationPolicy : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 22 + pi) {
-         return CheckInInstructions != null ? CheckInInstructions : SoapPrimitive.NULL;
+         return CheckInInstructions != null ? CheckInInstructions : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 23 + pi) {
-         return HotelPhone != null ? HotelPhone : SoapPrimitive.NULL;
+         return HotelPhone != null ? HotelPhone : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 24 + pi) {
-         return Inclusions != null ? Inclusions : SoapPrimitive.NULL;
+         return Inclusions != null ? Inclusions : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 25 + pi) {
-         return IsDiscountApplicable != null ? IsDiscountApplicable : SoapPrimitive.NULL;
+         return IsDiscountApplicable != null ? IsDiscountApplicable : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 26 + pi) {
-         return MainImageUrl != null ? MainImageUrl : SoapPrimitive.NULL;
+         return MainImageUrl != null ? MainImageUrl : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 27 + pi) {
-         return MealBasis != null ? MealBasis : SoapPrimitive.NULL;
+         return MealBasis != null ? MealBasis : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 28 + pi) {
-         return PromoDescription != null ? PromoDescription : SoapPrimitive.NULL;
+         return PromoDescription != null ? PromoDescription : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 29 + pi) {
-         return RoomFacilities != null ? RoomFacilities : SoapPrimitive.NULL;
+         return RoomFacilities != null ? RoomFacilities : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 30 + pi) {
-         return SpecialCheckInInstructions != null ? SpecialCheckInInstructions : SoapPrimitive.NULL;
+         return SpecialCheckInInstructions != null ? SpecialCheckInInstructions : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 31 + pi) {
-         return AccountId != null ? AccountId : SoapPrimitive.NULL;
+         return AccountId != null ? AccountId : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 32 + pi) {
-         return BookCommission != null ? BookCommission.toString() : SoapPrimitive.NULL;
+         return BookCommission != null ? BookCommission.toString() : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 33 + pi) {
-         return IsHotelCollect != null ? IsHotelCollect : SoapPrimitive.NULL;
+         return IsHotelCollect != null ? IsHotelCollect : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 34 + pi) {
-         return NonRefundable != null ? NonRefundable : SoapPrimitive.NULL;
+         return NonRefundable != null ? NonRefundable : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 35 + pi) {
-         return PayableToHotelMandatoryFees != null ? PayableToHotelMandatoryFees.toString() : SoapPrimitive.NULL;
+         return PayableToHotelMandatoryFees != null ? PayableToHotelMandatoryFees.toString() : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 36 + pi) {
-         return PayableToHotelStayAmount != null ? PayableToHotelStayAmount.toString() : SoapPrimitive.NULL;
+         return PayableToHotelStayAmount != null ? PayableToHotelStayAmount.toString() : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 37 + pi) {
-         return SessionId != null ? SessionId : SoapPrimitive.NULL;
+         return SessionId != null ? SessionId : SoapPrimitive.NullNilElement;
       }
       else if (propertyIndex == 38 + pi) {
-         return SupplierType != null ? SupplierType : SoapPrimitive.NULL;
+         return SupplierType != null ? SupplierType : SoapPrimitive.NullNilElement;
       }
       // Indices below pi belong to the base class.
       return super.getProperty(propertyIndex);

@@ -3,23 +3,24 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * The index order, 0 HotelBreakdowns and 1 IsTaxExclusiveRatesEnabled, must match across
  * getProperty, getPropertyInfo and getPropertyCount.
  */
 public class HotelPriceBreakdownData
-   extends xe.a_2
-   implements g_2, Serializable
+   extends AttributeContainer
+   implements KvmSerializable, Serializable
 {
 
     public ArrayOfItemPriceBreakdownData HotelBreakdowns;
     /**
-     * Has no default, so until it is parsed the field is null and getProperty hands out m_2.p for
+     * Has no default, so until it is parsed the field is null and getProperty hands out SoapPrimitive.NullSkip for
      * it.
      */
     public Boolean IsTaxExclusiveRatesEnabled;
@@ -34,29 +35,29 @@ public class HotelPriceBreakdownData
         int count = 0;
 
         if (iIndex == count++) {
-            return HotelBreakdowns!=null?HotelBreakdowns:m_2.p;
+            return HotelBreakdowns!=null?HotelBreakdowns:SoapPrimitive.NullSkip;
         }
         if (iIndex == count++) {
-            return IsTaxExclusiveRatesEnabled!=null?IsTaxExclusiveRatesEnabled:m_2.p;
+            return IsTaxExclusiveRatesEnabled!=null?IsTaxExclusiveRatesEnabled:SoapPrimitive.NullSkip;
         }
         return null;
     }
 
     public int getPropertyCount() { return 2; }
 
-    public void getPropertyInfo(int iIndex, Hashtable ht, k_2 info)
+    public void getPropertyInfo(int iIndex, Hashtable ht, PropertyInfo info)
     {
         int count = 0;
 
         if (iIndex == count++) {
-            info.v = k_2.h0;
-            info.b = "HotelBreakdowns";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "HotelBreakdowns";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (iIndex == count++) {
-            info.v = k_2.Z;
-            info.b = "IsTaxExclusiveRatesEnabled";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "IsTaxExclusiveRatesEnabled";
+            info.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -70,21 +71,21 @@ public class HotelPriceBreakdownData
        // A null source keeps the empty list created above and leaves the flag null.
        if (thing == null)
             return;
-       l_2 soapObject = (l_2) (xe.a_2) thing;
+       SoapObject soapObject = (SoapObject) (AttributeContainer) thing;
 
-       if (soapObject.o("HotelBreakdowns"))
+       if (soapObject.hasProperty("HotelBreakdowns"))
        {
-               Object j = soapObject.k("HotelBreakdowns");
+               Object j = soapObject.getProperty("HotelBreakdowns");
                HotelBreakdowns = new ArrayOfItemPriceBreakdownData(j, __envelope);
        }
 
-       if (soapObject.o("IsTaxExclusiveRatesEnabled"))
+       if (soapObject.hasProperty("IsTaxExclusiveRatesEnabled"))
        {
-               Object j = soapObject.k("IsTaxExclusiveRatesEnabled");
-               // This is an exact class match, so a subclass of m_2 falls to the Boolean branch.
+               Object j = soapObject.getProperty("IsTaxExclusiveRatesEnabled");
+               // This is an exact class match, so a subclass of SoapPrimitive falls to the Boolean branch.
                // If that also fails, the field is left unchanged.
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        // new Boolean(String) gives true only for "true" in any case, so "1" or

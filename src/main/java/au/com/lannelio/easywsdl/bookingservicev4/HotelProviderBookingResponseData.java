@@ -2,10 +2,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 
 import java.util.Hashtable;
 
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Adds three properties after those of BookingResponseData, numbered from the parent's count. With
  * a parent count of 4 they take indexes 4, 5 and 6.
@@ -27,13 +28,13 @@ public class HotelProviderBookingResponseData
         int count = super.getPropertyCount();
 
         if (iIndex == count++) {
-            return AccountingDetails!=null?AccountingDetails:m_2.p;
+            return AccountingDetails!=null?AccountingDetails:SoapPrimitive.NullSkip;
         }
         if (iIndex == count++) {
-            return HotelID!=null?HotelID:m_2.p;
+            return HotelID!=null?HotelID:SoapPrimitive.NullSkip;
         }
         if (iIndex == count++) {
-            return SupplierName!=null?SupplierName:m_2.p;
+            return SupplierName!=null?SupplierName:SoapPrimitive.NullSkip;
         }
         // Indexes below the parent's count, and any past the last one here, are passed to the
         // parent.
@@ -45,24 +46,24 @@ public class HotelProviderBookingResponseData
      */
     public int getPropertyCount() { return super.getPropertyCount()+3; }
 
-    public void getPropertyInfo(int iIndex, Hashtable ht, k_2 info)
+    public void getPropertyInfo(int iIndex, Hashtable ht, PropertyInfo info)
     {
         int count = super.getPropertyCount();
 
         if (iIndex == count++) {
-            info.v = au.com.lannelio.easywsdl.bookingservicev4.HotelAccountingDetails.class;
-            info.b = "AccountingDetails";
-            info.e = "urn:lannelio.com.au";
+            info.type = au.com.lannelio.easywsdl.bookingservicev4.HotelAccountingDetails.class;
+            info.name = "AccountingDetails";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (iIndex == count++) {
-            info.v = k_2.X;
-            info.b = "HotelID";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "HotelID";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (iIndex == count++) {
-            info.v = k_2.z;
-            info.b = "SupplierName";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "SupplierName";
+            info.namespace = "urn:lannelio.com.au";
         }
         // Runs for every index, after any field info set above.
         super.getPropertyInfo(iIndex, ht, info);
@@ -79,21 +80,21 @@ public class HotelProviderBookingResponseData
        super(thing, __envelope);
        if (thing == null)
             return;
-       l_2 soapObject = (l_2) (xe.a_2) thing;
+       SoapObject soapObject = (SoapObject) (AttributeContainer) thing;
 
-       if (soapObject.o("AccountingDetails"))
+       if (soapObject.hasProperty("AccountingDetails"))
        {
-               Object j = soapObject.k("AccountingDetails");
+               Object j = soapObject.getProperty("AccountingDetails");
                AccountingDetails = (HotelAccountingDetails) __envelope.get(j, HotelAccountingDetails.class);
        }
 
-       if (soapObject.o("HotelID"))
+       if (soapObject.hasProperty("HotelID"))
        {
-               Object j = soapObject.k("HotelID");
-               // Only an exact m_2 is converted. An Integer is taken as is, and any other value
+               Object j = soapObject.getProperty("HotelID");
+               // Only an exact SoapPrimitive is converted. An Integer is taken as is, and any other value
                // leaves HotelID null.
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        HotelID = androidx.fragment.app.a_2.a(j2);
@@ -104,11 +105,11 @@ public class HotelProviderBookingResponseData
                }
        }
 
-       if (soapObject.o("SupplierName"))
+       if (soapObject.hasProperty("SupplierName"))
        {
-               Object j = soapObject.k("SupplierName");
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               Object j = soapObject.getProperty("SupplierName");
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        SupplierName = j2.toString();

@@ -3,18 +3,19 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Five properties, indexed 0 to 4 in alphabetical order. getProperty, getPropertyInfo and
  * getPropertyCount must agree on that order and count.
  */
 public class HotelRoomBookingResponse
-   extends xe.a_2
-   implements g_2, Serializable
+   extends AttributeContainer
+   implements KvmSerializable, Serializable
 {
 
     public String CancellationPolicy;
@@ -35,22 +36,22 @@ public class HotelRoomBookingResponse
         int count = 0;
 
         if (iIndex == count++) {
-            // Null strings are replaced by m_2.v here, not by the m_2.p used by several other
+            // Null strings are replaced by SoapPrimitive.NullNilElement here, not by the SoapPrimitive.NullSkip used by several other
             // classes of this package.
-            return CancellationPolicy!=null?CancellationPolicy:m_2.v;
+            return CancellationPolicy!=null?CancellationPolicy:SoapPrimitive.NullNilElement;
         }
         if (iIndex == count++) {
-            return ClientSelectionToken!=null?ClientSelectionToken:m_2.v;
+            return ClientSelectionToken!=null?ClientSelectionToken:SoapPrimitive.NullNilElement;
         }
         if (iIndex == count++) {
-            return HotelToken!=null?HotelToken:m_2.v;
+            return HotelToken!=null?HotelToken:SoapPrimitive.NullNilElement;
         }
         if (iIndex == count++) {
             // Returned without a fallback, so assigning null to the field makes this return null.
             return RoomSequenceNumber;
         }
         if (iIndex == count++) {
-            return RoomToken!=null?RoomToken:m_2.v;
+            return RoomToken!=null?RoomToken:SoapPrimitive.NullNilElement;
         }
         // Any index outside 0 to 4 gives null.
         return null;
@@ -58,34 +59,34 @@ public class HotelRoomBookingResponse
 
     public int getPropertyCount() { return 5; }
 
-    public void getPropertyInfo(int iIndex, Hashtable ht, k_2 info)
+    public void getPropertyInfo(int iIndex, Hashtable ht, PropertyInfo info)
     {
         int count = 0;
 
         if (iIndex == count++) {
-            info.v = k_2.z;
-            info.b = "CancellationPolicy";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CancellationPolicy";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (iIndex == count++) {
-            info.v = k_2.z;
-            info.b = "ClientSelectionToken";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ClientSelectionToken";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (iIndex == count++) {
-            info.v = k_2.z;
-            info.b = "HotelToken";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "HotelToken";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (iIndex == count++) {
-            info.v = k_2.X;
-            info.b = "RoomSequenceNumber";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "RoomSequenceNumber";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (iIndex == count++) {
-            info.v = k_2.z;
-            info.b = "RoomToken";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "RoomToken";
+            info.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -99,18 +100,18 @@ public class HotelRoomBookingResponse
        // RoomSequenceNumber stays 0.
        if (thing == null)
             return;
-       // Throws ClassCastException unless the source is an l_2.
-       l_2 soapObject = (l_2) (xe.a_2) thing;
+       // Throws ClassCastException unless the source is an SoapObject.
+       SoapObject soapObject = (SoapObject) (AttributeContainer) thing;
 
        // Each element is read only if present, so an absent element leaves its field at the
        // default.
-       if (soapObject.o("CancellationPolicy"))
+       if (soapObject.hasProperty("CancellationPolicy"))
        {
-               Object j = soapObject.k("CancellationPolicy");
-               // An m_2 of exactly that class supplies its text, and a String is taken directly.
+               Object j = soapObject.getProperty("CancellationPolicy");
+               // An SoapPrimitive of exactly that class supplies its text, and a String is taken directly.
                // Any other value, or null, is ignored.
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        CancellationPolicy = j2.toString();
@@ -121,11 +122,11 @@ public class HotelRoomBookingResponse
                }
        }
 
-       if (soapObject.o("ClientSelectionToken"))
+       if (soapObject.hasProperty("ClientSelectionToken"))
        {
-               Object j = soapObject.k("ClientSelectionToken");
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               Object j = soapObject.getProperty("ClientSelectionToken");
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        ClientSelectionToken = j2.toString();
@@ -136,11 +137,11 @@ public class HotelRoomBookingResponse
                }
        }
 
-       if (soapObject.o("HotelToken"))
+       if (soapObject.hasProperty("HotelToken"))
        {
-               Object j = soapObject.k("HotelToken");
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               Object j = soapObject.getProperty("HotelToken");
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        HotelToken = j2.toString();
@@ -151,11 +152,11 @@ public class HotelRoomBookingResponse
                }
        }
 
-       if (soapObject.o("RoomSequenceNumber"))
+       if (soapObject.hasProperty("RoomSequenceNumber"))
        {
-               Object j = soapObject.k("RoomSequenceNumber");
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               Object j = soapObject.getProperty("RoomSequenceNumber");
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        RoomSequenceNumber = androidx.fragment.app.a_2.a(j2);
@@ -166,11 +167,11 @@ public class HotelRoomBookingResponse
                }
        }
 
-       if (soapObject.o("RoomToken"))
+       if (soapObject.hasProperty("RoomToken"))
        {
-               Object j = soapObject.k("RoomToken");
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               Object j = soapObject.getProperty("RoomToken");
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        RoomToken = j2.toString();

@@ -3,18 +3,19 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Five properties, indexed 0 to 4 in the declared order. getProperty, getPropertyInfo and
  * getPropertyCount must stay aligned.
  */
 public class HotelSelectionData
-   extends xe.a_2
-   implements g_2, Serializable
+   extends AttributeContainer
+   implements KvmSerializable, Serializable
 {
 
     public String ClientSelectionToken;
@@ -35,55 +36,55 @@ public class HotelSelectionData
         int count = 0;
 
         if (iIndex == count++) {
-            // This field falls back to m_2.p, while the other strings here fall back to m_2.v.
-            return ClientSelectionToken!=null?ClientSelectionToken:m_2.p;
+            // This field falls back to SoapPrimitive.NullSkip, while the other strings here fall back to SoapPrimitive.NullNilElement.
+            return ClientSelectionToken!=null?ClientSelectionToken:SoapPrimitive.NullSkip;
         }
         if (iIndex == count++) {
-            return HotelToken!=null?HotelToken:m_2.v;
+            return HotelToken!=null?HotelToken:SoapPrimitive.NullNilElement;
         }
         if (iIndex == count++) {
             // There is no null fallback, so if the field is set to null, null is returned.
             return RoomSequenceNumber;
         }
         if (iIndex == count++) {
-            return RoomToken!=null?RoomToken:m_2.v;
+            return RoomToken!=null?RoomToken:SoapPrimitive.NullNilElement;
         }
         if (iIndex == count++) {
-            return SearchId!=null?SearchId:m_2.v;
+            return SearchId!=null?SearchId:SoapPrimitive.NullNilElement;
         }
         return null;
     }
 
     public int getPropertyCount() { return 5; }
 
-    public void getPropertyInfo(int iIndex, Hashtable ht, k_2 info)
+    public void getPropertyInfo(int iIndex, Hashtable ht, PropertyInfo info)
     {
         int count = 0;
 
         if (iIndex == count++) {
-            info.v = k_2.z;
-            info.b = "ClientSelectionToken";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ClientSelectionToken";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (iIndex == count++) {
-            info.v = k_2.z;
-            info.b = "HotelToken";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "HotelToken";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (iIndex == count++) {
-            info.v = k_2.X;
-            info.b = "RoomSequenceNumber";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "RoomSequenceNumber";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (iIndex == count++) {
-            info.v = k_2.z;
-            info.b = "RoomToken";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "RoomToken";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (iIndex == count++) {
-            info.v = k_2.z;
-            info.b = "SearchId";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "SearchId";
+            info.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -96,15 +97,15 @@ public class HotelSelectionData
        // A null source leaves all tokens and SearchId null and RoomSequenceNumber at 0.
        if (thing == null)
             return;
-       l_2 soapObject = (l_2) (xe.a_2) thing;
+       SoapObject soapObject = (SoapObject) (AttributeContainer) thing;
 
-       if (soapObject.o("ClientSelectionToken"))
+       if (soapObject.hasProperty("ClientSelectionToken"))
        {
-               Object j = soapObject.k("ClientSelectionToken");
-               // getClass().equals demands exactly m_2, not a subclass. Anything else that is not
+               Object j = soapObject.getProperty("ClientSelectionToken");
+               // getClass().equals demands exactly SoapPrimitive, not a subclass. Anything else that is not
                // a String is skipped, and the field keeps its value.
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        ClientSelectionToken = j2.toString();
@@ -115,11 +116,11 @@ public class HotelSelectionData
                }
        }
 
-       if (soapObject.o("HotelToken"))
+       if (soapObject.hasProperty("HotelToken"))
        {
-               Object j = soapObject.k("HotelToken");
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               Object j = soapObject.getProperty("HotelToken");
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        HotelToken = j2.toString();
@@ -130,13 +131,13 @@ public class HotelSelectionData
                }
        }
 
-       if (soapObject.o("RoomSequenceNumber"))
+       if (soapObject.hasProperty("RoomSequenceNumber"))
        {
-               Object j = soapObject.k("RoomSequenceNumber");
-               // An Integer is taken unconverted and an m_2 is converted by a_2.a. Any other value
+               Object j = soapObject.getProperty("RoomSequenceNumber");
+               // An Integer is taken unconverted and an SoapPrimitive is converted by a_2.a. Any other value
                // leaves the default of 0.
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        RoomSequenceNumber = androidx.fragment.app.a_2.a(j2);
@@ -147,11 +148,11 @@ public class HotelSelectionData
                }
        }
 
-       if (soapObject.o("RoomToken"))
+       if (soapObject.hasProperty("RoomToken"))
        {
-               Object j = soapObject.k("RoomToken");
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               Object j = soapObject.getProperty("RoomToken");
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        RoomToken = j2.toString();
@@ -164,11 +165,11 @@ public class HotelSelectionData
 
        // Each element is looked up by name and writes only its own field, so the order of these
        // blocks has no effect on the result.
-       if (soapObject.o("SearchId"))
+       if (soapObject.hasProperty("SearchId"))
        {
-               Object j = soapObject.k("SearchId");
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               Object j = soapObject.getProperty("SearchId");
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        SearchId = j2.toString();

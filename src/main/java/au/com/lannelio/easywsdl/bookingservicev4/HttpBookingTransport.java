@@ -4,10 +4,11 @@ import au.com.lannelio.easywsdl.OKServiceConnection;
 
 import java.io.IOException;
 
-import ye.b_2;
-import ye.e_2;
+import org.ksoap2.transport.HttpTransportSE;
+import org.ksoap2.transport.ServiceConnection;
 
-class HttpBookingTransport extends b_2
+import org.ksoap2.SoapEnvelope;
+class HttpBookingTransport extends HttpTransportSE
 {
    public final BasicHttpBinding_IBookingServiceV4 owner;
 
@@ -19,7 +20,7 @@ class HttpBookingTransport extends b_2
    /**
     * Records the encoded request size on owner before the bytes are returned.
     */
-   @Override public byte[] createRequestData(final we.b_2 requestEnvelope, String encoding) throws IOException
+   @Override public byte[] createRequestData(final SoapEnvelope requestEnvelope, String encoding) throws IOException
    {
       byte[] ret = super.createRequestData(requestEnvelope, encoding);
       owner.setBytesSent(ret.length);
@@ -30,7 +31,7 @@ class HttpBookingTransport extends b_2
     * Unlike the https transport's cached connection, this builds a new OKServiceConnection on
     * every call.
     */
-   public e_2 getServiceConnection() throws IOException
+   public ServiceConnection getServiceConnection() throws IOException
    {
       return new OKServiceConnection(proxy, url, timeout);
    }

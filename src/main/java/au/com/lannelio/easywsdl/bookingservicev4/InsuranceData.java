@@ -3,19 +3,20 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Eleven properties, indexed 0 to 10 in the declared order. All use the urn:lannelio.com.au/data
  * namespace rather than the urn:lannelio.com.au used by the other classes here. getProperty,
  * getPropertyInfo and getPropertyCount must stay aligned.
  */
 public class InsuranceData
-   extends xe.a_2
-   implements g_2, Serializable
+   extends AttributeContainer
+   implements KvmSerializable, Serializable
 {
 
     public Integer DurationCovered = 0;
@@ -28,7 +29,7 @@ public class InsuranceData
     public String PopupHtml;
     public ArrayOfPriceBreakdownItem PriceBreakdown;
     /**
-     * Defaults to false, so getProperty returns false, not m_2.p, until the field is set
+     * Defaults to false, so getProperty returns false, not SoapPrimitive.NullSkip, until the field is set
      * otherwise.
      */
     public Boolean PurchasedInsurance = false;
@@ -36,7 +37,7 @@ public class InsuranceData
 
     /**
      * The three lists start empty instead of null, so getProperty returns a list for them, not
-     * m_2.p.
+     * SoapPrimitive.NullSkip.
      */
     public InsuranceData()
     {
@@ -52,37 +53,37 @@ public class InsuranceData
         if (iIndex == count++) {
             // The null checks only matter after a later assignment of null. A fresh instance has
             // non-null counts, lists and flag.
-            return DurationCovered!=null?DurationCovered:m_2.p;
+            return DurationCovered!=null?DurationCovered:SoapPrimitive.NullSkip;
         }
         if (iIndex == count++) {
-            return DurationOptions!=null?DurationOptions:m_2.p;
+            return DurationOptions!=null?DurationOptions:SoapPrimitive.NullSkip;
         }
         if (iIndex == count++) {
-            return InsuranceCover!=null?InsuranceCover:m_2.p;
+            return InsuranceCover!=null?InsuranceCover:SoapPrimitive.NullSkip;
         }
         if (iIndex == count++) {
-            return InsuranceOfferHTML!=null?InsuranceOfferHTML:m_2.p;
+            return InsuranceOfferHTML!=null?InsuranceOfferHTML:SoapPrimitive.NullSkip;
         }
         if (iIndex == count++) {
-            return InsurancePromotionMessage!=null?InsurancePromotionMessage:m_2.p;
+            return InsurancePromotionMessage!=null?InsurancePromotionMessage:SoapPrimitive.NullSkip;
         }
         if (iIndex == count++) {
-            return NumberOfDependantsCovered!=null?NumberOfDependantsCovered:m_2.p;
+            return NumberOfDependantsCovered!=null?NumberOfDependantsCovered:SoapPrimitive.NullSkip;
         }
         if (iIndex == count++) {
-            return PlanName!=null?PlanName:m_2.p;
+            return PlanName!=null?PlanName:SoapPrimitive.NullSkip;
         }
         if (iIndex == count++) {
-            return PopupHtml!=null?PopupHtml:m_2.p;
+            return PopupHtml!=null?PopupHtml:SoapPrimitive.NullSkip;
         }
         if (iIndex == count++) {
-            return PriceBreakdown!=null?PriceBreakdown:m_2.p;
+            return PriceBreakdown!=null?PriceBreakdown:SoapPrimitive.NullSkip;
         }
         if (iIndex == count++) {
-            return PurchasedInsurance!=null?PurchasedInsurance:m_2.p;
+            return PurchasedInsurance!=null?PurchasedInsurance:SoapPrimitive.NullSkip;
         }
         if (iIndex == count++) {
-            return Template!=null?Template:m_2.p;
+            return Template!=null?Template:SoapPrimitive.NullSkip;
         }
         // Any index outside 0 to 10 returns null.
         return null;
@@ -94,64 +95,64 @@ public class InsuranceData
      */
     public int getPropertyCount() { return 11; }
 
-    public void getPropertyInfo(int iIndex, Hashtable ht, k_2 info)
+    public void getPropertyInfo(int iIndex, Hashtable ht, PropertyInfo info)
     {
         int count = 0;
 
         if (iIndex == count++) {
-            info.v = k_2.X;
-            info.b = "DurationCovered";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "DurationCovered";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (iIndex == count++) {
-            info.v = k_2.h0;
-            info.b = "DurationOptions";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "DurationOptions";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (iIndex == count++) {
-            info.v = k_2.h0;
-            info.b = "InsuranceCover";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "InsuranceCover";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (iIndex == count++) {
-            info.v = k_2.z;
-            info.b = "InsuranceOfferHTML";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "InsuranceOfferHTML";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (iIndex == count++) {
-            info.v = k_2.z;
-            info.b = "InsurancePromotionMessage";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "InsurancePromotionMessage";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (iIndex == count++) {
-            info.v = k_2.X;
-            info.b = "NumberOfDependantsCovered";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "NumberOfDependantsCovered";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (iIndex == count++) {
-            info.v = k_2.z;
-            info.b = "PlanName";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PlanName";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (iIndex == count++) {
-            info.v = k_2.z;
-            info.b = "PopupHtml";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PopupHtml";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (iIndex == count++) {
-            info.v = k_2.h0;
-            info.b = "PriceBreakdown";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "PriceBreakdown";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (iIndex == count++) {
-            info.v = k_2.Z;
-            info.b = "PurchasedInsurance";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "PurchasedInsurance";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (iIndex == count++) {
-            info.v = k_2.z;
-            info.b = "Template";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "Template";
+            info.namespace = "urn:lannelio.com.au/data";
         }
     }
 
@@ -171,19 +172,19 @@ public class InsuranceData
        PurchasedInsurance = false;
        if (thing == null)
             return;
-       // Throws ClassCastException if the source is not an l_2.
-       l_2 soapObject = (l_2) (xe.a_2) thing;
+       // Throws ClassCastException if the source is not an SoapObject.
+       SoapObject soapObject = (SoapObject) (AttributeContainer) thing;
 
        // Each element is read only when present, so a partial response leaves absent fields at the
        // defaults set above.
-       if (soapObject.o("DurationCovered"))
+       if (soapObject.hasProperty("DurationCovered"))
        {
-               Object j = soapObject.k("DurationCovered");
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               Object j = soapObject.getProperty("DurationCovered");
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
-                       // Only an exact m_2 is converted through a_2.a. An Integer is used
+                       // Only an exact SoapPrimitive is converted through a_2.a. An Integer is used
                        // directly, and other types keep 0.
                        DurationCovered = androidx.fragment.app.a_2.a(j2);
                    }
@@ -193,25 +194,25 @@ public class InsuranceData
                }
        }
 
-       if (soapObject.o("DurationOptions"))
+       if (soapObject.hasProperty("DurationOptions"))
        {
-               Object j = soapObject.k("DurationOptions");
+               Object j = soapObject.getProperty("DurationOptions");
                // When present, the element replaces the empty list wholesale. When absent, the
                // empty list stays.
                DurationOptions = new ArrayOfint(j, __envelope);
        }
 
-       if (soapObject.o("InsuranceCover"))
+       if (soapObject.hasProperty("InsuranceCover"))
        {
-               Object j = soapObject.k("InsuranceCover");
+               Object j = soapObject.getProperty("InsuranceCover");
                InsuranceCover = new ArrayOfPriceBreakdownItem(j, __envelope);
        }
 
-       if (soapObject.o("InsuranceOfferHTML"))
+       if (soapObject.hasProperty("InsuranceOfferHTML"))
        {
-               Object j = soapObject.k("InsuranceOfferHTML");
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               Object j = soapObject.getProperty("InsuranceOfferHTML");
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        InsuranceOfferHTML = j2.toString();
@@ -222,11 +223,11 @@ public class InsuranceData
                }
        }
 
-       if (soapObject.o("InsurancePromotionMessage"))
+       if (soapObject.hasProperty("InsurancePromotionMessage"))
        {
-               Object j = soapObject.k("InsurancePromotionMessage");
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               Object j = soapObject.getProperty("InsurancePromotionMessage");
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        InsurancePromotionMessage = j2.toString();
@@ -237,11 +238,11 @@ public class InsuranceData
                }
        }
 
-       if (soapObject.o("NumberOfDependantsCovered"))
+       if (soapObject.hasProperty("NumberOfDependantsCovered"))
        {
-               Object j = soapObject.k("NumberOfDependantsCovered");
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               Object j = soapObject.getProperty("NumberOfDependantsCovered");
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        NumberOfDependantsCovered = androidx.fragment.app.a_2.a(j2);
@@ -254,11 +255,11 @@ public class InsuranceData
                }
        }
 
-       if (soapObject.o("PlanName"))
+       if (soapObject.hasProperty("PlanName"))
        {
-               Object j = soapObject.k("PlanName");
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               Object j = soapObject.getProperty("PlanName");
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        PlanName = j2.toString();
@@ -269,11 +270,11 @@ public class InsuranceData
                }
        }
 
-       if (soapObject.o("PopupHtml"))
+       if (soapObject.hasProperty("PopupHtml"))
        {
-               Object j = soapObject.k("PopupHtml");
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               Object j = soapObject.getProperty("PopupHtml");
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        PopupHtml = j2.toString();
@@ -284,19 +285,19 @@ public class InsuranceData
                }
        }
 
-       if (soapObject.o("PriceBreakdown"))
+       if (soapObject.hasProperty("PriceBreakdown"))
        {
-               Object j = soapObject.k("PriceBreakdown");
+               Object j = soapObject.getProperty("PriceBreakdown");
                // Follows the same rule as InsuranceCover: a present element replaces the list, and
                // an absent one keeps the empty list.
                PriceBreakdown = new ArrayOfPriceBreakdownItem(j, __envelope);
        }
 
-       if (soapObject.o("PurchasedInsurance"))
+       if (soapObject.hasProperty("PurchasedInsurance"))
        {
-               Object j = soapObject.k("PurchasedInsurance");
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               Object j = soapObject.getProperty("PurchasedInsurance");
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        // new Boolean(String) yields true only for "true" ignoring case, so "1" or
@@ -311,11 +312,11 @@ public class InsuranceData
                }
        }
 
-       if (soapObject.o("Template"))
+       if (soapObject.hasProperty("Template"))
        {
-               Object j = soapObject.k("Template");
-               if (j != null && j.getClass().equals(m_2.class)) {
-                   m_2 j2 = (m_2) j;
+               Object j = soapObject.getProperty("Template");
+               if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                   SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
                        Template = j2.toString();

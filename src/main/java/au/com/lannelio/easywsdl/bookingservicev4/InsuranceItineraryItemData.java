@@ -3,9 +3,9 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.math.BigDecimal;
 import java.util.Hashtable;
 
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Itinerary item for an insurance policy. Its four fields come after every property of
@@ -26,26 +26,26 @@ public class InsuranceItineraryItemData extends ItineraryItemData
 
     /**
      * Own properties sit at the parent count plus 0 to 3. With a parent count of 10, index 12
-     * returns PolicyReferenceNumber. An unset field yields m_2.p rather than null, and any other
+     * returns PolicyReferenceNumber. An unset field yields SoapPrimitive.NullSkip rather than null, and any other
      * index is passed to the parent.
      */
     public Object getProperty(int propertyIndex) 
     {
         int count = super.getPropertyCount();
-        if (propertyIndex == 0 + count) { return InsuranceDescription!=null ? InsuranceDescription : m_2.p; }
-        else if (propertyIndex == 1 + count) { return InsuranceType!=null ? InsuranceType : m_2.p; }
-        else if (propertyIndex == 2 + count) { return PolicyReferenceNumber!=null ? PolicyReferenceNumber : m_2.p; }
-        else if (propertyIndex == 3 + count) { return TotalPriceToCover!=null ? TotalPriceToCover.toString() : m_2.p; }
+        if (propertyIndex == 0 + count) { return InsuranceDescription!=null ? InsuranceDescription : SoapPrimitive.NullSkip; }
+        else if (propertyIndex == 1 + count) { return InsuranceType!=null ? InsuranceType : SoapPrimitive.NullSkip; }
+        else if (propertyIndex == 2 + count) { return PolicyReferenceNumber!=null ? PolicyReferenceNumber : SoapPrimitive.NullSkip; }
+        else if (propertyIndex == 3 + count) { return TotalPriceToCover!=null ? TotalPriceToCover.toString() : SoapPrimitive.NullSkip; }
         else { return super.getProperty(propertyIndex); }
     }
 
 
-    public void getPropertyInfo(int propertyIndex, Hashtable arg1, k_2 propertyInfo) {
+    public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo propertyInfo) {
         int superpropcount = super.getPropertyCount();
-        if (propertyIndex == 0 + superpropcount) { propertyInfo.v = k_2.z; propertyInfo.b = "InsuranceDescription"; propertyInfo.e="http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts"; }
-        if (propertyIndex == 1 + superpropcount) { propertyInfo.v = k_2.z; propertyInfo.b = "InsuranceType"; propertyInfo.e="http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts"; }
-        if (propertyIndex == 2 + superpropcount) { propertyInfo.v = k_2.z; propertyInfo.b = "PolicyReferenceNumber"; propertyInfo.e="http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts"; }
-        if (propertyIndex == 3 + superpropcount) { propertyInfo.v = k_2.z; propertyInfo.b = "TotalPriceToCover"; propertyInfo.e="http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts"; }
+        if (propertyIndex == 0 + superpropcount) { propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "InsuranceDescription"; propertyInfo.namespace="http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts"; }
+        if (propertyIndex == 1 + superpropcount) { propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "InsuranceType"; propertyInfo.namespace="http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts"; }
+        if (propertyIndex == 2 + superpropcount) { propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "PolicyReferenceNumber"; propertyInfo.namespace="http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts"; }
+        if (propertyIndex == 3 + superpropcount) { propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "TotalPriceToCover"; propertyInfo.namespace="http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts"; }
         // This runs for every index, after the own branches above have filled propertyInfo.
         super.getPropertyInfo(propertyIndex, arg1, propertyInfo);
 
@@ -61,14 +61,14 @@ public class InsuranceItineraryItemData extends ItineraryItemData
         // The parent reads its own fields from the same input before these four are looked up.
         super(inputObj,envelope);
         if (inputObj == null) return;
-		l_2 soapObject = (l_2)inputObj;
-    	if (soapObject.o("InsuranceDescription")) {
-    		Object j = soapObject.k("InsuranceDescription");
-    		// This is an exact class match, so a subclass of m_2 skips this branch and is kept
+		SoapObject soapObject = (SoapObject)inputObj;
+    	if (soapObject.hasProperty("InsuranceDescription")) {
+    		Object j = soapObject.getProperty("InsuranceDescription");
+    		// This is an exact class match, so a subclass of SoapPrimitive skips this branch and is kept
     		// only if it is a String.
-    		if (j!=null && j.getClass().equals(m_2.class))
+    		if (j!=null && j.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j2=(m_2)j;
+				SoapPrimitive j2=(SoapPrimitive)j;
 				if (j2.toString()!=null) this.InsuranceDescription = j2.toString();
 			}
 			else if (j!=null && j instanceof String)
@@ -76,11 +76,11 @@ public class InsuranceItineraryItemData extends ItineraryItemData
 				this.InsuranceDescription = (String)j;
 			}
     	}
-    	if (soapObject.o("InsuranceType")) {
-    		Object j = soapObject.k("InsuranceType");
-    		if (j!=null && j.getClass().equals(m_2.class))
+    	if (soapObject.hasProperty("InsuranceType")) {
+    		Object j = soapObject.getProperty("InsuranceType");
+    		if (j!=null && j.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j2=(m_2)j;
+				SoapPrimitive j2=(SoapPrimitive)j;
 				if (j2.toString()!=null) this.InsuranceType = j2.toString();
 			}
 			else if (j!=null && j instanceof String)
@@ -88,11 +88,11 @@ public class InsuranceItineraryItemData extends ItineraryItemData
 				this.InsuranceType = (String)j;
 			}
     	}
-    	if (soapObject.o("PolicyReferenceNumber")) {
-    		Object j = soapObject.k("PolicyReferenceNumber");
-    		if (j!=null && j.getClass().equals(m_2.class))
+    	if (soapObject.hasProperty("PolicyReferenceNumber")) {
+    		Object j = soapObject.getProperty("PolicyReferenceNumber");
+    		if (j!=null && j.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j2=(m_2)j;
+				SoapPrimitive j2=(SoapPrimitive)j;
 				if (j2.toString()!=null) this.PolicyReferenceNumber = j2.toString();
 			}
 			else if (j!=null && j instanceof String)
@@ -100,11 +100,11 @@ public class InsuranceItineraryItemData extends ItineraryItemData
 				this.PolicyReferenceNumber = (String)j;
 			}
     	}
-    	if (soapObject.o("TotalPriceToCover")) {
-    		Object j = soapObject.k("TotalPriceToCover");
-    		if (j!=null && j.getClass().equals(m_2.class))
+    	if (soapObject.hasProperty("TotalPriceToCover")) {
+    		Object j = soapObject.getProperty("TotalPriceToCover");
+    		if (j!=null && j.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j2=(m_2)j;
+				SoapPrimitive j2=(SoapPrimitive)j;
 				// This throws NumberFormatException when the text is not a decimal number, so one
 				// bad price fails the whole item.
 				if (j2.toString()!=null) this.TotalPriceToCover = new BigDecimal(j2.toString());

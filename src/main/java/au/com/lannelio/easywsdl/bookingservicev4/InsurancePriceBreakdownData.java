@@ -3,14 +3,14 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class InsurancePriceBreakdownData extends a_2
-implements g_2, Serializable
+public class InsurancePriceBreakdownData extends AttributeContainer
+implements KvmSerializable, Serializable
 {
     /**
      * The list starts empty, so a default instance, or one built from null input, never exposes a
@@ -26,7 +26,7 @@ implements g_2, Serializable
     public Object getProperty(int propertyIndex) 
     {
 		// Only index 0 exists, and every other index returns null.
-		return propertyIndex==0 ? Insurance!=null ? Insurance : m_2.p : null;
+		return propertyIndex==0 ? Insurance!=null ? Insurance : SoapPrimitive.NullSkip : null;
 	}
 
 
@@ -35,9 +35,9 @@ implements g_2, Serializable
     }
 
 
-    public void getPropertyInfo(int propertyIndex, Hashtable arg1, k_2 propertyInfo) 
+    public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo propertyInfo) 
     {                    
-        if (propertyIndex == 0) { propertyInfo.v = k_2.h0; propertyInfo.b = "Insurance"; propertyInfo.e="urn:lannelio.com.au"; }
+        if (propertyIndex == 0) { propertyInfo.type = PropertyInfo.VECTOR_CLASS; propertyInfo.name = "Insurance"; propertyInfo.namespace="urn:lannelio.com.au"; }
     }
 
 
@@ -49,9 +49,9 @@ implements g_2, Serializable
     public InsurancePriceBreakdownData(Object inputObj, ExtendedSoapSerializationEnvelope envelope)
     {
         if (inputObj == null) return;
-		l_2 soapObject = (l_2)inputObj;
-        if (soapObject.o("Insurance")) {
-            Object j = soapObject.k("Insurance");
+		SoapObject soapObject = (SoapObject)inputObj;
+        if (soapObject.hasProperty("Insurance")) {
+            Object j = soapObject.getProperty("Insurance");
             // A present key replaces the empty default even when its value is null. An absent key
             // keeps the default.
             this.Insurance = new ArrayOfItemPriceBreakdownData(j,envelope);

@@ -3,18 +3,18 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Insurance choice data. The case order 0 to 3 in getProperty and getPropertyInfo must match and
  * stay within getPropertyCount.
  */
-public class InsuranceSelection extends a_2
-implements g_2, Serializable
+public class InsuranceSelection extends AttributeContainer
+implements KvmSerializable, Serializable
 {
     public String ClientSelectionToken;
     public Integer NumberOfDaysOfCoverForOneWay;
@@ -29,10 +29,10 @@ implements g_2, Serializable
     public Object getProperty(int propertyIndex) 
     {
     	switch(propertyIndex) {
-    		case 0: return ClientSelectionToken!=null ? ClientSelectionToken : m_2.p;
-    		case 1: return NumberOfDaysOfCoverForOneWay!=null ? NumberOfDaysOfCoverForOneWay : m_2.p;
-    		case 2: return NumberOfDependants!=null ? NumberOfDependants : m_2.p;
-    		case 3: return PurchasedInsurance!=null ? PurchasedInsurance : m_2.p;
+    		case 0: return ClientSelectionToken!=null ? ClientSelectionToken : SoapPrimitive.NullSkip;
+    		case 1: return NumberOfDaysOfCoverForOneWay!=null ? NumberOfDaysOfCoverForOneWay : SoapPrimitive.NullSkip;
+    		case 2: return NumberOfDependants!=null ? NumberOfDependants : SoapPrimitive.NullSkip;
+    		case 3: return PurchasedInsurance!=null ? PurchasedInsurance : SoapPrimitive.NullSkip;
     	}
     	// This is reached for any index outside 0 to 3.
     	return null;
@@ -44,15 +44,15 @@ implements g_2, Serializable
     }
 
 
-    public void getPropertyInfo(int propertyIndex, Hashtable arg1, k_2 propertyInfo) 
+    public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo propertyInfo) 
     {
     	switch(propertyIndex) {
-    		case 0: propertyInfo.v = k_2.z; propertyInfo.b = "ClientSelectionToken"; propertyInfo.e="urn:lannelio.com.au"; break;
-    		// Both counts share the k_2.X type, the purchase flag uses k_2.Z, and the token uses
-    		// k_2.z.
-    		case 1: propertyInfo.v = k_2.X; propertyInfo.b = "NumberOfDaysOfCoverForOneWay"; propertyInfo.e="urn:lannelio.com.au"; break;
-    		case 2: propertyInfo.v = k_2.X; propertyInfo.b = "NumberOfDependants"; propertyInfo.e="urn:lannelio.com.au"; break;
-    		case 3: propertyInfo.v = k_2.Z; propertyInfo.b = "PurchasedInsurance"; propertyInfo.e="urn:lannelio.com.au"; break;
+    		case 0: propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "ClientSelectionToken"; propertyInfo.namespace="urn:lannelio.com.au"; break;
+    		// Both counts share the PropertyInfo.INTEGER_CLASS type, the purchase flag uses PropertyInfo.BOOLEAN_CLASS, and the token uses
+    		// PropertyInfo.STRING_CLASS.
+    		case 1: propertyInfo.type = PropertyInfo.INTEGER_CLASS; propertyInfo.name = "NumberOfDaysOfCoverForOneWay"; propertyInfo.namespace="urn:lannelio.com.au"; break;
+    		case 2: propertyInfo.type = PropertyInfo.INTEGER_CLASS; propertyInfo.name = "NumberOfDependants"; propertyInfo.namespace="urn:lannelio.com.au"; break;
+    		case 3: propertyInfo.type = PropertyInfo.BOOLEAN_CLASS; propertyInfo.name = "PurchasedInsurance"; propertyInfo.namespace="urn:lannelio.com.au"; break;
     	}
     }
 
@@ -64,14 +64,14 @@ implements g_2, Serializable
     
     public InsuranceSelection(Object inputObj, ExtendedSoapSerializationEnvelope envelope)
     {
-        // With null input every field stays null and is later read back as m_2.p.
+        // With null input every field stays null and is later read back as SoapPrimitive.NullSkip.
         if (inputObj == null) return;
-		l_2 soapObject = (l_2)inputObj;
-	    if (soapObject.o("ClientSelectionToken")) {
-	        Object j = soapObject.k("ClientSelectionToken");
-	        if (j!=null && j.getClass().equals(m_2.class))
+		SoapObject soapObject = (SoapObject)inputObj;
+	    if (soapObject.hasProperty("ClientSelectionToken")) {
+	        Object j = soapObject.getProperty("ClientSelectionToken");
+	        if (j!=null && j.getClass().equals(SoapPrimitive.class))
     		{
-				m_2 j2=(m_2)j;
+				SoapPrimitive j2=(SoapPrimitive)j;
 				if (j2.toString()!=null) this.ClientSelectionToken = j2.toString();
 			}
 			else if (j!=null && j instanceof String)
@@ -79,11 +79,11 @@ implements g_2, Serializable
 				this.ClientSelectionToken = (String)j;
 			}
 	    }
-	    if (soapObject.o("NumberOfDaysOfCoverForOneWay")) {
-	        Object j = soapObject.k("NumberOfDaysOfCoverForOneWay");
-	        if (j!=null && j.getClass().equals(m_2.class))
+	    if (soapObject.hasProperty("NumberOfDaysOfCoverForOneWay")) {
+	        Object j = soapObject.getProperty("NumberOfDaysOfCoverForOneWay");
+	        if (j!=null && j.getClass().equals(SoapPrimitive.class))
     		{
-				m_2 j2=(m_2)j;
+				SoapPrimitive j2=(SoapPrimitive)j;
 				// Text values are converted through androidx.fragment.app.a_2.a, while an Integer
 				// value is taken as it is.
 				if (j2.toString()!=null) this.NumberOfDaysOfCoverForOneWay = androidx.fragment.app.a_2.a(j2);
@@ -93,11 +93,11 @@ implements g_2, Serializable
 				this.NumberOfDaysOfCoverForOneWay = (Integer)j;
 			}
 	    }
-	    if (soapObject.o("NumberOfDependants")) {
-	        Object j = soapObject.k("NumberOfDependants");
-	        if (j!=null && j.getClass().equals(m_2.class))
+	    if (soapObject.hasProperty("NumberOfDependants")) {
+	        Object j = soapObject.getProperty("NumberOfDependants");
+	        if (j!=null && j.getClass().equals(SoapPrimitive.class))
     		{
-				m_2 j2=(m_2)j;
+				SoapPrimitive j2=(SoapPrimitive)j;
 				if (j2.toString()!=null) this.NumberOfDependants = androidx.fragment.app.a_2.a(j2);
 			}
 			else if (j!=null && j instanceof Integer)
@@ -105,11 +105,11 @@ implements g_2, Serializable
 				this.NumberOfDependants = (Integer)j;
 			}
 	    }
-	    if (soapObject.o("PurchasedInsurance")) {
-	        Object j = soapObject.k("PurchasedInsurance");
-	        if (j!=null && j.getClass().equals(m_2.class))
+	    if (soapObject.hasProperty("PurchasedInsurance")) {
+	        Object j = soapObject.getProperty("PurchasedInsurance");
+	        if (j!=null && j.getClass().equals(SoapPrimitive.class))
     		{
-				m_2 j2=(m_2)j;
+				SoapPrimitive j2=(SoapPrimitive)j;
 				// Boolean(String) gives true only for "true" in any letter case, so "1", "yes" or
 				// an empty value all become false.
 				if (j2.toString()!=null) this.PurchasedInsurance = new Boolean(j2.toString());

@@ -3,18 +3,18 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Holds two HTML fragments for the insurance offer. Their namespace ends in /data, unlike the
  * other classes here, and must match the service schema.
  */
-public class InsuranceUpsellData extends a_2
-implements g_2, Serializable
+public class InsuranceUpsellData extends AttributeContainer
+implements KvmSerializable, Serializable
 {
     public String InsurancePopupHtml;
     public String InsuranceSummaryHtml;
@@ -27,8 +27,8 @@ implements g_2, Serializable
     public Object getProperty(int propertyIndex) 
     {
     	switch(propertyIndex) {
-    		case 0: return InsurancePopupHtml!=null ? InsurancePopupHtml : m_2.p;
-    		case 1: return InsuranceSummaryHtml!=null ? InsuranceSummaryHtml : m_2.p;
+    		case 0: return InsurancePopupHtml!=null ? InsurancePopupHtml : SoapPrimitive.NullSkip;
+    		case 1: return InsuranceSummaryHtml!=null ? InsuranceSummaryHtml : SoapPrimitive.NullSkip;
     	}
     	// Only 0 and 1 are valid. Any other index returns null here, and getPropertyInfo leaves
     	// propertyInfo untouched for it.
@@ -41,10 +41,10 @@ implements g_2, Serializable
     }
 
 
-    public void getPropertyInfo(int propertyIndex, Hashtable arg1, k_2 propertyInfo) 
+    public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo propertyInfo) 
     {
-        if (propertyIndex == 0) { propertyInfo.v = k_2.z; propertyInfo.b = "InsurancePopupHtml"; propertyInfo.e="urn:lannelio.com.au/data"; }
-        if (propertyIndex == 1) { propertyInfo.v = k_2.z; propertyInfo.b = "InsuranceSummaryHtml"; propertyInfo.e="urn:lannelio.com.au/data"; }
+        if (propertyIndex == 0) { propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "InsurancePopupHtml"; propertyInfo.namespace="urn:lannelio.com.au/data"; }
+        if (propertyIndex == 1) { propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "InsuranceSummaryHtml"; propertyInfo.namespace="urn:lannelio.com.au/data"; }
     }
 
 
@@ -58,12 +58,12 @@ implements g_2, Serializable
         // A field is filled only when o() reports its key, so a missing key leaves that field
         // null.
         if (inputObj == null) return;
-		l_2 soapObject = (l_2)inputObj;
-	    if (soapObject.o("InsurancePopupHtml")) {
-	        Object j = soapObject.k("InsurancePopupHtml");
-	        if (j!=null && j.getClass().equals(m_2.class))
+		SoapObject soapObject = (SoapObject)inputObj;
+	    if (soapObject.hasProperty("InsurancePopupHtml")) {
+	        Object j = soapObject.getProperty("InsurancePopupHtml");
+	        if (j!=null && j.getClass().equals(SoapPrimitive.class))
     		{
-				m_2 j2=(m_2)j;
+				SoapPrimitive j2=(SoapPrimitive)j;
 				if (j2.toString()!=null) this.InsurancePopupHtml = j2.toString();
 			}
 			else if (j!=null && j instanceof String)
@@ -71,11 +71,11 @@ implements g_2, Serializable
 				this.InsurancePopupHtml = (String)j;
 			}
 	    }
-	    if (soapObject.o("InsuranceSummaryHtml")) {
-	        Object j = soapObject.k("InsuranceSummaryHtml");
-	        if (j!=null && j.getClass().equals(m_2.class))
+	    if (soapObject.hasProperty("InsuranceSummaryHtml")) {
+	        Object j = soapObject.getProperty("InsuranceSummaryHtml");
+	        if (j!=null && j.getClass().equals(SoapPrimitive.class))
     		{
-				m_2 j2=(m_2)j;
+				SoapPrimitive j2=(SoapPrimitive)j;
 				if (j2.toString()!=null) this.InsuranceSummaryHtml = j2.toString();
 			}
 			else if (j!=null && j instanceof String)

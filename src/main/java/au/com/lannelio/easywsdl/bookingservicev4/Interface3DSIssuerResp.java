@@ -3,18 +3,18 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Five string fields at fixed indices 0 to 4: CarrierCode, MD, PaReq, PaRes and PostURL. The order
  * in getProperty and getPropertyInfo and the count of 5 must stay in step.
  */
-public class Interface3DSIssuerResp extends a_2
-implements g_2, Serializable 
+public class Interface3DSIssuerResp extends AttributeContainer
+implements KvmSerializable, Serializable 
 {
 	public String CarrierCode;
 	public String MD;
@@ -26,13 +26,13 @@ implements g_2, Serializable
 	}
 
 	public Object getProperty(int propertyIndex) {        
-		// Each index maps to one field, a null field maps to m_2.p, and any index past 4 maps to
+		// Each index maps to one field, a null field maps to SoapPrimitive.NullSkip, and any index past 4 maps to
 		// null.
-		return propertyIndex==0 ? CarrierCode!=null ? CarrierCode : m_2.p :
-			propertyIndex==1 ? MD!=null ? MD : m_2.p :
-			propertyIndex==2 ? PaReq!=null ? PaReq : m_2.p :
-			propertyIndex==3 ? PaRes!=null ? PaRes : m_2.p :
-			propertyIndex==4 ? PostURL!=null ? PostURL : m_2.p :
+		return propertyIndex==0 ? CarrierCode!=null ? CarrierCode : SoapPrimitive.NullSkip :
+			propertyIndex==1 ? MD!=null ? MD : SoapPrimitive.NullSkip :
+			propertyIndex==2 ? PaReq!=null ? PaReq : SoapPrimitive.NullSkip :
+			propertyIndex==3 ? PaRes!=null ? PaRes : SoapPrimitive.NullSkip :
+			propertyIndex==4 ? PostURL!=null ? PostURL : SoapPrimitive.NullSkip :
 			null;
 	}
 
@@ -59,26 +59,26 @@ implements g_2, Serializable
 	/**
 	 * An index outside 0 to 4 leaves propertyInfo as the caller passed it.
 	 */
-	public void getPropertyInfo(int propertyIndex, Hashtable arg1, k_2 propertyInfo) {
-		if (propertyIndex == 0) { propertyInfo.v = k_2.z; propertyInfo.b = "CarrierCode"; propertyInfo.e="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
-		if (propertyIndex == 1) { propertyInfo.v = k_2.z; propertyInfo.b = "MD"; propertyInfo.e="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
-		if (propertyIndex == 2) { propertyInfo.v = k_2.z; propertyInfo.b = "PaReq"; propertyInfo.e="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
-		if (propertyIndex == 3) { propertyInfo.v = k_2.z; propertyInfo.b = "PaRes"; propertyInfo.e="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
-		if (propertyIndex == 4) { propertyInfo.v = k_2.z; propertyInfo.b = "PostURL"; propertyInfo.e="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
+	public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo propertyInfo) {
+		if (propertyIndex == 0) { propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "CarrierCode"; propertyInfo.namespace="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
+		if (propertyIndex == 1) { propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "MD"; propertyInfo.namespace="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
+		if (propertyIndex == 2) { propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "PaReq"; propertyInfo.namespace="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
+		if (propertyIndex == 3) { propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "PaRes"; propertyInfo.namespace="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
+		if (propertyIndex == 4) { propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "PostURL"; propertyInfo.namespace="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
 	}
 
 	public Interface3DSIssuerResp(Object inputObj, ExtendedSoapSerializationEnvelope envelope)
 	{
 		if (inputObj == null) return;
-		l_2 soapObject = (l_2)inputObj;
-		if (soapObject.o("CarrierCode")) 
+		SoapObject soapObject = (SoapObject)inputObj;
+		if (soapObject.hasProperty("CarrierCode")) 
 		{
-		    Object j = soapObject.k("CarrierCode");
-			// A value that is neither exactly m_2 nor a String is dropped, and the field stays
+		    Object j = soapObject.getProperty("CarrierCode");
+			// A value that is neither exactly SoapPrimitive nor a String is dropped, and the field stays
 			// null.
-			if (j!=null && j.getClass().equals(m_2.class))
+			if (j!=null && j.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j2=(m_2)j;
+				SoapPrimitive j2=(SoapPrimitive)j;
 				if (j2.toString()!=null) this.CarrierCode = j2.toString();
 			}
 			else if (j!=null && j instanceof String)
@@ -86,12 +86,12 @@ implements g_2, Serializable
 				this.CarrierCode = (String)j;
 			}
 		}
-		if (soapObject.o("MD")) 
+		if (soapObject.hasProperty("MD")) 
 		{
-		    Object j = soapObject.k("MD");
-			if (j!=null && j.getClass().equals(m_2.class))
+		    Object j = soapObject.getProperty("MD");
+			if (j!=null && j.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j2=(m_2)j;
+				SoapPrimitive j2=(SoapPrimitive)j;
 				if (j2.toString()!=null) this.MD = j2.toString();
 			}
 			else if (j!=null && j instanceof String)
@@ -99,12 +99,12 @@ implements g_2, Serializable
 				this.MD = (String)j;
 			}
 		}
-		if (soapObject.o("PaReq")) 
+		if (soapObject.hasProperty("PaReq")) 
 		{
-		    Object j = soapObject.k("PaReq");
-			if (j!=null && j.getClass().equals(m_2.class))
+		    Object j = soapObject.getProperty("PaReq");
+			if (j!=null && j.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j2=(m_2)j;
+				SoapPrimitive j2=(SoapPrimitive)j;
 				if (j2.toString()!=null) this.PaReq = j2.toString();
 			}
 			else if (j!=null && j instanceof String)
@@ -112,12 +112,12 @@ implements g_2, Serializable
 				this.PaReq = (String)j;
 			}
 		}
-		if (soapObject.o("PaRes")) 
+		if (soapObject.hasProperty("PaRes")) 
 		{
-		    Object j = soapObject.k("PaRes");
-			if (j!=null && j.getClass().equals(m_2.class))
+		    Object j = soapObject.getProperty("PaRes");
+			if (j!=null && j.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j2=(m_2)j;
+				SoapPrimitive j2=(SoapPrimitive)j;
 				if (j2.toString()!=null) this.PaRes = j2.toString();
 			}
 			else if (j!=null && j instanceof String)
@@ -125,12 +125,12 @@ implements g_2, Serializable
 				this.PaRes = (String)j;
 			}
 		}
-		if (soapObject.o("PostURL")) 
+		if (soapObject.hasProperty("PostURL")) 
 		{
-		    Object j = soapObject.k("PostURL");
-			if (j!=null && j.getClass().equals(m_2.class))
+		    Object j = soapObject.getProperty("PostURL");
+			if (j!=null && j.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j2=(m_2)j;
+				SoapPrimitive j2=(SoapPrimitive)j;
 				if (j2.toString()!=null) this.PostURL = j2.toString();
 			}
 			else if (j!=null && j instanceof String)

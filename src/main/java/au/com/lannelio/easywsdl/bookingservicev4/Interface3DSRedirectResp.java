@@ -3,18 +3,18 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Eight fields at indices 0 to 7 in declaration order. getProperty, getPropertyInfo and the count
- * of 8 must agree. Indices 1 and 5 are Booleans typed k_2.Z, and the rest are strings typed k_2.z.
+ * of 8 must agree. Indices 1 and 5 are Booleans typed PropertyInfo.BOOLEAN_CLASS, and the rest are strings typed PropertyInfo.STRING_CLASS.
  */
-public class Interface3DSRedirectResp extends a_2
-implements g_2, Serializable {
+public class Interface3DSRedirectResp extends AttributeContainer
+implements KvmSerializable, Serializable {
 		public String CarrierCode;
 		public Boolean IsKeepProviderSessionAlive;
 		public String MD;
@@ -28,15 +28,15 @@ implements g_2, Serializable {
 		}
 		
 		  public Object getProperty(int propertyIndex) {
-		        // An unset field returns m_2.p, and an index past 7 returns null.
-		        return propertyIndex==0 ? CarrierCode!=null ? CarrierCode : m_2.p :
-		        	propertyIndex==1 ? IsKeepProviderSessionAlive!=null ? IsKeepProviderSessionAlive : m_2.p :
-		        	propertyIndex==2 ? MD!=null ? MD : m_2.p :
-		        	propertyIndex==3? PaReq!=null ? PaReq : m_2.p :	
-		        	propertyIndex==4 ? PostURL!=null ? PostURL : m_2.p :
-		        	propertyIndex==5 ? RequiredRedirect!=null ? RequiredRedirect : m_2.p :
-		        	propertyIndex==6 ? SessionId!=null ? SessionId : m_2.p :
-		        	propertyIndex==7 ? TermUrl!=null ? TermUrl : m_2.p :
+		        // An unset field returns SoapPrimitive.NullSkip, and an index past 7 returns null.
+		        return propertyIndex==0 ? CarrierCode!=null ? CarrierCode : SoapPrimitive.NullSkip :
+		        	propertyIndex==1 ? IsKeepProviderSessionAlive!=null ? IsKeepProviderSessionAlive : SoapPrimitive.NullSkip :
+		        	propertyIndex==2 ? MD!=null ? MD : SoapPrimitive.NullSkip :
+		        	propertyIndex==3? PaReq!=null ? PaReq : SoapPrimitive.NullSkip :	
+		        	propertyIndex==4 ? PostURL!=null ? PostURL : SoapPrimitive.NullSkip :
+		        	propertyIndex==5 ? RequiredRedirect!=null ? RequiredRedirect : SoapPrimitive.NullSkip :
+		        	propertyIndex==6 ? SessionId!=null ? SessionId : SoapPrimitive.NullSkip :
+		        	propertyIndex==7 ? TermUrl!=null ? TermUrl : SoapPrimitive.NullSkip :
 		        	null;
 		    }
 		  
@@ -62,15 +62,15 @@ implements g_2, Serializable {
 		    public void setProperty(int arg0, Object arg1) {
 		    }
 		    
-		    public void getPropertyInfo(int propertyIndex, Hashtable arg1, k_2 propertyInfo) {
-		        if (propertyIndex == 0) { propertyInfo.v = k_2.z; propertyInfo.b = "CarrierCode"; propertyInfo.e="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
-		        if (propertyIndex == 1) { propertyInfo.v = k_2.Z; propertyInfo.b = "IsKeepProviderSessionAlive"; propertyInfo.e="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
-		        if (propertyIndex == 2) { propertyInfo.v = k_2.z; propertyInfo.b = "MD"; propertyInfo.e="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
-		        if (propertyIndex == 3) { propertyInfo.v = k_2.z; propertyInfo.b = "PaReq"; propertyInfo.e="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
-		        if (propertyIndex == 4) { propertyInfo.v = k_2.z; propertyInfo.b = "PostURL"; propertyInfo.e="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
-		        if (propertyIndex == 5) { propertyInfo.v = k_2.Z; propertyInfo.b = "RequiredRedirect"; propertyInfo.e="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
-		        if (propertyIndex == 6) { propertyInfo.v = k_2.z; propertyInfo.b = "SessionId"; propertyInfo.e="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
-		        if (propertyIndex == 7) { propertyInfo.v = k_2.z; propertyInfo.b = "TermUrl"; propertyInfo.e="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
+		    public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo propertyInfo) {
+		        if (propertyIndex == 0) { propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "CarrierCode"; propertyInfo.namespace="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
+		        if (propertyIndex == 1) { propertyInfo.type = PropertyInfo.BOOLEAN_CLASS; propertyInfo.name = "IsKeepProviderSessionAlive"; propertyInfo.namespace="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
+		        if (propertyIndex == 2) { propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "MD"; propertyInfo.namespace="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
+		        if (propertyIndex == 3) { propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "PaReq"; propertyInfo.namespace="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
+		        if (propertyIndex == 4) { propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "PostURL"; propertyInfo.namespace="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
+		        if (propertyIndex == 5) { propertyInfo.type = PropertyInfo.BOOLEAN_CLASS; propertyInfo.name = "RequiredRedirect"; propertyInfo.namespace="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
+		        if (propertyIndex == 6) { propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "SessionId"; propertyInfo.namespace="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
+		        if (propertyIndex == 7) { propertyInfo.type = PropertyInfo.STRING_CLASS; propertyInfo.name = "TermUrl"; propertyInfo.namespace="http://schemas.datacontract.org/2004/07/TSA.ServiceInterfaces.Common"; }
 		    }
 		    
 		    public Interface3DSRedirectResp(Object inputObj, ExtendedSoapSerializationEnvelope envelope)
@@ -78,13 +78,13 @@ implements g_2, Serializable {
 		        // Null input leaves all eight fields null, including both Booleans, so callers
 		        // must not unbox them without a null check.
 		        if (inputObj == null) return;
-		        l_2 soapObject = (l_2)inputObj;
-		        if (soapObject.o("CarrierCode"))
+		        SoapObject soapObject = (SoapObject)inputObj;
+		        if (soapObject.hasProperty("CarrierCode"))
 				{
-					Object j = soapObject.k("CarrierCode");
-					if (j!=null && j.getClass().equals(m_2.class))
+					Object j = soapObject.getProperty("CarrierCode");
+					if (j!=null && j.getClass().equals(SoapPrimitive.class))
 					{
-						m_2 j2=(m_2)j;
+						SoapPrimitive j2=(SoapPrimitive)j;
 						if (j2.toString()!=null) this.CarrierCode = j2.toString();
 					}
 					else if (j!=null && j instanceof String)
@@ -92,12 +92,12 @@ implements g_2, Serializable {
 						this.CarrierCode = (String)j;
 					}
 				}
-		        if (soapObject.o("IsKeepProviderSessionAlive"))
+		        if (soapObject.hasProperty("IsKeepProviderSessionAlive"))
 				{
-					Object j = soapObject.k("IsKeepProviderSessionAlive");
-					if (j!=null && j.getClass().equals(m_2.class))
+					Object j = soapObject.getProperty("IsKeepProviderSessionAlive");
+					if (j!=null && j.getClass().equals(SoapPrimitive.class))
 					{
-						m_2 j2=(m_2)j;
+						SoapPrimitive j2=(SoapPrimitive)j;
 						// Boolean(String) is true only for "true" in any letter case, and any
 						// other text becomes false, not null.
 						if (j2.toString()!=null) this.IsKeepProviderSessionAlive = new Boolean(j2.toString());
@@ -109,12 +109,12 @@ implements g_2, Serializable {
 						this.IsKeepProviderSessionAlive = (Boolean)j;
 					}
 				}
-		        if (soapObject.o("MD"))
+		        if (soapObject.hasProperty("MD"))
 				{
-					Object j = soapObject.k("MD");
-					if (j!=null && j.getClass().equals(m_2.class))
+					Object j = soapObject.getProperty("MD");
+					if (j!=null && j.getClass().equals(SoapPrimitive.class))
 					{
-						m_2 j2=(m_2)j;
+						SoapPrimitive j2=(SoapPrimitive)j;
 						if (j2.toString()!=null) this.MD = j2.toString();
 					}
 					else if (j!=null && j instanceof String)
@@ -122,12 +122,12 @@ implements g_2, Serializable {
 						this.MD = (String)j;
 					}
 				}
-		        if (soapObject.o("PaReq"))
+		        if (soapObject.hasProperty("PaReq"))
 				{
-					Object j = soapObject.k("PaReq");
-					if (j!=null && j.getClass().equals(m_2.class))
+					Object j = soapObject.getProperty("PaReq");
+					if (j!=null && j.getClass().equals(SoapPrimitive.class))
 					{
-						m_2 j2=(m_2)j;
+						SoapPrimitive j2=(SoapPrimitive)j;
 						if (j2.toString()!=null) this.PaReq = j2.toString();
 					}
 					else if (j!=null && j instanceof String)
@@ -135,12 +135,12 @@ implements g_2, Serializable {
 						this.PaReq = (String)j;
 					}
 				}
-		        if (soapObject.o("PostURL"))
+		        if (soapObject.hasProperty("PostURL"))
 				{
-					Object j = soapObject.k("PostURL");
-					if (j!=null && j.getClass().equals(m_2.class))
+					Object j = soapObject.getProperty("PostURL");
+					if (j!=null && j.getClass().equals(SoapPrimitive.class))
 					{
-						m_2 j2=(m_2)j;
+						SoapPrimitive j2=(SoapPrimitive)j;
 						if (j2.toString()!=null) this.PostURL = j2.toString();
 					}
 					else if (j!=null && j instanceof String)
@@ -148,12 +148,12 @@ implements g_2, Serializable {
 						this.PostURL = (String)j;
 					}
 				}
-		        if (soapObject.o("RequiredRedirect"))
+		        if (soapObject.hasProperty("RequiredRedirect"))
 				{
-					Object j = soapObject.k("RequiredRedirect");
-					if (j!=null && j.getClass().equals(m_2.class))
+					Object j = soapObject.getProperty("RequiredRedirect");
+					if (j!=null && j.getClass().equals(SoapPrimitive.class))
 					{
-						m_2 j2=(m_2)j;
+						SoapPrimitive j2=(SoapPrimitive)j;
 						// This uses the same parse as IsKeepProviderSessionAlive, so only "true"
 						// in any case sets RequiredRedirect to true.
 						if (j2.toString()!=null) this.RequiredRedirect = new Boolean(j2.toString());
@@ -163,12 +163,12 @@ implements g_2, Serializable {
 						this.RequiredRedirect = (Boolean)j;
 					}
 				}
-		        if (soapObject.o("SessionId"))
+		        if (soapObject.hasProperty("SessionId"))
 				{
-					Object j = soapObject.k("SessionId");
-					if (j!=null && j.getClass().equals(m_2.class))
+					Object j = soapObject.getProperty("SessionId");
+					if (j!=null && j.getClass().equals(SoapPrimitive.class))
 					{
-						m_2 j2=(m_2)j;
+						SoapPrimitive j2=(SoapPrimitive)j;
 						if (j2.toString()!=null) this.SessionId = j2.toString();
 					}
 					else if (j!=null && j instanceof String)
@@ -176,12 +176,12 @@ implements g_2, Serializable {
 						this.SessionId = (String)j;
 					}
 				}
-		        if (soapObject.o("TermUrl"))
+		        if (soapObject.hasProperty("TermUrl"))
 				{
-					Object j = soapObject.k("TermUrl");
-					if (j!=null && j.getClass().equals(m_2.class))
+					Object j = soapObject.getProperty("TermUrl");
+					if (j!=null && j.getClass().equals(SoapPrimitive.class))
 					{
-						m_2 j2=(m_2)j;
+						SoapPrimitive j2=(SoapPrimitive)j;
 						if (j2.toString()!=null) this.TermUrl = j2.toString();
 					}
 					else if (j!=null && j instanceof String)

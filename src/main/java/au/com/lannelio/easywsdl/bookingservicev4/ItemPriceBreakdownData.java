@@ -69,15 +69,15 @@ public class ItemPriceBreakdownData extends AttributeContainer implements KvmSer
 	public Object getProperty(int arg0) {
 		switch(arg0){
 		case 0:
-			return ChargeType != null ? ChargeType : SoapPrimitive.v;
+			return ChargeType != null ? ChargeType : SoapPrimitive.NullNilElement;
 		case 1:
 			return IsPayableNow;
 		case 2:
 			// Price is sent as text to match the STRING_CLASS type declared for index 2. The scale
 			// is kept, so 12.50 goes out as "12.50", not "12.5".
-			return Price != null ? Price.toString() : SoapPrimitive.p;
+			return Price != null ? Price.toString() : SoapPrimitive.NullSkip;
 		case 3:
-			return PriceDescription != null ? PriceDescription : SoapPrimitive.v;
+			return PriceDescription != null ? PriceDescription : SoapPrimitive.NullNilElement;
 		}
 	  // Any index outside 0 to 3 gives null.
 	  return null;

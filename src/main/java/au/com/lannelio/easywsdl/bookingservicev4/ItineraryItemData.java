@@ -79,31 +79,31 @@ public class ItineraryItemData extends AttributeContainer implements KvmSerializ
 	public Object getProperty(int arg0) {
 		switch(arg0){
 		case 0:
-			return ClientSelectionToken != null ? ClientSelectionToken : SoapPrimitive.p;
+			return ClientSelectionToken != null ? ClientSelectionToken : SoapPrimitive.NullSkip;
 		case 1:
 			// The value is returned as an Integer, matching the INTEGER_CLASS type declared for
 			// index 1.
-			return ComponentSequence != null ? ComponentSequence : SoapPrimitive.p;
+			return ComponentSequence != null ? ComponentSequence : SoapPrimitive.NullSkip;
 		case 2:
 			// EndTime is returned even when it is null, unlike most other fields here. StartTime
 			// at index 9 works the same way.
 			return EndTime;
 		case 3:
-			return ItemID != null ? ItemID : SoapPrimitive.p;
+			return ItemID != null ? ItemID : SoapPrimitive.NullSkip;
 		case 4:
-			return ProviderReferenceNumber != null ? ProviderReferenceNumber : SoapPrimitive.p;
+			return ProviderReferenceNumber != null ? ProviderReferenceNumber : SoapPrimitive.NullSkip;
 		case 5:
-			return ServiceProviderAddress != null ? ServiceProviderAddress : SoapPrimitive.p;
+			return ServiceProviderAddress != null ? ServiceProviderAddress : SoapPrimitive.NullSkip;
 		case 6:
-			return ServiceProviderLogoURL != null ? ServiceProviderLogoURL : SoapPrimitive.p;
+			return ServiceProviderLogoURL != null ? ServiceProviderLogoURL : SoapPrimitive.NullSkip;
 		case 7:
-			return ServiceProviderName != null ? ServiceProviderName : SoapPrimitive.v;
+			return ServiceProviderName != null ? ServiceProviderName : SoapPrimitive.NullNilElement;
 		case 8:
-			return ServiceProviderURL != null ? ServiceProviderURL : SoapPrimitive.p;
+			return ServiceProviderURL != null ? ServiceProviderURL : SoapPrimitive.NullSkip;
 		case 9:
 			return StartTime;
 		case 10:
-			return BookingStatus != null ? BookingStatus : SoapPrimitive.p;
+			return BookingStatus != null ? BookingStatus : SoapPrimitive.NullSkip;
 		}
 	  // Any index outside 0 to 10 gives null.
 	  return null;

@@ -29,11 +29,11 @@ public class KeyValuePairOfstringdecimal extends AttributeContainer implements K
 	public Object getProperty(int arg0) {
 		switch(arg0){
 		case 0:
-			return key != null ? key : SoapPrimitive.v;
+			return key != null ? key : SoapPrimitive.NullNilElement;
 		case 1:
 			// The decimal is sent as text to match the STRING_CLASS type declared for index 1. Its
 			// scale is kept, so 5.00 goes out as "5.00".
-			return value != null ? value.toString() : SoapPrimitive.p;
+			return value != null ? value.toString() : SoapPrimitive.NullSkip;
 		}
 	  return null;
 	}

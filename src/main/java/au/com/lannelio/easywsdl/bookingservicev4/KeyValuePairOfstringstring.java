@@ -56,9 +56,9 @@ public class KeyValuePairOfstringstring extends AttributeContainer implements Kv
 	public Object getProperty(int arg0) {
 		switch(arg0){
 		case 0:
-			return key != null ? key : SoapPrimitive.v;
+			return key != null ? key : SoapPrimitive.NullNilElement;
 		case 1:
-			return value != null ? value : SoapPrimitive.v;
+			return value != null ? value : SoapPrimitive.NullNilElement;
 		}
 	  return null;
 	}

@@ -1,5 +1,6 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
+import au.com.lannelio.easywsdl.Helper;
 import au.com.lannelio.activity.account.DefaultDialCodeFilter;
 import au.com.lannelio.easywsdl.Enums;
 
@@ -14,11 +15,11 @@ import n5.AppLocaleProvider;
 import v4.IndexedPredicate;
 import v4.TypeMatcher;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Parsed result of a booking call. List fields start as empty collections, so a response lacking a

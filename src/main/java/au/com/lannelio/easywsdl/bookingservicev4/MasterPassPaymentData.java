@@ -4,10 +4,10 @@ import au.com.lannelio.easywsdl.Enums;
 
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Payment data for the MasterPass type. It adds four string fields after every property the base
@@ -31,28 +31,28 @@ public class MasterPassPaymentData extends PaymentMethodData
             if(CallbackUrl != null)
                 return CallbackUrl;
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         }
         if(i == offset + 1)
         {
             if(CertificateThumbprint != null)
                 return CertificateThumbprint;
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         }
         if(i == offset + 2)
         {
             if(CheckoutIdentifier != null)
                 return CheckoutIdentifier;
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         }
         if(i == offset + 3)
         {
             if(ConsumerKey != null)
                 return ConsumerKey;
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         } else
         {
             // Any index below N, or past N+3, is handled by the base class.
@@ -61,32 +61,32 @@ public class MasterPassPaymentData extends PaymentMethodData
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 info)
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo info)
     {
         int offset = super.getPropertyCount();
         if(i == offset + 0)
         {
-            info.v = k_2.z;
-            info.b = "CallbackUrl";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CallbackUrl";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(i == offset + 1)
         {
-            info.v = k_2.z;
-            info.b = "CertificateThumbprint";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CertificateThumbprint";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(i == offset + 2)
         {
-            info.v = k_2.z;
-            info.b = "CheckoutIdentifier";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CheckoutIdentifier";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(i == offset + 3)
         {
-            info.v = k_2.z;
-            info.b = "ConsumerKey";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ConsumerKey";
+            info.namespace = "urn:lannelio.com.au";
         }
         // The base call always follows, even for the four indices filled in above.
         super.getPropertyInfo(i, hashtable, info);
@@ -103,53 +103,53 @@ public class MasterPassPaymentData extends PaymentMethodData
         if(source == null)
             return;
         // Throws ClassCastException when source is not of these types.
-        l_2 soapObject = (l_2)(a_2)source;
+        SoapObject soapObject = (SoapObject)(AttributeContainer)source;
         // A missing element leaves the field null. The same pattern repeats for the other three
         // fields.
-        if(soapObject.o("CallbackUrl"))
+        if(soapObject.hasProperty("CallbackUrl"))
         {
-            Object value = soapObject.k("CallbackUrl");
-            // This is an exact class match. A subclass of m_2 fails it and also fails the String
+            Object value = soapObject.getProperty("CallbackUrl");
+            // This is an exact class match. A subclass of SoapPrimitive fails it and also fails the String
             // test, so the field stays unset.
-            if(value != null && value.getClass().equals(m_2.class))
+            if(value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                m_2 primitive = (m_2)value;
+                SoapPrimitive primitive = (SoapPrimitive)value;
                 if(primitive.toString() != null)
                     CallbackUrl = primitive.toString();
             } else
             if(value != null && (value instanceof String))
                 CallbackUrl = (String)value;
         }
-        if(soapObject.o("CertificateThumbprint"))
+        if(soapObject.hasProperty("CertificateThumbprint"))
         {
-            Object value = soapObject.k("CertificateThumbprint");
-            if(value != null && value.getClass().equals(m_2.class))
+            Object value = soapObject.getProperty("CertificateThumbprint");
+            if(value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                m_2 primitive = (m_2)value;
+                SoapPrimitive primitive = (SoapPrimitive)value;
                 if(primitive.toString() != null)
                     CertificateThumbprint = primitive.toString();
             } else
             if(value != null && (value instanceof String))
                 CertificateThumbprint = (String)value;
         }
-        if(soapObject.o("CheckoutIdentifier"))
+        if(soapObject.hasProperty("CheckoutIdentifier"))
         {
-            Object value = soapObject.k("CheckoutIdentifier");
-            if(value != null && value.getClass().equals(m_2.class))
+            Object value = soapObject.getProperty("CheckoutIdentifier");
+            if(value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                m_2 primitive = (m_2)value;
+                SoapPrimitive primitive = (SoapPrimitive)value;
                 if(primitive.toString() != null)
                     CheckoutIdentifier = primitive.toString();
             } else
             if(value != null && (value instanceof String))
                 CheckoutIdentifier = (String)value;
         }
-        if(soapObject.o("ConsumerKey"))
+        if(soapObject.hasProperty("ConsumerKey"))
         {
-            Object value = soapObject.k("ConsumerKey");
-            if(value != null && value.getClass().equals(m_2.class))
+            Object value = soapObject.getProperty("ConsumerKey");
+            if(value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                m_2 primitive = (m_2)value;
+                SoapPrimitive primitive = (SoapPrimitive)value;
                 if(primitive.toString() != null)
                     ConsumerKey = primitive.toString();
             } else

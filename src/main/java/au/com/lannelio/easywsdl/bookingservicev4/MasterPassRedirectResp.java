@@ -3,18 +3,18 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Single-field response. Its element uses the data-contract namespace, not urn:lannelio.com.au like
  * the payment data.
  */
-public class MasterPassRedirectResp extends a_2
-    implements g_2, Serializable
+public class MasterPassRedirectResp extends AttributeContainer
+    implements KvmSerializable, Serializable
 {
 
     public MasterPassRedirectResp()
@@ -29,7 +29,7 @@ public class MasterPassRedirectResp extends a_2
             if(RedirectUrl != null)
                 return RedirectUrl;
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         else
             return null;
     }
@@ -41,15 +41,15 @@ public class MasterPassRedirectResp extends a_2
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 info)
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo info)
     {
         if(i == 0)
         {
-            info.v = k_2.z;
-            info.b = "RedirectUrl";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "RedirectUrl";
             // This differs from the request types' namespace. The name and namespace pair must
             // match the element on the wire.
-            info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
+            info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
         }
     }
 
@@ -63,13 +63,13 @@ public class MasterPassRedirectResp extends a_2
         // A null source yields an instance whose RedirectUrl is null.
         if(source == null)
             return;
-        l_2 soapObject = (l_2)(a_2)source;
-        if(soapObject.o("RedirectUrl"))
+        SoapObject soapObject = (SoapObject)(AttributeContainer)source;
+        if(soapObject.hasProperty("RedirectUrl"))
         {
-            Object value = soapObject.k("RedirectUrl");
-            if(value != null && value.getClass().equals(m_2.class))
+            Object value = soapObject.getProperty("RedirectUrl");
+            if(value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                m_2 primitive = (m_2)value;
+                SoapPrimitive primitive = (SoapPrimitive)value;
                 if(primitive.toString() != null)
                     RedirectUrl = primitive.toString();
             } else

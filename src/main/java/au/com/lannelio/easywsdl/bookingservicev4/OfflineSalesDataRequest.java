@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Request with a single AgentId string at index 0.
  */
-public class OfflineSalesDataRequest extends a_2
-    implements g_2, Serializable
+public class OfflineSalesDataRequest extends AttributeContainer
+    implements KvmSerializable, Serializable
 {
 
     public OfflineSalesDataRequest()
@@ -23,12 +23,12 @@ public class OfflineSalesDataRequest extends a_2
     @Override
     public Object getProperty(int i)
     {
-        // A null AgentId is returned as m_2.p rather than null. Indices other than 0 return null.
+        // A null AgentId is returned as SoapPrimitive.NullSkip rather than null. Indices other than 0 return null.
         if(i == 0)
             if(AgentId != null)
                 return AgentId;
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         else
             return null;
     }
@@ -40,14 +40,14 @@ public class OfflineSalesDataRequest extends a_2
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 info)
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo info)
     {
         // Indices other than 0 leave info untouched.
         if(i == 0)
         {
-            info.v = k_2.z;
-            info.b = "AgentId";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "AgentId";
+            info.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -60,15 +60,15 @@ public class OfflineSalesDataRequest extends a_2
     {
         if(source == null)
             return;
-        l_2 soapObject = (l_2)(a_2)source;
-        // AgentId stays null when the element is absent or its value is neither an m_2 nor a
+        SoapObject soapObject = (SoapObject)(AttributeContainer)source;
+        // AgentId stays null when the element is absent or its value is neither an SoapPrimitive nor a
         // String.
-        if(soapObject.o("AgentId"))
+        if(soapObject.hasProperty("AgentId"))
         {
-            Object value = soapObject.k("AgentId");
-            if(value != null && value.getClass().equals(m_2.class))
+            Object value = soapObject.getProperty("AgentId");
+            if(value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                m_2 primitive = (m_2)value;
+                SoapPrimitive primitive = (SoapPrimitive)value;
                 if(primitive.toString() != null)
                     AgentId = primitive.toString();
             } else

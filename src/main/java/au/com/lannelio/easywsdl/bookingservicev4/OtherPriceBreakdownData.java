@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Wrapper holding one ItemPriceBreakdownData under PriceBreakdownItem.
  */
-public class OtherPriceBreakdownData extends a_2
-    implements g_2, Serializable
+public class OtherPriceBreakdownData extends AttributeContainer
+    implements KvmSerializable, Serializable
 {
 
     public OtherPriceBreakdownData()
@@ -23,12 +23,12 @@ public class OtherPriceBreakdownData extends a_2
     @Override
     public Object getProperty(int i)
     {
-        // A null item is returned as m_2.p.
+        // A null item is returned as SoapPrimitive.NullSkip.
         if(i == 0)
             if(PriceBreakdownItem != null)
                 return PriceBreakdownItem;
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         else
             return null;
     }
@@ -40,15 +40,15 @@ public class OtherPriceBreakdownData extends a_2
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 info)
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo info)
     {
         if(i == 0)
         {
-            // Declared as the complex class rather than k_2.z, so the nested object is described
+            // Declared as the complex class rather than PropertyInfo.STRING_CLASS, so the nested object is described
             // by its own type.
-            info.v = ItemPriceBreakdownData.class;
-            info.b = "PriceBreakdownItem";
-            info.e = "urn:lannelio.com.au";
+            info.type = ItemPriceBreakdownData.class;
+            info.name = "PriceBreakdownItem";
+            info.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -61,10 +61,10 @@ public class OtherPriceBreakdownData extends a_2
     {
         if(source == null)
             return;
-        l_2 soapObject = (l_2)(a_2)source;
-        if(soapObject.o("PriceBreakdownItem"))
+        SoapObject soapObject = (SoapObject)(AttributeContainer)source;
+        if(soapObject.hasProperty("PriceBreakdownItem"))
         {
-            Object value = soapObject.k("PriceBreakdownItem");
+            Object value = soapObject.getProperty("PriceBreakdownItem");
             // Conversion of the nested element is left to the envelope. The cast throws
             // ClassCastException if another type comes back.
             PriceBreakdownItem = (ItemPriceBreakdownData)envelope.get(value, ItemPriceBreakdownData.class);

@@ -4,18 +4,18 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Package summary with five properties at fixed indices 0 to 4. getPropertyCount, getProperty and
  * getPropertyInfo must agree on this order.
  */
-public class PackageData extends a_2
-    implements g_2, Serializable
+public class PackageData extends AttributeContainer
+    implements KvmSerializable, Serializable
 {
 
     public PackageData()
@@ -31,30 +31,30 @@ public class PackageData extends a_2
             if(ClientSelectionTokens != null)
                 return ClientSelectionTokens;
             else
-                return m_2.p;
-        // Discounts and PackageCode fall back to m_2.v, while the other fields fall back to m_2.p.
+                return SoapPrimitive.NullSkip;
+        // Discounts and PackageCode fall back to SoapPrimitive.NullNilElement, while the other fields fall back to SoapPrimitive.NullSkip.
         if(i == 1)
             if(Discounts != null)
                 return Discounts;
             else
-                return m_2.v;
+                return SoapPrimitive.NullNilElement;
         if(i == 2)
             if(PackageCode != null)
                 return PackageCode;
             else
-                return m_2.v;
+                return SoapPrimitive.NullNilElement;
         if(i == 3)
             if(PackageDesc != null)
                 return PackageDesc;
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         // The price is returned as text, so 12.50 becomes "12.50". BigDecimal.toString may use
         // exponent form, for example "1E+3".
         if(i == 4)
             if(PackagePrice != null)
                 return PackagePrice.toString();
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         else
             return null;
     }
@@ -66,39 +66,39 @@ public class PackageData extends a_2
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 info)
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo info)
     {
         if(i == 0)
         {
-            // The token and discount lists are declared with k_2.h0, and the three scalar fields
-            // with k_2.z.
-            info.v = k_2.h0;
-            info.b = "ClientSelectionTokens";
-            info.e = "urn:lannelio.com.au";
+            // The token and discount lists are declared with PropertyInfo.VECTOR_CLASS, and the three scalar fields
+            // with PropertyInfo.STRING_CLASS.
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "ClientSelectionTokens";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(i == 1)
         {
-            info.v = k_2.h0;
-            info.b = "Discounts";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "Discounts";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(i == 2)
         {
-            info.v = k_2.z;
-            info.b = "PackageCode";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PackageCode";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(i == 3)
         {
-            info.v = k_2.z;
-            info.b = "PackageDesc";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PackageDesc";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(i == 4)
         {
-            info.v = k_2.z;
-            info.b = "PackagePrice";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PackagePrice";
+            info.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -111,48 +111,48 @@ public class PackageData extends a_2
     {
         if(source == null)
             return;
-        l_2 soapObject = (l_2)(a_2)source;
-        if(soapObject.o("ClientSelectionTokens"))
+        SoapObject soapObject = (SoapObject)(AttributeContainer)source;
+        if(soapObject.hasProperty("ClientSelectionTokens"))
         {
-            Object value = soapObject.k("ClientSelectionTokens");
+            Object value = soapObject.getProperty("ClientSelectionTokens");
             // Replaces the empty default list with one built from the element.
             ClientSelectionTokens = new ArrayOfstring(value, envelope);
         }
-        if(soapObject.o("Discounts"))
+        if(soapObject.hasProperty("Discounts"))
         {
-            Object value = soapObject.k("Discounts");
+            Object value = soapObject.getProperty("Discounts");
             Discounts = new ArrayOfKeyValuePairOfstringdecimal(value, envelope);
         }
-        if(soapObject.o("PackageCode"))
+        if(soapObject.hasProperty("PackageCode"))
         {
-            Object value = soapObject.k("PackageCode");
-            if(value != null && value.getClass().equals(m_2.class))
+            Object value = soapObject.getProperty("PackageCode");
+            if(value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                m_2 primitive = (m_2)value;
+                SoapPrimitive primitive = (SoapPrimitive)value;
                 if(primitive.toString() != null)
                     PackageCode = primitive.toString();
             } else
             if(value != null && (value instanceof String))
                 PackageCode = (String)value;
         }
-        if(soapObject.o("PackageDesc"))
+        if(soapObject.hasProperty("PackageDesc"))
         {
-            Object value = soapObject.k("PackageDesc");
-            if(value != null && value.getClass().equals(m_2.class))
+            Object value = soapObject.getProperty("PackageDesc");
+            if(value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                m_2 primitive = (m_2)value;
+                SoapPrimitive primitive = (SoapPrimitive)value;
                 if(primitive.toString() != null)
                     PackageDesc = primitive.toString();
             } else
             if(value != null && (value instanceof String))
                 PackageDesc = (String)value;
         }
-        if(soapObject.o("PackagePrice"))
+        if(soapObject.hasProperty("PackagePrice"))
         {
-            Object value = soapObject.k("PackagePrice");
-            if(value != null && value.getClass().equals(m_2.class))
+            Object value = soapObject.getProperty("PackagePrice");
+            if(value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                m_2 primitive = (m_2)value;
+                SoapPrimitive primitive = (SoapPrimitive)value;
                 if(primitive.toString() != null)
                     PackagePrice = new BigDecimal(primitive.toString());
             } else

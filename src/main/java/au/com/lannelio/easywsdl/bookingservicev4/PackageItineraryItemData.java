@@ -3,10 +3,10 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.math.BigDecimal;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Itinerary item adding three fields after the inherited ones, all in the data-contract namespace.
@@ -28,43 +28,43 @@ public class PackageItineraryItemData extends ItineraryItemData
             if(PackageCode != null)
                 return PackageCode;
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         if(i == offset + 1)
             if(PackageDescription != null)
                 return PackageDescription;
             else
-                return m_2.p;
-        // Returned as text, so 25.00 becomes "25.00". A null value is returned as m_2.p.
+                return SoapPrimitive.NullSkip;
+        // Returned as text, so 25.00 becomes "25.00". A null value is returned as SoapPrimitive.NullSkip.
         if(i == offset + 2)
             if(TotalSavings != null)
                 return TotalSavings.toString();
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         else
             return super.getProperty(i);
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, k_2 info)
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo info)
     {
         int offset = super.getPropertyCount();
         if(i == offset + 0)
         {
-            info.v = k_2.z;
-            info.b = "PackageCode";
-            info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PackageCode";
+            info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
         }
         if(i == offset + 1)
         {
-            info.v = k_2.z;
-            info.b = "PackageDescription";
-            info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PackageDescription";
+            info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
         }
         if(i == offset + 2)
         {
-            info.v = k_2.z;
-            info.b = "TotalSavings";
-            info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "TotalSavings";
+            info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
         }
         // Always called, including after one of the three fields above was filled in.
         super.getPropertyInfo(i, hashtable, info);
@@ -82,25 +82,25 @@ public class PackageItineraryItemData extends ItineraryItemData
         super(source, envelope);
         if(source == null)
             return;
-        l_2 soapObject = (l_2)(a_2)source;
-        if(soapObject.o("PackageCode"))
+        SoapObject soapObject = (SoapObject)(AttributeContainer)source;
+        if(soapObject.hasProperty("PackageCode"))
         {
-            Object value = soapObject.k("PackageCode");
-            if(value != null && value.getClass().equals(m_2.class))
+            Object value = soapObject.getProperty("PackageCode");
+            if(value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                m_2 primitive = (m_2)value;
+                SoapPrimitive primitive = (SoapPrimitive)value;
                 if(primitive.toString() != null)
                     PackageCode = primitive.toString();
             } else
             if(value != null && (value instanceof String))
                 PackageCode = (String)value;
         }
-        if(soapObject.o("PackageDescription"))
+        if(soapObject.hasProperty("PackageDescription"))
         {
-            Object value = soapObject.k("PackageDescription");
-            if(value != null && value.getClass().equals(m_2.class))
+            Object value = soapObject.getProperty("PackageDescription");
+            if(value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                m_2 primitive = (m_2)value;
+                SoapPrimitive primitive = (SoapPrimitive)value;
                 if(primitive.toString() != null)
                     PackageDescription = primitive.toString();
             } else
@@ -109,12 +109,12 @@ public class PackageItineraryItemData extends ItineraryItemData
         }
         // Element text is parsed and throws NumberFormatException if it is not numeric. A
         // BigDecimal value is taken as is.
-        if(soapObject.o("TotalSavings"))
+        if(soapObject.hasProperty("TotalSavings"))
         {
-            Object value = soapObject.k("TotalSavings");
-            if(value != null && value.getClass().equals(m_2.class))
+            Object value = soapObject.getProperty("TotalSavings");
+            if(value != null && value.getClass().equals(SoapPrimitive.class))
             {
-                m_2 primitive = (m_2)value;
+                SoapPrimitive primitive = (SoapPrimitive)value;
                 if(primitive.toString() != null)
                     TotalSavings = new BigDecimal(primitive.toString());
             } else

@@ -1,5 +1,6 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
+import au.com.lannelio.easywsdl.Helper;
 import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
 
@@ -271,49 +272,49 @@ public class PassengerData extends AttributeContainer implements KvmSerializable
         switch (index) {
             case 0:
                 Date dateOfBirth = this.DateOfBirth;
-                return dateOfBirth != null ? dateOfBirth : SoapPrimitive.p;
+                return dateOfBirth != null ? dateOfBirth : SoapPrimitive.NullSkip;
             case 1:
                 String emailAddress = this.EmailAddress;
-                return emailAddress != null ? emailAddress : SoapPrimitive.p;
+                return emailAddress != null ? emailAddress : SoapPrimitive.NullSkip;
             case 2:
                 String firstName = this.FirstName;
-                return firstName != null ? firstName : SoapPrimitive.v;
+                return firstName != null ? firstName : SoapPrimitive.NullNilElement;
             case 3:
                 String lastName = this.LastName;
-                return lastName != null ? lastName : SoapPrimitive.v;
+                return lastName != null ? lastName : SoapPrimitive.NullNilElement;
             case 4:
                 AreaCodePhoneNumber areaCodePhoneNumber = this.MobileNumber;
-                return areaCodePhoneNumber != null ? areaCodePhoneNumber : SoapPrimitive.p;
+                return areaCodePhoneNumber != null ? areaCodePhoneNumber : SoapPrimitive.NullSkip;
             case 5:
                 String passengerType = this.PassengerType;
-                return passengerType != null ? passengerType : SoapPrimitive.v;
+                return passengerType != null ? passengerType : SoapPrimitive.NullNilElement;
             case 6:
                 ArrayOfPassengerFlightData arrayOfPassengerFlightData = this.PassengersFlightData;
-                return arrayOfPassengerFlightData != null ? arrayOfPassengerFlightData : SoapPrimitive.p;
+                return arrayOfPassengerFlightData != null ? arrayOfPassengerFlightData : SoapPrimitive.NullSkip;
             case 7:
                 String passportCountry = this.PassportCountry;
-                return passportCountry != null ? passportCountry : SoapPrimitive.p;
+                return passportCountry != null ? passportCountry : SoapPrimitive.NullSkip;
             case 8:
                 Date expiryDate = this.PassportExpiryDate;
-                return expiryDate != null ? expiryDate : SoapPrimitive.p;
+                return expiryDate != null ? expiryDate : SoapPrimitive.NullSkip;
             case 9:
                 String passportId = this.PassportID;
                 if (passportId != null) {
                     return passportId;
                 }
-                return SoapPrimitive.p;
+                return SoapPrimitive.NullSkip;
             case 10:
                 Date issueDate = this.PassportIssueDate;
-                return issueDate != null ? issueDate : SoapPrimitive.p;
+                return issueDate != null ? issueDate : SoapPrimitive.NullSkip;
             case 11:
                 String postCode = this.PostCode;
-                return postCode != null ? postCode : SoapPrimitive.v;
+                return postCode != null ? postCode : SoapPrimitive.NullNilElement;
             case 12:
                 String salutationCode = this.SalutationCode;
-                return salutationCode != null ? salutationCode : SoapPrimitive.v;
+                return salutationCode != null ? salutationCode : SoapPrimitive.NullNilElement;
             case 13:
                 String uniqueId = this.UniqueId;
-                return uniqueId != null ? uniqueId : SoapPrimitive.v;
+                return uniqueId != null ? uniqueId : SoapPrimitive.NullNilElement;
             default:
                 return null;
         }
@@ -323,76 +324,76 @@ public class PassengerData extends AttributeContainer implements KvmSerializable
     public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
         switch (index) {
             case 0:
-                info.v = PropertyInfo.z;
-                info.b = "DateOfBirth";
-                info.e = "urn:lannelio.com.au/june-2013/data";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "DateOfBirth";
+                info.namespace = "urn:lannelio.com.au/june-2013/data";
                 break;
             case 1:
-                info.v = PropertyInfo.z;
-                info.b = "EmailAddress";
-                info.e = "urn:lannelio.com.au/june-2013/data";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "EmailAddress";
+                info.namespace = "urn:lannelio.com.au/june-2013/data";
                 break;
             case 2:
-                info.v = PropertyInfo.z;
-                info.b = "FirstName";
-                info.e = "urn:lannelio.com.au/june-2013/data";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "FirstName";
+                info.namespace = "urn:lannelio.com.au/june-2013/data";
                 break;
             case 3:
-                info.v = PropertyInfo.z;
-                info.b = "LastName";
-                info.e = "urn:lannelio.com.au/june-2013/data";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "LastName";
+                info.namespace = "urn:lannelio.com.au/june-2013/data";
                 break;
             case 4:
                 // MobileNumber is the only entry typed with a concrete class, which matches the
                 // envelope conversion used in the SOAP constructor.
-                info.v = AreaCodePhoneNumber.class;
-                info.b = "MobileNumber";
-                info.e = "urn:lannelio.com.au/june-2013/data";
+                info.type = AreaCodePhoneNumber.class;
+                info.name = "MobileNumber";
+                info.namespace = "urn:lannelio.com.au/june-2013/data";
                 break;
             case 5:
-                info.v = PropertyInfo.z;
-                info.b = "PassengerType";
-                info.e = "urn:lannelio.com.au/june-2013/data";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "PassengerType";
+                info.namespace = "urn:lannelio.com.au/june-2013/data";
                 break;
             case 6:
-                info.v = PropertyInfo.h0;
-                info.b = "PassengersFlightData";
-                info.e = "urn:lannelio.com.au/june-2013/data";
+                info.type = PropertyInfo.VECTOR_CLASS;
+                info.name = "PassengersFlightData";
+                info.namespace = "urn:lannelio.com.au/june-2013/data";
                 break;
             case 7:
-                info.v = PropertyInfo.z;
-                info.b = "PassportCountry";
-                info.e = "urn:lannelio.com.au/june-2013/data";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "PassportCountry";
+                info.namespace = "urn:lannelio.com.au/june-2013/data";
                 break;
             case 8:
-                info.v = PropertyInfo.z;
-                info.b = "PassportExpiryDate";
-                info.e = "urn:lannelio.com.au/june-2013/data";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "PassportExpiryDate";
+                info.namespace = "urn:lannelio.com.au/june-2013/data";
                 break;
             case 9:
-                info.v = PropertyInfo.z;
-                info.b = "PassportID";
-                info.e = "urn:lannelio.com.au/june-2013/data";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "PassportID";
+                info.namespace = "urn:lannelio.com.au/june-2013/data";
                 break;
             case 10:
-                info.v = PropertyInfo.z;
-                info.b = "PassportIssueDate";
-                info.e = "urn:lannelio.com.au/june-2013/data";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "PassportIssueDate";
+                info.namespace = "urn:lannelio.com.au/june-2013/data";
                 break;
             case 11:
-                info.v = PropertyInfo.z;
-                info.b = "PostCode";
-                info.e = "urn:lannelio.com.au/june-2013/data";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "PostCode";
+                info.namespace = "urn:lannelio.com.au/june-2013/data";
                 break;
             case 12:
-                info.v = PropertyInfo.z;
-                info.b = "SalutationCode";
-                info.e = "urn:lannelio.com.au/june-2013/data";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "SalutationCode";
+                info.namespace = "urn:lannelio.com.au/june-2013/data";
                 break;
             case 13:
-                info.v = PropertyInfo.z;
-                info.b = "UniqueId";
-                info.e = "urn:lannelio.com.au/june-2013/data";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "UniqueId";
+                info.namespace = "urn:lannelio.com.au/june-2013/data";
                 break;
         }
     }

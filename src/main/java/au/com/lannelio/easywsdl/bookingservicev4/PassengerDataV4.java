@@ -1,5 +1,6 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
+import au.com.lannelio.easywsdl.Helper;
 import util.StringUtils;
 
 import au.com.lannelio.application.AppContext;
@@ -21,15 +22,15 @@ import inputfilter.NameInputFilter;
 
 import validation.InputValidator;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class PassengerDataV4
-        extends a_2
-        implements g_2, Serializable, Cloneable
+        extends AttributeContainer
+        implements KvmSerializable, Serializable, Cloneable
 {
     public Date DateOfBirth;
 
@@ -130,98 +131,98 @@ public class PassengerDataV4
             if (DateOfBirth != null)
                 return DateOfBirth;
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         }
         else if (index == 1)
         {
             if (EmailAddress != null)
                 return EmailAddress;
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         }
         else if (index == 2)
         {
             if (FirstName != null)
                 return FirstName;
             else
-                return m_2.v;
+                return SoapPrimitive.NullNilElement;
         }
         else if (index == 3)
         {
             if (LastName != null)
                 return LastName;
             else
-                return m_2.v;
+                return SoapPrimitive.NullNilElement;
         }
         else if (index == 4)
         {
             if (MobileNumber != null)
                 return MobileNumber;
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         }
         else if (index == 5)
         {
             if (PassengerType != null)
                 return PassengerType;
             else
-                return m_2.v;
+                return SoapPrimitive.NullNilElement;
         }
         else if (index == 6)
         {
             if (PassengersFlightData != null)
                 return PassengersFlightData;
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         }
         else if (index == 7)
         {
             if (PassportCountry != null)
                 return PassportCountry;
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         }
         else if (index == 8)
         {
             if (PassportExpiryDate != null)
                 return PassportExpiryDate;
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         }
         else if (index == 9)
         {
             if (PassportId != null)
                 return PassportId;
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         }
         else if (index == 10)
         {
             if (PassportIssueDate != null)
                 return PassportIssueDate;
             else
-                return m_2.p;
+                return SoapPrimitive.NullSkip;
         }
         else if (index == 11)
         {
             if (PostCode != null)
                 return PostCode;
             else
-                return m_2.v;
+                return SoapPrimitive.NullNilElement;
         }
         else if (index == 12)
         {
             if (SalutationCode != null)
                 return SalutationCode;
             else
-                return m_2.v;
+                return SoapPrimitive.NullNilElement;
         }
         else if (index == 13)
         {
             if (UniqueId != null)
                 return UniqueId;
             else
-                return m_2.v;
+                return SoapPrimitive.NullNilElement;
         }
         return null;
     }
@@ -265,91 +266,91 @@ public class PassengerDataV4
      * type as strings.
      */
     @Override
-    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable properties, k_2 info)
+    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info)
     {
         if (index == 0)
         {
-            info.v = k_2.z;
-            info.b = "DateOfBirth";
-            info.e = "urn:lannelio.com.au/june-2013/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "DateOfBirth";
+            info.namespace = "urn:lannelio.com.au/june-2013/data";
         }
         if (index == 1)
         {
-            info.v = k_2.z;
-            info.b = "EmailAddress";
-            info.e = "urn:lannelio.com.au/june-2013/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "EmailAddress";
+            info.namespace = "urn:lannelio.com.au/june-2013/data";
         }
         if (index == 2)
         {
-            info.v = k_2.z;
-            info.b = "FirstName";
-            info.e = "urn:lannelio.com.au/june-2013/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "FirstName";
+            info.namespace = "urn:lannelio.com.au/june-2013/data";
         }
         if (index == 3)
         {
-            info.v = k_2.z;
-            info.b = "LastName";
-            info.e = "urn:lannelio.com.au/june-2013/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "LastName";
+            info.namespace = "urn:lannelio.com.au/june-2013/data";
         }
         if (index == 4)
         {
-            info.v = AreaCodePhoneNumber.class;
-            info.b = "MobileNumber";
-            info.e = "urn:lannelio.com.au/june-2013/data";
+            info.type = AreaCodePhoneNumber.class;
+            info.name = "MobileNumber";
+            info.namespace = "urn:lannelio.com.au/june-2013/data";
         }
         if (index == 5)
         {
-            info.v = k_2.z;
-            info.b = "PassengerType";
-            info.e = "urn:lannelio.com.au/june-2013/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PassengerType";
+            info.namespace = "urn:lannelio.com.au/june-2013/data";
         }
         if (index == 6)
         {
-            info.v = k_2.h0;
-            info.b = "PassengersFlightData";
-            info.e = "urn:lannelio.com.au/june-2013/data";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "PassengersFlightData";
+            info.namespace = "urn:lannelio.com.au/june-2013/data";
         }
         if (index == 7)
         {
-            info.v = k_2.z;
-            info.b = "PassportCountry";
-            info.e = "urn:lannelio.com.au/june-2013/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PassportCountry";
+            info.namespace = "urn:lannelio.com.au/june-2013/data";
         }
         if (index == 8)
         {
-            info.v = k_2.z;
-            info.b = "PassportExpiryDate";
-            info.e = "urn:lannelio.com.au/june-2013/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PassportExpiryDate";
+            info.namespace = "urn:lannelio.com.au/june-2013/data";
         }
         if (index == 9)
         {
-            info.v = k_2.z;
-            info.b = "PassportId";
-            info.e = "urn:lannelio.com.au/june-2013/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PassportId";
+            info.namespace = "urn:lannelio.com.au/june-2013/data";
         }
         if (index == 10)
         {
-            info.v = k_2.z;
-            info.b = "PassportIssueDate";
-            info.e = "urn:lannelio.com.au/june-2013/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PassportIssueDate";
+            info.namespace = "urn:lannelio.com.au/june-2013/data";
         }
         if (index == 11)
         {
-            info.v = k_2.z;
-            info.b = "PostCode";
-            info.e = "urn:lannelio.com.au/june-2013/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PostCode";
+            info.namespace = "urn:lannelio.com.au/june-2013/data";
         }
         if (index == 12)
         {
-            info.v = k_2.z;
-            info.b = "SalutationCode";
-            info.e = "urn:lannelio.com.au/june-2013/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "SalutationCode";
+            info.namespace = "urn:lannelio.com.au/june-2013/data";
         }
         if (index == 13)
         {
-            info.v = k_2.z;
-            info.b = "UniqueId";
-            info.e = "urn:lannelio.com.au/june-2013/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "UniqueId";
+            info.namespace = "urn:lannelio.com.au/june-2013/data";
         }
     }
 
@@ -361,20 +362,20 @@ public class PassengerDataV4
     /**
      * Builds the object from a parsed SOAP element. A null source leaves every field at its
      * default, with an empty flight data list. A field is set only when its element is present.
-     * Each simple element is accepted either as the exact m_2 class, read through toString, or as
+     * Each simple element is accepted either as the exact SoapPrimitive class, read through toString, or as
      * an already typed value. Any other type is silently ignored.
      */
     public PassengerDataV4(Object source, ExtendedSoapSerializationEnvelope envelope)
     {
-        l_2 obj = (l_2) source;
+        SoapObject obj = (SoapObject) source;
         if (obj == null)
             return;
-        if (obj.o("DateOfBirth"))
+        if (obj.hasProperty("DateOfBirth"))
         {
-            Object j = obj.k("DateOfBirth");
-            if (j != null && j.getClass().equals(m_2.class))
+            Object j = obj.getProperty("DateOfBirth");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 // Dates from the wire are parsed by Helper.ConvertFromWebService, while strings
                 // are taken as they are.
                 if (j2.toString() != null)
@@ -383,144 +384,144 @@ public class PassengerDataV4
             else if (j != null && j instanceof Date)
                 DateOfBirth = ((Date) j);
         }
-        if (obj.o("EmailAddress"))
+        if (obj.hasProperty("EmailAddress"))
         {
-            Object j = obj.k("EmailAddress");
-            if (j != null && j.getClass().equals(m_2.class))
+            Object j = obj.getProperty("EmailAddress");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null)
                     EmailAddress = j2.toString();
             }
             else if (j != null && j instanceof String)
                 EmailAddress = ((String) j);
         }
-        if (obj.o("FirstName"))
+        if (obj.hasProperty("FirstName"))
         {
-            Object j = obj.k("FirstName");
-            if (j != null && j.getClass().equals(m_2.class))
+            Object j = obj.getProperty("FirstName");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null)
                     FirstName = j2.toString();
             }
             else if (j != null && j instanceof String)
                 FirstName = ((String) j);
         }
-        if (obj.o("LastName"))
+        if (obj.hasProperty("LastName"))
         {
-            Object j = obj.k("LastName");
-            if (j != null && j.getClass().equals(m_2.class))
+            Object j = obj.getProperty("LastName");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null)
                     LastName = j2.toString();
             }
             else if (j != null && j instanceof String)
                 LastName = ((String) j);
         }
-        if (obj.o("MobileNumber"))
+        if (obj.hasProperty("MobileNumber"))
         {
-            Object j = obj.k("MobileNumber");
+            Object j = obj.getProperty("MobileNumber");
             // MobileNumber is handed to the envelope without a type check and may end up null.
             MobileNumber = ((AreaCodePhoneNumber) envelope.get(j, AreaCodePhoneNumber.class));
         }
-        if (obj.o("PassengerType"))
+        if (obj.hasProperty("PassengerType"))
         {
-            Object j = obj.k("PassengerType");
-            if (j != null && j.getClass().equals(m_2.class))
+            Object j = obj.getProperty("PassengerType");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null)
                     PassengerType = j2.toString();
             }
             else if (j != null && j instanceof String)
                 PassengerType = ((String) j);
         }
-        if (obj.o("PassengersFlightData"))
+        if (obj.hasProperty("PassengersFlightData"))
         {
-            Object j = obj.k("PassengersFlightData");
+            Object j = obj.getProperty("PassengersFlightData");
             // This replaces the initialized empty list whenever the element is present.
             PassengersFlightData = new ArrayOfPassengerFlightData(j, envelope);
         }
-        if (obj.o("PassportCountry"))
+        if (obj.hasProperty("PassportCountry"))
         {
-            Object j = obj.k("PassportCountry");
-            if (j != null && j.getClass().equals(m_2.class))
+            Object j = obj.getProperty("PassportCountry");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null)
                     PassportCountry = j2.toString();
             }
             else if (j != null && j instanceof String)
                 PassportCountry = ((String) j);
         }
-        if (obj.o("PassportExpiryDate"))
+        if (obj.hasProperty("PassportExpiryDate"))
         {
-            Object j = obj.k("PassportExpiryDate");
-            if (j != null && j.getClass().equals(m_2.class))
+            Object j = obj.getProperty("PassportExpiryDate");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null)
                     PassportExpiryDate = Helper.ConvertFromWebService(j2.toString());
             }
             else if (j != null && j instanceof Date)
                 PassportExpiryDate = ((Date) j);
         }
-        if (obj.o("PassportId"))
+        if (obj.hasProperty("PassportId"))
         {
-            Object j = obj.k("PassportId");
-            if (j != null && j.getClass().equals(m_2.class))
+            Object j = obj.getProperty("PassportId");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null)
                     PassportId = j2.toString();
             }
             else if (j != null && j instanceof String)
                 PassportId = ((String) j);
         }
-        if (obj.o("PassportIssueDate"))
+        if (obj.hasProperty("PassportIssueDate"))
         {
-            Object j = obj.k("PassportIssueDate");
-            if (j != null && j.getClass().equals(m_2.class))
+            Object j = obj.getProperty("PassportIssueDate");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null)
                     PassportIssueDate = Helper.ConvertFromWebService(j2.toString());
             }
             else if (j != null && j instanceof Date)
                 PassportIssueDate = ((Date) j);
         }
-        if (obj.o("PostCode"))
+        if (obj.hasProperty("PostCode"))
         {
-            Object j = obj.k("PostCode");
-            if (j != null && j.getClass().equals(m_2.class))
+            Object j = obj.getProperty("PostCode");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null)
                     PostCode = j2.toString();
             }
             else if (j != null && j instanceof String)
                 PostCode = ((String) j);
         }
-        if (obj.o("SalutationCode"))
+        if (obj.hasProperty("SalutationCode"))
         {
-            Object j = obj.k("SalutationCode");
-            if (j != null && j.getClass().equals(m_2.class))
+            Object j = obj.getProperty("SalutationCode");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null)
                     SalutationCode = j2.toString();
             }
             else if (j != null && j instanceof String)
                 SalutationCode = ((String) j);
         }
-        if (obj.o("UniqueId"))
+        if (obj.hasProperty("UniqueId"))
         {
-            Object j = obj.k("UniqueId");
-            if (j != null && j.getClass().equals(m_2.class))
+            Object j = obj.getProperty("UniqueId");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null)
                     UniqueId = j2.toString();
             }

@@ -21,11 +21,11 @@ import l5.SelectOption;
 import m5.Country;
 import m5.DialCode;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP wrapper for one passenger form field. Index order in getProperty and getPropertyInfo must
@@ -236,22 +236,22 @@ public class PassengerFieldData extends AttributeContainer implements KvmSeriali
         // A null field is returned as the SoapPrimitive constant instead of null. Null is returned
         // only for an index outside 0..5.
         if (index == 0) {
-            return this.ApplicableFor != null ? this.ApplicableFor : SoapPrimitive.p;
+            return this.ApplicableFor != null ? this.ApplicableFor : SoapPrimitive.NullSkip;
         }
         if (index == 1) {
-            return this.CarrierCode != null ? this.CarrierCode : SoapPrimitive.p;
+            return this.CarrierCode != null ? this.CarrierCode : SoapPrimitive.NullSkip;
         }
         if (index == 2) {
-            return this.FieldName != null ? this.FieldName : SoapPrimitive.p;
+            return this.FieldName != null ? this.FieldName : SoapPrimitive.NullSkip;
         }
         if (index == 3) {
-            return this.FieldOptions != null ? this.FieldOptions : SoapPrimitive.p;
+            return this.FieldOptions != null ? this.FieldOptions : SoapPrimitive.NullSkip;
         }
         if (index == 4) {
-            return this.IsMandatory != null ? this.IsMandatory : SoapPrimitive.p;
+            return this.IsMandatory != null ? this.IsMandatory : SoapPrimitive.NullSkip;
         }
         if (index == 5) {
-            return this.Label != null ? this.Label : SoapPrimitive.p;
+            return this.Label != null ? this.Label : SoapPrimitive.NullSkip;
         }
         return null;
     }
@@ -264,34 +264,34 @@ public class PassengerFieldData extends AttributeContainer implements KvmSeriali
     @Override
     public void getPropertyInfo(int index, Hashtable ht, PropertyInfo info) {
         if (index == 0) {
-            info.v = PropertyInfo.z;
-            info.b = "ApplicableFor";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ApplicableFor";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 1) {
-            info.v = PropertyInfo.z;
-            info.b = "CarrierCode";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CarrierCode";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 2) {
-            info.v = PropertyInfo.z;
-            info.b = "FieldName";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "FieldName";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 3) {
-            info.v = PropertyInfo.h0;
-            info.b = "FieldOptions";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "FieldOptions";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 4) {
-            info.v = PropertyInfo.Z;
-            info.b = "IsMandatory";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "IsMandatory";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 5) {
-            info.v = PropertyInfo.z;
-            info.b = "Label";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "Label";
+            info.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -332,8 +332,8 @@ public class PassengerFieldData extends AttributeContainer implements KvmSeriali
         if (obj == null)
             return;
         SoapObject soapObject = (SoapObject) (AttributeContainer) obj;
-        if (soapObject.o("ApplicableFor")) {
-            Object j = soapObject.k("ApplicableFor");
+        if (soapObject.hasProperty("ApplicableFor")) {
+            Object j = soapObject.getProperty("ApplicableFor");
             // The value may arrive as SoapPrimitive text or as a value that is already typed. Any
             // other type is ignored.
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
@@ -343,8 +343,8 @@ public class PassengerFieldData extends AttributeContainer implements KvmSeriali
                 this.ApplicableFor = (String) j;
             }
         }
-        if (soapObject.o("CarrierCode")) {
-            Object j = soapObject.k("CarrierCode");
+        if (soapObject.hasProperty("CarrierCode")) {
+            Object j = soapObject.getProperty("CarrierCode");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 this.CarrierCode = ((SoapPrimitive) j).toString() != null ? ((SoapPrimitive) j).toString() : null;
             }
@@ -352,8 +352,8 @@ public class PassengerFieldData extends AttributeContainer implements KvmSeriali
                 this.CarrierCode = (String) j;
             }
         }
-        if (soapObject.o("FieldName")) {
-            Object j = soapObject.k("FieldName");
+        if (soapObject.hasProperty("FieldName")) {
+            Object j = soapObject.getProperty("FieldName");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 this.FieldName = ((SoapPrimitive) j).toString() != null ? ((SoapPrimitive) j).toString() : null;
             }
@@ -361,13 +361,13 @@ public class PassengerFieldData extends AttributeContainer implements KvmSeriali
                 this.FieldName = (String) j;
             }
         }
-        if (soapObject.o("FieldOptions")) {
-            Object j = soapObject.k("FieldOptions");
+        if (soapObject.hasProperty("FieldOptions")) {
+            Object j = soapObject.getProperty("FieldOptions");
             // An element that is present always replaces the default empty FieldOptions list.
             this.FieldOptions = new ArrayOfKeyValuePairOfstringstring(j, env);
         }
-        if (soapObject.o("IsMandatory")) {
-            Object j = soapObject.k("IsMandatory");
+        if (soapObject.hasProperty("IsMandatory")) {
+            Object j = soapObject.getProperty("IsMandatory");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 // Boolean(String) is true only for "true" in any letter case. Any other text gives
                 // false.
@@ -377,8 +377,8 @@ public class PassengerFieldData extends AttributeContainer implements KvmSeriali
                 this.IsMandatory = (Boolean) j;
             }
         }
-        if (soapObject.o("Label")) {
-            Object j = soapObject.k("Label");
+        if (soapObject.hasProperty("Label")) {
+            Object j = soapObject.getProperty("Label");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 this.Label = ((SoapPrimitive) j).toString() != null ? ((SoapPrimitive) j).toString() : null;
             }

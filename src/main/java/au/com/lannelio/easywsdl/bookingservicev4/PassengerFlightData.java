@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * This holds one passenger's selections and frequent flyer details for one flight. It is exchanged
@@ -150,8 +150,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
     public PassengerFlightData(Object obj, ExtendedSoapSerializationEnvelope __envelope) {
         if (obj == null) return;
         SoapObject __soap = (SoapObject)obj;
-        if (__soap.o("BaggageCode")){
-            Object j = __soap.k("BaggageCode");
+        if (__soap.hasProperty("BaggageCode")){
+            Object j = __soap.getProperty("BaggageCode");
             // This is an exact class match, so a subclass of SoapPrimitive does not take this
             // branch. It then falls to the instanceof String check and is skipped, leaving the
             // field unchanged.
@@ -166,8 +166,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.BaggageCode = (String)j;
             }
         }
-        if (__soap.o("BaggageDescription")){
-            Object j = __soap.k("BaggageDescription");
+        if (__soap.hasProperty("BaggageDescription")){
+            Object j = __soap.getProperty("BaggageDescription");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -177,8 +177,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.BaggageDescription = (String)j;
             }
         }
-        if (__soap.o("BaggageValue")){
-            Object j = __soap.k("BaggageValue");
+        if (__soap.hasProperty("BaggageValue")){
+            Object j = __soap.getProperty("BaggageValue");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -188,8 +188,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.BaggageValue = (String)j;
             }
         }
-        if (__soap.o("CarryonBaggageCode")){
-            Object j = __soap.k("CarryonBaggageCode");
+        if (__soap.hasProperty("CarryonBaggageCode")){
+            Object j = __soap.getProperty("CarryonBaggageCode");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -199,8 +199,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.CarryonBaggageCode = (String)j;
             }
         }
-        if (__soap.o("CarryonBaggageDescription")){
-            Object j = __soap.k("CarryonBaggageDescription");
+        if (__soap.hasProperty("CarryonBaggageDescription")){
+            Object j = __soap.getProperty("CarryonBaggageDescription");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -210,8 +210,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.CarryonBaggageDescription = (String)j;
             }
         }
-        if (__soap.o("CarryonBaggageValue")){
-            Object j = __soap.k("CarryonBaggageValue");
+        if (__soap.hasProperty("CarryonBaggageValue")){
+            Object j = __soap.getProperty("CarryonBaggageValue");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -221,8 +221,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.CarryonBaggageValue = (String)j;
             }
         }
-        if (__soap.o("ClientSelectionToken")){
-            Object j = __soap.k("ClientSelectionToken");
+        if (__soap.hasProperty("ClientSelectionToken")){
+            Object j = __soap.getProperty("ClientSelectionToken");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -232,8 +232,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.ClientSelectionToken = (String)j;
             }
         }
-        if (__soap.o("ComfortPackCode")){
-            Object j = __soap.k("ComfortPackCode");
+        if (__soap.hasProperty("ComfortPackCode")){
+            Object j = __soap.getProperty("ComfortPackCode");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -243,8 +243,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.ComfortPackCode = (String)j;
             }
         }
-        if (__soap.o("ComfortPackDescription")){
-            Object j = __soap.k("ComfortPackDescription");
+        if (__soap.hasProperty("ComfortPackDescription")){
+            Object j = __soap.getProperty("ComfortPackDescription");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -254,8 +254,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.ComfortPackDescription = (String)j;
             }
         }
-        if (__soap.o("ComfortPackEntertainmentCode")){
-            Object j = __soap.k("ComfortPackEntertainmentCode");
+        if (__soap.hasProperty("ComfortPackEntertainmentCode")){
+            Object j = __soap.getProperty("ComfortPackEntertainmentCode");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -265,8 +265,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.ComfortPackEntertainmentCode = (String)j;
             }
         }
-        if (__soap.o("ComfortPackEntertainmentDescription")){
-            Object j = __soap.k("ComfortPackEntertainmentDescription");
+        if (__soap.hasProperty("ComfortPackEntertainmentDescription")){
+            Object j = __soap.getProperty("ComfortPackEntertainmentDescription");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -276,8 +276,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.ComfortPackEntertainmentDescription = (String)j;
             }
         }
-        if (__soap.o("EntertainmentCode")){
-            Object j = __soap.k("EntertainmentCode");
+        if (__soap.hasProperty("EntertainmentCode")){
+            Object j = __soap.getProperty("EntertainmentCode");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -287,8 +287,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.EntertainmentCode = (String)j;
             }
         }
-        if (__soap.o("EntertainmentDescription")){
-            Object j = __soap.k("EntertainmentDescription");
+        if (__soap.hasProperty("EntertainmentDescription")){
+            Object j = __soap.getProperty("EntertainmentDescription");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -298,8 +298,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.EntertainmentDescription = (String)j;
             }
         }
-        if (__soap.o("FlightSeqNo")){
-            Object j = __soap.k("FlightSeqNo");
+        if (__soap.hasProperty("FlightSeqNo")){
+            Object j = __soap.getProperty("FlightSeqNo");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -312,8 +312,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.FlightSeqNo = (Integer)j;
             }
         }
-        if (__soap.o("FlightUniqueId")){
-            Object j = __soap.k("FlightUniqueId");
+        if (__soap.hasProperty("FlightUniqueId")){
+            Object j = __soap.getProperty("FlightUniqueId");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -323,8 +323,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.FlightUniqueId = (String)j;
             }
         }
-        if (__soap.o("FrequentFlyerCarrierCode")){
-            Object j = __soap.k("FrequentFlyerCarrierCode");
+        if (__soap.hasProperty("FrequentFlyerCarrierCode")){
+            Object j = __soap.getProperty("FrequentFlyerCarrierCode");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -334,8 +334,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.FrequentFlyerCarrierCode = (String)j;
             }
         }
-        if (__soap.o("FrequentFlyerFirstName")){
-            Object j = __soap.k("FrequentFlyerFirstName");
+        if (__soap.hasProperty("FrequentFlyerFirstName")){
+            Object j = __soap.getProperty("FrequentFlyerFirstName");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -345,8 +345,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.FrequentFlyerFirstName = (String)j;
             }
         }
-        if (__soap.o("FrequentFlyerLastName")){
-            Object j = __soap.k("FrequentFlyerLastName");
+        if (__soap.hasProperty("FrequentFlyerLastName")){
+            Object j = __soap.getProperty("FrequentFlyerLastName");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -356,8 +356,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.FrequentFlyerLastName = (String)j;
             }
         }
-        if (__soap.o("FrequentFlyerNo")){
-            Object j = __soap.k("FrequentFlyerNo");
+        if (__soap.hasProperty("FrequentFlyerNo")){
+            Object j = __soap.getProperty("FrequentFlyerNo");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -367,8 +367,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.FrequentFlyerNo = (String)j;
             }
         }
-        if (__soap.o("FrequentFlyerProgram")){
-            Object j = __soap.k("FrequentFlyerProgram");
+        if (__soap.hasProperty("FrequentFlyerProgram")){
+            Object j = __soap.getProperty("FrequentFlyerProgram");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -378,8 +378,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.FrequentFlyerProgram = (String)j;
             }
         }
-        if (__soap.o("FrequentFlyerTitle")){
-            Object j = __soap.k("FrequentFlyerTitle");
+        if (__soap.hasProperty("FrequentFlyerTitle")){
+            Object j = __soap.getProperty("FrequentFlyerTitle");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -389,8 +389,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.FrequentFlyerTitle = (String)j;
             }
         }
-        if (__soap.o("InFlightProductsCode")){
-            Object j = __soap.k("InFlightProductsCode");
+        if (__soap.hasProperty("InFlightProductsCode")){
+            Object j = __soap.getProperty("InFlightProductsCode");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -400,8 +400,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.InFlightProductsCode = (String)j;
             }
         }
-        if (__soap.o("InFlightProductsDescription")){
-            Object j = __soap.k("InFlightProductsDescription");
+        if (__soap.hasProperty("InFlightProductsDescription")){
+            Object j = __soap.getProperty("InFlightProductsDescription");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -411,8 +411,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.InFlightProductsDescription = (String)j;
             }
         }
-        if (__soap.o("MealCode")){
-            Object j = __soap.k("MealCode");
+        if (__soap.hasProperty("MealCode")){
+            Object j = __soap.getProperty("MealCode");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -422,8 +422,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.MealCode = (String)j;
             }
         }
-        if (__soap.o("MealDescription")){
-            Object j = __soap.k("MealDescription");
+        if (__soap.hasProperty("MealDescription")){
+            Object j = __soap.getProperty("MealDescription");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -433,16 +433,16 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.MealDescription = (String)j;
             }
         }
-        if (__soap.o("MultipOptionsServicesSelectionCodes")){
-            Object j = __soap.k("MultipOptionsServicesSelectionCodes");
+        if (__soap.hasProperty("MultipOptionsServicesSelectionCodes")){
+            Object j = __soap.getProperty("MultipOptionsServicesSelectionCodes");
             // A null value leaves the field null. Otherwise the nested structure is converted by
             // the envelope into the container type.
             if (j != null){
                 this.MultipOptionsServicesSelectionCodes = (ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX)__envelope.get(j, ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX.class, false);
             }
         }
-        if (__soap.o("SeatCode")){
-            Object j = __soap.k("SeatCode");
+        if (__soap.hasProperty("SeatCode")){
+            Object j = __soap.getProperty("SeatCode");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -452,8 +452,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.SeatCode = (String)j;
             }
         }
-        if (__soap.o("SpecialConsiderations")){
-            Object j = __soap.k("SpecialConsiderations");
+        if (__soap.hasProperty("SpecialConsiderations")){
+            Object j = __soap.getProperty("SpecialConsiderations");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -463,8 +463,8 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
                 this.SpecialConsiderations = (String)j;
             }
         }
-        if (__soap.o("SpecialConsiderationsDescription")){
-            Object j = __soap.k("SpecialConsiderationsDescription");
+        if (__soap.hasProperty("SpecialConsiderationsDescription")){
+            Object j = __soap.getProperty("SpecialConsiderationsDescription");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -477,12 +477,12 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
         // When the key is present, the field is set to whatever the envelope returns, with no
         // check on j. The empty default from the field initialiser survives only when the key is
         // absent.
-        if (__soap.o("SpecialServices")){
-            Object j = __soap.k("SpecialServices");
+        if (__soap.hasProperty("SpecialServices")){
+            Object j = __soap.getProperty("SpecialServices");
             this.SpecialServices = (ArrayOfKeyValueOfstringstring)__envelope.get(j, ArrayOfKeyValueOfstringstring.class);
         }
-        if (__soap.o("SportEquipmentCode")){
-            Object j = __soap.k("SportEquipmentCode");
+        if (__soap.hasProperty("SportEquipmentCode")){
+            Object j = __soap.getProperty("SportEquipmentCode");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j_sp = (SoapPrimitive)j;
                 if (j_sp.toString() != null) {
@@ -509,44 +509,44 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
 
     /**
      * The index order here (0 to 30, fields in alphabetical order) must match getPropertyInfo and
-     * getPropertyCount. A null field is returned as SoapPrimitive.p instead of null. Any index
+     * getPropertyCount. A null field is returned as SoapPrimitive.NullSkip instead of null. Any index
      * outside 0 to 30 returns null.
      */
     public Object getProperty(int propertyIndex) {
-        if(propertyIndex==0) return BaggageCode != null ? BaggageCode : SoapPrimitive.p;
-        if(propertyIndex==1) return BaggageDescription != null ? BaggageDescription : SoapPrimitive.p;
-        if(propertyIndex==2) return BaggageValue != null ? BaggageValue : SoapPrimitive.p;
-        if(propertyIndex==3) return CarryonBaggageCode != null ? CarryonBaggageCode : SoapPrimitive.p;
-        if(propertyIndex==4) return CarryonBaggageDescription != null ? CarryonBaggageDescription : SoapPrimitive.p;
-        if(propertyIndex==5) return CarryonBaggageValue != null ? CarryonBaggageValue : SoapPrimitive.p;
-        if(propertyIndex==6) return ClientSelectionToken != null ? ClientSelectionToken : SoapPrimitive.p;
-        if(propertyIndex==7) return ComfortPackCode != null ? ComfortPackCode : SoapPrimitive.p;
-        if(propertyIndex==8) return ComfortPackDescription != null ? ComfortPackDescription : SoapPrimitive.p;
-        if(propertyIndex==9) return ComfortPackEntertainmentCode != null ? ComfortPackEntertainmentCode : SoapPrimitive.p;
-        if(propertyIndex==10) return ComfortPackEntertainmentDescription != null ? ComfortPackEntertainmentDescription : SoapPrimitive.p;
-        if(propertyIndex==11) return EntertainmentCode != null ? EntertainmentCode : SoapPrimitive.p;
-        if(propertyIndex==12) return EntertainmentDescription != null ? EntertainmentDescription : SoapPrimitive.p;
+        if(propertyIndex==0) return BaggageCode != null ? BaggageCode : SoapPrimitive.NullSkip;
+        if(propertyIndex==1) return BaggageDescription != null ? BaggageDescription : SoapPrimitive.NullSkip;
+        if(propertyIndex==2) return BaggageValue != null ? BaggageValue : SoapPrimitive.NullSkip;
+        if(propertyIndex==3) return CarryonBaggageCode != null ? CarryonBaggageCode : SoapPrimitive.NullSkip;
+        if(propertyIndex==4) return CarryonBaggageDescription != null ? CarryonBaggageDescription : SoapPrimitive.NullSkip;
+        if(propertyIndex==5) return CarryonBaggageValue != null ? CarryonBaggageValue : SoapPrimitive.NullSkip;
+        if(propertyIndex==6) return ClientSelectionToken != null ? ClientSelectionToken : SoapPrimitive.NullSkip;
+        if(propertyIndex==7) return ComfortPackCode != null ? ComfortPackCode : SoapPrimitive.NullSkip;
+        if(propertyIndex==8) return ComfortPackDescription != null ? ComfortPackDescription : SoapPrimitive.NullSkip;
+        if(propertyIndex==9) return ComfortPackEntertainmentCode != null ? ComfortPackEntertainmentCode : SoapPrimitive.NullSkip;
+        if(propertyIndex==10) return ComfortPackEntertainmentDescription != null ? ComfortPackEntertainmentDescription : SoapPrimitive.NullSkip;
+        if(propertyIndex==11) return EntertainmentCode != null ? EntertainmentCode : SoapPrimitive.NullSkip;
+        if(propertyIndex==12) return EntertainmentDescription != null ? EntertainmentDescription : SoapPrimitive.NullSkip;
         // FlightSeqNo is returned as an Integer, not text, to match the type marker given at index
         // 13.
-        if(propertyIndex==13) return FlightSeqNo != null ? FlightSeqNo : SoapPrimitive.p;
-        if(propertyIndex==14) return FlightUniqueId != null ? FlightUniqueId : SoapPrimitive.p;
-        if(propertyIndex==15) return FrequentFlyerCarrierCode != null ? FrequentFlyerCarrierCode : SoapPrimitive.p;
-        if(propertyIndex==16) return FrequentFlyerFirstName != null ? FrequentFlyerFirstName : SoapPrimitive.p;
-        if(propertyIndex==17) return FrequentFlyerLastName != null ? FrequentFlyerLastName : SoapPrimitive.p;
-        if(propertyIndex==18) return FrequentFlyerNo != null ? FrequentFlyerNo : SoapPrimitive.p;
-        if(propertyIndex==19) return FrequentFlyerProgram != null ? FrequentFlyerProgram : SoapPrimitive.p;
-        if(propertyIndex==20) return FrequentFlyerTitle != null ? FrequentFlyerTitle : SoapPrimitive.p;
-        if(propertyIndex==21) return InFlightProductsCode != null ? InFlightProductsCode : SoapPrimitive.p;
-        if(propertyIndex==22) return InFlightProductsDescription != null ? InFlightProductsDescription : SoapPrimitive.p;
-        if(propertyIndex==23) return MealCode != null ? MealCode : SoapPrimitive.p;
-        if(propertyIndex==24) return MealDescription != null ? MealDescription : SoapPrimitive.p;
+        if(propertyIndex==13) return FlightSeqNo != null ? FlightSeqNo : SoapPrimitive.NullSkip;
+        if(propertyIndex==14) return FlightUniqueId != null ? FlightUniqueId : SoapPrimitive.NullSkip;
+        if(propertyIndex==15) return FrequentFlyerCarrierCode != null ? FrequentFlyerCarrierCode : SoapPrimitive.NullSkip;
+        if(propertyIndex==16) return FrequentFlyerFirstName != null ? FrequentFlyerFirstName : SoapPrimitive.NullSkip;
+        if(propertyIndex==17) return FrequentFlyerLastName != null ? FrequentFlyerLastName : SoapPrimitive.NullSkip;
+        if(propertyIndex==18) return FrequentFlyerNo != null ? FrequentFlyerNo : SoapPrimitive.NullSkip;
+        if(propertyIndex==19) return FrequentFlyerProgram != null ? FrequentFlyerProgram : SoapPrimitive.NullSkip;
+        if(propertyIndex==20) return FrequentFlyerTitle != null ? FrequentFlyerTitle : SoapPrimitive.NullSkip;
+        if(propertyIndex==21) return InFlightProductsCode != null ? InFlightProductsCode : SoapPrimitive.NullSkip;
+        if(propertyIndex==22) return InFlightProductsDescription != null ? InFlightProductsDescription : SoapPrimitive.NullSkip;
+        if(propertyIndex==23) return MealCode != null ? MealCode : SoapPrimitive.NullSkip;
+        if(propertyIndex==24) return MealDescription != null ? MealDescription : SoapPrimitive.NullSkip;
         // The container is returned whole as a nested object, not flattened into text.
-        if(propertyIndex==25) return MultipOptionsServicesSelectionCodes != null ? MultipOptionsServicesSelectionCodes : SoapPrimitive.p;
-        if(propertyIndex==26) return SeatCode != null ? SeatCode : SoapPrimitive.p;
-        if(propertyIndex==27) return SpecialConsiderations != null ? SpecialConsiderations : SoapPrimitive.p;
-        if(propertyIndex==28) return SpecialConsiderationsDescription != null ? SpecialConsiderationsDescription : SoapPrimitive.p;
-        if(propertyIndex==29) return SpecialServices != null ? SpecialServices : SoapPrimitive.p;
-        if(propertyIndex==30) return SportEquipmentCode != null ? SportEquipmentCode : SoapPrimitive.p;
+        if(propertyIndex==25) return MultipOptionsServicesSelectionCodes != null ? MultipOptionsServicesSelectionCodes : SoapPrimitive.NullSkip;
+        if(propertyIndex==26) return SeatCode != null ? SeatCode : SoapPrimitive.NullSkip;
+        if(propertyIndex==27) return SpecialConsiderations != null ? SpecialConsiderations : SoapPrimitive.NullSkip;
+        if(propertyIndex==28) return SpecialConsiderationsDescription != null ? SpecialConsiderationsDescription : SoapPrimitive.NullSkip;
+        if(propertyIndex==29) return SpecialServices != null ? SpecialServices : SoapPrimitive.NullSkip;
+        if(propertyIndex==30) return SportEquipmentCode != null ? SportEquipmentCode : SoapPrimitive.NullSkip;
         return null;
     }
 
@@ -565,163 +565,163 @@ public class PassengerFlightData extends AttributeContainer implements KvmSerial
      */
     public void getPropertyInfo(int propertyIndex, @SuppressWarnings("rawtypes") Hashtable __table, PropertyInfo info) {
         if(propertyIndex==0){
-            info.v = PropertyInfo.z;
-            info.b = "BaggageCode";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "BaggageCode";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==1){
-            info.v = PropertyInfo.z;
-            info.b = "BaggageDescription";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "BaggageDescription";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==2){
-            info.v = PropertyInfo.z;
-            info.b = "BaggageValue";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "BaggageValue";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==3){
-            info.v = PropertyInfo.z;
-            info.b = "CarryonBaggageCode";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CarryonBaggageCode";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==4){
-            info.v = PropertyInfo.z;
-            info.b = "CarryonBaggageDescription";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CarryonBaggageDescription";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==5){
-            info.v = PropertyInfo.z;
-            info.b = "CarryonBaggageValue";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CarryonBaggageValue";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==6){
-            info.v = PropertyInfo.z;
-            info.b = "ClientSelectionToken";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ClientSelectionToken";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==7){
-            info.v = PropertyInfo.z;
-            info.b = "ComfortPackCode";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ComfortPackCode";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==8){
-            info.v = PropertyInfo.z;
-            info.b = "ComfortPackDescription";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ComfortPackDescription";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==9){
-            info.v = PropertyInfo.z;
-            info.b = "ComfortPackEntertainmentCode";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ComfortPackEntertainmentCode";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==10){
-            info.v = PropertyInfo.z;
-            info.b = "ComfortPackEntertainmentDescription";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ComfortPackEntertainmentDescription";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==11){
-            info.v = PropertyInfo.z;
-            info.b = "EntertainmentCode";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "EntertainmentCode";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==12){
-            info.v = PropertyInfo.z;
-            info.b = "EntertainmentDescription";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "EntertainmentDescription";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==13){
             // FlightSeqNo is the only Integer property, so it takes a different type marker from
             // the string fields. Keep it in step with the Integer returned at index 13.
-            info.v = PropertyInfo.X;
-            info.b = "FlightSeqNo";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "FlightSeqNo";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==14){
-            info.v = PropertyInfo.z;
-            info.b = "FlightUniqueId";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "FlightUniqueId";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==15){
-            info.v = PropertyInfo.z;
-            info.b = "FrequentFlyerCarrierCode";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "FrequentFlyerCarrierCode";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==16){
-            info.v = PropertyInfo.z;
-            info.b = "FrequentFlyerFirstName";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "FrequentFlyerFirstName";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==17){
-            info.v = PropertyInfo.z;
-            info.b = "FrequentFlyerLastName";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "FrequentFlyerLastName";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==18){
-            info.v = PropertyInfo.z;
-            info.b = "FrequentFlyerNo";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "FrequentFlyerNo";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==19){
-            info.v = PropertyInfo.z;
-            info.b = "FrequentFlyerProgram";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "FrequentFlyerProgram";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==20){
-            info.v = PropertyInfo.z;
-            info.b = "FrequentFlyerTitle";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "FrequentFlyerTitle";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==21){
-            info.v = PropertyInfo.z;
-            info.b = "InFlightProductsCode";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "InFlightProductsCode";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==22){
-            info.v = PropertyInfo.z;
-            info.b = "InFlightProductsDescription";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "InFlightProductsDescription";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==23){
-            info.v = PropertyInfo.z;
-            info.b = "MealCode";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "MealCode";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==24){
-            info.v = PropertyInfo.z;
-            info.b = "MealDescription";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "MealDescription";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==25){
             // The two container fields, indices 25 and 29, share this marker, unlike the plain
             // string fields.
-            info.v = PropertyInfo.h0;
-            info.b = "MultipOptionsServicesSelectionCodes";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "MultipOptionsServicesSelectionCodes";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==26){
-            info.v = PropertyInfo.z;
-            info.b = "SeatCode";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "SeatCode";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==27){
-            info.v = PropertyInfo.z;
-            info.b = "SpecialConsiderations";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "SpecialConsiderations";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==28){
-            info.v = PropertyInfo.z;
-            info.b = "SpecialConsiderationsDescription";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "SpecialConsiderationsDescription";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==29){
-            info.v = PropertyInfo.h0;
-            info.b = "SpecialServices";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "SpecialServices";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(propertyIndex==30){
-            info.v = PropertyInfo.z;
-            info.b = "SportEquipmentCode";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "SportEquipmentCode";
+            info.namespace = "urn:lannelio.com.au";
         }
     }
 

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP wrapper for passenger counts. Unlike the other types here, its properties use the
@@ -59,19 +59,19 @@ public class PassengerNumbers extends AttributeContainer implements KvmSerializa
     @Override
     public void getPropertyInfo(int index, Hashtable ht, PropertyInfo info) {
         if (index == 0) {
-            info.v = PropertyInfo.X;
-            info.b = "NumAdults";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "NumAdults";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (index == 1) {
-            info.v = PropertyInfo.X;
-            info.b = "NumChildren";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "NumChildren";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (index == 2) {
-            info.v = PropertyInfo.X;
-            info.b = "NumInfants";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "NumInfants";
+            info.namespace = "urn:lannelio.com.au/data";
         }
     }
 
@@ -169,8 +169,8 @@ public class PassengerNumbers extends AttributeContainer implements KvmSerializa
         if (paramObject == null)
             return;
         SoapObject soapObject = (SoapObject) (AttributeContainer) paramObject;
-        if (soapObject.o("NumAdults")) {
-            Object j = soapObject.k("NumAdults");
+        if (soapObject.hasProperty("NumAdults")) {
+            Object j = soapObject.getProperty("NumAdults");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 NumAdults = ((SoapPrimitive) j).toString() != null ? Integer.parseInt(((SoapPrimitive) j).toString()) : 0;
             }
@@ -178,8 +178,8 @@ public class PassengerNumbers extends AttributeContainer implements KvmSerializa
                 NumAdults = ((Integer) j).intValue();
             }
         }
-        if (soapObject.o("NumChildren")) {
-            Object j = soapObject.k("NumChildren");
+        if (soapObject.hasProperty("NumChildren")) {
+            Object j = soapObject.getProperty("NumChildren");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 NumChildren = ((SoapPrimitive) j).toString() != null ? Integer.parseInt(((SoapPrimitive) j).toString()) : 0;
             }
@@ -187,8 +187,8 @@ public class PassengerNumbers extends AttributeContainer implements KvmSerializa
                 NumChildren = ((Integer) j).intValue();
             }
         }
-        if (soapObject.o("NumInfants")) {
-            Object j = soapObject.k("NumInfants");
+        if (soapObject.hasProperty("NumInfants")) {
+            Object j = soapObject.getProperty("NumInfants");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 NumInfants = ((SoapPrimitive) j).toString() != null ? Integer.parseInt(((SoapPrimitive) j).toString()) : 0;
             }

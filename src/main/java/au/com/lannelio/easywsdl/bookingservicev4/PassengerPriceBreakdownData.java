@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP wrapper for one passenger's price breakdown. The three list fields start empty, so an
@@ -38,25 +38,25 @@ public class PassengerPriceBreakdownData extends AttributeContainer implements K
         if (index == 0) {
             // A null field is returned as the SoapPrimitive constant. Null is returned only for an
             // index outside 0..6.
-            return this.Addons != null ? this.Addons : SoapPrimitive.v;
+            return this.Addons != null ? this.Addons : SoapPrimitive.NullNilElement;
         }
         if (index == 1) {
-            return this.Bags != null ? this.Bags : SoapPrimitive.v;
+            return this.Bags != null ? this.Bags : SoapPrimitive.NullNilElement;
         }
         if (index == 2) {
-            return this.CheckedAndCarryOnBags != null ? this.CheckedAndCarryOnBags : SoapPrimitive.v;
+            return this.CheckedAndCarryOnBags != null ? this.CheckedAndCarryOnBags : SoapPrimitive.NullNilElement;
         }
         if (index == 3) {
-            return this.FlightFarePrices != null ? this.FlightFarePrices : SoapPrimitive.v;
+            return this.FlightFarePrices != null ? this.FlightFarePrices : SoapPrimitive.NullNilElement;
         }
         if (index == 4) {
-            return this.Passengertype != null ? this.Passengertype : SoapPrimitive.v;
+            return this.Passengertype != null ? this.Passengertype : SoapPrimitive.NullNilElement;
         }
         if (index == 5) {
-            return this.RelatedFlightUniqueIds != null ? this.RelatedFlightUniqueIds : SoapPrimitive.v;
+            return this.RelatedFlightUniqueIds != null ? this.RelatedFlightUniqueIds : SoapPrimitive.NullNilElement;
         }
         if (index == 6) {
-            return this.UniqueId != null ? this.UniqueId : SoapPrimitive.v;
+            return this.UniqueId != null ? this.UniqueId : SoapPrimitive.NullNilElement;
         }
         return null;
     }
@@ -69,41 +69,41 @@ public class PassengerPriceBreakdownData extends AttributeContainer implements K
     @Override
     public void getPropertyInfo(int index, Hashtable ht, PropertyInfo info) {
         if (index == 0) {
-            info.v = PropertyInfo.h0;
-            info.b = "Addons";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "Addons";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 1) {
             // Bags is a single object, so its type is the class itself rather than the constant
             // used for the array properties.
-            info.v = ItemPriceBreakdownData.class;
-            info.b = "Bags";
-            info.e = "urn:lannelio.com.au";
+            info.type = ItemPriceBreakdownData.class;
+            info.name = "Bags";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 2) {
-            info.v = PropertyInfo.h0;
-            info.b = "CheckedAndCarryOnBags";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "CheckedAndCarryOnBags";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 3) {
-            info.v = PropertyInfo.h0;
-            info.b = "FlightFarePrices";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "FlightFarePrices";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 4) {
-            info.v = PropertyInfo.z;
-            info.b = "Passengertype";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "Passengertype";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 5) {
-            info.v = PropertyInfo.h0;
-            info.b = "RelatedFlightUniqueIds";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "RelatedFlightUniqueIds";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 6) {
-            info.v = PropertyInfo.z;
-            info.b = "UniqueId";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "UniqueId";
+            info.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -122,26 +122,26 @@ public class PassengerPriceBreakdownData extends AttributeContainer implements K
         if (obj == null)
             return;
         SoapObject soapObject = (SoapObject) (AttributeContainer) obj;
-        if (soapObject.o("Addons")) {
-            Object j = soapObject.k("Addons");
+        if (soapObject.hasProperty("Addons")) {
+            Object j = soapObject.getProperty("Addons");
             this.Addons = new ArrayOfItemPriceBreakdownData(j, env);
         }
-        if (soapObject.o("Bags")) {
-            Object j = soapObject.k("Bags");
+        if (soapObject.hasProperty("Bags")) {
+            Object j = soapObject.getProperty("Bags");
             // env.get converts the raw element into ItemPriceBreakdownData using the class that is
             // passed in.
             this.Bags = (ItemPriceBreakdownData) env.get(j, ItemPriceBreakdownData.class);
         }
-        if (soapObject.o("CheckedAndCarryOnBags")) {
-            Object j = soapObject.k("CheckedAndCarryOnBags");
+        if (soapObject.hasProperty("CheckedAndCarryOnBags")) {
+            Object j = soapObject.getProperty("CheckedAndCarryOnBags");
             this.CheckedAndCarryOnBags = new ArrayOfItemPriceBreakdownData(j, env);
         }
-        if (soapObject.o("FlightFarePrices")) {
-            Object j = soapObject.k("FlightFarePrices");
+        if (soapObject.hasProperty("FlightFarePrices")) {
+            Object j = soapObject.getProperty("FlightFarePrices");
             this.FlightFarePrices = new ArrayOfItemPriceBreakdownData(j, env);
         }
-        if (soapObject.o("Passengertype")) {
-            Object j = soapObject.k("Passengertype");
+        if (soapObject.hasProperty("Passengertype")) {
+            Object j = soapObject.getProperty("Passengertype");
             // The value may arrive as SoapPrimitive text or as a String. Any other type leaves the
             // field null.
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
@@ -151,12 +151,12 @@ public class PassengerPriceBreakdownData extends AttributeContainer implements K
                 this.Passengertype = (String) j;
             }
         }
-        if (soapObject.o("RelatedFlightUniqueIds")) {
-            Object j = soapObject.k("RelatedFlightUniqueIds");
+        if (soapObject.hasProperty("RelatedFlightUniqueIds")) {
+            Object j = soapObject.getProperty("RelatedFlightUniqueIds");
             this.RelatedFlightUniqueIds = new ArrayOfstring(j, env);
         }
-        if (soapObject.o("UniqueId")) {
-            Object j = soapObject.k("UniqueId");
+        if (soapObject.hasProperty("UniqueId")) {
+            Object j = soapObject.getProperty("UniqueId");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 this.UniqueId = ((SoapPrimitive) j).toString() != null ? ((SoapPrimitive) j).toString() : null;
             }

@@ -11,9 +11,9 @@ import payment.PaymentMethodContract;
 
 import util.StringUtils;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Adds five PayPal fields after the base properties, so their indices start at
@@ -45,13 +45,13 @@ public class PayPalData extends PaymentMethodData implements PaymentMethodContra
         // of 0 from PaymentMethodData, index 0 is DeviceData and index 4 is UseVault. Any other
         // index falls through to the base class.
         if (arg0 == (count = super.getPropertyCount()) + 0)
-            return DeviceData == null ? SoapPrimitive.p : DeviceData;
+            return DeviceData == null ? SoapPrimitive.NullSkip : DeviceData;
         if (arg0 == count + 1)
-            return Nonce == null ? SoapPrimitive.p : Nonce;
+            return Nonce == null ? SoapPrimitive.NullSkip : Nonce;
         if (arg0 == count + 2)
-            return PayerId == null ? SoapPrimitive.p : PayerId;
+            return PayerId == null ? SoapPrimitive.NullSkip : PayerId;
         if (arg0 == count + 3)
-           return Provider == null ? SoapPrimitive.p : Provider;
+           return Provider == null ? SoapPrimitive.NullSkip : Provider;
         // UseVault is a primitive, so it is never null and false is sent when it was never set.
         if (arg0 == count + 4)
             return UseVault;
@@ -72,29 +72,29 @@ public class PayPalData extends PaymentMethodData implements PaymentMethodContra
         // These branches don't return, so the base call at the end runs for every index. A base
         // override that writes pi would overwrite the values set here.
         if (index == (count = super.getPropertyCount()) + 0) {
-            pi.v = PropertyInfo.z;
-            pi.b = "DeviceData";
-            pi.e = "urn:lannelio.com.au";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "DeviceData";
+            pi.namespace = "urn:lannelio.com.au";
         }
         if (index == count + 1) {
-            pi.v = PropertyInfo.z;
-            pi.b = "Nonce";
-            pi.e = "urn:lannelio.com.au";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "Nonce";
+            pi.namespace = "urn:lannelio.com.au";
         }
         if (index == count + 2) {
-            pi.v = PropertyInfo.z;
-            pi.b = "PayerID";
-            pi.e = "urn:lannelio.com.au";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "PayerID";
+            pi.namespace = "urn:lannelio.com.au";
         }
         if (index == count + 3) {
-            pi.v = PropertyInfo.z;
-            pi.b = "Provider";
-            pi.e = "urn:lannelio.com.au";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "Provider";
+            pi.namespace = "urn:lannelio.com.au";
         }
         if (index == count + 4) {
-            pi.v = PropertyInfo.Z;
-            pi.b = "UseVault";
-            pi.e = "urn:lannelio.com.au";
+            pi.type = PropertyInfo.BOOLEAN_CLASS;
+            pi.name = "UseVault";
+            pi.namespace = "urn:lannelio.com.au";
         }
         super.getPropertyInfo(index, ns, pi);
     }
@@ -122,8 +122,8 @@ public class PayPalData extends PaymentMethodData implements PaymentMethodContra
         }
 
         SoapObject localObject = (SoapObject)paramObject;
-        if (localObject.o("DeviceData")) {
-            Object localObject2 = localObject.k("DeviceData");
+        if (localObject.hasProperty("DeviceData")) {
+            Object localObject2 = localObject.getProperty("DeviceData");
             if ((localObject2 != null) && (localObject2.getClass().equals(SoapPrimitive.class))) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if (j.toString() != null) {
@@ -134,8 +134,8 @@ public class PayPalData extends PaymentMethodData implements PaymentMethodContra
             }
         }
 
-        if (localObject.o("Nonce")) {
-            Object localObject2 = localObject.k("Nonce");
+        if (localObject.hasProperty("Nonce")) {
+            Object localObject2 = localObject.getProperty("Nonce");
             if ((localObject2 != null) && (localObject2.getClass().equals(SoapPrimitive.class))) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if (j.toString() != null) {
@@ -145,8 +145,8 @@ public class PayPalData extends PaymentMethodData implements PaymentMethodContra
                 Nonce = ((String)localObject2);
             }
         }
-        if (localObject.o("PayerId")) {
-            Object localObject2 = localObject.k("PayerId");
+        if (localObject.hasProperty("PayerId")) {
+            Object localObject2 = localObject.getProperty("PayerId");
             if ((localObject2 != null) && (localObject2.getClass().equals(SoapPrimitive.class))) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if (j.toString() != null) {
@@ -156,8 +156,8 @@ public class PayPalData extends PaymentMethodData implements PaymentMethodContra
                 PayerId = ((String)localObject2);
             }
         }
-        if (localObject.o("Provider")) {
-            Object localObject2 = localObject.k("Provider");
+        if (localObject.hasProperty("Provider")) {
+            Object localObject2 = localObject.getProperty("Provider");
             if ((localObject2 != null) && (localObject2.getClass().equals(SoapPrimitive.class))) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if (j.toString() != null) {
@@ -167,8 +167,8 @@ public class PayPalData extends PaymentMethodData implements PaymentMethodContra
                 Provider = ((String)localObject2);
             }
         }
-        if (localObject.o("UseVault")) {
-            Object localObject2 = localObject.k("UseVault");
+        if (localObject.hasProperty("UseVault")) {
+            Object localObject2 = localObject.getProperty("UseVault");
             if ((localObject2 != null) && (localObject2.getClass().equals(SoapPrimitive.class))) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if (j.toString() != null) {

@@ -6,11 +6,11 @@ import java.util.Hashtable;
 
 import util.ObjectUtils;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Properties go on the wire at fixed indices 0 to 4: Amount, AmountPaidByPoints, Currency,
@@ -53,29 +53,29 @@ public class PaymentCard extends AttributeContainer implements KvmSerializable, 
     @Override
     public void getPropertyInfo(int index, Hashtable ns, PropertyInfo pi) {
         if (index == 0) {
-            pi.v = PropertyInfo.z;
-            pi.b = "Amount";
-            pi.e = "urn:lannelio.com.au";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "Amount";
+            pi.namespace = "urn:lannelio.com.au";
         }
         if (index == 1) {
-            pi.v = PropertyInfo.z;
-            pi.b = "AmountPaidByPoints";
-            pi.e = "urn:lannelio.com.au";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "AmountPaidByPoints";
+            pi.namespace = "urn:lannelio.com.au";
         }
         if (index == 2) {
-            pi.v = PropertyInfo.z;
-            pi.b = "Currency";
-            pi.e = "urn:lannelio.com.au";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "Currency";
+            pi.namespace = "urn:lannelio.com.au";
         }
         if (index == 3) {
-            pi.v = PaymentMethodData.class;
-            pi.b = "PaymentMethod";
-            pi.e = "urn:lannelio.com.au";
+            pi.type = PaymentMethodData.class;
+            pi.name = "PaymentMethod";
+            pi.namespace = "urn:lannelio.com.au";
         }
         if (index == 4) {
-            pi.v = PropertyInfo.z;
-            pi.b = "TransactionReference";
-            pi.e = "urn:lannelio.com.au";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "TransactionReference";
+            pi.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -91,20 +91,20 @@ public class PaymentCard extends AttributeContainer implements KvmSerializable, 
         // Amount starts at BigDecimal.ZERO, so it is sent as "0" unless it is set or explicitly
         // nulled.
         if (ind == 0)
-            return this.Amount != null ? this.Amount.toString() : SoapPrimitive.p;
+            return this.Amount != null ? this.Amount.toString() : SoapPrimitive.NullSkip;
         if (ind == 1) {
-            return this.AmountPaidByPoints != null ? this.AmountPaidByPoints.toString() : SoapPrimitive.p;
+            return this.AmountPaidByPoints != null ? this.AmountPaidByPoints.toString() : SoapPrimitive.NullSkip;
         }
         if (ind == 2) {
-            // Currency and PaymentMethod use SoapPrimitive.v when null, while the other fields use
-            // SoapPrimitive.p.
-            return this.Currency == null ? SoapPrimitive.v : this.Currency;
+            // Currency and PaymentMethod use SoapPrimitive.NullNilElement when null, while the other fields use
+            // SoapPrimitive.NullSkip.
+            return this.Currency == null ? SoapPrimitive.NullNilElement : this.Currency;
         }
         if (ind == 3) {
-            return this.PaymentMethod == null ? SoapPrimitive.v : this.PaymentMethod;
+            return this.PaymentMethod == null ? SoapPrimitive.NullNilElement : this.PaymentMethod;
         }
         if (ind == 4) {
-            return this.TransactionReference == null ? SoapPrimitive.p : this.TransactionReference;
+            return this.TransactionReference == null ? SoapPrimitive.NullSkip : this.TransactionReference;
         }
         return null;
     }
@@ -124,8 +124,8 @@ public class PaymentCard extends AttributeContainer implements KvmSerializable, 
         }
 
         SoapObject localObject = (SoapObject)paramObject;
-        if (localObject.o("Amount")) {
-            Object localObject2 = localObject.k("Amount");
+        if (localObject.hasProperty("Amount")) {
+            Object localObject2 = localObject.getProperty("Amount");
             if ((localObject2 != null) && (localObject2.getClass().equals(SoapPrimitive.class))) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if (j.toString() != null) {
@@ -135,8 +135,8 @@ public class PaymentCard extends AttributeContainer implements KvmSerializable, 
                 Amount = ((BigDecimal)localObject2);
             }
         }
-        if (localObject.o("AmountPaidByPoints")) {
-            Object localObject2 = localObject.k("AmountPaidByPoints");
+        if (localObject.hasProperty("AmountPaidByPoints")) {
+            Object localObject2 = localObject.getProperty("AmountPaidByPoints");
             if ((localObject2 != null) && (localObject2.getClass().equals(SoapPrimitive.class))) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if (j.toString() != null) {
@@ -146,8 +146,8 @@ public class PaymentCard extends AttributeContainer implements KvmSerializable, 
                 AmountPaidByPoints = ((BigDecimal)localObject2);
             }
         }
-        if (localObject.o("Currency")) {
-            Object localObject2 = localObject.k("Currency");
+        if (localObject.hasProperty("Currency")) {
+            Object localObject2 = localObject.getProperty("Currency");
             if ((localObject2 != null) && (localObject2.getClass().equals(SoapPrimitive.class))) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if (j.toString() != null) {
@@ -157,14 +157,14 @@ public class PaymentCard extends AttributeContainer implements KvmSerializable, 
                 Currency = ((String)localObject2);
             }
         }
-        if (localObject.o("PaymentMethod")) {
-            Object localObject2 = localObject.k("PaymentMethod");
+        if (localObject.hasProperty("PaymentMethod")) {
+            Object localObject2 = localObject.getProperty("PaymentMethod");
             // The element is passed to the envelope even when it is null, and the envelope decides
             // the result.
             this.PaymentMethod = ((PaymentMethodData)paramExtendedSoapSerializationEnvelope.get(localObject2, PaymentMethodData.class));
         }
-        if (localObject.o("TransactionReference")) {
-            Object localObject2 = localObject.k("TransactionReference");
+        if (localObject.hasProperty("TransactionReference")) {
+            Object localObject2 = localObject.getProperty("TransactionReference");
             if ((localObject2 != null) && (localObject2.getClass().equals(SoapPrimitive.class))) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if (j.toString() != null) {

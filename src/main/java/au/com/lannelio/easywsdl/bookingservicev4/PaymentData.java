@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Properties are numbered Cards, ClientIPAddress, CustomerDiscounts in both getProperty and
@@ -42,12 +42,12 @@ public class PaymentData extends AttributeContainer implements KvmSerializable, 
     @Override
     public Object getProperty(int arg0) {
         if (arg0 == 0)
-            return this.Cards == null ? SoapPrimitive.v : this.Cards;
+            return this.Cards == null ? SoapPrimitive.NullNilElement : this.Cards;
         if (arg0 == 1) {
-            return this.ClientIPAddress == null ? SoapPrimitive.p : this.ClientIPAddress;
+            return this.ClientIPAddress == null ? SoapPrimitive.NullSkip : this.ClientIPAddress;
         }
         if (arg0 == 2) {
-            return this.CustomerDiscounts == null ? SoapPrimitive.p : this.CustomerDiscounts;
+            return this.CustomerDiscounts == null ? SoapPrimitive.NullSkip : this.CustomerDiscounts;
         }
         return null;
     }
@@ -61,19 +61,19 @@ public class PaymentData extends AttributeContainer implements KvmSerializable, 
     @Override
     public void getPropertyInfo(int index, Hashtable ns, PropertyInfo pi) {
         if (index == 0) {
-            pi.v = PropertyInfo.h0;
-            pi.b = "Cards";
-            pi.e = "urn:lannelio.com.au";
+            pi.type = PropertyInfo.VECTOR_CLASS;
+            pi.name = "Cards";
+            pi.namespace = "urn:lannelio.com.au";
         }
         if (index == 1) {
-            pi.v = PropertyInfo.z;
-            pi.b = "ClientIPAddress";
-            pi.e = "urn:lannelio.com.au";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "ClientIPAddress";
+            pi.namespace = "urn:lannelio.com.au";
         }
         if (index == 2) {
-            pi.v = PropertyInfo.h0;
-            pi.b = "CustomerDiscounts";
-            pi.e = "urn:lannelio.com.au";
+            pi.type = PropertyInfo.VECTOR_CLASS;
+            pi.name = "CustomerDiscounts";
+            pi.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -93,12 +93,12 @@ public class PaymentData extends AttributeContainer implements KvmSerializable, 
         SoapObject localObject = (SoapObject)paramObject;
         Object localObject2;
         // An absent Cards element keeps the empty list from the field initializer.
-        if (localObject.o("Cards")) {
-            localObject2 = localObject.k("Cards");
+        if (localObject.hasProperty("Cards")) {
+            localObject2 = localObject.getProperty("Cards");
             this.Cards = new ArrayOfPaymentCard(localObject2, paramExtendedSoapSerializationEnvelope);
         }
-        if (localObject.o("ClientIPAddress")) {
-            localObject2 = (Object)localObject.k("ClientIPAddress");
+        if (localObject.hasProperty("ClientIPAddress")) {
+            localObject2 = (Object)localObject.getProperty("ClientIPAddress");
             if ((localObject2 != null) && (localObject2.getClass().equals(SoapPrimitive.class))) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if (j.toString() != null) {
@@ -108,8 +108,8 @@ public class PaymentData extends AttributeContainer implements KvmSerializable, 
                 this.ClientIPAddress = ((String)localObject2);
             }
         }
-        if (localObject.o("CustomerDiscounts")) {
-            localObject2 = localObject.k("CustomerDiscounts");
+        if (localObject.hasProperty("CustomerDiscounts")) {
+            localObject2 = localObject.getProperty("CustomerDiscounts");
             this.CustomerDiscounts = new ArrayOfCustomerDiscountData(localObject2, paramExtendedSoapSerializationEnvelope);
         }
     }

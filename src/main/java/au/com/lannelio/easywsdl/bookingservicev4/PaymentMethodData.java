@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * The base class contributes no properties, so a subclass's properties start at index 0.

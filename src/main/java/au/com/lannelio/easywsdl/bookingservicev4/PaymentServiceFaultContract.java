@@ -6,10 +6,10 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * This fault carries one property, FaultCode, at index 0.
@@ -24,9 +24,9 @@ public class PaymentServiceFaultContract extends BaseFaultContractException impl
     @Override
     public void getPropertyInfo(int index, Hashtable ns, PropertyInfo pi) {
         if(index == 0) {
-            pi.v = PropertyInfo.z;
-            pi.b = "FaultCode";
-            pi.e = "urn:lannelio.com.au";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "FaultCode";
+            pi.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -39,8 +39,8 @@ public class PaymentServiceFaultContract extends BaseFaultContractException impl
         }
 
         SoapObject localObject = (SoapObject)paramObject;
-        if(localObject.o("FaultCode")) {
-            Object localObject2 = localObject.k("FaultCode");
+        if(localObject.hasProperty("FaultCode")) {
+            Object localObject2 = localObject.getProperty("FaultCode");
             if(localObject2 != null && localObject2.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if(j.toString()!=null) {
@@ -68,8 +68,8 @@ public class PaymentServiceFaultContract extends BaseFaultContractException impl
 
     @Override
     public Object getProperty(int i) {
-        // The code is sent as the constant's toString text, or SoapPrimitive.p when it is null.
-        if(i == 0) return FaultCode != null ? FaultCode.toString() : SoapPrimitive.p;
+        // The code is sent as the constant's toString text, or SoapPrimitive.NullSkip when it is null.
+        if(i == 0) return FaultCode != null ? FaultCode.toString() : SoapPrimitive.NullSkip;
         return null;
     }
 

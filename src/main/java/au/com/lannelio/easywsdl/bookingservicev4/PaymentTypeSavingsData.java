@@ -6,11 +6,11 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * RequiresFullPayment is a boxed Boolean, so an absent element leaves it null rather than false.
@@ -36,20 +36,20 @@ public class PaymentTypeSavingsData extends AttributeContainer implements KvmSer
     @Override
     public Object getProperty(int arg0) {
         if (arg0 == 0)
-            return this.Amount != null ? this.Amount.toString() : SoapPrimitive.p;
+            return this.Amount != null ? this.Amount.toString() : SoapPrimitive.NullSkip;
         if (arg0 == 1) {
-            return this.Description == null ? SoapPrimitive.p : this.Description;
+            return this.Description == null ? SoapPrimitive.NullSkip : this.Description;
         }
         if (arg0 == 2) {
-            return this.paymentType == null ? SoapPrimitive.p : this.paymentType;
+            return this.paymentType == null ? SoapPrimitive.NullSkip : this.paymentType;
         }
         if (arg0 == 3) {
             // RequiresFullPayment is sent as the Boolean object, while Amount is sent as its
             // toString text.
-            return this.RequiresFullPayment == null ? SoapPrimitive.p : this.RequiresFullPayment;
+            return this.RequiresFullPayment == null ? SoapPrimitive.NullSkip : this.RequiresFullPayment;
         }
         if (arg0 == 4) {
-            return this.SavingType == null ? SoapPrimitive.p : this.SavingType;
+            return this.SavingType == null ? SoapPrimitive.NullSkip : this.SavingType;
         }
         return null;
     }
@@ -66,33 +66,33 @@ public class PaymentTypeSavingsData extends AttributeContainer implements KvmSer
     public void getPropertyInfo(int index, Hashtable ns, PropertyInfo pi) {
         if(index==0)
         {
-            pi.v = PropertyInfo.z;
-            pi.b = "Amount";
-            pi.e= "urn:lannelio.com.au";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "Amount";
+            pi.namespace= "urn:lannelio.com.au";
         }
         if(index==1)
         {
-            pi.v = PropertyInfo.z;
-            pi.b = "Description";
-            pi.e= "urn:lannelio.com.au";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "Description";
+            pi.namespace= "urn:lannelio.com.au";
         }
         if(index==2)
         {
-            pi.v = PropertyInfo.z;
-            pi.b = "PaymentType";
-            pi.e= "urn:lannelio.com.au";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "PaymentType";
+            pi.namespace= "urn:lannelio.com.au";
         }
         if(index==3)
         {
-            pi.v = PropertyInfo.Z;
-            pi.b = "RequiresFullPayment";
-            pi.e= "urn:lannelio.com.au";
+            pi.type = PropertyInfo.BOOLEAN_CLASS;
+            pi.name = "RequiresFullPayment";
+            pi.namespace= "urn:lannelio.com.au";
         }
         if(index==4)
         {
-            pi.v = PropertyInfo.z;
-            pi.b = "SavingType";
-            pi.e= "urn:lannelio.com.au";
+            pi.type = PropertyInfo.STRING_CLASS;
+            pi.name = "SavingType";
+            pi.namespace= "urn:lannelio.com.au";
         }
     }
 
@@ -104,8 +104,8 @@ public class PaymentTypeSavingsData extends AttributeContainer implements KvmSer
         // Absent elements leave fields null. Amount text that is not a number throws
         // NumberFormatException out of this constructor.
         SoapObject localObject = (SoapObject)paramObject;
-        if(localObject.o("Amount")) {
-            Object localObject2 = localObject.k("Amount");
+        if(localObject.hasProperty("Amount")) {
+            Object localObject2 = localObject.getProperty("Amount");
             if(localObject2 != null && localObject2.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if(j.toString() != null) {
@@ -116,8 +116,8 @@ public class PaymentTypeSavingsData extends AttributeContainer implements KvmSer
                 Amount = (BigDecimal) localObject2;
             }
         }
-        if(localObject.o("Description")) {
-            Object localObject2 = localObject.k("Description");
+        if(localObject.hasProperty("Description")) {
+            Object localObject2 = localObject.getProperty("Description");
             if(localObject2 != null && localObject2.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if(j.toString() != null) {
@@ -128,8 +128,8 @@ public class PaymentTypeSavingsData extends AttributeContainer implements KvmSer
                 Description = (String) localObject2;
             }
         }
-        if(localObject.o("PaymentType")) {
-            Object localObject2 = localObject.k("PaymentType");
+        if(localObject.hasProperty("PaymentType")) {
+            Object localObject2 = localObject.getProperty("PaymentType");
             if(localObject2 != null && localObject2.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if(j.toString() != null) {
@@ -140,8 +140,8 @@ public class PaymentTypeSavingsData extends AttributeContainer implements KvmSer
                 paymentType = (String) localObject2;
             }
         }
-        if(localObject.o("RequiresFullPayment")) {
-            Object localObject2 = localObject.k("RequiresFullPayment");
+        if(localObject.hasProperty("RequiresFullPayment")) {
+            Object localObject2 = localObject.getProperty("RequiresFullPayment");
             if(localObject2 != null && localObject2.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if(j.toString() != null) {
@@ -154,8 +154,8 @@ public class PaymentTypeSavingsData extends AttributeContainer implements KvmSer
                 RequiresFullPayment = (Boolean) localObject2;
             }
         }
-        if(localObject.o("SavingType")) {
-            Object localObject2 = localObject.k("SavingType");
+        if(localObject.hasProperty("SavingType")) {
+            Object localObject2 = localObject.getProperty("SavingType");
             if(localObject2 != null && localObject2.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if(j.toString() != null) {

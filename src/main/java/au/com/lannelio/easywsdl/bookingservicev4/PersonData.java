@@ -1,21 +1,22 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
+import au.com.lannelio.easywsdl.Helper;
 import au.com.lannelio.easywsdl.Enums;
 
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Five properties, indexed 0 to 4. getProperty, getPropertyInfo and getPropertyCount must agree on
  * that order, so add or reorder fields in all three together.
  */
-public class PersonData  extends a_2 implements g_2, Serializable {
+public class PersonData  extends AttributeContainer implements KvmSerializable, Serializable {
 	
     public java.util.Date DateOfBirth;
     public java.lang.String EmailAddress;
@@ -31,18 +32,18 @@ public class PersonData  extends a_2 implements g_2, Serializable {
         switch(propertyIndex) {
             case 0:
                 // A null field yields a placeholder instead of null. DateOfBirth and EmailAddress
-                // use m_2.p, while the names and salutation use m_2.v; keep each field's own
+                // use SoapPrimitive.NullSkip, while the names and salutation use SoapPrimitive.NullNilElement; keep each field's own
                 // placeholder when editing.
-                return (this.DateOfBirth != null) ? this.DateOfBirth : m_2.p;
+                return (this.DateOfBirth != null) ? this.DateOfBirth : SoapPrimitive.NullSkip;
             case 1:
-                return (this.EmailAddress != null) ? this.EmailAddress : m_2.p;
+                return (this.EmailAddress != null) ? this.EmailAddress : SoapPrimitive.NullSkip;
             case 2:
-                return (this.FirstName != null) ? this.FirstName : m_2.v;
+                return (this.FirstName != null) ? this.FirstName : SoapPrimitive.NullNilElement;
             case 3:
-                return (this.LastName != null) ? this.LastName : m_2.v;
+                return (this.LastName != null) ? this.LastName : SoapPrimitive.NullNilElement;
             case 4:
                 // The enum goes out as its toString text.
-                return (this.salutationCode != null) ? this.salutationCode.toString() : m_2.v;
+                return (this.salutationCode != null) ? this.salutationCode.toString() : SoapPrimitive.NullNilElement;
         }
         
         // Any index outside 0 to 4 returns null.
@@ -59,32 +60,32 @@ public class PersonData  extends a_2 implements g_2, Serializable {
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, Hashtable properties, k_2 info) {
+    public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
         switch(propertyIndex) {
             case 0:
-                info.v = k_2.z;
-                info.b = "DateOfBirth";
-                info.e = "urn:lannelio.com.au";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "DateOfBirth";
+                info.namespace = "urn:lannelio.com.au";
                 break;
             case 1:
-                info.v = k_2.z;
-                info.b = "EmailAddress";
-                info.e = "urn:lannelio.com.au";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "EmailAddress";
+                info.namespace = "urn:lannelio.com.au";
                 break;
             case 2:
-                info.v = k_2.z;
-                info.b = "FirstName";
-                info.e = "urn:lannelio.com.au";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "FirstName";
+                info.namespace = "urn:lannelio.com.au";
                 break;
             case 3:
-                info.v = k_2.z;
-                info.b = "LastName";
-                info.e = "urn:lannelio.com.au";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "LastName";
+                info.namespace = "urn:lannelio.com.au";
                 break;
             case 4:
-                info.v = k_2.z;
-                info.b = "SalutationCode";
-                info.e = "urn:lannelio.com.au";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "SalutationCode";
+                info.namespace = "urn:lannelio.com.au";
                 break;
             default:
                 break;
@@ -100,18 +101,18 @@ public class PersonData  extends a_2 implements g_2, Serializable {
     }
     
     /**
-     * Null soapData leaves every field null; anything else must be an l_2 or the cast throws
+     * Null soapData leaves every field null; anything else must be an SoapObject or the cast throws
      * ClassCastException. An element missing from soapObject leaves its field null.
      */
     public PersonData(Object soapData, ExtendedSoapSerializationEnvelope envelope) {
         if (soapData == null) { return; }
-        l_2 soapObject = (l_2) soapData;
-        if (soapObject.o("DateOfBirth")) {
-            Object obj = soapObject.k("DateOfBirth");
-		    // Only an object whose class is exactly m_2 is read as text; otherwise it must already
+        SoapObject soapObject = (SoapObject) soapData;
+        if (soapObject.hasProperty("DateOfBirth")) {
+            Object obj = soapObject.getProperty("DateOfBirth");
+		    // Only an object whose class is exactly SoapPrimitive is read as text; otherwise it must already
 		    // be a Date, or the field stays null.
-		    if (obj != null && obj.getClass().equals(m_2.class)) {
-                java.lang.String j = ((m_2) obj).toString();
+		    if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                java.lang.String j = ((SoapPrimitive) obj).toString();
 		        if (j != null) {
 		            this.DateOfBirth = Helper.ConvertFromWebService(j);
                 }
@@ -120,10 +121,10 @@ public class PersonData  extends a_2 implements g_2, Serializable {
                 this.DateOfBirth = (java.util.Date) obj;
             }
         }
-        if (soapObject.o("EmailAddress")) {
-            Object obj = soapObject.k("EmailAddress");
-		    if (obj != null && obj.getClass().equals(m_2.class)) {
-                java.lang.String j = ((m_2)obj).toString();
+        if (soapObject.hasProperty("EmailAddress")) {
+            Object obj = soapObject.getProperty("EmailAddress");
+		    if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                java.lang.String j = ((SoapPrimitive)obj).toString();
 		        if (j != null) {
 		            this.EmailAddress = j;
                 }
@@ -132,10 +133,10 @@ public class PersonData  extends a_2 implements g_2, Serializable {
                 this.EmailAddress = (java.lang.String) obj;
             }
         }
-        if (soapObject.o("FirstName")) {
-            Object obj = soapObject.k("FirstName");
-		    if (obj != null && obj.getClass().equals(m_2.class)) {
-                java.lang.String j = ((m_2)obj).toString();
+        if (soapObject.hasProperty("FirstName")) {
+            Object obj = soapObject.getProperty("FirstName");
+		    if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                java.lang.String j = ((SoapPrimitive)obj).toString();
 		        if (j != null) {
 		            this.FirstName = j;
                 }
@@ -144,10 +145,10 @@ public class PersonData  extends a_2 implements g_2, Serializable {
                 this.FirstName = (java.lang.String) obj;
             }
         }
-        if (soapObject.o("LastName")) {
-            Object obj = soapObject.k("LastName");
-		    if (obj != null && obj.getClass().equals(m_2.class)) {
-	        java.lang.String j = ((m_2)obj).toString();
+        if (soapObject.hasProperty("LastName")) {
+            Object obj = soapObject.getProperty("LastName");
+		    if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+	        java.lang.String j = ((SoapPrimitive)obj).toString();
 		    if (j != null) {
 		        this.LastName = j;
 	        }
@@ -156,10 +157,10 @@ public class PersonData  extends a_2 implements g_2, Serializable {
             this.LastName = (java.lang.String) obj;
         }
         }
-        if (soapObject.o("SalutationCode")) {
-            Object obj = soapObject.k("SalutationCode");
-		    if (obj != null && obj.getClass().equals(m_2.class)) {
-                java.lang.String j = ((m_2)obj).toString();
+        if (soapObject.hasProperty("SalutationCode")) {
+            Object obj = soapObject.getProperty("SalutationCode");
+		    if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                java.lang.String j = ((SoapPrimitive)obj).toString();
 		        if (j != null) {
 		            // Text goes through fromString; an already-typed enum value is taken as is.
 		            this.salutationCode = Enums.SalutationCode.fromString(j);

@@ -3,15 +3,15 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Carries no properties: the count is 0 and getProperty always returns null.
  */
-public class PingSession  extends a_2 implements g_2, Serializable {
+public class PingSession  extends AttributeContainer implements KvmSerializable, Serializable {
 
 	@Override
 	public Object getProperty(int propertyIndex) {
@@ -28,7 +28,7 @@ public class PingSession  extends a_2 implements g_2, Serializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int propertyIndex, Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
 	}
 
 	public PingSession(){}
@@ -40,11 +40,11 @@ public class PingSession  extends a_2 implements g_2, Serializable {
     }
     
     /**
-     * Non-null soapData must be an l_2, or the cast throws ClassCastException.
+     * Non-null soapData must be an SoapObject, or the cast throws ClassCastException.
      */
     public PingSession(Object soapData, ExtendedSoapSerializationEnvelope envelope) {
         if (soapData == null) { return; }
-        l_2 soapObject = (l_2) soapData;
+        SoapObject soapObject = (SoapObject) soapData;
     }
 	
 

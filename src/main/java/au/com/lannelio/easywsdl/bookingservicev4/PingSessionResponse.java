@@ -3,16 +3,16 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class PingSessionResponse  extends a_2 implements g_2, Serializable {
+public class PingSessionResponse  extends AttributeContainer implements KvmSerializable, Serializable {
 	
     /**
-     * Null until read from a reply holding PingSessionResult; a null value goes out as m_2.p.
+     * Null until read from a reply holding PingSessionResult; a null value goes out as SoapPrimitive.NullSkip.
      */
     public java.lang.Boolean PingSessionResult;
 
@@ -23,7 +23,7 @@ public class PingSessionResponse  extends a_2 implements g_2, Serializable {
     public Object getProperty(int propertyIndex) {
         switch(propertyIndex) {
             case 0:
-                return (this.PingSessionResult != null) ? this.PingSessionResult : m_2.p;
+                return (this.PingSessionResult != null) ? this.PingSessionResult : SoapPrimitive.NullSkip;
         }
         
         return null;
@@ -39,12 +39,12 @@ public class PingSessionResponse  extends a_2 implements g_2, Serializable {
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, Hashtable properties, k_2 info) {
+    public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
         switch(propertyIndex) {
             case 0:
-                info.v = k_2.Z;
-                info.b = "PingSessionResult";
-                info.e = "http://tempuri.org/";
+                info.type = PropertyInfo.BOOLEAN_CLASS;
+                info.name = "PingSessionResult";
+                info.namespace = "http://tempuri.org/";
                 break;
             default:
                 break;
@@ -64,11 +64,11 @@ public class PingSessionResponse  extends a_2 implements g_2, Serializable {
      */
     public PingSessionResponse(Object soapData, ExtendedSoapSerializationEnvelope envelope) {
         if (soapData == null) { return; }
-        l_2 soapObject = (l_2) soapData;
-        if (soapObject.o("PingSessionResult")) {
-            Object obj = soapObject.k("PingSessionResult");
-		    if (obj != null && obj.getClass().equals(m_2.class)) {
-                java.lang.String j = ((m_2)obj).toString();
+        SoapObject soapObject = (SoapObject) soapData;
+        if (soapObject.hasProperty("PingSessionResult")) {
+            Object obj = soapObject.getProperty("PingSessionResult");
+		    if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                java.lang.String j = ((SoapPrimitive)obj).toString();
 		        if (j != null) {
 		            // Boolean(String) gives true only for "true" in any letter case; "1" or "yes"
 		            // gives false, never an exception.

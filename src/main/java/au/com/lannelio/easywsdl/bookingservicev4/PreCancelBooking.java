@@ -3,13 +3,13 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class PreCancelBooking  extends a_2 implements g_2, Serializable {
+public class PreCancelBooking  extends AttributeContainer implements KvmSerializable, Serializable {
 	
     public PreCancelBookingRequest request;
 
@@ -20,7 +20,7 @@ public class PreCancelBooking  extends a_2 implements g_2, Serializable {
     public Object getProperty(int propertyIndex) {
         switch(propertyIndex) {
             case 0:
-                return (this.request != null) ? this.request : m_2.p;
+                return (this.request != null) ? this.request : SoapPrimitive.NullSkip;
         }
         
         return null;
@@ -36,14 +36,14 @@ public class PreCancelBooking  extends a_2 implements g_2, Serializable {
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, Hashtable properties, k_2 info) {
+    public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
         switch(propertyIndex) {
             case 0:
                 // Declared as PreCancelBookingRequest.class, the same type the SOAP constructor
                 // asks the envelope for.
-                info.v = PreCancelBookingRequest.class;
-                info.b = "request";
-                info.e = "http://tempuri.org/";
+                info.type = PreCancelBookingRequest.class;
+                info.name = "request";
+                info.namespace = "http://tempuri.org/";
                 break;
             default:
                 break;
@@ -60,12 +60,12 @@ public class PreCancelBooking  extends a_2 implements g_2, Serializable {
     
     public PreCancelBooking(Object soapData, ExtendedSoapSerializationEnvelope envelope) {
         if (soapData == null) { return; }
-        l_2 soapObject = (l_2) soapData;
+        SoapObject soapObject = (SoapObject) soapData;
         
 		// The cast assumes envelope.get returns a PreCancelBookingRequest. With no "request"
 		// element the field stays null.
-		if (soapObject.o("request")) {
-            Object obj = soapObject.k("request");
+		if (soapObject.hasProperty("request")) {
+            Object obj = soapObject.getProperty("request");
 	        this.request = (PreCancelBookingRequest) envelope.get(obj, PreCancelBookingRequest.class);        
         }
     }

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class PreCancelBookingRequest  extends a_2 implements g_2, Serializable {
+public class PreCancelBookingRequest  extends AttributeContainer implements KvmSerializable, Serializable {
 	
     /**
      * Starts as an empty list, so it is non-null even when the SOAP constructor gets null soapData
-     * or no matching element. The m_2.v fallback is reached only if the field is set to null.
+     * or no matching element. The SoapPrimitive.NullNilElement fallback is reached only if the field is set to null.
      */
     public ArrayOfProviderBookingReferenceKeys PreBookingCancellationSingleRequests = new ArrayOfProviderBookingReferenceKeys();
 
@@ -24,7 +24,7 @@ public class PreCancelBookingRequest  extends a_2 implements g_2, Serializable {
     public Object getProperty(int propertyIndex) {
         switch(propertyIndex) {
             case 0:
-                return (this.PreBookingCancellationSingleRequests != null) ? this.PreBookingCancellationSingleRequests : m_2.v;
+                return (this.PreBookingCancellationSingleRequests != null) ? this.PreBookingCancellationSingleRequests : SoapPrimitive.NullNilElement;
         }
         
         return null;
@@ -40,12 +40,12 @@ public class PreCancelBookingRequest  extends a_2 implements g_2, Serializable {
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, Hashtable properties, k_2 info) {
+    public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
         switch(propertyIndex) {
             case 0:
-                info.v = k_2.h0;
-                info.b = "PreBookingCancellationSingleRequests";
-                info.e = "urn:lannelio.com.au/data";
+                info.type = PropertyInfo.VECTOR_CLASS;
+                info.name = "PreBookingCancellationSingleRequests";
+                info.namespace = "urn:lannelio.com.au/data";
                 break;
             default:
                 break;
@@ -62,9 +62,9 @@ public class PreCancelBookingRequest  extends a_2 implements g_2, Serializable {
     
     public PreCancelBookingRequest(Object soapData, ExtendedSoapSerializationEnvelope envelope) {
         if (soapData == null) { return; }
-        l_2 soapObject = (l_2) soapData;
-        if (soapObject.o("PreBookingCancellationSingleRequests")) {
-            Object obj = soapObject.k("PreBookingCancellationSingleRequests");
+        SoapObject soapObject = (SoapObject) soapData;
+        if (soapObject.hasProperty("PreBookingCancellationSingleRequests")) {
+            Object obj = soapObject.getProperty("PreBookingCancellationSingleRequests");
 	        // A present element replaces the empty default with a list built from that element.
 	        this.PreBookingCancellationSingleRequests = new ArrayOfProviderBookingReferenceKeys(obj,envelope);
         }

@@ -3,16 +3,16 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class PreCancelBookingResponse  extends a_2 implements g_2, Serializable {
+public class PreCancelBookingResponse  extends AttributeContainer implements KvmSerializable, Serializable {
 	
     /**
-     * Null until read from a reply; a null value goes out as m_2.p.
+     * Null until read from a reply; a null value goes out as SoapPrimitive.NullSkip.
      */
     public PreCancelBookingResponse_1 PreCancelBookingResult;
 
@@ -23,7 +23,7 @@ public class PreCancelBookingResponse  extends a_2 implements g_2, Serializable 
     public Object getProperty(int propertyIndex) {
         switch(propertyIndex) {
             case 0:
-                return (this.PreCancelBookingResult != null) ? this.PreCancelBookingResult : m_2.p;
+                return (this.PreCancelBookingResult != null) ? this.PreCancelBookingResult : SoapPrimitive.NullSkip;
         }
         
         return null;
@@ -39,12 +39,12 @@ public class PreCancelBookingResponse  extends a_2 implements g_2, Serializable 
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, Hashtable properties, k_2 info) {
+    public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
         switch(propertyIndex) {
             case 0:
-                info.v = PreCancelBookingResponse_1.class;
-                info.b = "PreCancelBookingResult";
-                info.e = "http://tempuri.org/";
+                info.type = PreCancelBookingResponse_1.class;
+                info.name = "PreCancelBookingResult";
+                info.namespace = "http://tempuri.org/";
                 break;
             default:
                 break;
@@ -61,10 +61,10 @@ public class PreCancelBookingResponse  extends a_2 implements g_2, Serializable 
     
     public PreCancelBookingResponse(Object soapData, ExtendedSoapSerializationEnvelope envelope) {
         if (soapData == null) { return; }
-        l_2 soapObject = (l_2) soapData;
+        SoapObject soapObject = (SoapObject) soapData;
         
-		if (soapObject.o("PreCancelBookingResult")) {
-            Object obj = soapObject.k("PreCancelBookingResult");
+		if (soapObject.hasProperty("PreCancelBookingResult")) {
+            Object obj = soapObject.getProperty("PreCancelBookingResult");
 	        // The envelope converts the child into PreCancelBookingResponse_1, the class
 	        // getPropertyInfo declares, and the cast relies on that. A missing element leaves the
 	        // field null.

@@ -3,13 +3,13 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class PreCancelBookingResponse_1  extends a_2 implements g_2, Serializable {
+public class PreCancelBookingResponse_1  extends AttributeContainer implements KvmSerializable, Serializable {
 	
     /**
      * Initialised empty, so it is non-null after either constructor unless reassigned. An element
@@ -24,7 +24,7 @@ public class PreCancelBookingResponse_1  extends a_2 implements g_2, Serializabl
     public Object getProperty(int propertyIndex) {
         switch(propertyIndex) {
             case 0:
-                return (this.PreCancelSingleBookingResponses != null) ? this.PreCancelSingleBookingResponses : m_2.p;
+                return (this.PreCancelSingleBookingResponses != null) ? this.PreCancelSingleBookingResponses : SoapPrimitive.NullSkip;
         }
         
         return null;
@@ -40,14 +40,14 @@ public class PreCancelBookingResponse_1  extends a_2 implements g_2, Serializabl
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, Hashtable properties, k_2 info) {
+    public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
         switch(propertyIndex) {
             case 0:
-                // Declared as k_2.h0 rather than a class, as with the list property in
+                // Declared as PropertyInfo.VECTOR_CLASS rather than a class, as with the list property in
                 // PreCancelBookingRequest.
-                info.v = k_2.h0;
-                info.b = "PreCancelSingleBookingResponses";
-                info.e = "urn:lannelio.com.au/data";
+                info.type = PropertyInfo.VECTOR_CLASS;
+                info.name = "PreCancelSingleBookingResponses";
+                info.namespace = "urn:lannelio.com.au/data";
                 break;
             default:
                 break;
@@ -64,9 +64,9 @@ public class PreCancelBookingResponse_1  extends a_2 implements g_2, Serializabl
     
     public PreCancelBookingResponse_1(Object soapData, ExtendedSoapSerializationEnvelope envelope) {
         if (soapData == null) { return; }
-        l_2 soapObject = (l_2) soapData;
-        if (soapObject.o("PreCancelSingleBookingResponses")) {
-            Object obj = soapObject.k("PreCancelSingleBookingResponses");
+        SoapObject soapObject = (SoapObject) soapData;
+        if (soapObject.hasProperty("PreCancelSingleBookingResponses")) {
+            Object obj = soapObject.getProperty("PreCancelSingleBookingResponses");
 	        this.PreCancelSingleBookingResponses = new ArrayOfPreCancelSingleBookingResponse(obj,envelope);
         }
     }

@@ -4,17 +4,17 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Five properties in order: cost, token, status, reference keys, validation data. getProperty and
- * getPropertyInfo share indices 0 to 4, and every null field falls back to m_2.p.
+ * getPropertyInfo share indices 0 to 4, and every null field falls back to SoapPrimitive.NullSkip.
  */
-public class PreCancelSingleBookingResponse  extends a_2 implements g_2, Serializable {
+public class PreCancelSingleBookingResponse  extends AttributeContainer implements KvmSerializable, Serializable {
 	
     public BigDecimal CancelationCost;
     public java.lang.String CancellationToken;
@@ -31,15 +31,15 @@ public class PreCancelSingleBookingResponse  extends a_2 implements g_2, Seriali
             case 0:
                 // The cost goes out as BigDecimal text and keeps its scale, so 12.50 is sent as
                 // "12.50", not "12.5".
-                return (this.CancelationCost != null) ? this.CancelationCost.toString() : m_2.p;
+                return (this.CancelationCost != null) ? this.CancelationCost.toString() : SoapPrimitive.NullSkip;
             case 1:
-                return (this.CancellationToken != null) ? this.CancellationToken : m_2.p;
+                return (this.CancellationToken != null) ? this.CancellationToken : SoapPrimitive.NullSkip;
             case 2:
-                return (this.PreCancelStatus != null) ? this.PreCancelStatus : m_2.p;
+                return (this.PreCancelStatus != null) ? this.PreCancelStatus : SoapPrimitive.NullSkip;
             case 3:
-                return (this.ProviderBookingReferenceKeys != null) ? this.ProviderBookingReferenceKeys : m_2.p;
+                return (this.ProviderBookingReferenceKeys != null) ? this.ProviderBookingReferenceKeys : SoapPrimitive.NullSkip;
             case 4:
-                return (this.ValidationResultData != null) ? this.ValidationResultData : m_2.p;
+                return (this.ValidationResultData != null) ? this.ValidationResultData : SoapPrimitive.NullSkip;
         }
         
         return null;
@@ -55,32 +55,32 @@ public class PreCancelSingleBookingResponse  extends a_2 implements g_2, Seriali
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, Hashtable properties, k_2 info) {
+    public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info) {
         switch(propertyIndex) {
             case 0:
-                info.v = k_2.z;
-                info.b = "CancelationCost";
-                info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "CancelationCost";
+                info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
                 break;
             case 1:
-                info.v = k_2.z;
-                info.b = "CancellationToken";
-                info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "CancellationToken";
+                info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
                 break;
             case 2:
-                info.v = k_2.Z;
-                info.b = "PreCancelStatus";
-                info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
+                info.type = PropertyInfo.BOOLEAN_CLASS;
+                info.name = "PreCancelStatus";
+                info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
                 break;
             case 3:
-                info.v = ProviderBookingReferenceKeys.class;
-                info.b = "ProviderBookingReferenceKeys";
-                info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
+                info.type = ProviderBookingReferenceKeys.class;
+                info.name = "ProviderBookingReferenceKeys";
+                info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
                 break;
             case 4:
-                info.v = ValidationResultData.class;
-                info.b = "ValidationResultData";
-                info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
+                info.type = ValidationResultData.class;
+                info.name = "ValidationResultData";
+                info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
                 break;
             default:
                 break;
@@ -97,11 +97,11 @@ public class PreCancelSingleBookingResponse  extends a_2 implements g_2, Seriali
     
     public PreCancelSingleBookingResponse(Object soapData, ExtendedSoapSerializationEnvelope envelope) {
         if (soapData == null) { return; }
-        l_2 soapObject = (l_2) soapData;
-        if (soapObject.o("CancelationCost")) {
-            Object obj = soapObject.k("CancelationCost");
-		    if (obj != null && obj.getClass().equals(m_2.class)) {
-                java.lang.String j = ((m_2)obj).toString();
+        SoapObject soapObject = (SoapObject) soapData;
+        if (soapObject.hasProperty("CancelationCost")) {
+            Object obj = soapObject.getProperty("CancelationCost");
+		    if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                java.lang.String j = ((SoapPrimitive)obj).toString();
 		        if (j != null) {
 		            // BigDecimal(String) throws NumberFormatException on text that is not a
 		            // decimal number, such as "12,50" or "abc". That exception escapes the
@@ -113,10 +113,10 @@ public class PreCancelSingleBookingResponse  extends a_2 implements g_2, Seriali
                 this.CancelationCost = (java.math.BigDecimal) obj;
             }
         }
-        if (soapObject.o("CancellationToken")) {
-            Object obj = soapObject.k("CancellationToken");
-		    if (obj != null && obj.getClass().equals(m_2.class)) {
-                java.lang.String j = ((m_2)obj).toString();
+        if (soapObject.hasProperty("CancellationToken")) {
+            Object obj = soapObject.getProperty("CancellationToken");
+		    if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                java.lang.String j = ((SoapPrimitive)obj).toString();
 		        if (j != null) {
 		            this.CancellationToken = j;
                 }
@@ -125,10 +125,10 @@ public class PreCancelSingleBookingResponse  extends a_2 implements g_2, Seriali
                 this.CancellationToken = (java.lang.String) obj;
             }
         }
-        if (soapObject.o("PreCancelStatus")) {
-            Object obj = soapObject.k("PreCancelStatus");
-		    if (obj != null && obj.getClass().equals(m_2.class)) {
-                java.lang.String j = ((m_2)obj).toString();
+        if (soapObject.hasProperty("PreCancelStatus")) {
+            Object obj = soapObject.getProperty("PreCancelStatus");
+		    if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                java.lang.String j = ((SoapPrimitive)obj).toString();
 		        if (j != null) {
 		            // Boolean(String) yields true only for "true" ignoring case; any other text
 		            // gives false.
@@ -142,13 +142,13 @@ public class PreCancelSingleBookingResponse  extends a_2 implements g_2, Seriali
         
 		// Nested types are converted by the envelope into the class getPropertyInfo declares, and
 		// the casts rely on that. An absent element leaves its field null.
-		if (soapObject.o("ProviderBookingReferenceKeys")) {
-            Object obj = soapObject.k("ProviderBookingReferenceKeys");
+		if (soapObject.hasProperty("ProviderBookingReferenceKeys")) {
+            Object obj = soapObject.getProperty("ProviderBookingReferenceKeys");
 	        this.ProviderBookingReferenceKeys = (ProviderBookingReferenceKeys) envelope.get(obj, ProviderBookingReferenceKeys.class);        
         }
         
-		if (soapObject.o("ValidationResultData")) {
-            Object obj = soapObject.k("ValidationResultData");
+		if (soapObject.hasProperty("ValidationResultData")) {
+            Object obj = soapObject.getProperty("ValidationResultData");
 	        this.ValidationResultData = (ValidationResultData) envelope.get(obj, ValidationResultData.class);        
         }
     }

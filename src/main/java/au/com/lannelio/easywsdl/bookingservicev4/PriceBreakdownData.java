@@ -16,14 +16,14 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
-import xe.a_2;
+import org.ksoap2.serialization.AttributeContainer;
 
 /**
  * Price breakdown for a booking, serialized as seven properties in the fixed index order 0 to 6.
  * The flatten methods turn the nested per-product breakdowns into one list of line items that
  * getTotalPrice sums.
  */
-public class PriceBreakdownData extends a_2 implements KvmSerializable, Serializable
+public class PriceBreakdownData extends AttributeContainer implements KvmSerializable, Serializable
 {
     public ArrayOfCarPriceBreakdownData CarPriceBreakdown = new ArrayOfCarPriceBreakdownData();
     public ArrayOfOtherPriceBreakdownData CarbonOffsetPriceBreakdown = new ArrayOfOtherPriceBreakdownData();
@@ -166,7 +166,7 @@ public class PriceBreakdownData extends a_2 implements KvmSerializable, Serializ
                 return list;
 
             OtherPriceBreakdownData other = it.next();
-            list.add(au.com.lannelio.easywsdl.bookingservicev4.PriceBreakdownItem);
+            list.add(other.PriceBreakdownItem);
         } while (true);
     }
 
@@ -255,8 +255,8 @@ public class PriceBreakdownData extends a_2 implements KvmSerializable, Serializ
             if (!it.hasNext())
                 return list;
             OtherPriceBreakdownData x = it.next();
-            if (au.com.lannelio.easywsdl.bookingservicev4.PriceBreakdownItem != null)
-                list.add(au.com.lannelio.easywsdl.bookingservicev4.PriceBreakdownItem);
+            if (x.PriceBreakdownItem != null)
+                list.add(x.PriceBreakdownItem);
         } while (true);
     }
 
@@ -286,19 +286,19 @@ public class PriceBreakdownData extends a_2 implements KvmSerializable, Serializ
     public Object getProperty(int i)
     {
         if (i == 0)
-            return (CarPriceBreakdown == null) ? SoapPrimitive.p : CarPriceBreakdown;
+            return (CarPriceBreakdown == null) ? SoapPrimitive.NullSkip : CarPriceBreakdown;
         if (i == 1)
-            return (CarbonOffsetPriceBreakdown == null) ? SoapPrimitive.p : CarbonOffsetPriceBreakdown;
+            return (CarbonOffsetPriceBreakdown == null) ? SoapPrimitive.NullSkip : CarbonOffsetPriceBreakdown;
         if (i == 2)
-            return (FlightGroupPriceBreakdown == null) ? SoapPrimitive.p : FlightGroupPriceBreakdown;
+            return (FlightGroupPriceBreakdown == null) ? SoapPrimitive.NullSkip : FlightGroupPriceBreakdown;
         if (i == 3)
-            return (HotelPriceBreakdown == null) ? SoapPrimitive.p : HotelPriceBreakdown;
+            return (HotelPriceBreakdown == null) ? SoapPrimitive.NullSkip : HotelPriceBreakdown;
         if (i == 4)
-            return (InsurancePriceBreakdown == null) ? SoapPrimitive.p : InsurancePriceBreakdown;
+            return (InsurancePriceBreakdown == null) ? SoapPrimitive.NullSkip : InsurancePriceBreakdown;
         if (i == 5)
-            return (OtherPriceBreakdown == null) ? SoapPrimitive.p : OtherPriceBreakdown;
+            return (OtherPriceBreakdown == null) ? SoapPrimitive.NullSkip : OtherPriceBreakdown;
         if (i == 6)
-            return (SavingsPriceBreakdown == null) ? SoapPrimitive.p : SavingsPriceBreakdown;
+            return (SavingsPriceBreakdown == null) ? SoapPrimitive.NullSkip : SavingsPriceBreakdown;
         return null;
     }
 
@@ -307,47 +307,47 @@ public class PriceBreakdownData extends a_2 implements KvmSerializable, Serializ
     {
         if (i == 0)
         {
-            propertyInfo.v = PropertyInfo.h0;
-            propertyInfo.b = "CarPriceBreakdown";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+            propertyInfo.name = "CarPriceBreakdown";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         else if (i == 1)
         {
-            propertyInfo.v = PropertyInfo.h0;
-            propertyInfo.b = "CarbonOffsetPriceBreakdown";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+            propertyInfo.name = "CarbonOffsetPriceBreakdown";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         else if (i == 2)
         {
-            propertyInfo.v = PropertyInfo.h0;
-            propertyInfo.b = "FlightGroupPriceBreakdown";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+            propertyInfo.name = "FlightGroupPriceBreakdown";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         else if (i == 3)
         {
-            propertyInfo.v = PropertyInfo.h0;
-            propertyInfo.b = "HotelPriceBreakdown";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+            propertyInfo.name = "HotelPriceBreakdown";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         else if (i == 4)
         {
             // Insurance is a single object rather than an array, so its own class is given as the
             // property type.
-            propertyInfo.v = InsurancePriceBreakdownData.class;
-            propertyInfo.b = "InsurancePriceBreakdown";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = InsurancePriceBreakdownData.class;
+            propertyInfo.name = "InsurancePriceBreakdown";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         else if (i == 5)
         {
-            propertyInfo.v = PropertyInfo.h0;
-            propertyInfo.b = "OtherPriceBreakdown";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+            propertyInfo.name = "OtherPriceBreakdown";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         else if (i == 6)
         {
-            propertyInfo.v = PropertyInfo.h0;
-            propertyInfo.b = "SavingsPriceBreakdown";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+            propertyInfo.name = "SavingsPriceBreakdown";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -390,38 +390,38 @@ public class PriceBreakdownData extends a_2 implements KvmSerializable, Serializ
         if (obj == null)
             return;
         SoapObject soapObject = (SoapObject) obj;
-        if (soapObject.o("CarPriceBreakdown"))
+        if (soapObject.hasProperty("CarPriceBreakdown"))
         {
-            Object ary = (Object) soapObject.k("CarPriceBreakdown");
+            Object ary = (Object) soapObject.getProperty("CarPriceBreakdown");
             CarPriceBreakdown = new ArrayOfCarPriceBreakdownData(ary, envelope);
         }
-        if (soapObject.o("CarbonOffsetPriceBreakdown"))
+        if (soapObject.hasProperty("CarbonOffsetPriceBreakdown"))
         {
-            Object ary = (Object) soapObject.k("CarbonOffsetPriceBreakdown");
+            Object ary = (Object) soapObject.getProperty("CarbonOffsetPriceBreakdown");
             CarbonOffsetPriceBreakdown = new ArrayOfOtherPriceBreakdownData(ary, envelope);
         }
-        if (soapObject.o("FlightGroupPriceBreakdown"))
+        if (soapObject.hasProperty("FlightGroupPriceBreakdown"))
         {
-            Object ary = (Object) soapObject.k("FlightGroupPriceBreakdown");
+            Object ary = (Object) soapObject.getProperty("FlightGroupPriceBreakdown");
             FlightGroupPriceBreakdown = new ArrayOfFlightGroupPriceBreakdownData(ary, envelope);
         }
-        if (soapObject.o("HotelPriceBreakdown"))
+        if (soapObject.hasProperty("HotelPriceBreakdown"))
         {
-            Object ary = (Object) soapObject.k("HotelPriceBreakdown");
+            Object ary = (Object) soapObject.getProperty("HotelPriceBreakdown");
             HotelPriceBreakdown = new ArrayOfHotelPriceBreakdownData(ary, envelope);
         }
-        if (soapObject.o("InsurancePriceBreakdown"))
+        if (soapObject.hasProperty("InsurancePriceBreakdown"))
         {
-            InsurancePriceBreakdown = (InsurancePriceBreakdownData) envelope.get(soapObject.k("InsurancePriceBreakdown"), InsurancePriceBreakdownData.class);
+            InsurancePriceBreakdown = (InsurancePriceBreakdownData) envelope.get(soapObject.getProperty("InsurancePriceBreakdown"), InsurancePriceBreakdownData.class);
         }
-        if (soapObject.o("OtherPriceBreakdown"))
+        if (soapObject.hasProperty("OtherPriceBreakdown"))
         {
-            Object ary = (Object) soapObject.k("OtherPriceBreakdown");
+            Object ary = (Object) soapObject.getProperty("OtherPriceBreakdown");
             OtherPriceBreakdown = new ArrayOfOtherPriceBreakdownData(ary, envelope);
         }
-        if (soapObject.o("SavingsPriceBreakdown"))
+        if (soapObject.hasProperty("SavingsPriceBreakdown"))
         {
-            Object ary = (Object) soapObject.k("SavingsPriceBreakdown");
+            Object ary = (Object) soapObject.getProperty("SavingsPriceBreakdown");
             SavingsPriceBreakdown = new ArrayOfOtherPriceBreakdownData(ary, envelope);
         }
     }

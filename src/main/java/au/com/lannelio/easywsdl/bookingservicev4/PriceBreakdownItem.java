@@ -9,13 +9,13 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
-import xe.a_2;
+import org.ksoap2.serialization.AttributeContainer;
 
 /**
  * A single priced line with a charge type and description, serialized as three properties at
  * indices 0 to 2.
  */
-public class PriceBreakdownItem extends a_2 implements KvmSerializable, Serializable
+public class PriceBreakdownItem extends AttributeContainer implements KvmSerializable, Serializable
 {
     public String BreakdownChargeType;
     public String Description;
@@ -29,14 +29,14 @@ public class PriceBreakdownItem extends a_2 implements KvmSerializable, Serializ
     public Object getProperty(int i)
     {
         if (i == 0)
-            return BreakdownChargeType != null ? BreakdownChargeType : SoapPrimitive.p;
+            return BreakdownChargeType != null ? BreakdownChargeType : SoapPrimitive.NullSkip;
         if (i == 1)
-            return Description != null ? Description : SoapPrimitive.p;
+            return Description != null ? Description : SoapPrimitive.NullSkip;
         if (i == 2)
         {
             if (Price == null)
             {
-                return SoapPrimitive.p;
+                return SoapPrimitive.NullSkip;
             }
             // Sent as BigDecimal text, which keeps the scale: 12.50 goes out as "12.50", not
             // "12.5".
@@ -50,23 +50,23 @@ public class PriceBreakdownItem extends a_2 implements KvmSerializable, Serializ
     {
         if (i == 0)
         {
-            propertyInfo.v = PropertyInfo.z;
-            propertyInfo.b = "BreakdownChargeType";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "BreakdownChargeType";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 1)
         {
-            propertyInfo.v = PropertyInfo.z;
-            propertyInfo.b = "Description";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "Description";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         // Price is declared with the same type as the string properties because getProperty sends
         // it as text.
         if (i == 2)
         {
-            propertyInfo.v = PropertyInfo.z;
-            propertyInfo.b = "Price";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "Price";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -80,9 +80,9 @@ public class PriceBreakdownItem extends a_2 implements KvmSerializable, Serializ
             return;
         SoapObject soapObject = (SoapObject) obj;
         Object value;
-        if (soapObject.o("BreakdownChargeType"))
+        if (soapObject.hasProperty("BreakdownChargeType"))
         {
-            value = (Object) soapObject.k("BreakdownChargeType");
+            value = (Object) soapObject.getProperty("BreakdownChargeType");
             // The exact-class check means a subclass of SoapPrimitive falls through to the
             // instanceof branch and is ignored.
             if (value != null && value.getClass().equals(SoapPrimitive.class))
@@ -98,9 +98,9 @@ public class PriceBreakdownItem extends a_2 implements KvmSerializable, Serializ
                 BreakdownChargeType = (String) value;
             }
         }
-        if (soapObject.o("Description"))
+        if (soapObject.hasProperty("Description"))
         {
-            value = (Object) soapObject.k("Description");
+            value = (Object) soapObject.getProperty("Description");
             if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive soapPrimitive = (SoapPrimitive) value;
@@ -114,9 +114,9 @@ public class PriceBreakdownItem extends a_2 implements KvmSerializable, Serializ
                 Description = (String) value;
             }
         }
-        if (soapObject.o("Price"))
+        if (soapObject.hasProperty("Price"))
         {
-            value = (Object) soapObject.k("Price");
+            value = (Object) soapObject.getProperty("Price");
             if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive soapPrimitive = (SoapPrimitive) value;

@@ -9,13 +9,13 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
-import xe.a_2;
+import org.ksoap2.serialization.AttributeContainer;
 
 /**
  * A titled group of price items with a section total, serialized as six properties at indices 0 to
  * 5.
  */
-public class PriceBreakdownSection extends a_2 implements KvmSerializable, Serializable
+public class PriceBreakdownSection extends AttributeContainer implements KvmSerializable, Serializable
 {
     public Boolean IsChildItem;
     /**
@@ -35,20 +35,20 @@ public class PriceBreakdownSection extends a_2 implements KvmSerializable, Seria
     public Object getProperty(int i)
     {
         if (i == 0)
-            return (IsChildItem == null) ? SoapPrimitive.p : IsChildItem;
+            return (IsChildItem == null) ? SoapPrimitive.NullSkip : IsChildItem;
         if (i == 1)
-            return (Items == null) ? SoapPrimitive.p : Items;
+            return (Items == null) ? SoapPrimitive.NullSkip : Items;
         if (i == 2)
-            return (Name == null) ? SoapPrimitive.p : Name;
+            return (Name == null) ? SoapPrimitive.NullSkip : Name;
         if (i == 3)
-            return (NameInHtml == null) ? SoapPrimitive.p : NameInHtml;
+            return (NameInHtml == null) ? SoapPrimitive.NullSkip : NameInHtml;
         if (i == 4)
-            return (ProductType == null) ? SoapPrimitive.p : ProductType;
+            return (ProductType == null) ? SoapPrimitive.NullSkip : ProductType;
         if (i == 5)
         {
             if (SectionTotalAmt == null)
             {
-                return SoapPrimitive.p;
+                return SoapPrimitive.NullSkip;
             }
             // Sent as BigDecimal text with its scale kept: 99.00 goes out as "99.00".
             return SectionTotalAmt.toString();
@@ -63,41 +63,41 @@ public class PriceBreakdownSection extends a_2 implements KvmSerializable, Seria
         {
             // IsChildItem is the only boolean property, so its type differs from the string-typed
             // ones.
-            propertyInfo.v = PropertyInfo.Z;
-            propertyInfo.b = "IsChildItem";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.BOOLEAN_CLASS;
+            propertyInfo.name = "IsChildItem";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 1)
         {
-            propertyInfo.v = PropertyInfo.h0;
-            propertyInfo.b = "Items";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+            propertyInfo.name = "Items";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 2)
         {
-            propertyInfo.v = PropertyInfo.z;
-            propertyInfo.b = "Name";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "Name";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 3)
         {
-            propertyInfo.v = PropertyInfo.z;
-            propertyInfo.b = "NameInHtml";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "NameInHtml";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 4)
         {
-            propertyInfo.v = PropertyInfo.z;
-            propertyInfo.b = "ProductType";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "ProductType";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
         if (i == 5)
         {
             // SectionTotalAmt is declared with the string type because getProperty sends it as
             // text.
-            propertyInfo.v = PropertyInfo.z;
-            propertyInfo.b = "SectionTotalAmt";
-            propertyInfo.e = "urn:lannelio.com.au";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "SectionTotalAmt";
+            propertyInfo.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -111,9 +111,9 @@ public class PriceBreakdownSection extends a_2 implements KvmSerializable, Seria
             return;
         SoapObject soapObject = (SoapObject) obj;
         Object value;
-        if (soapObject.o("IsChildItem"))
+        if (soapObject.hasProperty("IsChildItem"))
         {
-            value = soapObject.k("IsChildItem");
+            value = soapObject.getProperty("IsChildItem");
             if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
                 value = (SoapPrimitive) value;
@@ -129,14 +129,14 @@ public class PriceBreakdownSection extends a_2 implements KvmSerializable, Seria
                 IsChildItem = (Boolean) value;
             }
         }
-        if (soapObject.o("Items"))
+        if (soapObject.hasProperty("Items"))
         {
-            value = soapObject.k("Items");
+            value = soapObject.getProperty("Items");
             Items = new ArrayOfPriceBreakdownItem(value, envelope);
         }
-        if (soapObject.o("Name"))
+        if (soapObject.hasProperty("Name"))
         {
-            value = soapObject.k("Name");
+            value = soapObject.getProperty("Name");
             if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive soapPrimitive = (SoapPrimitive) value;
@@ -150,9 +150,9 @@ public class PriceBreakdownSection extends a_2 implements KvmSerializable, Seria
                 Name = (String) value;
             }
         }
-        if (soapObject.o("NameInHtml"))
+        if (soapObject.hasProperty("NameInHtml"))
         {
-            value = soapObject.k("NameInHtml");
+            value = soapObject.getProperty("NameInHtml");
             if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive soapPrimitive = (SoapPrimitive) value;
@@ -166,9 +166,9 @@ public class PriceBreakdownSection extends a_2 implements KvmSerializable, Seria
                 NameInHtml = (String) value;
             }
         }
-        if (soapObject.o("ProductType"))
+        if (soapObject.hasProperty("ProductType"))
         {
-            value = soapObject.k("ProductType");
+            value = soapObject.getProperty("ProductType");
             if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive soapPrimitive = (SoapPrimitive) value;
@@ -182,9 +182,9 @@ public class PriceBreakdownSection extends a_2 implements KvmSerializable, Seria
                 ProductType = (String) value;
             }
         }
-        if (soapObject.o("SectionTotalAmt"))
+        if (soapObject.hasProperty("SectionTotalAmt"))
         {
-            value = soapObject.k("SectionTotalAmt");
+            value = soapObject.getProperty("SectionTotalAmt");
             if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive soapPrimitive = (SoapPrimitive) value;

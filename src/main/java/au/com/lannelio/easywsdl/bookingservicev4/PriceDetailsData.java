@@ -8,13 +8,13 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
-import xe.a_2;
+import org.ksoap2.serialization.AttributeContainer;
 
 /**
  * Price details made of four array properties. They use the namespace "urn:lannelio.com.au/data",
  * unlike the price breakdown classes, which use "urn:lannelio.com.au".
  */
-public class PriceDetailsData extends a_2 implements KvmSerializable, Serializable
+public class PriceDetailsData extends AttributeContainer implements KvmSerializable, Serializable
 {
     /**
      * All four arrays start empty, so a response that omits one still gives an empty collection,
@@ -37,13 +37,13 @@ public class PriceDetailsData extends a_2 implements KvmSerializable, Serializab
     public Object getProperty(int i)
     {
         if (i == 0)
-            return (AvailablePaymentTypes == null) ? SoapPrimitive.p : AvailablePaymentTypes;
+            return (AvailablePaymentTypes == null) ? SoapPrimitive.NullSkip : AvailablePaymentTypes;
         if (i == 1)
-            return (FeesAndTaxes == null) ? SoapPrimitive.p : FeesAndTaxes;
+            return (FeesAndTaxes == null) ? SoapPrimitive.NullSkip : FeesAndTaxes;
         if (i == 2)
-            return (PaymentTypeSavings == null) ? SoapPrimitive.p : PaymentTypeSavings;
+            return (PaymentTypeSavings == null) ? SoapPrimitive.NullSkip : PaymentTypeSavings;
         if (i == 3)
-            return (ProductPrices == null) ? SoapPrimitive.p : ProductPrices;
+            return (ProductPrices == null) ? SoapPrimitive.NullSkip : ProductPrices;
         return null;
     }
 
@@ -52,27 +52,27 @@ public class PriceDetailsData extends a_2 implements KvmSerializable, Serializab
     {
         if (i == 0)
         {
-            propertyInfo.v = PropertyInfo.h0;
-            propertyInfo.b = "AvailablePaymentTypes";
-            propertyInfo.e = "urn:lannelio.com.au/data";
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+            propertyInfo.name = "AvailablePaymentTypes";
+            propertyInfo.namespace = "urn:lannelio.com.au/data";
         }
         if (i == 1)
         {
-            propertyInfo.v = PropertyInfo.h0;
-            propertyInfo.b = "FeesAndTaxes";
-            propertyInfo.e = "urn:lannelio.com.au/data";
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+            propertyInfo.name = "FeesAndTaxes";
+            propertyInfo.namespace = "urn:lannelio.com.au/data";
         }
         if (i == 2)
         {
-            propertyInfo.v = PropertyInfo.h0;
-            propertyInfo.b = "PaymentTypeSavings";
-            propertyInfo.e = "urn:lannelio.com.au/data";
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+            propertyInfo.name = "PaymentTypeSavings";
+            propertyInfo.namespace = "urn:lannelio.com.au/data";
         }
         if (i == 3)
         {
-            propertyInfo.v = PropertyInfo.h0;
-            propertyInfo.b = "ProductPrices";
-            propertyInfo.e = "urn:lannelio.com.au/data";
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+            propertyInfo.name = "ProductPrices";
+            propertyInfo.namespace = "urn:lannelio.com.au/data";
         }
     }
 
@@ -85,24 +85,24 @@ public class PriceDetailsData extends a_2 implements KvmSerializable, Serializab
         if (obj == null)
             return;
         SoapObject soapObject = (SoapObject) obj;
-        if (soapObject.o("AvailablePaymentTypes"))
+        if (soapObject.hasProperty("AvailablePaymentTypes"))
         {
-            Object ary = (Object) soapObject.k("AvailablePaymentTypes");
+            Object ary = (Object) soapObject.getProperty("AvailablePaymentTypes");
             AvailablePaymentTypes = new ArrayOfstring(ary, envelope);
         }
-        if (soapObject.o("FeesAndTaxes"))
+        if (soapObject.hasProperty("FeesAndTaxes"))
         {
-            Object ary = (Object) soapObject.k("FeesAndTaxes");
+            Object ary = (Object) soapObject.getProperty("FeesAndTaxes");
             FeesAndTaxes = new ArrayOfFeeData(ary, envelope);
         }
-        if (soapObject.o("PaymentTypeSavings"))
+        if (soapObject.hasProperty("PaymentTypeSavings"))
         {
-            Object ary = (Object) soapObject.k("PaymentTypeSavings");
+            Object ary = (Object) soapObject.getProperty("PaymentTypeSavings");
             PaymentTypeSavings = new ArrayOfPaymentTypeSavingsData(ary, envelope);
         }
-        if (soapObject.o("ProductPrices"))
+        if (soapObject.hasProperty("ProductPrices"))
         {
-            Object ary = (Object) soapObject.k("ProductPrices");
+            Object ary = (Object) soapObject.getProperty("ProductPrices");
             ProductPrices = new ArrayOfProductPriceData(ary, envelope);
         }
     }

@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Hashtable;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.PropertySerializable;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Holds one priced equipment entry. getProperty, getPropertyInfo and the SoapObject constructor
@@ -16,8 +16,8 @@ import xe.SoapPrimitive;
  * changing all three and getPropertyCount together.
  */
 public class PricedEquip
-extends PropertyHolderBase
-implements PropertySerializable,Serializable
+extends AttributeContainer
+implements KvmSerializable,Serializable
 {
 
  public BigDecimal ChargeAmount;
@@ -34,37 +34,37 @@ public PricedEquip()
  @Override
  public Object getProperty(int propertyIndex)
  {
-   // An unset field is returned as SoapPrimitive.p instead of null, which leaves null only for
+   // An unset field is returned as SoapPrimitive.NullSkip instead of null, which leaves null only for
    // indices outside 0 to 6.
    if(propertyIndex==0)
    {
      // The amount goes out as BigDecimal.toString text, so its scale is kept: 12.50 is written
      // "12.50", not "12.5".
-     return ChargeAmount!=null?ChargeAmount.toString():SoapPrimitive.p;
+     return ChargeAmount!=null?ChargeAmount.toString():SoapPrimitive.NullSkip;
    }
    if(propertyIndex==1)
    {
-     return CurrencyCode!=null?CurrencyCode:SoapPrimitive.p;
+     return CurrencyCode!=null?CurrencyCode:SoapPrimitive.NullSkip;
    }
    if(propertyIndex==2)
    {
-     return Description!=null?Description:SoapPrimitive.p;
+     return Description!=null?Description:SoapPrimitive.NullSkip;
    }
    if(propertyIndex==3)
    {
-    return IncludedInRate!=null?IncludedInRate:SoapPrimitive.p;
+    return IncludedInRate!=null?IncludedInRate:SoapPrimitive.NullSkip;
    }
    if(propertyIndex==4)
    {
-    return SelectedQuantity!=null?SelectedQuantity:SoapPrimitive.p;
+    return SelectedQuantity!=null?SelectedQuantity:SoapPrimitive.NullSkip;
    }
    if(propertyIndex==5)
    {
-    return TaxInclusive!=null?TaxInclusive:SoapPrimitive.p;
+    return TaxInclusive!=null?TaxInclusive:SoapPrimitive.NullSkip;
    }
    if(propertyIndex==6)
    {
-     return Type!=null?Type:SoapPrimitive.p;
+     return Type!=null?Type:SoapPrimitive.NullSkip;
    }
    return null;
  }
@@ -91,45 +91,45 @@ public PricedEquip()
    // one namespace. An unknown rid leaves paramPropertyInfo unchanged.
    if(rid==0)
    {
-     paramPropertyInfo.v = PropertyInfo.z;
-     paramPropertyInfo.b ="ChargeAmount";
-     paramPropertyInfo.e = "urn:lannelio.com.au";
+     paramPropertyInfo.type = PropertyInfo.STRING_CLASS;
+     paramPropertyInfo.name ="ChargeAmount";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au";
    }
    if(rid==1)
    {
-     paramPropertyInfo.v = PropertyInfo.z;
-     paramPropertyInfo.b ="CurrencyCode";
-     paramPropertyInfo.e = "urn:lannelio.com.au";
+     paramPropertyInfo.type = PropertyInfo.STRING_CLASS;
+     paramPropertyInfo.name ="CurrencyCode";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au";
    }
    if(rid==2)
    {
-     paramPropertyInfo.v = PropertyInfo.z;
-     paramPropertyInfo.b ="Description";
-     paramPropertyInfo.e = "urn:lannelio.com.au";
+     paramPropertyInfo.type = PropertyInfo.STRING_CLASS;
+     paramPropertyInfo.name ="Description";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au";
    }
    if(rid==3)
    {
-     paramPropertyInfo.v = PropertyInfo.Z;
-     paramPropertyInfo.b ="IncludedInRate";
-     paramPropertyInfo.e = "urn:lannelio.com.au";
+     paramPropertyInfo.type = PropertyInfo.BOOLEAN_CLASS;
+     paramPropertyInfo.name ="IncludedInRate";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au";
    }
    if(rid==4)
    {
-     paramPropertyInfo.v = PropertyInfo.X;
-     paramPropertyInfo.b ="SelectedQuantity";
-     paramPropertyInfo.e = "urn:lannelio.com.au";
+     paramPropertyInfo.type = PropertyInfo.INTEGER_CLASS;
+     paramPropertyInfo.name ="SelectedQuantity";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au";
    }
    if(rid==5)
    {
-     paramPropertyInfo.v = PropertyInfo.Z;
-     paramPropertyInfo.b ="TaxInclusive";
-     paramPropertyInfo.e = "urn:lannelio.com.au";
+     paramPropertyInfo.type = PropertyInfo.BOOLEAN_CLASS;
+     paramPropertyInfo.name ="TaxInclusive";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au";
    }
    if(rid==6)
    {
-     paramPropertyInfo.v = PropertyInfo.z;
-     paramPropertyInfo.b ="Type";
-     paramPropertyInfo.e = "urn:lannelio.com.au";
+     paramPropertyInfo.type = PropertyInfo.STRING_CLASS;
+     paramPropertyInfo.name ="Type";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au";
    }
  }
 
@@ -154,9 +154,9 @@ public PricedEquip()
 
   SoapObject soapObject = (SoapObject)paramObject;
 
-  if(soapObject.o("ChargeAmount"))
+  if(soapObject.hasProperty("ChargeAmount"))
   {
-   Object objectApoc = soapObject.k("ChargeAmount");
+   Object objectApoc = soapObject.getProperty("ChargeAmount");
    // Only an exact SoapPrimitive takes this branch. A subclass falls through to the instanceof
    // test below.
    if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
@@ -174,9 +174,9 @@ public PricedEquip()
    }
   }
 
-  if(soapObject.o("CurrencyCode"))
+  if(soapObject.hasProperty("CurrencyCode"))
   {
-   Object objectApoc = soapObject.k("CurrencyCode");
+   Object objectApoc = soapObject.getProperty("CurrencyCode");
    if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
    {
     SoapPrimitive j = (SoapPrimitive)objectApoc;
@@ -190,9 +190,9 @@ public PricedEquip()
    }
   }
 
-  if(soapObject.o("Description"))
+  if(soapObject.hasProperty("Description"))
   {
-   Object objectApoc = soapObject.k("Description");
+   Object objectApoc = soapObject.getProperty("Description");
    if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
    {
     SoapPrimitive j = (SoapPrimitive)objectApoc;
@@ -206,9 +206,9 @@ public PricedEquip()
    }
   }
 
-  if(soapObject.o("IncludedInRate"))
+  if(soapObject.hasProperty("IncludedInRate"))
   {
-   Object objectApoc = soapObject.k("IncludedInRate");
+   Object objectApoc = soapObject.getProperty("IncludedInRate");
    if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
    {
     SoapPrimitive j = (SoapPrimitive)objectApoc;
@@ -224,9 +224,9 @@ public PricedEquip()
    }
   }
 
-  if(soapObject.o("SelectedQuantity"))
+  if(soapObject.hasProperty("SelectedQuantity"))
   {
-   Object objectApoc = soapObject.k("SelectedQuantity");
+   Object objectApoc = soapObject.getProperty("SelectedQuantity");
    if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
    {
     SoapPrimitive j = (SoapPrimitive)objectApoc;
@@ -240,9 +240,9 @@ public PricedEquip()
    }
   }
 
-  if(soapObject.o("TaxInclusive"))
+  if(soapObject.hasProperty("TaxInclusive"))
   {
-   Object objectApoc = soapObject.k("TaxInclusive");
+   Object objectApoc = soapObject.getProperty("TaxInclusive");
    if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
    {
     SoapPrimitive j = (SoapPrimitive)objectApoc;
@@ -256,9 +256,9 @@ public PricedEquip()
    }
   }
 
-  if(soapObject.o("Type"))
+  if(soapObject.hasProperty("Type"))
   {
-   Object objectApoc = soapObject.k("Type");
+   Object objectApoc = soapObject.getProperty("Type");
    if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
    {
     SoapPrimitive j = (SoapPrimitive)objectApoc;

@@ -3,18 +3,18 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.PropertySerializable;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * A wrapper with one property at index 0, the "request" element typed as ProcessBookingRequest.
  */
 public class ProcessBooking
-extends PropertyHolderBase
-implements PropertySerializable,Serializable
+extends AttributeContainer
+implements KvmSerializable,Serializable
 {
 
  public ProcessBookingRequest request;
@@ -27,7 +27,7 @@ public ProcessBooking()
  {
    if(propertyIndex==0)
    {
-     return request!=null?request:SoapPrimitive.p;
+     return request!=null?request:SoapPrimitive.NullSkip;
    }
    // Any index other than 0 returns null.
    return null;
@@ -49,9 +49,9 @@ public ProcessBooking()
  {
    if(rid==0)
    {
-     paramPropertyInfo.v = ProcessBookingRequest.class;
-     paramPropertyInfo.b ="request";
-     paramPropertyInfo.e = "http://tempuri.org/";
+     paramPropertyInfo.type = ProcessBookingRequest.class;
+     paramPropertyInfo.name ="request";
+     paramPropertyInfo.namespace = "http://tempuri.org/";
    }
  }
 
@@ -71,11 +71,11 @@ public ProcessBooking()
 
   SoapObject soapObject = (SoapObject)paramObject;
 
-  if(soapObject.o("request"))
+  if(soapObject.hasProperty("request"))
   {
    // The envelope converts the nested element to ProcessBookingRequest. If the element is absent,
    // request stays null.
-   this.request = (ProcessBookingRequest) envelope.get(soapObject.k("request"), ProcessBookingRequest.class);
+   this.request = (ProcessBookingRequest) envelope.get(soapObject.getProperty("request"), ProcessBookingRequest.class);
   }
 
 

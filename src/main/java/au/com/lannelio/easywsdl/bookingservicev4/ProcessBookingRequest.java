@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.PropertySerializable;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * The booking request body. Slots 0 CYBSAffiliateData through 10 PaymentPortTransactionId keep the
@@ -15,8 +15,8 @@ import xe.SoapPrimitive;
  * which differs from the wrapper's.
  */
 public class ProcessBookingRequest
-extends PropertyHolderBase
-implements PropertySerializable,Serializable
+extends AttributeContainer
+implements KvmSerializable,Serializable
 {
 
  public CYBSAffiliateData CYBSAffiliateData;
@@ -44,50 +44,50 @@ public ProcessBookingRequest()
    if(propertyIndex==0)
    {
      // The nested object is returned whole, not as text.
-     return CYBSAffiliateData!=null?CYBSAffiliateData:SoapPrimitive.p;
+     return CYBSAffiliateData!=null?CYBSAffiliateData:SoapPrimitive.NullSkip;
    }
    if(propertyIndex==1)
    {
-     return CustomerReferenceID!=null?CustomerReferenceID:SoapPrimitive.p;
+     return CustomerReferenceID!=null?CustomerReferenceID:SoapPrimitive.NullSkip;
    }
    if(propertyIndex==2)
    {
-     return DigitalFingerprintGuid!=null?DigitalFingerprintGuid:SoapPrimitive.p;
+     return DigitalFingerprintGuid!=null?DigitalFingerprintGuid:SoapPrimitive.NullSkip;
    }
    if(propertyIndex==3)
    {
-    return InsuranceUpsellSupported!=null?InsuranceUpsellSupported:SoapPrimitive.p;
+    return InsuranceUpsellSupported!=null?InsuranceUpsellSupported:SoapPrimitive.NullSkip;
    }
    if(propertyIndex==4)
    {
-    // Returned without the SoapPrimitive.p substitution the other slots use, so this relies on the
+    // Returned without the SoapPrimitive.NullSkip substitution the other slots use, so this relies on the
     // 0 default. If null is assigned, this returns null, the same value given for an out-of-range
     // index.
     return ItineraryID;
    }
    if(propertyIndex==5)
    {
-     return MasterPassCallbackUrl!=null?MasterPassCallbackUrl:SoapPrimitive.p;
+     return MasterPassCallbackUrl!=null?MasterPassCallbackUrl:SoapPrimitive.NullSkip;
    }
    if(propertyIndex==6)
    {
-     return MasterPassCertThumbprint!=null?MasterPassCertThumbprint:SoapPrimitive.p;
+     return MasterPassCertThumbprint!=null?MasterPassCertThumbprint:SoapPrimitive.NullSkip;
    }
    if(propertyIndex==7)
    {
-     return MasterPassCheckoutIdentifier!=null?MasterPassCheckoutIdentifier:SoapPrimitive.p;
+     return MasterPassCheckoutIdentifier!=null?MasterPassCheckoutIdentifier:SoapPrimitive.NullSkip;
    }
    if(propertyIndex==8)
    {
-     return MasterPassConsumerKey!=null?MasterPassConsumerKey:SoapPrimitive.p;
+     return MasterPassConsumerKey!=null?MasterPassConsumerKey:SoapPrimitive.NullSkip;
    }
    if(propertyIndex==9)
    {
-     return PaymentPortPayload!=null?PaymentPortPayload:SoapPrimitive.p;
+     return PaymentPortPayload!=null?PaymentPortPayload:SoapPrimitive.NullSkip;
    }
    if(propertyIndex==10)
    {
-     return PaymentPortTransactionId!=null?PaymentPortTransactionId:SoapPrimitive.p;
+     return PaymentPortTransactionId!=null?PaymentPortTransactionId:SoapPrimitive.NullSkip;
    }
    // Indices outside 0 to 10 return null.
    return null;
@@ -113,70 +113,70 @@ public ProcessBookingRequest()
    if(rid==0)
    {
      // This is the only slot typed by a class of this package instead of a PropertyInfo constant.
-     paramPropertyInfo.v = CYBSAffiliateData.class;
-     paramPropertyInfo.b ="CYBSAffiliateData";
-     paramPropertyInfo.e = "urn:lannelio.com.au/data";
+     paramPropertyInfo.type = CYBSAffiliateData.class;
+     paramPropertyInfo.name ="CYBSAffiliateData";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au/data";
    }
    if(rid==1)
    {
      // The element names set from here on must match the names the constructor reads.
-     paramPropertyInfo.v = PropertyInfo.z;
-     paramPropertyInfo.b ="CustomerReferenceID";
-     paramPropertyInfo.e = "urn:lannelio.com.au/data";
+     paramPropertyInfo.type = PropertyInfo.STRING_CLASS;
+     paramPropertyInfo.name ="CustomerReferenceID";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au/data";
    }
    if(rid==2)
    {
-     paramPropertyInfo.v = PropertyInfo.z;
-     paramPropertyInfo.b ="DigitalFingerprintGuid";
-     paramPropertyInfo.e = "urn:lannelio.com.au/data";
+     paramPropertyInfo.type = PropertyInfo.STRING_CLASS;
+     paramPropertyInfo.name ="DigitalFingerprintGuid";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au/data";
    }
    if(rid==3)
    {
-     paramPropertyInfo.v = PropertyInfo.Z;
-     paramPropertyInfo.b ="InsuranceUpsellSupported";
-     paramPropertyInfo.e = "urn:lannelio.com.au/data";
+     paramPropertyInfo.type = PropertyInfo.BOOLEAN_CLASS;
+     paramPropertyInfo.name ="InsuranceUpsellSupported";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au/data";
    }
    if(rid==4)
    {
-     paramPropertyInfo.v = PropertyInfo.X;
-     paramPropertyInfo.b ="ItineraryID";
-     paramPropertyInfo.e = "urn:lannelio.com.au/data";
+     paramPropertyInfo.type = PropertyInfo.INTEGER_CLASS;
+     paramPropertyInfo.name ="ItineraryID";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au/data";
    }
    if(rid==5)
    {
-     paramPropertyInfo.v = PropertyInfo.z;
-     paramPropertyInfo.b ="MasterPassCallbackUrl";
-     paramPropertyInfo.e = "urn:lannelio.com.au/data";
+     paramPropertyInfo.type = PropertyInfo.STRING_CLASS;
+     paramPropertyInfo.name ="MasterPassCallbackUrl";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au/data";
    }
    if(rid==6)
    {
-     paramPropertyInfo.v = PropertyInfo.z;
-     paramPropertyInfo.b ="MasterPassCertThumbprint";
-     paramPropertyInfo.e = "urn:lannelio.com.au/data";
+     paramPropertyInfo.type = PropertyInfo.STRING_CLASS;
+     paramPropertyInfo.name ="MasterPassCertThumbprint";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au/data";
    }
    if(rid==7)
    {
-     paramPropertyInfo.v = PropertyInfo.z;
-     paramPropertyInfo.b ="MasterPassCheckoutIdentifier";
-     paramPropertyInfo.e = "urn:lannelio.com.au/data";
+     paramPropertyInfo.type = PropertyInfo.STRING_CLASS;
+     paramPropertyInfo.name ="MasterPassCheckoutIdentifier";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au/data";
    }
    if(rid==8)
    {
-     paramPropertyInfo.v = PropertyInfo.z;
-     paramPropertyInfo.b ="MasterPassConsumerKey";
-     paramPropertyInfo.e = "urn:lannelio.com.au/data";
+     paramPropertyInfo.type = PropertyInfo.STRING_CLASS;
+     paramPropertyInfo.name ="MasterPassConsumerKey";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au/data";
    }
    if(rid==9)
    {
-     paramPropertyInfo.v = PropertyInfo.z;
-     paramPropertyInfo.b ="PaymentPortPayload";
-     paramPropertyInfo.e = "urn:lannelio.com.au/data";
+     paramPropertyInfo.type = PropertyInfo.STRING_CLASS;
+     paramPropertyInfo.name ="PaymentPortPayload";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au/data";
    }
    if(rid==10)
    {
-     paramPropertyInfo.v = PropertyInfo.z;
-     paramPropertyInfo.b ="PaymentPortTransactionId";
-     paramPropertyInfo.e = "urn:lannelio.com.au/data";
+     paramPropertyInfo.type = PropertyInfo.STRING_CLASS;
+     paramPropertyInfo.name ="PaymentPortTransactionId";
+     paramPropertyInfo.namespace = "urn:lannelio.com.au/data";
    }
  }
 
@@ -200,16 +200,16 @@ public ProcessBookingRequest()
 
   SoapObject soapObject = (SoapObject)paramObject;
 
-  if(soapObject.o("CYBSAffiliateData"))
+  if(soapObject.hasProperty("CYBSAffiliateData"))
   {
    // The envelope converts this element to CYBSAffiliateData. Unlike the scalar fields below, this
    // one has no SoapPrimitive check.
-   this.CYBSAffiliateData = (CYBSAffiliateData) envelope.get(soapObject.k("CYBSAffiliateData"), CYBSAffiliateData.class);
+   this.CYBSAffiliateData = (CYBSAffiliateData) envelope.get(soapObject.getProperty("CYBSAffiliateData"), CYBSAffiliateData.class);
   }
 
-  if(soapObject.o("CustomerReferenceID"))
+  if(soapObject.hasProperty("CustomerReferenceID"))
   {
-   Object objectApoc = soapObject.k("CustomerReferenceID");
+   Object objectApoc = soapObject.getProperty("CustomerReferenceID");
    // Only an exact SoapPrimitive class matches here. Other values are kept only if they are
    // already a String.
    if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
@@ -225,9 +225,9 @@ public ProcessBookingRequest()
    }
   }
 
-  if(soapObject.o("DigitalFingerprintGuid"))
+  if(soapObject.hasProperty("DigitalFingerprintGuid"))
   {
-   Object objectApoc = soapObject.k("DigitalFingerprintGuid");
+   Object objectApoc = soapObject.getProperty("DigitalFingerprintGuid");
    if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
    {
     SoapPrimitive j = (SoapPrimitive)objectApoc;
@@ -241,9 +241,9 @@ public ProcessBookingRequest()
    }
   }
 
-  if(soapObject.o("InsuranceUpsellSupported"))
+  if(soapObject.hasProperty("InsuranceUpsellSupported"))
   {
-   Object objectApoc = soapObject.k("InsuranceUpsellSupported");
+   Object objectApoc = soapObject.getProperty("InsuranceUpsellSupported");
    if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
    {
     SoapPrimitive j = (SoapPrimitive)objectApoc;
@@ -258,9 +258,9 @@ public ProcessBookingRequest()
    }
   }
 
-  if(soapObject.o("ItineraryID"))
+  if(soapObject.hasProperty("ItineraryID"))
   {
-   Object objectApoc = soapObject.k("ItineraryID");
+   Object objectApoc = soapObject.getProperty("ItineraryID");
    if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
    {
     SoapPrimitive j = (SoapPrimitive)objectApoc;
@@ -275,9 +275,9 @@ public ProcessBookingRequest()
    }
   }
 
-  if(soapObject.o("MasterPassCallbackUrl"))
+  if(soapObject.hasProperty("MasterPassCallbackUrl"))
   {
-   Object objectApoc = soapObject.k("MasterPassCallbackUrl");
+   Object objectApoc = soapObject.getProperty("MasterPassCallbackUrl");
    if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
    {
     SoapPrimitive j = (SoapPrimitive)objectApoc;
@@ -291,9 +291,9 @@ public ProcessBookingRequest()
    }
   }
 
-  if(soapObject.o("MasterPassCertThumbprint"))
+  if(soapObject.hasProperty("MasterPassCertThumbprint"))
   {
-   Object objectApoc = soapObject.k("MasterPassCertThumbprint");
+   Object objectApoc = soapObject.getProperty("MasterPassCertThumbprint");
    if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
    {
     SoapPrimitive j = (SoapPrimitive)objectApoc;
@@ -307,9 +307,9 @@ public ProcessBookingRequest()
    }
   }
 
-  if(soapObject.o("MasterPassCheckoutIdentifier"))
+  if(soapObject.hasProperty("MasterPassCheckoutIdentifier"))
   {
-   Object objectApoc = soapObject.k("MasterPassCheckoutIdentifier");
+   Object objectApoc = soapObject.getProperty("MasterPassCheckoutIdentifier");
    if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
    {
     SoapPrimitive j = (SoapPrimitive)objectApoc;
@@ -323,9 +323,9 @@ public ProcessBookingRequest()
    }
   }
 
-  if(soapObject.o("MasterPassConsumerKey"))
+  if(soapObject.hasProperty("MasterPassConsumerKey"))
   {
-   Object objectApoc = soapObject.k("MasterPassConsumerKey");
+   Object objectApoc = soapObject.getProperty("MasterPassConsumerKey");
    if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
    {
     SoapPrimitive j = (SoapPrimitive)objectApoc;
@@ -339,9 +339,9 @@ public ProcessBookingRequest()
    }
   }
 
-  if(soapObject.o("PaymentPortPayload"))
+  if(soapObject.hasProperty("PaymentPortPayload"))
   {
-   Object objectApoc = soapObject.k("PaymentPortPayload");
+   Object objectApoc = soapObject.getProperty("PaymentPortPayload");
    if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
    {
     SoapPrimitive j = (SoapPrimitive)objectApoc;
@@ -355,9 +355,9 @@ public ProcessBookingRequest()
    }
   }
 
-  if(soapObject.o("PaymentPortTransactionId"))
+  if(soapObject.hasProperty("PaymentPortTransactionId"))
   {
-   Object objectApoc = soapObject.k("PaymentPortTransactionId");
+   Object objectApoc = soapObject.getProperty("PaymentPortTransactionId");
    if(objectApoc!=null&&objectApoc.getClass().equals(SoapPrimitive.class))
    {
     SoapPrimitive j = (SoapPrimitive)objectApoc;

@@ -3,18 +3,18 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.PropertySerializable;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * A response wrapper whose single result, at index 0, is typed as MakeBookingResponse.
  */
 public class ProcessBookingResponse
-extends PropertyHolderBase
-implements PropertySerializable,Serializable
+extends AttributeContainer
+implements KvmSerializable,Serializable
 {
 
  public MakeBookingResponse ProcessBookingResult;
@@ -27,7 +27,7 @@ public ProcessBookingResponse()
  {
    if(propertyIndex==0)
    {
-     return ProcessBookingResult!=null?ProcessBookingResult:SoapPrimitive.p;
+     return ProcessBookingResult!=null?ProcessBookingResult:SoapPrimitive.NullSkip;
    }
    // Any index other than 0 returns null.
    return null;
@@ -49,9 +49,9 @@ public ProcessBookingResponse()
  {
    if(rid==0)
    {
-     paramPropertyInfo.v = MakeBookingResponse.class;
-     paramPropertyInfo.b ="ProcessBookingResult";
-     paramPropertyInfo.e = "http://tempuri.org/";
+     paramPropertyInfo.type = MakeBookingResponse.class;
+     paramPropertyInfo.name ="ProcessBookingResult";
+     paramPropertyInfo.namespace = "http://tempuri.org/";
    }
  }
 
@@ -71,11 +71,11 @@ public ProcessBookingResponse()
 
   SoapObject soapObject = (SoapObject)paramObject;
 
-  if(soapObject.o("ProcessBookingResult"))
+  if(soapObject.hasProperty("ProcessBookingResult"))
   {
    // The envelope converts the nested element to MakeBookingResponse. If it is absent,
    // ProcessBookingResult stays null.
-   this.ProcessBookingResult = (MakeBookingResponse) envelope.get(soapObject.k("ProcessBookingResult"), MakeBookingResponse.class);
+   this.ProcessBookingResult = (MakeBookingResponse) envelope.get(soapObject.getProperty("ProcessBookingResult"), MakeBookingResponse.class);
   }
 
 

@@ -3,19 +3,19 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.PropertySerializable;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * A wrapper like ProcessBooking that uses the same element name "request", but the property is
  * typed ProcessMasterPassBookingRequest. The class, not the name, tells the two apart.
  */
 public class ProcessMasterPassBooking
-extends PropertyHolderBase
-implements PropertySerializable,Serializable
+extends AttributeContainer
+implements KvmSerializable,Serializable
 {
 
  public ProcessMasterPassBookingRequest request;
@@ -28,7 +28,7 @@ public ProcessMasterPassBooking()
  {
    if(propertyIndex==0)
    {
-     return request!=null?request:SoapPrimitive.p;
+     return request!=null?request:SoapPrimitive.NullSkip;
    }
    // Any index other than 0 returns null.
    return null;
@@ -50,9 +50,9 @@ public ProcessMasterPassBooking()
  {
    if(rid==0)
    {
-     paramPropertyInfo.v = ProcessMasterPassBookingRequest.class;
-     paramPropertyInfo.b ="request";
-     paramPropertyInfo.e = "http://tempuri.org/";
+     paramPropertyInfo.type = ProcessMasterPassBookingRequest.class;
+     paramPropertyInfo.name ="request";
+     paramPropertyInfo.namespace = "http://tempuri.org/";
    }
  }
 
@@ -72,10 +72,10 @@ public ProcessMasterPassBooking()
 
   SoapObject soapObject = (SoapObject)paramObject;
 
-  if(soapObject.o("request"))
+  if(soapObject.hasProperty("request"))
   {
    // If the "request" element is absent, request stays null.
-   this.request = (ProcessMasterPassBookingRequest) envelope.get(soapObject.k("request"), ProcessMasterPassBookingRequest.class);
+   this.request = (ProcessMasterPassBookingRequest) envelope.get(soapObject.getProperty("request"), ProcessMasterPassBookingRequest.class);
   }
 
 

@@ -3,19 +3,19 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.PropertySerializable;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP request body for the MasterPass booking call. Each field is sent as one element, in the
  * index order used by getProperty and getPropertyInfo.
  */
 public class ProcessMasterPassBookingRequest
-  extends PropertyHolderBase
-  implements PropertySerializable, Serializable
+  extends AttributeContainer
+  implements KvmSerializable, Serializable
 {
   public String AuthToken;
   public String CertThumbprint;
@@ -40,7 +40,7 @@ public class ProcessMasterPassBookingRequest
     if (source == null) {
       return;
     }
-    SoapObject soapObject = (SoapObject)(PropertyHolderBase)source;
+    SoapObject soapObject = (SoapObject)(AttributeContainer)source;
     Object value;
     // Every field is read the same way. An absent element keeps the default, a SoapPrimitive is
     // converted from its text, a value already of the field's Java type is taken as is, and
@@ -183,7 +183,7 @@ public class ProcessMasterPassBookingRequest
     {
       String value = this.AuthToken;
       if (value == null) {
-        return SoapPrimitive.v;
+        return SoapPrimitive.NullNilElement;
       }
       return value;
     }
@@ -191,7 +191,7 @@ public class ProcessMasterPassBookingRequest
     {
       String value = this.CertThumbprint;
       if (value == null) {
-        return SoapPrimitive.v;
+        return SoapPrimitive.NullNilElement;
       }
       return value;
     }
@@ -199,7 +199,7 @@ public class ProcessMasterPassBookingRequest
     {
       String value = this.CheckoutIdentifier;
       if (value == null) {
-        return SoapPrimitive.v;
+        return SoapPrimitive.NullNilElement;
       }
       return value;
     }
@@ -207,7 +207,7 @@ public class ProcessMasterPassBookingRequest
     {
       String value = this.CheckoutUrl;
       if (value == null) {
-        return SoapPrimitive.v;
+        return SoapPrimitive.NullNilElement;
       }
       return value;
     }
@@ -215,7 +215,7 @@ public class ProcessMasterPassBookingRequest
     {
       String value = this.ConsumerKey;
       if (value == null) {
-        return SoapPrimitive.v;
+        return SoapPrimitive.NullNilElement;
       }
       return value;
     }
@@ -223,7 +223,7 @@ public class ProcessMasterPassBookingRequest
     {
       String value = this.CustomerReferenceID;
       if (value == null) {
-        return SoapPrimitive.p;
+        return SoapPrimitive.NullSkip;
       }
       return value;
     }
@@ -236,7 +236,7 @@ public class ProcessMasterPassBookingRequest
     {
       String value = this.Verifier;
       if (value == null) {
-        return SoapPrimitive.v;
+        return SoapPrimitive.NullNilElement;
       }
       return value;
     }
@@ -258,49 +258,49 @@ public class ProcessMasterPassBookingRequest
     // Names and the "urn:lannelio.com.au/data" namespace must match the service schema exactly.
     if (index == 0)
     {
-      info.type = PropertyInfo.z;
+      info.type = PropertyInfo.STRING_CLASS;
       info.name = "AuthToken";
       info.namespace = "urn:lannelio.com.au/data";
     }
     if (index == 1)
     {
-      info.type = PropertyInfo.z;
+      info.type = PropertyInfo.STRING_CLASS;
       info.name = "CertThumbprint";
       info.namespace = "urn:lannelio.com.au/data";
     }
     if (index == 2)
     {
-      info.type = PropertyInfo.z;
+      info.type = PropertyInfo.STRING_CLASS;
       info.name = "CheckoutIdentifier";
       info.namespace = "urn:lannelio.com.au/data";
     }
     if (index == 3)
     {
-      info.type = PropertyInfo.z;
+      info.type = PropertyInfo.STRING_CLASS;
       info.name = "CheckoutUrl";
       info.namespace = "urn:lannelio.com.au/data";
     }
     if (index == 4)
     {
-      info.type = PropertyInfo.z;
+      info.type = PropertyInfo.STRING_CLASS;
       info.name = "ConsumerKey";
       info.namespace = "urn:lannelio.com.au/data";
     }
     if (index == 5)
     {
-      info.type = PropertyInfo.z;
+      info.type = PropertyInfo.STRING_CLASS;
       info.name = "CustomerReferenceID";
       info.namespace = "urn:lannelio.com.au/data";
     }
     if (index == 6)
     {
-      info.type = PropertyInfo.X;
+      info.type = PropertyInfo.INTEGER_CLASS;
       info.name = "ItineraryID";
       info.namespace = "urn:lannelio.com.au/data";
     }
     if (index == 7)
     {
-      info.type = PropertyInfo.z;
+      info.type = PropertyInfo.STRING_CLASS;
       info.name = "Verifier";
       info.namespace = "urn:lannelio.com.au/data";
     }

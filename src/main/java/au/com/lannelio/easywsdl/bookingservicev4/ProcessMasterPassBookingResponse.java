@@ -3,18 +3,18 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.PropertySerializable;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Response wrapper holding the single result of the MasterPass booking call.
  */
 public class ProcessMasterPassBookingResponse
-  extends PropertyHolderBase
-  implements PropertySerializable, Serializable
+  extends AttributeContainer
+  implements KvmSerializable, Serializable
 {
   public MakeBookingResponse ProcessMasterPassBookingResult;
   
@@ -26,7 +26,7 @@ public class ProcessMasterPassBookingResponse
     if (source == null) {
       return;
     }
-    SoapObject soapObject = (SoapObject)(PropertyHolderBase)source;
+    SoapObject soapObject = (SoapObject)(AttributeContainer)source;
     // When the element is absent, the result stays null. Otherwise conversion of the nested object
     // is left to the envelope, and the cast assumes it yields a MakeBookingResponse.
     if (soapObject.hasProperty("ProcessMasterPassBookingResult"))
@@ -48,7 +48,7 @@ public class ProcessMasterPassBookingResponse
     {
       MakeBookingResponse result = this.ProcessMasterPassBookingResult;
       if (result == null) {
-        return SoapPrimitive.p;
+        return SoapPrimitive.NullSkip;
       }
       return result;
     }

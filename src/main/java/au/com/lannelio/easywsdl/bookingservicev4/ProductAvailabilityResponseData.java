@@ -5,18 +5,18 @@ import au.com.lannelio.easywsdl.Enums;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.PropertySerializable;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Availability result for one product, with its provider and any validation messages.
  */
 public class ProductAvailabilityResponseData
-  extends PropertyHolderBase
-  implements PropertySerializable, Serializable
+  extends AttributeContainer
+  implements KvmSerializable, Serializable
 {
   public String ClientSelectionToken;
   public Integer FlightGroupSequence;
@@ -37,7 +37,7 @@ public class ProductAvailabilityResponseData
     if (source == null) {
       return;
     }
-    SoapObject soapObject = (SoapObject)(PropertyHolderBase)source;
+    SoapObject soapObject = (SoapObject)(AttributeContainer)source;
     Object value;
     if (soapObject.hasProperty("ClientSelectionToken"))
     {
@@ -124,7 +124,7 @@ public class ProductAvailabilityResponseData
     {
       String token = this.ClientSelectionToken;
       if (token == null) {
-        return SoapPrimitive.p;
+        return SoapPrimitive.NullSkip;
       }
       return token;
     }
@@ -132,7 +132,7 @@ public class ProductAvailabilityResponseData
     {
       Integer sequence = this.FlightGroupSequence;
       if (sequence == null) {
-        return SoapPrimitive.p;
+        return SoapPrimitive.NullSkip;
       }
       return sequence;
     }
@@ -140,7 +140,7 @@ public class ProductAvailabilityResponseData
     {
       Boolean available = this.IsAvailable;
       if (available == null) {
-        return SoapPrimitive.p;
+        return SoapPrimitive.NullSkip;
       }
       return available;
     }
@@ -148,7 +148,7 @@ public class ProductAvailabilityResponseData
     {
       ArrayOfValidationResultData messages = this.Messages;
       if (messages == null) {
-        return SoapPrimitive.p;
+        return SoapPrimitive.NullSkip;
       }
       return messages;
     }
@@ -158,7 +158,7 @@ public class ProductAvailabilityResponseData
       if (provider != null) {
         return provider.toString();
       }
-      return SoapPrimitive.p;
+      return SoapPrimitive.NullSkip;
     }
     return null;
   }
@@ -176,31 +176,31 @@ public class ProductAvailabilityResponseData
   {
     if (index == 0)
     {
-      info.type = PropertyInfo.z;
+      info.type = PropertyInfo.STRING_CLASS;
       info.name = "ClientSelectionToken";
       info.namespace = "urn:lannelio.com.au";
     }
     if (index == 1)
     {
-      info.type = PropertyInfo.X;
+      info.type = PropertyInfo.INTEGER_CLASS;
       info.name = "FlightGroupSequence";
       info.namespace = "urn:lannelio.com.au";
     }
     if (index == 2)
     {
-      info.type = PropertyInfo.Z;
+      info.type = PropertyInfo.BOOLEAN_CLASS;
       info.name = "IsAvailable";
       info.namespace = "urn:lannelio.com.au";
     }
     if (index == 3)
     {
-      info.type = PropertyInfo.h0;
+      info.type = PropertyInfo.VECTOR_CLASS;
       info.name = "Messages";
       info.namespace = "urn:lannelio.com.au";
     }
     if (index == 4)
     {
-      info.type = PropertyInfo.z;
+      info.type = PropertyInfo.STRING_CLASS;
       info.name = "Provider";
       info.namespace = "urn:lannelio.com.au";
     }

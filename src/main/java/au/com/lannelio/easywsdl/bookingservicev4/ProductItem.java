@@ -3,18 +3,18 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.PropertySerializable;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * One product entry: a client selection token and its sequence number.
  */
 public class ProductItem
-  extends PropertyHolderBase
-  implements PropertySerializable, Serializable
+  extends AttributeContainer
+  implements KvmSerializable, Serializable
 {
   public String ProductClientSelectionToken;
   public Integer ProductItemSeqNumber;
@@ -29,7 +29,7 @@ public class ProductItem
     if (source == null) {
       return;
     }
-    SoapObject soapObject = (SoapObject)(PropertyHolderBase)source;
+    SoapObject soapObject = (SoapObject)(AttributeContainer)source;
     Object value;
     if (soapObject.hasProperty("ProductClientSelectionToken"))
     {
@@ -77,7 +77,7 @@ public class ProductItem
     {
       String token = this.ProductClientSelectionToken;
       if (token == null) {
-        return SoapPrimitive.p;
+        return SoapPrimitive.NullSkip;
       }
       return token;
     }
@@ -85,7 +85,7 @@ public class ProductItem
     {
       Integer seqNumber = this.ProductItemSeqNumber;
       if (seqNumber == null) {
-        return SoapPrimitive.p;
+        return SoapPrimitive.NullSkip;
       }
       return seqNumber;
     }
@@ -105,13 +105,13 @@ public class ProductItem
   {
     if (index == 0)
     {
-      info.type = PropertyInfo.z;
+      info.type = PropertyInfo.STRING_CLASS;
       info.name = "ProductClientSelectionToken";
       info.namespace = "urn:lannelio.com.au";
     }
     if (index == 1)
     {
-      info.type = PropertyInfo.X;
+      info.type = PropertyInfo.INTEGER_CLASS;
       info.name = "ProductItemSeqNumber";
       info.namespace = "urn:lannelio.com.au";
     }

@@ -1,24 +1,25 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
+import au.com.lannelio.easywsdl.Helper;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
 
-import xe.PropertyHolderBase;
-import xe.PropertyInfo;
-import xe.PropertySerializable;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Priced line for one product: amount, time, flags, and the tokens and sequence numbers of the
  * items it covers.
  */
 public class ProductPriceData
-  extends PropertyHolderBase
-  implements PropertySerializable, Serializable
+  extends AttributeContainer
+  implements KvmSerializable, Serializable
 {
   public BigDecimal Amount;
   public Date DateAndTime;
@@ -44,7 +45,7 @@ public class ProductPriceData
     if (source == null) {
       return;
     }
-    SoapObject soapObject = (SoapObject)(PropertyHolderBase)source;
+    SoapObject soapObject = (SoapObject)(AttributeContainer)source;
     Object value;
     if (soapObject.hasProperty("Amount"))
     {
@@ -225,13 +226,13 @@ public class ProductPriceData
         // example, unscaled value 1 with scale -3 prints as "1E+3".
         return amount.toString();
       }
-      return SoapPrimitive.p;
+      return SoapPrimitive.NullSkip;
     }
     if (index == 1)
     {
       Object value = this.DateAndTime;
       if (value == null) {
-        return SoapPrimitive.p;
+        return SoapPrimitive.NullSkip;
       }
       return value;
     }
@@ -239,7 +240,7 @@ public class ProductPriceData
     {
       Object value = this.Description;
       if (value == null) {
-        return SoapPrimitive.p;
+        return SoapPrimitive.NullSkip;
       }
       return value;
     }
@@ -247,7 +248,7 @@ public class ProductPriceData
     {
       Object value = this.IsChildItem;
       if (value == null) {
-        return SoapPrimitive.p;
+        return SoapPrimitive.NullSkip;
       }
       return value;
     }
@@ -255,7 +256,7 @@ public class ProductPriceData
     {
       Object value = this.PayNow;
       if (value == null) {
-        return SoapPrimitive.p;
+        return SoapPrimitive.NullSkip;
       }
       return value;
     }
@@ -263,7 +264,7 @@ public class ProductPriceData
     {
       Object value = this.Product;
       if (value == null) {
-        return SoapPrimitive.p;
+        return SoapPrimitive.NullSkip;
       }
       return value;
     }
@@ -271,7 +272,7 @@ public class ProductPriceData
     {
       Object value = this.ProductClientSelectionTokens;
       if (value == null) {
-        return SoapPrimitive.p;
+        return SoapPrimitive.NullSkip;
       }
       return value;
     }
@@ -279,7 +280,7 @@ public class ProductPriceData
     {
       Object value = this.ProductItemList;
       if (value == null) {
-        return SoapPrimitive.p;
+        return SoapPrimitive.NullSkip;
       }
       return value;
     }
@@ -287,7 +288,7 @@ public class ProductPriceData
     {
       Object value = this.ProductItemSeqNumbers;
       if (value == null) {
-        return SoapPrimitive.p;
+        return SoapPrimitive.NullSkip;
       }
       return value;
     }
@@ -307,55 +308,55 @@ public class ProductPriceData
   {
     if (index == 0)
     {
-      info.type = PropertyInfo.z;
+      info.type = PropertyInfo.STRING_CLASS;
       info.name = "Amount";
       info.namespace = "urn:lannelio.com.au";
     }
     if (index == 1)
     {
-      info.type = PropertyInfo.z;
+      info.type = PropertyInfo.STRING_CLASS;
       info.name = "DateAndTime";
       info.namespace = "urn:lannelio.com.au";
     }
     if (index == 2)
     {
-      info.type = PropertyInfo.z;
+      info.type = PropertyInfo.STRING_CLASS;
       info.name = "Description";
       info.namespace = "urn:lannelio.com.au";
     }
     if (index == 3)
     {
-      info.type = PropertyInfo.Z;
+      info.type = PropertyInfo.BOOLEAN_CLASS;
       info.name = "IsChildItem";
       info.namespace = "urn:lannelio.com.au";
     }
     if (index == 4)
     {
-      info.type = PropertyInfo.Z;
+      info.type = PropertyInfo.BOOLEAN_CLASS;
       info.name = "PayNow";
       info.namespace = "urn:lannelio.com.au";
     }
     if (index == 5)
     {
-      info.type = PropertyInfo.z;
+      info.type = PropertyInfo.STRING_CLASS;
       info.name = "Product";
       info.namespace = "urn:lannelio.com.au";
     }
     if (index == 6)
     {
-      info.type = PropertyInfo.h0;
+      info.type = PropertyInfo.VECTOR_CLASS;
       info.name = "ProductClientSelectionTokens";
       info.namespace = "urn:lannelio.com.au";
     }
     if (index == 7)
     {
-      info.type = PropertyInfo.h0;
+      info.type = PropertyInfo.VECTOR_CLASS;
       info.name = "ProductItemList";
       info.namespace = "urn:lannelio.com.au";
     }
     if (index == 8)
     {
-      info.type = PropertyInfo.h0;
+      info.type = PropertyInfo.VECTOR_CLASS;
       info.name = "ProductItemSeqNumbers";
       info.namespace = "urn:lannelio.com.au";
     }

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Holds a booking's product choices as nine fields exposed by index. getProperty and
  * getPropertyInfo must keep the same index order, and getPropertyCount must stay at nine.
  */
-public class ProductsSelectionData extends a_2 implements g_2, Serializable 
+public class ProductsSelectionData extends AttributeContainer implements KvmSerializable, Serializable 
 {
 
     public CarbonOffsetSelection CarbonOffsetSelection;
@@ -41,36 +41,36 @@ public class ProductsSelectionData extends a_2 implements g_2, Serializable
     public ProductsSelectionData(){}
 
     /**
-     * Any index outside 0 to 8 gives null. A null field is returned as m_2.p, never as null.
+     * Any index outside 0 to 8 gives null. A null field is returned as SoapPrimitive.NullSkip, never as null.
      */
     public Object getProperty(int index) 
     {
         if (index == 0) {
-            return ((CarbonOffsetSelection!=null)?CarbonOffsetSelection:m_2.p);
+            return ((CarbonOffsetSelection!=null)?CarbonOffsetSelection:SoapPrimitive.NullSkip);
         }
         if (index == 1) {
-            return ((Cars!=null)?Cars:m_2.p);
+            return ((Cars!=null)?Cars:SoapPrimitive.NullSkip);
         }
         if (index == 2) {
-            return ((Flights!=null)?Flights:m_2.p);
+            return ((Flights!=null)?Flights:SoapPrimitive.NullSkip);
         }
         if (index == 3) {
-            return ((Hotels!=null)?Hotels:m_2.p);
+            return ((Hotels!=null)?Hotels:SoapPrimitive.NullSkip);
         }
         if (index == 4) {
-            return ((InsuranceOfferOnly!=null)?InsuranceOfferOnly:m_2.p);
+            return ((InsuranceOfferOnly!=null)?InsuranceOfferOnly:SoapPrimitive.NullSkip);
         }
         if (index == 5) {
-            return ((InsuranceRequested!=null)?InsuranceRequested:m_2.p);
+            return ((InsuranceRequested!=null)?InsuranceRequested:SoapPrimitive.NullSkip);
         }
         if (index == 6) {
-            return ((InsuranceSelected!=null)?InsuranceSelected:m_2.p);
+            return ((InsuranceSelected!=null)?InsuranceSelected:SoapPrimitive.NullSkip);
         }
         if (index == 7) {
-            return ((ItineraryItems!=null)?ItineraryItems:m_2.p);
+            return ((ItineraryItems!=null)?ItineraryItems:SoapPrimitive.NullSkip);
         }
         if (index == 8) {
-            return ((Packages!=null)?Packages:m_2.p);
+            return ((Packages!=null)?Packages:SoapPrimitive.NullSkip);
         }
         return null;
     }
@@ -85,52 +85,52 @@ public class ProductsSelectionData extends a_2 implements g_2, Serializable
      * Indexes outside 0 to 8 leave info untouched. The string set for each index matches the field
      * name and the key the constructor reads.
      */
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info) 
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) 
     {
         if (index == 0) {
-            info.v = CarbonOffsetSelection.class;
-            info.b = "CarbonOffsetSelection";
-            info.e = "urn:lannelio.com.au";
+            info.type = CarbonOffsetSelection.class;
+            info.name = "CarbonOffsetSelection";
+            info.namespace = "urn:lannelio.com.au";
         }
         else if (index == 1) {
-            info.v = k_2.h0;
-            info.b = "Cars";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "Cars";
+            info.namespace = "urn:lannelio.com.au";
         }
         else if (index == 2) {
-            info.v = k_2.h0;
-            info.b = "Flights";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "Flights";
+            info.namespace = "urn:lannelio.com.au";
         }
         else if (index == 3) {
-            info.v = k_2.h0;
-            info.b = "Hotels";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "Hotels";
+            info.namespace = "urn:lannelio.com.au";
         }
         else if (index == 4) {
-            info.v = k_2.Z;
-            info.b = "InsuranceOfferOnly";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "InsuranceOfferOnly";
+            info.namespace = "urn:lannelio.com.au";
         }
         else if (index == 5) {
-            info.v = k_2.Z;
-            info.b = "InsuranceRequested";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "InsuranceRequested";
+            info.namespace = "urn:lannelio.com.au";
         }
         else if (index == 6) {
-            info.v = InsuranceSelection.class;
-            info.b = "InsuranceSelected";
-            info.e = "urn:lannelio.com.au";
+            info.type = InsuranceSelection.class;
+            info.name = "InsuranceSelected";
+            info.namespace = "urn:lannelio.com.au";
         }
         else if (index == 7) {
-            info.v = k_2.h0;
-            info.b = "ItineraryItems";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "ItineraryItems";
+            info.namespace = "urn:lannelio.com.au";
         }
         else if (index == 8) {
-            info.v = k_2.h0;
-            info.b = "Packages";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "Packages";
+            info.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -159,40 +159,40 @@ public class ProductsSelectionData extends a_2 implements g_2, Serializable
     {
         if (inObj == null)
             return;
-        // Throws ClassCastException if inObj is not an l_2.
-        l_2 __soapObject = (l_2)inObj;
-        if (__soapObject.o("CarbonOffsetSelection"))
+        // Throws ClassCastException if inObj is not an SoapObject.
+        SoapObject __soapObject = (SoapObject)inObj;
+        if (__soapObject.hasProperty("CarbonOffsetSelection"))
         {
-            Object obj = (Object)__soapObject.k("CarbonOffsetSelection");
+            Object obj = (Object)__soapObject.getProperty("CarbonOffsetSelection");
             this.CarbonOffsetSelection = (CarbonOffsetSelection)__envelope.get(obj, CarbonOffsetSelection.class);
 
         }
-        if (__soapObject.o("Cars"))
+        if (__soapObject.hasProperty("Cars"))
         {
-            Object obj = (Object)__soapObject.k("Cars");
+            Object obj = (Object)__soapObject.getProperty("Cars");
             this.Cars = new ArrayOfCarSelectionData (obj,__envelope);
 
         }
-        if (__soapObject.o("Flights"))
+        if (__soapObject.hasProperty("Flights"))
         {
-            Object obj = (Object)__soapObject.k("Flights");
+            Object obj = (Object)__soapObject.getProperty("Flights");
             this.Flights = new ArrayOfFlightSelectionData (obj,__envelope);
 
         }
-        if (__soapObject.o("Hotels"))
+        if (__soapObject.hasProperty("Hotels"))
         {
-            Object obj = (Object)__soapObject.k("Hotels");
+            Object obj = (Object)__soapObject.getProperty("Hotels");
             this.Hotels = new ArrayOfHotelSelectionData (obj,__envelope);
 
         }
-        if (__soapObject.o("InsuranceOfferOnly"))
+        if (__soapObject.hasProperty("InsuranceOfferOnly"))
         {
-            Object obj = (Object)__soapObject.k("InsuranceOfferOnly");
+            Object obj = (Object)__soapObject.getProperty("InsuranceOfferOnly");
             // new Boolean(String) is true only for "true" in any letter case, so "True" gives true
             // and "1" gives false. A value of any other type leaves the field null.
-            if (obj != null && obj.getClass().equals(m_2.class))
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) obj;
+                SoapPrimitive j =(SoapPrimitive) obj;
                 if(j.toString() !=null)
                     this.InsuranceOfferOnly = new Boolean(j.toString());
             }
@@ -202,14 +202,14 @@ public class ProductsSelectionData extends a_2 implements g_2, Serializable
             }
 
         }
-        if (__soapObject.o("InsuranceRequested"))
+        if (__soapObject.hasProperty("InsuranceRequested"))
         {
-            Object obj = (Object)__soapObject.k("InsuranceRequested");
+            Object obj = (Object)__soapObject.getProperty("InsuranceRequested");
             // Parsed the same way as InsuranceOfferOnly, with the same results for "True", "1" and
             // values of other types.
-            if (obj != null && obj.getClass().equals(m_2.class))
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) obj;
+                SoapPrimitive j =(SoapPrimitive) obj;
                 if(j.toString() !=null)
                     this.InsuranceRequested = new Boolean(j.toString());
             }
@@ -219,21 +219,21 @@ public class ProductsSelectionData extends a_2 implements g_2, Serializable
             }
 
         }
-        if (__soapObject.o("InsuranceSelected"))
+        if (__soapObject.hasProperty("InsuranceSelected"))
         {
-            Object obj = (Object)__soapObject.k("InsuranceSelected");
+            Object obj = (Object)__soapObject.getProperty("InsuranceSelected");
             this.InsuranceSelected = (InsuranceSelection)__envelope.get(obj, InsuranceSelection.class);
 
         }
-        if (__soapObject.o("ItineraryItems"))
+        if (__soapObject.hasProperty("ItineraryItems"))
         {
-            Object obj = (Object)__soapObject.k("ItineraryItems");
+            Object obj = (Object)__soapObject.getProperty("ItineraryItems");
             this.ItineraryItems = new ArrayOfItineraryItemData (obj,__envelope);
 
         }
-        if (__soapObject.o("Packages"))
+        if (__soapObject.hasProperty("Packages"))
         {
-            Object obj = (Object)__soapObject.k("Packages");
+            Object obj = (Object)__soapObject.getProperty("Packages");
             this.Packages = new ArrayOfPackageData (obj,__envelope);
 
         }

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Three keys exposed by index. getProperty, getPropertyInfo and getPropertyCount must agree on
  * order and count.
  */
-public class ProviderBookingReferenceKeys extends a_2 implements g_2, Serializable 
+public class ProviderBookingReferenceKeys extends AttributeContainer implements KvmSerializable, Serializable 
 {
 
     public String BookingProvider;
@@ -27,13 +27,13 @@ public class ProviderBookingReferenceKeys extends a_2 implements g_2, Serializab
     public Object getProperty(int index) 
     {
         if (index == 0) {
-            return ((BookingProvider!=null)?BookingProvider:m_2.p);
+            return ((BookingProvider!=null)?BookingProvider:SoapPrimitive.NullSkip);
         }
         if (index == 1) {
-            return ((ItineraryId!=null)?ItineraryId:m_2.p);
+            return ((ItineraryId!=null)?ItineraryId:SoapPrimitive.NullSkip);
         }
         if (index == 2) {
-            return ((ProviderBookingReference!=null)?ProviderBookingReference:m_2.p);
+            return ((ProviderBookingReference!=null)?ProviderBookingReference:SoapPrimitive.NullSkip);
         }
         // Any index outside 0 to 2 gives null.
         return null;
@@ -48,22 +48,22 @@ public class ProviderBookingReferenceKeys extends a_2 implements g_2, Serializab
      * Indexes outside 0 to 2 leave info untouched. Each string matches the field name and the key
      * the constructor reads.
      */
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info) 
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) 
     {
         if (index == 0) {
-            info.v = k_2.z;
-            info.b = "BookingProvider";
-            info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "BookingProvider";
+            info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
         }
         if (index == 1) {
-            info.v = k_2.X;
-            info.b = "ItineraryId";
-            info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "ItineraryId";
+            info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
         }
         if (index == 2) {
-            info.v = k_2.z;
-            info.b = "ProviderBookingReference";
-            info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ProviderBookingReference";
+            info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.RequestsAndResponses.Bookings";
         }
     }
 
@@ -89,14 +89,14 @@ public class ProviderBookingReferenceKeys extends a_2 implements g_2, Serializab
     {
         if (inObj == null)
             return;
-        l_2 __soapObject = (l_2)inObj;
-        if (__soapObject.o("BookingProvider"))
+        SoapObject __soapObject = (SoapObject)inObj;
+        if (__soapObject.hasProperty("BookingProvider"))
         {
-            Object obj = (Object)__soapObject.k("BookingProvider");
-            // A value of class m_2 is taken through its toString, while a String is used as it is.
-            if (obj != null && obj.getClass().equals(m_2.class))
+            Object obj = (Object)__soapObject.getProperty("BookingProvider");
+            // A value of class SoapPrimitive is taken through its toString, while a String is used as it is.
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) obj;
+                SoapPrimitive j =(SoapPrimitive) obj;
                 if(j.toString() !=null)
                     this.BookingProvider = j.toString();
             }
@@ -106,12 +106,12 @@ public class ProviderBookingReferenceKeys extends a_2 implements g_2, Serializab
             }
 
         }
-        if (__soapObject.o("ItineraryId"))
+        if (__soapObject.hasProperty("ItineraryId"))
         {
-            Object obj = (Object)__soapObject.k("ItineraryId");
-            if (obj != null && obj.getClass().equals(m_2.class))
+            Object obj = (Object)__soapObject.getProperty("ItineraryId");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) obj;
+                SoapPrimitive j =(SoapPrimitive) obj;
                 if(j.toString() !=null)
                     this.ItineraryId = androidx.fragment.app.a_2.a(j);
             }
@@ -121,12 +121,12 @@ public class ProviderBookingReferenceKeys extends a_2 implements g_2, Serializab
             }
 
         }
-        if (__soapObject.o("ProviderBookingReference"))
+        if (__soapObject.hasProperty("ProviderBookingReference"))
         {
-            Object obj = (Object)__soapObject.k("ProviderBookingReference");
-            if (obj != null && obj.getClass().equals(m_2.class))
+            Object obj = (Object)__soapObject.getProperty("ProviderBookingReference");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) obj;
+                SoapPrimitive j =(SoapPrimitive) obj;
                 if(j.toString() !=null)
                     this.ProviderBookingReference = j.toString();
             }

@@ -3,16 +3,16 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Wraps a single request field at index 0. getPropertyCount must stay 1 to match.
  */
-public class QuoteBooking extends a_2 implements g_2, Serializable 
+public class QuoteBooking extends AttributeContainer implements KvmSerializable, Serializable 
 {
 
     public QuoteBookingRequestV4 request;
@@ -20,12 +20,12 @@ public class QuoteBooking extends a_2 implements g_2, Serializable
     public QuoteBooking(){}
 
 
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info) 
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) 
     {
         if (index == 0) {
-            info.v = QuoteBookingRequestV4.class;
-            info.b = "request";
-            info.e = "http://tempuri.org/";
+            info.type = QuoteBookingRequestV4.class;
+            info.name = "request";
+            info.namespace = "http://tempuri.org/";
         }
     }
 
@@ -40,7 +40,7 @@ public class QuoteBooking extends a_2 implements g_2, Serializable
 
     public Object getProperty(int i){
 	if (i == 0) {
-	    return ((request!=null)?request:m_2.p);
+	    return ((request!=null)?request:SoapPrimitive.NullSkip);
 	}
 	// Any index other than 0 gives null.
 	return null;
@@ -61,10 +61,10 @@ public class QuoteBooking extends a_2 implements g_2, Serializable
     {
         if (inObj == null)
             return;
-        l_2 __soapObject = (l_2)inObj;
-        if (__soapObject.o("request"))
+        SoapObject __soapObject = (SoapObject)inObj;
+        if (__soapObject.hasProperty("request"))
         {
-            Object obj = (Object)__soapObject.k("request");
+            Object obj = (Object)__soapObject.getProperty("request");
             this.request = (au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingRequestV4)__envelope.get(obj, au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingRequestV4.class);
 
         }

@@ -3,16 +3,16 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Wraps the single Itinerary field at index 0. getPropertyCount must stay 1 to match.
  */
-public class QuoteBookingRequestV4 extends a_2 implements g_2, Serializable 
+public class QuoteBookingRequestV4 extends AttributeContainer implements KvmSerializable, Serializable 
 {
 
     public BookingDataV4 Itinerary;
@@ -20,12 +20,12 @@ public class QuoteBookingRequestV4 extends a_2 implements g_2, Serializable
     public QuoteBookingRequestV4(){}
 
 
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info) 
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) 
     {
         if (index == 0) {
-            info.v = BookingDataV4.class;
-            info.b = "Itinerary";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = BookingDataV4.class;
+            info.name = "Itinerary";
+            info.namespace = "urn:lannelio.com.au/data";
         }
     }
 
@@ -40,7 +40,7 @@ public class QuoteBookingRequestV4 extends a_2 implements g_2, Serializable
 
     public Object getProperty(int i){
 	if (i == 0) {
-	    return ((Itinerary!=null)?Itinerary:m_2.v);
+	    return ((Itinerary!=null)?Itinerary:SoapPrimitive.NullNilElement);
 	}
 	// Any index other than 0 gives null.
 	return null;
@@ -61,10 +61,10 @@ public class QuoteBookingRequestV4 extends a_2 implements g_2, Serializable
     {
         if (inObj == null)
             return;
-        l_2 __soapObject = (l_2)inObj;
-        if (__soapObject.o("Itinerary"))
+        SoapObject __soapObject = (SoapObject)inObj;
+        if (__soapObject.hasProperty("Itinerary"))
         {
-            Object obj = (Object)__soapObject.k("Itinerary");
+            Object obj = (Object)__soapObject.getProperty("Itinerary");
             this.Itinerary = (au.com.lannelio.easywsdl.bookingservicev4.BookingDataV4)__envelope.get(obj, au.com.lannelio.easywsdl.bookingservicev4.BookingDataV4.class);
 
         }

@@ -3,28 +3,28 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Wraps the single QuoteBookingResult field at index 0. getPropertyCount must stay 1 to match.
  */
-public class QuoteBookingResponse extends a_2 implements g_2, Serializable 
+public class QuoteBookingResponse extends AttributeContainer implements KvmSerializable, Serializable 
 {
 
     public QuoteBookingResponseV4 QuoteBookingResult;
 
     public QuoteBookingResponse(){}
 
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info) 
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) 
     {
         if (index == 0) {
-            info.v = QuoteBookingResponseV4.class;
-            info.b = "QuoteBookingResult";
-            info.e = "http://tempuri.org/";
+            info.type = QuoteBookingResponseV4.class;
+            info.name = "QuoteBookingResult";
+            info.namespace = "http://tempuri.org/";
         }
     }
 
@@ -39,7 +39,7 @@ public class QuoteBookingResponse extends a_2 implements g_2, Serializable
 
     public Object getProperty(int i){
 	if (i == 0) {
-	    return ((this.QuoteBookingResult!=null)?this.QuoteBookingResult:m_2.p);
+	    return ((this.QuoteBookingResult!=null)?this.QuoteBookingResult:SoapPrimitive.NullSkip);
 	}
 	// Any index other than 0 gives null.
 	return null;
@@ -55,16 +55,16 @@ public class QuoteBookingResponse extends a_2 implements g_2, Serializable
     
     /**
      * With inObj null, or with no QuoteBookingResult element, the field stays null, and
-     * getProperty then returns m_2.p.
+     * getProperty then returns SoapPrimitive.NullSkip.
      */
     public QuoteBookingResponse(Object inObj, ExtendedSoapSerializationEnvelope __envelope)
     {
         if (inObj == null)
             return;
-        l_2 __soapObject = (l_2)inObj;
-        if (__soapObject.o("QuoteBookingResult"))
+        SoapObject __soapObject = (SoapObject)inObj;
+        if (__soapObject.hasProperty("QuoteBookingResult"))
         {
-            Object obj = (Object)__soapObject.k("QuoteBookingResult");
+            Object obj = (Object)__soapObject.getProperty("QuoteBookingResult");
             this.QuoteBookingResult = (au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4)__envelope.get(obj, au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4.class);
 
         }

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Carries the quote to reserve. QuoteId is declared as a string in the data namespace at index 0,
  * and getProperty must return it at the same index.
  */
-public class ReserveSeatsRequest extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class ReserveSeatsRequest extends AttributeContainer implements KvmSerializable, Serializable {
 
     public String QuoteId;
 

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Reply wrapper for ReserveSeats. The result is looked up by the exact name "ReserveSeatsResult",
  * so a rename must be made in getPropertyInfo and in the constructor together.
  */
-public class ReserveSeatsResponse extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class ReserveSeatsResponse extends AttributeContainer implements KvmSerializable, Serializable {
 
     public ReserveSeatsResponse_1 ReserveSeatsResult;
 

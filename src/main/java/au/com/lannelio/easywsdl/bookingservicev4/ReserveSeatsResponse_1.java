@@ -3,13 +3,13 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class ReserveSeatsResponse_1 extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class ReserveSeatsResponse_1 extends AttributeContainer implements KvmSerializable, Serializable {
 
     /**
      * Starts as an empty array, so a reply without a Results element still gives a non-null list.

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Call wrapper that reuses MakeBookingRequest as its single "request" child at index 0.
  * getPropertyCount, getPropertyInfo and getProperty must agree on that one index.
  */
-public class SaveBooking extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class SaveBooking extends AttributeContainer implements KvmSerializable, Serializable {
 
     public MakeBookingRequest request;
 

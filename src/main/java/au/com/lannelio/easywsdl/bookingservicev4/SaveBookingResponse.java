@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Reply wrapper for SaveBooking. Its one child is declared in the tempuri namespace, while the
  * fields inside it use the data namespace.
  */
-public class SaveBookingResponse extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class SaveBookingResponse extends AttributeContainer implements KvmSerializable, Serializable {
 
     public SaveBookingResponse_1 SaveBookingResult;
 

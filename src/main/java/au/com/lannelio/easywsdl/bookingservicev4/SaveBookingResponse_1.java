@@ -5,18 +5,18 @@ import au.com.lannelio.easywsdl.Enums;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Outcome of SaveBooking. Indexes 0 to 4 map to BookingStatus, CustomerReferenceID, ItineraryID,
  * Message and SavedItems in that order, so getProperty, getPropertyInfo and getPropertyCount (5)
  * must change together.
  */
-public class SaveBookingResponse_1 extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class SaveBookingResponse_1 extends AttributeContainer implements KvmSerializable, Serializable {
 
     public Enums.BookingResponseStatus BookingStatus;
     public java.lang.String CustomerReferenceID;

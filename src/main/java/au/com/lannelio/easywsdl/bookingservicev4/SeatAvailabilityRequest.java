@@ -3,18 +3,18 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Request for the seats of one flight. The order ClientSelectionToken, FlightIndexWithinGroup,
  * FlightSequenceNumber, FlightUniqueId, QuoteID must stay the same in getProperty and
  * getPropertyInfo. Changing one without the other pairs values with the wrong element names.
  */
-public class SeatAvailabilityRequest extends a_2 implements g_2, Serializable {
+public class SeatAvailabilityRequest extends AttributeContainer implements KvmSerializable, Serializable {
     public String ClientSelectionToken;
     public Integer FlightIndexWithinGroup;
     public Integer FlightSequenceNumber;
@@ -22,24 +22,24 @@ public class SeatAvailabilityRequest extends a_2 implements g_2, Serializable {
     public String QuoteID;
 
     /**
-     * Null fields come back as m_2.p rather than null. An index outside 0 to 4 returns null.
+     * Null fields come back as SoapPrimitive.NullSkip rather than null. An index outside 0 to 4 returns null.
      */
     @Override
     public Object getProperty(int propertyIndex) {
         if (propertyIndex == 0) {
-            return (this.ClientSelectionToken != null) ? this.ClientSelectionToken : m_2.p;
+            return (this.ClientSelectionToken != null) ? this.ClientSelectionToken : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 1) {
-            return (this.FlightIndexWithinGroup != null) ? this.FlightIndexWithinGroup : m_2.p;
+            return (this.FlightIndexWithinGroup != null) ? this.FlightIndexWithinGroup : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 2) {
-            return (this.FlightSequenceNumber != null) ? this.FlightSequenceNumber : m_2.p;
+            return (this.FlightSequenceNumber != null) ? this.FlightSequenceNumber : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 3) {
-            return (this.FlightUniqueId != null) ? this.FlightUniqueId : m_2.p;
+            return (this.FlightUniqueId != null) ? this.FlightUniqueId : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 4) {
-            return (this.QuoteID != null) ? this.QuoteID : m_2.p;
+            return (this.QuoteID != null) ? this.QuoteID : SoapPrimitive.NullSkip;
         }
         return null;
     }
@@ -58,35 +58,35 @@ public class SeatAvailabilityRequest extends a_2 implements g_2, Serializable {
     }
     
     /**
-     * The string fields take k_2.z and the two Integer fields k_2.X, as in Seat. An unknown index
+     * The string fields take PropertyInfo.STRING_CLASS and the two Integer fields PropertyInfo.INTEGER_CLASS, as in Seat. An unknown index
      * leaves info unchanged.
      */
     @Override
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
         if (index == 0) {
-            info.v = k_2.z;
-            info.b = "ClientSelectionToken";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ClientSelectionToken";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (index == 1) {
-            info.v = k_2.X;
-            info.b = "FlightIndexWithinGroup";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "FlightIndexWithinGroup";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (index == 2) {
-            info.v = k_2.X;
-            info.b = "FlightSequenceNumber";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "FlightSequenceNumber";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (index == 3) {
-            info.v = k_2.z;
-            info.b = "FlightUniqueId";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "FlightUniqueId";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (index == 4) {
-            info.v = k_2.z;
-            info.b = "QuoteID";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "QuoteID";
+            info.namespace = "urn:lannelio.com.au/data";
         }
     }
     
@@ -105,59 +105,59 @@ public class SeatAvailabilityRequest extends a_2 implements g_2, Serializable {
     public SeatAvailabilityRequest(Object opt, ExtendedSoapSerializationEnvelope __envelope) {
         if (opt == null)
             return;
-        l_2 __soap = (l_2)opt;
+        SoapObject __soap = (SoapObject)opt;
         
-            if (__soap.o("ClientSelectionToken"))
+            if (__soap.hasProperty("ClientSelectionToken"))
             {
-                Object value =__soap.k("ClientSelectionToken");
-                if(value!=null && value.getClass().equals(m_2.class)){
-                    m_2 primitive =(m_2) value;
+                Object value =__soap.getProperty("ClientSelectionToken");
+                if(value!=null && value.getClass().equals(SoapPrimitive.class)){
+                    SoapPrimitive primitive =(SoapPrimitive) value;
                     if(primitive.toString() != null)
                     this.ClientSelectionToken = (String )primitive.toString();
                 }
                 else if(value != null && value instanceof String)
                 this.ClientSelectionToken = (String) value;
             }
-            if (__soap.o("FlightIndexWithinGroup"))
+            if (__soap.hasProperty("FlightIndexWithinGroup"))
             {
-                Object value =__soap.k("FlightIndexWithinGroup");
+                Object value =__soap.getProperty("FlightIndexWithinGroup");
                 // Non-numeric text makes Integer.parseInt throw NumberFormatException out of the
                 // constructor.
-                if(value!=null && value.getClass().equals(m_2.class)){
-                    m_2 primitive =(m_2) value;
+                if(value!=null && value.getClass().equals(SoapPrimitive.class)){
+                    SoapPrimitive primitive =(SoapPrimitive) value;
                     if(primitive.toString() != null)
                     this.FlightIndexWithinGroup = Integer.parseInt(primitive.toString());
                 }
                 else if(value != null && value instanceof Integer)
                 this.FlightIndexWithinGroup = (Integer) value;
             }
-            if (__soap.o("FlightSequenceNumber"))
+            if (__soap.hasProperty("FlightSequenceNumber"))
             {
-                Object value =__soap.k("FlightSequenceNumber");
-                if(value!=null && value.getClass().equals(m_2.class)){
-                    m_2 primitive =(m_2) value;
+                Object value =__soap.getProperty("FlightSequenceNumber");
+                if(value!=null && value.getClass().equals(SoapPrimitive.class)){
+                    SoapPrimitive primitive =(SoapPrimitive) value;
                     if(primitive.toString() != null)
                     this.FlightSequenceNumber = Integer.parseInt(primitive.toString());
                 }
                 else if(value != null && value instanceof Integer)
                 this.FlightSequenceNumber = (Integer) value;
             }
-            if (__soap.o("FlightUniqueId"))
+            if (__soap.hasProperty("FlightUniqueId"))
             {
-                Object value =__soap.k("FlightUniqueId");
-                if(value!=null && value.getClass().equals(m_2.class)){
-                    m_2 primitive =(m_2) value;
+                Object value =__soap.getProperty("FlightUniqueId");
+                if(value!=null && value.getClass().equals(SoapPrimitive.class)){
+                    SoapPrimitive primitive =(SoapPrimitive) value;
                     if(primitive.toString() != null)
                     this.FlightUniqueId = (String )primitive.toString();
                 }
                 else if(value != null && value instanceof String)
                 this.FlightUniqueId = (String) value;
             }
-            if (__soap.o("QuoteID"))
+            if (__soap.hasProperty("QuoteID"))
             {
-                Object value =__soap.k("QuoteID");
-                if(value!=null && value.getClass().equals(m_2.class)){
-                    m_2 primitive =(m_2) value;
+                Object value =__soap.getProperty("QuoteID");
+                if(value!=null && value.getClass().equals(SoapPrimitive.class)){
+                    SoapPrimitive primitive =(SoapPrimitive) value;
                     if(primitive.toString() != null)
                     this.QuoteID = (String )primitive.toString();
                 }

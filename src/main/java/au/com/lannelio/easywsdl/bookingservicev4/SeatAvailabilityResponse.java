@@ -3,22 +3,22 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Wraps one SeatMap as its only property, index 0.
  */
-public class SeatAvailabilityResponse extends a_2 implements g_2, Serializable {
+public class SeatAvailabilityResponse extends AttributeContainer implements KvmSerializable, Serializable {
     public SeatMap SeatMap;
     
     @Override
     public Object getProperty(int propertyIndex) {
         if (propertyIndex == 0) {
-            return (this.SeatMap != null) ? this.SeatMap : m_2.p;
+            return (this.SeatMap != null) ? this.SeatMap : SoapPrimitive.NullSkip;
         }
         return null;
     }
@@ -37,13 +37,13 @@ public class SeatAvailabilityResponse extends a_2 implements g_2, Serializable {
     }
     
     @Override
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
         if (index == 0) {
             // The type is given as the SeatMap class itself, the same class passed to the envelope
             // in the constructor.
-            info.v = SeatMap.class;
-            info.b = "SeatMap";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = SeatMap.class;
+            info.name = "SeatMap";
+            info.namespace = "urn:lannelio.com.au/data";
         }
     }
     
@@ -55,13 +55,13 @@ public class SeatAvailabilityResponse extends a_2 implements g_2, Serializable {
     public SeatAvailabilityResponse(Object opt, ExtendedSoapSerializationEnvelope __envelope) {
         if (opt == null)
             return;
-        l_2 __soap = (l_2)opt;
+        SoapObject __soap = (SoapObject)opt;
         
-            if (__soap.o("SeatMap"))
+            if (__soap.hasProperty("SeatMap"))
             {
                 // The nested map is converted by the envelope with SeatMap.class rather than by a
                 // direct constructor call. With no SeatMap element the field stays null.
-                this.SeatMap = (SeatMap)__envelope.get(__soap.k("SeatMap"),SeatMap.class);
+                this.SeatMap = (SeatMap)__envelope.get(__soap.getProperty("SeatMap"),SeatMap.class);
             }
                         }
 }

@@ -3,24 +3,24 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-public class SeatMap extends a_2 implements g_2
+public class SeatMap extends AttributeContainer implements KvmSerializable
 , Serializable {
     /**
      * Starts as a new ArrayOfCompartment, so a map without a Compartments element still returns a
-     * list object at index 0 rather than m_2.p.
+     * list object at index 0 rather than SoapPrimitive.NullSkip.
      */
     public ArrayOfCompartment Compartments = new ArrayOfCompartment();
     
     @Override
     public Object getProperty(int propertyIndex) {
         if (propertyIndex == 0) {
-            return (this.Compartments != null) ? this.Compartments : m_2.p;
+            return (this.Compartments != null) ? this.Compartments : SoapPrimitive.NullSkip;
         }
         return null;
     }
@@ -39,11 +39,11 @@ public class SeatMap extends a_2 implements g_2
     }
     
     @Override
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
         if (index == 0) {
-            info.v = k_2.h0;
-            info.b = "Compartments";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "Compartments";
+            info.namespace = "urn:lannelio.com.au/data";
         }
     }
     
@@ -55,11 +55,11 @@ public class SeatMap extends a_2 implements g_2
     public SeatMap(Object opt, ExtendedSoapSerializationEnvelope __envelope) {
         if (opt == null)
             return;
-        l_2 __soap = (l_2)opt;
+        SoapObject __soap = (SoapObject)opt;
         
-            if (__soap.o("Compartments"))
+            if (__soap.hasProperty("Compartments"))
             {
-                Object value =__soap.k("Compartments");
+                Object value =__soap.getProperty("Compartments");
                 {
                     // When the element is present it replaces the default list. The raw value is
                     // passed on without a null or type check.

@@ -4,17 +4,17 @@ import au.com.lannelio.easywsdl.Enums;
 
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Extends Exception so that a service fault can be thrown and caught, while still exposing
  * FaultCode as a property.
  */
 public class ServiceFaultContract extends Exception
-	implements g_2
+	implements KvmSerializable
 {
 	public Enums.ServiceExceptionCode FaultCode;
 
@@ -23,7 +23,7 @@ public class ServiceFaultContract extends Exception
 	{
 		if (propertyIndex == 0)
 		{
-			return (this.FaultCode != null) ? this.FaultCode.toString() : m_2.p;
+			return (this.FaultCode != null) ? this.FaultCode.toString() : SoapPrimitive.NullSkip;
 		}
 		return null;
 	}
@@ -47,14 +47,14 @@ public class ServiceFaultContract extends Exception
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable properties, k_2 info)
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
 	{
 		if (index == 0)
 		{
-			info.v = k_2.z;
-			info.b = "FaultCode";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "FaultCode";
 			// This namespace lacks the /data suffix that the booking data types use.
-			info.e = "urn:lannelio.com.au";
+			info.namespace = "urn:lannelio.com.au";
 		}
 	}
 
@@ -68,16 +68,16 @@ public class ServiceFaultContract extends Exception
 	{
 		if (opt == null)
 			return;
-		l_2 __soap = (l_2) opt;
+		SoapObject __soap = (SoapObject) opt;
 
-		if (__soap.o("FaultCode"))
+		if (__soap.hasProperty("FaultCode"))
 		{
-			Object value = __soap.k("FaultCode");
-			// Accepts m_2 text mapped through fromString, or an enum already built. Anything else
+			Object value = __soap.getProperty("FaultCode");
+			// Accepts SoapPrimitive text mapped through fromString, or an enum already built. Anything else
 			// leaves FaultCode null.
-			if (value != null && value.getClass().equals(m_2.class))
+			if (value != null && value.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 primitive = (m_2) value;
+				SoapPrimitive primitive = (SoapPrimitive) value;
 				if (primitive.toString() != null)
 					this.FaultCode = Enums.ServiceExceptionCode.fromString(primitive.toString());
 			} else if (value != null && value instanceof Enums.ServiceExceptionCode)

@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Wire form of one special-equipment choice. Index 0 is EquipType and 1 is Quantity, and
@@ -29,8 +29,8 @@ public class SpecialEquipmentSelection extends AttributeContainer implements Kvm
     public Object getProperty(int arg0) {
         switch (arg0) {
             case 0:
-                // A null EquipType is sent as SoapPrimitive.v, never as a Java null.
-                return EquipType != null ? EquipType : SoapPrimitive.v;
+                // A null EquipType is sent as SoapPrimitive.NullNilElement, never as a Java null.
+                return EquipType != null ? EquipType : SoapPrimitive.NullNilElement;
             case 1:
                 return Quantity;
             default:
@@ -47,14 +47,14 @@ public class SpecialEquipmentSelection extends AttributeContainer implements Kvm
     @Override
     public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
         if (index == 0) {
-            info.v = PropertyInfo.z;
-            info.b = "EquipType";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "EquipType";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 1) {
-            info.v = PropertyInfo.X;
-            info.b = "Quantity";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "Quantity";
+            info.namespace = "urn:lannelio.com.au";
         }
     }
 
@@ -78,8 +78,8 @@ public class SpecialEquipmentSelection extends AttributeContainer implements Kvm
         @SuppressWarnings("unchecked")
         SoapObject rji = (SoapObject) paramObj;
         if (rji != null) {
-            if (rji.o("EquipType")) {
-                Object objEquipType = (Object) rji.k("EquipType");
+            if (rji.hasProperty("EquipType")) {
+                Object objEquipType = (Object) rji.getProperty("EquipType");
                 if (objEquipType != null && objEquipType.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objEquipType;
                     if (j.toString() != null) {
@@ -89,8 +89,8 @@ public class SpecialEquipmentSelection extends AttributeContainer implements Kvm
                     EquipType = (String) objEquipType;
                 }
             }
-            if (rji.o("Quantity")) {
-                Object objQuantity = (Object) rji.k("Quantity");
+            if (rji.hasProperty("Quantity")) {
+                Object objQuantity = (Object) rji.getProperty("Quantity");
                 if (objQuantity != null && objQuantity.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objQuantity;
                     if (j.toString() != null) {

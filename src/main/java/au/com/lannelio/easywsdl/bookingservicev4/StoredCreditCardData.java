@@ -15,9 +15,9 @@ import java.util.regex.Pattern;
 
 import payment.PaymentMethodBase;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Stored-card payment method. Its eight own properties come after those of PaymentMethodData, so
@@ -113,30 +113,30 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
         // other index goes to super.getProperty.
         int count = super.getPropertyCount();
         if (arg0 == 0 + count) {
-            return Alias != null ? Alias : SoapPrimitive.p;
+            return Alias != null ? Alias : SoapPrimitive.NullSkip;
         }
         if (arg0 == 1 + count) {
-            return CVV != null ? CVV : SoapPrimitive.p;
+            return CVV != null ? CVV : SoapPrimitive.NullSkip;
         }
         if (arg0 == 2 + count) {
-            return CardNumber != null ? CardNumber : SoapPrimitive.p;
+            return CardNumber != null ? CardNumber : SoapPrimitive.NullSkip;
         }
         if (arg0 == 3 + count) {
             // The enum goes out as its toString text. The constructor reads it back through
             // Enums.PaymentType.fromString.
-            return CardType != null ? CardType.toString() : SoapPrimitive.p;
+            return CardType != null ? CardType.toString() : SoapPrimitive.NullSkip;
         }
         if (arg0 == 4 + count) {
-            return ExpiryDate != null ? ExpiryDate : SoapPrimitive.p;
+            return ExpiryDate != null ? ExpiryDate : SoapPrimitive.NullSkip;
         }
         if (arg0 == 5 + count) {
-            return NameOnCard != null ? NameOnCard : SoapPrimitive.p;
+            return NameOnCard != null ? NameOnCard : SoapPrimitive.NullSkip;
         }
         if (arg0 == 6 + count) {
             return TSACardID;
         }
         if (arg0 == 7 + count) {
-            return Token != null ? Token : SoapPrimitive.p;
+            return Token != null ? Token : SoapPrimitive.NullSkip;
         }
         return super.getProperty(arg0);
     }
@@ -147,44 +147,44 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
         // including the ones handled here.
         int count = super.getPropertyCount();
         if (index == 0 + count) {
-            info.v = PropertyInfo.z;
-            info.b = "Alias";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "Alias";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 1 + count) {
-            info.v = PropertyInfo.z;
-            info.b = "CVV";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CVV";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 2 + count) {
-            info.v = PropertyInfo.z;
-            info.b = "CardNumber";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CardNumber";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 3 + count) {
-            info.v = PropertyInfo.z;
-            info.b = "CardType";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CardType";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 4 + count) {
-            info.v = PropertyInfo.z;
-            info.b = "ExpiryDate";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ExpiryDate";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 5 + count) {
-            info.v = PropertyInfo.z;
-            info.b = "NameOnCard";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "NameOnCard";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 6 + count) {
-            info.v = PropertyInfo.X;
-            info.b = "TSACardID";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "TSACardID";
+            info.namespace = "urn:lannelio.com.au";
         }
         if (index == 7 + count) {
-            info.v = PropertyInfo.z;
-            info.b = "Token";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "Token";
+            info.namespace = "urn:lannelio.com.au";
         }
         super.getPropertyInfo(index, arg1, info);
     }
@@ -206,8 +206,8 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
         @SuppressWarnings("unchecked")
         SoapObject rji = (SoapObject) paramObj;
         if (rji != null) {
-            if (rji.o("Alias")) {
-                Object objAlias = (Object) rji.k("Alias");
+            if (rji.hasProperty("Alias")) {
+                Object objAlias = (Object) rji.getProperty("Alias");
                 if (objAlias != null && objAlias.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objAlias;
                     if (j.toString() != null) {
@@ -217,8 +217,8 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
                     Alias = (String) objAlias;
                 }
             }
-            if (rji.o("CVV")) {
-                Object objCVV = (Object) rji.k("CVV");
+            if (rji.hasProperty("CVV")) {
+                Object objCVV = (Object) rji.getProperty("CVV");
                 if (objCVV != null && objCVV.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objCVV;
                     if (j.toString() != null) {
@@ -228,8 +228,8 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
                     CVV = (String) objCVV;
                 }
             }
-            if (rji.o("CardNumber")) {
-                Object objCardNumber = (Object) rji.k("CardNumber");
+            if (rji.hasProperty("CardNumber")) {
+                Object objCardNumber = (Object) rji.getProperty("CardNumber");
                 if (objCardNumber != null && objCardNumber.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objCardNumber;
                     if (j.toString() != null) {
@@ -239,8 +239,8 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
                     CardNumber = (String) objCardNumber;
                 }
             }
-            if (rji.o("CardType")) {
-                Object objCardType = (Object) rji.k("CardType");
+            if (rji.hasProperty("CardType")) {
+                Object objCardType = (Object) rji.getProperty("CardType");
                 if (objCardType != null && objCardType.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objCardType;
                     if (j.toString() != null) {
@@ -252,8 +252,8 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
                     CardType = (Enums.PaymentType) objCardType;
                 }
             }
-            if (rji.o("ExpiryDate")) {
-                Object objExpiryDate = (Object) rji.k("ExpiryDate");
+            if (rji.hasProperty("ExpiryDate")) {
+                Object objExpiryDate = (Object) rji.getProperty("ExpiryDate");
                 if (objExpiryDate != null && objExpiryDate.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objExpiryDate;
                     if (j.toString() != null) {
@@ -263,8 +263,8 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
                     ExpiryDate = (String) objExpiryDate;
                 }
             }
-            if (rji.o("NameOnCard")) {
-                Object objNameOnCard = (Object) rji.k("NameOnCard");
+            if (rji.hasProperty("NameOnCard")) {
+                Object objNameOnCard = (Object) rji.getProperty("NameOnCard");
                 if (objNameOnCard != null && objNameOnCard.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objNameOnCard;
                     if (j.toString() != null) {
@@ -274,8 +274,8 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
                     NameOnCard = (String) objNameOnCard;
                 }
             }
-            if (rji.o("TSACardID")) {
-                Object objTSACardID = (Object) rji.k("TSACardID");
+            if (rji.hasProperty("TSACardID")) {
+                Object objTSACardID = (Object) rji.getProperty("TSACardID");
                 if (objTSACardID != null && objTSACardID.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objTSACardID;
                     if (j.toString() != null) {
@@ -287,8 +287,8 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
                     TSACardID = (Integer) objTSACardID;
                 }
             }
-            if (rji.o("Token")) {
-                Object objToken = (Object) rji.k("Token");
+            if (rji.hasProperty("Token")) {
+                Object objToken = (Object) rji.getProperty("Token");
                 if (objToken != null && objToken.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objToken;
                     if (j.toString() != null) {

@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Request body with index 0 CustomerReferenceID, 1 IssuerResponses and 2 ItineraryID. All three
@@ -35,11 +35,11 @@ public class Submit3DSResponseFromIssuerRequest extends AttributeContainer imple
     public Object getProperty(int arg0) {
         switch(arg0){
         case 0:
-            return CustomerReferenceID != null ? CustomerReferenceID : SoapPrimitive.p;
+            return CustomerReferenceID != null ? CustomerReferenceID : SoapPrimitive.NullSkip;
         case 1:
-            // A null list falls back to SoapPrimitive.v, while a null CustomerReferenceID falls
-            // back to SoapPrimitive.p.
-            return IssuerResponses != null ? IssuerResponses : SoapPrimitive.v;
+            // A null list falls back to SoapPrimitive.NullNilElement, while a null CustomerReferenceID falls
+            // back to SoapPrimitive.NullSkip.
+            return IssuerResponses != null ? IssuerResponses : SoapPrimitive.NullNilElement;
         case 2:
             return ItineraryID;
         default:
@@ -57,23 +57,23 @@ public class Submit3DSResponseFromIssuerRequest extends AttributeContainer imple
     public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
         if(index == 0)
         {
-            info.v = PropertyInfo.z;
-            info.b = "CustomerReferenceID";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CustomerReferenceID";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if(index == 1)
         {
-            // Described with PropertyInfo.h0 rather than the list class. Keep this in step with
+            // Described with PropertyInfo.VECTOR_CLASS rather than the list class. Keep this in step with
             // the type of IssuerResponses.
-            info.v = PropertyInfo.h0;
-            info.b = "IssuerResponses";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "IssuerResponses";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if(index == 2)
         {
-            info.v = PropertyInfo.X;
-            info.b = "ItineraryID";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "ItineraryID";
+            info.namespace = "urn:lannelio.com.au/data";
         }
     }
     
@@ -92,8 +92,8 @@ public class Submit3DSResponseFromIssuerRequest extends AttributeContainer imple
         }
         SoapObject rji = (SoapObject)paramObj;
         if (rji != null) {
-            if (rji.o("CustomerReferenceID")) {
-                Object objCustomerReferenceID = (Object)rji.k("CustomerReferenceID");
+            if (rji.hasProperty("CustomerReferenceID")) {
+                Object objCustomerReferenceID = (Object)rji.getProperty("CustomerReferenceID");
                 if(objCustomerReferenceID!= null && objCustomerReferenceID.getClass().equals(SoapPrimitive.class)){
                     SoapPrimitive j =(SoapPrimitive) objCustomerReferenceID;
                     if(j.toString() != null){
@@ -103,14 +103,14 @@ public class Submit3DSResponseFromIssuerRequest extends AttributeContainer imple
                     CustomerReferenceID =(String)objCustomerReferenceID;
                 }
             }
-            if (rji.o("IssuerResponses")) {
-                Object objIssuerResponses = (Object)rji.k("IssuerResponses");
+            if (rji.hasProperty("IssuerResponses")) {
+                Object objIssuerResponses = (Object)rji.getProperty("IssuerResponses");
                 // The list is built by its own constructor from the raw object, not through
                 // envelope.get, and envelope is passed down for its items.
                 IssuerResponses = new ArrayOfInterface3DSIssuerResp(objIssuerResponses, envelope);
             }
-            if (rji.o("ItineraryID")) {
-                Object objItineraryID = (Object)rji.k("ItineraryID");
+            if (rji.hasProperty("ItineraryID")) {
+                Object objItineraryID = (Object)rji.getProperty("ItineraryID");
                 if(objItineraryID!= null && objItineraryID.getClass().equals(SoapPrimitive.class)){
                     SoapPrimitive j =(SoapPrimitive) objItineraryID;
                     if(j.toString() != null){

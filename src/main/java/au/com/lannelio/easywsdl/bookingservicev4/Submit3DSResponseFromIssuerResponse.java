@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Operation response wrapper. Its single result, in the tempuri.org namespace, is read as a
@@ -26,9 +26,9 @@ public class Submit3DSResponseFromIssuerResponse extends AttributeContainer
   public Object getProperty(int arg0) {
     switch (arg0) {
     case 0:
-      // A null result is sent as SoapPrimitive.p.
+      // A null result is sent as SoapPrimitive.NullSkip.
       return Submit3DSResponseFromIssuerResult != null
-          ? Submit3DSResponseFromIssuerResult : SoapPrimitive.p;
+          ? Submit3DSResponseFromIssuerResult : SoapPrimitive.NullSkip;
     default:
       break;
     }
@@ -44,9 +44,9 @@ public class Submit3DSResponseFromIssuerResponse extends AttributeContainer
   public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1,
       PropertyInfo info) {
     if (index == 0) {
-      info.v = MakeBookingResponse.class;
-      info.b = "Submit3DSResponseFromIssuerResult";
-      info.e = "http://tempuri.org/";
+      info.type = MakeBookingResponse.class;
+      info.name = "Submit3DSResponseFromIssuerResult";
+      info.namespace = "http://tempuri.org/";
     }
   }
 
@@ -66,9 +66,9 @@ public class Submit3DSResponseFromIssuerResponse extends AttributeContainer
     }
     SoapObject rji = (SoapObject) paramObj;
     if (rji != null) {
-      if (rji.o("Submit3DSResponseFromIssuerResult")) {
+      if (rji.hasProperty("Submit3DSResponseFromIssuerResult")) {
         Object objSubmit3DSResponseFromIssuerResult =
-            (Object) rji.k("Submit3DSResponseFromIssuerResult");
+            (Object) rji.getProperty("Submit3DSResponseFromIssuerResult");
         // Conversion goes through envelope.get, so envelope must be non-null when the result
         // element is present.
         Submit3DSResponseFromIssuerResult =

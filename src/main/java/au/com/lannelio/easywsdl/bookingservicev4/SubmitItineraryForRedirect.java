@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP operation wrapper with one property, "request", in the tempuri.org namespace. The request's
@@ -26,8 +26,8 @@ public class SubmitItineraryForRedirect extends AttributeContainer implements Kv
     public Object getProperty(int arg0) {
         switch(arg0){
         case 0:
-            // A null request is sent as SoapPrimitive.p instead of null.
-            return request != null ? request : SoapPrimitive.p;
+            // A null request is sent as SoapPrimitive.NullSkip instead of null.
+            return request != null ? request : SoapPrimitive.NullSkip;
         default:
             break;
         }
@@ -43,9 +43,9 @@ public class SubmitItineraryForRedirect extends AttributeContainer implements Kv
     public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
         if(index == 0)
         {
-            info.v = SubmitItineraryForRedirectRequestV4.class;
-            info.b = "request";
-            info.e = "http://tempuri.org/";
+            info.type = SubmitItineraryForRedirectRequestV4.class;
+            info.name = "request";
+            info.namespace = "http://tempuri.org/";
         }
     }
     
@@ -65,8 +65,8 @@ public class SubmitItineraryForRedirect extends AttributeContainer implements Kv
         }
         SoapObject rji = (SoapObject)paramObj;
         if (rji != null) {
-            if (rji.o("request")) {
-                Object objrequest = (Object)rji.k("request");
+            if (rji.hasProperty("request")) {
+                Object objrequest = (Object)rji.getProperty("request");
                 request = (SubmitItineraryForRedirectRequestV4) envelope.get(objrequest, SubmitItineraryForRedirectRequestV4.class);
             }
         }

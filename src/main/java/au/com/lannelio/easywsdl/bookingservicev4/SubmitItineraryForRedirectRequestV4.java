@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Redirect request with index 0 Itinerary and 1 PartnerCode. Both are in the datacontract.org V4
@@ -27,10 +27,10 @@ public class SubmitItineraryForRedirectRequestV4 extends AttributeContainer impl
     public Object getProperty(int arg0) {
         switch(arg0){
         case 0:
-            // Either field may be null. Each null is sent as SoapPrimitive.p.
-            return Itinerary != null ? Itinerary : SoapPrimitive.p;
+            // Either field may be null. Each null is sent as SoapPrimitive.NullSkip.
+            return Itinerary != null ? Itinerary : SoapPrimitive.NullSkip;
         case 1:
-            return PartnerCode != null ? PartnerCode : SoapPrimitive.p;
+            return PartnerCode != null ? PartnerCode : SoapPrimitive.NullSkip;
         default:
             break;
         }
@@ -48,15 +48,15 @@ public class SubmitItineraryForRedirectRequestV4 extends AttributeContainer impl
         {
             // Itinerary is described by its class, so BookingDataV4 must itself support this
             // property-by-index protocol.
-            info.v = BookingDataV4.class;
-            info.b = "Itinerary";
-            info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.V4";
+            info.type = BookingDataV4.class;
+            info.name = "Itinerary";
+            info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.V4";
         }
         if(index == 1)
         {
-            info.v = PropertyInfo.z;
-            info.b = "PartnerCode";
-            info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.V4";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PartnerCode";
+            info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.V4";
         }
     }
     
@@ -75,14 +75,14 @@ public class SubmitItineraryForRedirectRequestV4 extends AttributeContainer impl
         }
         SoapObject rji = (SoapObject)paramObj;
         if (rji != null) {
-            if (rji.o("Itinerary")) {
-                Object objItinerary = (Object)rji.k("Itinerary");
+            if (rji.hasProperty("Itinerary")) {
+                Object objItinerary = (Object)rji.getProperty("Itinerary");
                 // The itinerary goes through envelope.get, and PartnerCode is read as plain text
                 // or a SoapPrimitive. Any other value type leaves PartnerCode null.
                 Itinerary = (BookingDataV4) envelope.get(objItinerary, BookingDataV4.class);
             }
-            if (rji.o("PartnerCode")) {
-                Object objPartnerCode = (Object)rji.k("PartnerCode");
+            if (rji.hasProperty("PartnerCode")) {
+                Object objPartnerCode = (Object)rji.getProperty("PartnerCode");
                 if(objPartnerCode!= null && objPartnerCode.getClass().equals(SoapPrimitive.class)){
                     SoapPrimitive j =(SoapPrimitive) objPartnerCode;
                     if(j.toString() != null){

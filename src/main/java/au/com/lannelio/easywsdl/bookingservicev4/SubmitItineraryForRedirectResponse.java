@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Operation response wrapper holding one SubmitItineraryForRedirectResponseV4 result in the
@@ -26,8 +26,8 @@ public class SubmitItineraryForRedirectResponse extends AttributeContainer imple
     public Object getProperty(int arg0) {
         switch(arg0){
         case 0:
-            // A null result is sent as SoapPrimitive.p.
-            return SubmitItineraryForRedirectResult != null ? SubmitItineraryForRedirectResult : SoapPrimitive.p;
+            // A null result is sent as SoapPrimitive.NullSkip.
+            return SubmitItineraryForRedirectResult != null ? SubmitItineraryForRedirectResult : SoapPrimitive.NullSkip;
         default:
             break;
         }
@@ -43,9 +43,9 @@ public class SubmitItineraryForRedirectResponse extends AttributeContainer imple
     public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
         if(index == 0)
         {
-            info.v = SubmitItineraryForRedirectResponseV4.class;
-            info.b = "SubmitItineraryForRedirectResult";
-            info.e = "http://tempuri.org/";
+            info.type = SubmitItineraryForRedirectResponseV4.class;
+            info.name = "SubmitItineraryForRedirectResult";
+            info.namespace = "http://tempuri.org/";
         }
     }
     
@@ -65,8 +65,8 @@ public class SubmitItineraryForRedirectResponse extends AttributeContainer imple
         }
         SoapObject rji = (SoapObject)paramObj;
         if (rji != null) {
-            if (rji.o("SubmitItineraryForRedirectResult")) {
-                Object objSubmitItineraryForRedirectResult = (Object)rji.k("SubmitItineraryForRedirectResult");
+            if (rji.hasProperty("SubmitItineraryForRedirectResult")) {
+                Object objSubmitItineraryForRedirectResult = (Object)rji.getProperty("SubmitItineraryForRedirectResult");
                 // Conversion goes through envelope.get, so envelope must be non-null whenever the
                 // result element is present.
                 SubmitItineraryForRedirectResult = (SubmitItineraryForRedirectResponseV4) envelope.get(objSubmitItineraryForRedirectResult, SubmitItineraryForRedirectResponseV4.class);

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Response model with two string properties. getProperty and getPropertyInfo must keep the same
  * index order: 0 is SubmitToken and 1 is WarningMessage.
  */
-public class SubmitItineraryForRedirectResponseV4 extends a_2 implements g_2, Serializable {
+public class SubmitItineraryForRedirectResponseV4 extends AttributeContainer implements KvmSerializable, Serializable {
 
 	// fields
 	public String SubmitToken;
@@ -26,10 +26,10 @@ public class SubmitItineraryForRedirectResponseV4 extends a_2 implements g_2, Se
 	public Object getProperty(int index) {
 		switch (index) {
 		case 0:
-			// A null field is returned as the m_2.p marker, never as null.
-			return SubmitToken == null ? m_2.p : SubmitToken;
+			// A null field is returned as the SoapPrimitive.NullSkip marker, never as null.
+			return SubmitToken == null ? SoapPrimitive.NullSkip : SubmitToken;
 		case 1:
-			return WarningMessage == null ? m_2.p : WarningMessage;
+			return WarningMessage == null ? SoapPrimitive.NullSkip : WarningMessage;
 		}
 		return null;
 	}
@@ -41,16 +41,16 @@ public class SubmitItineraryForRedirectResponseV4 extends a_2 implements g_2, Se
 		return 2;
 	}
 
-	public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		if (index == 0) {
-			info.v = k_2.z;
-			info.b = "SubmitToken";
-			info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.V4";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "SubmitToken";
+			info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.V4";
 		}
 		if (index == 1) {
-			info.v = k_2.z;
-			info.b = "WarningMessage";
-			info.e = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.V4";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "WarningMessage";
+			info.namespace = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.V4";
 		}
 	}
 
@@ -59,12 +59,12 @@ public class SubmitItineraryForRedirectResponseV4 extends a_2 implements g_2, Se
 			return;
 		}
 		// Fields are looked up by name. A missing or null entry leaves the field null, and so does
-		// a value that is neither m_2 nor String.
-		l_2 soapObject1 = (l_2) source;
-		if (soapObject1.o("SubmitToken")) {
-			Object obj = soapObject1.k("SubmitToken");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				m_2 j = (m_2) obj;
+		// a value that is neither SoapPrimitive nor String.
+		SoapObject soapObject1 = (SoapObject) source;
+		if (soapObject1.hasProperty("SubmitToken")) {
+			Object obj = soapObject1.getProperty("SubmitToken");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				SoapPrimitive j = (SoapPrimitive) obj;
 				if (j.toString() != null) {
 					this.SubmitToken = j.toString();
 				}
@@ -72,10 +72,10 @@ public class SubmitItineraryForRedirectResponseV4 extends a_2 implements g_2, Se
 				this.SubmitToken = (String) obj;
 			}
 		}
-		if (soapObject1.o("WarningMessage")) {
-			Object obj = soapObject1.k("WarningMessage");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				m_2 j = (m_2) obj;
+		if (soapObject1.hasProperty("WarningMessage")) {
+			Object obj = soapObject1.getProperty("WarningMessage");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				SoapPrimitive j = (SoapPrimitive) obj;
 				if (j.toString() != null) {
 					this.WarningMessage = j.toString();
 				}

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Request with four properties in one namespace. Indices 0 to 3 must match across getProperty,
  * getPropertyInfo and getPropertyCount.
  */
-public class UpdateCreditCardFeeRequest extends a_2 implements g_2, Serializable {
+public class UpdateCreditCardFeeRequest extends AttributeContainer implements KvmSerializable, Serializable {
 
 	public String CultureName;
 	public String CustomerReferenceID;
@@ -26,14 +26,14 @@ public class UpdateCreditCardFeeRequest extends a_2 implements g_2, Serializable
 	public Object getProperty(int index) {
 		switch (index) {
 		case 0:
-			return CultureName == null ? m_2.p : CultureName;
+			return CultureName == null ? SoapPrimitive.NullSkip : CultureName;
 		case 1:
-			return CustomerReferenceID == null ? m_2.p : CustomerReferenceID;
+			return CustomerReferenceID == null ? SoapPrimitive.NullSkip : CustomerReferenceID;
 		case 2:
-			// Payment falls back to m_2.v when null, while the string fields fall back to m_2.p.
-			return Payment == null ? m_2.v : Payment;
+			// Payment falls back to SoapPrimitive.NullNilElement when null, while the string fields fall back to SoapPrimitive.NullSkip.
+			return Payment == null ? SoapPrimitive.NullNilElement : Payment;
 		case 3:
-			return QuoteID == null ? m_2.p : QuoteID;
+			return QuoteID == null ? SoapPrimitive.NullSkip : QuoteID;
 		}
 		return null;
 	}
@@ -45,26 +45,26 @@ public class UpdateCreditCardFeeRequest extends a_2 implements g_2, Serializable
 		return 4;
 	}
 
-	public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		if (index == 0) {
-			info.v = k_2.z;
-			info.b = "CultureName";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "CultureName";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 		if (index == 1) {
-			info.v = k_2.z;
-			info.b = "CustomerReferenceID";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "CustomerReferenceID";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 		if (index == 2) {
-			info.v = PaymentData.class;
-			info.b = "Payment";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PaymentData.class;
+			info.name = "Payment";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 		if (index == 3) {
-			info.v = k_2.z;
-			info.b = "QuoteID";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "QuoteID";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 	}
 
@@ -72,24 +72,24 @@ public class UpdateCreditCardFeeRequest extends a_2 implements g_2, Serializable
 		if (source == null) {
 			return;
 		}
-		// The cast throws ClassCastException when source is not an a_2. An a_2 that is not an l_2
+		// The cast throws ClassCastException when source is not an AttributeContainer. An AttributeContainer that is not an SoapObject
 		// leaves every field null.
-		a_2 propertyHolderBase = (a_2) source;
-		if (propertyHolderBase instanceof l_2) {
-			l_2 soapObject = (l_2) propertyHolderBase;
+		AttributeContainer propertyHolderBase = (AttributeContainer) source;
+		if (propertyHolderBase instanceof SoapObject) {
+			SoapObject soapObject = (SoapObject) propertyHolderBase;
 			int i = soapObject.getPropertyCount();
 
 			Object info;
-			k_2 propertyInfo;
+			PropertyInfo propertyInfo;
 			// Properties are matched by name in the order received. Unknown names are skipped, and
 			// a repeated name overwrites the earlier value.
 			for (int j = 0; j < i; j++) {
-				propertyInfo = soapObject.m(j);
-				info = propertyInfo.p;
-				if (propertyInfo.b.equals("CultureName")) {
+				propertyInfo = soapObject.getPropertyInfo(j);
+				info = propertyInfo.value;
+				if (propertyInfo.name.equals("CultureName")) {
 					if (info != null) {
-						if (info.getClass().equals(m_2.class)) {
-							m_2 j2 = (m_2) info;
+						if (info.getClass().equals(SoapPrimitive.class)) {
+							SoapPrimitive j2 = (SoapPrimitive) info;
 							if (j2.toString() != null) {
 								this.CultureName = j2.toString();
 							}
@@ -97,10 +97,10 @@ public class UpdateCreditCardFeeRequest extends a_2 implements g_2, Serializable
 							this.CultureName = (String) info;
 						}
 					}
-				} else if (propertyInfo.b.equals("CustomerReferenceID")) {
+				} else if (propertyInfo.name.equals("CustomerReferenceID")) {
 					if (info != null) {
-						if (info.getClass().equals(m_2.class)) {
-							m_2 j2 = (m_2) info;
+						if (info.getClass().equals(SoapPrimitive.class)) {
+							SoapPrimitive j2 = (SoapPrimitive) info;
 							if (j2.toString() != null) {
 								this.CustomerReferenceID = j2.toString();
 							}
@@ -109,17 +109,17 @@ public class UpdateCreditCardFeeRequest extends a_2 implements g_2, Serializable
 						}
 					}
 				}
-				else if(propertyInfo.b.equals("Payment")) {
+				else if(propertyInfo.name.equals("Payment")) {
 					if (info != null) {
 						// Payment is a nested object, so it is decoded through envelope.get as
 						// PaymentData instead of being read as text.
 						this.Payment = (PaymentData) envelope.get(info, PaymentData.class);
 					}
 				}
-				else if(propertyInfo.b.equals("QuoteID")) {
+				else if(propertyInfo.name.equals("QuoteID")) {
 					if(info != null) {
-						if(info.getClass().equals(m_2.class)) {
-							m_2 j2 = (m_2)info;
+						if(info.getClass().equals(SoapPrimitive.class)) {
+							SoapPrimitive j2 = (SoapPrimitive)info;
 							if(j2.toString() != null) {
 								this.QuoteID = j2.toString();
 							}

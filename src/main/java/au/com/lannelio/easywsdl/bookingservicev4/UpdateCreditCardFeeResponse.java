@@ -8,17 +8,17 @@ import java.util.List;
 
 import n5.AppLocaleProvider;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * PassengerNumbers has accessors but is not one of the seven serialized properties. The
  * constructor never fills it, so only setPassengerNumbers sets it.
  */
-public class UpdateCreditCardFeeResponse extends a_2 implements g_2, Serializable, AppLocaleProvider {
+public class UpdateCreditCardFeeResponse extends AttributeContainer implements KvmSerializable, Serializable, AppLocaleProvider {
 
 	private ArrayOfPaymentCard Cards;
 	private ArrayOfCustomerDiscountData CustomerDiscounts;
@@ -68,20 +68,20 @@ public class UpdateCreditCardFeeResponse extends a_2 implements g_2, Serializabl
 	public Object getProperty(int index) {
 		switch (index) {
 		case 0:
-			// Cards falls back to m_2.v when null. The other six properties fall back to m_2.p.
-			return Cards == null ? m_2.v : Cards;
+			// Cards falls back to SoapPrimitive.NullNilElement when null. The other six properties fall back to SoapPrimitive.NullSkip.
+			return Cards == null ? SoapPrimitive.NullNilElement : Cards;
 		case 1:
-			return CustomerDiscounts == null ? m_2.p : CustomerDiscounts;
+			return CustomerDiscounts == null ? SoapPrimitive.NullSkip : CustomerDiscounts;
 		case 2:
-			return ItineraryItems == null ? m_2.p : ItineraryItems;
+			return ItineraryItems == null ? SoapPrimitive.NullSkip : ItineraryItems;
 		case 3:
-			return PriceBreakdownData == null ? m_2.p : PriceBreakdownData;
+			return PriceBreakdownData == null ? SoapPrimitive.NullSkip : PriceBreakdownData;
 		case 4:
-			return PriceDetails == null ? m_2.p : PriceDetails;
+			return PriceDetails == null ? SoapPrimitive.NullSkip : PriceDetails;
 		case 5:
-			return QuoteId == null ? m_2.p : QuoteId;
+			return QuoteId == null ? SoapPrimitive.NullSkip : QuoteId;
 		case 6:
-			return ValidationResults == null ? m_2.p : ValidationResults;
+			return ValidationResults == null ? SoapPrimitive.NullSkip : ValidationResults;
 		}
 		return null;
 	}
@@ -93,43 +93,43 @@ public class UpdateCreditCardFeeResponse extends a_2 implements g_2, Serializabl
 		return 7;
 	}
 
-	public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		if (index == 0) {
-			// Array properties are described with k_2.h0; nested objects are described with their
+			// Array properties are described with PropertyInfo.VECTOR_CLASS; nested objects are described with their
 			// own class.
-			info.v = k_2.h0;
-			info.b = "Cards";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "Cards";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 		if (index == 1) {
-			info.v = k_2.h0;
-			info.b = "CustomerDiscounts";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "CustomerDiscounts";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 		if (index == 2) {
-			info.v = k_2.h0;
-			info.b = "ItineraryItems";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "ItineraryItems";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 		if (index == 3) {
-			info.v = PriceBreakdownData.class;
-			info.b = "PriceBreakdownData";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PriceBreakdownData.class;
+			info.name = "PriceBreakdownData";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 		if (index == 4) {
-			info.v = PriceDetailsData.class;
-			info.b = "PriceDetails";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PriceDetailsData.class;
+			info.name = "PriceDetails";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 		if (index == 5) {
-			info.v = k_2.z;
-			info.b = "QuoteId";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "QuoteId";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 		if (index == 6) {
-			info.v = k_2.h0;
-			info.b = "ValidationResults";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "ValidationResults";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 	}
 
@@ -137,43 +137,43 @@ public class UpdateCreditCardFeeResponse extends a_2 implements g_2, Serializabl
 		if (source == null) {
 			return;
 		}
-		a_2 propertyHolderBase = (a_2) source;
-		if (propertyHolderBase instanceof l_2) {
-			l_2 soapObject = (l_2) propertyHolderBase;
+		AttributeContainer propertyHolderBase = (AttributeContainer) source;
+		if (propertyHolderBase instanceof SoapObject) {
+			SoapObject soapObject = (SoapObject) propertyHolderBase;
 			int i = soapObject.getPropertyCount();
 
 			Object info;
-			k_2 propertyInfo;
+			PropertyInfo propertyInfo;
 			// Properties are matched by name in the order received. Unknown names are skipped, and
 			// the last of any repeated name wins. Arrays are built by their own constructors from
 			// the raw value; nested objects go through envelope.get.
 			for (int j = 0; j < i; j++) {
-				propertyInfo = soapObject.m(j);
-				info = propertyInfo.p;
-				if (propertyInfo.b.equals("Cards")) {
+				propertyInfo = soapObject.getPropertyInfo(j);
+				info = propertyInfo.value;
+				if (propertyInfo.name.equals("Cards")) {
 					if (info != null) {
 						this.Cards = new ArrayOfPaymentCard(info, envelope);
 					}
-				} else if (propertyInfo.b.equals("CustomerDiscounts")) {
+				} else if (propertyInfo.name.equals("CustomerDiscounts")) {
 					if (info != null) {
 						this.CustomerDiscounts = new ArrayOfCustomerDiscountData(info, envelope);
 					}
-				} else if (propertyInfo.b.equals("ItineraryItems")) {
+				} else if (propertyInfo.name.equals("ItineraryItems")) {
 					if (info != null) {
 						this.ItineraryItems = new ArrayOfItineraryItemData(info, envelope);
 					}
-				} else if (propertyInfo.b.equals("PriceBreakdownData")) {
+				} else if (propertyInfo.name.equals("PriceBreakdownData")) {
 					if (info != null) {
 						this.PriceBreakdownData = (PriceBreakdownData) envelope.get(info, PriceBreakdownData.class);
 					}
-				} else if (propertyInfo.b.equals("PriceDetails")) {
+				} else if (propertyInfo.name.equals("PriceDetails")) {
 					if (info != null) {
 						this.PriceDetails = (PriceDetailsData) envelope.get(info, PriceDetailsData.class);
 					}
-				} else if (propertyInfo.b.equals("QuoteId")) {
+				} else if (propertyInfo.name.equals("QuoteId")) {
 					if (info != null) {
-						if (info.getClass().equals(m_2.class)) {
-							m_2 j2 = (m_2) info;
+						if (info.getClass().equals(SoapPrimitive.class)) {
+							SoapPrimitive j2 = (SoapPrimitive) info;
 							if (j2.toString() != null) {
 								this.QuoteId = j2.toString();
 							}
@@ -181,7 +181,7 @@ public class UpdateCreditCardFeeResponse extends a_2 implements g_2, Serializabl
 							this.QuoteId = (String) info;
 						}
 					}
-				} else if (propertyInfo.b.equals("ValidationResults")) {
+				} else if (propertyInfo.name.equals("ValidationResults")) {
 					if (info != null) {
 						this.ValidationResults = new ArrayOfValidationResultData(info, envelope);
 					}

@@ -5,17 +5,17 @@ import a6.StringUtils;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * One validation outcome. toString returns the user-facing text from getErrorMessage, so
  * concatenation or logging shows that text rather than the raw code.
  */
-public class ValidationResultData extends a_2 implements g_2, Serializable {
+public class ValidationResultData extends AttributeContainer implements KvmSerializable, Serializable {
 
 	// fields
 	public String ClientSelectionToken;
@@ -34,17 +34,17 @@ public class ValidationResultData extends a_2 implements g_2, Serializable {
 	public Object getProperty(int index) {
 		switch (index) {
 		case 0:
-			return ClientSelectionToken == null ? m_2.p : ClientSelectionToken;
+			return ClientSelectionToken == null ? SoapPrimitive.NullSkip : ClientSelectionToken;
 		case 1:
-			return DataIndex == null ? m_2.p : DataIndex;
+			return DataIndex == null ? SoapPrimitive.NullSkip : DataIndex;
 		case 2:
-			return Message == null ? m_2.p : Message;
+			return Message == null ? SoapPrimitive.NullSkip : Message;
 		case 3:
-			return OptionsToRespond == null ? m_2.p : OptionsToRespond;
+			return OptionsToRespond == null ? SoapPrimitive.NullSkip : OptionsToRespond;
 		case 4:
-			return ResultType == null ? m_2.p : ResultType;
+			return ResultType == null ? SoapPrimitive.NullSkip : ResultType;
 		case 5:
-			return ValidationCode == null ? m_2.p : ValidationCode;
+			return ValidationCode == null ? SoapPrimitive.NullSkip : ValidationCode;
 		}
 		return null;
 	}
@@ -59,38 +59,38 @@ public class ValidationResultData extends a_2 implements g_2, Serializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		if (index == 0) {
-			info.v = k_2.z;
-			info.b = "ClientSelectionToken";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "ClientSelectionToken";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 		if (index == 1) {
-			// DataIndex is the only non-string property and is described with k_2.X instead of
-			// k_2.z.
-			info.v = k_2.X;
-			info.b = "DataIndex";
-			info.e = "urn:lannelio.com.au/data";
+			// DataIndex is the only non-string property and is described with PropertyInfo.INTEGER_CLASS instead of
+			// PropertyInfo.STRING_CLASS.
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "DataIndex";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 		if (index == 2) {
-			info.v = k_2.z;
-			info.b = "Message";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "Message";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 		if (index == 3) {
-			info.v = k_2.z;
-			info.b = "OptionsToRespond";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "OptionsToRespond";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 		if (index == 4) {
-			info.v = k_2.z;
-			info.b = "ResultType";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "ResultType";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 		if (index == 5) {
-			info.v = k_2.z;
-			info.b = "ValidationCode";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "ValidationCode";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 	}
 
@@ -99,11 +99,11 @@ public class ValidationResultData extends a_2 implements g_2, Serializable {
 		if (source == null) {
 			return;
 		}
-		l_2 soapObject1 = (l_2) source;
-		if (soapObject1.o("ClientSelectionToken")) {
-			Object obj = soapObject1.k("ClientSelectionToken");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				m_2 j = (m_2) obj;
+		SoapObject soapObject1 = (SoapObject) source;
+		if (soapObject1.hasProperty("ClientSelectionToken")) {
+			Object obj = soapObject1.getProperty("ClientSelectionToken");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				SoapPrimitive j = (SoapPrimitive) obj;
 				if (j.toString() != null) {
 					this.ClientSelectionToken = j.toString();
 				}
@@ -111,10 +111,10 @@ public class ValidationResultData extends a_2 implements g_2, Serializable {
 				this.ClientSelectionToken = (String) obj;
 			}
 		}
-		if (soapObject1.o("DataIndex")) {
-			Object obj = soapObject1.k("DataIndex");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				m_2 j = (m_2) obj;
+		if (soapObject1.hasProperty("DataIndex")) {
+			Object obj = soapObject1.getProperty("DataIndex");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				SoapPrimitive j = (SoapPrimitive) obj;
 				if (j.toString() != null) {
 					// Integer.valueOf throws NumberFormatException when the text is not a decimal
 					// integer, and that aborts the whole construction.
@@ -124,10 +124,10 @@ public class ValidationResultData extends a_2 implements g_2, Serializable {
 				this.DataIndex = (Integer) obj;
 			}
 		}
-		if (soapObject1.o("Message")) {
-			Object obj = soapObject1.k("Message");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				m_2 j = (m_2) obj;
+		if (soapObject1.hasProperty("Message")) {
+			Object obj = soapObject1.getProperty("Message");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				SoapPrimitive j = (SoapPrimitive) obj;
 				if (j.toString() != null) {
 					this.Message = j.toString();
 				}
@@ -135,10 +135,10 @@ public class ValidationResultData extends a_2 implements g_2, Serializable {
 				this.Message = (String) obj;
 			}
 		}
-		if (soapObject1.o("OptionsToRespond")) {
-			Object obj = soapObject1.k("OptionsToRespond");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				m_2 j = (m_2) obj;
+		if (soapObject1.hasProperty("OptionsToRespond")) {
+			Object obj = soapObject1.getProperty("OptionsToRespond");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				SoapPrimitive j = (SoapPrimitive) obj;
 				if (j.toString() != null) {
 					this.OptionsToRespond = j.toString();
 				}
@@ -146,10 +146,10 @@ public class ValidationResultData extends a_2 implements g_2, Serializable {
 				this.OptionsToRespond = (String) obj;
 			}
 		}
-		if (soapObject1.o("ResultType")) {
-			Object obj = soapObject1.k("ResultType");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				m_2 j = (m_2) obj;
+		if (soapObject1.hasProperty("ResultType")) {
+			Object obj = soapObject1.getProperty("ResultType");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				SoapPrimitive j = (SoapPrimitive) obj;
 				if (j.toString() != null) {
 					this.ResultType = j.toString();
 				}
@@ -157,10 +157,10 @@ public class ValidationResultData extends a_2 implements g_2, Serializable {
 				this.ResultType = (String) obj;
 			}
 		}
-		if (soapObject1.o("ValidationCode")) {
-			Object obj = soapObject1.k("ValidationCode");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				m_2 j = (m_2) obj;
+		if (soapObject1.hasProperty("ValidationCode")) {
+			Object obj = soapObject1.getProperty("ValidationCode");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				SoapPrimitive j = (SoapPrimitive) obj;
 				if (j.toString() != null) {
 					this.ValidationCode = j.toString();
 				}

@@ -4,9 +4,9 @@ import au.com.lannelio.easywsdl.Enums;
 
 import java.util.Hashtable;
 
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Adds CallId after the base class properties, at the index equal to the base count. With 3 base
@@ -22,17 +22,17 @@ public class VisaCheckoutPaymentData extends PaymentMethodData {
 	@Override
 	public Object getProperty(int index) {
 		if (index == 0 + super.getPropertyCount()) {
-			return CallId == null ? m_2.p : CallId;
+			return CallId == null ? SoapPrimitive.NullSkip : CallId;
 		}
 		return super.getProperty(index);
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		if (index == 0 + super.getPropertyCount()) {
-			info.v = k_2.z;
-			info.b = "CallId";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "CallId";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		super.getPropertyInfo(index, properties, info);
 	}
@@ -53,11 +53,11 @@ public class VisaCheckoutPaymentData extends PaymentMethodData {
 		if (source == null) {
 			return;
 		}
-		l_2 soapObject1 = (l_2) source;
-		if (soapObject1.o("CallId")) {
-			Object obj = soapObject1.k("CallId");
-			if (obj != null && obj.getClass().equals(m_2.class)) {
-				m_2 j = (m_2) obj;
+		SoapObject soapObject1 = (SoapObject) source;
+		if (soapObject1.hasProperty("CallId")) {
+			Object obj = soapObject1.getProperty("CallId");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				SoapPrimitive j = (SoapPrimitive) obj;
 				if (j.toString() != null) {
 					this.CallId = j.toString();
 				}

@@ -6,9 +6,9 @@ import au.com.lannelio.easywsdl.Enums;
 
 import java.util.Hashtable;
 
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * VoucherNumber sits at the index equal to the base count. getPropertyCount adds one to the base
@@ -33,18 +33,18 @@ public class VoucherData extends PaymentMethodData {
 	@Override
 	public Object getProperty(int index) {
 		if (index == 0 + super.getPropertyCount()) {
-			// A null VoucherNumber falls back to m_2.v, not the m_2.p used for CallId.
-			return VoucherNumber == null ? m_2.v : VoucherNumber;
+			// A null VoucherNumber falls back to SoapPrimitive.NullNilElement, not the SoapPrimitive.NullSkip used for CallId.
+			return VoucherNumber == null ? SoapPrimitive.NullNilElement : VoucherNumber;
 		}
 		return super.getProperty(index);
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		if (index == 0 + super.getPropertyCount()) {
-			info.v = k_2.z;
-			info.b = "VoucherNumber";
-			info.e = "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "VoucherNumber";
+			info.namespace = "urn:lannelio.com.au";
 		}
 		super.getPropertyInfo(index, properties, info);
 	}
@@ -64,12 +64,12 @@ public class VoucherData extends PaymentMethodData {
 		if (source == null) {
 			return;
 		}
-		l_2 soapObject1 = (l_2) source;
-		if (soapObject1.o("VoucherNumber")) {
+		SoapObject soapObject1 = (SoapObject) source;
+		if (soapObject1.hasProperty("VoucherNumber")) {
 			Object info;
-			info = soapObject1.k("VoucherNumber");
-			if (info != null && info.getClass().equals(m_2.class)) {
-				m_2 j = (m_2) info;
+			info = soapObject1.getProperty("VoucherNumber");
+			if (info != null && info.getClass().equals(SoapPrimitive.class)) {
+				SoapPrimitive j = (SoapPrimitive) info;
 				if (j.toString() != null) {
 					this.VoucherNumber = j.toString();
 				}

@@ -1,8 +1,8 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Voucher itinerary item. Its eight own properties follow the base class's properties, so their
@@ -63,18 +63,18 @@ public class VoucherItineraryItemData extends ItineraryItemData
 
 
 
-        // Throws ClassCastException if soapObject is not an l_2.
-        l_2 rcv = (l_2) soapObject;
+        // Throws ClassCastException if soapObject is not an SoapObject.
+        SoapObject rcv = (SoapObject) soapObject;
 
         // A field is set only when its element is present and non-null; otherwise the field keeps
         // its value, which is null after construction.
-        if (rcv.o("FromEmail")) {
-            Object obj = rcv.k("FromEmail");
+        if (rcv.hasProperty("FromEmail")) {
+            Object obj = rcv.getProperty("FromEmail");
             if (obj != null) {
-                // This is an exact class match. A subclass of m_2 fails it, and because it is not
+                // This is an exact class match. A subclass of SoapPrimitive fails it, and because it is not
                 // a String, the field is left unset.
-                if (obj.getClass().equals(m_2.class)){
-                    m_2 j =(m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)){
+                    SoapPrimitive j =(SoapPrimitive) obj;
                     if (j.toString() != null)
                         FromEmail = j.toString();
                 }
@@ -84,11 +84,11 @@ public class VoucherItineraryItemData extends ItineraryItemData
             }
         }
 
-        if (rcv.o("FromPhoneNumber")) {
-            Object obj = rcv.k("FromPhoneNumber");
+        if (rcv.hasProperty("FromPhoneNumber")) {
+            Object obj = rcv.getProperty("FromPhoneNumber");
             if (obj != null) {
-                if (obj.getClass().equals(m_2.class)){
-                    m_2 j =(m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)){
+                    SoapPrimitive j =(SoapPrimitive) obj;
                     if (j.toString() != null)
                         FromPhoneNumber = j.toString();
                 }
@@ -98,11 +98,11 @@ public class VoucherItineraryItemData extends ItineraryItemData
             }
         }
 
-        if (rcv.o("FromUserName")) {
-            Object obj = rcv.k("FromUserName");
+        if (rcv.hasProperty("FromUserName")) {
+            Object obj = rcv.getProperty("FromUserName");
             if (obj != null) {
-                if (obj.getClass().equals(m_2.class)){
-                    m_2 j =(m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)){
+                    SoapPrimitive j =(SoapPrimitive) obj;
                     if (j.toString() != null)
                         FromUserName = j.toString();
                 }
@@ -112,11 +112,11 @@ public class VoucherItineraryItemData extends ItineraryItemData
             }
         }
 
-        if (rcv.o("PhoneType")) {
-            Object obj = rcv.k("PhoneType");
+        if (rcv.hasProperty("PhoneType")) {
+            Object obj = rcv.getProperty("PhoneType");
             if (obj != null) {
-                if (obj.getClass().equals(m_2.class)){
-                    m_2 j =(m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)){
+                    SoapPrimitive j =(SoapPrimitive) obj;
                     if (j.toString() != null)
                         PhoneType = j.toString();
                 }
@@ -126,11 +126,11 @@ public class VoucherItineraryItemData extends ItineraryItemData
             }
         }
 
-        if (rcv.o("VoucherAmount")) {
-            Object obj = rcv.k("VoucherAmount");
+        if (rcv.hasProperty("VoucherAmount")) {
+            Object obj = rcv.getProperty("VoucherAmount");
             if (obj != null) {
-                if (obj.getClass().equals(m_2.class)){
-                    m_2 j =(m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)){
+                    SoapPrimitive j =(SoapPrimitive) obj;
                     if (j.toString() != null)
                         VoucherAmount = new java.math.BigDecimal(j.toString());
                 }
@@ -140,11 +140,11 @@ public class VoucherItineraryItemData extends ItineraryItemData
             }
         }
 
-        if (rcv.o("VoucherMessage")) {
-            Object obj = rcv.k("VoucherMessage");
+        if (rcv.hasProperty("VoucherMessage")) {
+            Object obj = rcv.getProperty("VoucherMessage");
             if (obj != null) {
-                if (obj.getClass().equals(m_2.class)){
-                    m_2 j =(m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)){
+                    SoapPrimitive j =(SoapPrimitive) obj;
                     if (j.toString() != null)
                         VoucherMessage = j.toString();
                 }
@@ -154,11 +154,11 @@ public class VoucherItineraryItemData extends ItineraryItemData
             }
         }
 
-        if (rcv.o("VoucherNo")) {
-            Object obj = rcv.k("VoucherNo");
+        if (rcv.hasProperty("VoucherNo")) {
+            Object obj = rcv.getProperty("VoucherNo");
             if (obj != null) {
-                if (obj.getClass().equals(m_2.class)){
-                    m_2 j =(m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)){
+                    SoapPrimitive j =(SoapPrimitive) obj;
                     if (j.toString() != null)
                         VoucherNo = j.toString();
                 }
@@ -168,11 +168,11 @@ public class VoucherItineraryItemData extends ItineraryItemData
             }
         }
 
-        if (rcv.o("VoucherTo")) {
-            Object obj = rcv.k("VoucherTo");
+        if (rcv.hasProperty("VoucherTo")) {
+            Object obj = rcv.getProperty("VoucherTo");
             if (obj != null) {
-                if (obj.getClass().equals(m_2.class)){
-                    m_2 j =(m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)){
+                    SoapPrimitive j =(SoapPrimitive) obj;
                     if (j.toString() != null)
                         VoucherTo = j.toString();
                 }
@@ -211,39 +211,39 @@ public class VoucherItineraryItemData extends ItineraryItemData
         int basePropCount = super.getPropertyCount();
 
 		if (propertyIndex == basePropCount + 0) {
-			// A null field is returned as m_2.p instead of being skipped, so every index stays
+			// A null field is returned as SoapPrimitive.NullSkip instead of being skipped, so every index stays
 			// occupied.
-			return this.FromEmail != null ? this.FromEmail : m_2.p;
+			return this.FromEmail != null ? this.FromEmail : SoapPrimitive.NullSkip;
 		}
 
 		if (propertyIndex == basePropCount + 1) {
-			return this.FromPhoneNumber != null ? this.FromPhoneNumber : m_2.p;
+			return this.FromPhoneNumber != null ? this.FromPhoneNumber : SoapPrimitive.NullSkip;
 		}
 
 		if (propertyIndex == basePropCount + 2) {
-			return this.FromUserName != null ? this.FromUserName : m_2.p;
+			return this.FromUserName != null ? this.FromUserName : SoapPrimitive.NullSkip;
 		}
 
 		if (propertyIndex == basePropCount + 3) {
-			return this.PhoneType != null ? this.PhoneType : m_2.p;
+			return this.PhoneType != null ? this.PhoneType : SoapPrimitive.NullSkip;
 		}
 
 		if (propertyIndex == basePropCount + 4) {
 			// The amount is sent as BigDecimal.toString text, which can be in exponent form: new
 			// BigDecimal("1E+3") gives "1E+3".
-			return this.VoucherAmount != null ? this.VoucherAmount.toString() : m_2.p;
+			return this.VoucherAmount != null ? this.VoucherAmount.toString() : SoapPrimitive.NullSkip;
 		}
 
 		if (propertyIndex == basePropCount + 5) {
-			return this.VoucherMessage != null ? this.VoucherMessage : m_2.p;
+			return this.VoucherMessage != null ? this.VoucherMessage : SoapPrimitive.NullSkip;
 		}
 
 		if (propertyIndex == basePropCount + 6) {
-			return this.VoucherNo != null ? this.VoucherNo : m_2.p;
+			return this.VoucherNo != null ? this.VoucherNo : SoapPrimitive.NullSkip;
 		}
 
 		if (propertyIndex == basePropCount + 7) {
-			return this.VoucherTo != null ? this.VoucherTo : m_2.p;
+			return this.VoucherTo != null ? this.VoucherTo : SoapPrimitive.NullSkip;
 		}
 
 		// Indexes below basePropCount and past the own range go to the base class.
@@ -259,56 +259,56 @@ public class VoucherItineraryItemData extends ItineraryItemData
 
 
     @Override
-	public void getPropertyInfo(int propertyIndex, java.util.Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int propertyIndex, java.util.Hashtable properties, PropertyInfo info) {
         // Uses the same index layout as getProperty.
         int basePropCount = super.getPropertyCount();
 
 		if (propertyIndex == basePropCount + 0) {
-			info.v = k_2.z;
-			info.b = "FromEmail";
-			info.e= "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "FromEmail";
+			info.namespace= "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
 		}
 
 		if (propertyIndex == basePropCount + 1) {
-			info.v = k_2.z;
-			info.b = "FromPhoneNumber";
-			info.e= "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "FromPhoneNumber";
+			info.namespace= "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
 		}
 
 		if (propertyIndex == basePropCount + 2) {
-			info.v = k_2.z;
-			info.b = "FromUserName";
-			info.e= "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "FromUserName";
+			info.namespace= "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
 		}
 
 		if (propertyIndex == basePropCount + 3) {
-			info.v = k_2.z;
-			info.b = "PhoneType";
-			info.e= "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "PhoneType";
+			info.namespace= "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
 		}
 
 		if (propertyIndex == basePropCount + 4) {
-			info.v = k_2.z;
-			info.b = "VoucherAmount";
-			info.e= "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "VoucherAmount";
+			info.namespace= "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
 		}
 
 		if (propertyIndex == basePropCount + 5) {
-			info.v = k_2.z;
-			info.b = "VoucherMessage";
-			info.e= "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "VoucherMessage";
+			info.namespace= "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
 		}
 
 		if (propertyIndex == basePropCount + 6) {
-			info.v = k_2.z;
-			info.b = "VoucherNo";
-			info.e= "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "VoucherNo";
+			info.namespace= "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
 		}
 
 		if (propertyIndex == basePropCount + 7) {
-			info.v = k_2.z;
-			info.b = "VoucherTo";
-			info.e= "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "VoucherTo";
+			info.namespace= "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
 		}
 
 		super.getPropertyInfo(propertyIndex, properties, info);

@@ -5,17 +5,17 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * 
  * @namespace urn:lannelio.com.au
  */
-public class ArrayOfRentalCondition extends Vector<RentalCondition> implements g_2 {
+public class ArrayOfRentalCondition extends Vector<RentalCondition> implements KvmSerializable {
 
     /**
      * Empty list, for building a request or when the SOAP node is null.
@@ -25,7 +25,7 @@ public class ArrayOfRentalCondition extends Vector<RentalCondition> implements g
     }
 
     /**
-     * Only children that are a_2 instances are converted through the envelope. Null or other
+     * Only children that are AttributeContainer instances are converted through the envelope. Null or other
      * children are skipped, so size() can be smaller than the node's property count.
      */
     public ArrayOfRentalCondition(Object _paramSoap, ExtendedSoapSerializationEnvelope envelope)
@@ -34,12 +34,12 @@ public class ArrayOfRentalCondition extends Vector<RentalCondition> implements g
         {
             return;
         }
-        l_2 soapObject = (l_2)_paramSoap;
+        SoapObject soapObject = (SoapObject)_paramSoap;
         int count = soapObject.getPropertyCount();
         for (int i = 0; i < count; i++) {
-        	if (soapObject.getProperty(i) != null && soapObject.getProperty(i) instanceof a_2)
+        	if (soapObject.getProperty(i) != null && soapObject.getProperty(i) instanceof AttributeContainer)
                     {
-                        this.add((RentalCondition)envelope.get((a_2)soapObject.getProperty(i), RentalCondition.class)); ;
+                        this.add((RentalCondition)envelope.get((AttributeContainer)soapObject.getProperty(i), RentalCondition.class)); ;
                     }
         }
     }
@@ -48,8 +48,8 @@ public class ArrayOfRentalCondition extends Vector<RentalCondition> implements g
     public Object getProperty(int propertyIndex)
     {
 
-        // A null element is sent as m_2.v, never as null.
-        return ((this.get(propertyIndex) == null) ? m_2.v : this.get(propertyIndex));
+        // A null element is sent as SoapPrimitive.NullNilElement, never as null.
+        return ((this.get(propertyIndex) == null) ? SoapPrimitive.NullNilElement : this.get(propertyIndex));
     }
 
     @Override
@@ -59,12 +59,12 @@ public class ArrayOfRentalCondition extends Vector<RentalCondition> implements g
     }
 
     @Override
-    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1, k_2 info)
+    public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info)
     {
         // Every element shares one name, type and namespace, so index is ignored.
-        info.b = "RentalCondition";
-        info.v = RentalCondition.class;
-        info.e = "urn:lannelio.com.au";
+        info.name = "RentalCondition";
+        info.type = RentalCondition.class;
+        info.namespace = "urn:lannelio.com.au";
     }
 
     /**

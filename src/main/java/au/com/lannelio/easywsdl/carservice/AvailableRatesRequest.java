@@ -1,5 +1,6 @@
 package au.com.lannelio.easywsdl.carservice;
 
+import au.com.lannelio.easywsdl.Helper;
 import utils.ParcelReflector;
 import utils.RangePair;
 import utils.StringUtils;
@@ -22,17 +23,17 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * 
  * @namespace urn:lannelio.com.au/data
  */
-public class AvailableRatesRequest extends a_2 implements g_2,
+public class AvailableRatesRequest extends AttributeContainer implements KvmSerializable,
         IRecentSearchEntry, Serializable, Cloneable, Parcelable {
 
 	public static final String TYPE_IATA = "IATA";
@@ -91,39 +92,39 @@ public class AvailableRatesRequest extends a_2 implements g_2,
 
     /**
      * Indexes 0 to 8 must stay in step with getPropertyInfo and getPropertyCount. Unset fields are
-     * sent as m_2.p, except LocationType and PickUpLocation, which use m_2.v.
+     * sent as SoapPrimitive.NullSkip, except LocationType and PickUpLocation, which use SoapPrimitive.NullNilElement.
      */
     @Override
     public Object getProperty(int propertyIndex) {
         if (propertyIndex == 0) {
-            return ((this.CarClass == null) ? m_2.p : this.CarClass);
+            return ((this.CarClass == null) ? SoapPrimitive.NullSkip : this.CarClass);
         }
         if (propertyIndex == 1) {
-            return ((this.ClientIPAddress == null) ? m_2.p : this.ClientIPAddress);
+            return ((this.ClientIPAddress == null) ? SoapPrimitive.NullSkip : this.ClientIPAddress);
         }
         if (propertyIndex == 2) {
             return DriversAge;
         }
         if (propertyIndex == 3) {
-            return ((this.DriversCountryCode == null) ? m_2.p : this.DriversCountryCode);
+            return ((this.DriversCountryCode == null) ? SoapPrimitive.NullSkip : this.DriversCountryCode);
         }
         if (propertyIndex == 4) {
-            return ((this.LocationType == null) ? m_2.v : this.LocationType);
+            return ((this.LocationType == null) ? SoapPrimitive.NullNilElement : this.LocationType);
         }
         if (propertyIndex == 5) {
             // Dates go out as yyyy-MM-dd'T'HH:mm:ss, to the second and with no zone offset.
             return ((this.PickUpDateTime != null) ? StringUtils.formatDate(this.PickUpDateTime,
-                    "yyyy-MM-dd'T'HH:mm:ss", null) : m_2.p);
+                    "yyyy-MM-dd'T'HH:mm:ss", null) : SoapPrimitive.NullSkip);
         }
         if (propertyIndex == 6) {
-            return ((this.PickUpLocation == null) ? m_2.v : this.PickUpLocation);
+            return ((this.PickUpLocation == null) ? SoapPrimitive.NullNilElement : this.PickUpLocation);
         }
         if (propertyIndex == 7) {
             return ((this.ReturnDateTime != null) ? StringUtils.formatDate(this.ReturnDateTime,
-                    "yyyy-MM-dd'T'HH:mm:ss", null) : m_2.p);
+                    "yyyy-MM-dd'T'HH:mm:ss", null) : SoapPrimitive.NullSkip);
         }
         if (propertyIndex == 8) {
-            return ((this.ReturnLocation == null) ? m_2.p : this.ReturnLocation);
+            return ((this.ReturnLocation == null) ? SoapPrimitive.NullSkip : this.ReturnLocation);
         }
         // Any index outside 0 to 8 gives null.
         return null;
@@ -138,63 +139,63 @@ public class AvailableRatesRequest extends a_2 implements g_2,
 
     @SuppressWarnings("rawtypes")
 	@Override
-    public void getPropertyInfo(int index, Hashtable arg1, k_2 info)
+    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info)
     {
         // Each index must name the same field that getProperty returns for it. Only DriversAge
         // uses a different type.
         if (index == 0)
         {
-            info.v = k_2.z;
-            info.b = "CarClass";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CarClass";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (index == 1)
         {
-            info.v = k_2.z;
-            info.b = "ClientIPAddress";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ClientIPAddress";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (index == 2)
         {
-            info.v = k_2.X;
-            info.b = "DriversAge";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "DriversAge";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (index == 3)
         {
-            info.v = k_2.z;
-            info.b = "DriversCountryCode";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "DriversCountryCode";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (index == 4)
         {
-            info.v = k_2.z;
-            info.b = "LocationType";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "LocationType";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (index == 5)
         {
-            info.v = k_2.z;
-            info.b = "PickUpDateTime";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PickUpDateTime";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (index == 6)
         {
-            info.v = k_2.z;
-            info.b = "PickUpLocation";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PickUpLocation";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (index == 7)
         {
-            info.v = k_2.z;
-            info.b = "ReturnDateTime";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ReturnDateTime";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (index == 8)
         {
-            info.v = k_2.z;
-            info.b = "ReturnLocation";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ReturnLocation";
+            info.namespace = "urn:lannelio.com.au/data";
         }
 
     }
@@ -502,7 +503,7 @@ public class AvailableRatesRequest extends a_2 implements g_2,
 	
     /**
      * Properties are matched by name, so element order does not matter, and unknown names are
-     * ignored. Each value may arrive as m_2 text to be parsed or as an already typed object. Any
+     * ignored. Each value may arrive as SoapPrimitive text to be parsed or as an already typed object. Any
      * other value leaves the field at its default. Only location codes are set here, not the
      * CarLocationName objects.
      */
@@ -512,20 +513,20 @@ public class AvailableRatesRequest extends a_2 implements g_2,
             return;
         }
 
-        a_2 resObj = (a_2) paramSoap;
-        if (resObj instanceof l_2)
+        AttributeContainer resObj = (AttributeContainer) paramSoap;
+        if (resObj instanceof SoapObject)
         {
         	
-            l_2 j = (l_2) resObj;
+            SoapObject j = (SoapObject) resObj;
             int size = j.getPropertyCount();
             for (int i0 = 0; i0 < size; i0++)
             {
-            	k_2 property = j.m(i0);
-                Object obj = property.p;
-                if (property.b.equals("CarClass"))
+            	PropertyInfo property = j.getPropertyInfo(i0);
+                Object obj = property.value;
+                if (property.name.equals("CarClass"))
                 {
-                	if (obj!=null && obj.getClass().equals(m_2.class)){
-                		m_2 j1 = (m_2) obj;
+                	if (obj!=null && obj.getClass().equals(SoapPrimitive.class)){
+                		SoapPrimitive j1 = (SoapPrimitive) obj;
 
                         if (j1.toString() != null)
                         {
@@ -536,10 +537,10 @@ public class AvailableRatesRequest extends a_2 implements g_2,
                 		CarClass = (String)obj;
                 	}
                 }
-                else if (property.b.equals("ClientIPAddress"))
+                else if (property.name.equals("ClientIPAddress"))
                 {
-                	if (obj!=null && obj.getClass().equals(m_2.class)) {
-		                m_2 j1 = (m_2) obj;
+                	if (obj!=null && obj.getClass().equals(SoapPrimitive.class)) {
+		                SoapPrimitive j1 = (SoapPrimitive) obj;
 		
 		                if (j1.toString() != null)
 		                {
@@ -550,10 +551,10 @@ public class AvailableRatesRequest extends a_2 implements g_2,
 	                	ClientIPAddress = (String)obj;
 	                }
                 }
-                else if (property.b.equals("DriversAge"))
+                else if (property.name.equals("DriversAge"))
                 {
-                	if (obj!=null && obj.getClass().equals(m_2.class)) {
-		                m_2 j1 = (m_2) obj;
+                	if (obj!=null && obj.getClass().equals(SoapPrimitive.class)) {
+		                SoapPrimitive j1 = (SoapPrimitive) obj;
 		
 		                if (j1.toString() != null)
 		                {
@@ -566,10 +567,10 @@ public class AvailableRatesRequest extends a_2 implements g_2,
                 	}
 
                 }
-                else if (property.b.equals("DriversCountryCode"))
+                else if (property.name.equals("DriversCountryCode"))
                 {
-                	if (obj!=null && obj.getClass().equals(m_2.class)) {
-		                m_2 j1 = (m_2) obj;
+                	if (obj!=null && obj.getClass().equals(SoapPrimitive.class)) {
+		                SoapPrimitive j1 = (SoapPrimitive) obj;
 		
 		                if (j1.toString() != null)
 		                {
@@ -580,10 +581,10 @@ public class AvailableRatesRequest extends a_2 implements g_2,
 	                	DriversCountryCode = (String)obj;
 	                }
                 }
-                else if (property.b.equals("LocationType"))
+                else if (property.name.equals("LocationType"))
                 {
-                	if (obj!=null && obj.getClass().equals(m_2.class)) {
-	                    m_2 j1 = (m_2) obj;
+                	if (obj!=null && obj.getClass().equals(SoapPrimitive.class)) {
+	                    SoapPrimitive j1 = (SoapPrimitive) obj;
 	
 	                    if (j1.toString() != null)
 	                    {
@@ -594,10 +595,10 @@ public class AvailableRatesRequest extends a_2 implements g_2,
                 		LocationType = (String)obj;
                 	}
                 }
-                else if (property.b.equals("PickUpDateTime"))
+                else if (property.name.equals("PickUpDateTime"))
                 {
-                	if (obj!=null && obj.getClass().equals(m_2.class)) {
-	                    m_2 j1 = (m_2) obj;
+                	if (obj!=null && obj.getClass().equals(SoapPrimitive.class)) {
+	                    SoapPrimitive j1 = (SoapPrimitive) obj;
 	
 	                    if (j1.toString() != null)
 	                    {
@@ -608,10 +609,10 @@ public class AvailableRatesRequest extends a_2 implements g_2,
                 		PickUpDateTime = (Date)obj;
                 	}
                 }
-                else if (property.b.equals("PickUpLocation"))
+                else if (property.name.equals("PickUpLocation"))
                 {
-                	if (obj!=null && obj.getClass().equals(m_2.class)) {
-	                    m_2 j1 = (m_2) obj;
+                	if (obj!=null && obj.getClass().equals(SoapPrimitive.class)) {
+	                    SoapPrimitive j1 = (SoapPrimitive) obj;
 	
 	                    if (j1.toString() != null)
 	                    {
@@ -622,10 +623,10 @@ public class AvailableRatesRequest extends a_2 implements g_2,
                 		PickUpLocation = (String)obj; 
                 	}
                 }
-                else if (property.b.equals("ReturnDateTime"))
+                else if (property.name.equals("ReturnDateTime"))
                 {
-                	if (obj!=null && obj.getClass().equals(m_2.class)) {
-	                    m_2 j1 = (m_2) obj;
+                	if (obj!=null && obj.getClass().equals(SoapPrimitive.class)) {
+	                    SoapPrimitive j1 = (SoapPrimitive) obj;
 	
 	                    if (j1.toString() != null)
 	                    {
@@ -636,10 +637,10 @@ public class AvailableRatesRequest extends a_2 implements g_2,
                 		ReturnDateTime = (Date)obj;
                 	}
                 }
-                else if (property.b.equals("ReturnLocation"))
+                else if (property.name.equals("ReturnLocation"))
                 {
-                	if (obj!=null && obj.getClass().equals(m_2.class)) {
-	                    m_2 j1 = (m_2) obj;
+                	if (obj!=null && obj.getClass().equals(SoapPrimitive.class)) {
+	                    SoapPrimitive j1 = (SoapPrimitive) obj;
 	
 	                    if (j1.toString() != null)
 	                    {

@@ -4,17 +4,17 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * 
  * @namespace urn:lannelio.com.au/data
  */
-public class CarRentalConditionsResponse extends a_2 implements g_2 {
+public class CarRentalConditionsResponse extends AttributeContainer implements KvmSerializable {
 
 	/**
 	 * The lists default to empty and Success to FALSE, so a response missing those elements still
@@ -38,20 +38,20 @@ public class CarRentalConditionsResponse extends a_2 implements g_2 {
 			return;
 		}
 
-		a_2 resObj = (a_2) paramSoap;
-		if (resObj instanceof l_2) {
-			l_2 j = (l_2) resObj;
+		AttributeContainer resObj = (AttributeContainer) paramSoap;
+		if (resObj instanceof SoapObject) {
+			SoapObject j = (SoapObject) resObj;
 			int size = j.getPropertyCount();
 			for (int i0 = 0; i0 < size; i0++) {
-				k_2 property = j.m(i0);
-				Object obj = property.p;
-				if (property.b.equals("ErrorMessages")) {
+				PropertyInfo property = j.getPropertyInfo(i0);
+				Object obj = property.value;
+				if (property.name.equals("ErrorMessages")) {
 					ErrorMessages = new ArrayOfstring(obj, envelope);
-				} else if (property.b.equals("RentalConditions")) {
+				} else if (property.name.equals("RentalConditions")) {
 					RentalConditions = new ArrayOfRentalCondition(obj, envelope);
-				} else if (property.b.equals("Success")) {
-					if ((obj != null) && (obj.getClass().equals(m_2.class))) {
-						m_2 j1 = (m_2) obj;
+				} else if (property.name.equals("Success")) {
+					if ((obj != null) && (obj.getClass().equals(SoapPrimitive.class))) {
+						SoapPrimitive j1 = (SoapPrimitive) obj;
 
 						if (j1.toString() != null) {
 							// Only the text "true", in any letter case, gives TRUE; any other text
@@ -73,10 +73,10 @@ public class CarRentalConditionsResponse extends a_2 implements g_2 {
 	@Override
 	public Object getProperty(int propertyIndex) {
 		if (propertyIndex == 0) {
-			return ((this.ErrorMessages == null) ? m_2.p : this.ErrorMessages);
+			return ((this.ErrorMessages == null) ? SoapPrimitive.NullSkip : this.ErrorMessages);
 		}
 		if (propertyIndex == 1) {
-			return ((this.RentalConditions == null) ? m_2.p : this.RentalConditions);
+			return ((this.RentalConditions == null) ? SoapPrimitive.NullSkip : this.RentalConditions);
 		}
 		if (propertyIndex == 2) {
 			return this.Success;
@@ -91,21 +91,21 @@ public class CarRentalConditionsResponse extends a_2 implements g_2 {
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, k_2 info) {
+	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
 		if (index == 0) {
-			info.v = k_2.h0;
-			info.b = "ErrorMessages";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "ErrorMessages";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 		if (index == 1) {
-			info.v = k_2.h0;
-			info.b = "RentalConditions";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "RentalConditions";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 		if (index == 2) {
-			info.v = k_2.Z;
-			info.b = "Success";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.BOOLEAN_CLASS;
+			info.name = "Success";
+			info.namespace = "urn:lannelio.com.au/data";
 		}
 	}
 

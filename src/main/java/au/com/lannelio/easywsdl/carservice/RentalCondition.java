@@ -4,17 +4,17 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Serializable SOAP type with two fields: index 0 is ParagraphList and index 1 is Title.
  * getProperty, getPropertyInfo and getPropertyCount must all keep this order.
  */
-public class RentalCondition extends PropertyHolderBase implements PropertySerializable{
+public class RentalCondition extends AttributeContainer implements KvmSerializable{
 
    public ArrayOfstring ParagraphList = new ArrayOfstring();
    public String Title;
@@ -24,12 +24,12 @@ public class RentalCondition extends PropertyHolderBase implements PropertySeria
    @Override
    public Object getProperty(int index){
       if (index == 0){
-         // A null field is sent as SoapPrimitive.NULL_VALUE. Plain null is returned only for
+         // A null field is sent as SoapPrimitive.NullSkip. Plain null is returned only for
          // indexes outside 0..1.
-         return (ParagraphList == null) ? SoapPrimitive.NULL_VALUE : ParagraphList;
+         return (ParagraphList == null) ? SoapPrimitive.NullSkip : ParagraphList;
       }
       if (index == 1){
-         return (Title == null) ? SoapPrimitive.NULL_VALUE : Title;
+         return (Title == null) ? SoapPrimitive.NullSkip : Title;
       }
       return null;
    }
@@ -54,12 +54,12 @@ public class RentalCondition extends PropertyHolderBase implements PropertySeria
 
    /**
     * Null input leaves the defaults: an empty ParagraphList and a null Title. Input that is not a
-    * PropertyHolderBase throws ClassCastException.
+    * AttributeContainer throws ClassCastException.
     */
    public RentalCondition(Object __p, ExtendedSoapSerializationEnvelope envelope) {
       if(__p==null)
          return;
-      PropertyHolderBase p = (PropertyHolderBase) __p;
+      AttributeContainer p = (AttributeContainer) __p;
 		if (p instanceof SoapObject) {
 			SoapObject soapObject = (SoapObject) p;
 			int l = soapObject.getPropertyCount();

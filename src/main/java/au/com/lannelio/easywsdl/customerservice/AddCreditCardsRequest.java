@@ -5,10 +5,10 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
-import soap.PropertyInfo;
-import soap.PropertyHolderBase;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Request with two fields: index 0 is CreditCardsToStore and index 1 is CustomerReferenceID. All
@@ -23,9 +23,9 @@ public class AddCreditCardsRequest extends AbsAttributeContainer {
 
    @Override
    public Object getProperty(int index){
-      // Null fields are sent as SoapPrimitive.NULL_OBJECT. Indexes above 1 return null.
-      if(index==0) return (CreditCardsToStore==null) ?SoapPrimitive.NULL_OBJECT:CreditCardsToStore;
-      if(index==1) return (CustomerReferenceID==null) ?SoapPrimitive.NULL_OBJECT:CustomerReferenceID;
+      // Null fields are sent as SoapPrimitive.NullSkip. Indexes above 1 return null.
+      if(index==0) return (CreditCardsToStore==null) ?SoapPrimitive.NullSkip:CreditCardsToStore;
+      if(index==1) return (CustomerReferenceID==null) ?SoapPrimitive.NullSkip:CustomerReferenceID;
       return null;
    }
 
@@ -50,7 +50,7 @@ public class AddCreditCardsRequest extends AbsAttributeContainer {
       if(o==null) return;
       // Input must be a SoapObject, or this throws ClassCastException. An absent element keeps its
       // default, so the card list stays empty, not null.
-      SoapObject soapObject = (SoapObject) (PropertyHolderBase)o;
+      SoapObject soapObject = (SoapObject) (AttributeContainer)o;
       if(soapObject.hasProperty("CreditCardsToStore")) {
          Object isoapObject = soapObject.getProperty("CreditCardsToStore");
         this.CreditCardsToStore = new ArrayOfCreditCardData(isoapObject,envelope);

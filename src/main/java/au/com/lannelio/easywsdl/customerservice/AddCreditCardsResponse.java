@@ -5,10 +5,10 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
-import soap.PropertyInfo;
-import soap.PropertyHolderBase;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Response with one field, StoredCreditCards, at index 0. getPropertyCount returns 1, so no other
@@ -22,7 +22,7 @@ public class AddCreditCardsResponse extends AbsAttributeContainer {
 
    @Override
    public Object getProperty(int index){
-      if(index==0) return (StoredCreditCards==null) ?SoapPrimitive.NULL_OBJECT:StoredCreditCards;
+      if(index==0) return (StoredCreditCards==null) ?SoapPrimitive.NullSkip:StoredCreditCards;
       return null;
    }
 
@@ -42,7 +42,7 @@ public class AddCreditCardsResponse extends AbsAttributeContainer {
       if(o==null) return;
       // Input must be a SoapObject. When StoredCreditCards is absent, the list stays the empty
       // default rather than null.
-      SoapObject soapObject = (SoapObject) (PropertyHolderBase)o;
+      SoapObject soapObject = (SoapObject) (AttributeContainer)o;
       if(soapObject.hasProperty("StoredCreditCards")) {
          Object isoapObject = soapObject.getProperty("StoredCreditCards");
         this.StoredCreditCards = new ArrayOfStoredCreditCardData(isoapObject,envelope);

@@ -6,15 +6,15 @@ import au.com.lannelio.easywsdl.bookingservicev4.CreditCardData;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Serialized as repeated CreditCardData elements. The element count equals size().
  */
-public class ArrayOfCreditCardData extends Vector<CreditCardData> implements PropertySerializable{
+public class ArrayOfCreditCardData extends Vector<CreditCardData> implements KvmSerializable{
 
    public ArrayOfCreditCardData(){}
 
@@ -44,10 +44,10 @@ public class ArrayOfCreditCardData extends Vector<CreditCardData> implements Pro
       SoapObject n = (SoapObject)o;
        int l = n.getPropertyCount();
       for (int i = 0; i < l; i++) {
-         // Null children and children that are not PropertyHolderBase are skipped, so size() can
+         // Null children and children that are not AttributeContainer are skipped, so size() can
          // be smaller than the node's property count.
-         if(n.getProperty(i)!=null && n.getProperty(i) instanceof PropertyHolderBase){
-            this.add((CreditCardData)envelope.get((PropertyHolderBase)n.getProperty(i), CreditCardData.class));
+         if(n.getProperty(i)!=null && n.getProperty(i) instanceof AttributeContainer){
+            this.add((CreditCardData)envelope.get((AttributeContainer)n.getProperty(i), CreditCardData.class));
          }
       }
    }

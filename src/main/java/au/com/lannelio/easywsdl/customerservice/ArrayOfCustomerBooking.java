@@ -5,15 +5,15 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Serialized as repeated CustomerBooking elements, one per entry. The count equals size().
  */
-public class ArrayOfCustomerBooking extends Vector<CustomerBooking> implements PropertySerializable{
+public class ArrayOfCustomerBooking extends Vector<CustomerBooking> implements KvmSerializable{
 
    public ArrayOfCustomerBooking(){}
 
@@ -43,10 +43,10 @@ public class ArrayOfCustomerBooking extends Vector<CustomerBooking> implements P
       SoapObject n = (SoapObject)o;
        int l = n.getPropertyCount();
       for (int i = 0; i < l; i++) {
-         // Null children and children that are not PropertyHolderBase are dropped. Each kept child
+         // Null children and children that are not AttributeContainer are dropped. Each kept child
          // is converted through envelope.get.
-         if(n.getProperty(i)!=null && n.getProperty(i) instanceof PropertyHolderBase){
-            this.add((CustomerBooking)envelope.get((PropertyHolderBase)n.getProperty(i), CustomerBooking.class));
+         if(n.getProperty(i)!=null && n.getProperty(i) instanceof AttributeContainer){
+            this.add((CustomerBooking)envelope.get((AttributeContainer)n.getProperty(i), CustomerBooking.class));
          }
       }
    }

@@ -6,16 +6,16 @@ import au.com.lannelio.easywsdl.bookingservicev1.StoredCreditCardData;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Serialized as repeated StoredCreditCardData elements. The item type is taken from the
  * bookingservicev1 package, and the element count equals size().
  */
-public class ArrayOfStoredCreditCardData extends Vector<StoredCreditCardData> implements PropertySerializable{
+public class ArrayOfStoredCreditCardData extends Vector<StoredCreditCardData> implements KvmSerializable{
 
    public ArrayOfStoredCreditCardData(){}
 
@@ -45,10 +45,10 @@ public class ArrayOfStoredCreditCardData extends Vector<StoredCreditCardData> im
       SoapObject n = (SoapObject)o;
        int l = n.getPropertyCount();
       for (int i = 0; i < l; i++) {
-         // Null children and children that are not PropertyHolderBase are skipped. The surviving
+         // Null children and children that are not AttributeContainer are skipped. The surviving
          // children stay in their original order.
-         if(n.getProperty(i)!=null && n.getProperty(i) instanceof PropertyHolderBase){
-            this.add((StoredCreditCardData)envelope.get((PropertyHolderBase)n.getProperty(i), StoredCreditCardData.class));
+         if(n.getProperty(i)!=null && n.getProperty(i) instanceof AttributeContainer){
+            this.add((StoredCreditCardData)envelope.get((AttributeContainer)n.getProperty(i), StoredCreditCardData.class));
          }
       }
    }

@@ -5,16 +5,16 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Serialized as repeated "int" elements in the arrays serialization namespace, with one element
  * per entry.
  */
-public class ArrayOfint extends Vector<Integer> implements PropertySerializable{
+public class ArrayOfint extends Vector<Integer> implements KvmSerializable{
 
    public ArrayOfint(){}
 
@@ -46,10 +46,10 @@ public class ArrayOfint extends Vector<Integer> implements PropertySerializable{
       SoapObject n = (SoapObject)o;
        int l = n.getPropertyCount();
       for (int i = 0; i < l; i++) {
-         if(n.getProperty(i)!=null && n.getProperty(i) instanceof PropertyHolderBase){
+         if(n.getProperty(i)!=null && n.getProperty(i) instanceof AttributeContainer){
             // Each child's text is parsed, so "42" becomes 42. Empty, non-numeric or out-of-range
             // text throws NumberFormatException and stops the whole list.
-            this.add(Integer.parseInt(((PropertyHolderBase)n.getProperty(i)).toString()));
+            this.add(Integer.parseInt(((AttributeContainer)n.getProperty(i)).toString()));
          }
       }
    }

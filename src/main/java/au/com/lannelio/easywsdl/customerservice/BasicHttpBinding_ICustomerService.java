@@ -1,6 +1,6 @@
 package au.com.lannelio.easywsdl.customerservice;
 
-import dom.Node;
+import org.kxml2.kdom.Node;
 
 import android.os.AsyncTask;
 
@@ -24,18 +24,18 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.List;
 
-import soap.HttpHeader;
-import soap.ServiceFault;
-import soap.SoapRequest;
+import org.ksoap2.HeaderProperty;
+import org.ksoap2.SoapFault;
+import org.ksoap2.SoapEnvelope;
 
-import serialization.PropertyInfo;
-import serialization.SoapObject;
-import serialization.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-import transport.HttpsTransport;
-import transport.ServiceConnection;
-import transport.SoapTransport;
-import transport.TransportException;
+import org.ksoap2.transport.HttpsTransportSE;
+import org.ksoap2.transport.ServiceConnection;
+import org.ksoap2.transport.Transport;
+import org.ksoap2.transport.HttpResponseException;
 
 /**
  * SOAP client for the customer service. Each operation has a blocking method that runs through
@@ -68,8 +68,8 @@ public class BasicHttpBinding_ICustomerService {
 	 * addHeader and sendRequest change this list in place, so headers persist across calls on this
 	 * instance.
 	 */
-	private List<HttpHeader> httpHeaders = ExtendedSoapSerializationEnvelope.getDefaultHeaders();
-	private List<HttpHeader> retHeaders;
+	private List<HeaderProperty> httpHeaders = ExtendedSoapSerializationEnvelope.getDefaultHeaders();
+	private List<HeaderProperty> retHeaders;
 
 	public interface IWcfMethod
 	{
@@ -128,22 +128,22 @@ public class BasicHttpBinding_ICustomerService {
     public void addHeader(String key, String value)
 	{
 		boolean bFound = false;
-		for (HttpHeader hdr : httpHeaders)
+		for (HeaderProperty hdr : httpHeaders)
 		{
-			if (key.equalsIgnoreCase(hdr.name))
+			if (key.equalsIgnoreCase(hdr.getKey()))
 			{
-				hdr.value = value;
+				hdr.setValue(value);
 				bFound = true;
 				break;
 			}
 		}
 		if (!bFound)
 		{
-			httpHeaders.add(new HttpHeader(key, value));
+			httpHeaders.add(new HeaderProperty(key, value));
 		}
 	}
 
-    public Exception convertToException(ServiceFault serviceFault, ExtendedSoapSerializationEnvelope envelope)
+    public Exception convertToException(SoapFault serviceFault, ExtendedSoapSerializationEnvelope envelope)
 	{
 		// A fault with no detail, or an empty one, always ends up as a plain Exception with the
 		// fault string as its message.
@@ -173,7 +173,7 @@ public class BasicHttpBinding_ICustomerService {
 		return new Exception(serviceFault.faultstring);
 	}
 	
-	public SoapTransport createTransport() {
+	public Transport createTransport() {
 
 		try {
 	    	URI uri = new URI(url);
@@ -181,13 +181,13 @@ public class BasicHttpBinding_ICustomerService {
 	    	// ends in the SecurityException below.
 	    	if (!FORCE_HTTPS || uri.getScheme().equalsIgnoreCase("https"))
 	    	{
-		    	return new HttpsTransport(uri.getHost(), uri.getPort(), uri.getPath(), timeOut)
+		    	return new HttpsTransportSE(uri.getHost(), uri.getPort(), uri.getPath(), timeOut)
 		    	{
 		    		// Cached per transport instance. Execute builds a new transport on every call,
 		    		// so the reuse only spans a single call.
 		    		private ServiceConnection connection;
 		    		@Override
-		    		public byte[] createRequestData(SoapRequest request, String encoding) throws IOException {
+		    		public byte[] createRequestData(SoapEnvelope request, String encoding) throws IOException {
 		    			byte[] bytes = super.createRequestData(request, encoding);
 		    			// Records the serialized request size before it is sent. The value is
 		    			// overwritten on each call.
@@ -217,7 +217,7 @@ public class BasicHttpBinding_ICustomerService {
 	 */
 	public Object execute(IWcfMethod wcfMethod, String action) throws Exception
 	{
-		SoapTransport androidHttpTransport = createTransport();
+		Transport androidHttpTransport = createTransport();
 		// When logging is on, the transport keeps request and response dumps, which the finally
 		// block reads.
 		androidHttpTransport.debug = enableLogging;
@@ -236,8 +236,8 @@ public class BasicHttpBinding_ICustomerService {
 		    long endTime = System.currentTimeMillis();
 		} catch (Exception e) {
 		    long endTime = System.currentTimeMillis();
-		    if (e instanceof TransportException) {
-		        TransportException ex = (TransportException) e;
+		    if (e instanceof HttpResponseException) {
+		        HttpResponseException ex = (HttpResponseException) e;
             }
 			throw e;
 		} finally {
@@ -252,12 +252,12 @@ public class BasicHttpBinding_ICustomerService {
 			}
 		}
 
-		// The call fills bodyIn. A ServiceFault body is thrown as an exception here, so
+		// The call fills bodyIn. A SoapFault body is thrown as an exception here, so
 		// ProcessResult only ever sees non-fault bodies.
 		Object result = soapEnvelope.bodyIn;			
-		if (result instanceof ServiceFault)
+		if (result instanceof SoapFault)
 		{
-			throw convertToException((ServiceFault)result, soapEnvelope);
+			throw convertToException((SoapFault)result, soapEnvelope);
 		}
 
 		return wcfMethod.ProcessResult(soapEnvelope, result);
@@ -330,7 +330,7 @@ public class BasicHttpBinding_ICustomerService {
      * Sends one call and then harvests the response headers. Cookies, the response length and the
      * X-Newrelic-App-Data value are recorded on this instance and in the shared cookie store.
      */
-    public List sendRequest(String action, ExtendedSoapSerializationEnvelope soapEnvelope, SoapTransport androidHttpTransport) throws Exception {
+    public List sendRequest(String action, ExtendedSoapSerializationEnvelope soapEnvelope, Transport androidHttpTransport) throws Exception {
 		String cookie = AppSession.cookies.getCookieHeader();
     	if (cookie != null)
     	{
@@ -350,22 +350,22 @@ public class BasicHttpBinding_ICustomerService {
         // Reset before the loop, so a response without Content-Length records 0 rather than the
         // previous call's size.
         mBytesReceived = 0;
-		for (HttpHeader hdr : retHeaders) {
-            if ("set-cookie".equalsIgnoreCase(hdr.name)) {
+		for (HeaderProperty hdr : retHeaders) {
+            if ("set-cookie".equalsIgnoreCase(hdr.getKey())) {
 				// Every Set-Cookie header is stored, not just the first.
-				AppSession.cookies.addCookie(hdr.value);
-			} else if ("content-length".equalsIgnoreCase(hdr.name)) {
+				AppSession.cookies.addCookie(hdr.getValue());
+			} else if ("content-length".equalsIgnoreCase(hdr.getKey())) {
                 try {
                     // An unparseable value, or one above Integer.MAX_VALUE (2147483647), throws
                     // NumberFormatException and records 0.
-                    mBytesReceived = Integer.parseInt(hdr.value);
+                    mBytesReceived = Integer.parseInt(hdr.getValue());
                 } catch (NumberFormatException exc) {
                     mBytesReceived = 0;
                 }
-            } else if ("X-Newrelic-App-Data".equalsIgnoreCase(hdr.name)) {
+            } else if ("X-Newrelic-App-Data".equalsIgnoreCase(hdr.getKey())) {
                 // Not cleared between calls, so a response without this header leaves the previous
                 // value in place.
-                mRetxNewRelicAppDataHeader = hdr.value;
+                mRetxNewRelicAppDataHeader = hdr.getValue();
 			}
 		}
 		return retHeaders;
@@ -404,10 +404,10 @@ public class BasicHttpBinding_ICustomerService {
 				pi.setNamespace("urn:lannelio.com.au");
 				pi.setName("request");
 				pi.setType(AddCreditCardsRequest.class);
-				// A null request is passed as SoapPrimitive.NULL instead of being skipped, so the
+				// A null request is passed as SoapPrimitive.NullNilElement instead of being skipped, so the
 				// property is still added.
 				if (request == null)
-					pi.setValue(SoapPrimitive.NULL);
+					pi.setValue(SoapPrimitive.NullNilElement);
 				else
 					pi.setValue(request);
 				request_2.addProperty(pi);
@@ -437,7 +437,7 @@ public class BasicHttpBinding_ICustomerService {
 				pi.setName("email");
 				pi.setType(PropertyInfo.STRING_CLASS);
 				if (email == null)
-					pi.setValue(SoapPrimitive.NULL);
+					pi.setValue(SoapPrimitive.NullNilElement);
 				else
 					pi.setValue(email);
 				request_2.addProperty(pi);
@@ -446,7 +446,7 @@ public class BasicHttpBinding_ICustomerService {
 				pi.setName("currentPassword");
 				pi.setType(PropertyInfo.STRING_CLASS);
 				if (currentPassword == null)
-					pi.setValue(SoapPrimitive.NULL);
+					pi.setValue(SoapPrimitive.NullNilElement);
 				else
 					pi.setValue(currentPassword);
 				request_2.addProperty(pi);
@@ -455,7 +455,7 @@ public class BasicHttpBinding_ICustomerService {
 				pi.setName("newPassword");
 				pi.setType(PropertyInfo.STRING_CLASS);
 				if (newPassword == null)
-					pi.setValue(SoapPrimitive.NULL);
+					pi.setValue(SoapPrimitive.NullNilElement);
 				else
 					pi.setValue(newPassword);
 				request_2.addProperty(pi);
@@ -512,7 +512,7 @@ public class BasicHttpBinding_ICustomerService {
 				pi.setName("customerData");
 				pi.setType(CustomerData.class);
 				if (customerData == null)
-					pi.setValue(SoapPrimitive.NULL);
+					pi.setValue(SoapPrimitive.NullNilElement);
 				else
 					pi.setValue(customerData);
 				request_2.addProperty(pi);
@@ -578,7 +578,7 @@ public class BasicHttpBinding_ICustomerService {
 				pi.setName("request");
 				pi.setType(DeleteCreditCardsRequest.class);
 				if (request == null)
-					pi.setValue(SoapPrimitive.NULL);
+					pi.setValue(SoapPrimitive.NullNilElement);
 				else
 					pi.setValue(request);
 				request_2.addProperty(pi);
@@ -621,7 +621,7 @@ public class BasicHttpBinding_ICustomerService {
 				pi.setName("email");
 				pi.setType(PropertyInfo.STRING_CLASS);
 				if (email == null)
-					pi.setValue(SoapPrimitive.NULL);
+					pi.setValue(SoapPrimitive.NullNilElement);
 				else
 					pi.setValue(email);
 				request_2.addProperty(pi);
@@ -674,7 +674,7 @@ public class BasicHttpBinding_ICustomerService {
 				pi.setName("request");
 				pi.setType(GetCustomerBookingsRequest.class);
 				if (request == null)
-					pi.setValue(SoapPrimitive.NULL);
+					pi.setValue(SoapPrimitive.NullNilElement);
 				else
 					pi.setValue(request);
 				request_2.addProperty(pi);
@@ -717,7 +717,7 @@ public class BasicHttpBinding_ICustomerService {
 				pi.setName("customerReferenceID");
 				pi.setType(PropertyInfo.STRING_CLASS);
 				if (customerReferenceID == null)
-					pi.setValue(SoapPrimitive.NULL);
+					pi.setValue(SoapPrimitive.NullNilElement);
 				else
 					pi.setValue(customerReferenceID);
 				request_2.addProperty(pi);
@@ -760,7 +760,7 @@ public class BasicHttpBinding_ICustomerService {
 				pi.setName("email");
 				pi.setType(PropertyInfo.STRING_CLASS);
 				if (email == null)
-					pi.setValue(SoapPrimitive.NULL);
+					pi.setValue(SoapPrimitive.NullNilElement);
 				else
 					pi.setValue(email);
 				request_2.addProperty(pi);
@@ -815,7 +815,7 @@ public class BasicHttpBinding_ICustomerService {
 				pi.setName("request");
 				pi.setType(GetGuestByEmailAndDOBRequest.class);
 				if (request == null)
-					pi.setValue(SoapPrimitive.NULL);
+					pi.setValue(SoapPrimitive.NullNilElement);
 				else
 					pi.setValue(request);
 				request_2.addProperty(pi);
@@ -860,7 +860,7 @@ public class BasicHttpBinding_ICustomerService {
 				pi.setName("request");
 				pi.setType(GetStoredCreditCardRequest.class);
 				if (request == null)
-					pi.setValue(SoapPrimitive.NULL);
+					pi.setValue(SoapPrimitive.NullNilElement);
 				else
 					pi.setValue(request);
 				request_2.addProperty(pi);
@@ -903,7 +903,7 @@ public class BasicHttpBinding_ICustomerService {
 				pi.setName("email");
 				pi.setType(PropertyInfo.STRING_CLASS);
 				if (email == null)
-					pi.setValue(SoapPrimitive.NULL);
+					pi.setValue(SoapPrimitive.NullNilElement);
 				else
 					pi.setValue(email);
 				request_2.addProperty(pi);
@@ -912,7 +912,7 @@ public class BasicHttpBinding_ICustomerService {
 				pi.setName("password");
 				pi.setType(PropertyInfo.STRING_CLASS);
 				if (password == null)
-					pi.setValue(SoapPrimitive.NULL);
+					pi.setValue(SoapPrimitive.NullNilElement);
 				else
 					pi.setValue(password);
 				request_2.addProperty(pi);
@@ -958,7 +958,7 @@ public class BasicHttpBinding_ICustomerService {
 				pi.setName("request");
 				pi.setType(RegisterPointsPartnerAccountRequest.class);
 				if (request == null)
-					pi.setValue(SoapPrimitive.NULL);
+					pi.setValue(SoapPrimitive.NullNilElement);
 				else
 					pi.setValue(request);
 				request_2.addProperty(pi);
@@ -1004,7 +1004,7 @@ public class BasicHttpBinding_ICustomerService {
 				pi.setName("request");
 				pi.setType(UnRegisterPointsPartnerAccountRequest.class);
 				if (request == null)
-					pi.setValue(SoapPrimitive.NULL);
+					pi.setValue(SoapPrimitive.NullNilElement);
 				else
 					pi.setValue(request);
 				request_2.addProperty(pi);
@@ -1049,7 +1049,7 @@ public class BasicHttpBinding_ICustomerService {
 				pi.setName("customerData");
 				pi.setType(CustomerData.class);
 				if (customerData == null)
-					pi.setValue(SoapPrimitive.NULL);
+					pi.setValue(SoapPrimitive.NullNilElement);
 				else
 					pi.setValue(customerData);
 				request_2.addProperty(pi);

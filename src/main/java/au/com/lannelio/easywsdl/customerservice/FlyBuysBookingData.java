@@ -8,9 +8,9 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.Hashtable;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Ten properties with fixed indices 0 to 9 in alphabetical order. getProperty, getPropertyInfo and
@@ -34,7 +34,7 @@ public class FlyBuysBookingData extends AbsAttributeContainer
     }
 
     /**
-     * Null fields return SoapPrimitive.p in place of null. Any index outside 0 to 9 returns null.
+     * Null fields return SoapPrimitive.NullSkip in place of null. Any index outside 0 to 9 returns null.
      */
     @Override
     public Object getProperty(int prop)
@@ -42,7 +42,7 @@ public class FlyBuysBookingData extends AbsAttributeContainer
         if(prop == 0)
         {
             if(BonusLastUpdated == null)
-                return SoapPrimitive.p;
+                return SoapPrimitive.NullSkip;
             else
                 return BonusLastUpdated;
         }
@@ -53,54 +53,54 @@ public class FlyBuysBookingData extends AbsAttributeContainer
             if(EquivalentAmount != null)
                 return EquivalentAmount.toString();
             else
-                return SoapPrimitive.p;
+                return SoapPrimitive.NullSkip;
         }
         if(prop == 2)
         {
             if(FlyBuysCardNo == null)
-                return SoapPrimitive.p;
+                return SoapPrimitive.NullSkip;
             else
                 return FlyBuysCardNo;
         }
         if(prop == 3)
         {
             if(IsItineraryEarnedPointsRecExists == null)
-                return SoapPrimitive.p;
+                return SoapPrimitive.NullSkip;
             else
                 return IsItineraryEarnedPointsRecExists;
         }
         if(prop == 4)
         {
             if(IsPassedEarningsEditableDate == null)
-                return SoapPrimitive.p;
+                return SoapPrimitive.NullSkip;
             else
                 return IsPassedEarningsEditableDate;
         }
         if(prop == 5)
         {
             if(IsProviderCardSetInDb == null)
-                return SoapPrimitive.p;
+                return SoapPrimitive.NullSkip;
             else
                 return IsProviderCardSetInDb;
         }
         if(prop == 6)
         {
             if(IsValidFlyBuysCardExists == null)
-                return SoapPrimitive.p;
+                return SoapPrimitive.NullSkip;
             else
                 return IsValidFlyBuysCardExists;
         }
         if(prop == 7)
         {
             if(PointsNumber == null)
-                return SoapPrimitive.p;
+                return SoapPrimitive.NullSkip;
             else
                 return PointsNumber;
         }
         if(prop == 8)
         {
             if(StdPtsCreatedDate == null)
-                return SoapPrimitive.p;
+                return SoapPrimitive.NullSkip;
             else
                 return StdPtsCreatedDate;
         }
@@ -109,7 +109,7 @@ public class FlyBuysBookingData extends AbsAttributeContainer
             if(TotalBonusPoints != null)
                 return TotalBonusPoints.toString();
             else
-                return SoapPrimitive.p;
+                return SoapPrimitive.NullSkip;
         } else
         {
             return null;
@@ -139,63 +139,63 @@ public class FlyBuysBookingData extends AbsAttributeContainer
     {
         if(index == 0)
         {
-            info.v = PropertyInfo.z;
-            info.b = "BonusLastUpdated";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "BonusLastUpdated";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(index == 1)
         {
-            info.v = PropertyInfo.z;
-            info.b = "EquivalentAmount";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "EquivalentAmount";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(index == 2)
         {
-            info.v = PropertyInfo.z;
-            info.b = "FlyBuysCardNo";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "FlyBuysCardNo";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(index == 3)
         {
-            info.v = PropertyInfo.Z;
-            info.b = "IsItineraryEarnedPointsRecExists";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "IsItineraryEarnedPointsRecExists";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(index == 4)
         {
-            info.v = PropertyInfo.Z;
-            info.b = "IsPassedEarningsEditableDate";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "IsPassedEarningsEditableDate";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(index == 5)
         {
-            info.v = PropertyInfo.Z;
-            info.b = "IsProviderCardSetInDb";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "IsProviderCardSetInDb";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(index == 6)
         {
-            info.v = PropertyInfo.Z;
-            info.b = "IsValidFlyBuysCardExists";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "IsValidFlyBuysCardExists";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(index == 7)
         {
-            info.v = PropertyInfo.Y;
-            info.b = "PointsNumber";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.LONG_CLASS;
+            info.name = "PointsNumber";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(index == 8)
         {
-            info.v = PropertyInfo.z;
-            info.b = "StdPtsCreatedDate";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "StdPtsCreatedDate";
+            info.namespace = "urn:lannelio.com.au";
         }
         if(index == 9)
         {
-            info.v = PropertyInfo.z;
-            info.b = "TotalBonusPoints";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "TotalBonusPoints";
+            info.namespace = "urn:lannelio.com.au";
         }
     }
     
@@ -208,9 +208,9 @@ public class FlyBuysBookingData extends AbsAttributeContainer
         if(input == null)
             return;
         SoapObject obj = (SoapObject)input;
-        if(obj.o("BonusLastUpdated"))    	               
+        if(obj.hasProperty("BonusLastUpdated"))    	               
         {
-            Object j = obj.k("BonusLastUpdated");
+            Object j = obj.getProperty("BonusLastUpdated");
             // Exact class comparison: a subclass of SoapPrimitive fails this test and also fails
             // the Date test, so it is ignored.
             if(j != null && j.getClass().equals(SoapPrimitive.class))
@@ -224,9 +224,9 @@ public class FlyBuysBookingData extends AbsAttributeContainer
                 BonusLastUpdated = (Date)j;
             }
         }
-        if(obj.o("EquivalentAmount"))    	               
+        if(obj.hasProperty("EquivalentAmount"))    	               
         {
-            Object j2 = obj.k("EquivalentAmount");
+            Object j2 = obj.getProperty("EquivalentAmount");
             if(j2 != null && j2.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive j3 = (SoapPrimitive)j2;
@@ -240,9 +240,9 @@ public class FlyBuysBookingData extends AbsAttributeContainer
                 EquivalentAmount = (BigDecimal)j2;
             }
         }
-        if(obj.o("FlyBuysCardNo"))    	               
+        if(obj.hasProperty("FlyBuysCardNo"))    	               
         {
-            Object j4 = obj.k("FlyBuysCardNo");
+            Object j4 = obj.getProperty("FlyBuysCardNo");
             if(j4 != null && j4.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive j5 = (SoapPrimitive)j4;
@@ -254,9 +254,9 @@ public class FlyBuysBookingData extends AbsAttributeContainer
                 FlyBuysCardNo = ((String)j4);
             }
         }
-        if(obj.o("IsItineraryEarnedPointsRecExists"))    	               
+        if(obj.hasProperty("IsItineraryEarnedPointsRecExists"))    	               
         {
-            Object j6 = obj.k("IsItineraryEarnedPointsRecExists");
+            Object j6 = obj.getProperty("IsItineraryEarnedPointsRecExists");
             if(j6 != null && j6.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive j7 = (SoapPrimitive)j6;
@@ -270,9 +270,9 @@ public class FlyBuysBookingData extends AbsAttributeContainer
                 IsItineraryEarnedPointsRecExists = (Boolean)j6;
             }
         }
-        if(obj.o("IsPassedEarningsEditableDate"))    	               
+        if(obj.hasProperty("IsPassedEarningsEditableDate"))    	               
         {
-            Object j8 = obj.k("IsPassedEarningsEditableDate");
+            Object j8 = obj.getProperty("IsPassedEarningsEditableDate");
             if(j8 != null && j8.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive j9 = (SoapPrimitive)j8;
@@ -284,9 +284,9 @@ public class FlyBuysBookingData extends AbsAttributeContainer
                 IsPassedEarningsEditableDate = (Boolean)j8;
             }
         }
-        if(obj.o("IsProviderCardSetInDb"))    	               
+        if(obj.hasProperty("IsProviderCardSetInDb"))    	               
         {
-            Object j10 = obj.k("IsProviderCardSetInDb");
+            Object j10 = obj.getProperty("IsProviderCardSetInDb");
             if(j10 != null && j10.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive j11 = (SoapPrimitive)j10;
@@ -298,9 +298,9 @@ public class FlyBuysBookingData extends AbsAttributeContainer
                 IsProviderCardSetInDb = (Boolean)j10;
             }
         }
-        if(obj.o("IsValidFlyBuysCardExists"))    	               
+        if(obj.hasProperty("IsValidFlyBuysCardExists"))    	               
         {
-            Object j12 = obj.k("IsValidFlyBuysCardExists");
+            Object j12 = obj.getProperty("IsValidFlyBuysCardExists");
             if(j12 != null && j12.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive j13 = (SoapPrimitive)j12;
@@ -312,9 +312,9 @@ public class FlyBuysBookingData extends AbsAttributeContainer
                 IsValidFlyBuysCardExists = (Boolean)j12;
             }
         }
-        if(obj.o("PointsNumber"))    	               
+        if(obj.hasProperty("PointsNumber"))    	               
         {
-            Object j14 = obj.k("PointsNumber");
+            Object j14 = obj.getProperty("PointsNumber");
             if(j14 != null && j14.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive j15 = (SoapPrimitive)j14;
@@ -328,9 +328,9 @@ public class FlyBuysBookingData extends AbsAttributeContainer
                 PointsNumber = (Long)j14;
             }
         }
-        if(obj.o("StdPtsCreatedDate"))    	               
+        if(obj.hasProperty("StdPtsCreatedDate"))    	               
         {
-            Object j16 = obj.k("StdPtsCreatedDate");
+            Object j16 = obj.getProperty("StdPtsCreatedDate");
             if(j16 != null && j16.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive j17 = (SoapPrimitive)j16;
@@ -342,9 +342,9 @@ public class FlyBuysBookingData extends AbsAttributeContainer
                 StdPtsCreatedDate = (Date)j16;
             }
         }
-        if(obj.o("TotalBonusPoints"))    	               
+        if(obj.hasProperty("TotalBonusPoints"))    	               
         {
-            Object j18 = obj.k("TotalBonusPoints");
+            Object j18 = obj.getProperty("TotalBonusPoints");
             if(j18 != null && j18.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive j19 = (SoapPrimitive)j18;

@@ -5,9 +5,9 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Four properties, all in the "urn:lannelio.com.au/data" namespace. Indices 0 to 3 must match across
@@ -45,7 +45,7 @@ public class GetCustomerBookingsRequest extends AbsAttributeContainer
     }
 
     /**
-     * Null fields return SoapPrimitive.p in place of null. Indices above 3 return null.
+     * Null fields return SoapPrimitive.NullSkip in place of null. Indices above 3 return null.
      */
     @Override
     public Object getProperty(int prop)
@@ -53,28 +53,28 @@ public class GetCustomerBookingsRequest extends AbsAttributeContainer
         if(prop == 0)
         {
             if(BookingsTime == null)
-                return SoapPrimitive.p;
+                return SoapPrimitive.NullSkip;
             else
                 return BookingsTime;
         }
         if(prop == 1)
         {
             if(CustomerReferenceID == null)
-                return SoapPrimitive.p;
+                return SoapPrimitive.NullSkip;
             else
                 return CustomerReferenceID;
         }
         if(prop == 2)
         {
             if(PageNumber == null)
-                return SoapPrimitive.p;
+                return SoapPrimitive.NullSkip;
             else
                 return PageNumber;
         }
         if(prop == 3)
         {
             if(RecordsPerPage == null)
-                return SoapPrimitive.p;
+                return SoapPrimitive.NullSkip;
             else
                 return RecordsPerPage;
         } else
@@ -99,27 +99,27 @@ public class GetCustomerBookingsRequest extends AbsAttributeContainer
     {
         if(index == 0)
         {
-            info.v = PropertyInfo.z;
-            info.b = "BookingsTime";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "BookingsTime";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if(index == 1)
         {
-            info.v = PropertyInfo.z;
-            info.b = "CustomerReferenceID";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CustomerReferenceID";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if(index == 2)
         {
-            info.v = PropertyInfo.X;
-            info.b = "PageNumber";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "PageNumber";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if(index == 3)
         {
-            info.v = PropertyInfo.X;
-            info.b = "RecordsPerPage";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "RecordsPerPage";
+            info.namespace = "urn:lannelio.com.au/data";
         }
     }
     
@@ -130,9 +130,9 @@ public class GetCustomerBookingsRequest extends AbsAttributeContainer
         if(input == null)
             return;
         SoapObject obj = (SoapObject)input;
-        if(obj.o("BookingsTime"))    	               
+        if(obj.hasProperty("BookingsTime"))    	               
         {
-            Object j = obj.k("BookingsTime");
+            Object j = obj.getProperty("BookingsTime");
             if(j != null && j.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive j1 = (SoapPrimitive)j;
@@ -144,9 +144,9 @@ public class GetCustomerBookingsRequest extends AbsAttributeContainer
                 BookingsTime = (String)j;
             }
         }
-        if(obj.o("CustomerReferenceID"))    	               
+        if(obj.hasProperty("CustomerReferenceID"))    	               
         {
-            Object j2 = obj.k("CustomerReferenceID");
+            Object j2 = obj.getProperty("CustomerReferenceID");
             if(j2 != null && j2.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive j3 = (SoapPrimitive)j2;
@@ -158,9 +158,9 @@ public class GetCustomerBookingsRequest extends AbsAttributeContainer
                 CustomerReferenceID = (String)j2;
             }
         }
-        if(obj.o("PageNumber"))    	               
+        if(obj.hasProperty("PageNumber"))    	               
         {
-            Object j4 = obj.k("PageNumber");
+            Object j4 = obj.getProperty("PageNumber");
             if(j4 != null && j4.getClass().equals(SoapPrimitive.class))
             {
                 // Integer.parseInt turns "2" into 2. Text like " 2" or "2.0" throws
@@ -174,9 +174,9 @@ public class GetCustomerBookingsRequest extends AbsAttributeContainer
                 PageNumber = (Integer)j4;
             }
         }
-        if(obj.o("RecordsPerPage"))    	               
+        if(obj.hasProperty("RecordsPerPage"))    	               
         {
-            Object j6 = obj.k("RecordsPerPage");
+            Object j6 = obj.getProperty("RecordsPerPage");
             if(j6 != null && j6.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive j7 = (SoapPrimitive)j6;

@@ -5,9 +5,9 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Response carrying CustomerBookings at index 0 and TotalRecords at index 1. getPropertyInfo,
@@ -27,14 +27,14 @@ public class GetCustomerBookingsResponse extends AbsAttributeContainer {
     @Override
     public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
         if (propertyIndex == 0) {
-            info.v = PropertyInfo.h0;
-            info.b = "CustomerBookings";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "CustomerBookings";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (propertyIndex == 1) {
-            info.v = PropertyInfo.X;
-            info.b = "TotalRecords";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "TotalRecords";
+            info.namespace = "urn:lannelio.com.au/data";
         }
     }
 
@@ -54,11 +54,11 @@ public class GetCustomerBookingsResponse extends AbsAttributeContainer {
         Object rtn = null;
         if (index == 0)
         {
-            rtn = this.CustomerBookings != null ? this.CustomerBookings : SoapPrimitive.p;
+            rtn = this.CustomerBookings != null ? this.CustomerBookings : SoapPrimitive.NullSkip;
         }
         if (index == 1)
         {
-            rtn = this.TotalRecords != null ? this.TotalRecords : SoapPrimitive.p;
+            rtn = this.TotalRecords != null ? this.TotalRecords : SoapPrimitive.NullSkip;
         }
         return rtn;
     }
@@ -71,14 +71,14 @@ public class GetCustomerBookingsResponse extends AbsAttributeContainer {
         if (soapObject == null)
             return;
         SoapObject soap = (SoapObject)soapObject;
-        if (soap.o("CustomerBookings"))
+        if (soap.hasProperty("CustomerBookings"))
         {
-            Object j =soap.k("CustomerBookings");
+            Object j =soap.getProperty("CustomerBookings");
             this.CustomerBookings = new ArrayOfCustomerBooking(j,envelope);
         }
-        if (soap.o("TotalRecords"))
+        if (soap.hasProperty("TotalRecords"))
         {
-            Object j =soap.k("TotalRecords");
+            Object j =soap.getProperty("TotalRecords");
             // This is an exact class match, so a SoapPrimitive subclass falls through to the
             // Integer test. A value of any other type leaves TotalRecords null.
             if (j!=null && j.getClass().equals(SoapPrimitive.class)){

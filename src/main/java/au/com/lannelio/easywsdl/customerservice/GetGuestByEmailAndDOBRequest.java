@@ -1,6 +1,5 @@
 package au.com.lannelio.easywsdl.customerservice;
 
-import a6.o_2;
 
 import au.com.lannelio.easywsdl.AbsAttributeContainer;
 import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
@@ -9,9 +8,9 @@ import au.com.lannelio.easywsdl.Helper;
 import java.util.Date;
 import java.util.Hashtable;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Request with DateOfBirth at index 0 and EmailAddress at index 1. These must stay aligned with
@@ -28,14 +27,14 @@ public class GetGuestByEmailAndDOBRequest extends AbsAttributeContainer {
     @Override
     public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
         if (propertyIndex == 0) {
-            info.v = PropertyInfo.z;
-            info.b = "DateOfBirth";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "DateOfBirth";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (propertyIndex == 1) {
-            info.v = PropertyInfo.z;
-            info.b = "EmailAddress";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "EmailAddress";
+            info.namespace = "urn:lannelio.com.au/data";
         }
     }
 
@@ -57,13 +56,13 @@ public class GetGuestByEmailAndDOBRequest extends AbsAttributeContainer {
         {
             // The date goes out through the pattern yyyy-MM-dd'T'HH:mm:ss, which carries no time
             // zone and no milliseconds.
-            rtn = this.DateOfBirth != null ? o_2.d(this.DateOfBirth, "yyyy-MM-dd'T'HH:mm:ss", null): SoapPrimitive.p ;
+            rtn = this.DateOfBirth != null ? Helper.getDateFormat().format(this.DateOfBirth): SoapPrimitive.NullSkip ;
         }
         if (index == 1)
         {
-            // A null email falls back to SoapPrimitive.v, not the SoapPrimitive.p used for the
+            // A null email falls back to SoapPrimitive.NullNilElement, not the SoapPrimitive.NullSkip used for the
             // date.
-            rtn = this.EmailAddress != null ? this.EmailAddress : SoapPrimitive.v;
+            rtn = this.EmailAddress != null ? this.EmailAddress : SoapPrimitive.NullNilElement;
         }
         return rtn;
     }
@@ -77,9 +76,9 @@ public class GetGuestByEmailAndDOBRequest extends AbsAttributeContainer {
         if (soapObject == null)
             return;
         SoapObject soap = (SoapObject)soapObject;
-        if (soap.o("DateOfBirth"))
+        if (soap.hasProperty("DateOfBirth"))
         {
-            Object j =soap.k("DateOfBirth");
+            Object j =soap.getProperty("DateOfBirth");
             if (j!=null && j.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j1=(SoapPrimitive)j;
                 this.DateOfBirth=j1.toString()!=null?Helper.ConvertFromWebService(j1.toString()):null;
@@ -89,9 +88,9 @@ public class GetGuestByEmailAndDOBRequest extends AbsAttributeContainer {
             }else
             { this.DateOfBirth=null; }
         }
-        if (soap.o("EmailAddress"))
+        if (soap.hasProperty("EmailAddress"))
         {
-            Object j =soap.k("EmailAddress");
+            Object j =soap.getProperty("EmailAddress");
             if (j!=null && j.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j1=(SoapPrimitive)j;
                 this.EmailAddress=j1.toString()!=null?j1.toString():null;

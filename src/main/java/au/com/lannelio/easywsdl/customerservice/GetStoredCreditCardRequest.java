@@ -5,9 +5,9 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Both properties use the request namespace, while most classes here use the data namespace.
@@ -23,14 +23,14 @@ public class GetStoredCreditCardRequest extends AbsAttributeContainer {
     @Override
     public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
         if (propertyIndex == 0) {
-            info.v = PropertyInfo.z;
-            info.b = "CustomerReferenceID";
-            info.e = "urn:lannelio.com.au/request";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CustomerReferenceID";
+            info.namespace = "urn:lannelio.com.au/request";
         }
         if (propertyIndex == 1) {
-            info.v = PropertyInfo.Z;
-            info.b = "IncludeExpired";
-            info.e = "urn:lannelio.com.au/request";
+            info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "IncludeExpired";
+            info.namespace = "urn:lannelio.com.au/request";
         }
     }
 
@@ -50,11 +50,11 @@ public class GetStoredCreditCardRequest extends AbsAttributeContainer {
         Object rtn = null;
         if (index == 0)
         {
-            rtn = this.CustomerReferenceID != null ? this.CustomerReferenceID : SoapPrimitive.p;
+            rtn = this.CustomerReferenceID != null ? this.CustomerReferenceID : SoapPrimitive.NullSkip;
         }
         if (index == 1)
         {
-            rtn = this.IncludeExpired != null ? this.IncludeExpired : SoapPrimitive.p;
+            rtn = this.IncludeExpired != null ? this.IncludeExpired : SoapPrimitive.NullSkip;
         }
         return rtn;
     }
@@ -67,9 +67,9 @@ public class GetStoredCreditCardRequest extends AbsAttributeContainer {
         if (soapObject == null)
             return;
         SoapObject soap = (SoapObject)soapObject;
-        if (soap.o("CustomerReferenceID"))
+        if (soap.hasProperty("CustomerReferenceID"))
         {
-            Object j =soap.k("CustomerReferenceID");
+            Object j =soap.getProperty("CustomerReferenceID");
             if (j!=null && j.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j1=(SoapPrimitive)j;
                 this.CustomerReferenceID=j1.toString()!=null?j1.toString():null;
@@ -79,9 +79,9 @@ public class GetStoredCreditCardRequest extends AbsAttributeContainer {
             }else
             { this.CustomerReferenceID= null; }
         }
-        if (soap.o("IncludeExpired"))
+        if (soap.hasProperty("IncludeExpired"))
         {
-            Object j =soap.k("IncludeExpired");
+            Object j =soap.getProperty("IncludeExpired");
             if (j!=null && j.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j1=(SoapPrimitive)j;
                 // The Boolean parse gives true only for "true" in any letter case. "TRUE" gives

@@ -5,9 +5,9 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Single-property response. The count of 1 must match the one index handled in getPropertyInfo and
@@ -26,9 +26,9 @@ public class GetStoredCreditCardsResponse extends AbsAttributeContainer {
     @Override
     public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
         if (propertyIndex == 0) {
-            info.v = PropertyInfo.h0;
-            info.b = "StoredCreditCards";
-            info.e = "urn:lannelio.com.au/request";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "StoredCreditCards";
+            info.namespace = "urn:lannelio.com.au/request";
         }
     }
 
@@ -48,7 +48,7 @@ public class GetStoredCreditCardsResponse extends AbsAttributeContainer {
         Object rtn = null;
         if (index == 0)
         {
-            rtn = this.StoredCreditCards != null ? this.StoredCreditCards : SoapPrimitive.p;
+            rtn = this.StoredCreditCards != null ? this.StoredCreditCards : SoapPrimitive.NullSkip;
         }
         return rtn;
     }
@@ -61,9 +61,9 @@ public class GetStoredCreditCardsResponse extends AbsAttributeContainer {
         if (soapObject == null)
             return;
         SoapObject soap = (SoapObject)soapObject;
-        if (soap.o("StoredCreditCards"))
+        if (soap.hasProperty("StoredCreditCards"))
         {
-            Object j =soap.k("StoredCreditCards");
+            Object j =soap.getProperty("StoredCreditCards");
             this.StoredCreditCards = new ArrayOfStoredCreditCardData(j,envelope);
         }
     }

@@ -4,20 +4,20 @@ import au.com.lannelio.easywsdl.OKServiceConnection;
 
 import java.io.IOException;
 
-import soap.SoapRequest;
+import org.ksoap2.SoapEnvelope;
 
-import transport.HttpTransport;
-import transport.ServiceConnection;
+import org.ksoap2.transport.HttpTransportSE;
+import org.ksoap2.transport.ServiceConnection;
 
 // Plain HTTP transport that records the size of each request sent
-class PlainHttpTransport extends HttpTransport {
+class PlainHttpTransport extends HttpTransportSE {
     private final BasicHttpBinding_ICustomerService service;
     public PlainHttpTransport(BasicHttpBinding_ICustomerService service, String url, int timeout) {
         super(url, timeout);
         this.service = service;
     }
     @Override
-    public byte[] createRequestData(SoapRequest request, String encoding) throws IOException {
+    public byte[] createRequestData(SoapEnvelope request, String encoding) throws IOException {
         byte[] bytes = super.createRequestData(request, encoding);
         // Feeds the owning service's sent-bytes figure, overwriting it on each request.
         service.setBytesSent(bytes.length);

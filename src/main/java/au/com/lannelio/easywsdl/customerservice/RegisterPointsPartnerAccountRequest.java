@@ -7,9 +7,9 @@ import au.com.lannelio.easywsdl.Helper;
 import java.util.Date;
 import java.util.Hashtable;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Five properties at indexes 0 to 4: CardNumber, CustomerReferenceID, DateOfBirth, PartnerCode,
@@ -29,29 +29,29 @@ public class RegisterPointsPartnerAccountRequest extends AbsAttributeContainer {
     @Override
     public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
         if (propertyIndex == 0) {
-            info.v = PropertyInfo.z;
-            info.b = "CardNumber";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CardNumber";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (propertyIndex == 1) {
-            info.v = PropertyInfo.z;
-            info.b = "CustomerReferenceID";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CustomerReferenceID";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (propertyIndex == 2) {
-            info.v = PropertyInfo.z;
-            info.b = "DateOfBirth";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "DateOfBirth";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (propertyIndex == 3) {
-            info.v = PropertyInfo.z;
-            info.b = "PartnerCode";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PartnerCode";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (propertyIndex == 4) {
-            info.v = PropertyInfo.z;
-            info.b = "PostCode";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PostCode";
+            info.namespace = "urn:lannelio.com.au/data";
         }
     }
 
@@ -66,7 +66,7 @@ public class RegisterPointsPartnerAccountRequest extends AbsAttributeContainer {
     }
 
     /**
-     * An index outside 0 to 4 returns null, and a null field is sent as SoapPrimitive.p.
+     * An index outside 0 to 4 returns null, and a null field is sent as SoapPrimitive.NullSkip.
      */
     @Override
     public Object getProperty(int index)
@@ -74,24 +74,24 @@ public class RegisterPointsPartnerAccountRequest extends AbsAttributeContainer {
         Object rtn = null;
         if (index == 0)
         {
-            rtn = this.CardNumber != null ? this.CardNumber : SoapPrimitive.p;
+            rtn = this.CardNumber != null ? this.CardNumber : SoapPrimitive.NullSkip;
         }
         if (index == 1)
         {
-            rtn = this.CustomerReferenceID != null ? this.CustomerReferenceID : SoapPrimitive.p;
+            rtn = this.CustomerReferenceID != null ? this.CustomerReferenceID : SoapPrimitive.NullSkip;
         }
         if (index == 2)
         {
             // The date is returned as the Date object itself, not formatted to a string.
-            rtn = this.DateOfBirth != null ? this.DateOfBirth : SoapPrimitive.p;
+            rtn = this.DateOfBirth != null ? this.DateOfBirth : SoapPrimitive.NullSkip;
         }
         if (index == 3)
         {
-            rtn = this.PartnerCode != null ? this.PartnerCode : SoapPrimitive.p;
+            rtn = this.PartnerCode != null ? this.PartnerCode : SoapPrimitive.NullSkip;
         }
         if (index == 4)
         {
-            rtn = this.PostCode != null ? this.PostCode : SoapPrimitive.p;
+            rtn = this.PostCode != null ? this.PostCode : SoapPrimitive.NullSkip;
         }
         return rtn;
     }
@@ -105,9 +105,9 @@ public class RegisterPointsPartnerAccountRequest extends AbsAttributeContainer {
         if (soapObject == null)
             return;
         SoapObject soap = (SoapObject)soapObject;
-        if (soap.o("CardNumber"))
+        if (soap.hasProperty("CardNumber"))
         {
-            Object j =soap.k("CardNumber");
+            Object j =soap.getProperty("CardNumber");
             if (j!=null && j.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j1=(SoapPrimitive)j;
                 this.CardNumber=j1.toString()!=null?j1.toString():null;
@@ -117,9 +117,9 @@ public class RegisterPointsPartnerAccountRequest extends AbsAttributeContainer {
             }else
             { this.CardNumber= null; }
         }
-        if (soap.o("CustomerReferenceID"))
+        if (soap.hasProperty("CustomerReferenceID"))
         {
-            Object j =soap.k("CustomerReferenceID");
+            Object j =soap.getProperty("CustomerReferenceID");
             if (j!=null && j.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j1=(SoapPrimitive)j;
                 this.CustomerReferenceID=j1.toString()!=null?j1.toString():null;
@@ -129,9 +129,9 @@ public class RegisterPointsPartnerAccountRequest extends AbsAttributeContainer {
             }else
             { this.CustomerReferenceID= null; }
         }
-        if (soap.o("DateOfBirth"))
+        if (soap.hasProperty("DateOfBirth"))
         {
-            Object j =soap.k("DateOfBirth");
+            Object j =soap.getProperty("DateOfBirth");
             if (j!=null && j.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j1=(SoapPrimitive)j;
                 // The text form goes through Helper.ConvertFromWebService, while a Date already in
@@ -143,9 +143,9 @@ public class RegisterPointsPartnerAccountRequest extends AbsAttributeContainer {
             }else
             { this.DateOfBirth=null; }
         }
-        if (soap.o("PartnerCode"))
+        if (soap.hasProperty("PartnerCode"))
         {
-            Object j =soap.k("PartnerCode");
+            Object j =soap.getProperty("PartnerCode");
             if (j!=null && j.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j1=(SoapPrimitive)j;
                 this.PartnerCode=j1.toString()!=null?j1.toString():null;
@@ -155,9 +155,9 @@ public class RegisterPointsPartnerAccountRequest extends AbsAttributeContainer {
             }else
             { this.PartnerCode= null; }
         }
-        if (soap.o("PostCode"))
+        if (soap.hasProperty("PostCode"))
         {
-            Object j =soap.k("PostCode");
+            Object j =soap.getProperty("PostCode");
             if (j!=null && j.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j1=(SoapPrimitive)j;
                 this.PostCode=j1.toString()!=null?j1.toString():null;

@@ -5,9 +5,9 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Three string properties at indexes 0 CardNumber, 1 CustomerReferenceID, 2 PartnerCode.
@@ -25,19 +25,19 @@ public class UnRegisterPointsPartnerAccountRequest extends AbsAttributeContainer
     @Override
     public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
         if (propertyIndex == 0) {
-            info.v = PropertyInfo.z;
-            info.b = "CardNumber";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CardNumber";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (propertyIndex == 1) {
-            info.v = PropertyInfo.z;
-            info.b = "CustomerReferenceID";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CustomerReferenceID";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (propertyIndex == 2) {
-            info.v = PropertyInfo.z;
-            info.b = "PartnerCode";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PartnerCode";
+            info.namespace = "urn:lannelio.com.au/data";
         }
     }
 
@@ -55,18 +55,18 @@ public class UnRegisterPointsPartnerAccountRequest extends AbsAttributeContainer
     public Object getProperty(int index)
     {
         Object rtn = null;
-        // An index outside 0 to 2 returns null, and a null field goes out as SoapPrimitive.p.
+        // An index outside 0 to 2 returns null, and a null field goes out as SoapPrimitive.NullSkip.
         if (index == 0)
         {
-            rtn = this.CardNumber != null ? this.CardNumber : SoapPrimitive.p;
+            rtn = this.CardNumber != null ? this.CardNumber : SoapPrimitive.NullSkip;
         }
         if (index == 1)
         {
-            rtn = this.CustomerReferenceID != null ? this.CustomerReferenceID : SoapPrimitive.p;
+            rtn = this.CustomerReferenceID != null ? this.CustomerReferenceID : SoapPrimitive.NullSkip;
         }
         if (index == 2)
         {
-            rtn = this.PartnerCode != null ? this.PartnerCode : SoapPrimitive.p;
+            rtn = this.PartnerCode != null ? this.PartnerCode : SoapPrimitive.NullSkip;
         }
         return rtn;
     }
@@ -79,9 +79,9 @@ public class UnRegisterPointsPartnerAccountRequest extends AbsAttributeContainer
         if (soapObject == null)
             return;
         SoapObject soap = (SoapObject)soapObject;
-        if (soap.o("CardNumber"))
+        if (soap.hasProperty("CardNumber"))
         {
-            Object j =soap.k("CardNumber");
+            Object j =soap.getProperty("CardNumber");
             // This is an exact class match, so a SoapPrimitive subclass is not taken here. Since
             // it is not a String either, it sets the field to null.
             if (j!=null && j.getClass().equals(SoapPrimitive.class)){
@@ -93,9 +93,9 @@ public class UnRegisterPointsPartnerAccountRequest extends AbsAttributeContainer
             }else
             { this.CardNumber= null; }
         }
-        if (soap.o("CustomerReferenceID"))
+        if (soap.hasProperty("CustomerReferenceID"))
         {
-            Object j =soap.k("CustomerReferenceID");
+            Object j =soap.getProperty("CustomerReferenceID");
             if (j!=null && j.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j1=(SoapPrimitive)j;
                 this.CustomerReferenceID=j1.toString()!=null?j1.toString():null;
@@ -105,9 +105,9 @@ public class UnRegisterPointsPartnerAccountRequest extends AbsAttributeContainer
             }else
             { this.CustomerReferenceID= null; }
         }
-        if (soap.o("PartnerCode"))
+        if (soap.hasProperty("PartnerCode"))
         {
-            Object j =soap.k("PartnerCode");
+            Object j =soap.getProperty("PartnerCode");
             if (j!=null && j.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j1=(SoapPrimitive)j;
                 this.PartnerCode=j1.toString()!=null?j1.toString():null;

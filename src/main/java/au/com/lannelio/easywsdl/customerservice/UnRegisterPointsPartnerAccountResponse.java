@@ -5,9 +5,9 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Result holding Message at index 0 and ResponseStatus at index 1. getPropertyInfo, getProperty
@@ -24,14 +24,14 @@ public class UnRegisterPointsPartnerAccountResponse extends AbsAttributeContaine
     @Override
     public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
         if (propertyIndex == 0) {
-            info.v = PropertyInfo.z;
-            info.b = "Message";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "Message";
+            info.namespace = "urn:lannelio.com.au/data";
         }
         if (propertyIndex == 1) {
-            info.v = PropertyInfo.Z;
-            info.b = "ResponseStatus";
-            info.e = "urn:lannelio.com.au/data";
+            info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "ResponseStatus";
+            info.namespace = "urn:lannelio.com.au/data";
         }
     }
 
@@ -51,11 +51,11 @@ public class UnRegisterPointsPartnerAccountResponse extends AbsAttributeContaine
         Object rtn = null;
         if (index == 0)
         {
-            rtn = this.Message != null ? this.Message : SoapPrimitive.p;
+            rtn = this.Message != null ? this.Message : SoapPrimitive.NullSkip;
         }
         if (index == 1)
         {
-            rtn = this.ResponseStatus != null ? this.ResponseStatus : SoapPrimitive.p;
+            rtn = this.ResponseStatus != null ? this.ResponseStatus : SoapPrimitive.NullSkip;
         }
         return rtn;
     }
@@ -68,9 +68,9 @@ public class UnRegisterPointsPartnerAccountResponse extends AbsAttributeContaine
         if (soapObject == null)
             return;
         SoapObject soap = (SoapObject)soapObject;
-        if (soap.o("Message"))
+        if (soap.hasProperty("Message"))
         {
-            Object j =soap.k("Message");
+            Object j =soap.getProperty("Message");
             if (j!=null && j.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j1=(SoapPrimitive)j;
                 this.Message=j1.toString()!=null?j1.toString():null;
@@ -80,9 +80,9 @@ public class UnRegisterPointsPartnerAccountResponse extends AbsAttributeContaine
             }else
             { this.Message= null; }
         }
-        if (soap.o("ResponseStatus"))
+        if (soap.hasProperty("ResponseStatus"))
         {
-            Object j =soap.k("ResponseStatus");
+            Object j =soap.getProperty("ResponseStatus");
             if (j!=null && j.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j1=(SoapPrimitive)j;
                 // The parse yields true only for "true" in any letter case. "TRUE" gives true, and

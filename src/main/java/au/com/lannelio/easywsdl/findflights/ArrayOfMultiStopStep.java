@@ -10,16 +10,16 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import soap.PropertyHolderBase;
-import soap.PropertySerializable;
-import soap.PropertyInfo;
-import soap.SoapObject;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * A SOAP array of steps. The list itself is the payload, so property index i is element i and the
  * property count is the list size.
  */
-public class ArrayOfMultiStopStep extends Vector<MultiStopStep> implements PropertySerializable, Parcelable {
+public class ArrayOfMultiStopStep extends Vector<MultiStopStep> implements KvmSerializable, Parcelable {
 
 	public ArrayOfMultiStopStep() {
 		super();
@@ -59,8 +59,8 @@ public class ArrayOfMultiStopStep extends Vector<MultiStopStep> implements Prope
 
 			// Children that are not property holders, nulls included, are skipped, so the list can
 			// end up shorter than the source's property count.
-			if (thing != null && thing instanceof PropertyHolderBase) {
-				add((MultiStopStep) envelope.get((PropertyHolderBase)soapObject.getProperty(i), MultiStopStep.class));	
+			if (thing != null && thing instanceof AttributeContainer) {
+				add((MultiStopStep) envelope.get((AttributeContainer)soapObject.getProperty(i), MultiStopStep.class));	
 			}
 		}
 	}

@@ -11,14 +11,14 @@ import au.com.lannelio.easywsdl.Helper;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import soap.PropertySerializable;
-import soap.PropertyInfo;
-import soap.SoapObject;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * A SOAP array of strings. Property index i is element i, and the property count is the list size.
  */
-public class ArrayOfstring extends Vector<String> implements PropertySerializable, Parcelable {
+public class ArrayOfstring extends Vector<String> implements KvmSerializable, Parcelable {
 
 	public ArrayOfstring() {
 		super();

@@ -10,10 +10,10 @@ import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * A fare rules request. Only FareToken, SearchId and StepNo are sent over SOAP. The two underscore
@@ -48,13 +48,13 @@ public class FareRulesRequest extends AbsAttributeContainer implements Parcelabl
 	
 	/**
 	 * These indexes must match getPropertyInfo and stay below getPropertyCount. Unset fields are
-	 * sent as SoapPrimitive.NULL rather than left out, and any other index returns null.
+	 * sent as SoapPrimitive.NullNilElement rather than left out, and any other index returns null.
 	 */
 	public Object getProperty(int i) {
         switch (i) {
-        case 0: return FareToken == null? SoapPrimitive.NULL : FareToken;
-        case 1: return SearchId == null? SoapPrimitive.NULL : SearchId;
-        case 2: return StepNo == null? SoapPrimitive.NULL : StepNo;
+        case 0: return FareToken == null? SoapPrimitive.NullNilElement : FareToken;
+        case 1: return SearchId == null? SoapPrimitive.NullNilElement : SearchId;
+        case 2: return StepNo == null? SoapPrimitive.NullNilElement : StepNo;
         }
         return null;
     }
@@ -105,7 +105,7 @@ public class FareRulesRequest extends AbsAttributeContainer implements Parcelabl
 		
 		if (o == null) return;
 		
-		SoapObject inObj = (SoapObject)(PropertyHolderBase)o;
+		SoapObject inObj = (SoapObject)(AttributeContainer)o;
 		
 		if (inObj.hasProperty("FareToken")) {
     		Object obj = inObj.getProperty("FareToken");

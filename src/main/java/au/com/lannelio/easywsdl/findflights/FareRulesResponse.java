@@ -7,10 +7,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * The response carries the fare rules as one HTML string. SerializedName fixes the Gson key as
@@ -25,7 +25,7 @@ public class FareRulesResponse extends AbsAttributeContainer {
 
     public Object getProperty(int i) {
         switch (i) {
-        case 0: return RulesHtml == null? SoapPrimitive.NULL : RulesHtml;
+        case 0: return RulesHtml == null? SoapPrimitive.NullNilElement : RulesHtml;
         }
         return null;
     }
@@ -57,7 +57,7 @@ public class FareRulesResponse extends AbsAttributeContainer {
 		// neither a SoapPrimitive nor a String.
 		if (o == null) return;
 		
-		SoapObject inObj = (SoapObject)(PropertyHolderBase)o;
+		SoapObject inObj = (SoapObject)(AttributeContainer)o;
 		
 		if (inObj.hasProperty("RulesHtml")) {
     		Object obj = inObj.getProperty("RulesHtml");

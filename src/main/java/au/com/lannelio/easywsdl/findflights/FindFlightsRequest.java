@@ -39,9 +39,9 @@ import java.util.Set;
 import o5.FlightSearchType;
 import o5.FlightLegRequest;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Represents a flight search request with either a departure airport/destination airport/departure date/return date,
@@ -331,83 +331,83 @@ public class FindFlightsRequest extends AbsAttributeContainer implements Parcela
     @Override
     public Object getProperty(int propertyIndex) {
         // Indexes 0 to 14 must stay aligned with the names in getPropertyInfo and with
-        // getPropertyCount. Null fields are sent as SoapPrimitive.p.
+        // getPropertyCount. Null fields are sent as SoapPrimitive.NullSkip.
         if (propertyIndex == 0) {
-            return this.CultureName != null ? this.CultureName : SoapPrimitive.p;
+            return this.CultureName != null ? this.CultureName : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 1) {
-            return this.CustomerReferenceID != null ? this.CustomerReferenceID : SoapPrimitive.p;
+            return this.CustomerReferenceID != null ? this.CustomerReferenceID : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 2) {
             // Dates are formatted to the second with no zone designator.
             return this.DepartDate != null
                     ? StringUtils.formatDate(this.DepartDate, "yyyy-MM-dd'T'HH:mm:ss", null)
-                    : SoapPrimitive.p;
+                    : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 3) {
-            return this.DepartureCode != null ? this.DepartureCode : SoapPrimitive.p;
+            return this.DepartureCode != null ? this.DepartureCode : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 4) {
-            return this.DestinationCode != null ? this.DestinationCode : SoapPrimitive.p;
+            return this.DestinationCode != null ? this.DestinationCode : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 5) {
-            return this.IncludeAdditionalCharges != null ? this.IncludeAdditionalCharges : SoapPrimitive.p;
+            return this.IncludeAdditionalCharges != null ? this.IncludeAdditionalCharges : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 6) {
-            return this.IsSearchForPackages != null ? this.IsSearchForPackages : SoapPrimitive.p;
+            return this.IsSearchForPackages != null ? this.IsSearchForPackages : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 7) {
-            return this.PartnerRequestMode != null ? this.PartnerRequestMode.toString() : SoapPrimitive.p;
+            return this.PartnerRequestMode != null ? this.PartnerRequestMode.toString() : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 8) {
-            return this.PassengerNumbers != null ? this.PassengerNumbers : SoapPrimitive.p;
+            return this.PassengerNumbers != null ? this.PassengerNumbers : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 9) {
-            return this.ProvidersFilter != null ? this.ProvidersFilter : SoapPrimitive.p;
+            return this.ProvidersFilter != null ? this.ProvidersFilter : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 10) {
             return this.ReturnDate != null
                     ? StringUtils.formatDate(this.ReturnDate, "yyyy-MM-dd'T'HH:mm:ss", null)
-                    : SoapPrimitive.p;
+                    : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 11) {
-            return this.Steps != null ? this.Steps : SoapPrimitive.p;
+            return this.Steps != null ? this.Steps : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 12) {
             // Enums are sent by their toString text.
-            return this.TravelClass != null ? this.TravelClass.toString() : SoapPrimitive.p;
+            return this.TravelClass != null ? this.TravelClass.toString() : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 13) {
-            return this.TsaDepartureCode != null ? this.TsaDepartureCode : SoapPrimitive.p;
+            return this.TsaDepartureCode != null ? this.TsaDepartureCode : SoapPrimitive.NullSkip;
         }
-        if (propertyIndex == 14) return this.TsaDestinationCode != null ? this.TsaDestinationCode : SoapPrimitive.p;
+        if (propertyIndex == 14) return this.TsaDestinationCode != null ? this.TsaDestinationCode : SoapPrimitive.NullSkip;
         return null;
     }
 
     @Override
     public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
         if (propertyIndex == 0) {
-            info.type = PropertyInfo.z;
+            info.type = PropertyInfo.STRING_CLASS;
             info.name = "CultureName";
             info.namespace = "urn:lannelio.com.au";
         }
         if (propertyIndex == 1) {
-            info.type = PropertyInfo.z;
+            info.type = PropertyInfo.STRING_CLASS;
             info.name = "CustomerReferenceID";
             info.namespace = "urn:lannelio.com.au";
         }
         if (propertyIndex == 2) {
-            info.type = PropertyInfo.z;
+            info.type = PropertyInfo.STRING_CLASS;
             info.name = "DepartDate";
             info.namespace = "urn:lannelio.com.au";
         }
         if (propertyIndex == 3) {
-            info.type = PropertyInfo.z;
+            info.type = PropertyInfo.STRING_CLASS;
             info.name = "DepartureCode";
             info.namespace = "urn:lannelio.com.au";
         }
         if (propertyIndex == 4) {
-            info.type = PropertyInfo.z;
+            info.type = PropertyInfo.STRING_CLASS;
             info.name = "DestinationCode";
             info.namespace = "urn:lannelio.com.au";
         }
@@ -422,7 +422,7 @@ public class FindFlightsRequest extends AbsAttributeContainer implements Parcela
             info.namespace = "urn:lannelio.com.au";
         }
         if (propertyIndex == 7) {
-            info.type = PropertyInfo.z;
+            info.type = PropertyInfo.STRING_CLASS;
             info.name = "PartnerRequestMode";
             info.namespace = "urn:lannelio.com.au";
         }
@@ -437,7 +437,7 @@ public class FindFlightsRequest extends AbsAttributeContainer implements Parcela
             info.namespace = "urn:lannelio.com.au";
         }
         if (propertyIndex == 10) {
-            info.type = PropertyInfo.z;
+            info.type = PropertyInfo.STRING_CLASS;
             info.name = "ReturnDate";
             info.namespace = "urn:lannelio.com.au";
         }
@@ -447,17 +447,17 @@ public class FindFlightsRequest extends AbsAttributeContainer implements Parcela
             info.namespace = "urn:lannelio.com.au";
         }
         if (propertyIndex == 12) {
-            info.type = PropertyInfo.z;
+            info.type = PropertyInfo.STRING_CLASS;
             info.name = "TravelClass";
             info.namespace = "urn:lannelio.com.au";
         }
         if (propertyIndex == 13) {
-            info.type = PropertyInfo.z;
+            info.type = PropertyInfo.STRING_CLASS;
             info.name = "TsaDepartureCode";
             info.namespace = "urn:lannelio.com.au";
         }
         if (propertyIndex == 14) {
-            info.type = PropertyInfo.z;
+            info.type = PropertyInfo.STRING_CLASS;
             info.name = "TsaDestinationCode";
             info.namespace = "urn:lannelio.com.au";
         }

@@ -18,10 +18,10 @@ import java.util.Hashtable;
 
 import search.FlightLegRequest;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * One leg of a multi-stop search. The string codes are what goes over SOAP. The airport detail
@@ -88,21 +88,21 @@ public class MultiStopStep extends AbsAttributeContainer implements Parcelable, 
 	
     /**
      * Indexes follow the alphabetical order of the SOAP element names and must match
-     * getPropertyInfo. Unset fields are sent as SoapPrimitive.NULL rather than left out.
+     * getPropertyInfo. Unset fields are sent as SoapPrimitive.NullNilElement rather than left out.
      */
     public Object getProperty(int i) {
         switch (i) {
 	        // The date is sent as text to the second, in the pattern yyyy-MM-dd'T'HH:mm:ss, with
 	        // no zone offset and no fractional seconds.
-	        case 0: return DepartDate == null? SoapPrimitive.NULL : StringUtils.formatDate(DepartDate, "yyyy-MM-dd'T'HH:mm:ss", null);
-	        case 1: return DepartureCode == null? SoapPrimitive.NULL : DepartureCode;
-	        case 2: return DestinationCode == null? SoapPrimitive.NULL : DestinationCode;
-	        case 3: return StepNo == null? SoapPrimitive.NULL : StepNo;
+	        case 0: return DepartDate == null? SoapPrimitive.NullNilElement : StringUtils.formatDate(DepartDate, "yyyy-MM-dd'T'HH:mm:ss", null);
+	        case 1: return DepartureCode == null? SoapPrimitive.NullNilElement : DepartureCode;
+	        case 2: return DestinationCode == null? SoapPrimitive.NullNilElement : DestinationCode;
+	        case 3: return StepNo == null? SoapPrimitive.NullNilElement : StepNo;
 	        // Sent as the enum's toString text. The SOAP constructor reads it back with
 	        // Enums.TravelClass.fromString.
-	        case 4: return TravelClass_2 == null? SoapPrimitive.NULL : TravelClass_2.toString();
-	        case 5: return TsaDepartureCode == null? SoapPrimitive.NULL : TsaDepartureCode;
-	        case 6: return TsaDestinationCode == null? SoapPrimitive.NULL : TsaDestinationCode;
+	        case 4: return TravelClass_2 == null? SoapPrimitive.NullNilElement : TravelClass_2.toString();
+	        case 5: return TsaDepartureCode == null? SoapPrimitive.NullNilElement : TsaDepartureCode;
+	        case 6: return TsaDestinationCode == null? SoapPrimitive.NullNilElement : TsaDestinationCode;
 	        
         }
         return null;
@@ -177,7 +177,7 @@ public class MultiStopStep extends AbsAttributeContainer implements Parcelable, 
 		
 		if (o == null) return;
 		
-		SoapObject inObj = (SoapObject)(PropertyHolderBase)o;
+		SoapObject inObj = (SoapObject)(AttributeContainer)o;
 		
 		if (inObj.hasProperty("DepartDate")) {
     		Object obj = inObj.getProperty("DepartDate");

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
 
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Adult, child and infant counts for a flight search, sent as three integer SOAP properties and
@@ -81,28 +81,28 @@ public class PassengerNumbers extends AbsAttributeContainer implements Parcelabl
 
 	@Override
 	public void getPropertyInfo(int propertyIndex, Hashtable properties,
-			k_2 info) {
+			PropertyInfo info) {
 		
 		// Uses the same index order as getProperty. An index outside 0 to 2 leaves info unchanged.
 		if(propertyIndex==0)
 		{
-			info.v = k_2.X;
-			info.b = "NumAdults";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "NumAdults";
+			info.namespace = "urn:lannelio.com.au/data";
 			
 		}
 		if(propertyIndex==1)
 		{
-			info.v = k_2.X;
-			info.b = "NumChildren";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "NumChildren";
+			info.namespace = "urn:lannelio.com.au/data";
 			
 		}
 		if(propertyIndex==2)
 		{
-			info.v = k_2.X;
-			info.b = "NumInfants";
-			info.e = "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "NumInfants";
+			info.namespace = "urn:lannelio.com.au/data";
 			
 		}
 		
@@ -175,19 +175,19 @@ public class PassengerNumbers extends AbsAttributeContainer implements Parcelabl
 	
 	/**
 	 * A null soapObject or a missing property leaves that count at zero. Each count arrives either
-	 * as an m_2, parsed from its text, or as an Integer. Text that is not a whole number throws
-	 * NumberFormatException. The class test is exact, so a subclass of m_2 is not parsed.
+	 * as an SoapPrimitive, parsed from its text, or as an Integer. Text that is not a whole number throws
+	 * NumberFormatException. The class test is exact, so a subclass of SoapPrimitive is not parsed.
 	 */
 	public PassengerNumbers(Object soapObject, ExtendedSoapSerializationEnvelope envelope)
 	{
 		
 		if(soapObject == null)
 			return;
-		l_2 ks = (l_2) soapObject;
-		if(ks.o("NumAdults")){
-			Object j = ks.k("NumAdults");
-			if(j!=null && j.getClass().equals(m_2.class)){
-				m_2 j2 =(m_2) j;
+		SoapObject ks = (SoapObject) soapObject;
+		if(ks.hasProperty("NumAdults")){
+			Object j = ks.getProperty("NumAdults");
+			if(j!=null && j.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 =(SoapPrimitive) j;
 				if(j2.toString()!=null){
 					this.NumAdults = Integer.parseInt(j2.toString());
 				}
@@ -195,10 +195,10 @@ public class PassengerNumbers extends AbsAttributeContainer implements Parcelabl
 				this.NumAdults =(Integer) j;
 			}
 		}
-		if(ks.o("NumChildren")){
-			Object j = ks.k("NumChildren");
-			if(j!=null && j.getClass().equals(m_2.class)){
-				m_2 j2 =(m_2) j;
+		if(ks.hasProperty("NumChildren")){
+			Object j = ks.getProperty("NumChildren");
+			if(j!=null && j.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 =(SoapPrimitive) j;
 				if(j2.toString()!=null){
 					this.NumChildren = Integer.parseInt(j2.toString());
 				}
@@ -206,10 +206,10 @@ public class PassengerNumbers extends AbsAttributeContainer implements Parcelabl
 				this.NumChildren =(Integer) j;
 			}
 		}
-		if(ks.o("NumInfants")){
-			Object j = ks.k("NumInfants");
-			if(j!=null && j.getClass().equals(m_2.class)){
-				m_2 j2 =(m_2) j;
+		if(ks.hasProperty("NumInfants")){
+			Object j = ks.getProperty("NumInfants");
+			if(j!=null && j.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 =(SoapPrimitive) j;
 				if(j2.toString()!=null){
 					this.NumInfants = Integer.parseInt(j2.toString());
 				}

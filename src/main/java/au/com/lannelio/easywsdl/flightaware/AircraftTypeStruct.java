@@ -5,18 +5,18 @@ import java.util.Hashtable;
 
 import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Aircraft Type
  */
 
-public class AircraftTypeStruct extends a_2 implements
-		g_2, Serializable {
+public class AircraftTypeStruct extends AttributeContainer implements
+		KvmSerializable, Serializable {
 
     /**
      * The index order 0 manufacturer, 1 type, 2 description is shared by getProperty and
@@ -54,25 +54,25 @@ public class AircraftTypeStruct extends a_2 implements
 	}
 
 	public void getPropertyInfo(int propertyIndex, Hashtable properties,
-			k_2 info) {
+			PropertyInfo info) {
 
 		if(propertyIndex==0)
 		{
-			info.v = k_2.z;
-			info.b = "manufacturer";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "manufacturer";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(propertyIndex==1)
 		{
-			info.v = k_2.z;
-			info.b = "type";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "type";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(propertyIndex==2)
 		{
-			info.v = k_2.z;
-			info.b = "description";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "description";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 	}
 
@@ -81,18 +81,18 @@ public class AircraftTypeStruct extends a_2 implements
 	
 	/**
 	 * A null soapObject or a missing property leaves that field null. Each value is taken from an
-	 * m_2, via its text, or from a String. A value of any other type is ignored.
+	 * SoapPrimitive, via its text, or from a String. A value of any other type is ignored.
 	 */
 	public AircraftTypeStruct(Object soapObject, ExtendedSoapSerializationEnvelope envelope)
 	{
 		
 		if(soapObject == null)
 			return;
-		l_2 ks = (l_2) soapObject;
-		if(ks.o("manufacturer")){
-			Object j = ks.k("manufacturer");
-			if(j!=null && j.getClass().equals(m_2.class)){
-				m_2 j2 =(m_2) j;
+		SoapObject ks = (SoapObject) soapObject;
+		if(ks.hasProperty("manufacturer")){
+			Object j = ks.getProperty("manufacturer");
+			if(j!=null && j.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 =(SoapPrimitive) j;
 				if(j2.toString()!=null){
 					this.manufacturer = j2.toString();
 				}
@@ -100,10 +100,10 @@ public class AircraftTypeStruct extends a_2 implements
 				this.manufacturer =(String) j;
 			}
 		}
-		if(ks.o("type")){
-			Object j = ks.k("type");
-			if(j!=null && j.getClass().equals(m_2.class)){
-				m_2 j2 =(m_2) j;
+		if(ks.hasProperty("type")){
+			Object j = ks.getProperty("type");
+			if(j!=null && j.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 =(SoapPrimitive) j;
 				if(j2.toString()!=null){
 					this.type = j2.toString();
 				}
@@ -111,10 +111,10 @@ public class AircraftTypeStruct extends a_2 implements
 				this.type =(String) j;
 			}
 		}
-		if(ks.o("description")){
-			Object j = ks.k("description");
-			if(j!=null && j.getClass().equals(m_2.class)){
-				m_2 j2 =(m_2) j;
+		if(ks.hasProperty("description")){
+			Object j = ks.getProperty("description");
+			if(j!=null && j.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 =(SoapPrimitive) j;
 				if(j2.toString()!=null){
 					this.description = j2.toString();
 				}

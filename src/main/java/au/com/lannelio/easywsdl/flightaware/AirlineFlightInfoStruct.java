@@ -7,17 +7,17 @@ import java.util.Hashtable;
 import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
 import au.com.lannelio.easywsdl.SoapPropertyAccessor;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Airline Flight Information
  */
-public class AirlineFlightInfoStruct extends a_2 implements
-        g_2, Serializable {
+public class AirlineFlightInfoStruct extends AttributeContainer implements
+        KvmSerializable, Serializable {
     /**
      * The fixed properties take indexes 0 to 11 in getProperty and getPropertyInfo, and the
      * codeshares entries follow from 12. Adding a fixed field means shifting that base of 12 in
@@ -84,76 +84,76 @@ public class AirlineFlightInfoStruct extends a_2 implements
     }
 
     public void getPropertyInfo(int propertyIndex, Hashtable properties,
-                                k_2 info) {
+                                PropertyInfo info) {
 
         if (propertyIndex == 0) {
-            info.v = k_2.z;
-            info.b = "faFlightID";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "faFlightID";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 1) {
-            info.v = k_2.z;
-            info.b = "ident";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ident";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 2) {
-            info.v = k_2.z;
-            info.b = "tailnumber";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "tailnumber";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 3) {
-            info.v = k_2.z;
-            info.b = "meal_service";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "meal_service";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 4) {
-            info.v = k_2.z;
-            info.b = "gate_orig";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "gate_orig";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 5) {
-            info.v = k_2.z;
-            info.b = "gate_dest";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "gate_dest";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 6) {
-            info.v = k_2.z;
-            info.b = "terminal_orig";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "terminal_orig";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 7) {
-            info.v = k_2.z;
-            info.b = "terminal_dest";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "terminal_dest";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 8) {
-            info.v = k_2.z;
-            info.b = "bag_claim";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "bag_claim";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
-        // Indexes 9 to 11 are the Integer seat fields and use k_2.X, as the Integer counts in
-        // PassengerNumbers do. The String fields use k_2.z.
+        // Indexes 9 to 11 are the Integer seat fields and use PropertyInfo.INTEGER_CLASS, as the Integer counts in
+        // PassengerNumbers do. The String fields use PropertyInfo.STRING_CLASS.
         if (propertyIndex == 9) {
-            info.v = k_2.X;
-            info.b = "seats_cabin_first";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "seats_cabin_first";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 10) {
-            info.v = k_2.X;
-            info.b = "seats_cabin_business";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "seats_cabin_business";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 11) {
-            info.v = k_2.X;
-            info.b = "seats_cabin_coach";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "seats_cabin_coach";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         // Every index from 12 up gets the single name codeshares. Which entry it refers to comes
         // only from getProperty.
         if (propertyIndex >= 12 && propertyIndex <= (12 + codeshares.size())) {
-            info.v = k_2.z;
-            info.b = "codeshares";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "codeshares";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
     }
 
@@ -162,19 +162,19 @@ public class AirlineFlightInfoStruct extends a_2 implements
 
     /**
      * A null soapObject leaves the strings null, the seats at 0 and codeshares empty. Each field
-     * is read on its own, and an absent property keeps its default. Strings come from an m_2's
-     * text or from a String. Seats are parsed from an m_2's text, throwing NumberFormatException
+     * is read on its own, and an absent property keeps its default. Strings come from an SoapPrimitive's
+     * text or from a String. Seats are parsed from an SoapPrimitive's text, throwing NumberFormatException
      * if it is not a whole number, or taken from an Integer.
      */
     public AirlineFlightInfoStruct(Object soapObject, ExtendedSoapSerializationEnvelope envelope) {
 
         if (soapObject == null)
             return;
-        l_2 ks = (l_2) soapObject;
-        if (ks.o("faFlightID")) {
-            Object j = ks.k("faFlightID");
-            if (j != null && j.getClass().equals(m_2.class)) {
-                m_2 j2 = (m_2) j;
+        SoapObject ks = (SoapObject) soapObject;
+        if (ks.hasProperty("faFlightID")) {
+            Object j = ks.getProperty("faFlightID");
+            if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null) {
                     this.faFlightID = j2.toString();
                 }
@@ -182,10 +182,10 @@ public class AirlineFlightInfoStruct extends a_2 implements
                 this.faFlightID = (String) j;
             }
         }
-        if (ks.o("ident")) {
-            Object j = ks.k("ident");
-            if (j != null && j.getClass().equals(m_2.class)) {
-                m_2 j2 = (m_2) j;
+        if (ks.hasProperty("ident")) {
+            Object j = ks.getProperty("ident");
+            if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null) {
                     this.ident = j2.toString();
                 }
@@ -197,24 +197,24 @@ public class AirlineFlightInfoStruct extends a_2 implements
         // fixed fields in getProperty. The list is replaced even when no entry passes the checks.
         // The loop walks every property of ks, not one by key, and keeps in order the text of each
         // entry that passes both checks.
-        if (ks.o("codeshares")) {
+        if (ks.hasProperty("codeshares")) {
             int len = ks.getPropertyCount();
             codeshares = new ArrayList<String>();
             for (int k = 0; k < len; k++) {
-                k_2 jo = SoapPropertyAccessor.getSoapProperty(ks, k);
-                if (jo.p != null) {
-                    if (jo.b.equals("codeshares")) {
-                        String code = jo.p.toString();
+                PropertyInfo jo = SoapPropertyAccessor.getPropertyInfo(ks, k);
+                if (jo.value != null) {
+                    if (jo.name.equals("codeshares")) {
+                        String code = jo.value.toString();
                         codeshares.add(code);
                     }
                 }
             }
             ;
         }
-        if (ks.o("tailnumber")) {
-            Object j = ks.k("tailnumber");
-            if (j != null && j.getClass().equals(m_2.class)) {
-                m_2 j2 = (m_2) j;
+        if (ks.hasProperty("tailnumber")) {
+            Object j = ks.getProperty("tailnumber");
+            if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null) {
                     this.tailnumber = j2.toString();
                 }
@@ -222,10 +222,10 @@ public class AirlineFlightInfoStruct extends a_2 implements
                 this.tailnumber = (String) j;
             }
         }
-        if (ks.o("meal_service")) {
-            Object j = ks.k("meal_service");
-            if (j != null && j.getClass().equals(m_2.class)) {
-                m_2 j2 = (m_2) j;
+        if (ks.hasProperty("meal_service")) {
+            Object j = ks.getProperty("meal_service");
+            if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null) {
                     this.meal_service = j2.toString();
                 }
@@ -233,10 +233,10 @@ public class AirlineFlightInfoStruct extends a_2 implements
                 this.meal_service = (String) j;
             }
         }
-        if (ks.o("gate_orig")) {
-            Object j = ks.k("gate_orig");
-            if (j != null && j.getClass().equals(m_2.class)) {
-                m_2 j2 = (m_2) j;
+        if (ks.hasProperty("gate_orig")) {
+            Object j = ks.getProperty("gate_orig");
+            if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null) {
                     this.gate_orig = j2.toString();
                 }
@@ -244,10 +244,10 @@ public class AirlineFlightInfoStruct extends a_2 implements
                 this.gate_orig = (String) j;
             }
         }
-        if (ks.o("gate_dest")) {
-            Object j = ks.k("gate_dest");
-            if (j != null && j.getClass().equals(m_2.class)) {
-                m_2 j2 = (m_2) j;
+        if (ks.hasProperty("gate_dest")) {
+            Object j = ks.getProperty("gate_dest");
+            if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null) {
                     this.gate_dest = j2.toString();
                 }
@@ -255,10 +255,10 @@ public class AirlineFlightInfoStruct extends a_2 implements
                 this.gate_dest = (String) j;
             }
         }
-        if (ks.o("terminal_orig")) {
-            Object j = ks.k("terminal_orig");
-            if (j != null && j.getClass().equals(m_2.class)) {
-                m_2 j2 = (m_2) j;
+        if (ks.hasProperty("terminal_orig")) {
+            Object j = ks.getProperty("terminal_orig");
+            if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null) {
                     this.terminal_orig = j2.toString();
                 }
@@ -266,10 +266,10 @@ public class AirlineFlightInfoStruct extends a_2 implements
                 this.terminal_orig = (String) j;
             }
         }
-        if (ks.o("terminal_dest")) {
-            Object j = ks.k("terminal_dest");
-            if (j != null && j.getClass().equals(m_2.class)) {
-                m_2 j2 = (m_2) j;
+        if (ks.hasProperty("terminal_dest")) {
+            Object j = ks.getProperty("terminal_dest");
+            if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null) {
                     this.terminal_dest = j2.toString();
                 }
@@ -277,10 +277,10 @@ public class AirlineFlightInfoStruct extends a_2 implements
                 this.terminal_dest = (String) j;
             }
         }
-        if (ks.o("bag_claim")) {
-            Object j = ks.k("bag_claim");
-            if (j != null && j.getClass().equals(m_2.class)) {
-                m_2 j2 = (m_2) j;
+        if (ks.hasProperty("bag_claim")) {
+            Object j = ks.getProperty("bag_claim");
+            if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null) {
                     this.bag_claim = j2.toString();
                 }
@@ -288,10 +288,10 @@ public class AirlineFlightInfoStruct extends a_2 implements
                 this.bag_claim = (String) j;
             }
         }
-        if (ks.o("seats_cabin_first")) {
-            Object j = ks.k("seats_cabin_first");
-            if (j != null && j.getClass().equals(m_2.class)) {
-                m_2 j2 = (m_2) j;
+        if (ks.hasProperty("seats_cabin_first")) {
+            Object j = ks.getProperty("seats_cabin_first");
+            if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null) {
                     this.seats_cabin_first = Integer.parseInt(j2.toString());
                 }
@@ -299,10 +299,10 @@ public class AirlineFlightInfoStruct extends a_2 implements
                 this.seats_cabin_first = (Integer) j;
             }
         }
-        if (ks.o("seats_cabin_business")) {
-            Object j = ks.k("seats_cabin_business");
-            if (j != null && j.getClass().equals(m_2.class)) {
-                m_2 j2 = (m_2) j;
+        if (ks.hasProperty("seats_cabin_business")) {
+            Object j = ks.getProperty("seats_cabin_business");
+            if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null) {
                     this.seats_cabin_business = Integer.parseInt(j2.toString());
                 }
@@ -310,10 +310,10 @@ public class AirlineFlightInfoStruct extends a_2 implements
                 this.seats_cabin_business = (Integer) j;
             }
         }
-        if (ks.o("seats_cabin_coach")) {
-            Object j = ks.k("seats_cabin_coach");
-            if (j != null && j.getClass().equals(m_2.class)) {
-                m_2 j2 = (m_2) j;
+        if (ks.hasProperty("seats_cabin_coach")) {
+            Object j = ks.getProperty("seats_cabin_coach");
+            if (j != null && j.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if (j2.toString() != null) {
                     this.seats_cabin_coach = Integer.parseInt(j2.toString());
                 }

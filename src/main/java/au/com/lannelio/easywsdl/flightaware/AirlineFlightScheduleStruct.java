@@ -12,17 +12,18 @@ import java.util.Hashtable;
 import airlines.Airline;
 import airlines.AirlineRegistry;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * One scheduled flight read from a SOAP response. getProperty, getPropertyInfo and
  * getPropertyCount share one index order, 0 to 10, so adding, removing or moving a field means
  * changing all three together.
  */
-public class AirlineFlightScheduleStruct extends xe.a_2 implements g_2, Serializable {
+public class AirlineFlightScheduleStruct extends AttributeContainer implements KvmSerializable, Serializable {
 
     public String ident;
     public String actual_ident;
@@ -112,13 +113,13 @@ public class AirlineFlightScheduleStruct extends xe.a_2 implements g_2, Serializ
         seats_cabin_coach = 0;
         // A null source yields an object holding only the defaults.
         if (paramSoapObject == null) return;
-        l_2 soapObject = (l_2) paramSoapObject;
-        if (soapObject.o("ident")) {
-            Object value = soapObject.k("ident");
-            // The exact class comparison means a subclass of m_2 skips this branch. It then fails
+        SoapObject soapObject = (SoapObject) paramSoapObject;
+        if (soapObject.hasProperty("ident")) {
+            Object value = soapObject.getProperty("ident");
+            // The exact class comparison means a subclass of SoapPrimitive skips this branch. It then fails
             // the String check too and is ignored.
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
                     ident = primitive.toString();
                 }
@@ -128,10 +129,10 @@ public class AirlineFlightScheduleStruct extends xe.a_2 implements g_2, Serializ
                 ident = (String) value;
             }
         }
-        if (soapObject.o("actual_ident")) {
-            Object value = soapObject.k("actual_ident");
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+        if (soapObject.hasProperty("actual_ident")) {
+            Object value = soapObject.getProperty("actual_ident");
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
                     actual_ident = primitive.toString();
                 }
@@ -139,12 +140,12 @@ public class AirlineFlightScheduleStruct extends xe.a_2 implements g_2, Serializ
                 actual_ident = (String) value;
             }
         }
-        if (soapObject.o("departuretime")) {
-            Object value = soapObject.k("departuretime");
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+        if (soapObject.hasProperty("departuretime")) {
+            Object value = soapObject.getProperty("departuretime");
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
-                    // An m_2 value goes through androidx.fragment.app.a_2.a here instead of being
+                    // An SoapPrimitive value goes through androidx.fragment.app.a_2.a here instead of being
                     // cast.
                     departuretime = androidx.fragment.app.a_2.a(primitive);
                 }
@@ -153,10 +154,10 @@ public class AirlineFlightScheduleStruct extends xe.a_2 implements g_2, Serializ
                 departuretime = (Integer) value;
             }
         }
-        if (soapObject.o("arrivaltime")) {
-            Object value = soapObject.k("arrivaltime");
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+        if (soapObject.hasProperty("arrivaltime")) {
+            Object value = soapObject.getProperty("arrivaltime");
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
                     arrivaltime = androidx.fragment.app.a_2.a(primitive);
                 }
@@ -164,10 +165,10 @@ public class AirlineFlightScheduleStruct extends xe.a_2 implements g_2, Serializ
                 arrivaltime = (Integer) value;
             }
         }
-        if (soapObject.o("origin")) {
-            Object value = soapObject.k("origin");
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+        if (soapObject.hasProperty("origin")) {
+            Object value = soapObject.getProperty("origin");
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
                     origin = primitive.toString();
                 }
@@ -175,10 +176,10 @@ public class AirlineFlightScheduleStruct extends xe.a_2 implements g_2, Serializ
                 origin = (String) value;
             }
         }
-        if (soapObject.o("destination")) {
-            Object value = soapObject.k("destination");
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+        if (soapObject.hasProperty("destination")) {
+            Object value = soapObject.getProperty("destination");
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
                     destination = primitive.toString();
                 }
@@ -186,10 +187,10 @@ public class AirlineFlightScheduleStruct extends xe.a_2 implements g_2, Serializ
                 destination = (String) value;
             }
         }
-        if (soapObject.o("aircrafttype")) {
-            Object value = soapObject.k("aircrafttype");
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+        if (soapObject.hasProperty("aircrafttype")) {
+            Object value = soapObject.getProperty("aircrafttype");
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
                     aircrafttype = primitive.toString();
                 }
@@ -197,10 +198,10 @@ public class AirlineFlightScheduleStruct extends xe.a_2 implements g_2, Serializ
                 aircrafttype = (String) value;
             }
         }
-        if (soapObject.o("meal_service")) {
-            Object value = soapObject.k("meal_service");
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+        if (soapObject.hasProperty("meal_service")) {
+            Object value = soapObject.getProperty("meal_service");
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
                     meal_service = primitive.toString();
                 }
@@ -208,10 +209,10 @@ public class AirlineFlightScheduleStruct extends xe.a_2 implements g_2, Serializ
                 meal_service = (String) value;
             }
         }
-        if (soapObject.o("seats_cabin_first")) {
-            Object value = soapObject.k("seats_cabin_first");
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+        if (soapObject.hasProperty("seats_cabin_first")) {
+            Object value = soapObject.getProperty("seats_cabin_first");
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
                     seats_cabin_first = androidx.fragment.app.a_2.a(primitive);
                 }
@@ -219,10 +220,10 @@ public class AirlineFlightScheduleStruct extends xe.a_2 implements g_2, Serializ
                 seats_cabin_first = (Integer) value;
             }
         }
-        if (soapObject.o("seats_cabin_business")) {
-            Object value = soapObject.k("seats_cabin_business");
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+        if (soapObject.hasProperty("seats_cabin_business")) {
+            Object value = soapObject.getProperty("seats_cabin_business");
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
                     seats_cabin_business = androidx.fragment.app.a_2.a(primitive);
                 }
@@ -230,10 +231,10 @@ public class AirlineFlightScheduleStruct extends xe.a_2 implements g_2, Serializ
                 seats_cabin_business = (Integer) value;
             }
         }
-        if (soapObject.o("seats_cabin_coach")) {
-            Object value = soapObject.k("seats_cabin_coach");
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+        if (soapObject.hasProperty("seats_cabin_coach")) {
+            Object value = soapObject.getProperty("seats_cabin_coach");
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
                     seats_cabin_coach = androidx.fragment.app.a_2.a(primitive);
                 }
@@ -292,63 +293,63 @@ public class AirlineFlightScheduleStruct extends xe.a_2 implements g_2, Serializ
     @Override
     public void getPropertyInfo(
             int propertyIndex,
-            @SuppressWarnings("rawtypes") Hashtable properties, k_2 info) {
-        // String fields set k_2.z and Integer fields set k_2.X; keep this in step if a field
+            @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
+        // String fields set PropertyInfo.STRING_CLASS and Integer fields set PropertyInfo.INTEGER_CLASS; keep this in step if a field
         // changes type. An index outside 0 to 10 leaves info untouched.
         if (propertyIndex == 0) {
-            info.v = k_2.z;
-            info.b = "ident";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ident";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 1) {
-            info.v = k_2.z;
-            info.b = "actual_ident";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "actual_ident";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 2) {
-            info.v = k_2.X;
-            info.b = "departuretime";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "departuretime";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 3) {
-            info.v = k_2.X;
-            info.b = "arrivaltime";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "arrivaltime";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 4) {
-            info.v = k_2.z;
-            info.b = "origin";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "origin";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 5) {
-            info.v = k_2.z;
-            info.b = "destination";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "destination";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 6) {
-            info.v = k_2.z;
-            info.b = "aircrafttype";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "aircrafttype";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 7) {
-            info.v = k_2.z;
-            info.b = "meal_service";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "meal_service";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 8) {
-            info.v = k_2.X;
-            info.b = "seats_cabin_first";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "seats_cabin_first";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 9) {
-            info.v = k_2.X;
-            info.b = "seats_cabin_business";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "seats_cabin_business";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 10) {
-            info.v = k_2.X;
-            info.b = "seats_cabin_coach";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "seats_cabin_coach";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
     }
 

@@ -3,18 +3,18 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Airline details read from a SOAP response. The seven String fields keep one index order, 0 to 6,
  * which getProperty, getPropertyInfo and getPropertyCount all share, so a change to the field list
  * must reach all three.
  */
-public class AirlineInfoStruct extends a_2 implements g_2, Serializable {
+public class AirlineInfoStruct extends AttributeContainer implements KvmSerializable, Serializable {
 
     public String name;
     public String shortname;
@@ -50,25 +50,25 @@ public class AirlineInfoStruct extends a_2 implements g_2, Serializable {
         phone = null;
         // A null source yields an object with every field null.
         if (paramSoapObject == null) return;
-        l_2 soapObject = (l_2) paramSoapObject;
-        if (soapObject.o("name")) {
-            Object value = soapObject.k("name");
-            // Only the exact m_2 class is matched. A subclass skips this branch, fails the String
+        SoapObject soapObject = (SoapObject) paramSoapObject;
+        if (soapObject.hasProperty("name")) {
+            Object value = soapObject.getProperty("name");
+            // Only the exact SoapPrimitive class is matched. A subclass skips this branch, fails the String
             // check and leaves the field null.
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
                     name = primitive.toString();
                 }
             } else if (value != null && value instanceof String) {
-                // Any value that is neither m_2 nor String is ignored, and the field stays null.
+                // Any value that is neither SoapPrimitive nor String is ignored, and the field stays null.
                 name = (String) value;
             }
         }
-        if (soapObject.o("shortname")) {
-            Object value = soapObject.k("shortname");
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+        if (soapObject.hasProperty("shortname")) {
+            Object value = soapObject.getProperty("shortname");
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
                     shortname = primitive.toString();
                 }
@@ -76,10 +76,10 @@ public class AirlineInfoStruct extends a_2 implements g_2, Serializable {
                 shortname = (String) value;
             }
         }
-        if (soapObject.o("callsign")) {
-            Object value = soapObject.k("callsign");
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+        if (soapObject.hasProperty("callsign")) {
+            Object value = soapObject.getProperty("callsign");
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
                     callsign = primitive.toString();
                 }
@@ -87,10 +87,10 @@ public class AirlineInfoStruct extends a_2 implements g_2, Serializable {
                 callsign = (String) value;
             }
         }
-        if (soapObject.o("location")) {
-            Object value = soapObject.k("location");
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+        if (soapObject.hasProperty("location")) {
+            Object value = soapObject.getProperty("location");
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
                     location = primitive.toString();
                 }
@@ -98,10 +98,10 @@ public class AirlineInfoStruct extends a_2 implements g_2, Serializable {
                 location = (String) value;
             }
         }
-        if (soapObject.o("country")) {
-            Object value = soapObject.k("country");
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+        if (soapObject.hasProperty("country")) {
+            Object value = soapObject.getProperty("country");
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
                     country = primitive.toString();
                 }
@@ -109,10 +109,10 @@ public class AirlineInfoStruct extends a_2 implements g_2, Serializable {
                 country = (String) value;
             }
         }
-        if (soapObject.o("url")) {
-            Object value = soapObject.k("url");
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+        if (soapObject.hasProperty("url")) {
+            Object value = soapObject.getProperty("url");
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
                     url = primitive.toString();
                 }
@@ -120,10 +120,10 @@ public class AirlineInfoStruct extends a_2 implements g_2, Serializable {
                 url = (String) value;
             }
         }
-        if (soapObject.o("phone")) {
-            Object value = soapObject.k("phone");
-            if (value != null && value.getClass().equals(m_2.class)) {
-                m_2 primitive = (m_2) value;
+        if (soapObject.hasProperty("phone")) {
+            Object value = soapObject.getProperty("phone");
+            if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
                     phone = primitive.toString();
                 }
@@ -170,43 +170,43 @@ public class AirlineInfoStruct extends a_2 implements g_2, Serializable {
     @Override
     public void getPropertyInfo(
             int propertyIndex,
-            @SuppressWarnings("rawtypes") Hashtable properties, k_2 info) {
-        // Every field here is a String and uses k_2.z with the same namespace. An index outside 0
+            @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo info) {
+        // Every field here is a String and uses PropertyInfo.STRING_CLASS with the same namespace. An index outside 0
         // to 6 leaves info unchanged.
         if (propertyIndex == 0) {
-            info.v = k_2.z;
-            info.b = "name";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "name";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 1) {
-            info.v = k_2.z;
-            info.b = "shortname";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "shortname";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 2) {
-            info.v = k_2.z;
-            info.b = "callsign";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "callsign";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 3) {
-            info.v = k_2.z;
-            info.b = "location";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "location";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 4) {
-            info.v = k_2.z;
-            info.b = "country";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "country";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 5) {
-            info.v = k_2.z;
-            info.b = "url";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "url";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 6) {
-            info.v = k_2.z;
-            info.b = "phone";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "phone";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
     }
 

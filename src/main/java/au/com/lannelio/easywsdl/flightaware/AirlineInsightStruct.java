@@ -3,17 +3,18 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Holds one insight row of fifteen values. getProperty and getPropertyInfo use the same index
  * order, origin at 0 through fare_max at 14, and both must change together when a field is added
  * or moved.
  */
-public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
+public class AirlineInsightStruct extends AttributeContainer implements KvmSerializable, Serializable {
 
 	public String origin;
 	public String layover;
@@ -87,84 +88,84 @@ public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable ht, k_2 info) {
+	public void getPropertyInfo(int index, Hashtable ht, PropertyInfo info) {
 		// An index outside 0..14 matches no branch and leaves info unchanged.
 		if(index == 0) {
-			info.v = k_2.z;
-			info.b = "origin";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "origin";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 1) {
-			info.v = k_2.z;
-			info.b = "layover";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "layover";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 2) {
-			info.v = k_2.z;
-			info.b = "destination";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "destination";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 3) {
-			info.v = k_2.z;
-			info.b = "carrier";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "carrier";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 4) {
-			info.v = k_2.z;
-			info.b = "opcarrier";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "opcarrier";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 5) {
-			info.v = k_2.X;
-			info.b = "flights_scheduled";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "flights_scheduled";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 6) {
-			info.v = k_2.X;
-			info.b = "flights_performed";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "flights_performed";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 7) {
-			info.v = k_2.X;
-			info.b = "total_passengers";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "total_passengers";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 8) {
-			info.v = k_2.X;
-			info.b = "total_seats";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "total_seats";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 9) {
-			info.v = k_2.X;
-			info.b = "total_payload";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "total_payload";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 10) {
-			info.v = k_2.X;
-			info.b = "total_mail";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "total_mail";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 11) {
-			// percent is the only field given Float.class. The other numbers use k_2.X and the
-			// strings use k_2.z.
-			info.v = Float.class;
-			info.b = "percent";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			// percent is the only field given Float.class. The other numbers use PropertyInfo.INTEGER_CLASS and the
+			// strings use PropertyInfo.STRING_CLASS.
+			info.type = Float.class;
+			info.name = "percent";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 12) {
-			info.v = k_2.z;
-			info.b = "fare_min";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "fare_min";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 13) {
-			info.v = k_2.z;
-			info.b = "fare_median";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "fare_median";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 14) {
-			info.v = k_2.z;
-			info.b = "fare_max";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "fare_max";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 	}
 
@@ -179,21 +180,21 @@ public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
 
 	/**
 	 * Builds the row from a response object. A null response keeps every default; any other value
-	 * must be an l_2, or the cast throws ClassCastException.
+	 * must be an SoapObject, or the cast throws ClassCastException.
 	 */
 	public AirlineInsightStruct(Object response, ExtendedSoapSerializationEnvelope envelope)
 	{
 		if (response == null)
 			return;
-		l_2 soapObject = (l_2) response;
+		SoapObject soapObject = (SoapObject) response;
 		// Every field below follows the same pattern. It is read only when o accepts its name. An
-		// m_2 value is taken through its string form, a value already of the field's type is used
+		// SoapPrimitive value is taken through its string form, a value already of the field's type is used
 		// as is, and any other value, null included, keeps the default.
-		if(soapObject.o("origin"))
+		if(soapObject.hasProperty("origin"))
 		{
-			Object obj = soapObject.k("origin");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("origin");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					origin = j.toString();
 			}
@@ -201,11 +202,11 @@ public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
 				origin = (String)obj;
 			}
 		}
-		if(soapObject.o("layover"))
+		if(soapObject.hasProperty("layover"))
 		{
-			Object obj = soapObject.k("layover");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("layover");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					layover = j.toString();
 			}
@@ -213,11 +214,11 @@ public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
 				layover = (String)obj;
 			}
 		}
-		if(soapObject.o("destination"))
+		if(soapObject.hasProperty("destination"))
 		{
-			Object obj = soapObject.k("destination");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("destination");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					destination = j.toString();
 			}
@@ -225,11 +226,11 @@ public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
 				destination = (String)obj;
 			}
 		}
-		if(soapObject.o("carrier"))
+		if(soapObject.hasProperty("carrier"))
 		{
-			Object obj = soapObject.k("carrier");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("carrier");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					carrier = j.toString();
 			}
@@ -237,11 +238,11 @@ public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
 				carrier = (String)obj;
 			}
 		}
-		if(soapObject.o("opcarrier"))
+		if(soapObject.hasProperty("opcarrier"))
 		{
-			Object obj = soapObject.k("opcarrier");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("opcarrier");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					opcarrier = j.toString();
 			}
@@ -249,11 +250,11 @@ public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
 				opcarrier = (String)obj;
 			}
 		}
-		if(soapObject.o("flights_scheduled"))
+		if(soapObject.hasProperty("flights_scheduled"))
 		{
-			Object obj = soapObject.k("flights_scheduled");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("flights_scheduled");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					flights_scheduled = androidx.fragment.app.a_2.a(j);
 			}
@@ -261,11 +262,11 @@ public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
 				flights_scheduled = (Integer)obj;
 			}
 		}
-		if(soapObject.o("flights_performed"))
+		if(soapObject.hasProperty("flights_performed"))
 		{
-			Object obj = soapObject.k("flights_performed");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("flights_performed");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					flights_performed = androidx.fragment.app.a_2.a(j);
 			}
@@ -273,11 +274,11 @@ public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
 				flights_performed = (Integer)obj;
 			}
 		}
-		if(soapObject.o("total_passengers"))
+		if(soapObject.hasProperty("total_passengers"))
 		{
-			Object obj = soapObject.k("total_passengers");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("total_passengers");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					total_passengers = androidx.fragment.app.a_2.a(j);
 			}
@@ -285,11 +286,11 @@ public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
 				total_passengers = (Integer)obj;
 			}
 		}
-		if(soapObject.o("total_seats"))
+		if(soapObject.hasProperty("total_seats"))
 		{
-			Object obj = soapObject.k("total_seats");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("total_seats");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					total_seats = androidx.fragment.app.a_2.a(j);
 			}
@@ -297,11 +298,11 @@ public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
 				total_seats = (Integer)obj;
 			}
 		}
-		if(soapObject.o("total_payload"))
+		if(soapObject.hasProperty("total_payload"))
 		{
-			Object obj = soapObject.k("total_payload");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("total_payload");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					total_payload = androidx.fragment.app.a_2.a(j);
 			}
@@ -309,11 +310,11 @@ public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
 				total_payload = (Integer)obj;
 			}
 		}
-		if(soapObject.o("total_mail"))
+		if(soapObject.hasProperty("total_mail"))
 		{
-			Object obj = soapObject.k("total_mail");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("total_mail");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					total_mail = androidx.fragment.app.a_2.a(j);
 			}
@@ -321,11 +322,11 @@ public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
 				total_mail = (Integer)obj;
 			}
 		}
-		if(soapObject.o("percent"))
+		if(soapObject.hasProperty("percent"))
 		{
-			Object obj = soapObject.k("percent");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("percent");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					percent = Float.valueOf(j.toString());
 			}
@@ -333,11 +334,11 @@ public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
 				percent = (Float)obj;
 			}
 		}
-		if(soapObject.o("fare_min"))
+		if(soapObject.hasProperty("fare_min"))
 		{
-			Object obj = soapObject.k("fare_min");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("fare_min");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					fare_min = j.toString();
 			}
@@ -345,11 +346,11 @@ public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
 				fare_min = (String)obj;
 			}
 		}
-		if(soapObject.o("fare_median"))
+		if(soapObject.hasProperty("fare_median"))
 		{
-			Object obj = soapObject.k("fare_median");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("fare_median");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					fare_median = j.toString();
 			}
@@ -357,11 +358,11 @@ public class AirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
 				fare_median = (String)obj;
 			}
 		}
-		if(soapObject.o("fare_max"))
+		if(soapObject.hasProperty("fare_max"))
 		{
-			Object obj = soapObject.k("fare_max");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("fare_max");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					fare_max = j.toString();
 			}

@@ -3,16 +3,17 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Five values at fixed indices: name 0, location 1, longitude 2, latitude 3, timezone 4.
  * getProperty and getPropertyInfo share this order, and getPropertyCount must stay 5.
  */
-public class AirportInfoStruct extends xe.a_2 implements g_2, Serializable {
+public class AirportInfoStruct extends AttributeContainer implements KvmSerializable, Serializable {
 
 	public String name;
 	public String location;
@@ -48,31 +49,31 @@ public class AirportInfoStruct extends xe.a_2 implements g_2, Serializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable ht, k_2 info) {
+	public void getPropertyInfo(int index, Hashtable ht, PropertyInfo info) {
 		if(index == 0) {
-			info.v = k_2.z;
-			info.b = "name";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "name";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 1) {
-			info.v = k_2.z;
-			info.b = "location";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "location";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 2) {
-			info.v = Float.class;
-			info.b = "longitude";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = Float.class;
+			info.name = "longitude";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 3) {
-			info.v = Float.class;
-			info.b = "latitude";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = Float.class;
+			info.name = "latitude";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 4) {
-			info.v = k_2.z;
-			info.b = "timezone";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "timezone";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 	}
 
@@ -86,19 +87,19 @@ public class AirportInfoStruct extends xe.a_2 implements g_2, Serializable {
 	}
 
 	/**
-	 * A null response keeps all defaults; otherwise it must be an l_2 or the cast throws. A field
-	 * changes only when o accepts its name and the value is an m_2 or already of the field's type.
+	 * A null response keeps all defaults; otherwise it must be an SoapObject or the cast throws. A field
+	 * changes only when o accepts its name and the value is an SoapPrimitive or already of the field's type.
 	 */
 	public AirportInfoStruct(Object response, ExtendedSoapSerializationEnvelope envelope)
 	{
 		if (response == null)
 			return;
-		l_2 soapObject = (l_2) response;
-		if(soapObject.o("name"))
+		SoapObject soapObject = (SoapObject) response;
+		if(soapObject.hasProperty("name"))
 		{
-			Object obj = soapObject.k("name");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("name");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					name = j.toString();
 			}
@@ -106,11 +107,11 @@ public class AirportInfoStruct extends xe.a_2 implements g_2, Serializable {
 				name = (String)obj;
 			}
 		}
-		if(soapObject.o("location"))
+		if(soapObject.hasProperty("location"))
 		{
-			Object obj = soapObject.k("location");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("location");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					location = j.toString();
 			}
@@ -118,11 +119,11 @@ public class AirportInfoStruct extends xe.a_2 implements g_2, Serializable {
 				location = (String)obj;
 			}
 		}
-		if(soapObject.o("longitude"))
+		if(soapObject.hasProperty("longitude"))
 		{
-			Object obj = soapObject.k("longitude");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("longitude");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				// Non-numeric text makes Float.valueOf throw NumberFormatException out of the
 				// constructor; "-33.94" becomes -33.94f.
 				if(j.toString() != null)
@@ -132,11 +133,11 @@ public class AirportInfoStruct extends xe.a_2 implements g_2, Serializable {
 				longitude = (Float)obj;
 			}
 		}
-		if(soapObject.o("latitude"))
+		if(soapObject.hasProperty("latitude"))
 		{
-			Object obj = soapObject.k("latitude");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("latitude");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					latitude = Float.valueOf(j.toString());
 			}
@@ -144,11 +145,11 @@ public class AirportInfoStruct extends xe.a_2 implements g_2, Serializable {
 				latitude = (Float)obj;
 			}
 		}
-		if(soapObject.o("timezone"))
+		if(soapObject.hasProperty("timezone"))
 		{
-			Object obj = soapObject.k("timezone");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("timezone");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					timezone = j.toString();
 			}

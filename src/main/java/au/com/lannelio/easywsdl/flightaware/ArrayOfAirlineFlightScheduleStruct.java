@@ -5,16 +5,17 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import au.com.lannelio.easywsdl.SoapPropertyAccessor;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Index 0 is next_offset, and indices 1..data.size() map to data.get(index - 1). With three items
  * the count is 4 and index 3 returns data.get(2).
  */
-public class ArrayOfAirlineFlightScheduleStruct extends xe.a_2 implements g_2, Serializable {
+public class ArrayOfAirlineFlightScheduleStruct extends AttributeContainer implements KvmSerializable, Serializable {
 
 	public Integer next_offset = 0;
 	public ArrayList<AirlineFlightScheduleStruct> data = new ArrayList<AirlineFlightScheduleStruct>();
@@ -38,16 +39,16 @@ public class ArrayOfAirlineFlightScheduleStruct extends xe.a_2 implements g_2, S
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable ht, k_2 info) {
+	public void getPropertyInfo(int index, Hashtable ht, PropertyInfo info) {
 		if(index == 0) {
-			info.v = k_2.X;
-			info.b = "next_offset";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "next_offset";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index >= 1 && index <= data.size() + 1) {
-			info.v = AirlineFlightScheduleStruct.class;
-			info.b = "data";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = AirlineFlightScheduleStruct.class;
+			info.name = "data";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 	}
 
@@ -64,12 +65,12 @@ public class ArrayOfAirlineFlightScheduleStruct extends xe.a_2 implements g_2, S
 	{
 		if (response == null)
 			return;
-		l_2 soapObject = (l_2) response;
-		if(soapObject.o("next_offset"))
+		SoapObject soapObject = (SoapObject) response;
+		if(soapObject.hasProperty("next_offset"))
 		{
-			Object obj = soapObject.k("next_offset");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("next_offset");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					next_offset = androidx.fragment.app.a_2.a(j);
 			}
@@ -80,16 +81,16 @@ public class ArrayOfAirlineFlightScheduleStruct extends xe.a_2 implements g_2, S
 		// When "data" is accepted, the list is replaced and every property of the response is
 		// scanned. Only those whose p is set and whose b is "data" are kept, in their original
 		// order.
-		if(soapObject.o("data"))
+		if(soapObject.hasProperty("data"))
 		{
 			int size = soapObject.getPropertyCount();
 			data = new ArrayList<AirlineFlightScheduleStruct>();
 			for (int i0=0;i0< size;i0++)
 			{
-				k_2 info = SoapPropertyAccessor.getPropertyInfo(soapObject, i0);
-				if(info.p != null){
-					if(info.b.equals("data")){
-						AirlineFlightScheduleStruct j1 = (AirlineFlightScheduleStruct) envelope.get(info.p , AirlineFlightScheduleStruct.class);
+				PropertyInfo info = SoapPropertyAccessor.getPropertyInfo(soapObject, i0);
+				if(info.value != null){
+					if(info.name.equals("data")){
+						AirlineFlightScheduleStruct j1 = (AirlineFlightScheduleStruct) envelope.get(info.value , AirlineFlightScheduleStruct.class);
 						data.add(j1);
 
 					}

@@ -5,16 +5,17 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import au.com.lannelio.easywsdl.SoapPropertyAccessor;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * start_date and end_date take indices 0 and 1, and data items follow at 2..data.size() + 1. With
  * two items the count is 4 and index 3 returns data.get(1).
  */
-public class ArrayOfAirlineInsightStruct extends xe.a_2 implements g_2, Serializable {
+public class ArrayOfAirlineInsightStruct extends AttributeContainer implements KvmSerializable, Serializable {
 
 	public ArrayList<AirlineInsightStruct> data = new ArrayList<AirlineInsightStruct>();
 	public Integer start_date = 0;
@@ -41,21 +42,21 @@ public class ArrayOfAirlineInsightStruct extends xe.a_2 implements g_2, Serializ
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable ht, k_2 info) {
+	public void getPropertyInfo(int index, Hashtable ht, PropertyInfo info) {
 		if(index == 0) {
-			info.v = k_2.X;
-			info.b = "start_date";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "start_date";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index == 1) {
-			info.v = k_2.X;
-			info.b = "end_date";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "end_date";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if(index >= 2 && index <= data.size() + 2) {
-			info.v = AirlineInsightStruct.class;
-			info.b = "data";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = AirlineInsightStruct.class;
+			info.name = "data";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 	}
 
@@ -72,33 +73,33 @@ public class ArrayOfAirlineInsightStruct extends xe.a_2 implements g_2, Serializ
 	{
 		if (response == null)
 			return;
-		l_2 soapObject = (l_2) response;
+		SoapObject soapObject = (SoapObject) response;
 		// The list is rebuilt only when "data" is accepted; otherwise it stays the empty list from
 		// the field initialiser. The scan covers all properties of the response and keeps, in
 		// order, those with p set and b equal to "data".
-		if(soapObject.o("data"))
+		if(soapObject.hasProperty("data"))
 		{
 			int size = soapObject.getPropertyCount();
 			data = new ArrayList<AirlineInsightStruct>();
 			for (int i0=0;i0< size;i0++)
 			{
-				k_2 info = SoapPropertyAccessor.getPropertyInfo(soapObject, i0);
-				if(info.p != null){
-					if(info.b.equals("data")){
-						AirlineInsightStruct j1 = (AirlineInsightStruct) envelope.get(info.p , AirlineInsightStruct.class);
+				PropertyInfo info = SoapPropertyAccessor.getPropertyInfo(soapObject, i0);
+				if(info.value != null){
+					if(info.name.equals("data")){
+						AirlineInsightStruct j1 = (AirlineInsightStruct) envelope.get(info.value , AirlineInsightStruct.class);
 						data.add(j1);
 
 					}
 				}
 			}
 		}
-		// start_date and end_date keep 0 when o rejects the name or the value is neither an m_2
+		// start_date and end_date keep 0 when o rejects the name or the value is neither an SoapPrimitive
 		// nor an Integer.
-		if(soapObject.o("start_date"))
+		if(soapObject.hasProperty("start_date"))
 		{
-			Object obj = soapObject.k("start_date");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("start_date");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					start_date = androidx.fragment.app.a_2.a(j);
 			}
@@ -106,11 +107,11 @@ public class ArrayOfAirlineInsightStruct extends xe.a_2 implements g_2, Serializ
 				start_date = (Integer)obj;
 			}
 		}
-		if(soapObject.o("end_date"))
+		if(soapObject.hasProperty("end_date"))
 		{
-			Object obj = soapObject.k("end_date");
-			if (obj != null && obj.getClass().equals(m_2.class)){
-				m_2 j =(m_2) obj;
+			Object obj = soapObject.getProperty("end_date");
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
 					end_date = androidx.fragment.app.a_2.a(j);
 			}

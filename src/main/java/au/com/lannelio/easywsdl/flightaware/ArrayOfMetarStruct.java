@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 
 import au.com.lannelio.easywsdl.SoapPropertyAccessor;
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Paged list wrapper: slot 0 is next_offset, and slots 1 to metar.size() hold the METAR entries in
  * order.
  */
-public class ArrayOfMetarStruct extends PropertyHolderBase implements PropertySerializable, Serializable 
+public class ArrayOfMetarStruct extends AttributeContainer implements KvmSerializable, Serializable 
 { 
 	public Integer next_offset=0;
 	public java.util.ArrayList<MetarStruct> metar;
@@ -71,7 +71,7 @@ public class ArrayOfMetarStruct extends PropertyHolderBase implements PropertySe
 		// text throws NumberFormatException out of the constructor.
 		if (inObj.hasProperty("next_offset"))
 		{
-			Object obj = inObj.getPropertyByName("next_offset");
+			Object obj = inObj.getProperty("next_offset");
 			if (obj!= null && obj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive j =(SoapPrimitive) obj;
@@ -91,7 +91,7 @@ public class ArrayOfMetarStruct extends PropertyHolderBase implements PropertySe
 			// null values are ignored here.
 			for(int i = 0;i < propertyCount;i++)
 			{
-				PropertyInfo info= SoapPropertyAccessor.getPropertyInfoAt(inObj, i);
+				PropertyInfo info= SoapPropertyAccessor.getPropertyInfo(inObj, i);
 				if (info.value != null && info.name.equals("metar"))
 				{
 					MetarStruct x = (MetarStruct) envelope.get(info.value,MetarStruct.class);

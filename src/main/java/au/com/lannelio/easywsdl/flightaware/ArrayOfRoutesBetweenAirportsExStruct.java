@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 
 import au.com.lannelio.easywsdl.SoapPropertyAccessor;
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Paged list wrapper with next_offset in slot 0. The route entries follow in slots 1 to
  * data.size().
  */
-public class ArrayOfRoutesBetweenAirportsExStruct extends PropertyHolderBase implements PropertySerializable, Serializable 
+public class ArrayOfRoutesBetweenAirportsExStruct extends AttributeContainer implements KvmSerializable, Serializable 
 { 
 	public Integer next_offset=0;
 	public java.util.ArrayList<RoutesBetweenAirportsExStruct> data;
@@ -71,7 +71,7 @@ public class ArrayOfRoutesBetweenAirportsExStruct extends PropertyHolderBase imp
 		// makes parseInt throw NumberFormatException, which propagates to the caller.
 		if (inObj.hasProperty("next_offset"))
 		{
-			Object obj = inObj.getPropertyByName("next_offset");
+			Object obj = inObj.getProperty("next_offset");
 			if (obj!= null && obj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive j =(SoapPrimitive) obj;
@@ -91,7 +91,7 @@ public class ArrayOfRoutesBetweenAirportsExStruct extends PropertyHolderBase imp
 			// order. Other names and nulls are skipped.
 			for(int i = 0;i < propertyCount;i++)
 			{
-				PropertyInfo info= SoapPropertyAccessor.getPropertyInfoAt(inObj, i);
+				PropertyInfo info= SoapPropertyAccessor.getPropertyInfo(inObj, i);
 				if (info.value != null && info.name.equals("data"))
 				{
 					RoutesBetweenAirportsExStruct x = (RoutesBetweenAirportsExStruct) envelope.get(info.value,RoutesBetweenAirportsExStruct.class);

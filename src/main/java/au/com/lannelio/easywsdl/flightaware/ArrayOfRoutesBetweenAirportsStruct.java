@@ -1,25 +1,25 @@
 package au.com.lannelio.easywsdl.flightaware;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector-backed list. Every element is one property named "data", and there is no next_offset
  * slot, so property index equals list index.
  */
-public class ArrayOfRoutesBetweenAirportsStruct extends java.util.Vector<RoutesBetweenAirportsStruct>  implements PropertySerializable
+public class ArrayOfRoutesBetweenAirportsStruct extends java.util.Vector<RoutesBetweenAirportsStruct>  implements KvmSerializable
 { 
 	public ArrayOfRoutesBetweenAirportsStruct()
 	{
 	}
 	@Override
 	public Object getProperty(int index){
-		// A null element is sent as SoapPrimitive.NULL_VALUE. An index outside 0 to size()-1
+		// A null element is sent as SoapPrimitive.NullSkip. An index outside 0 to size()-1
 		// throws from Vector.get.
-		return get(index)!=null?(Object)get(index):SoapPrimitive.NULL_VALUE;
+		return get(index)!=null?(Object)get(index):SoapPrimitive.NullSkip;
 	}
 	@Override
 	public int getPropertyCount()
@@ -45,12 +45,12 @@ public class ArrayOfRoutesBetweenAirportsStruct extends java.util.Vector<RoutesB
 		int propertyCount = inObj.getPropertyCount();
 		for(int i = 0;i < propertyCount;i++)
 		{
-			// Only PropertyHolderBase children are converted and added, in input order. Nulls and
+			// Only AttributeContainer children are converted and added, in input order. Nulls and
 			// other values are dropped.
 			Object obj = (Object)inObj.getProperty(i);
-			if (obj!=null && obj instanceof PropertyHolderBase)
+			if (obj!=null && obj instanceof AttributeContainer)
 			{
-				RoutesBetweenAirportsStruct x = (RoutesBetweenAirportsStruct) envelope.get((PropertyHolderBase)inObj.getProperty(i),RoutesBetweenAirportsStruct.class);
+				RoutesBetweenAirportsStruct x = (RoutesBetweenAirportsStruct) envelope.get((AttributeContainer)inObj.getProperty(i),RoutesBetweenAirportsStruct.class);
 				this.add(x);
 			}
 		}

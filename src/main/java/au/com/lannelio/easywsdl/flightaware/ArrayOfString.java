@@ -1,25 +1,25 @@
 package au.com.lannelio.easywsdl.flightaware;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector-backed list of strings. Property index equals list index, and every element is named
  * "data".
  */
-public class ArrayOfString extends java.util.Vector<String>  implements PropertySerializable
+public class ArrayOfString extends java.util.Vector<String>  implements KvmSerializable
 { 
 	public ArrayOfString()
 	{
 	}
 	@Override
 	public Object getProperty(int index){
-		// Null entries become SoapPrimitive.NULL_VALUE. Indexes past the end throw from
+		// Null entries become SoapPrimitive.NullSkip. Indexes past the end throw from
 		// Vector.get.
-		return get(index)!=null?(Object)get(index):SoapPrimitive.NULL_VALUE;
+		return get(index)!=null?(Object)get(index):SoapPrimitive.NullSkip;
 	}
 	@Override
 	public int getPropertyCount()
@@ -45,12 +45,12 @@ public class ArrayOfString extends java.util.Vector<String>  implements Property
 		int propertyCount = inObj.getPropertyCount();
 		for(int i = 0;i < propertyCount;i++)
 		{
-			// Only PropertyHolderBase children are kept, each turned into text with toString.
+			// Only AttributeContainer children are kept, each turned into text with toString.
 			// Other children are dropped.
 			Object obj = (Object)inObj.getProperty(i);
-			if (obj!=null && obj instanceof PropertyHolderBase)
+			if (obj!=null && obj instanceof AttributeContainer)
 			{
-				String x = (String) ((PropertyHolderBase)inObj.getProperty(i)).toString();
+				String x = (String) ((AttributeContainer)inObj.getProperty(i)).toString();
 				this.add(x);
 			}
 		}

@@ -1,25 +1,25 @@
 package au.com.lannelio.easywsdl.flightaware;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector-backed list with no offset slot. Each element is a property named "data", and its index
  * equals its list position.
  */
-public class ArrayOfTrackStruct extends java.util.Vector<TrackStruct>  implements PropertySerializable
+public class ArrayOfTrackStruct extends java.util.Vector<TrackStruct>  implements KvmSerializable
 { 
 	public ArrayOfTrackStruct()
 	{
 	}
 	@Override
 	public Object getProperty(int index){
-		// Null elements map to SoapPrimitive.NULL_VALUE. An out-of-range index throws from
+		// Null elements map to SoapPrimitive.NullSkip. An out-of-range index throws from
 		// Vector.get.
-		return get(index)!=null?(Object)get(index):SoapPrimitive.NULL_VALUE;
+		return get(index)!=null?(Object)get(index):SoapPrimitive.NullSkip;
 	}
 	@Override
 	public int getPropertyCount()
@@ -45,12 +45,12 @@ public class ArrayOfTrackStruct extends java.util.Vector<TrackStruct>  implement
 		int propertyCount = inObj.getPropertyCount();
 		for(int i = 0;i < propertyCount;i++)
 		{
-			// Only PropertyHolderBase children are converted and added, in input order. Null and
+			// Only AttributeContainer children are converted and added, in input order. Null and
 			// other children are skipped.
 			Object obj = (Object)inObj.getProperty(i);
-			if (obj!=null && obj instanceof PropertyHolderBase)
+			if (obj!=null && obj instanceof AttributeContainer)
 			{
-				TrackStruct x = (TrackStruct) envelope.get((PropertyHolderBase)inObj.getProperty(i),TrackStruct.class);
+				TrackStruct x = (TrackStruct) envelope.get((AttributeContainer)inObj.getProperty(i),TrackStruct.class);
 				this.add(x);
 			}
 		}

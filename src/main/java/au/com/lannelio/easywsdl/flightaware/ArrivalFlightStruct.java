@@ -2,17 +2,17 @@ package au.com.lannelio.easywsdl.flightaware;
 
 import java.io.Serializable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Flat record with ten fixed properties. The case numbers in getProperty and getPropertyInfo must
  * keep the same field order, and getPropertyCount must match them.
  */
-public class ArrivalFlightStruct extends PropertyHolderBase implements PropertySerializable, Serializable 
+public class ArrivalFlightStruct extends AttributeContainer implements KvmSerializable, Serializable 
 { 
 	public String ident;
 	public String aircrafttype;
@@ -157,7 +157,7 @@ public class ArrivalFlightStruct extends PropertyHolderBase implements PropertyS
 		SoapObject inObj = (SoapObject)input;
 		if (inObj.hasProperty("ident"))
 		{
-			Object obj = inObj.getPropertyByName("ident");
+			Object obj = inObj.getProperty("ident");
 			// This is an exact class match, so a subclass of SoapPrimitive fails both branches and
 			// the field keeps its prior value.
 			if (obj!= null && obj.getClass().equals(SoapPrimitive.class))
@@ -173,7 +173,7 @@ public class ArrivalFlightStruct extends PropertyHolderBase implements PropertyS
 		}
 		if (inObj.hasProperty("aircrafttype"))
 		{
-			Object obj = inObj.getPropertyByName("aircrafttype");
+			Object obj = inObj.getProperty("aircrafttype");
 			if (obj!= null && obj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive j =(SoapPrimitive) obj;
@@ -187,7 +187,7 @@ public class ArrivalFlightStruct extends PropertyHolderBase implements PropertyS
 		}
 		if (inObj.hasProperty("actualdeparturetime"))
 		{
-			Object obj = inObj.getPropertyByName("actualdeparturetime");
+			Object obj = inObj.getProperty("actualdeparturetime");
 			// parseInt throws NumberFormatException for non-numeric or out-of-range text such as
 			// "2147483648". Nothing here catches it, so construction fails.
 			if (obj!= null && obj.getClass().equals(SoapPrimitive.class))
@@ -203,7 +203,7 @@ public class ArrivalFlightStruct extends PropertyHolderBase implements PropertyS
 		}
 		if (inObj.hasProperty("actualarrivaltime"))
 		{
-			Object obj = inObj.getPropertyByName("actualarrivaltime");
+			Object obj = inObj.getProperty("actualarrivaltime");
 			// Same rule as actualdeparturetime: a missing element or an unknown value type keeps
 			// the default 0.
 			if (obj!= null && obj.getClass().equals(SoapPrimitive.class))
@@ -219,7 +219,7 @@ public class ArrivalFlightStruct extends PropertyHolderBase implements PropertyS
 		}
 		if (inObj.hasProperty("origin"))
 		{
-			Object obj = inObj.getPropertyByName("origin");
+			Object obj = inObj.getProperty("origin");
 			if (obj!= null && obj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive j =(SoapPrimitive) obj;
@@ -233,7 +233,7 @@ public class ArrivalFlightStruct extends PropertyHolderBase implements PropertyS
 		}
 		if (inObj.hasProperty("destination"))
 		{
-			Object obj = inObj.getPropertyByName("destination");
+			Object obj = inObj.getProperty("destination");
 			if (obj!= null && obj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive j =(SoapPrimitive) obj;
@@ -247,7 +247,7 @@ public class ArrivalFlightStruct extends PropertyHolderBase implements PropertyS
 		}
 		if (inObj.hasProperty("originName"))
 		{
-			Object obj = inObj.getPropertyByName("originName");
+			Object obj = inObj.getProperty("originName");
 			if (obj!= null && obj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive j =(SoapPrimitive) obj;
@@ -261,7 +261,7 @@ public class ArrivalFlightStruct extends PropertyHolderBase implements PropertyS
 		}
 		if (inObj.hasProperty("originCity"))
 		{
-			Object obj = inObj.getPropertyByName("originCity");
+			Object obj = inObj.getProperty("originCity");
 			if (obj!= null && obj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive j =(SoapPrimitive) obj;
@@ -275,7 +275,7 @@ public class ArrivalFlightStruct extends PropertyHolderBase implements PropertyS
 		}
 		if (inObj.hasProperty("destinationName"))
 		{
-			Object obj = inObj.getPropertyByName("destinationName");
+			Object obj = inObj.getProperty("destinationName");
 			if (obj!= null && obj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive j =(SoapPrimitive) obj;
@@ -289,7 +289,7 @@ public class ArrivalFlightStruct extends PropertyHolderBase implements PropertyS
 		}
 		if (inObj.hasProperty("destinationCity"))
 		{
-			Object obj = inObj.getPropertyByName("destinationCity");
+			Object obj = inObj.getProperty("destinationCity");
 			if (obj!= null && obj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive j =(SoapPrimitive) obj;

@@ -5,17 +5,17 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import au.com.lannelio.easywsdl.SoapPropertyAccessor;
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * The wire form is one next_offset followed by any number of repeated arrivals elements, and
  * property indices follow that order.
  */
-public class ArrivalStruct extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class ArrivalStruct extends AttributeContainer implements KvmSerializable, Serializable {
 	public Integer next_offset = 0;
 	public ArrayList<ArrivalFlightStruct> arrivals = new ArrayList<ArrivalFlightStruct>();
 	public Object getProperty(int propertyIndex) {

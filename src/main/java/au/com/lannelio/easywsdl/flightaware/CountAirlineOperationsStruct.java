@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Three properties in a fixed order: icao, name, enroute. getProperty, getPropertyInfo and
  * getPropertyCount must change together when a field is added.
  */
-public class CountAirlineOperationsStruct extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class CountAirlineOperationsStruct extends AttributeContainer implements KvmSerializable, Serializable {
 	public String icao;
 	public String name;
 	public Integer enroute = 0;

@@ -3,18 +3,18 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Four integer counters, each 0 unless the response supplies it. The index order enroute,
  * departed, scheduled_departures, scheduled_arrivals is shared by getProperty, getPropertyInfo and
  * the count of 4.
  */
-public class CountAirportOperationsStruct extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class CountAirportOperationsStruct extends AttributeContainer implements KvmSerializable, Serializable {
 	public Integer enroute = 0;
 	public Integer departed = 0;
 	public Integer scheduled_departures = 0;

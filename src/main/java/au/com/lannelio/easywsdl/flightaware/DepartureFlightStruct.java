@@ -3,18 +3,18 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Eleven fields are exposed as properties 0..10 in declaration order: ident, aircrafttype, the
  * three integer times, origin, destination, then the four name and city strings. Reordering them
  * means changing getProperty, getPropertyInfo and the count of 11 together.
  */
-public class DepartureFlightStruct extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class DepartureFlightStruct extends AttributeContainer implements KvmSerializable, Serializable {
 	public String ident;
 	public String aircrafttype;
 	/**

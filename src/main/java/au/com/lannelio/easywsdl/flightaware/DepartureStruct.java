@@ -5,16 +5,16 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import au.com.lannelio.easywsdl.SoapPropertyAccessor;
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Same layout as ArrivalStruct: property 0 is next_offset, then one property per departure.
  */
-public class DepartureStruct extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class DepartureStruct extends AttributeContainer implements KvmSerializable, Serializable {
 	public Integer next_offset = 0;
 	public ArrayList<DepartureFlightStruct> departures = new ArrayList<DepartureFlightStruct>();
 	public Object getProperty(int propertyIndex) {

@@ -3,16 +3,17 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Used as the element type of EnrouteStruct.enroute. Fields are filled only by the deserializing
  * constructor and read out through the indexed property methods below.
  */
-public class EnrouteFlightStruct extends xe.a_2 implements g_2, Serializable
+public class EnrouteFlightStruct extends AttributeContainer implements KvmSerializable, Serializable
 {
 	public String ident = null;
 	public String aircrafttype = null;
@@ -68,73 +69,73 @@ public class EnrouteFlightStruct extends xe.a_2 implements g_2, Serializable
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int index, Hashtable h, k_2 info) 
+	public void getPropertyInfo(int index, Hashtable h, PropertyInfo info) 
 	{
 		if (index == 0)
 		{
-			info.v = k_2.z;
-			info.b = "ident";
-			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "ident";
+			info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (index == 1)
 		{
-			info.v = k_2.z;
-			info.b = "aircrafttype";
-			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "aircrafttype";
+			info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (index == 2)
 		{
-			info.v = k_2.X;
-			info.b = "actualdeparturetime";
-			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "actualdeparturetime";
+			info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (index == 3)
 		{
-			info.v = k_2.X;
-			info.b = "estimatedarrivaltime";
-			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "estimatedarrivaltime";
+			info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (index == 4)
 		{
-			info.v = k_2.X;
-			info.b = "filed_departuretime";
-			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "filed_departuretime";
+			info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (index == 5)
 		{
-			info.v = k_2.z;
-			info.b = "origin";
-			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "origin";
+			info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (index == 6)
 		{
-			info.v = k_2.z;
-			info.b = "destination";
-			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "destination";
+			info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (index == 7)
 		{
-			info.v = k_2.z;
-			info.b = "originName";
-			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "originName";
+			info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (index == 8)
 		{
-			info.v = k_2.z;
-			info.b = "originCity";
-			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "originCity";
+			info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (index == 9)
 		{
-			info.v = k_2.z;
-			info.b = "destinationName";
-			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "destinationName";
+			info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (index == 10)
 		{
-			info.v = k_2.z;
-			info.b = "destinationCity";
-			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "destinationCity";
+			info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 
 	}
@@ -156,14 +157,14 @@ public class EnrouteFlightStruct extends xe.a_2 implements g_2, Serializable
 		if (obj == null)
 			return;
 		// Any other non-null source type fails here with ClassCastException.
-		l_2 soapObject = (l_2)obj;
-		if (soapObject.o("ident"))
+		SoapObject soapObject = (SoapObject)obj;
+		if (soapObject.hasProperty("ident"))
 		{
-			Object j1 =  soapObject.k("ident");
-			// The class test is exact, so a subclass of m_2 skips this branch. Not being a String,
+			Object j1 =  soapObject.getProperty("ident");
+			// The class test is exact, so a subclass of SoapPrimitive skips this branch. Not being a String,
 			// it then leaves the field unchanged.
-			if(j1!=null && j1.getClass().equals(m_2.class)){
-				m_2 j2 = (m_2)j1;
+			if(j1!=null && j1.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 = (SoapPrimitive)j1;
 				if(j2.toString()!=null){
 					this.ident = j2.toString();
 				}
@@ -171,11 +172,11 @@ public class EnrouteFlightStruct extends xe.a_2 implements g_2, Serializable
 				this.ident = (String)j1;
 			}
 		}
-		if (soapObject.o("aircrafttype"))
+		if (soapObject.hasProperty("aircrafttype"))
 		{
-			Object j1 =  soapObject.k("aircrafttype");
-			if(j1!=null && j1.getClass().equals(m_2.class)){
-				m_2 j2 = (m_2)j1;
+			Object j1 =  soapObject.getProperty("aircrafttype");
+			if(j1!=null && j1.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 = (SoapPrimitive)j1;
 				if(j2.toString()!=null){
 					this.aircrafttype = j2.toString();
 				}
@@ -183,12 +184,12 @@ public class EnrouteFlightStruct extends xe.a_2 implements g_2, Serializable
 				this.aircrafttype = (String)j1;
 			}
 		}
-		if (soapObject.o("actualdeparturetime"))
+		if (soapObject.hasProperty("actualdeparturetime"))
 		{
-			Object j1 =  soapObject.k("actualdeparturetime");
-			// A value that is neither an m_2 nor an Integer leaves the field at its default of 0.
-			if(j1!=null && j1.getClass().equals(m_2.class)){
-				m_2 j2 = (m_2)j1;
+			Object j1 =  soapObject.getProperty("actualdeparturetime");
+			// A value that is neither an SoapPrimitive nor an Integer leaves the field at its default of 0.
+			if(j1!=null && j1.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 = (SoapPrimitive)j1;
 				if(j2.toString()!=null){
 					this.actualdeparturetime =  androidx.fragment.app.a_2.a(j2);
 				}
@@ -196,11 +197,11 @@ public class EnrouteFlightStruct extends xe.a_2 implements g_2, Serializable
 				this.actualdeparturetime = (Integer)j1;
 			}
 		}
-		if (soapObject.o("estimatedarrivaltime"))
+		if (soapObject.hasProperty("estimatedarrivaltime"))
 		{
-			Object j1 =  soapObject.k("estimatedarrivaltime");
-			if(j1!=null && j1.getClass().equals(m_2.class)){
-				m_2 j2 = (m_2)j1;
+			Object j1 =  soapObject.getProperty("estimatedarrivaltime");
+			if(j1!=null && j1.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 = (SoapPrimitive)j1;
 				if(j2.toString()!=null){
 					this.estimatedarrivaltime =  androidx.fragment.app.a_2.a(j2);
 				}
@@ -208,11 +209,11 @@ public class EnrouteFlightStruct extends xe.a_2 implements g_2, Serializable
 				this.estimatedarrivaltime = (Integer)j1;
 			}
 		}
-		if (soapObject.o("filed_departuretime"))
+		if (soapObject.hasProperty("filed_departuretime"))
 		{
-			Object j1 =  soapObject.k("filed_departuretime");
-			if(j1!=null && j1.getClass().equals(m_2.class)){
-				m_2 j2 = (m_2)j1;
+			Object j1 =  soapObject.getProperty("filed_departuretime");
+			if(j1!=null && j1.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 = (SoapPrimitive)j1;
 				if(j2.toString()!=null){
 					this.filed_departuretime =  androidx.fragment.app.a_2.a(j2);
 				}
@@ -220,11 +221,11 @@ public class EnrouteFlightStruct extends xe.a_2 implements g_2, Serializable
 				this.filed_departuretime = (Integer)j1;
 			}
 		}
-		if (soapObject.o("origin"))
+		if (soapObject.hasProperty("origin"))
 		{
-			Object j1 =  soapObject.k("origin");
-			if(j1!=null && j1.getClass().equals(m_2.class)){
-				m_2 j2 = (m_2)j1;
+			Object j1 =  soapObject.getProperty("origin");
+			if(j1!=null && j1.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 = (SoapPrimitive)j1;
 				if(j2.toString()!=null){
 					this.origin = j2.toString();
 				}
@@ -232,11 +233,11 @@ public class EnrouteFlightStruct extends xe.a_2 implements g_2, Serializable
 				this.origin = (String)j1;
 			}
 		}
-		if (soapObject.o("destination"))
+		if (soapObject.hasProperty("destination"))
 		{
-			Object j1 =  soapObject.k("destination");
-			if(j1!=null && j1.getClass().equals(m_2.class)){
-				m_2 j2 = (m_2)j1;
+			Object j1 =  soapObject.getProperty("destination");
+			if(j1!=null && j1.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 = (SoapPrimitive)j1;
 				if(j2.toString()!=null){
 					this.destination = j2.toString();
 				}
@@ -244,11 +245,11 @@ public class EnrouteFlightStruct extends xe.a_2 implements g_2, Serializable
 				this.destination = (String)j1;
 			}
 		}
-		if (soapObject.o("originName"))
+		if (soapObject.hasProperty("originName"))
 		{
-			Object j1 =  soapObject.k("originName");
-			if(j1!=null && j1.getClass().equals(m_2.class)){
-				m_2 j2 = (m_2)j1;
+			Object j1 =  soapObject.getProperty("originName");
+			if(j1!=null && j1.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 = (SoapPrimitive)j1;
 				if(j2.toString()!=null){
 					this.originName = j2.toString();
 				}
@@ -256,11 +257,11 @@ public class EnrouteFlightStruct extends xe.a_2 implements g_2, Serializable
 				this.originName = (String)j1;
 			}
 		}
-		if (soapObject.o("originCity"))
+		if (soapObject.hasProperty("originCity"))
 		{
-			Object j1 =  soapObject.k("originCity");
-			if(j1!=null && j1.getClass().equals(m_2.class)){
-				m_2 j2 = (m_2)j1;
+			Object j1 =  soapObject.getProperty("originCity");
+			if(j1!=null && j1.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 = (SoapPrimitive)j1;
 				if(j2.toString()!=null){
 					this.originCity = j2.toString();
 				}
@@ -268,11 +269,11 @@ public class EnrouteFlightStruct extends xe.a_2 implements g_2, Serializable
 				this.originCity = (String)j1;
 			}
 		}
-		if (soapObject.o("destinationName"))
+		if (soapObject.hasProperty("destinationName"))
 		{
-			Object j1 =  soapObject.k("destinationName");
-			if(j1!=null && j1.getClass().equals(m_2.class)){
-				m_2 j2 = (m_2)j1;
+			Object j1 =  soapObject.getProperty("destinationName");
+			if(j1!=null && j1.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 = (SoapPrimitive)j1;
 				if(j2.toString()!=null){
 					this.destinationName = j2.toString();
 				}
@@ -280,11 +281,11 @@ public class EnrouteFlightStruct extends xe.a_2 implements g_2, Serializable
 				this.destinationName = (String)j1;
 			}
 		}
-		if (soapObject.o("destinationCity"))
+		if (soapObject.hasProperty("destinationCity"))
 		{
-			Object j1 =  soapObject.k("destinationCity");
-			if(j1!=null && j1.getClass().equals(m_2.class)){
-				m_2 j2 = (m_2)j1;
+			Object j1 =  soapObject.getProperty("destinationCity");
+			if(j1!=null && j1.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 = (SoapPrimitive)j1;
 				if(j2.toString()!=null){
 					this.destinationCity = j2.toString();
 				}

@@ -5,16 +5,17 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import au.com.lannelio.easywsdl.SoapPropertyAccessor;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Property 0 is next_offset. Properties 1 to enroute.size() are the list items, each written under
  * the element name enroute.
  */
-public class EnrouteStruct extends xe.a_2 implements g_2, Serializable
+public class EnrouteStruct extends AttributeContainer implements KvmSerializable, Serializable
 {
 	public Integer next_offset = 0;
 	public ArrayList<EnrouteFlightStruct> enroute = new ArrayList<EnrouteFlightStruct>();
@@ -39,19 +40,19 @@ public class EnrouteStruct extends xe.a_2 implements g_2, Serializable
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int index, Hashtable h, k_2 info) 
+	public void getPropertyInfo(int index, Hashtable h, PropertyInfo info) 
 	{
 		if (index == 0)
 		{
-			info.v = k_2.X;
-			info.b = "next_offset";
-			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "next_offset";
+			info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (index >= 1 && index <= this.enroute.size() + 1)
 		{
-			info.v = EnrouteFlightStruct.class;
-			info.b = "enroute";
-			info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+			info.type = EnrouteFlightStruct.class;
+			info.name = "enroute";
+			info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 	}
 
@@ -70,12 +71,12 @@ public class EnrouteStruct extends xe.a_2 implements g_2, Serializable
 	{
 		if (obj == null)
 			return;
-		l_2 soapObject = (l_2)obj;
-		if (soapObject.o("next_offset"))
+		SoapObject soapObject = (SoapObject)obj;
+		if (soapObject.hasProperty("next_offset"))
 		{
-			Object j1 =  soapObject.k("next_offset");
-			if(j1!=null && j1.getClass().equals(m_2.class)){
-				m_2 j2 = (m_2)j1;
+			Object j1 =  soapObject.getProperty("next_offset");
+			if(j1!=null && j1.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j2 = (SoapPrimitive)j1;
 				if(j2.toString()!=null){
 					this.next_offset =  androidx.fragment.app.a_2.a(j2);
 				}
@@ -85,7 +86,7 @@ public class EnrouteStruct extends xe.a_2 implements g_2, Serializable
 		}
 		// The list is replaced only when an enroute element is present; otherwise the empty
 		// initial list stays.
-		if (soapObject.o("enroute"))
+		if (soapObject.hasProperty("enroute"))
 		{
 			// Every child is scanned, and only those named enroute with a non-null p are kept, in
 			// document order.
@@ -93,12 +94,12 @@ public class EnrouteStruct extends xe.a_2 implements g_2, Serializable
 			this.enroute = new ArrayList<EnrouteFlightStruct>();
 			for (int i0 = 0; i0 < size; i0++)
 			{
-				k_2 info = SoapPropertyAccessor.getPropertyInfo(soapObject, i0);
-				if (info.p != null && info.b.equals("enroute"))
+				PropertyInfo info = SoapPropertyAccessor.getPropertyInfo(soapObject, i0);
+				if (info.value != null && info.name.equals("enroute"))
 				{
 					// get returns null when construction fails, and that null is still added to
 					// the list.
-					EnrouteFlightStruct j2 = (EnrouteFlightStruct)envelope.get(info.p, EnrouteFlightStruct.class);
+					EnrouteFlightStruct j2 = (EnrouteFlightStruct)envelope.get(info.value, EnrouteFlightStruct.class);
 					this.enroute.add(j2);
 				}
 			}

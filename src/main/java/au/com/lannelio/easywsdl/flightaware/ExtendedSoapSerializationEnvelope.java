@@ -1,5 +1,6 @@
 package au.com.lannelio.easywsdl.flightaware;
 
+import au.com.lannelio.easywsdl.MarshalGuid;
 import au.com.lannelio.easywsdl.Helper;
 
 import java.io.IOException;
@@ -13,13 +14,15 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
-import xe.j;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
-import xe.n_2;
+import org.ksoap2.serialization.MarshalFloat;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class ExtendedSoapSerializationEnvelope extends n_2 {
+import org.kxml2.io.KXmlParser;
+import org.kxml2.kdom.Element;
+public class ExtendedSoapSerializationEnvelope extends SoapSerializationEnvelope {
 	public static final int QNAME_NAMESPACE = 0;
 	private static final String TYPE_LABEL = "type";
 
@@ -121,27 +124,27 @@ public class ExtendedSoapSerializationEnvelope extends n_2 {
 		return name;
 	}
 
-	public l_2 GetExceptionDetail(af.a_2 message, String name, String namespace)
+	public SoapObject GetExceptionDetail(Element message, String name, String namespace)
 	{
 		// A negative index means no child with that name and namespace, and null is returned.
-		int index = message.h(0, name, namespace);
+		int index = message.indexOf(namespace, name, 0);
 		if(index>-1) {
-			af.a_2 detailMsg = message.e(index);
+			Element detailMsg = message.getElement(index);
 			return GetSoapObject(detailMsg);
 		}
 		return null;
 	}
 
-	public Object GetHeader(af.a_2 headerMsg)
+	public Object GetHeader(Element headerMsg)
 	{
-		if (headerMsg.g() != null)
-			return new m_2(headerMsg.c,
-					headerMsg.d,headerMsg.g());
+		if (headerMsg.getText(0) != null)
+			return new SoapPrimitive(headerMsg.getNamespace(),
+					headerMsg.getName(),headerMsg.getText(0));
 		else
 			return GetSoapObject(headerMsg);
 	}
 
-	public l_2 GetSoapObject(af.a_2 detailMsg)
+	public SoapObject GetSoapObject(Element detailMsg)
 	{
 		// The element is written to text and parsed again with namespace processing on, so
 		// readSerializable sees resolved namespaces. nextTag moves to the root start tag first.
@@ -150,14 +153,14 @@ public class ExtendedSoapSerializationEnvelope extends n_2 {
 			XmlSerializer serializer = XmlPullParserFactory.newInstance().newSerializer();
 			StringWriter writer = new StringWriter();
 			serializer.setOutput(writer);
-			detailMsg.j(serializer);
+			detailMsg.write(serializer);
 			serializer.flush();
 
-			ze.a_2 reader = new ze.a_2();
+			KXmlParser reader = new KXmlParser();
 			reader.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
 			reader.setInput(new StringReader(writer.toString()));
 			reader.nextTag();
-			l_2 result = new l_2(detailMsg.c,detailMsg.d);
+			SoapObject result = new SoapObject(detailMsg.getNamespace(),detailMsg.getName());
 			this.readSerializable(reader, result);
 			return result;
 		} catch (Exception e) {
@@ -167,7 +170,7 @@ public class ExtendedSoapSerializationEnvelope extends n_2 {
 	}
 
 	/**
-	 * For an l_2 source, a class registered under its b^^e replaces base, so base is only the
+	 * For an SoapObject source, a class registered under its b^^e replaces base, so base is only the
 	 * fallback. Vector sources always use base. Every target needs a public (Object,
 	 * ExtendedSoapSerializationEnvelope) constructor. Without one, or if it throws, the error is
 	 * printed and null is returned.
@@ -184,10 +187,10 @@ public class ExtendedSoapSerializationEnvelope extends n_2 {
 			}
 			else
 			{
-				if (original instanceof l_2)
+				if (original instanceof SoapObject)
 				{
 					// Get the name of class to instantiate based on the SOAP property
-					String type = String.format("%s^^%s", ((l_2)original).b, ((l_2)original).e);
+					String type = String.format("%s^^%s", ((SoapObject)original).namespace, ((SoapObject)original).name);
 					if (classNames.containsKey(type))
 						base = classNames.get(type);
 				}
@@ -201,7 +204,7 @@ public class ExtendedSoapSerializationEnvelope extends n_2 {
 	}
 
 	/**
-	 * Returns original unchanged unless it is an l_2 whose b^^e is registered and whose class
+	 * Returns original unchanged unless it is an SoapObject whose b^^e is registered and whose class
 	 * builds without error.
 	 */
 	public Object getSpecificType(Object original)
@@ -212,9 +215,9 @@ public class ExtendedSoapSerializationEnvelope extends n_2 {
 		Class result = null;
 		Object instance = null;
 
-		if( original instanceof l_2){
-			l_2 tmp = (l_2) original;
-			String type = tmp.b+"^^"+tmp.e;
+		if( original instanceof SoapObject){
+			SoapObject tmp = (SoapObject) original;
+			String type = tmp.namespace+"^^"+tmp.name;
 			if(classNames.containsKey(type)){
 				result = classNames.get(type);
 				try {
@@ -244,15 +247,15 @@ public class ExtendedSoapSerializationEnvelope extends n_2 {
 		implicitTypes = true;
 		setAddAdornments(false);
 		new MarshalGuid().register(this);
-		new j().register(this);
+		new MarshalFloat().register(this);
 	}
 
 	@Override
 	public void writeProperty(XmlSerializer writer, Object obj,
-                                 k_2 type) throws IOException {
+                                 PropertyInfo type) throws IOException {
 
-		// m_2.v is written like null: only the xsi attribute set to "true", with no content.
-		if (obj == null || obj == m_2.v)
+		// SoapPrimitive.NullNilElement is written like null: only the xsi attribute set to "true", with no content.
+		if (obj == null || obj == SoapPrimitive.NullNilElement)
 		{
 			writer.attribute(xsi, version >= 120 ? "nil" : "null", "true");
 			return;
@@ -261,18 +264,18 @@ public class ExtendedSoapSerializationEnvelope extends n_2 {
 		Object[] qName = getInfo(null, obj);
 
 		// Types flagged w, or with a third qName entry, go entirely to the base writer.
-		if (type.w || qName[2] != null) {
+		if (type.multiRef || qName[2] != null) {
 			super.writeProperty(writer, obj, type);
 
 			return;
 		}
 
 		// && binds tighter than ||. The type attribute is written when implicit types are off, or
-		// when the class differs from type.v and the value is neither a Vector nor declared as
+		// when the class differs from type.type and the value is neither a Vector nor declared as
 		// String.
 		if (!implicitTypes
-				|| obj.getClass() != type.v
-				&& !(obj instanceof Vector) && type.v != String.class) {
+				|| obj.getClass() != type.type
+				&& !(obj instanceof Vector) && type.type != String.class) {
 
 			String xmlName = Helper.getKeyByValue(classNames, obj.getClass());
 
@@ -283,9 +286,9 @@ public class ExtendedSoapSerializationEnvelope extends n_2 {
 				String[] tmpArray = xmlName.split("\\^\\^");
 				String prefix = writer.getPrefix(tmpArray[0], true);
 				writer.attribute(xsi, TYPE_LABEL, prefix + ":" + tmpArray[1]);
-			}else if(type.v instanceof String){
+			}else if(type.type instanceof String){
 				String prefix = writer.getPrefix(xsd, true);
-				String xsdType = (String)type.v;
+				String xsdType = (String)type.type;
 				String[] tmpArray = xsdType.split("\\^\\^");
 				if(tmpArray.length==2){
 					prefix = writer.getPrefix(tmpArray[0], true);
@@ -294,7 +297,7 @@ public class ExtendedSoapSerializationEnvelope extends n_2 {
 				writer.attribute(xsi, TYPE_LABEL, prefix + ":" + xsdType);
 			} else {
 				// Fallback uses the property's namespace with the Java simple class name.
-				String prefix = writer.getPrefix(type.e, true);
+				String prefix = writer.getPrefix(type.namespace, true);
 				writer.attribute(xsi, TYPE_LABEL, prefix + ":"
 						+ obj.getClass().getSimpleName());
 			}

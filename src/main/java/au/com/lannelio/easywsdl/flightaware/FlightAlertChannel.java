@@ -3,18 +3,19 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Record with nine properties in the FlightXML2 SOAP namespace. getProperty and getPropertyInfo
  * share the index order 0–8, so a field moved in one must move in the other.
  */
 public class FlightAlertChannel
-	extends xe.a_2
-	implements g_2, Serializable
+	extends AttributeContainer
+	implements KvmSerializable, Serializable
 {
 	/**
 	 * Number and flag fields start at 0 and false, so they are never null when their element is
@@ -33,23 +34,23 @@ public class FlightAlertChannel
 	public FlightAlertChannel() { }
 	/**
 	 * A null argument returns at once and leaves every default. Otherwise each field is set only
-	 * when its named child is present. A child that is an m_2 is read through its text, a value
+	 * when its named child is present. A child that is an SoapPrimitive is read through its text, a value
 	 * already of the field's type is taken as is, and any other value, including null, keeps the
 	 * default.
 	 */
 	public FlightAlertChannel(Object uninspected_inner_pholder, ExtendedSoapSerializationEnvelope getter)
 	{
 		if (uninspected_inner_pholder == null) { return; }
-		l_2 inner_pholder = (l_2)uninspected_inner_pholder;
+		SoapObject inner_pholder = (SoapObject)uninspected_inner_pholder;
 
 
 
-		if (inner_pholder.o("channel_id"))
+		if (inner_pholder.hasProperty("channel_id"))
 		{
-			Object obj = inner_pholder.k("channel_id");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("channel_id");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					// The conversion runs only when the text is non-null, so a present element
 					// with no text keeps 0.
@@ -61,12 +62,12 @@ public class FlightAlertChannel
 			}
 		}
 
-		if (inner_pholder.o("channel_name"))
+		if (inner_pholder.hasProperty("channel_name"))
 		{
-			Object obj = inner_pholder.k("channel_name");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("channel_name");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					channel_name = j.toString();}
 			}
@@ -76,12 +77,12 @@ public class FlightAlertChannel
 			}
 		}
 
-		if (inner_pholder.o("mask_summary"))
+		if (inner_pholder.hasProperty("mask_summary"))
 		{
-			Object obj = inner_pholder.k("mask_summary");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("mask_summary");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					mask_summary = j.toString();}
 			}
@@ -91,12 +92,12 @@ public class FlightAlertChannel
 			}
 		}
 
-		if (inner_pholder.o("e_filed"))
+		if (inner_pholder.hasProperty("e_filed"))
 		{
-			Object obj = inner_pholder.k("e_filed");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("e_filed");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					// Boolean.parseBoolean returns true only for "true" in any letter case. So
 					// "TRUE" gives true, while "1", "yes" or "" give false.
@@ -108,12 +109,12 @@ public class FlightAlertChannel
 			}
 		}
 
-		if (inner_pholder.o("e_departure"))
+		if (inner_pholder.hasProperty("e_departure"))
 		{
-			Object obj = inner_pholder.k("e_departure");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("e_departure");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					e_departure = Boolean.parseBoolean(j.toString());}
 			}
@@ -123,12 +124,12 @@ public class FlightAlertChannel
 			}
 		}
 
-		if (inner_pholder.o("e_arrival"))
+		if (inner_pholder.hasProperty("e_arrival"))
 		{
-			Object obj = inner_pholder.k("e_arrival");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("e_arrival");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					e_arrival = Boolean.parseBoolean(j.toString());}
 			}
@@ -138,12 +139,12 @@ public class FlightAlertChannel
 			}
 		}
 
-		if (inner_pholder.o("e_diverted"))
+		if (inner_pholder.hasProperty("e_diverted"))
 		{
-			Object obj = inner_pholder.k("e_diverted");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("e_diverted");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					e_diverted = Boolean.parseBoolean(j.toString());}
 			}
@@ -153,12 +154,12 @@ public class FlightAlertChannel
 			}
 		}
 
-		if (inner_pholder.o("e_cancelled"))
+		if (inner_pholder.hasProperty("e_cancelled"))
 		{
-			Object obj = inner_pholder.k("e_cancelled");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("e_cancelled");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					e_cancelled = Boolean.parseBoolean(j.toString());}
 			}
@@ -168,12 +169,12 @@ public class FlightAlertChannel
 			}
 		}
 
-		if (inner_pholder.o("target_address"))
+		if (inner_pholder.hasProperty("target_address"))
 		{
-			Object obj = inner_pholder.k("target_address");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("target_address");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					target_address = j.toString();}
 			}
@@ -216,63 +217,63 @@ public class FlightAlertChannel
 	// property info populator
 	@Override
 	@SuppressWarnings("rawtypes")
-	public void getPropertyInfo(int n, Hashtable hashtable, k_2 property_info_instance)
+	public void getPropertyInfo(int n, Hashtable hashtable, PropertyInfo property_info_instance)
 	{
 		// Sets type, name and namespace for index n. An index outside 0–8 leaves the passed
 		// instance untouched.
 		if (n == 0)
 		{
-			property_info_instance.v = k_2.X;
-			property_info_instance.b = "channel_id";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.INTEGER_CLASS;
+			property_info_instance.name = "channel_id";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 1)
 		{
-			property_info_instance.v = k_2.z;
-			property_info_instance.b = "channel_name";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.STRING_CLASS;
+			property_info_instance.name = "channel_name";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 2)
 		{
-			property_info_instance.v = k_2.z;
-			property_info_instance.b = "mask_summary";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.STRING_CLASS;
+			property_info_instance.name = "mask_summary";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 3)
 		{
-			property_info_instance.v = k_2.Z;
-			property_info_instance.b = "e_filed";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.BOOLEAN_CLASS;
+			property_info_instance.name = "e_filed";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 4)
 		{
-			property_info_instance.v = k_2.Z;
-			property_info_instance.b = "e_departure";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.BOOLEAN_CLASS;
+			property_info_instance.name = "e_departure";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 5)
 		{
-			property_info_instance.v = k_2.Z;
-			property_info_instance.b = "e_arrival";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.BOOLEAN_CLASS;
+			property_info_instance.name = "e_arrival";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 6)
 		{
-			property_info_instance.v = k_2.Z;
-			property_info_instance.b = "e_diverted";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.BOOLEAN_CLASS;
+			property_info_instance.name = "e_diverted";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 7)
 		{
-			property_info_instance.v = k_2.Z;
-			property_info_instance.b = "e_cancelled";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.BOOLEAN_CLASS;
+			property_info_instance.name = "e_cancelled";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 8)
 		{
-			property_info_instance.v = k_2.z;
-			property_info_instance.b = "target_address";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.STRING_CLASS;
+			property_info_instance.name = "target_address";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 	} // end getPropertyInfo
 

@@ -5,19 +5,20 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import au.com.lannelio.easywsdl.SoapPropertyAccessor;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Alert record. Indices 0–12 hold the fixed fields and indices from 13 on hold one channel each.
  * With two channels the count is 15, and indices 13 and 14 return channels.get(0) and
  * channels.get(1).
  */
 public class FlightAlertEntry
-	extends xe.a_2
-	implements g_2, Serializable
+	extends AttributeContainer
+	implements KvmSerializable, Serializable
 {
 	public Integer alert_id = 0;
 	public Boolean enabled = false;
@@ -41,23 +42,23 @@ public class FlightAlertEntry
 	public FlightAlertEntry() { }
 	/**
 	 * A null argument keeps all defaults. Scalar fields follow the same rule as
-	 * FlightAlertChannel: an m_2 child is read through its text, a value of the field's own type
+	 * FlightAlertChannel: an SoapPrimitive child is read through its text, a value of the field's own type
 	 * is taken as is, and anything else keeps the default.
 	 */
 	@SuppressWarnings("unchecked")
 	public FlightAlertEntry(Object uninspected_inner_pholder, ExtendedSoapSerializationEnvelope getter)
 	{
 		if (uninspected_inner_pholder == null) { return; }
-		l_2 inner_pholder = (l_2)uninspected_inner_pholder;
+		SoapObject inner_pholder = (SoapObject)uninspected_inner_pholder;
 
 
 
-		if (inner_pholder.o("alert_id"))
+		if (inner_pholder.hasProperty("alert_id"))
 		{
-			Object obj = inner_pholder.k("alert_id");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("alert_id");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					// A present element whose text is null keeps 0.
 					alert_id = androidx.fragment.app.a_2.a(j);}
@@ -68,12 +69,12 @@ public class FlightAlertEntry
 			}
 		}
 
-		if (inner_pholder.o("enabled"))
+		if (inner_pholder.hasProperty("enabled"))
 		{
-			Object obj = inner_pholder.k("enabled");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("enabled");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					enabled = Boolean.parseBoolean(j.toString());}
 			}
@@ -83,12 +84,12 @@ public class FlightAlertEntry
 			}
 		}
 
-		if (inner_pholder.o("description"))
+		if (inner_pholder.hasProperty("description"))
 		{
-			Object obj = inner_pholder.k("description");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("description");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					description = j.toString();}
 			}
@@ -98,12 +99,12 @@ public class FlightAlertEntry
 			}
 		}
 
-		if (inner_pholder.o("type"))
+		if (inner_pholder.hasProperty("type"))
 		{
-			Object obj = inner_pholder.k("type");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("type");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					type = j.toString();}
 			}
@@ -113,12 +114,12 @@ public class FlightAlertEntry
 			}
 		}
 
-		if (inner_pholder.o("ident"))
+		if (inner_pholder.hasProperty("ident"))
 		{
-			Object obj = inner_pholder.k("ident");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("ident");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					ident = j.toString();}
 			}
@@ -128,12 +129,12 @@ public class FlightAlertEntry
 			}
 		}
 
-		if (inner_pholder.o("user_ident"))
+		if (inner_pholder.hasProperty("user_ident"))
 		{
-			Object obj = inner_pholder.k("user_ident");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("user_ident");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					user_ident = j.toString();}
 			}
@@ -143,12 +144,12 @@ public class FlightAlertEntry
 			}
 		}
 
-		if (inner_pholder.o("aircrafttype"))
+		if (inner_pholder.hasProperty("aircrafttype"))
 		{
-			Object obj = inner_pholder.k("aircrafttype");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("aircrafttype");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					aircrafttype = j.toString();}
 			}
@@ -158,12 +159,12 @@ public class FlightAlertEntry
 			}
 		}
 
-		if (inner_pholder.o("origin"))
+		if (inner_pholder.hasProperty("origin"))
 		{
-			Object obj = inner_pholder.k("origin");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("origin");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					origin = j.toString();}
 			}
@@ -173,12 +174,12 @@ public class FlightAlertEntry
 			}
 		}
 
-		if (inner_pholder.o("destination"))
+		if (inner_pholder.hasProperty("destination"))
 		{
-			Object obj = inner_pholder.k("destination");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("destination");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					destination = j.toString();}
 			}
@@ -188,12 +189,12 @@ public class FlightAlertEntry
 			}
 		}
 
-		if (inner_pholder.o("date_start"))
+		if (inner_pholder.hasProperty("date_start"))
 		{
-			Object obj = inner_pholder.k("date_start");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("date_start");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					date_start = androidx.fragment.app.a_2.a(j);}
 			}
@@ -203,12 +204,12 @@ public class FlightAlertEntry
 			}
 		}
 
-		if (inner_pholder.o("date_end"))
+		if (inner_pholder.hasProperty("date_end"))
 		{
-			Object obj = inner_pholder.k("date_end");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("date_end");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					date_end = androidx.fragment.app.a_2.a(j);}
 			}
@@ -219,33 +220,33 @@ public class FlightAlertEntry
 		}
 
 		// collect every child property named "channels"
-		if (inner_pholder.o("channels"))
+		if (inner_pholder.hasProperty("channels"))
 		{
 			// The loop walks every child of the element, so repeated "channels" elements each add
-			// an entry in document order. Children whose pi.p is null are skipped.
+			// an entry in document order. Children whose pi.value is null are skipped.
 			int response_count = inner_pholder.getPropertyCount();
 			// The list is replaced only when a "channels" child exists; otherwise the empty
 			// default stays.
 			channels = new ArrayList<FlightAlertChannel>();
 			for (int i = 0; i < response_count; i++)
 			{
-				k_2 pi = SoapPropertyAccessor.getPropertyInfoAt(inner_pholder, i);
-				if (pi.p != null  &&  pi.b.equals("channels"))
+				PropertyInfo pi = SoapPropertyAccessor.getPropertyInfo(inner_pholder, i);
+				if (pi.value != null  &&  pi.name.equals("channels"))
 				{
 					// The cast expects getter.get to return a FlightAlertChannel for that class
 					// argument; any other result throws ClassCastException here.
-					FlightAlertChannel temp = (FlightAlertChannel)getter.get(pi.p, FlightAlertChannel.class);
+					FlightAlertChannel temp = (FlightAlertChannel)getter.get(pi.value, FlightAlertChannel.class);
 					channels.add(temp);
 				}
 			}
 		}
 
-		if (inner_pholder.o("alert_created"))
+		if (inner_pholder.hasProperty("alert_created"))
 		{
-			Object obj = inner_pholder.k("alert_created");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("alert_created");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					alert_created = androidx.fragment.app.a_2.a(j);}
 			}
@@ -255,12 +256,12 @@ public class FlightAlertEntry
 			}
 		}
 
-		if (inner_pholder.o("alert_changed"))
+		if (inner_pholder.hasProperty("alert_changed"))
 		{
-			Object obj = inner_pholder.k("alert_changed");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("alert_changed");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					alert_changed = androidx.fragment.app.a_2.a(j);}
 			}
@@ -311,93 +312,93 @@ public class FlightAlertEntry
 	// property info populator
 	@Override
 	@SuppressWarnings("rawtypes")
-	public void getPropertyInfo(int n, Hashtable hashtable, k_2 property_info_instance)
+	public void getPropertyInfo(int n, Hashtable hashtable, PropertyInfo property_info_instance)
 	{
 		if (n == 0)
 		{
-			property_info_instance.v = k_2.X;
-			property_info_instance.b = "alert_id";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.INTEGER_CLASS;
+			property_info_instance.name = "alert_id";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 1)
 		{
-			property_info_instance.v = k_2.Z;
-			property_info_instance.b = "enabled";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.BOOLEAN_CLASS;
+			property_info_instance.name = "enabled";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 2)
 		{
-			property_info_instance.v = k_2.z;
-			property_info_instance.b = "description";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.STRING_CLASS;
+			property_info_instance.name = "description";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 3)
 		{
-			property_info_instance.v = k_2.z;
-			property_info_instance.b = "type";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.STRING_CLASS;
+			property_info_instance.name = "type";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 4)
 		{
-			property_info_instance.v = k_2.z;
-			property_info_instance.b = "ident";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.STRING_CLASS;
+			property_info_instance.name = "ident";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 5)
 		{
-			property_info_instance.v = k_2.z;
-			property_info_instance.b = "user_ident";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.STRING_CLASS;
+			property_info_instance.name = "user_ident";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 6)
 		{
-			property_info_instance.v = k_2.z;
-			property_info_instance.b = "aircrafttype";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.STRING_CLASS;
+			property_info_instance.name = "aircrafttype";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 7)
 		{
-			property_info_instance.v = k_2.z;
-			property_info_instance.b = "origin";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.STRING_CLASS;
+			property_info_instance.name = "origin";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 8)
 		{
-			property_info_instance.v = k_2.z;
-			property_info_instance.b = "destination";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.STRING_CLASS;
+			property_info_instance.name = "destination";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 9)
 		{
-			property_info_instance.v = k_2.X;
-			property_info_instance.b = "date_start";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.INTEGER_CLASS;
+			property_info_instance.name = "date_start";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 10)
 		{
-			property_info_instance.v = k_2.X;
-			property_info_instance.b = "date_end";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.INTEGER_CLASS;
+			property_info_instance.name = "date_end";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 11)
 		{
-			property_info_instance.v = k_2.X;
-			property_info_instance.b = "alert_created";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.INTEGER_CLASS;
+			property_info_instance.name = "alert_created";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n == 12)
 		{
-			property_info_instance.v = k_2.X;
-			property_info_instance.b = "alert_changed";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.INTEGER_CLASS;
+			property_info_instance.name = "alert_changed";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		// Every index from 13 on gets the same name and type, so each channel is written as a
 		// repeated "channels" element.
 		if (n >= 13  &&  n <= 13 + this.channels.size())
 		{
-			property_info_instance.v = FlightAlertChannel.class;
-			property_info_instance.b = "channels";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = FlightAlertChannel.class;
+			property_info_instance.name = "channels";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 	} // end getPropertyInfo
 

@@ -5,18 +5,19 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import au.com.lannelio.easywsdl.SoapPropertyAccessor;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Listing with num_alerts at index 0 and one alert per index from 1. With three alerts the count
  * is 4, and index 3 returns alerts.get(2).
  */
 public class FlightAlertListing
-	extends xe.a_2
-	implements g_2, Serializable
+	extends AttributeContainer
+	implements KvmSerializable, Serializable
 {
 	/**
 	 * Read on its own. The code never compares it with alerts.size(), so the two can differ.
@@ -29,16 +30,16 @@ public class FlightAlertListing
 	public FlightAlertListing(Object uninspected_inner_pholder, ExtendedSoapSerializationEnvelope getter)
 	{
 		if (uninspected_inner_pholder == null) { return; }
-		l_2 inner_pholder = (l_2)uninspected_inner_pholder;
+		SoapObject inner_pholder = (SoapObject)uninspected_inner_pholder;
 
 
 
-		if (inner_pholder.o("num_alerts"))
+		if (inner_pholder.hasProperty("num_alerts"))
 		{
-			Object obj = inner_pholder.k("num_alerts");
-			if (obj != null  &&  obj.getClass().equals(xe.m_2.class))
+			Object obj = inner_pholder.getProperty("num_alerts");
+			if (obj != null  &&  obj.getClass().equals(SoapPrimitive.class))
 			{
-				m_2 j =(m_2) obj;
+				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					num_alerts = androidx.fragment.app.a_2.a(j);}
 			}
@@ -49,18 +50,18 @@ public class FlightAlertListing
 		}
 
 		// collect every child property named "alerts"
-		if (inner_pholder.o("alerts"))
+		if (inner_pholder.hasProperty("alerts"))
 		{
-			// Every child named "alerts" with a non-null pi.p adds an entry in document order.
+			// Every child named "alerts" with a non-null pi.value adds an entry in document order.
 			// With no such child the empty default list stays.
 			int response_count = inner_pholder.getPropertyCount();
 			alerts = new ArrayList<FlightAlertEntry>();
 			for (int i = 0; i < response_count; i++)
 			{
-				k_2 pi = SoapPropertyAccessor.getPropertyInfoAt(inner_pholder, i);
-				if (pi.p != null  &&  pi.b.equals("alerts"))
+				PropertyInfo pi = SoapPropertyAccessor.getPropertyInfo(inner_pholder, i);
+				if (pi.value != null  &&  pi.name.equals("alerts"))
 				{
-					FlightAlertEntry temp = (FlightAlertEntry)getter.get(pi.p, FlightAlertEntry.class);
+					FlightAlertEntry temp = (FlightAlertEntry)getter.get(pi.value, FlightAlertEntry.class);
 					alerts.add(temp);
 				}
 			}
@@ -89,19 +90,19 @@ public class FlightAlertListing
 	// property info populator
 	@Override
 	@SuppressWarnings("rawtypes")
-	public void getPropertyInfo(int n, Hashtable hashtable, k_2 property_info_instance)
+	public void getPropertyInfo(int n, Hashtable hashtable, PropertyInfo property_info_instance)
 	{
 		if (n == 0)
 		{
-			property_info_instance.v = k_2.X;
-			property_info_instance.b = "num_alerts";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = PropertyInfo.INTEGER_CLASS;
+			property_info_instance.name = "num_alerts";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 		if (n >= 1  &&  n <= 1 + this.alerts.size())
 		{
-			property_info_instance.v = FlightAlertEntry.class;
-			property_info_instance.b = "alerts";
-			property_info_instance.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+			property_info_instance.type = FlightAlertEntry.class;
+			property_info_instance.name = "alerts";
+			property_info_instance.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 	} // end getPropertyInfo
 

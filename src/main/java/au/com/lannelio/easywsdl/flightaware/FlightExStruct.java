@@ -16,11 +16,11 @@ import java.util.regex.Pattern;
 import o5.Airline;
 import o5.AirlineRegistry;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Flight record from the FlightXML2 SOAP service. Property index N means the same field in

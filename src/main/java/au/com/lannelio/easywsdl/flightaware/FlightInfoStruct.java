@@ -5,18 +5,18 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import au.com.lannelio.easywsdl.SoapPropertyAccessor;
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Exposes next_offset at property index 0 and each entry of flights at indexes 1 to
  * flights.size(), so the count grows with the list. With 3 flights the count is 4 and index 3
  * yields flights.get(2).
  */
-public class FlightInfoStruct extends a_2 implements g_2, Serializable
+public class FlightInfoStruct extends AttributeContainer implements KvmSerializable, Serializable
 {
 	public Integer next_offset = 0;
 	public ArrayList<FlightStruct> flights = new ArrayList<FlightStruct>();
@@ -41,16 +41,16 @@ public class FlightInfoStruct extends a_2 implements g_2, Serializable
 
 
         @Override
-        public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
+        public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
             if (index == 0) {
-                info.v = k_2.X;
-                info.b = "next_offset";
-                info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "next_offset";
+                info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
             }
             if (index >= 1 && index <= flights.size() + 1) {
-                info.v = FlightStruct.class;
-                info.b = "flights";
-                info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+                info.type = FlightStruct.class;
+                info.name = "flights";
+                info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
             }
         }
 
@@ -65,31 +65,31 @@ public class FlightInfoStruct extends a_2 implements g_2, Serializable
         public FlightInfoStruct(Object object, ExtendedSoapSerializationEnvelope envelope) {
             // A null source keeps the defaults: next_offset 0 and an empty flights list.
             if (object == null) return;
-            l_2 soapObject = (l_2)object;
-            if (soapObject.o("next_offset"))
+            SoapObject soapObject = (SoapObject)object;
+            if (soapObject.hasProperty("next_offset"))
             {
-                Object o = soapObject.k("next_offset");
-                // This is an exact class match, so a subclass of m_2 is not taken here. A value
+                Object o = soapObject.getProperty("next_offset");
+                // This is an exact class match, so a subclass of SoapPrimitive is not taken here. A value
                 // that is neither that class nor an Integer leaves next_offset at 0.
-                if (o != null && o.getClass().equals(m_2.class))
+                if (o != null && o.getClass().equals(SoapPrimitive.class))
                 {
-                    m_2 j =(m_2) o;
+                    SoapPrimitive j =(SoapPrimitive) o;
                     if (j.toString() != null)
                         next_offset = androidx.fragment.app.a_2.a(j);
                 }
                 else if (o != null && o instanceof Integer)
                     next_offset = (Integer) o;
             }
-            if (soapObject.o("flights")) {
+            if (soapObject.hasProperty("flights")) {
                 int propertyCount = soapObject.getPropertyCount();
                 flights = new ArrayList<FlightStruct>();
                 // Every property is scanned, so each repeated "flights" entry adds one
                 // FlightStruct in source order. Entries whose p is null are skipped.
                 for (int ix = 0; ix < propertyCount; ix++) {
-                    k_2 propInfo = SoapPropertyAccessor.findPropertyInfo(soapObject, ix);
-                    if (propInfo.p != null) {
-                        if (propInfo.b.equals("flights")) {
-                            FlightStruct flightStruct = (FlightStruct) envelope.get(propInfo.p, FlightStruct.class);
+                    PropertyInfo propInfo = SoapPropertyAccessor.getPropertyInfo(soapObject, ix);
+                    if (propInfo.value != null) {
+                        if (propInfo.name.equals("flights")) {
+                            FlightStruct flightStruct = (FlightStruct) envelope.get(propInfo.value, FlightStruct.class);
                             flights.add(flightStruct);
                         }
                     }

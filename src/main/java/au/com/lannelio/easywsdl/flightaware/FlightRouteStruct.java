@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Four properties in fixed order: name 0, type 1, latitude 2, longitude 3. getProperty,
  * getPropertyInfo and getPropertyCount must change together.
  */
-public class FlightRouteStruct extends a_2 implements g_2, Serializable
+public class FlightRouteStruct extends AttributeContainer implements KvmSerializable, Serializable
 {
 	public String name ;
 	public String type;
@@ -50,26 +50,26 @@ public class FlightRouteStruct extends a_2 implements g_2, Serializable
 
 
     @Override
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
         if (index == 0) {
-            info.v = k_2.z;
-            info.b = "name";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "name";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 1) {
-            info.v = k_2.z;
-            info.b = "type";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "type";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 2) {
-            info.v = Float.class;
-            info.b = "latitude";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = Float.class;
+            info.name = "latitude";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 3) {
-            info.v = Float.class;
-            info.b = "longitude";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = Float.class;
+            info.name = "longitude";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
 
     }
@@ -83,39 +83,39 @@ public class FlightRouteStruct extends a_2 implements g_2, Serializable
     public FlightRouteStruct(Object object, ExtendedSoapSerializationEnvelope envelope) {
         // A null source leaves name and type null and both coordinates at 0F.
         if (object == null) return;
-        l_2 soapObject = (l_2)object;
-        if (soapObject.o("name"))
+        SoapObject soapObject = (SoapObject)object;
+        if (soapObject.hasProperty("name"))
         {
-            Object o = soapObject.k("name");
-            // Only the exact m_2 class or a String is accepted. Any other value, including a
-            // subclass of m_2, leaves the field unchanged.
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("name");
+            // Only the exact SoapPrimitive class or a String is accepted. Any other value, including a
+            // subclass of SoapPrimitive, leaves the field unchanged.
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     name = j.toString();
             }
             else if (o != null && o instanceof String)
                 name = (String) o;
         }
-        if (soapObject.o("type"))
+        if (soapObject.hasProperty("type"))
         {
-            Object o = soapObject.k("type");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("type");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     type = j.toString();
             }
             else if (o != null && o instanceof String)
                 type = (String) o;
         }
-        if (soapObject.o("latitude"))
+        if (soapObject.hasProperty("latitude"))
         {
-            Object o = soapObject.k("latitude");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("latitude");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 // new Float parses decimal text, so "-33.95" gives -33.95f. Non-numeric text
                 // throws NumberFormatException and aborts the whole constructor.
                 if (j.toString() != null)
@@ -124,12 +124,12 @@ public class FlightRouteStruct extends a_2 implements g_2, Serializable
             else if (o != null && o instanceof Float)
                 latitude = (Float) o;
         }
-        if (soapObject.o("longitude"))
+        if (soapObject.hasProperty("longitude"))
         {
-            Object o = soapObject.k("longitude");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("longitude");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 // Same parsing and failure rule as latitude.
                 if (j.toString() != null)
                     longitude = new Float(j.toString());

@@ -3,18 +3,18 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Nineteen properties at fixed indexes 0 to 18, in field declaration order from ident to
  * destinationCity. Inserting a field means renumbering every later index in both getProperty and
  * getPropertyInfo and raising the count.
  */
-public class FlightStruct extends a_2 implements g_2, Serializable
+public class FlightStruct extends AttributeContainer implements KvmSerializable, Serializable
 {
 	
 	public String ident ;
@@ -29,7 +29,7 @@ public class FlightStruct extends a_2 implements g_2, Serializable
 	public Integer filed_departuretime = 0;
 	public Integer filed_airspeed_kts = 0;
 	/**
-	 * Kept as text while filed_airspeed_kts is an Integer. getPropertyInfo declares it with k_2.z
+	 * Kept as text while filed_airspeed_kts is an Integer. getPropertyInfo declares it with PropertyInfo.STRING_CLASS
 	 * like the other String fields, so the field type and that entry must stay in step.
 	 */
 	public String filed_airspeed_mach;
@@ -124,100 +124,100 @@ public class FlightStruct extends a_2 implements g_2, Serializable
      * the constructor reads, so keep the two identical when renaming.
      */
     @Override
-    public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
         if (index == 0) {
-            info.v = k_2.z;
-            info.b = "ident";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ident";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 1) {
-            info.v = k_2.z;
-            info.b = "aircrafttype";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "aircrafttype";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 2) {
-            info.v = k_2.z;
-            info.b = "filed_ete";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "filed_ete";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 3) {
-            info.v = k_2.X;
-            info.b = "filed_time";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "filed_time";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 4) {
-            info.v = k_2.X;
-            info.b = "filed_departuretime";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "filed_departuretime";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 5) {
-            info.v = k_2.X;
-            info.b = "filed_airspeed_kts";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "filed_airspeed_kts";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 6) {
-            info.v = k_2.z;
-            info.b = "filed_airspeed_mach";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "filed_airspeed_mach";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }        if (index == 7) {
-            info.v = k_2.X;
-            info.b = "filed_altitude";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "filed_altitude";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 8) {
-            info.v = k_2.z;
-            info.b = "route";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "route";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 9) {
-            info.v = k_2.X;
-            info.b = "actualdeparturetime";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "actualdeparturetime";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 10) {
-            info.v = k_2.X;
-            info.b = "estimatedarrivaltime";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "estimatedarrivaltime";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 11) {
-            info.v = k_2.X;
-            info.b = "actualarrivaltime";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "actualarrivaltime";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 12) {
-            info.v = k_2.z;
-            info.b = "diverted";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "diverted";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 13) {
-            info.v = k_2.z;
-            info.b = "origin";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "origin";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 14) {
-            info.v = k_2.z;
-            info.b = "destination";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "destination";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 15) {
-            info.v = k_2.z;
-            info.b = "originName";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "originName";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 16) {
-            info.v = k_2.z;
-            info.b = "originCity";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "originCity";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 17) {
-            info.v = k_2.z;
-            info.b = "destinationName";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "destinationName";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (index == 18) {
-            info.v = k_2.z;
-            info.b = "destinationCity";
-            info.e= "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "destinationCity";
+            info.namespace= "http://flightxml.flightaware.com/soap/FlightXML2";
         }
     }
     @Override
@@ -233,55 +233,55 @@ public class FlightStruct extends a_2 implements g_2, Serializable
         // A null source leaves every field at its default.
         if (object == null) return;
         // Any other source type throws ClassCastException here.
-        l_2 soapObject = (l_2)object;
+        SoapObject soapObject = (SoapObject)object;
 
         // Each element is read independently. A missing element, a null value, or a value that is
-        // neither the exact m_2 class nor the field's own type leaves that field at its default.
-        if (soapObject.o("ident"))
+        // neither the exact SoapPrimitive class nor the field's own type leaves that field at its default.
+        if (soapObject.hasProperty("ident"))
         {
-            Object o = soapObject.k("ident");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("ident");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
-                // An m_2 whose text is null keeps ident null.
+                SoapPrimitive j =(SoapPrimitive) o;
+                // An SoapPrimitive whose text is null keeps ident null.
                 if (j.toString() != null)
                     ident = j.toString();
             }
             else if (o != null && o instanceof String)
                 ident = (String) o;
         }
-        if (soapObject.o("aircrafttype"))
+        if (soapObject.hasProperty("aircrafttype"))
         {
-            Object o = soapObject.k("aircrafttype");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("aircrafttype");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     aircrafttype = j.toString();
             }
             else if (o != null && o instanceof String)
                 aircrafttype = (String) o;
         }
-        if (soapObject.o("filed_ete"))
+        if (soapObject.hasProperty("filed_ete"))
         {
-            Object o = soapObject.k("filed_ete");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("filed_ete");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     filed_ete = j.toString();
             }
             else if (o != null && o instanceof String)
                 filed_ete = (String) o;
         }
-        if (soapObject.o("filed_time"))
+        if (soapObject.hasProperty("filed_time"))
         {
-            Object o = soapObject.k("filed_time");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("filed_time");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
-                // Integer fields convert m_2 values through androidx.fragment.app.a_2.a rather
-                // than a cast. A subclass of m_2 fails the getClass().equals test and falls
+                SoapPrimitive j =(SoapPrimitive) o;
+                // Integer fields convert SoapPrimitive values through androidx.fragment.app.a_2.a rather
+                // than a cast. A subclass of SoapPrimitive fails the getClass().equals test and falls
                 // through to the Integer check.
                 if (j.toString() != null)
                     filed_time = androidx.fragment.app.a_2.a(j);
@@ -289,12 +289,12 @@ public class FlightStruct extends a_2 implements g_2, Serializable
             else if (o != null && o instanceof Integer)
                 filed_time = (Integer) o;
         }
-        if (soapObject.o("filed_departuretime"))
+        if (soapObject.hasProperty("filed_departuretime"))
         {
-            Object o = soapObject.k("filed_departuretime");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("filed_departuretime");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     filed_departuretime = androidx.fragment.app.a_2.a(j);
             }
@@ -302,14 +302,14 @@ public class FlightStruct extends a_2 implements g_2, Serializable
                 filed_departuretime = (Integer) o;
         }
 
-        // A String value is ignored here even if it holds digits, because only m_2 or Integer is
+        // A String value is ignored here even if it holds digits, because only SoapPrimitive or Integer is
         // accepted.
-        if (soapObject.o("filed_airspeed_kts"))
+        if (soapObject.hasProperty("filed_airspeed_kts"))
         {
-            Object o = soapObject.k("filed_airspeed_kts");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("filed_airspeed_kts");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     filed_airspeed_kts = androidx.fragment.app.a_2.a(j);
             }
@@ -317,84 +317,84 @@ public class FlightStruct extends a_2 implements g_2, Serializable
                 filed_airspeed_kts = (Integer) o;
         }
         // Read as text, so unlike filed_airspeed_kts any value is kept unparsed.
-        if (soapObject.o("filed_airspeed_mach"))
+        if (soapObject.hasProperty("filed_airspeed_mach"))
         {
-            Object o = soapObject.k("filed_airspeed_mach");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("filed_airspeed_mach");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     filed_airspeed_mach = j.toString();
             }
             else if (o != null && o instanceof String)
                 filed_airspeed_mach = (String) o;
         }
-        if (soapObject.o("filed_altitude"))
+        if (soapObject.hasProperty("filed_altitude"))
         {
-            Object o = soapObject.k("filed_altitude");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("filed_altitude");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     filed_altitude = androidx.fragment.app.a_2.a(j);
             }
             else if (o != null && o instanceof Integer)
                 filed_altitude = (Integer) o;
         }
-        if (soapObject.o("route"))
+        if (soapObject.hasProperty("route"))
         {
-            Object o = soapObject.k("route");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("route");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     route = j.toString();
             }
             else if (o != null && o instanceof String)
                 route = (String) o;
         }
-        if (soapObject.o("actualdeparturetime"))
+        if (soapObject.hasProperty("actualdeparturetime"))
         {
-            Object o = soapObject.k("actualdeparturetime");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("actualdeparturetime");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     actualdeparturetime = androidx.fragment.app.a_2.a(j);
             }
             else if (o != null && o instanceof Integer)
                 actualdeparturetime = (Integer) o;
         }
-        if (soapObject.o("estimatedarrivaltime"))
+        if (soapObject.hasProperty("estimatedarrivaltime"))
         {
-            Object o = soapObject.k("estimatedarrivaltime");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("estimatedarrivaltime");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     estimatedarrivaltime = androidx.fragment.app.a_2.a(j);
             }
             else if (o != null && o instanceof Integer)
                 estimatedarrivaltime = (Integer) o;
         }
-        if (soapObject.o("actualarrivaltime"))
+        if (soapObject.hasProperty("actualarrivaltime"))
         {
-            Object o = soapObject.k("actualarrivaltime");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("actualarrivaltime");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     actualarrivaltime = androidx.fragment.app.a_2.a(j);
             }
             else if (o != null && o instanceof Integer)
                 actualarrivaltime = (Integer) o;
         }
-        if (soapObject.o("diverted"))
+        if (soapObject.hasProperty("diverted"))
         {
-            Object o = soapObject.k("diverted");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("diverted");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 // Stored exactly as received; no conversion to a boolean takes place.
                 if (j.toString() != null)
                     diverted = j.toString();
@@ -402,72 +402,72 @@ public class FlightStruct extends a_2 implements g_2, Serializable
             else if (o != null && o instanceof String)
                 diverted = (String) o;
         }
-        if (soapObject.o("origin"))
+        if (soapObject.hasProperty("origin"))
         {
-            Object o = soapObject.k("origin");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("origin");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     origin = j.toString();
             }
             else if (o != null && o instanceof String)
                 origin = (String) o;
         }
-        if (soapObject.o("destination"))
+        if (soapObject.hasProperty("destination"))
         {
-            Object o = soapObject.k("destination");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("destination");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     destination = j.toString();
             }
             else if (o != null && o instanceof String)
                 destination = (String) o;
         }
-        if (soapObject.o("originName"))
+        if (soapObject.hasProperty("originName"))
         {
-            Object o = soapObject.k("originName");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("originName");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     originName = j.toString();
             }
             else if (o != null && o instanceof String)
                 originName = (String) o;
         }
-        if (soapObject.o("originCity"))
+        if (soapObject.hasProperty("originCity"))
         {
-            Object o = soapObject.k("originCity");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("originCity");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     originCity = j.toString();
             }
             else if (o != null && o instanceof String)
                 originCity = (String) o;
         }
-        if (soapObject.o("destinationName"))
+        if (soapObject.hasProperty("destinationName"))
         {
-            Object o = soapObject.k("destinationName");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("destinationName");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     destinationName = j.toString();
             }
             else if (o != null && o instanceof String)
                 destinationName = (String) o;
         }
-        if (soapObject.o("destinationCity"))
+        if (soapObject.hasProperty("destinationCity"))
         {
-            Object o = soapObject.k("destinationCity");
-            if (o != null && o.getClass().equals(m_2.class))
+            Object o = soapObject.getProperty("destinationCity");
+            if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j =(m_2) o;
+                SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
                     destinationCity = j.toString();
             }

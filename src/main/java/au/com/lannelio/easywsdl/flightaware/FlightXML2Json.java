@@ -33,8 +33,8 @@ import java.util.List;
 
 import kotlin.NotImplementedError;
 
-import we.HttpHeader;
-import we.ServiceFault;
+import org.ksoap2.HeaderProperty;
+import org.ksoap2.SoapFault;
 
 import za.ServiceClient;
 
@@ -53,7 +53,7 @@ public class FlightXML2Json {
      * Field initializers run before any constructor body, so getCredentials is called here before
      * callback, url or timeOut are set. It must not depend on those fields.
      */
-    public List<HttpHeader> httpHeaders = ListHelper.listOf(new HttpHeader[]{new HttpHeader("Authorization", "Basic " + getCredentials())});
+    public List<HeaderProperty> httpHeaders = ListHelper.listOf(new HeaderProperty[]{new HeaderProperty("Authorization", "Basic " + getCredentials())});
 
     /**
      * The response body nests the payload under a key named after the operation plus "Result". The
@@ -1177,7 +1177,7 @@ public class FlightXML2Json {
 
     //region -- Helpers -- 
 
-        public Exception convertToException(ServiceFault fault, ExtendedSoapSerializationEnvelope envelope) {
+        public Exception convertToException(SoapFault fault, ExtendedSoapSerializationEnvelope envelope) {
             // Any fault that does not match the one case below is reported as UNKNOWN.
             FlightXMLFaultException.FlightXMLFault type = FlightXMLFaultException.FlightXMLFault.UNKNOWN;
             // Both checks are exact, case-sensitive string comparisons. A fault string with

@@ -3,11 +3,11 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Serialisable form of one FlightXML2 InFlightAircraftStruct element. It exposes 25 properties by
@@ -309,8 +309,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
         // Every field below follows the same pattern. A field is read only when soapObject1.o
         // accepts its element name, and a field that fails that check keeps its default. The
         // fields are independent, so their order here does not matter.
-        if (soapObject1.o("faFlightID")) {
-            Object j1 = soapObject1.k("faFlightID");
+        if (soapObject1.hasProperty("faFlightID")) {
+            Object j1 = soapObject1.getProperty("faFlightID");
             // The class is matched exactly, so a subclass of SoapPrimitive skips this branch. It
             // then reaches only the instanceof test below, which a String field does not pass.
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
@@ -325,8 +325,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.faFlightID = (String)j1;
             }
         }
-        if (soapObject1.o("ident")) {
-            Object j1 = soapObject1.k("ident");
+        if (soapObject1.hasProperty("ident")) {
+            Object j1 = soapObject1.getProperty("ident");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -337,8 +337,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.ident = (String)j1;
             }
         }
-        if (soapObject1.o("prefix")) {
-            Object j1 = soapObject1.k("prefix");
+        if (soapObject1.hasProperty("prefix")) {
+            Object j1 = soapObject1.getProperty("prefix");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -349,8 +349,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.prefix = (String)j1;
             }
         }
-        if (soapObject1.o("type")) {
-            Object j1 = soapObject1.k("type");
+        if (soapObject1.hasProperty("type")) {
+            Object j1 = soapObject1.getProperty("type");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -361,8 +361,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.type = (String)j1;
             }
         }
-        if (soapObject1.o("suffix")) {
-            Object j1 = soapObject1.k("suffix");
+        if (soapObject1.hasProperty("suffix")) {
+            Object j1 = soapObject1.getProperty("suffix");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -373,8 +373,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.suffix = (String)j1;
             }
         }
-        if (soapObject1.o("origin")) {
-            Object j1 = soapObject1.k("origin");
+        if (soapObject1.hasProperty("origin")) {
+            Object j1 = soapObject1.getProperty("origin");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -385,8 +385,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.origin = (String)j1;
             }
         }
-        if (soapObject1.o("destination")) {
-            Object j1 = soapObject1.k("destination");
+        if (soapObject1.hasProperty("destination")) {
+            Object j1 = soapObject1.getProperty("destination");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -397,8 +397,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.destination = (String)j1;
             }
         }
-        if (soapObject1.o("timeout")) {
-            Object j1 = soapObject1.k("timeout");
+        if (soapObject1.hasProperty("timeout")) {
+            Object j1 = soapObject1.getProperty("timeout");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -411,8 +411,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
         }
         // Integer fields convert the primitive through androidx.fragment.app.a_2.a. A value that
         // is already an Integer is taken directly. Anything else leaves the default 0.
-        if (soapObject1.o("timestamp")) {
-            Object j1 = soapObject1.k("timestamp");
+        if (soapObject1.hasProperty("timestamp")) {
+            Object j1 = soapObject1.getProperty("timestamp");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -423,8 +423,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.timestamp = (Integer)j1;
             }
         }
-        if (soapObject1.o("departureTime")) {
-            Object j1 = soapObject1.k("departureTime");
+        if (soapObject1.hasProperty("departureTime")) {
+            Object j1 = soapObject1.getProperty("departureTime");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -435,8 +435,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.departureTime = (Integer)j1;
             }
         }
-        if (soapObject1.o("firstPositionTime")) {
-            Object j1 = soapObject1.k("firstPositionTime");
+        if (soapObject1.hasProperty("firstPositionTime")) {
+            Object j1 = soapObject1.getProperty("firstPositionTime");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -447,8 +447,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.firstPositionTime = (Integer)j1;
             }
         }
-        if (soapObject1.o("arrivalTime")) {
-            Object j1 = soapObject1.k("arrivalTime");
+        if (soapObject1.hasProperty("arrivalTime")) {
+            Object j1 = soapObject1.getProperty("arrivalTime");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -459,8 +459,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.arrivalTime = (Integer)j1;
             }
         }
-        if (soapObject1.o("longitude")) {
-            Object j1 = soapObject1.k("longitude");
+        if (soapObject1.hasProperty("longitude")) {
+            Object j1 = soapObject1.getProperty("longitude");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -475,8 +475,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.longitude = (Float)j1;
             }
         }
-        if (soapObject1.o("latitude")) {
-            Object j1 = soapObject1.k("latitude");
+        if (soapObject1.hasProperty("latitude")) {
+            Object j1 = soapObject1.getProperty("latitude");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -487,8 +487,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.latitude = (Float)j1;
             }
         }
-        if (soapObject1.o("lowLongitude")) {
-            Object j1 = soapObject1.k("lowLongitude");
+        if (soapObject1.hasProperty("lowLongitude")) {
+            Object j1 = soapObject1.getProperty("lowLongitude");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -499,8 +499,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.lowLongitude = (Float)j1;
             }
         }
-        if (soapObject1.o("lowLatitude")) {
-            Object j1 = soapObject1.k("lowLatitude");
+        if (soapObject1.hasProperty("lowLatitude")) {
+            Object j1 = soapObject1.getProperty("lowLatitude");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -511,8 +511,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.lowLatitude = (Float)j1;
             }
         }
-        if (soapObject1.o("highLongitude")) {
-            Object j1 = soapObject1.k("highLongitude");
+        if (soapObject1.hasProperty("highLongitude")) {
+            Object j1 = soapObject1.getProperty("highLongitude");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -523,8 +523,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.highLongitude = (Float)j1;
             }
         }
-        if (soapObject1.o("highLatitude")) {
-            Object j1 = soapObject1.k("highLatitude");
+        if (soapObject1.hasProperty("highLatitude")) {
+            Object j1 = soapObject1.getProperty("highLatitude");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -535,8 +535,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.highLatitude = (Float)j1;
             }
         }
-        if (soapObject1.o("groundspeed")) {
-            Object j1 = soapObject1.k("groundspeed");
+        if (soapObject1.hasProperty("groundspeed")) {
+            Object j1 = soapObject1.getProperty("groundspeed");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -547,8 +547,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.groundspeed = (Integer)j1;
             }
         }
-        if (soapObject1.o("altitude")) {
-            Object j1 = soapObject1.k("altitude");
+        if (soapObject1.hasProperty("altitude")) {
+            Object j1 = soapObject1.getProperty("altitude");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -559,8 +559,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.altitude = (Integer)j1;
             }
         }
-        if (soapObject1.o("heading")) {
-            Object j1 = soapObject1.k("heading");
+        if (soapObject1.hasProperty("heading")) {
+            Object j1 = soapObject1.getProperty("heading");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -571,8 +571,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.heading = (Integer)j1;
             }
         }
-        if (soapObject1.o("altitudeStatus")) {
-            Object j1 = soapObject1.k("altitudeStatus");
+        if (soapObject1.hasProperty("altitudeStatus")) {
+            Object j1 = soapObject1.getProperty("altitudeStatus");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -583,8 +583,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.altitudeStatus = (String)j1;
             }
         }
-        if (soapObject1.o("updateType")) {
-            Object j1 = soapObject1.k("updateType");
+        if (soapObject1.hasProperty("updateType")) {
+            Object j1 = soapObject1.getProperty("updateType");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -595,8 +595,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.updateType = (String)j1;
             }
         }
-        if (soapObject1.o("altitudeChange")) {
-            Object j1 = soapObject1.k("altitudeChange");
+        if (soapObject1.hasProperty("altitudeChange")) {
+            Object j1 = soapObject1.getProperty("altitudeChange");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
@@ -607,8 +607,8 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.altitudeChange = (String)j1;
             }
         }
-        if (soapObject1.o("waypoints")) {
-            Object j1 = soapObject1.k("waypoints");
+        if (soapObject1.hasProperty("waypoints")) {
+            Object j1 = soapObject1.getProperty("waypoints");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {

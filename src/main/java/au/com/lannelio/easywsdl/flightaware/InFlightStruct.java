@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import au.com.lannelio.easywsdl.SoapPropertyAccessor;
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Serialisable form of a FlightXML2 InFlightStruct. Property 0 is next_offset. Properties 1 to
@@ -88,8 +88,8 @@ public class InFlightStruct extends AttributeContainer implements KvmSerializabl
         if (soapObject == null)
             return;
         SoapObject soapObject1 = (SoapObject)soapObject;
-        if (soapObject1.o("next_offset")) {
-            Object j = soapObject1.k("next_offset");
+        if (soapObject1.hasProperty("next_offset")) {
+            Object j = soapObject1.getProperty("next_offset");
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j1 = (SoapPrimitive) j;
                 if(j1.toString() != null) {
@@ -103,18 +103,18 @@ public class InFlightStruct extends AttributeContainer implements KvmSerializabl
         // When soapObject1.o accepts "aircraft", every child property of the source is scanned,
         // not just one. Each child named "aircraft" is added in document order. The list is
         // replaced first, so only parsed entries remain. __envelope must be non-null on this path.
-        if (soapObject1.o("aircraft")) {
+        if (soapObject1.hasProperty("aircraft")) {
             int size = soapObject1.getPropertyCount();
             aircraft = new ArrayList<InFlightAircraftStruct>();
             for (int ii = 0; ii < size; ii++) {
                 PropertyInfo info = SoapPropertyAccessor.getPropertyInfo(soapObject1,ii);
-                // Children for which info.p is null are skipped and not added to the list.
-                if (info.p == null)
+                // Children for which info.value is null are skipped and not added to the list.
+                if (info.value == null)
                   continue;
                 if (info.name.equals("aircraft")) {
                     // Conversion of each child is delegated to __envelope.get. A returned value
                     // that is not an InFlightAircraftStruct throws ClassCastException.
-                    InFlightAircraftStruct j = (InFlightAircraftStruct)__envelope.get(info.p, InFlightAircraftStruct.class);
+                    InFlightAircraftStruct j = (InFlightAircraftStruct)__envelope.get(info.value, InFlightAircraftStruct.class);
                     this.aircraft.add(j);
                 }
             }

@@ -4,17 +4,18 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import au.com.lannelio.easywsdl.SoapPropertyAccessor;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Request whose properties are reached by index: six scalars first, then one property for each
  * entry of the three lists. It starts empty or is filled from a parsed object by the second
  * constructor.
  */
-public class MapFlightExRequest extends xe.a_2 implements g_2, Serializable
+public class MapFlightExRequest extends AttributeContainer implements KvmSerializable, Serializable
 {
 	public String faFlightID;
 	public Integer mapHeight = 0;
@@ -87,65 +88,65 @@ public class MapFlightExRequest extends xe.a_2 implements g_2, Serializable
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, java.util.Hashtable arg1, k_2 info)
+    public void getPropertyInfo(int propertyIndex, java.util.Hashtable arg1, PropertyInfo info)
     {
         // Each index is given an element name and namespace. List entries repeat their list's
         // name, once per entry.
         if (propertyIndex == 0)
         {
-        	info.v = k_2.z;
-            info.b = "faFlightID";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.STRING_CLASS;
+            info.name = "faFlightID";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 1)
         {
-        	info.v = k_2.X;
-            info.b = "mapHeight";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "mapHeight";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 2)
         {
-        	info.v = k_2.X;
-            info.b = "mapWidth";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "mapWidth";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
 		if (propertyIndex == 3)
         {
-        	info.v = k_2.Z;
-            info.b = "show_data_blocks";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "show_data_blocks";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
 		if (propertyIndex == 4)
         {
-        	info.v = k_2.Z;
-            info.b = "show_airports";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "show_airports";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
 		if (propertyIndex == 5)
         {
-        	info.v = k_2.Z;
-            info.b = "airports_expand_view";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.BOOLEAN_CLASS;
+            info.name = "airports_expand_view";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
 		if (propertyIndex >= 6 && propertyIndex <= 6 + layer_on.size())
         {
-            info.v = k_2.z;
-            info.b = "layer_on";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "layer_on";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
 		if (propertyIndex >= 6 + layer_on.size() && propertyIndex <= 6 + layer_on.size() + layer_off.size())
         {
-            info.v = k_2.z;
-            info.b = "layer_off";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "layer_off";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
 		if (propertyIndex >= 6 + layer_on.size() + layer_off.size() && propertyIndex <= 6 + layer_on.size() + layer_off.size() + latlon_box.size())
         {
-            // latlon_box entries are typed with Float.class directly rather than with a k_2
+            // latlon_box entries are typed with Float.class directly rather than with a PropertyInfo
             // constant.
-            info.v = Float.class;
-            info.b = "latlon_box";
-			info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+            info.type = Float.class;
+            info.name = "latlon_box";
+			info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
 		}
 	}
 
@@ -168,15 +169,15 @@ public class MapFlightExRequest extends xe.a_2 implements g_2, Serializable
         {
             return;
         }
-        l_2 soap = (l_2)obj;
-        if (soap.o("faFlightID"))
+        SoapObject soap = (SoapObject)obj;
+        if (soap.hasProperty("faFlightID"))
         {
-            java.lang.Object j = soap.k("faFlightID");
-            // Only the exact class m_2 takes this branch. A subclass falls to the instanceof test
+            java.lang.Object j = soap.getProperty("faFlightID");
+            // Only the exact class SoapPrimitive takes this branch. A subclass falls to the instanceof test
             // below and, not being a String, leaves the field unchanged.
-            if (j != null && j.getClass().equals(m_2.class))
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.faFlightID =
@@ -189,12 +190,12 @@ public class MapFlightExRequest extends xe.a_2 implements g_2, Serializable
                     (String)j;
             }
         }
-        if (soap.o("mapHeight"))
+        if (soap.hasProperty("mapHeight"))
         {
-            java.lang.Object j = soap.k("mapHeight");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("mapHeight");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     // Integer.valueOf throws NumberFormatException on text that is not a decimal
@@ -209,12 +210,12 @@ public class MapFlightExRequest extends xe.a_2 implements g_2, Serializable
                 this.mapHeight = (Integer)j;
             }
         }
-        if (soap.o("mapWidth"))
+        if (soap.hasProperty("mapWidth"))
         {
-            java.lang.Object j = soap.k("mapWidth");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("mapWidth");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.mapWidth =
@@ -230,44 +231,44 @@ public class MapFlightExRequest extends xe.a_2 implements g_2, Serializable
 		// The list is rebuilt by scanning every property of soap and keeping, in their order
 		// there, those named layer_on. Duplicates are kept, and entries with a null value are
 		// skipped.
-		if (soap.o("layer_on"))
+		if (soap.hasProperty("layer_on"))
         {
-            k_2 pi;
+            PropertyInfo pi;
             int count = soap.getPropertyCount();
             // The list is replaced only inside this branch. Otherwise the empty default list
             // stays.
             this.layer_on = new ArrayList<String>();
             for (int i = 0; i< count;i++)
             {
-            	pi = SoapPropertyAccessor.propertyInfoAt(soap, i);
-                if (pi.p != null  && pi.b.equals("layer_on"))
+            	pi = SoapPropertyAccessor.getPropertyInfo(soap, i);
+                if (pi.value != null  && pi.name.equals("layer_on"))
                 {
-					String j = (String)pi.p.toString();
+					String j = (String)pi.value.toString();
                 	this.layer_on.add(j);
                 }
             }
         }
-		if (soap.o("layer_off"))
+		if (soap.hasProperty("layer_off"))
         {
-            k_2 pi;
+            PropertyInfo pi;
             int count = soap.getPropertyCount();
             this.layer_off = new ArrayList<String>();
             for (int i = 0; i< count;i++)
             {
-            	pi = SoapPropertyAccessor.propertyInfoAt(soap, i);
-                if (pi.p != null  && pi.b.equals("layer_off"))
+            	pi = SoapPropertyAccessor.getPropertyInfo(soap, i);
+                if (pi.value != null  && pi.name.equals("layer_off"))
                 {
-					String j = (String)pi.p.toString();
+					String j = (String)pi.value.toString();
                 	this.layer_off.add(j);
                 }
             }
         }
-		if (soap.o("show_data_blocks"))
+		if (soap.hasProperty("show_data_blocks"))
         {
-            java.lang.Object j = soap.k("show_data_blocks");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("show_data_blocks");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     // new Boolean(String) is true only for "true" in any case. "1", "yes" or an
@@ -281,12 +282,12 @@ public class MapFlightExRequest extends xe.a_2 implements g_2, Serializable
                 this.show_data_blocks = (Boolean)j;
             }
         }
-		if (soap.o("show_airports"))
+		if (soap.hasProperty("show_airports"))
         {
-            java.lang.Object j = soap.k("show_airports");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("show_airports");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.show_airports =
@@ -298,12 +299,12 @@ public class MapFlightExRequest extends xe.a_2 implements g_2, Serializable
                 this.show_airports = (Boolean)j;
             }
         }
-		if (soap.o("airports_expand_view"))
+		if (soap.hasProperty("airports_expand_view"))
         {
-            java.lang.Object j = soap.k("airports_expand_view");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("airports_expand_view");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.airports_expand_view =
@@ -315,19 +316,19 @@ public class MapFlightExRequest extends xe.a_2 implements g_2, Serializable
                 this.airports_expand_view = (Boolean)j;
             }
         }
-		if (soap.o("latlon_box"))
+		if (soap.hasProperty("latlon_box"))
         {
-            k_2 pi;
+            PropertyInfo pi;
             int count = soap.getPropertyCount();
             this.latlon_box = new ArrayList<Float>();
             for (int i = 0; i< count;i++)
             {
-            	pi = SoapPropertyAccessor.propertyInfoAt(soap, i);
-                if (pi.p != null  && pi.b.equals("latlon_box"))
+            	pi = SoapPropertyAccessor.getPropertyInfo(soap, i);
+                if (pi.value != null  && pi.name.equals("latlon_box"))
                 {
 					// new Float throws NumberFormatException on unparsable text, so one bad
 					// latlon_box entry fails the whole constructor.
-					Float j = new Float(pi.p.toString());
+					Float j = new Float(pi.value.toString());
                 	this.latlon_box.add(j);
                 }
             }

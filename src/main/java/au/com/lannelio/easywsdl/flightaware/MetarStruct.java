@@ -2,17 +2,18 @@ package au.com.lannelio.easywsdl.flightaware;
 
 import java.io.Serializable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Fixed record of sixteen properties, indices 0-15 in declaration order. getProperty,
  * getPropertyInfo and getPropertyCount must list the fields in that same order, or names and
  * values will be paired wrongly.
  */
-public class MetarStruct extends xe.a_2 implements g_2, Serializable
+public class MetarStruct extends AttributeContainer implements KvmSerializable, Serializable
  {
 	public String airport;
 	/**
@@ -124,106 +125,106 @@ public class MetarStruct extends xe.a_2 implements g_2, Serializable
     }
 
     @Override
-    public void getPropertyInfo(int propertyIndex, java.util.Hashtable arg1, k_2 info)
+    public void getPropertyInfo(int propertyIndex, java.util.Hashtable arg1, PropertyInfo info)
     {
         // An index outside 0-15 leaves info untouched.
         if (propertyIndex == 0)
         {
-        	info.v = k_2.z;
-            info.b = "airport";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.STRING_CLASS;
+            info.name = "airport";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 1)
         {
-        	info.v = k_2.X;
-            info.b = "time";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "time";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 2)
         {
-        	info.v = k_2.z;
-            info.b = "cloud_friendly";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.STRING_CLASS;
+            info.name = "cloud_friendly";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 3)
         {
-        	info.v = k_2.X;
-            info.b = "cloud_altitude";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "cloud_altitude";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 4)
         {
-        	info.v = k_2.z;
-            info.b = "cloud_type";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.STRING_CLASS;
+            info.name = "cloud_type";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 5)
         {
-        	info.v = k_2.z;
-            info.b = "conditions";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.STRING_CLASS;
+            info.name = "conditions";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         // The float fields, pressure and visibility, use Float.class directly, while the integer
-        // fields use k_2.X and the strings use k_2.z.
+        // fields use PropertyInfo.INTEGER_CLASS and the strings use PropertyInfo.STRING_CLASS.
         if (propertyIndex == 6)
         {
-        	info.v = Float.class;
-            info.b = "pressure";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = Float.class;
+            info.name = "pressure";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 7)
         {
-        	info.v = k_2.X;
-            info.b = "temp_air";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "temp_air";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 8)
         {
-        	info.v = k_2.X;
-            info.b = "temp_dewpoint";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "temp_dewpoint";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 9)
         {
-        	info.v = k_2.X;
-            info.b = "temp_relhum";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "temp_relhum";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 10)
         {
-        	info.v = Float.class;
-            info.b = "visibility";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = Float.class;
+            info.name = "visibility";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 11)
         {
-        	info.v = k_2.z;
-            info.b = "wind_friendly";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.STRING_CLASS;
+            info.name = "wind_friendly";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 12)
         {
-        	info.v = k_2.X;
-            info.b = "wind_direction";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "wind_direction";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 13)
         {
-        	info.v = k_2.X;
-            info.b = "wind_speed";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "wind_speed";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 14)
         {
-        	info.v = k_2.X;
-            info.b = "wind_speed_gust";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "wind_speed_gust";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }
         if (propertyIndex == 15)
         {
-        	info.v = k_2.z;
-            info.b = "raw_data";
-            info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+        	info.type = PropertyInfo.STRING_CLASS;
+            info.name = "raw_data";
+            info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
         }        
     }
 
@@ -245,17 +246,17 @@ public class MetarStruct extends xe.a_2 implements g_2, Serializable
         {
             return;
         }
-        l_2 soap = (l_2)obj;
+        SoapObject soap = (SoapObject)obj;
         // Every block below follows one pattern. Under the soap.o check for the element name, an
-        // exact m_2 has its text converted. Otherwise a value already of the field's type is taken
+        // exact SoapPrimitive has its text converted. Otherwise a value already of the field's type is taken
         // as is. Any other type leaves the field at its default.
-        if (soap.o("airport"))
+        if (soap.hasProperty("airport"))
         {
-            java.lang.Object j = soap.k("airport");
-            // getClass().equals tests the exact class, so a subclass of m_2 does not match here.
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("airport");
+            // getClass().equals tests the exact class, so a subclass of SoapPrimitive does not match here.
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.airport =
@@ -268,12 +269,12 @@ public class MetarStruct extends xe.a_2 implements g_2, Serializable
                     (String)j;
             }
         }
-        if (soap.o("time"))
+        if (soap.hasProperty("time"))
         {
-            java.lang.Object j = soap.k("time");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("time");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     // Integer.valueOf rejects text such as "12.5" or "" with
@@ -289,12 +290,12 @@ public class MetarStruct extends xe.a_2 implements g_2, Serializable
                     (Integer)j;
             }
         }
-        if (soap.o("cloud_friendly"))
+        if (soap.hasProperty("cloud_friendly"))
         {
-            java.lang.Object j = soap.k("cloud_friendly");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("cloud_friendly");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.cloud_friendly =
@@ -307,12 +308,12 @@ public class MetarStruct extends xe.a_2 implements g_2, Serializable
                     (String)j;
             }
         }
-        if (soap.o("cloud_altitude"))
+        if (soap.hasProperty("cloud_altitude"))
         {
-            java.lang.Object j = soap.k("cloud_altitude");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("cloud_altitude");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.cloud_altitude =
@@ -325,12 +326,12 @@ public class MetarStruct extends xe.a_2 implements g_2, Serializable
                     (Integer)j;
             }
         }
-        if (soap.o("cloud_type"))
+        if (soap.hasProperty("cloud_type"))
         {
-            java.lang.Object j = soap.k("cloud_type");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("cloud_type");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.cloud_type =
@@ -343,12 +344,12 @@ public class MetarStruct extends xe.a_2 implements g_2, Serializable
                     (String)j;
             }
         }
-        if (soap.o("conditions"))
+        if (soap.hasProperty("conditions"))
         {
-            java.lang.Object j = soap.k("conditions");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("conditions");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.conditions =
@@ -361,12 +362,12 @@ public class MetarStruct extends xe.a_2 implements g_2, Serializable
                     (String)j;
             }
         }
-        if (soap.o("pressure"))
+        if (soap.hasProperty("pressure"))
         {
-            java.lang.Object j = soap.k("pressure");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("pressure");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     // new Float parses text such as "29.92" to 29.92f. Unparsable text throws
@@ -381,12 +382,12 @@ public class MetarStruct extends xe.a_2 implements g_2, Serializable
                     (Float)j;
             }
         }
-        if (soap.o("temp_air"))
+        if (soap.hasProperty("temp_air"))
         {
-            java.lang.Object j = soap.k("temp_air");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("temp_air");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.temp_air =
@@ -399,12 +400,12 @@ public class MetarStruct extends xe.a_2 implements g_2, Serializable
                     (Integer)j;
             }
         }
-        if (soap.o("temp_dewpoint"))
+        if (soap.hasProperty("temp_dewpoint"))
         {
-            java.lang.Object j = soap.k("temp_dewpoint");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("temp_dewpoint");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.temp_dewpoint =
@@ -419,12 +420,12 @@ public class MetarStruct extends xe.a_2 implements g_2, Serializable
         }
         // temp_relhum holds only whole numbers. A fractional value such as "55.5" fails the parse
         // rather than being rounded.
-        if (soap.o("temp_relhum"))
+        if (soap.hasProperty("temp_relhum"))
         {
-            java.lang.Object j = soap.k("temp_relhum");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("temp_relhum");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.temp_relhum =
@@ -437,12 +438,12 @@ public class MetarStruct extends xe.a_2 implements g_2, Serializable
                     (Integer)j;
             }
         }
-        if (soap.o("visibility"))
+        if (soap.hasProperty("visibility"))
         {
-            java.lang.Object j = soap.k("visibility");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("visibility");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.visibility =
@@ -455,12 +456,12 @@ public class MetarStruct extends xe.a_2 implements g_2, Serializable
                     (Float)j;
             }
         }
-        if (soap.o("wind_friendly"))
+        if (soap.hasProperty("wind_friendly"))
         {
-            java.lang.Object j = soap.k("wind_friendly");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("wind_friendly");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.wind_friendly =
@@ -473,12 +474,12 @@ public class MetarStruct extends xe.a_2 implements g_2, Serializable
                     (String)j;
             }
         }
-        if (soap.o("wind_direction"))
+        if (soap.hasProperty("wind_direction"))
         {
-            java.lang.Object j = soap.k("wind_direction");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("wind_direction");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.wind_direction =
@@ -491,12 +492,12 @@ public class MetarStruct extends xe.a_2 implements g_2, Serializable
                     (Integer)j;
             }
         }
-        if (soap.o("wind_speed"))
+        if (soap.hasProperty("wind_speed"))
         {
-            java.lang.Object j = soap.k("wind_speed");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("wind_speed");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.wind_speed =
@@ -509,12 +510,12 @@ public class MetarStruct extends xe.a_2 implements g_2, Serializable
                     (Integer)j;
             }
         }
-        if (soap.o("wind_speed_gust"))
+        if (soap.hasProperty("wind_speed_gust"))
         {
-            java.lang.Object j = soap.k("wind_speed_gust");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("wind_speed_gust");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.wind_speed_gust =
@@ -528,12 +529,12 @@ public class MetarStruct extends xe.a_2 implements g_2, Serializable
             }
         }
         // raw_data is taken verbatim, with no parsing, so any text is accepted.
-        if (soap.o("raw_data"))
+        if (soap.hasProperty("raw_data"))
         {
-            java.lang.Object j = soap.k("raw_data");
-            if (j != null && j.getClass().equals(m_2.class))
+            java.lang.Object j = soap.getProperty("raw_data");
+            if (j != null && j.getClass().equals(SoapPrimitive.class))
             {
-                m_2 j2 = (m_2) j;
+                SoapPrimitive j2 = (SoapPrimitive) j;
                 if(j2.toString() != null)
                 {
                     this.raw_data =

@@ -3,18 +3,18 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * One route record with five properties. Index 0..4 maps to count, route, filedAltitude_min,
  * filedAltitude_max and last_departuretime, and getProperty, getPropertyCount and getPropertyInfo
  * must keep that same order.
  */
-public class RoutesBetweenAirportsExStruct extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class RoutesBetweenAirportsExStruct extends AttributeContainer implements KvmSerializable, Serializable {
 
 	/**
 	 * The Integer fields start at 0, so an element missing from the response reads as 0, not null.

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * One route record with three properties: count, route and filedAltitude at index 0..2. That order
  * must agree across getProperty, getPropertyCount and getPropertyInfo.
  */
-public class RoutesBetweenAirportsStruct extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class RoutesBetweenAirportsStruct extends AttributeContainer implements KvmSerializable, Serializable {
 
 	public Integer count = 0;
 	public String route;

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * One scheduled flight with ten properties at index 0..9, from ident through destinationCity.
  * getProperty, getPropertyCount and getPropertyInfo must list them in the same order.
  */
-public class ScheduledFlightStruct extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class ScheduledFlightStruct extends AttributeContainer implements KvmSerializable, Serializable {
 
 	public String ident;
 	public String aircrafttype;

@@ -5,17 +5,17 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import au.com.lannelio.easywsdl.SoapPropertyAccessor;
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * The properties are flattened: index 0 is next_offset and index k from 1 up is scheduled[k-1].
  * With 3 flights the count is 4, and index 3 returns the third flight.
  */
-public class ScheduledStruct extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class ScheduledStruct extends AttributeContainer implements KvmSerializable, Serializable {
 
 	public Integer next_offset = 0;
 	public ArrayList<ScheduledFlightStruct> scheduled = new ArrayList<ScheduledFlightStruct>();

@@ -5,17 +5,17 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import au.com.lannelio.easywsdl.SoapPropertyAccessor;
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Index 0 is airport, index 1 is timeString, and index k from 2 up is forecast[k-2]. With 2
  * forecast lines the count is 4, and index 3 returns the second line.
  */
-public class TafStruct extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class TafStruct extends AttributeContainer implements KvmSerializable, Serializable {
 
 	public String airport;
 	public String timeString;

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Owner details held as four String properties at index 0..3: owner, location, location2 and
  * website. getProperty, getPropertyCount and getPropertyInfo must keep that order.
  */
-public class TailOwnerStruct extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class TailOwnerStruct extends AttributeContainer implements KvmSerializable, Serializable {
 
 	/**
 	 * All fields start as null and stay null when their element is absent from the response.

@@ -3,16 +3,17 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
+import org.ksoap2.serialization.AttributeContainer;
 /**
  * Five properties, indexed 0 to 4: latitude, longitude, city, state, county. Coordinates default
  * to 0f, so a missing one is indistinguishable from 0.0.
  */
-public class ZipcodeInfoStruct extends xe.a_2 implements g_2, Serializable {
+public class ZipcodeInfoStruct extends AttributeContainer implements KvmSerializable, Serializable {
   public Float latitude = 0f;
   public Float longitude = 0f;
   public String city;
@@ -52,32 +53,32 @@ public class ZipcodeInfoStruct extends xe.a_2 implements g_2, Serializable {
   }
 
   @Override
-  public void getPropertyInfo(int index, Hashtable ht, k_2 info) {
+  public void getPropertyInfo(int index, Hashtable ht, PropertyInfo info) {
     // An index outside 0 to 4 leaves info unchanged. Names must match the constructor's keys.
     if (index == 0) {
-      info.v = Float.class;
-      info.b = "latitude";
-      info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+      info.type = Float.class;
+      info.name = "latitude";
+      info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
     }
     if (index == 1) {
-      info.v = Float.class;
-      info.b = "longitude";
-      info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+      info.type = Float.class;
+      info.name = "longitude";
+      info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
     }
     if (index == 2) {
-      info.v = k_2.z;
-      info.b = "city";
-      info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+      info.type = PropertyInfo.STRING_CLASS;
+      info.name = "city";
+      info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
     }
     if (index == 3) {
-      info.v = k_2.z;
-      info.b = "state";
-      info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+      info.type = PropertyInfo.STRING_CLASS;
+      info.name = "state";
+      info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
     }
     if (index == 4) {
-      info.v = k_2.z;
-      info.b = "county";
-      info.e = "http://flightxml.flightaware.com/soap/FlightXML2";
+      info.type = PropertyInfo.STRING_CLASS;
+      info.name = "county";
+      info.namespace = "http://flightxml.flightaware.com/soap/FlightXML2";
     }
   }
 
@@ -90,17 +91,17 @@ public class ZipcodeInfoStruct extends xe.a_2 implements g_2, Serializable {
     if (soapObject == null) {
       return;
     }
-    final l_2 soap = (l_2) soapObject;
-    if (soap.o("latitude")) {
-      final Object property = soap.k("latitude");
-      // Only an exact m_2 is parsed from text. Any other value is kept only if it already has the
+    final SoapObject soap = (SoapObject) soapObject;
+    if (soap.hasProperty("latitude")) {
+      final Object property = soap.getProperty("latitude");
+      // Only an exact SoapPrimitive is parsed from text. Any other value is kept only if it already has the
       // field's type, otherwise it is ignored.
-      if (property == null || !property.getClass().equals(m_2.class)) {
+      if (property == null || !property.getClass().equals(SoapPrimitive.class)) {
         if (property != null && property instanceof Float) {
           this.latitude = (Float) property;
         }
       } else {
-        final m_2 primitive = (m_2) property;
+        final SoapPrimitive primitive = (SoapPrimitive) property;
         if (primitive.toString() != null) {
           // Non-numeric text throws NumberFormatException and aborts construction. "40.71" gives
           // 40.71f.
@@ -108,53 +109,53 @@ public class ZipcodeInfoStruct extends xe.a_2 implements g_2, Serializable {
         }
       }
     }
-    if (soap.o("longitude")) {
-      final Object property = soap.k("longitude");
-      if (property == null || !property.getClass().equals(m_2.class)) {
+    if (soap.hasProperty("longitude")) {
+      final Object property = soap.getProperty("longitude");
+      if (property == null || !property.getClass().equals(SoapPrimitive.class)) {
         if (property != null && property instanceof Float) {
           this.longitude = (Float) property;
         }
       } else {
-        final m_2 primitive = (m_2) property;
+        final SoapPrimitive primitive = (SoapPrimitive) property;
         if (primitive.toString() != null) {
           this.longitude = new Float(primitive.toString());
         }
       }
     }
-    if (soap.o("city")) {
-      final Object property = soap.k("city");
-      if (property == null || !property.getClass().equals(m_2.class)) {
+    if (soap.hasProperty("city")) {
+      final Object property = soap.getProperty("city");
+      if (property == null || !property.getClass().equals(SoapPrimitive.class)) {
         if (property != null && property instanceof String) {
           this.city = (String) property;
         }
       } else {
-        final m_2 primitive = (m_2) property;
+        final SoapPrimitive primitive = (SoapPrimitive) property;
         if (primitive.toString() != null) {
           this.city = primitive.toString();
         }
       }
     }
-    if (soap.o("state")) {
-      final Object property = soap.k("state");
-      if (property == null || !property.getClass().equals(m_2.class)) {
+    if (soap.hasProperty("state")) {
+      final Object property = soap.getProperty("state");
+      if (property == null || !property.getClass().equals(SoapPrimitive.class)) {
         if (property != null && property instanceof String) {
           this.state = (String) property;
         }
       } else {
-        final m_2 primitive = (m_2) property;
+        final SoapPrimitive primitive = (SoapPrimitive) property;
         if (primitive.toString() != null) {
           this.state = primitive.toString();
         }
       }
     }
-    if (soap.o("county")) {
-      final Object property = soap.k("county");
-      if (property == null || !property.getClass().equals(m_2.class)) {
+    if (soap.hasProperty("county")) {
+      final Object property = soap.getProperty("county");
+      if (property == null || !property.getClass().equals(SoapPrimitive.class)) {
         if (property != null && property instanceof String) {
           this.county = (String) property;
         }
       } else {
-        final m_2 primitive = (m_2) property;
+        final SoapPrimitive primitive = (SoapPrimitive) property;
         if (primitive.toString() != null) {
           this.county = primitive.toString();
         }

@@ -10,10 +10,10 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
-import xe.a_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
 
 public class AxppPaymentData extends PaymentMethodData{ 
 
@@ -68,39 +68,39 @@ public class AxppPaymentData extends PaymentMethodData{
     public Object getProperty(int propertyIndex)    {
         int count = super.getPropertyCount();
         if (propertyIndex == count + 0) {
-            return this.CVV != null ? this.CVV : SoapPrimitive.p;
+            return this.CVV != null ? this.CVV : SoapPrimitive.NullSkip;
         }
 
-        // Unlike CVV, a null CardNumber yields SoapPrimitive.v, which writeProperty writes as an
+        // Unlike CVV, a null CardNumber yields SoapPrimitive.NullNilElement, which writeProperty writes as an
         // element with only a nil marker. Postcode does the same.
         if (propertyIndex == count + 1) {
-            return this.CardNumber != null ? this.CardNumber : SoapPrimitive.v;
+            return this.CardNumber != null ? this.CardNumber : SoapPrimitive.NullNilElement;
         }
 
         if (propertyIndex == count + 2) {
-            return this.CardType != null ? this.CardType.toString() : SoapPrimitive.p;
+            return this.CardType != null ? this.CardType.toString() : SoapPrimitive.NullSkip;
         }
 
         if (propertyIndex == count + 3) {
-            return this.DateOfBirth != null ? this.DateOfBirth : SoapPrimitive.p;
+            return this.DateOfBirth != null ? this.DateOfBirth : SoapPrimitive.NullSkip;
         }
 
         if (propertyIndex == count + 4) {
-            return this.ExpiryDate != null ? this.ExpiryDate : SoapPrimitive.p;
+            return this.ExpiryDate != null ? this.ExpiryDate : SoapPrimitive.NullSkip;
         }
 
         if (propertyIndex == count + 5) {
-            return this.NameOnCard != null ? this.NameOnCard : SoapPrimitive.p;
+            return this.NameOnCard != null ? this.NameOnCard : SoapPrimitive.NullSkip;
         }
 
         if (propertyIndex == count + 6) {
             // BigDecimal.toString can use exponent form, for example new BigDecimal("0.0000001")
             // is sent as "1E-7".
-            return this.PointsPerDollar != null ? this.PointsPerDollar.toString() : SoapPrimitive.p;
+            return this.PointsPerDollar != null ? this.PointsPerDollar.toString() : SoapPrimitive.NullSkip;
         }
 
         if (propertyIndex == count + 7) {
-            return this.Postcode != null ? this.Postcode : SoapPrimitive.v;
+            return this.Postcode != null ? this.Postcode : SoapPrimitive.NullNilElement;
         }
 
         return super.getProperty(propertyIndex);
@@ -117,51 +117,51 @@ public class AxppPaymentData extends PaymentMethodData{
         int count = super.getPropertyCount();
 
         if (propertyIndex == count+0) {
-            info.v = PropertyInfo.z;
-            info.b = "CVV";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CVV";
+            info.namespace = "urn:lannelio.com.au";
         }
 
         if (propertyIndex == count+1) {
-            info.v = PropertyInfo.z;
-            info.b = "CardNumber";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CardNumber";
+            info.namespace = "urn:lannelio.com.au";
         }
 
         if (propertyIndex == count+2) {
-            info.v = PropertyInfo.z;
-            info.b = "CardType";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CardType";
+            info.namespace = "urn:lannelio.com.au";
         }
 
         if (propertyIndex == count+3) {
-            info.v = PropertyInfo.z;
-            info.b = "DateOfBirth";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "DateOfBirth";
+            info.namespace = "urn:lannelio.com.au";
         }
 
         if (propertyIndex == count+4) {
-            info.v = PropertyInfo.z;
-            info.b = "ExpiryDate";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "ExpiryDate";
+            info.namespace = "urn:lannelio.com.au";
         }
 
         if (propertyIndex == count+5) {
-            info.v = PropertyInfo.z;
-            info.b = "NameOnCard";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "NameOnCard";
+            info.namespace = "urn:lannelio.com.au";
         }
 
         if (propertyIndex == count+6) {
-            info.v = PropertyInfo.z;
-            info.b = "PointsPerDollar";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "PointsPerDollar";
+            info.namespace = "urn:lannelio.com.au";
         }
 
         if (propertyIndex == count+7) {
-            info.v = PropertyInfo.z;
-            info.b = "Postcode";
-            info.e = "urn:lannelio.com.au";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "Postcode";
+            info.namespace = "urn:lannelio.com.au";
         }
 
         super.getPropertyInfo(propertyIndex, h, info);
@@ -172,7 +172,7 @@ public class AxppPaymentData extends PaymentMethodData{
         // A null object leaves every field as it was.
         if (object == null) return;
 
-        a_2 soapObject = (a_2)object;
+        AttributeContainer soapObject = (AttributeContainer)object;
         super.loadFromSoap(object, sse);
     }
 
@@ -182,9 +182,9 @@ public class AxppPaymentData extends PaymentMethodData{
      * the parent.
      */
     public boolean loadProperty(PropertyInfo info, SoapObject soapObject, ExtendedSoapSerializationEnvelope sse) {
-        Object j = info.p;
+        Object j = info.value;
 
-        if (info.b.equals("CVV")) {
+        if (info.name.equals("CVV")) {
             if (j != null) {
                 // This is an exact class match, so a SoapPrimitive subclass falls through to the
                 // instanceof check and is ignored.
@@ -199,7 +199,7 @@ public class AxppPaymentData extends PaymentMethodData{
             return true;
         }
 
-        if (info.b.equals("CardNumber")) {
+        if (info.name.equals("CardNumber")) {
             if (j != null) {
                 if (j.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j2 = (SoapPrimitive)j;
@@ -212,7 +212,7 @@ public class AxppPaymentData extends PaymentMethodData{
             return true;
         }
 
-        if (info.b.equals("CardType")) {
+        if (info.name.equals("CardType")) {
             if (j != null) {
                 if (j.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j2 = (SoapPrimitive)j;
@@ -225,7 +225,7 @@ public class AxppPaymentData extends PaymentMethodData{
             return true;
         }
 
-        if (info.b.equals("DateOfBirth")) {
+        if (info.name.equals("DateOfBirth")) {
             if (j != null) {
                 if (j.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j2 = (SoapPrimitive)j;
@@ -238,7 +238,7 @@ public class AxppPaymentData extends PaymentMethodData{
             return true;
         }
 
-        if (info.b.equals("ExpiryDate")) {
+        if (info.name.equals("ExpiryDate")) {
             if (j != null) {
                 if (j.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j2 = (SoapPrimitive)j;
@@ -251,7 +251,7 @@ public class AxppPaymentData extends PaymentMethodData{
             return true;
         }
 
-        if (info.b.equals("NameOnCard")) {
+        if (info.name.equals("NameOnCard")) {
             if (j != null) {
                 if (j.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j2 = (SoapPrimitive)j;
@@ -264,7 +264,7 @@ public class AxppPaymentData extends PaymentMethodData{
             return true;
         }
 
-        if (info.b.equals("PointsPerDollar")) {
+        if (info.name.equals("PointsPerDollar")) {
             if (j != null) {
                 if (j.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j2 = (SoapPrimitive)j;
@@ -279,7 +279,7 @@ public class AxppPaymentData extends PaymentMethodData{
             return true;
         }
 
-        if (info.b.equals("Postcode")) {
+        if (info.name.equals("Postcode")) {
             if (j != null) {
                 if (j.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j2 = (SoapPrimitive)j;

@@ -1,7 +1,9 @@
 package au.com.lannelio.easywsdl.paymentservicev2;
 
-import af.Element;
-import af.Node;
+import au.com.lannelio.easywsdl.Helper;
+import au.com.lannelio.easywsdl.MarshalGuid;
+import org.kxml2.kdom.Element;
+import org.kxml2.kdom.Node;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -16,12 +18,12 @@ import java.util.Vector;
 import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
-import xe.SoapSerializationEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-import ze.KXmlParser;
+import org.kxml2.io.KXmlParser;
 
 public class ExtendedSoapSerializationEnvelope extends SoapSerializationEnvelope {
     public static final int QNAME_NAMESPACE = 0;
@@ -101,13 +103,13 @@ public class ExtendedSoapSerializationEnvelope extends SoapSerializationEnvelope
     }
 
     public SoapObject GetExceptionDetail(Node detail) {
-        SoapObject so = GetSoapObject(detail.e(0));
+        SoapObject so = GetSoapObject(detail.getElement(0));
         return so;
     }
 
     public Object GetHeader(Element header) {
-        if (header.d() > 0 && header.g() != null) {
-            return new SoapPrimitive(header.c,header.d, header.g());
+        if (header.getChildCount() > 0 && header.getText(0) != null) {
+            return new SoapPrimitive(header.getNamespace(),header.getName(), header.getText(0));
         } else {
             return GetSoapObject(header);
         }
@@ -121,7 +123,7 @@ public class ExtendedSoapSerializationEnvelope extends SoapSerializationEnvelope
             XmlSerializer serializer = XmlPullParserFactory.newInstance().newSerializer();
             StringWriter sw = new StringWriter();
             serializer.setOutput(sw);
-            soapParent.j(serializer);
+            soapParent.write(serializer);
             serializer.flush();
             String xml = sw.toString();
             KXmlParser parser = new KXmlParser();
@@ -130,7 +132,7 @@ public class ExtendedSoapSerializationEnvelope extends SoapSerializationEnvelope
             // Leaves the parser on the root start tag so that readSerializable reads its children.
             parser.nextTag(); // skip "<ns:MyElement ...>"
             // Now parse the children into the object 
-            SoapObject obj = new SoapObject(soapParent.c, soapParent.d);
+            SoapObject obj = new SoapObject(soapParent.getNamespace(), soapParent.getName());
             readSerializable(parser, obj);
 
             return (SoapObject)obj;
@@ -146,27 +148,27 @@ public class ExtendedSoapSerializationEnvelope extends SoapSerializationEnvelope
         // WS-Addressing headers: Action, MessageID, ReplyTo and To
         headerOut = new Element[4];
 
-        Element h1 = new Element().b(NS_ADDRESSING, "Action");
-        h1.a(4, reqAction);
+        Element h1 = new Element().createElement(NS_ADDRESSING, "Action");
+        h1.addChild(4, reqAction);
         // Action and To carry mustUnderstand="1" in the SOAP 1.2 envelope namespace; MessageID and
         // ReplyTo do not.
-        h1.l("http://www.w3.org/2003/05/soap-envelope", "mustUnderstand", "1");
+        h1.setAttribute("http://www.w3.org/2003/05/soap-envelope", "mustUnderstand", "1");
         headerOut[0] = h1;
 
-        Element h2 = new Element().b(NS_ADDRESSING, "MessageID");
-        h2.a(4, "urn:uuid:" + UUID.randomUUID().toString());
+        Element h2 = new Element().createElement(NS_ADDRESSING, "MessageID");
+        h2.addChild(4, "urn:uuid:" + UUID.randomUUID().toString());
         headerOut[1] = h2;
 
-        Element h3 = new Element().b(NS_ADDRESSING, "ReplyTo");
-        Node h31 = new Element().b(NS_ADDRESSING, "Address");
+        Element h3 = new Element().createElement(NS_ADDRESSING, "ReplyTo");
+        Node h31 = new Element().createElement(NS_ADDRESSING, "Address");
         // This is the same value as ADDRESSING_ANONYMOUS.
-        h31.a(4, NS_ADDRESSING + "/anonymous");
-        h3.a(2, h31);
+        h31.addChild(4, NS_ADDRESSING + "/anonymous");
+        h3.addChild(2, h31);
         headerOut[2] = h3;
 
-        Element h4 = new Element().b(NS_ADDRESSING, "To");
-        h4.a(4, reqTo);
-        h4.l("http://www.w3.org/2003/05/soap-envelope", "mustUnderstand", "1");
+        Element h4 = new Element().createElement(NS_ADDRESSING, "To");
+        h4.addChild(4, reqTo);
+        h4.setAttribute("http://www.w3.org/2003/05/soap-envelope", "mustUnderstand", "1");
         headerOut[3] = h4;
     }
 
@@ -182,7 +184,7 @@ public class ExtendedSoapSerializationEnvelope extends SoapSerializationEnvelope
                 if (cls == SoapObject.class) return soapObject;
                 // A mapped namespace and name override cls, so the wire type can select a subclass
                 // such as AxppPaymentData where PaymentMethodData was asked for.
-                String a = String.format("%s^^%s", ((SoapObject)soapObject).b, ((SoapObject)(soapObject)).e);
+                String a = String.format("%s^^%s", ((SoapObject)soapObject).namespace, ((SoapObject)(soapObject)).name);
                 if (ExtendedSoapSerializationEnvelope.classNames.containsKey(a)) {
                     cls = ExtendedSoapSerializationEnvelope.classNames.get(a);
                 }
@@ -206,7 +208,7 @@ public class ExtendedSoapSerializationEnvelope extends SoapSerializationEnvelope
         if (soapObject == null) return null;
         if (soapObject instanceof SoapObject) {
             SoapObject obj = (SoapObject)soapObject;
-            String TypeName = obj.b + "^^" + obj.e;
+            String TypeName = obj.namespace + "^^" + obj.name;
             if (ExtendedSoapSerializationEnvelope.classNames.containsKey(TypeName)) {
                 Class cls = ExtendedSoapSerializationEnvelope.classNames.get(TypeName);
                 try {
@@ -226,21 +228,21 @@ public class ExtendedSoapSerializationEnvelope extends SoapSerializationEnvelope
     @Override
     public void writeProperty(XmlSerializer writer, Object obj, PropertyInfo type) throws IOException {
 
-        // Null and SoapPrimitive.v produce only a nil marker. Versions of 120 and above spell it
+        // Null and SoapPrimitive.NullNilElement produce only a nil marker. Versions of 120 and above spell it
         // "nil", lower ones "null".
-        if (obj == null || obj == SoapPrimitive.v) {
+        if (obj == null || obj == SoapPrimitive.NullNilElement) {
             writer.attribute(xsi, version >= 120 ? "nil" : "null", "true");
         } else {
             // writeElement() writes the element's value (obj)
             Object[] qName = this.getInfo(null, obj);
 
-            if (type.w || qName[2] != null) {
+            if (type.multiRef || qName[2] != null) {
                 super.writeProperty(writer, obj, type);
             } else {
                 // && binds tighter than ||. With implicitTypes off, xsi:type is always written.
                 // With it on, xsi:type is written only when the object's class differs from
-                // type.v, the object is not a Vector, and type.v is not String.class.
-                if (!this.implicitTypes || obj.getClass() != type.v && !(obj instanceof Vector) && type.v != String.class) {
+                // type.type, the object is not a Vector, and type.type is not String.class.
+                if (!this.implicitTypes || obj.getClass() != type.type && !(obj instanceof Vector) && type.type != String.class) {
                     
                     String strPrefix = "";
                     // A class mapped in classNames gets its own namespace prefix and local name,
@@ -251,10 +253,10 @@ public class ExtendedSoapSerializationEnvelope extends SoapSerializationEnvelope
                         String[] qualifiedName = classname.split("\\^\\^");
                         strPrefix = writer.getPrefix(qualifiedName[0], true);
                         writer.attribute(xsi, "type", strPrefix + ":" + qualifiedName[1]);
-                    } else if (type.v instanceof String){
+                    } else if (type.type instanceof String){
                         strPrefix = writer.getPrefix(xsd, true);
-                        String s = (String)type.v;
-                        // A String type.v of the form "namespace^^name" takes that namespace's
+                        String s = (String)type.type;
+                        // A String type.type of the form "namespace^^name" takes that namespace's
                         // prefix; any other string keeps the xsd prefix.
                         String[] qualifiedName = s.split("\\^\\^");
                         if (qualifiedName.length == 2) {
@@ -263,7 +265,7 @@ public class ExtendedSoapSerializationEnvelope extends SoapSerializationEnvelope
                         }
                         writer.attribute(xsi, "type", strPrefix + ":" + s);
                     } else {
-                        strPrefix = writer.getPrefix(type.e, true);
+                        strPrefix = writer.getPrefix(type.namespace, true);
                         writer.attribute(xsi, "type", strPrefix + ":" + obj.getClass().getSimpleName());
                     }
                 }

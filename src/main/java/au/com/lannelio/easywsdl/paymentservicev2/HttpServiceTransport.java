@@ -4,10 +4,10 @@ import au.com.lannelio.easywsdl.OKServiceConnection;
 
 import java.io.IOException;
 
-import we.SoapEnvelope;
+import org.ksoap2.SoapEnvelope;
 
-import ye.HttpTransportSE;
-import ye.ServiceConnection;
+import org.ksoap2.transport.HttpTransportSE;
+import org.ksoap2.transport.ServiceConnection;
 
 /**
  * Plain HTTP transport that also reports the request size to its binding.

@@ -1,5 +1,6 @@
 package au.com.lannelio.easywsdl.paymentservicev2;
 
+import au.com.lannelio.easywsdl.Helper;
 import java.util.Date;
 import java.util.Hashtable;
 

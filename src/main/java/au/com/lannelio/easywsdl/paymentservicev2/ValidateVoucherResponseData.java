@@ -1,12 +1,13 @@
 package au.com.lannelio.easywsdl.paymentservicev2;
 
+import au.com.lannelio.easywsdl.Helper;
 import java.math.BigDecimal;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Payload of a voucher validation response. Property indices are 0 ExpiryDate, 1 Message, 2

@@ -1,9 +1,9 @@
 package au.com.lannelio.easywsdl.paymentservicev2;
 
-import xe.AttributeContainer;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Adds VoucherNumber after the inherited properties. Its index is the parent's count: if the

@@ -1,6 +1,6 @@
 package au.com.lannelio.easywsdl.paymentservicev2;
 
-import af.Node;
+import org.kxml2.kdom.Node;
 
 import android.os.AsyncTask;
 
@@ -23,18 +23,18 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.List;
 
-import we.HeaderProperty;
-import we.SoapEnvelope;
-import we.SoapFault;
+import org.ksoap2.HeaderProperty;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-import ye.HttpResponseException;
-import ye.HttpsTransportSE;
-import ye.ServiceConnection;
-import ye.Transport;
+import org.ksoap2.transport.HttpResponseException;
+import org.ksoap2.transport.HttpsTransportSE;
+import org.ksoap2.transport.ServiceConnection;
+import org.ksoap2.transport.Transport;
 
 /**
  * SOAP client for PaymentServiceV2. Every call builds a new transport and a SOAP 1.2 envelope, but

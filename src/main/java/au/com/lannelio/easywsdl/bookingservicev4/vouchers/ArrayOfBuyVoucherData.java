@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4.vouchers;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Voucher list exposed as indexed properties. Index i is element i, and the property count is the
  * list size.
  */
-public class ArrayOfBuyVoucherData extends Vector<BuyVoucherData> implements g_2
+public class ArrayOfBuyVoucherData extends Vector<BuyVoucherData> implements KvmSerializable
 {
 
     private transient java.lang.Object source = null;
@@ -32,10 +32,10 @@ public class ArrayOfBuyVoucherData extends Vector<BuyVoucherData> implements g_2
     }
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable properties, k_2 info) {
-		info.b = "BuyVoucherData";
-		info.v = BuyVoucherData.class;
-		info.e = "urn:lannelio.com.au";
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
+		info.name = "BuyVoucherData";
+		info.type = BuyVoucherData.class;
+		info.namespace = "urn:lannelio.com.au";
 	}
 
 	@Override
@@ -45,8 +45,8 @@ public class ArrayOfBuyVoucherData extends Vector<BuyVoucherData> implements g_2
 
 	@Override
 	public Object getProperty(int index) {
-		// A null element is returned as m_2.v, so it keeps its index.
-		return get(index) !=null?get(index):m_2.v;
+		// A null element is returned as SoapPrimitive.NullNilElement, so it keeps its index.
+		return get(index) !=null?get(index):SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -67,22 +67,22 @@ public class ArrayOfBuyVoucherData extends Vector<BuyVoucherData> implements g_2
         // Transient, so the raw source is not written when the Vector is serialized.
         source = soapObject;
 
-        l_2 rcv = (l_2) soapObject;
+        SoapObject rcv = (SoapObject) soapObject;
         int size = rcv.getPropertyCount();
         for (int i=0; i < size; i++) {
             Object obj = rcv.getProperty(i);
             if (obj == null)
                 continue;
 
-            // Children that are not a_2 are skipped, so the list can be shorter than the source's
+            // Children that are not AttributeContainer are skipped, so the list can be shorter than the source's
             // property count.
-            if (!(obj instanceof a_2)) {
+            if (!(obj instanceof AttributeContainer)) {
                 continue;
             }
 
             // Appends to the list, so loading twice into one instance adds the items a second
             // time.
-            add((BuyVoucherData) envelope.get( (a_2)rcv.getProperty(i), BuyVoucherData.class, false ) ) ;
+            add((BuyVoucherData) envelope.get( (AttributeContainer)rcv.getProperty(i), BuyVoucherData.class, false ) ) ;
 
         }
 

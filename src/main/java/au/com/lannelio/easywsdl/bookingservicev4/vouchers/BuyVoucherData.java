@@ -3,16 +3,16 @@ package au.com.lannelio.easywsdl.bookingservicev4.vouchers;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * One voucher line with fixed indexes: 0 Amount, 1 RecipientMessage, 2 RecipientName, 3 VoucherNo.
  */
-public class BuyVoucherData extends a_2 implements g_2, Serializable, Cloneable
+public class BuyVoucherData extends AttributeContainer implements KvmSerializable, Serializable, Cloneable
 {
 
     /**
@@ -83,19 +83,19 @@ public class BuyVoucherData extends a_2 implements g_2, Serializable, Cloneable
 	public java.lang.Object getProperty(int propertyIndex) {
 
 		if (propertyIndex == 0) {
-			return this.Amount != null ? this.Amount.toString() : m_2.p;
+			return this.Amount != null ? this.Amount.toString() : SoapPrimitive.NullSkip;
 		}
 
 		if (propertyIndex == 1) {
-			return this.RecipientMessage != null ? this.RecipientMessage : m_2.p;
+			return this.RecipientMessage != null ? this.RecipientMessage : SoapPrimitive.NullSkip;
 		}
 
 		if (propertyIndex == 2) {
-			return this.RecipientName != null ? this.RecipientName : m_2.v;
+			return this.RecipientName != null ? this.RecipientName : SoapPrimitive.NullNilElement;
 		}
 
 		if (propertyIndex == 3) {
-			return this.VoucherNo != null ? this.VoucherNo : m_2.p;
+			return this.VoucherNo != null ? this.VoucherNo : SoapPrimitive.NullSkip;
 		}
 
 		// Any index outside 0 to 3 gives null.
@@ -109,30 +109,30 @@ public class BuyVoucherData extends a_2 implements g_2, Serializable, Cloneable
 
 
     @Override
-	public void getPropertyInfo(int propertyIndex, java.util.Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int propertyIndex, java.util.Hashtable properties, PropertyInfo info) {
 
 		if (propertyIndex == 0) {
-			info.v = k_2.z;
-			info.b = "Amount";
-			info.e= "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "Amount";
+			info.namespace= "urn:lannelio.com.au";
 		}
 
 		if (propertyIndex == 1) {
-			info.v = k_2.z;
-			info.b = "RecipientMessage";
-			info.e= "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "RecipientMessage";
+			info.namespace= "urn:lannelio.com.au";
 		}
 
 		if (propertyIndex == 2) {
-			info.v = k_2.z;
-			info.b = "RecipientName";
-			info.e= "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "RecipientName";
+			info.namespace= "urn:lannelio.com.au";
 		}
 
 		if (propertyIndex == 3) {
-			info.v = k_2.z;
-			info.b = "VoucherNo";
-			info.e= "urn:lannelio.com.au";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "VoucherNo";
+			info.namespace= "urn:lannelio.com.au";
 		}
 
     }
@@ -142,34 +142,34 @@ public class BuyVoucherData extends a_2 implements g_2, Serializable, Cloneable
             return;
 
 
-        a_2 phb = (a_2) soapObject;
+        AttributeContainer phb = (AttributeContainer) soapObject;
 
         // Recorded before any property is read, so it is kept even if a later property throws.
         this.source = phb;
 
 
-        // If the object is not an l_2, only source is recorded and no field changes.
-        if (phb instanceof l_2) {
-            l_2 soap = (l_2) phb;
+        // If the object is not an SoapObject, only source is recorded and no field changes.
+        if (phb instanceof SoapObject) {
+            SoapObject soap = (SoapObject) phb;
 
             int size = soap.getPropertyCount();
             for (int i = 0; i < size; i++) {
                 // The false result for an unknown name is ignored, so unknown elements are
                 // skipped. A repeated name overwrites the earlier value.
-                k_2 propertyInfo = soap.m(i);
+                PropertyInfo propertyInfo = soap.getPropertyInfo(i);
                 loadProperty(propertyInfo, soap, envelope);
             }
         }
     }
 
-    public boolean loadProperty(k_2 propertyInfo, l_2 soap, ExtendedSoapSerializationEnvelope envelope) {
-        Object obj = propertyInfo.p;
+    public boolean loadProperty(PropertyInfo propertyInfo, SoapObject soap, ExtendedSoapSerializationEnvelope envelope) {
+        Object obj = propertyInfo.value;
 
-        if (propertyInfo.b.equals("Amount")) {
+        if (propertyInfo.name.equals("Amount")) {
 
             if (obj != null) {
-                if (obj.getClass().equals(m_2.class)) {
-                    m_2 j = (m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive j = (SoapPrimitive) obj;
                     if (j.toString() != null) {
                         // Throws NumberFormatException when the text is not a decimal number.
                         this.Amount = new java.math.BigDecimal(j.toString());
@@ -182,11 +182,11 @@ public class BuyVoucherData extends a_2 implements g_2, Serializable, Cloneable
             return true;
         }
 
-        if (propertyInfo.b.equals("RecipientMessage")) {
+        if (propertyInfo.name.equals("RecipientMessage")) {
 
             if (obj != null) {
-                if (obj.getClass().equals(m_2.class)) {
-                    m_2 j = (m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive j = (SoapPrimitive) obj;
                     if (j.toString() != null) {
                         this.RecipientMessage = j.toString();
                     }
@@ -198,11 +198,11 @@ public class BuyVoucherData extends a_2 implements g_2, Serializable, Cloneable
             return true;
         }
 
-        if (propertyInfo.b.equals("RecipientName")) {
+        if (propertyInfo.name.equals("RecipientName")) {
 
             if (obj != null) {
-                if (obj.getClass().equals(m_2.class)) {
-                    m_2 j = (m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive j = (SoapPrimitive) obj;
                     if (j.toString() != null) {
                         this.RecipientName = j.toString();
                     }
@@ -214,11 +214,11 @@ public class BuyVoucherData extends a_2 implements g_2, Serializable, Cloneable
             return true;
         }
 
-        if (propertyInfo.b.equals("VoucherNo")) {
+        if (propertyInfo.name.equals("VoucherNo")) {
 
             if (obj != null) {
-                if (obj.getClass().equals(m_2.class)) {
-                    m_2 j = (m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive j = (SoapPrimitive) obj;
                     if (j.toString() != null) {
                         this.VoucherNo = j.toString();
                     }

@@ -3,17 +3,17 @@ package au.com.lannelio.easywsdl.bookingservicev4.vouchers;
 import au.com.lannelio.easywsdl.bookingservicev4.CustomerData_1;
 import au.com.lannelio.easywsdl.bookingservicev4.PaymentCard;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Request with fixed indexes: 0 ClientNameandVersion, 1 Customer, 2 PaymentCard, 3 Purchaser, 4
  * QuoteID, 5 Vouchers. getProperty, getPropertyInfo and getPropertyCount must agree on this order.
  */
-public class BuyVoucherRequest extends a_2 implements g_2
+public class BuyVoucherRequest extends AttributeContainer implements KvmSerializable
 {
 
     /**
@@ -60,31 +60,31 @@ public class BuyVoucherRequest extends a_2 implements g_2
 	public java.lang.Object getProperty(int propertyIndex) {
 
 		if (propertyIndex == 0) {
-			return this.ClientNameandVersion != null ? this.ClientNameandVersion : m_2.p;
+			return this.ClientNameandVersion != null ? this.ClientNameandVersion : SoapPrimitive.NullSkip;
 		}
 
 		if (propertyIndex == 1) {
 			// Customer is still sent at index 1 even though it is deprecated. Dropping it would
 			// shift Purchaser, QuoteID and Vouchers down by one.
-			return this.Customer != null ? this.Customer : m_2.p;
+			return this.Customer != null ? this.Customer : SoapPrimitive.NullSkip;
 		}
 
 		if (propertyIndex == 2) {
-			return this.PaymentCard != null ? this.PaymentCard : m_2.p;
+			return this.PaymentCard != null ? this.PaymentCard : SoapPrimitive.NullSkip;
 		}
 
 		if (propertyIndex == 3) {
-			return this.Purchaser != null ? this.Purchaser : m_2.p;
+			return this.Purchaser != null ? this.Purchaser : SoapPrimitive.NullSkip;
 		}
 
 		if (propertyIndex == 4) {
-			return this.QuoteID != null ? this.QuoteID : m_2.p;
+			return this.QuoteID != null ? this.QuoteID : SoapPrimitive.NullSkip;
 		}
 
 		if (propertyIndex == 5) {
 			// Returns the list object itself, which exposes its elements as its own indexed
 			// properties.
-			return this.Vouchers != null ? this.Vouchers : m_2.p;
+			return this.Vouchers != null ? this.Vouchers : SoapPrimitive.NullSkip;
 		}
 
 		return null;
@@ -98,42 +98,42 @@ public class BuyVoucherRequest extends a_2 implements g_2
 
 
     @Override
-	public void getPropertyInfo(int propertyIndex, java.util.Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int propertyIndex, java.util.Hashtable properties, PropertyInfo info) {
 
 		if (propertyIndex == 0) {
-			info.v = k_2.z;
-			info.b = "ClientNameandVersion";
-			info.e= "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "ClientNameandVersion";
+			info.namespace= "urn:lannelio.com.au/data";
 		}
 
 		if (propertyIndex == 1) {
-			info.v = CustomerData_1.class;
-			info.b = "Customer";
-			info.e= "urn:lannelio.com.au/data";
+			info.type = CustomerData_1.class;
+			info.name = "Customer";
+			info.namespace= "urn:lannelio.com.au/data";
 		}
 
 		if (propertyIndex == 2) {
-			info.v = PaymentCard.class;
-			info.b = "PaymentCard";
-			info.e= "urn:lannelio.com.au/data";
+			info.type = PaymentCard.class;
+			info.name = "PaymentCard";
+			info.namespace= "urn:lannelio.com.au/data";
 		}
 
 		if (propertyIndex == 3) {
-			info.v = CustomerData_1.class;
-			info.b = "Purchaser";
-			info.e= "urn:lannelio.com.au/data";
+			info.type = CustomerData_1.class;
+			info.name = "Purchaser";
+			info.namespace= "urn:lannelio.com.au/data";
 		}
 
 		if (propertyIndex == 4) {
-			info.v = k_2.z;
-			info.b = "QuoteID";
-			info.e= "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "QuoteID";
+			info.namespace= "urn:lannelio.com.au/data";
 		}
 
 		if (propertyIndex == 5) {
-			info.v = k_2.h0;
-			info.b = "Vouchers";
-			info.e= "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "Vouchers";
+			info.namespace= "urn:lannelio.com.au/data";
 		}
 
     }
@@ -143,17 +143,17 @@ public class BuyVoucherRequest extends a_2 implements g_2
             return;
 
 
-        a_2 phb = (a_2) soapObject;
+        AttributeContainer phb = (AttributeContainer) soapObject;
 
         this.source = phb;
 
 
-        if (phb instanceof l_2) {
-            l_2 soap = (l_2) phb;
+        if (phb instanceof SoapObject) {
+            SoapObject soap = (SoapObject) phb;
 
             int size = soap.getPropertyCount();
             for (int i = 0; i < size; i++) {
-                k_2 propertyInfo = soap.m(i);
+                PropertyInfo propertyInfo = soap.getPropertyInfo(i);
                 // Each call assigns its field, so a later element with the same name overwrites an
                 // earlier one.
                 loadProperty(propertyInfo, soap, envelope);
@@ -161,16 +161,16 @@ public class BuyVoucherRequest extends a_2 implements g_2
         }
     }
 
-    public boolean loadProperty(k_2 propertyInfo, l_2 soap, ExtendedSoapSerializationEnvelope envelope) {
+    public boolean loadProperty(PropertyInfo propertyInfo, SoapObject soap, ExtendedSoapSerializationEnvelope envelope) {
         // A null value leaves the matching field unchanged but still counts as handled, so the
         // method returns true.
-        Object obj = propertyInfo.p;
+        Object obj = propertyInfo.value;
 
-        if (propertyInfo.b.equals("ClientNameandVersion")) {
+        if (propertyInfo.name.equals("ClientNameandVersion")) {
 
             if (obj != null) {
-                if (obj.getClass().equals(m_2.class)) {
-                    m_2 j = (m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive j = (SoapPrimitive) obj;
                     if (j.toString() != null) {
                         this.ClientNameandVersion = j.toString();
                     }
@@ -182,7 +182,7 @@ public class BuyVoucherRequest extends a_2 implements g_2
             return true;
         }
 
-        if (propertyInfo.b.equals("Customer")) {
+        if (propertyInfo.name.equals("Customer")) {
 
             if (obj != null) {
                 // Complex children are built through envelope.get. The cast throws
@@ -193,7 +193,7 @@ public class BuyVoucherRequest extends a_2 implements g_2
             return true;
         }
 
-        if (propertyInfo.b.equals("PaymentCard")) {
+        if (propertyInfo.name.equals("PaymentCard")) {
 
             if (obj != null) {
                 this.PaymentCard = (PaymentCard) envelope.get(obj, PaymentCard.class, false);
@@ -202,7 +202,7 @@ public class BuyVoucherRequest extends a_2 implements g_2
             return true;
         }
 
-        if (propertyInfo.b.equals("Purchaser")) {
+        if (propertyInfo.name.equals("Purchaser")) {
 
             if (obj != null) {
                 this.Purchaser = (CustomerData_1) envelope.get(obj, CustomerData_1.class, false);
@@ -211,11 +211,11 @@ public class BuyVoucherRequest extends a_2 implements g_2
             return true;
         }
 
-        if (propertyInfo.b.equals("QuoteID")) {
+        if (propertyInfo.name.equals("QuoteID")) {
 
             if (obj != null) {
-                if (obj.getClass().equals(m_2.class)) {
-                    m_2 j = (m_2) obj;
+                if (obj.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive j = (SoapPrimitive) obj;
                     if (j.toString() != null) {
                         this.QuoteID = j.toString();
                     }
@@ -227,7 +227,7 @@ public class BuyVoucherRequest extends a_2 implements g_2
             return true;
         }
 
-        if (propertyInfo.b.equals("Vouchers")) {
+        if (propertyInfo.name.equals("Vouchers")) {
 
             if (obj != null) {
                 // Replaces any earlier Vouchers list instead of merging with it.

@@ -4,13 +4,14 @@ import au.com.lannelio.easywsdl.OKServiceConnection;
 
 import java.io.IOException;
 
-import ye.b_2;
-import ye.e_2;
+import org.ksoap2.transport.HttpTransportSE;
+import org.ksoap2.transport.ServiceConnection;
 
+import org.ksoap2.SoapEnvelope;
 /**
  * Builds its connection from the full URL rather than host, port and path.
  */
-class BuyVouchersHttpTransport extends b_2 {
+class BuyVouchersHttpTransport extends HttpTransportSE {
 
     private final WSHttpBinding_IBuyVouchersService owner;
 
@@ -20,13 +21,13 @@ class BuyVouchersHttpTransport extends b_2 {
     }
 
     @Override
-    public e_2 getServiceConnection() throws IOException {
+    public ServiceConnection getServiceConnection() throws IOException {
         // A new connection is created on every call; none is cached.
         return new OKServiceConnection(proxy,url,timeout);
     }
 
     @Override
-    public byte[] createRequestData(we.b_2 soapRequest, String encoding) throws IOException {
+    public byte[] createRequestData(SoapEnvelope soapRequest, String encoding) throws IOException {
         final byte[] data = super.createRequestData(soapRequest, encoding);
         // The owner's field is private, so the size is passed through the static setter.
         WSHttpBinding_IBuyVouchersService.setBytesSent(owner, data.length);

@@ -1,7 +1,7 @@
 package au.com.lannelio.easywsdl.bookingservicev4.vouchers;
 
-import dom.EnvelopeFactory;
-import dom.EnvelopeNode;
+import org.kxml2.kdom.Element;
+import org.kxml2.kdom.Node;
 
 import au.com.lannelio.easywsdl.bookingservicev4.AddressData;
 import au.com.lannelio.easywsdl.bookingservicev4.AfterPayData;
@@ -54,7 +54,7 @@ import au.com.lannelio.easywsdl.bookingservicev4.FlightGroupPriceBreakdownData;
 import au.com.lannelio.easywsdl.bookingservicev4.FlightItemData;
 import au.com.lannelio.easywsdl.bookingservicev4.FlyBuysPaymentData;
 import au.com.lannelio.easywsdl.bookingservicev4.HSBCPaymentData;
-import au.com.lannelio.easywsdl.bookingservicev4.Helper;
+import au.com.lannelio.easywsdl.Helper;
 import au.com.lannelio.easywsdl.bookingservicev4.HotelAccountingDetails;
 import au.com.lannelio.easywsdl.bookingservicev4.HotelItineraryItemData;
 import au.com.lannelio.easywsdl.bookingservicev4.HotelPriceBreakdownData;
@@ -105,12 +105,12 @@ import java.util.Vector;
 import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
-import soap.PropertyInfo;
-import soap.SoapObject;
-import soap.SoapPrimitive;
-import soap.SoapTypeRegistrar;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.MarshalFloat;
 
-import xmlio.KXmlParser;
+import org.kxml2.io.KXmlParser;
 
 /**
  * Extends the base envelope of the same name with a type map for the voucher service. This map is
@@ -254,16 +254,16 @@ public class ExtendedSoapSerializationEnvelope extends au.com.lannelio.easywsdl.
 		  // its declared property type.
 		  implicitTypes = true;
 		  setAddAdornments(false);
-		  new SoapTypeRegistrar().register(this);
+		  new MarshalFloat().register(this);
 	  } 
 	  //////////////////////////////////////////////////////////////////////////////
 	 /**
 	  * Returns the child element with the given namespace and name as a SoapObject,
 	  * or null when there is none.
 	  */
-	  public SoapObject GetExceptionDetail(EnvelopeFactory root, String ns, String name){
+	  public SoapObject GetExceptionDetail(Element root, String ns, String name){
 			// The search starts at child index 0, and -1 means no matching child.
-			int cId = root.indexOf(0,ns,name);	
+			int cId = root.indexOf(ns,name,0);	
 			if (cId > -1) {
 				Object o = GetSoapObject(root.getElement(cId));
 				// If the element cannot be converted, GetSoapObject returns null and that null is
@@ -274,7 +274,7 @@ public class ExtendedSoapSerializationEnvelope extends au.com.lannelio.easywsdl.
 	    }
 	///////////////////////////////////////////////////////////////////////////
 	 @Override
-	 public SoapObject GetSoapObject(EnvelopeFactory partnerFault){
+	 public SoapObject GetSoapObject(Element partnerFault){
 			// Writes the element out to text and parses it back with a fresh pull parser, so that
 			// readSerializable can fill a SoapObject from it. Any failure is printed and yields
 			// null.
@@ -292,7 +292,7 @@ public class ExtendedSoapSerializationEnvelope extends au.com.lannelio.easywsdl.
 				// readSerializable expects the parser to sit on the root start tag, not on the
 				// document start.
 				parser.nextTag(); //Ensure we are at the Start Tag
-				SoapObject newObj = new SoapObject(partnerFault.namespace, partnerFault.name);
+				SoapObject newObj = new SoapObject(partnerFault.getNamespace(), partnerFault.getName());
 				readSerializable(parser, newObj); //Get the Root properties
 				return newObj;
 			
@@ -303,11 +303,11 @@ public class ExtendedSoapSerializationEnvelope extends au.com.lannelio.easywsdl.
 		}
     ///////////////////////////////////////////////////////////////////////////
 	 @Override
-	 public Object GetHeader(EnvelopeFactory header) {
+	 public Object GetHeader(Element header) {
 		// A header with at least one child and non-null text becomes a SoapPrimitive holding that
 		// text. Every other header goes through the full object parse.
-		if (header.getChildCount() > 0 && header.getText() != null) {
-			return new SoapPrimitive(header.namespace, header.name, header.getText());
+		if (header.getChildCount() > 0 && header.getText(0) != null) {
+			return new SoapPrimitive(header.getNamespace(), header.getName(), header.getText(0));
 		}
 		return GetSoapObject(header);
 	 }
@@ -319,30 +319,30 @@ public class ExtendedSoapSerializationEnvelope extends au.com.lannelio.easywsdl.
 	 public void createSoapHeader(String toURL, String action) {
 			// Exactly four slots, filled in the order Action, MessageID, ReplyTo, To. Each call
 			// replaces any previously built headers.
-			headerOut = new EnvelopeFactory[4];
+			headerOut = new Element[4];
 			{
-				EnvelopeFactory cheader0 = new EnvelopeFactory().createElement(NS_ADDRESSING, "Action");
+				Element cheader0 = new Element().createElement(NS_ADDRESSING, "Action");
 				cheader0.addChild(4, action);
 				// Only Action and To carry mustUnderstand="1", using the SOAP 1.2 envelope
 				// namespace.
 				cheader0.setAttribute("http://www.w3.org/2003/05/soap-envelope", "mustUnderstand", "1");
 				headerOut[0] = cheader0;
 				
-				EnvelopeFactory cheader1 = new EnvelopeFactory().createElement(ExtendedSoapSerializationEnvelope.NS_ADDRESSING, "MessageID");
+				Element cheader1 = new Element().createElement(ExtendedSoapSerializationEnvelope.NS_ADDRESSING, "MessageID");
 				// A fresh random UUID is generated on every call, for example "urn:uuid:" followed
 				// by a 36-character UUID string.
 				cheader1.addChild(4, "urn:uuid:"+UUID.randomUUID().toString());
 				headerOut[1] = cheader1;
 
-				EnvelopeFactory cheader2 = new EnvelopeFactory().createElement(ExtendedSoapSerializationEnvelope.NS_ADDRESSING, "ReplyTo");
-				EnvelopeNode element = new EnvelopeFactory().createElement(ExtendedSoapSerializationEnvelope.NS_ADDRESSING, "Address");
+				Element cheader2 = new Element().createElement(ExtendedSoapSerializationEnvelope.NS_ADDRESSING, "ReplyTo");
+				Node element = new Element().createElement(ExtendedSoapSerializationEnvelope.NS_ADDRESSING, "Address");
 				// ReplyTo always carries the anonymous address, so the reply comes back on the
 				// same connection.
 				element.addChild(4, ExtendedSoapSerializationEnvelope.ADDRESSING_ANONYMOUS);
 				cheader2.addChild(2, element);
 				headerOut[2] = cheader2;
 
-				EnvelopeFactory cheader3 = new EnvelopeFactory().createElement(ExtendedSoapSerializationEnvelope.NS_ADDRESSING, "To");
+				Element cheader3 = new Element().createElement(ExtendedSoapSerializationEnvelope.NS_ADDRESSING, "To");
 				cheader3.addChild(4, toURL);
 				cheader3.setAttribute("http://www.w3.org/2003/05/soap-envelope", "mustUnderstand", "1");
 				headerOut[3] = cheader3;

@@ -6,16 +6,16 @@ import au.com.lannelio.easywsdl.bookingservicev4.ArrayOfstring;
 import java.util.ArrayList;
 import java.util.List;
 
-import xe.a_2;
-import xe.g_2;
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Response with a single property, AvailablePaymentTypes, at index 0.
  */
-public class VoucherPaymentResponse extends a_2 implements g_2
+public class VoucherPaymentResponse extends AttributeContainer implements KvmSerializable
 {
 
     /**
@@ -90,7 +90,7 @@ public class VoucherPaymentResponse extends a_2 implements g_2
 	public java.lang.Object getProperty(int propertyIndex) {
 
 		if (propertyIndex == 0) {
-			return this.AvailablePaymentTypes != null ? this.AvailablePaymentTypes : m_2.p;
+			return this.AvailablePaymentTypes != null ? this.AvailablePaymentTypes : SoapPrimitive.NullSkip;
 		}
 
 		return null;
@@ -104,11 +104,11 @@ public class VoucherPaymentResponse extends a_2 implements g_2
 
 
     @Override
-	public void getPropertyInfo(int propertyIndex, java.util.Hashtable properties, k_2 info) {
+	public void getPropertyInfo(int propertyIndex, java.util.Hashtable properties, PropertyInfo info) {
 		if (propertyIndex == 0) {
-			info.v = k_2.h0;
-			info.b = "AvailablePaymentTypes";
-			info.e= "urn:lannelio.com.au/data";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "AvailablePaymentTypes";
+			info.namespace= "urn:lannelio.com.au/data";
 		}
 
     }
@@ -118,27 +118,27 @@ public class VoucherPaymentResponse extends a_2 implements g_2
             return;
 
 
-        a_2 phb = (a_2) soapObject;
+        AttributeContainer phb = (AttributeContainer) soapObject;
 
-        // Recorded before properties are read. If the object is not an l_2, only source changes.
+        // Recorded before properties are read. If the object is not an SoapObject, only source changes.
         this.source = phb;
 
 
-        if (phb instanceof l_2) {
-            l_2 soap = (l_2) phb;
+        if (phb instanceof SoapObject) {
+            SoapObject soap = (SoapObject) phb;
 
             int size = soap.getPropertyCount();
             for (int i = 0; i < size; i++) {
-                k_2 propertyInfo = soap.m(i);
+                PropertyInfo propertyInfo = soap.getPropertyInfo(i);
                 loadProperty(propertyInfo, soap, envelope);
             }
         }
     }
 
-    public boolean loadProperty(k_2 propertyInfo, l_2 soap, ExtendedSoapSerializationEnvelope envelope) {
-        Object obj = propertyInfo.p;
+    public boolean loadProperty(PropertyInfo propertyInfo, SoapObject soap, ExtendedSoapSerializationEnvelope envelope) {
+        Object obj = propertyInfo.value;
 
-        if (propertyInfo.b.equals("AvailablePaymentTypes")) {
+        if (propertyInfo.name.equals("AvailablePaymentTypes")) {
 
             if (obj != null) {
                 // A null value leaves AvailablePaymentTypes unchanged.

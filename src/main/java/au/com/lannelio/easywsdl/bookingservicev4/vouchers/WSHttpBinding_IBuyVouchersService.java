@@ -1,6 +1,6 @@
 package au.com.lannelio.easywsdl.bookingservicev4.vouchers;
 
-import af.b_2;
+import org.kxml2.kdom.Node;
 
 import android.os.AsyncTask;
 
@@ -25,21 +25,25 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.List;
 
-import we.a_2;
-import we.d_2;
+import org.ksoap2.HeaderProperty;
+import org.ksoap2.SoapFault12;
 
-import xe.k_2;
-import xe.l_2;
-import xe.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
-import ye.e_2;
-import ye.g_2;
+import org.ksoap2.transport.ServiceConnection;
+import org.ksoap2.transport.Transport;
 
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.transport.HttpResponseException;
+import org.ksoap2.transport.HttpsTransportSE;
+import org.kxml2.kdom.Element;
 @Instrumented
 public class WSHttpBinding_IBuyVouchersService {
    	/**
    	 * Each operation supplies one of these to execute: CreateSoapEnvelope builds the request
-   	 * before sending, and ProcessResult runs only when the response body is not a d_2 fault.
+   	 * before sending, and ProcessResult runs only when the response body is not a SoapFault12 fault.
    	 */
    	public interface IWcfMethod {
    		ExtendedSoapSerializationEnvelope CreateSoapEnvelope() throws Exception;
@@ -58,13 +62,13 @@ public class WSHttpBinding_IBuyVouchersService {
 	 * addHeader changes this list in place, so the Cookie header added by sendRequest stays in it
 	 * for later calls.
 	 */
-	public List<a_2> httpHeaders = au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope.getDefaultHeaders(); 
+	public List<HeaderProperty> httpHeaders = au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope.getDefaultHeaders(); 
     public final String url;
     public boolean enableLogging = false;
     /**
      * Holds the headers of the most recent call only; each sendRequest replaces it.
      */
-    public List<a_2> retHeaders;
+    public List<HeaderProperty> retHeaders;
 
     public static final String SERVICE_NAME = "BuyVouchersService.svc";
 
@@ -101,14 +105,14 @@ public class WSHttpBinding_IBuyVouchersService {
     public void addHeader(String name, String value) {
    		// Replace header/value if already exists
    		boolean found = false;
-   		for(a_2 header: httpHeaders) {
-   			if (name.equalsIgnoreCase(header.a)) {
-   				header.b = value;
+   		for(HeaderProperty header: httpHeaders) {
+   			if (name.equalsIgnoreCase(header.getKey())) {
+   				header.setValue(value);
    				found = true;
    				break;
    			}
    		}
-   		if (!found) httpHeaders.add(new a_2(name,value));
+   		if (!found) httpHeaders.add(new HeaderProperty(name,value));
    	}	
    	
    	/**
@@ -116,18 +120,18 @@ public class WSHttpBinding_IBuyVouchersService {
    	 * node itself, other versions pass its first child. An unrecognised contract name or a parse
    	 * error falls through and returns the original fault.
    	 */
-   	public Exception convertToException(d_2 fault,ExtendedSoapSerializationEnvelope envelope) {
-   		if (fault.detail != null && fault.detail.d() > 0) {
-   			b_2 detailNode = (envelope.version == 120)?fault.detail:(b_2)fault.detail.c(0);
+   	public Exception convertToException(SoapFault12 fault,ExtendedSoapSerializationEnvelope envelope) {
+   		if (fault.detail != null && fault.detail.getChildCount() > 0) {
+   			Node detailNode = (envelope.version == 120)?fault.detail:(Node)fault.detail.getChild(0);
    			try {
-   				l_2 detailObject = envelope.GetExceptionDetail(detailNode);
-            	if (detailObject.e.equals("PaymentServiceFaultContract")) {
+   				SoapObject detailObject = envelope.GetExceptionDetail(detailNode);
+            	if (detailObject.name.equals("PaymentServiceFaultContract")) {
             		return new PaymentServiceFaultContract(fault.faultstring, detailObject,null);
             	}
-            	if (detailObject.e.equals("CustomerServiceFaultContract")) {
+            	if (detailObject.name.equals("CustomerServiceFaultContract")) {
             		return new CustomerServiceFaultContract(fault.faultstring, detailObject,null);
             	}
-            	if (detailObject.e.equals("BookingServiceFaultContract")) {
+            	if (detailObject.name.equals("BookingServiceFaultContract")) {
             		return new BookingServiceFaultContract(fault.faultstring, detailObject,envelope);
             	}
             	
@@ -146,18 +150,18 @@ public class WSHttpBinding_IBuyVouchersService {
    		return fault;		
     }   	
 
-    public g_2 createTransport() { 
+    public Transport createTransport() { 
         try {
 			URI uri = new URI(url);
 			// Anything but https is rejected here as well, separately from the checkUrl call in
 			// the constructors.
 			if (!uri.getScheme().equalsIgnoreCase("https")) throw new java.lang.SecurityException("https required");
-            return new ye.d_2(uri.getHost(), uri.getPort(), uri.getPath(), timeOut) {
+            return new HttpsTransportSE(uri.getHost(), uri.getPort(), uri.getPath(), timeOut) {
 
-                private e_2 connection;
+                private ServiceConnection connection;
 
                 @Override
-                public byte[] createRequestData(we.b_2 soapRequest, String encoding) throws IOException {
+                public byte[] createRequestData(SoapEnvelope soapRequest, String encoding) throws IOException {
                     final byte[] data = super.createRequestData(soapRequest, encoding);
                     // Records the size of the serialized request for this instance.
                     mBytesSent = data.length;
@@ -166,7 +170,7 @@ public class WSHttpBinding_IBuyVouchersService {
 
 
                 @Override
-                public e_2 getServiceConnection() throws IOException {
+                public ServiceConnection getServiceConnection() throws IOException {
                     // The connection is reused within one transport. execute builds a new
                     // transport per call, so it is not shared between calls.
                     if (connection != null)
@@ -190,7 +194,7 @@ public class WSHttpBinding_IBuyVouchersService {
  	}
     
  	public Object execute(IWcfMethod method, String soapAction) throws Exception {
-    	g_2 transport = createTransport();
+    	Transport transport = createTransport();
    		transport.debug = enableLogging;
    		
   		ExtendedSoapSerializationEnvelope envelope = method.CreateSoapEnvelope();
@@ -205,14 +209,14 @@ public class WSHttpBinding_IBuyVouchersService {
    			Object bodyIn = envelope.bodyIn;
    			// A fault body is turned into a typed exception where possible and thrown, so
    			// ProcessResult never sees it.
-   			if (bodyIn instanceof d_2) {
-   				throw convertToException((d_2)bodyIn, envelope);
+   			if (bodyIn instanceof SoapFault12) {
+   				throw convertToException((SoapFault12)bodyIn, envelope);
    			}
    			return method.ProcessResult(envelope, bodyIn);
    		} catch (Exception exc) {
             long elapsedTime = System.currentTimeMillis() - start;
-            if (exc instanceof ye.a_2) {
-                ye.a_2 transportException = (ye.a_2)exc;                
+            if (exc instanceof HttpResponseException) {
+                HttpResponseException transportException = (HttpResponseException)exc;                
             }
    			throw exc;
    		}
@@ -255,27 +259,27 @@ public class WSHttpBinding_IBuyVouchersService {
 	}
     
 	/**
-	 * A result can arrive in two shapes. For an m_2, its own name must equal name. Otherwise it is
-	 * cast to l_2: a property called name is read first, and a null property gives null. Failing
+	 * A result can arrive in two shapes. For an SoapPrimitive, its own name must equal name. Otherwise it is
+	 * cast to SoapObject: a property called name is read first, and a null property gives null. Failing
 	 * that, the object itself is used if its name matches. Anything else returns null.
 	 */
 	public Object getResult(Class resultType,Object result,String name,ExtendedSoapSerializationEnvelope envelope) throws Exception {
 		if (result == null) return(null);
-		if (result instanceof m_2) {
-			if (((m_2)result).e.equals(name)) {
+		if (result instanceof SoapPrimitive) {
+			if (((SoapPrimitive)result).name.equals(name)) {
 				return(envelope.get(result, resultType, false));
 			}
 		}
 		else
 		{
-			l_2 rpc = (l_2)result;
-			if (rpc.o(name)) {
-				Object rs = rpc.k(name);
+			SoapObject rpc = (SoapObject)result;
+			if (rpc.hasProperty(name)) {
+				Object rs = rpc.getProperty(name);
 				if (rs == null) return(null);
 				return(envelope.get(rs, resultType, false));
 			}
 			
-			if (rpc.e.equals(name)) {
+			if (rpc.name.equals(name)) {
 				return(envelope.get(result, resultType, false)); 
 			}
 		}
@@ -283,7 +287,7 @@ public class WSHttpBinding_IBuyVouchersService {
     }
     
     public List sendRequest(
-    		String action, ExtendedSoapSerializationEnvelope envelope, g_2 transport)
+    		String action, ExtendedSoapSerializationEnvelope envelope, Transport transport)
         throws Exception {
         // The stored session cookie is sent on every call; addHeader replaces it, so repeated
         // calls do not add a second Cookie header.
@@ -294,7 +298,7 @@ public class WSHttpBinding_IBuyVouchersService {
         // The SOAP header is created only when none exists, so headers already set on the envelope
         // are kept.
         if (envelope.version == 120) {
-        	af.a_2[] headerOut = envelope.headerOut;
+        	Element[] headerOut = envelope.headerOut;
         	if (headerOut == null || headerOut.length == 0)
         		envelope.createSoapHeader(url, action);
         }
@@ -302,25 +306,25 @@ public class WSHttpBinding_IBuyVouchersService {
         retHeaders = transport.call(action, envelope, httpHeaders);
         // Save any cookies
         mBytesReceived = 0;
-        for(a_2 header: retHeaders) {
+        for(HeaderProperty header: retHeaders) {
         	// Every set-cookie header is stored, in response order.
-        	if ("set-cookie".equalsIgnoreCase(header.a)) {
+        	if ("set-cookie".equalsIgnoreCase(header.getKey())) {
 	        	 String name = action.replace("urn:lannelio.com.au/IBuyVouchersService", "");
-        	     AppSession.instance.storeCookie(header.b);
+        	     AppSession.instance.storeCookie(header.getValue());
         	}
-        	else if ("content-length".equalsIgnoreCase(header.a)) {
+        	else if ("content-length".equalsIgnoreCase(header.getKey())) {
 				try {
 					// A value that is not a valid int, including one too large for an int, gives
 					// 0.
-					mBytesReceived = Integer.parseInt(header.b);
+					mBytesReceived = Integer.parseInt(header.getValue());
 				}
 				catch(NumberFormatException e) {				
 					mBytesReceived = 0;
 				}
         	}
-        	else if("X-Newrelic-App-Data".equalsIgnoreCase(header.a)) {
+        	else if("X-Newrelic-App-Data".equalsIgnoreCase(header.getKey())) {
         		// If the header repeats, the last value wins.
-        		mRetxNewRelicAppDataHeader = header.b;
+        		mRetxNewRelicAppDataHeader = header.getValue();
         	}
         }
         return(retHeaders);
@@ -340,16 +344,16 @@ public class WSHttpBinding_IBuyVouchersService {
 	   		    	// request type to serialize.
 	   		    	envelope.addMapping(URN,"request",au.com.lannelio.easywsdl.bookingservicev4.vouchers.BuyVoucherRequest.class);
 	
-					l_2 rpc = new l_2(URN,"SaveVouchers");
+					SoapObject rpc = new SoapObject(URN,"SaveVouchers");
 					envelope.setOutputSoapObject(rpc);
 			
-					k_2 param = new k_2();
-					param.e = URN;
-					param.b = "request";
-					param.v = au.com.lannelio.easywsdl.bookingservicev4.vouchers.BuyVoucherRequest.class;
-					// A null request is sent as m_2.p, so the parameter value is never null.
-					param.p = (request == null)?m_2.p:request;
-					rpc.i(param);																				
+					PropertyInfo param = new PropertyInfo();
+					param.namespace = URN;
+					param.name = "request";
+					param.type = au.com.lannelio.easywsdl.bookingservicev4.vouchers.BuyVoucherRequest.class;
+					// A null request is sent as SoapPrimitive.NullSkip, so the parameter value is never null.
+					param.value = (request == null)?SoapPrimitive.NullSkip:request;
+					rpc.addProperty(param);																				
 					return envelope;
         		}
         		
@@ -386,15 +390,15 @@ public class WSHttpBinding_IBuyVouchersService {
 	   		    	new ProcessBookingRequest();
 	   		    	envelope.addMapping(URN,"request",ProcessBookingRequest.class);
 	
-					l_2 rpc = new l_2(URN,"ProcessVouchers");
+					SoapObject rpc = new SoapObject(URN,"ProcessVouchers");
 					envelope.setOutputSoapObject(rpc);
 			
-					k_2 param = new k_2();
-					param.e = URN;
-					param.b = "request";
-					param.v = ProcessBookingRequest.class;
-					param.p = (request == null)?m_2.p:request;
-					rpc.i(param);																				
+					PropertyInfo param = new PropertyInfo();
+					param.namespace = URN;
+					param.name = "request";
+					param.type = ProcessBookingRequest.class;
+					param.value = (request == null)?SoapPrimitive.NullSkip:request;
+					rpc.addProperty(param);																				
 					return envelope;
         		}
         		
@@ -427,7 +431,7 @@ public class WSHttpBinding_IBuyVouchersService {
    		    	public ExtendedSoapSerializationEnvelope CreateSoapEnvelope() {
 	   		    	final ExtendedSoapSerializationEnvelope envelope = createEnvelope();
 	   		    		    		    		
-					l_2 rpc = new l_2(URN,"GetPaymentTypes");
+					SoapObject rpc = new SoapObject(URN,"GetPaymentTypes");
 					envelope.setOutputSoapObject(rpc);
 
 					return envelope;

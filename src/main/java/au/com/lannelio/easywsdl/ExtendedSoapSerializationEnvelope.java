@@ -1,31 +1,41 @@
-package au.com.lannelio.easywsdl.customerservice;
+package au.com.lannelio.easywsdl;
 
 import au.com.lannelio.easywsdl.Helper;
 import au.com.lannelio.easywsdl.MarshalGuid;
+
+import android.os.Build;
 
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 import java.util.HashMap;
 import java.util.Vector;
 
 import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
-import xe.i_2;
-import xe.j;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
-import xe.SoapSerializationEnvelope;
+import org.ksoap2.serialization.MarshalBase64;
+import org.ksoap2.serialization.MarshalFloat;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
+import org.ksoap2.HeaderProperty;
+
+import org.kxml2.io.KXmlParser;
+import org.kxml2.kdom.Element;
+import org.kxml2.kdom.Node;
 /**
  * SOAP envelope for the customer service. It maps "namespace^^typeName" keys to classes: get()
  * uses them to choose the class for an incoming object, and writeProperty() uses them in reverse
  * to write xsi:type.
  */
-public class ExtendedSoapSerializationEnvelopeCustomerOrig extends SoapSerializationEnvelope
+public class ExtendedSoapSerializationEnvelope extends SoapSerializationEnvelope
 {
 	public static final int QNAME_NAMESPACE = 0;
 	private final String MsNs = "http://schemas.microsoft.com/2003/10/Serialization/";
@@ -74,14 +84,14 @@ public class ExtendedSoapSerializationEnvelopeCustomerOrig extends SoapSerializa
 		classNames.put("urn:lannelio.com.au/data^^GetGuestByEmailAndDOBRequest" ,au.com.lannelio.easywsdl.customerservice.GetGuestByEmailAndDOBRequest.class);
 	}
 	
-  public ExtendedSoapSerializationEnvelopeCustomerOrig()
+  public ExtendedSoapSerializationEnvelope()
   {
   	// Defaults to version 110. writeProperty() writes xsi:null for versions below 120 and xsi:nil
   	// from 120 up.
   	this(110);
   }
 
-  public ExtendedSoapSerializationEnvelopeCustomerOrig(int version)
+  public ExtendedSoapSerializationEnvelope(int version)
   {
       super(version);
       // With implicit types on, writeProperty() adds xsi:type only when the value's class differs
@@ -91,13 +101,13 @@ public class ExtendedSoapSerializationEnvelopeCustomerOrig extends SoapSerializa
 
       //register default set of marshal classes (GUID, etc.)
       new MarshalGuid().register(this);
-      new i_2().register(this);
-      new j().register(this);
+      new MarshalBase64().register(this);
+      new MarshalFloat().register(this);
   }
 
 
     /**
-     * Builds the wrapper through its (Object, ExtendedSoapSerializationEnvelopeCustomerOrig)
+     * Builds the wrapper through its (Object, ExtendedSoapSerializationEnvelope)
      * constructor. Null input gives null. A missing constructor or a failing one is printed and
      * also gives null.
      */
@@ -108,18 +118,18 @@ public class ExtendedSoapSerializationEnvelopeCustomerOrig extends SoapSerializa
       	try {
 	      	// Vectors go straight to the caller's wrapper, without a classNames lookup.
 	      	if(soapObject instanceof Vector){
-	    		Constructor c = wrapper.getConstructor(Object.class, ExtendedSoapSerializationEnvelopeCustomerOrig.class);
+	    		Constructor c = wrapper.getConstructor(Object.class, ExtendedSoapSerializationEnvelope.class);
 	    		return c.newInstance(soapObject, this);
 	    	} else {
 	      		if(soapObject instanceof SoapObject)
 	      		{
 	      			// The key is formed the same way as the classNames keys. A match overrides the
 	      			// caller's wrapper, so a registered type wins over the declared one.
-	      			String key = String.format("%s^^%s", ((SoapObject)soapObject).b, ((SoapObject)soapObject).e);
+	      			String key = String.format("%s^^%s", ((SoapObject)soapObject).namespace, ((SoapObject)soapObject).name);
 	      			if(classNames.containsKey(key))
 	      				wrapper = classNames.get(key); //use class
 	      		}
-	      		Constructor c = wrapper.getConstructor(Object.class, ExtendedSoapSerializationEnvelopeCustomerOrig.class);
+	      		Constructor c = wrapper.getConstructor(Object.class, ExtendedSoapSerializationEnvelope.class);
 	      		return c.newInstance(soapObject, this);
 	      	}
       	} catch (Exception ex) {
@@ -132,7 +142,7 @@ public class ExtendedSoapSerializationEnvelopeCustomerOrig extends SoapSerializa
     @Override //add official "classNames" to to verbose name space
     public void writeProperty(XmlSerializer writer, Object obj, PropertyInfo type) throws IOException {
     	// A null value is written as a single nil/null attribute with no element content.
-    	if(obj == null || obj == SoapPrimitive.v)
+    	if(obj == null || obj == SoapPrimitive.NullNilElement)
     	{
     		if (version >= 120) {
     			writer.attribute(xsi, "nil", "true");
@@ -146,12 +156,12 @@ public class ExtendedSoapSerializationEnvelopeCustomerOrig extends SoapSerializa
 
 	    	// Either condition hands the whole write to the base class and skips the xsi:type
 	    	// handling below.
-	    	if (type.w || names[2] != null) {
+	    	if (type.multiRef || names[2] != null) {
 	    		super.writeProperty(writer, obj, type);
 	    	}
 	    	else {
-	    		if (!implicitTypes || (obj.getClass() != type.v && !(obj instanceof Vector)
-	    			&& type.v != String.class)) {
+	    		if (!implicitTypes || (obj.getClass() != type.type && !(obj instanceof Vector)
+	    			&& type.type != String.class)) {
 
 					//check if values match and only then include the TYPE attribute
 					String typeStr = Helper.getKeyByValue(classNames, obj.getClass());
@@ -168,7 +178,7 @@ public class ExtendedSoapSerializationEnvelopeCustomerOrig extends SoapSerializa
 						writer.attribute(xsi, TYPE_LABEL, new StringBuilder(prefix).append(":").append(tokens[1]).toString());
 					} else {
 						//fallback
-		          	    String name = type.e;
+		          	    String name = type.namespace;
 		                String prefix = writer.getPrefix(name, true);					    			    			    
 			            writer.attribute(xsi, TYPE_LABEL, new StringBuilder(prefix).append(":").append(obj.getClass().getSimpleName()).toString());
 					}
@@ -185,18 +195,18 @@ public class ExtendedSoapSerializationEnvelopeCustomerOrig extends SoapSerializa
 	 * Round-trips through XML text: what theClass writes is parsed back and read into a new
 	 * SoapObject. Any exception is printed and gives null.
 	 */
-	public SoapObject GetSoapObject(af.a_2 theClass) {
+	public SoapObject GetSoapObject(Element theClass) {
 	    try {
 	    	XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 				
 	    	XmlSerializer serializer = factory.newSerializer();
 	    	StringWriter writer = new StringWriter();
 	    	serializer.setOutput(writer);
-	    	theClass.j(serializer);
+	    	theClass.write(serializer);
 	    	// Flush before reading the StringWriter, so that buffered output is included.
 	    	serializer.flush();
 
-	    	ze.a_2 deserializeClass = new ze.a_2();
+	    	KXmlParser deserializeClass = new KXmlParser();
 	    	// Namespace processing makes element names come back with their namespace URIs
 	    	// resolved.
 	    	deserializeClass.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", true);
@@ -205,7 +215,7 @@ public class ExtendedSoapSerializationEnvelopeCustomerOrig extends SoapSerializa
 	    	// Moves to the root start tag before its content is read.
 	    	deserializeClass.nextTag();
 
-	    	SoapObject pp = new SoapObject(theClass.c, theClass.d);
+	    	SoapObject pp = new SoapObject(theClass.getNamespace(), theClass.getName());
 	    	this.readSerializable(deserializeClass, pp);
 	    	
 			return pp;
@@ -219,10 +229,10 @@ public class ExtendedSoapSerializationEnvelopeCustomerOrig extends SoapSerializa
 	 * A non-null g() value is sent as a primitive. Otherwise the header goes through the full
 	 * round-trip and can be null on failure.
 	 */
-	public Object GetHeader(af.a_2 theHeaderClass) {
-		if(theHeaderClass.g() != null)
+	public Object GetHeader(Element theHeaderClass) {
+		if(theHeaderClass.getText(0) != null)
 		{
-			return new SoapPrimitive(theHeaderClass.c, theHeaderClass.d, theHeaderClass.g());
+			return new SoapPrimitive(theHeaderClass.getNamespace(), theHeaderClass.getName(), theHeaderClass.getText(0));
 		}
 		else
 		{
@@ -230,8 +240,56 @@ public class ExtendedSoapSerializationEnvelopeCustomerOrig extends SoapSerializa
 		}	
 	}
 
-	public SoapObject GetExceptionDetail(af.a_2 theExceptionClass) {
-		return GetSoapObject(theExceptionClass.e(0));
+	public SoapObject GetExceptionDetail(Node theExceptionClass) {
+		return GetSoapObject(theExceptionClass.getElement(0));
 	}
     
+
+	public static final String NS_ADDRESSING = "http://www.w3.org/2005/08/addressing";
+
+	/**
+	 * The service address: host (with or without scheme) + "/" + serviceName. With forceHttps an
+	 * http or missing scheme becomes https.
+	 */
+	public static String checkUrl(String host, String serviceName, boolean forceHttps) {
+		String url = host.trim();
+		if (!url.contains("://")) {
+			url = (forceHttps ? "https://" : "http://") + url;
+		} else if (forceHttps && url.regionMatches(true, 0, "http://", 0, 7)) {
+			url = "https://" + url.substring(7);
+		}
+		return url.endsWith("/") ? url + serviceName : url + "/" + serviceName;
+	}
+
+	/** Client name and platform, sent as User-Agent and as the client agent of bookings. */
+	public static String getUserAgent() {
+		return "LannelioAndroid/" + Build.VERSION.RELEASE + " (" + Build.MANUFACTURER + " " + Build.MODEL + ")";
+	}
+
+	/** A new, editable list of the HTTP headers every SOAP call starts with. */
+	public static List<HeaderProperty> getDefaultHeaders() {
+		List<HeaderProperty> headers = new ArrayList<HeaderProperty>();
+		headers.add(new HeaderProperty("User-Agent", getUserAgent()));
+		return headers;
+	}
+
+	/**
+	 * WS-Addressing headers Action, MessageID (new each call), ReplyTo (anonymous) and To;
+	 * Action and To must be understood.
+	 */
+	public void createSoapHeader(String location, String action) {
+		headerOut = new Element[4];
+		headerOut[0] = new Element().createElement(NS_ADDRESSING, "Action");
+		headerOut[0].addChild(Node.TEXT, action);
+		headerOut[0].setAttribute(ENV2003, "mustUnderstand", "1");
+		headerOut[1] = new Element().createElement(NS_ADDRESSING, "MessageID");
+		headerOut[1].addChild(Node.TEXT, "urn:uuid:" + UUID.randomUUID().toString());
+		headerOut[2] = new Element().createElement(NS_ADDRESSING, "ReplyTo");
+		Element address = new Element().createElement(NS_ADDRESSING, "Address");
+		address.addChild(Node.TEXT, NS_ADDRESSING + "/anonymous");
+		headerOut[2].addChild(Node.ELEMENT, address);
+		headerOut[3] = new Element().createElement(NS_ADDRESSING, "To");
+		headerOut[3].addChild(Node.TEXT, location);
+		headerOut[3].setAttribute(ENV2003, "mustUnderstand", "1");
+	}
 }

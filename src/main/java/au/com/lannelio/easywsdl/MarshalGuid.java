@@ -1,4 +1,4 @@
-package au.com.lannelio.easywsdl.bookingservicev4;
+package au.com.lannelio.easywsdl;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -7,9 +7,9 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-import xe.Marshal;
-import xe.PropertyInfo;
-import xe.SoapSerializationEnvelope;
+import org.ksoap2.serialization.Marshal;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 public class MarshalGuid implements Marshal {
 
