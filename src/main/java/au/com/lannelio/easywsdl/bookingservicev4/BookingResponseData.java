@@ -186,7 +186,7 @@ public class BookingResponseData extends AttributeContainer implements KvmSerial
 				// Text is converted through a_2.a. A value that is already an Integer is taken as
 				// is.
 				this.ComponentSequence =
-					(j.toString() != null ? androidx.fragment.app.a_2.a(j) : null);
+					(j.toString() != null ? Integer.parseInt(j.toString()) : null);
 			}
 			else if (obj != null && obj instanceof Integer)
 			{
@@ -213,7 +213,7 @@ public class BookingResponseData extends AttributeContainer implements KvmSerial
 			{
 				j = (SoapPrimitive)obj;
 				this.ItemID =
-					(j.toString() != null ? androidx.fragment.app.a_2.a(j) : null);
+					(j.toString() != null ? Integer.parseInt(j.toString()) : null);
 			}
 			else if (obj != null && obj instanceof Integer)
 			{

@@ -95,7 +95,7 @@ public class EarnPartnerPointsForItineraryRequest extends AttributeContainer imp
             if (itineraryIdValue.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive soapPrimitive = (SoapPrimitive) itineraryIdValue;
                 if (soapPrimitive.toString() != null) {
-                    this.ItineraryID = androidx.fragment.app.a_2.a(soapPrimitive);
+                    this.ItineraryID = Integer.parseInt(soapPrimitive.toString());
                 }
             } else if (itineraryIdValue instanceof Integer) {
                 this.ItineraryID = (Integer) itineraryIdValue;

@@ -159,7 +159,7 @@ public class EarnPointsForPartnerAccountRequest extends AttributeContainer imple
             if (itineraryIdValue.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive soapPrimitive = (SoapPrimitive) itineraryIdValue;
                 if (soapPrimitive.toString() != null) {
-                    this.ItineraryID = androidx.fragment.app.a_2.a(soapPrimitive);
+                    this.ItineraryID = Integer.parseInt(soapPrimitive.toString());
                 }
             } else if (itineraryIdValue instanceof Integer) {
                 this.ItineraryID = (Integer) itineraryIdValue;

@@ -532,7 +532,7 @@ public class FlightItemData
                 {
                     SoapPrimitive j =(SoapPrimitive) obj;
                     if(j.toString() != null){
-                        NumberOfStops = androidx.fragment.app.a_2.a(j);
+                        NumberOfStops = Integer.parseInt(j.toString());
                     }
                 }
                 else if (obj instanceof Integer){

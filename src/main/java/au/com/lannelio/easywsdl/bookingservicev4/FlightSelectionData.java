@@ -236,7 +236,7 @@ public class FlightSelectionData extends AttributeContainer implements KvmSerial
 					SoapPrimitive j10 = (SoapPrimitive) j9;
 					if (j10.toString() != null) {
 						// Text goes through a_2.a. An already decoded Integer is taken as it is.
-						this.InboundFlightSeqNo = androidx.fragment.app.a_2.a(j10);
+						this.InboundFlightSeqNo = Integer.parseInt(j10.toString());
 					}
 				} else if (j9 instanceof Integer) {
 					this.InboundFlightSeqNo = (Integer) j9;
@@ -288,7 +288,7 @@ public class FlightSelectionData extends AttributeContainer implements KvmSerial
 				if (j17.getClass().equals(SoapPrimitive.class)) {
 					SoapPrimitive j18 = (SoapPrimitive) j17;
 					if (j18.toString() != null) {
-						this.OutboundFlightSeqNo = androidx.fragment.app.a_2.a(j18);
+						this.OutboundFlightSeqNo = Integer.parseInt(j18.toString());
 					}
 				} else if (j17 instanceof Integer) {
 					this.OutboundFlightSeqNo = (Integer) j17;

@@ -98,7 +98,7 @@ public class GetBookingDetailsRequest extends AttributeContainer implements
                 if (j3.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j4 = (SoapPrimitive) j3;
                     if (j4.toString() != null) {
-                        this.ItineraryID = androidx.fragment.app.a_2.a(j4);
+                        this.ItineraryID = Integer.parseInt(j4.toString());
                     }
                 } else if (j3 instanceof Integer) {
                     this.ItineraryID = (Integer) j3;

@@ -97,7 +97,7 @@ public class HotelProviderBookingResponseData
                    SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
-                       HotelID = androidx.fragment.app.a_2.a(j2);
+                       HotelID = Integer.parseInt(j2.toString());
                    }
                }
                else if (j != null && (j instanceof Integer)) {

@@ -159,7 +159,7 @@ public class HotelRoomBookingResponse
                    SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
-                       RoomSequenceNumber = androidx.fragment.app.a_2.a(j2);
+                       RoomSequenceNumber = Integer.parseInt(j2.toString());
                    }
                }
                else if (j != null && (j instanceof Integer)) {

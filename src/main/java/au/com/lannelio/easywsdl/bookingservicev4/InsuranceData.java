@@ -186,7 +186,7 @@ public class InsuranceData
                    {
                        // Only an exact SoapPrimitive is converted through a_2.a. An Integer is used
                        // directly, and other types keep 0.
-                       DurationCovered = androidx.fragment.app.a_2.a(j2);
+                       DurationCovered = Integer.parseInt(j2.toString());
                    }
                }
                else if (j != null && (j instanceof Integer)) {
@@ -245,7 +245,7 @@ public class InsuranceData
                    SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
-                       NumberOfDependantsCovered = androidx.fragment.app.a_2.a(j2);
+                       NumberOfDependantsCovered = Integer.parseInt(j2.toString());
                    }
                }
                else if (j != null && (j instanceof Integer)) {

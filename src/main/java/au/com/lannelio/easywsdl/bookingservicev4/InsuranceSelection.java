@@ -86,7 +86,7 @@ implements KvmSerializable, Serializable
 				SoapPrimitive j2=(SoapPrimitive)j;
 				// Text values are converted through androidx.fragment.app.a_2.a, while an Integer
 				// value is taken as it is.
-				if (j2.toString()!=null) this.NumberOfDaysOfCoverForOneWay = androidx.fragment.app.a_2.a(j2);
+				if (j2.toString()!=null) this.NumberOfDaysOfCoverForOneWay = Integer.parseInt(j2.toString());
 			}
 			else if (j!=null && j instanceof Integer)
 			{
@@ -98,7 +98,7 @@ implements KvmSerializable, Serializable
 	        if (j!=null && j.getClass().equals(SoapPrimitive.class))
     		{
 				SoapPrimitive j2=(SoapPrimitive)j;
-				if (j2.toString()!=null) this.NumberOfDependants = androidx.fragment.app.a_2.a(j2);
+				if (j2.toString()!=null) this.NumberOfDependants = Integer.parseInt(j2.toString());
 			}
 			else if (j!=null && j instanceof Integer)
 			{

@@ -232,7 +232,7 @@ public PricedEquip()
     SoapPrimitive j = (SoapPrimitive)objectApoc;
 
    if (j.toString() != null) {
-    this.SelectedQuantity = androidx.fragment.app.a_2.a(j);
+    this.SelectedQuantity = Integer.parseInt(j.toString());
    }
    }
    else if (objectApoc != null && objectApoc instanceof Integer) {

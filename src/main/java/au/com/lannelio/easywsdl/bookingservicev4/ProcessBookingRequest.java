@@ -267,7 +267,7 @@ public ProcessBookingRequest()
 
    // Reached only when the element is present. Otherwise the field keeps its starting value of 0.
    if (j.toString() != null) {
-    this.ItineraryID = androidx.fragment.app.a_2.a(j);
+    this.ItineraryID = Integer.parseInt(j.toString());
    }
    }
    else if (objectApoc != null && objectApoc instanceof Integer) {

@@ -144,7 +144,7 @@ public class ProcessMasterPassBookingRequest
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {
-          this.ItineraryID = androidx.fragment.app.a_2.a((SoapPrimitive)value);
+          this.ItineraryID = Integer.parseInt(value.toString());
         }
       }
       else if ((value != null) && ((value instanceof Integer)))

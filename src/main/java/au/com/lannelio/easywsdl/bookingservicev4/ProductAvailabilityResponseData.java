@@ -61,7 +61,7 @@ public class ProductAvailabilityResponseData
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {
-          this.FlightGroupSequence = androidx.fragment.app.a_2.a((SoapPrimitive)value);
+          this.FlightGroupSequence = Integer.parseInt(value.toString());
         }
       }
       else if ((value != null) && ((value instanceof Integer)))

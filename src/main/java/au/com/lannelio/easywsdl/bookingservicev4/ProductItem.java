@@ -55,7 +55,7 @@ public class ProductItem
       {
         value = (SoapPrimitive)value;
         if (value.toString() != null) {
-          this.ProductItemSeqNumber = androidx.fragment.app.a_2.a((SoapPrimitive)value);
+          this.ProductItemSeqNumber = Integer.parseInt(value.toString());
         }
       }
       else if ((value != null) && ((value instanceof Integer)))

@@ -113,7 +113,7 @@ public class ProviderBookingReferenceKeys extends AttributeContainer implements 
             {
                 SoapPrimitive j =(SoapPrimitive) obj;
                 if(j.toString() !=null)
-                    this.ItineraryId = androidx.fragment.app.a_2.a(j);
+                    this.ItineraryId = Integer.parseInt(j.toString());
             }
             else if (obj!= null && obj instanceof Integer)
             {

@@ -84,7 +84,7 @@ public class GetCustomerBookingsResponse extends AbsAttributeContainer {
             if (j!=null && j.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j1=(SoapPrimitive)j;
                 if (j1.toString()!=null) {
-                    this.TotalRecords = androidx.fragment.app.a_2.a(j1);
+                    this.TotalRecords = Integer.parseInt(j1.toString());
                 }
             }
             else if (j!=null && j instanceof Integer){

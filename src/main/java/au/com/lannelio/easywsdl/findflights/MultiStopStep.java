@@ -222,7 +222,7 @@ public class MultiStopStep extends AbsAttributeContainer implements Parcelable, 
     		if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
     			SoapPrimitive j =(SoapPrimitive) obj;
     			if(j.toString() != null) {
-    				this.StepNo = androidx.fragment.app.a_2.a(j);
+    				this.StepNo = Integer.parseInt(j.toString());
     			}
     		}
     		else if (obj!= null && obj instanceof Integer){

@@ -145,9 +145,9 @@ public class AirlineFlightScheduleStruct extends AttributeContainer implements K
             if (value != null && value.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
-                    // An SoapPrimitive value goes through androidx.fragment.app.a_2.a here instead of being
+                    // An SoapPrimitive value goes through Integer.parseInt here instead of being
                     // cast.
-                    departuretime = androidx.fragment.app.a_2.a(primitive);
+                    departuretime = Integer.parseInt(primitive.toString());
                 }
             } else if (value != null && value instanceof Integer) {
                 // A plain Integer is taken directly. Any other type leaves the field at 0.
@@ -159,7 +159,7 @@ public class AirlineFlightScheduleStruct extends AttributeContainer implements K
             if (value != null && value.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
-                    arrivaltime = androidx.fragment.app.a_2.a(primitive);
+                    arrivaltime = Integer.parseInt(primitive.toString());
                 }
             } else if (value != null && value instanceof Integer) {
                 arrivaltime = (Integer) value;
@@ -214,7 +214,7 @@ public class AirlineFlightScheduleStruct extends AttributeContainer implements K
             if (value != null && value.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
-                    seats_cabin_first = androidx.fragment.app.a_2.a(primitive);
+                    seats_cabin_first = Integer.parseInt(primitive.toString());
                 }
             } else if (value != null && value instanceof Integer) {
                 seats_cabin_first = (Integer) value;
@@ -225,7 +225,7 @@ public class AirlineFlightScheduleStruct extends AttributeContainer implements K
             if (value != null && value.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
-                    seats_cabin_business = androidx.fragment.app.a_2.a(primitive);
+                    seats_cabin_business = Integer.parseInt(primitive.toString());
                 }
             } else if (value != null && value instanceof Integer) {
                 seats_cabin_business = (Integer) value;
@@ -236,7 +236,7 @@ public class AirlineFlightScheduleStruct extends AttributeContainer implements K
             if (value != null && value.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive primitive = (SoapPrimitive) value;
                 if (primitive.toString() != null) {
-                    seats_cabin_coach = androidx.fragment.app.a_2.a(primitive);
+                    seats_cabin_coach = Integer.parseInt(primitive.toString());
                 }
             } else if (value != null && value instanceof Integer) {
                 seats_cabin_coach = (Integer) value;

@@ -256,7 +256,7 @@ public class AirlineInsightStruct extends AttributeContainer implements KvmSeria
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
-					flights_scheduled = androidx.fragment.app.a_2.a(j);
+					flights_scheduled = Integer.parseInt(j.toString());
 			}
 			else if (obj != null && obj instanceof Integer){
 				flights_scheduled = (Integer)obj;
@@ -268,7 +268,7 @@ public class AirlineInsightStruct extends AttributeContainer implements KvmSeria
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
-					flights_performed = androidx.fragment.app.a_2.a(j);
+					flights_performed = Integer.parseInt(j.toString());
 			}
 			else if (obj != null && obj instanceof Integer){
 				flights_performed = (Integer)obj;
@@ -280,7 +280,7 @@ public class AirlineInsightStruct extends AttributeContainer implements KvmSeria
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
-					total_passengers = androidx.fragment.app.a_2.a(j);
+					total_passengers = Integer.parseInt(j.toString());
 			}
 			else if (obj != null && obj instanceof Integer){
 				total_passengers = (Integer)obj;
@@ -292,7 +292,7 @@ public class AirlineInsightStruct extends AttributeContainer implements KvmSeria
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
-					total_seats = androidx.fragment.app.a_2.a(j);
+					total_seats = Integer.parseInt(j.toString());
 			}
 			else if (obj != null && obj instanceof Integer){
 				total_seats = (Integer)obj;
@@ -304,7 +304,7 @@ public class AirlineInsightStruct extends AttributeContainer implements KvmSeria
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
-					total_payload = androidx.fragment.app.a_2.a(j);
+					total_payload = Integer.parseInt(j.toString());
 			}
 			else if (obj != null && obj instanceof Integer){
 				total_payload = (Integer)obj;
@@ -316,7 +316,7 @@ public class AirlineInsightStruct extends AttributeContainer implements KvmSeria
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
-					total_mail = androidx.fragment.app.a_2.a(j);
+					total_mail = Integer.parseInt(j.toString());
 			}
 			else if (obj != null && obj instanceof Integer){
 				total_mail = (Integer)obj;

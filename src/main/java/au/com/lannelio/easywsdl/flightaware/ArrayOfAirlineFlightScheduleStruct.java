@@ -72,7 +72,7 @@ public class ArrayOfAirlineFlightScheduleStruct extends AttributeContainer imple
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
-					next_offset = androidx.fragment.app.a_2.a(j);
+					next_offset = Integer.parseInt(j.toString());
 			}
 			else if (obj != null && obj instanceof Integer){
 				next_offset = (Integer)obj;

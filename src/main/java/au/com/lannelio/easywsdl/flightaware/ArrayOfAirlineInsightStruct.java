@@ -101,7 +101,7 @@ public class ArrayOfAirlineInsightStruct extends AttributeContainer implements K
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
-					start_date = androidx.fragment.app.a_2.a(j);
+					start_date = Integer.parseInt(j.toString());
 			}
 			else if (obj != null && obj instanceof Integer){
 				start_date = (Integer)obj;
@@ -113,7 +113,7 @@ public class ArrayOfAirlineInsightStruct extends AttributeContainer implements K
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null)
-					end_date = androidx.fragment.app.a_2.a(j);
+					end_date = Integer.parseInt(j.toString());
 			}
 			else if (obj != null && obj instanceof Integer){
 				end_date = (Integer)obj;

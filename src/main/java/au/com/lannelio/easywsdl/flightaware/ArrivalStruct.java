@@ -62,7 +62,7 @@ public class ArrivalStruct extends AttributeContainer implements KvmSerializable
 		    soapObject.getProperty("next_offset") != null && 
 		    soapObject.getProperty("next_offset").getClass().equals(SoapPrimitive.class) &&
 		    ((SoapPrimitive)soapObject.getProperty("next_offset")).toString() != null){
-		    this.next_offset = androidx.fragment.app.a_2.a((SoapPrimitive)soapObject.getProperty("next_offset"));
+		    this.next_offset = Integer.parseInt(soapObject.getProperty("next_offset").toString());
 		}
 		else if (soapObject.hasProperty("next_offset") && 
 		         soapObject.getProperty("next_offset") != null && 

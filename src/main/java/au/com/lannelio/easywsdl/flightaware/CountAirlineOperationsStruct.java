@@ -97,7 +97,7 @@ public class CountAirlineOperationsStruct extends AttributeContainer implements 
 		else if (soapObject.getProperty("enroute") != null && 
 		         soapObject.getProperty("enroute").getClass().equals(SoapPrimitive.class) && 
 		         ((SoapPrimitive)soapObject.getProperty("enroute")).toString() != null) {
-			this.enroute = androidx.fragment.app.a_2.a((SoapPrimitive)soapObject.getProperty("enroute"));
+			this.enroute = Integer.parseInt(soapObject.getProperty("enroute").toString());
 		}
 		else if (soapObject.getProperty("enroute") != null && 
 		         soapObject.getProperty("enroute") instanceof Integer) {

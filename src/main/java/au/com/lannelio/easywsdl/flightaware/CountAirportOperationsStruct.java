@@ -84,7 +84,7 @@ public class CountAirportOperationsStruct extends AttributeContainer implements 
 		else if (soapObject.getProperty("enroute") != null && 
 		         soapObject.getProperty("enroute").getClass().equals(SoapPrimitive.class) && 
 		         ((SoapPrimitive)soapObject.getProperty("enroute")).toString() != null){
-			this.enroute = androidx.fragment.app.a_2.a((SoapPrimitive)soapObject.getProperty("enroute"));
+			this.enroute = Integer.parseInt(soapObject.getProperty("enroute").toString());
 		}
 		else if (soapObject.getProperty("enroute") != null && 
 		         soapObject.getProperty("enroute") instanceof Integer) {
@@ -96,7 +96,7 @@ public class CountAirportOperationsStruct extends AttributeContainer implements 
 		else if (soapObject.getProperty("departed") != null && 
 		         soapObject.getProperty("departed").getClass().equals(SoapPrimitive.class) && 
 		         ((SoapPrimitive)soapObject.getProperty("departed")).toString() != null){
-			this.departed = androidx.fragment.app.a_2.a((SoapPrimitive)soapObject.getProperty("departed"));
+			this.departed = Integer.parseInt(soapObject.getProperty("departed").toString());
 		}
 		else if (soapObject.getProperty("departed") != null && 
 		         soapObject.getProperty("departed") instanceof Integer) {
@@ -108,7 +108,7 @@ public class CountAirportOperationsStruct extends AttributeContainer implements 
 		else if (soapObject.getProperty("scheduled_departures") != null && 
 		         soapObject.getProperty("scheduled_departures").getClass().equals(SoapPrimitive.class) && 
 		         ((SoapPrimitive)soapObject.getProperty("scheduled_departures")).toString() != null){
-			this.scheduled_departures = androidx.fragment.app.a_2.a((SoapPrimitive)soapObject.getProperty("scheduled_departures"));
+			this.scheduled_departures = Integer.parseInt(soapObject.getProperty("scheduled_departures").toString());
 		}
 		else if (soapObject.getProperty("scheduled_departures") != null && 
 		         soapObject.getProperty("scheduled_departures") instanceof Integer) {
@@ -120,7 +120,7 @@ public class CountAirportOperationsStruct extends AttributeContainer implements 
 		else if (soapObject.getProperty("scheduled_arrivals") != null && 
 		         soapObject.getProperty("scheduled_arrivals").getClass().equals(SoapPrimitive.class) && 
 		         ((SoapPrimitive)soapObject.getProperty("scheduled_arrivals")).toString() != null){
-			this.scheduled_arrivals = androidx.fragment.app.a_2.a((SoapPrimitive)soapObject.getProperty("scheduled_arrivals"));
+			this.scheduled_arrivals = Integer.parseInt(soapObject.getProperty("scheduled_arrivals").toString());
 		}
 		else if (soapObject.getProperty("scheduled_arrivals") != null && 
 		         soapObject.getProperty("scheduled_arrivals") instanceof Integer) {

@@ -185,7 +185,7 @@ public class DepartureFlightStruct extends AttributeContainer implements KvmSeri
 		else if (soapObject.getProperty("actualdeparturetime") != null && 
 		         soapObject.getProperty("actualdeparturetime").getClass().equals(SoapPrimitive.class) && 
 		         ((SoapPrimitive)soapObject.getProperty("actualdeparturetime")).toString() != null) {
-			this.actualdeparturetime = androidx.fragment.app.a_2.a((SoapPrimitive)soapObject.getProperty("actualdeparturetime"));
+			this.actualdeparturetime = Integer.parseInt(soapObject.getProperty("actualdeparturetime").toString());
 		}
 		else if (soapObject.getProperty("actualdeparturetime") != null && 
 		         soapObject.getProperty("actualdeparturetime") instanceof Integer) {
@@ -197,7 +197,7 @@ public class DepartureFlightStruct extends AttributeContainer implements KvmSeri
 		else if (soapObject.getProperty("estimatedarrivaltime") != null && 
 		         soapObject.getProperty("estimatedarrivaltime").getClass().equals(SoapPrimitive.class) && 
 		         ((SoapPrimitive)soapObject.getProperty("estimatedarrivaltime")).toString() != null){
-			this.estimatedarrivaltime = androidx.fragment.app.a_2.a((SoapPrimitive)soapObject.getProperty("estimatedarrivaltime"));
+			this.estimatedarrivaltime = Integer.parseInt(soapObject.getProperty("estimatedarrivaltime").toString());
 		}
 		else if (soapObject.getProperty("estimatedarrivaltime") != null && 
 		         soapObject.getProperty("estimatedarrivaltime") instanceof Integer) {
@@ -209,7 +209,7 @@ public class DepartureFlightStruct extends AttributeContainer implements KvmSeri
 		else if (soapObject.getProperty("actualarrivaltime") != null && 
 		         soapObject.getProperty("actualarrivaltime").getClass().equals(SoapPrimitive.class) && 
 		         ((SoapPrimitive)soapObject.getProperty("actualarrivaltime")).toString() != null){
-			this.actualarrivaltime = androidx.fragment.app.a_2.a((SoapPrimitive)soapObject.getProperty("actualarrivaltime"));
+			this.actualarrivaltime = Integer.parseInt(soapObject.getProperty("actualarrivaltime").toString());
 		}
 		else if (soapObject.getProperty("actualarrivaltime") != null && 
 		         soapObject.getProperty("actualarrivaltime") instanceof Integer) {

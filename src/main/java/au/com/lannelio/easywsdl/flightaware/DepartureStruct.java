@@ -61,7 +61,7 @@ public class DepartureStruct extends AttributeContainer implements KvmSerializab
 		    soapObject.getProperty("next_offset") != null && 
 		    soapObject.getProperty("next_offset").getClass().equals(SoapPrimitive.class) &&
 		    ((SoapPrimitive)soapObject.getProperty("next_offset")).toString() != null){
-		    this.next_offset = androidx.fragment.app.a_2.a((SoapPrimitive)soapObject.getProperty("next_offset"));
+		    this.next_offset = Integer.parseInt(soapObject.getProperty("next_offset").toString());
 		}
 		else if (soapObject.hasProperty("next_offset") && 
 		         soapObject.getProperty("next_offset") != null && 

@@ -191,7 +191,7 @@ public class EnrouteFlightStruct extends AttributeContainer implements KvmSerial
 			if(j1!=null && j1.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j2 = (SoapPrimitive)j1;
 				if(j2.toString()!=null){
-					this.actualdeparturetime =  androidx.fragment.app.a_2.a(j2);
+					this.actualdeparturetime =  Integer.parseInt(j2.toString());
 				}
 			}else if (j1 instanceof Integer){
 				this.actualdeparturetime = (Integer)j1;
@@ -203,7 +203,7 @@ public class EnrouteFlightStruct extends AttributeContainer implements KvmSerial
 			if(j1!=null && j1.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j2 = (SoapPrimitive)j1;
 				if(j2.toString()!=null){
-					this.estimatedarrivaltime =  androidx.fragment.app.a_2.a(j2);
+					this.estimatedarrivaltime =  Integer.parseInt(j2.toString());
 				}
 			}else if (j1 instanceof Integer){
 				this.estimatedarrivaltime = (Integer)j1;
@@ -215,7 +215,7 @@ public class EnrouteFlightStruct extends AttributeContainer implements KvmSerial
 			if(j1!=null && j1.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j2 = (SoapPrimitive)j1;
 				if(j2.toString()!=null){
-					this.filed_departuretime =  androidx.fragment.app.a_2.a(j2);
+					this.filed_departuretime =  Integer.parseInt(j2.toString());
 				}
 			}else if (j1 instanceof Integer){
 				this.filed_departuretime = (Integer)j1;

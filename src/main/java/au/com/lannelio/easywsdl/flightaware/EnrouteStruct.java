@@ -78,7 +78,7 @@ public class EnrouteStruct extends AttributeContainer implements KvmSerializable
 			if(j1!=null && j1.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j2 = (SoapPrimitive)j1;
 				if(j2.toString()!=null){
-					this.next_offset =  androidx.fragment.app.a_2.a(j2);
+					this.next_offset =  Integer.parseInt(j2.toString());
 				}
 			}else if (j1 instanceof Integer){
 				this.next_offset = (Integer)j1;

@@ -54,7 +54,7 @@ public class FlightAlertChannel
 				if(j.toString() != null) {
 					// The conversion runs only when the text is non-null, so a present element
 					// with no text keeps 0.
-					channel_id = androidx.fragment.app.a_2.a(j);}
+					channel_id = Integer.parseInt(j.toString());}
 			}
 			else if (obj != null && obj instanceof Integer)
 			{

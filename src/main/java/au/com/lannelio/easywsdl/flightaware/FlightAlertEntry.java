@@ -61,7 +61,7 @@ public class FlightAlertEntry
 				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
 					// A present element whose text is null keeps 0.
-					alert_id = androidx.fragment.app.a_2.a(j);}
+					alert_id = Integer.parseInt(j.toString());}
 			}
 			else if (obj != null && obj instanceof Integer)
 			{
@@ -196,7 +196,7 @@ public class FlightAlertEntry
 			{
 				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
-					date_start = androidx.fragment.app.a_2.a(j);}
+					date_start = Integer.parseInt(j.toString());}
 			}
 			else if (obj != null && obj instanceof Integer)
 			{
@@ -211,7 +211,7 @@ public class FlightAlertEntry
 			{
 				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
-					date_end = androidx.fragment.app.a_2.a(j);}
+					date_end = Integer.parseInt(j.toString());}
 			}
 			else if (obj != null && obj instanceof Integer)
 			{
@@ -248,7 +248,7 @@ public class FlightAlertEntry
 			{
 				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
-					alert_created = androidx.fragment.app.a_2.a(j);}
+					alert_created = Integer.parseInt(j.toString());}
 			}
 			else if (obj != null && obj instanceof Integer)
 			{
@@ -263,7 +263,7 @@ public class FlightAlertEntry
 			{
 				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
-					alert_changed = androidx.fragment.app.a_2.a(j);}
+					alert_changed = Integer.parseInt(j.toString());}
 			}
 			else if (obj != null && obj instanceof Integer)
 			{

@@ -41,7 +41,7 @@ public class FlightAlertListing
 			{
 				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString() != null) {
-					num_alerts = androidx.fragment.app.a_2.a(j);}
+					num_alerts = Integer.parseInt(j.toString());}
 			}
 			else if (obj != null && obj instanceof Integer)
 			{

@@ -75,7 +75,7 @@ public class FlightInfoStruct extends AttributeContainer implements KvmSerializa
                 {
                     SoapPrimitive j =(SoapPrimitive) o;
                     if (j.toString() != null)
-                        next_offset = androidx.fragment.app.a_2.a(j);
+                        next_offset = Integer.parseInt(j.toString());
                 }
                 else if (o != null && o instanceof Integer)
                     next_offset = (Integer) o;

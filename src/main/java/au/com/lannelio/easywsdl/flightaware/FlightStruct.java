@@ -280,11 +280,11 @@ public class FlightStruct extends AttributeContainer implements KvmSerializable,
             if (o != null && o.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive j =(SoapPrimitive) o;
-                // Integer fields convert SoapPrimitive values through androidx.fragment.app.a_2.a rather
+                // Integer fields convert SoapPrimitive values through Integer.parseInt rather
                 // than a cast. A subclass of SoapPrimitive fails the getClass().equals test and falls
                 // through to the Integer check.
                 if (j.toString() != null)
-                    filed_time = androidx.fragment.app.a_2.a(j);
+                    filed_time = Integer.parseInt(j.toString());
             }
             else if (o != null && o instanceof Integer)
                 filed_time = (Integer) o;
@@ -296,7 +296,7 @@ public class FlightStruct extends AttributeContainer implements KvmSerializable,
             {
                 SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
-                    filed_departuretime = androidx.fragment.app.a_2.a(j);
+                    filed_departuretime = Integer.parseInt(j.toString());
             }
             else if (o != null && o instanceof Integer)
                 filed_departuretime = (Integer) o;
@@ -311,7 +311,7 @@ public class FlightStruct extends AttributeContainer implements KvmSerializable,
             {
                 SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
-                    filed_airspeed_kts = androidx.fragment.app.a_2.a(j);
+                    filed_airspeed_kts = Integer.parseInt(j.toString());
             }
             else if (o != null && o instanceof Integer)
                 filed_airspeed_kts = (Integer) o;
@@ -336,7 +336,7 @@ public class FlightStruct extends AttributeContainer implements KvmSerializable,
             {
                 SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
-                    filed_altitude = androidx.fragment.app.a_2.a(j);
+                    filed_altitude = Integer.parseInt(j.toString());
             }
             else if (o != null && o instanceof Integer)
                 filed_altitude = (Integer) o;
@@ -360,7 +360,7 @@ public class FlightStruct extends AttributeContainer implements KvmSerializable,
             {
                 SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
-                    actualdeparturetime = androidx.fragment.app.a_2.a(j);
+                    actualdeparturetime = Integer.parseInt(j.toString());
             }
             else if (o != null && o instanceof Integer)
                 actualdeparturetime = (Integer) o;
@@ -372,7 +372,7 @@ public class FlightStruct extends AttributeContainer implements KvmSerializable,
             {
                 SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
-                    estimatedarrivaltime = androidx.fragment.app.a_2.a(j);
+                    estimatedarrivaltime = Integer.parseInt(j.toString());
             }
             else if (o != null && o instanceof Integer)
                 estimatedarrivaltime = (Integer) o;
@@ -384,7 +384,7 @@ public class FlightStruct extends AttributeContainer implements KvmSerializable,
             {
                 SoapPrimitive j =(SoapPrimitive) o;
                 if (j.toString() != null)
-                    actualarrivaltime = androidx.fragment.app.a_2.a(j);
+                    actualarrivaltime = Integer.parseInt(j.toString());
             }
             else if (o != null && o instanceof Integer)
                 actualarrivaltime = (Integer) o;

@@ -710,7 +710,7 @@ public class FlightXML2Soap {
                 // The exact class comparison means only a plain SoapPrimitive is handed to a_2.a.
                 // Anything else falls through to the Integer check.
                 if (innerValue != null && innerValue.getClass().equals(SoapPrimitive.class)) {
-                    return androidx.fragment.app.a_2.a((SoapPrimitive) innerValue);
+                    return Integer.parseInt(innerValue.toString());
                 }
                 // A value the envelope has already typed as Integer is returned as is.
                 if (innerValue != null && innerValue instanceof Integer) {
@@ -1391,7 +1391,7 @@ public class FlightXML2Soap {
                 Object innerValue = ((SoapObject) result).getProperty("BlockIdentCheckResult");
                 if (innerValue != null && innerValue.getClass().equals(SoapPrimitive.class)) {
                     // Only an exact SoapPrimitive is handed to a_2.a.
-                    return androidx.fragment.app.a_2.a((SoapPrimitive) innerValue);
+                    return Integer.parseInt(innerValue.toString());
                 }
                 if (innerValue != null && innerValue instanceof Integer) {
                     return (Integer) innerValue;
@@ -1522,7 +1522,7 @@ public class FlightXML2Soap {
                 Object innerValue = ((SoapObject) result).getProperty("SetAlertResult");
                 if (innerValue != null && innerValue.getClass().equals(SoapPrimitive.class)) {
                     // Only an exact SoapPrimitive is handed to a_2.a.
-                    return androidx.fragment.app.a_2.a((SoapPrimitive) innerValue);
+                    return Integer.parseInt(innerValue.toString());
                 }
                 if (innerValue != null && innerValue instanceof Integer) {
                     return (Integer) innerValue;
@@ -1583,7 +1583,7 @@ public class FlightXML2Soap {
                 // null.
                 Object innerValue = ((SoapObject) result).getProperty("DeleteAlertResult");
                 if (innerValue != null && innerValue.getClass().equals(SoapPrimitive.class)) {
-                    return androidx.fragment.app.a_2.a((SoapPrimitive) innerValue);
+                    return Integer.parseInt(innerValue.toString());
                 }
                 if (innerValue != null && innerValue instanceof Integer) {
                     return (Integer) innerValue;
@@ -1696,7 +1696,7 @@ public class FlightXML2Soap {
                 // gives null.
                 Object innerValue = ((SoapObject) result).getProperty("RegisterAlertEndpointResult");
                 if (innerValue != null && innerValue.getClass().equals(SoapPrimitive.class)) {
-                    return androidx.fragment.app.a_2.a((SoapPrimitive) innerValue);
+                    return Integer.parseInt(innerValue.toString());
                 }
                 if (innerValue != null && innerValue instanceof Integer) {
                     return (Integer) innerValue;
@@ -1756,7 +1756,7 @@ public class FlightXML2Soap {
                 // gives null.
                 Object innerValue = ((SoapObject) result).getProperty("SetMaximumResultSizeResult");
                 if (innerValue != null && innerValue.getClass().equals(SoapPrimitive.class)) {
-                    return androidx.fragment.app.a_2.a((SoapPrimitive) innerValue);
+                    return Integer.parseInt(innerValue.toString());
                 }
                 if (innerValue != null && innerValue instanceof Integer) {
                     return (Integer) innerValue;
@@ -3087,7 +3087,7 @@ public class FlightXML2Soap {
                 Object innerValue = ((SoapObject) result).getProperty("LatLongsToHeadingResult");
                 if (innerValue != null && innerValue.getClass().equals(SoapPrimitive.class)) {
                     // Only an exact SoapPrimitive is handed to a_2.a.
-                    return androidx.fragment.app.a_2.a((SoapPrimitive) innerValue);
+                    return Integer.parseInt(innerValue.toString());
                 }
                 if (innerValue != null && innerValue instanceof Integer) {
                     return (Integer) innerValue;
@@ -3169,7 +3169,7 @@ public class FlightXML2Soap {
                 // gives null.
                 Object innerValue = ((SoapObject) result).getProperty("LatLongsToDistanceResult");
                 if (innerValue != null && innerValue.getClass().equals(SoapPrimitive.class)) {
-                    return androidx.fragment.app.a_2.a((SoapPrimitive) innerValue);
+                    return Integer.parseInt(innerValue.toString());
                 }
                 if (innerValue != null && innerValue instanceof Integer) {
                     return (Integer) innerValue;

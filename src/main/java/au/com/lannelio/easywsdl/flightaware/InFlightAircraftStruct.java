@@ -409,14 +409,14 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
                 this.timeout = (String)j1;
             }
         }
-        // Integer fields convert the primitive through androidx.fragment.app.a_2.a. A value that
+        // Integer fields convert the primitive through Integer.parseInt. A value that
         // is already an Integer is taken directly. Anything else leaves the default 0.
         if (soapObject1.hasProperty("timestamp")) {
             Object j1 = soapObject1.getProperty("timestamp");
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
-                    this.timestamp = androidx.fragment.app.a_2.a(j);
+                    this.timestamp = Integer.parseInt(j.toString());
                 }
             }
             else if (j1 != null && j1 instanceof Integer){
@@ -428,7 +428,7 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
-                    this.departureTime = androidx.fragment.app.a_2.a(j);
+                    this.departureTime = Integer.parseInt(j.toString());
                 }
             }
             else if (j1 != null && j1 instanceof Integer){
@@ -440,7 +440,7 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
-                    this.firstPositionTime = androidx.fragment.app.a_2.a(j);
+                    this.firstPositionTime = Integer.parseInt(j.toString());
                 }
             }
             else if (j1 != null && j1 instanceof Integer){
@@ -452,7 +452,7 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
-                    this.arrivalTime = androidx.fragment.app.a_2.a(j);
+                    this.arrivalTime = Integer.parseInt(j.toString());
                 }
             }
             else if (j1 != null && j1 instanceof Integer){
@@ -540,7 +540,7 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
-                    this.groundspeed = androidx.fragment.app.a_2.a(j);
+                    this.groundspeed = Integer.parseInt(j.toString());
                 }
             }
             else if (j1 != null && j1 instanceof Integer){
@@ -552,7 +552,7 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
-                    this.altitude = androidx.fragment.app.a_2.a(j);
+                    this.altitude = Integer.parseInt(j.toString());
                 }
             }
             else if (j1 != null && j1 instanceof Integer){
@@ -564,7 +564,7 @@ public class InFlightAircraftStruct extends AttributeContainer implements KvmSer
             if (j1 != null && j1.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) j1;
                 if(j.toString() != null) {
-                    this.heading = androidx.fragment.app.a_2.a(j);
+                    this.heading = Integer.parseInt(j.toString());
                 }
             }
             else if (j1 != null && j1 instanceof Integer){

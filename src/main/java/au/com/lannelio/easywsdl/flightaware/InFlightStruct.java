@@ -93,7 +93,7 @@ public class InFlightStruct extends AttributeContainer implements KvmSerializabl
             if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j1 = (SoapPrimitive) j;
                 if(j1.toString() != null) {
-                    this.next_offset = androidx.fragment.app.a_2.a(j1);
+                    this.next_offset = Integer.parseInt(j1.toString());
                 }
             }
             else if (j != null && j instanceof Integer){

@@ -160,7 +160,7 @@ public class TrackExStruct extends AttributeContainer implements KvmSerializable
       } else {
         final SoapPrimitive primitive = (SoapPrimitive) property;
         if (primitive.toString() != null) {
-          this.timestamp = androidx.fragment.app.a_2.a(primitive);
+          this.timestamp = Integer.parseInt(primitive.toString());
         }
       }
     }
@@ -201,7 +201,7 @@ public class TrackExStruct extends AttributeContainer implements KvmSerializable
       } else {
         final SoapPrimitive primitive = (SoapPrimitive) property;
         if (primitive.toString() != null) {
-          this.groundspeed = androidx.fragment.app.a_2.a(primitive);
+          this.groundspeed = Integer.parseInt(primitive.toString());
         }
       }
     }
@@ -214,7 +214,7 @@ public class TrackExStruct extends AttributeContainer implements KvmSerializable
       } else {
         final SoapPrimitive primitive = (SoapPrimitive) property;
         if (primitive.toString() != null) {
-          this.altitude = androidx.fragment.app.a_2.a(primitive);
+          this.altitude = Integer.parseInt(primitive.toString());
         }
       }
     }

@@ -133,7 +133,7 @@ public class TrackStruct extends AttributeContainer implements KvmSerializable, 
       } else {
         final SoapPrimitive primitive = (SoapPrimitive) property;
         if (primitive.toString() != null) {
-          this.timestamp = androidx.fragment.app.a_2.a(primitive);
+          this.timestamp = Integer.parseInt(primitive.toString());
         }
       }
     }
@@ -174,7 +174,7 @@ public class TrackStruct extends AttributeContainer implements KvmSerializable, 
       } else {
         final SoapPrimitive primitive = (SoapPrimitive) property;
         if (primitive.toString() != null) {
-          this.groundspeed = androidx.fragment.app.a_2.a(primitive);
+          this.groundspeed = Integer.parseInt(primitive.toString());
         }
       }
     }
@@ -187,7 +187,7 @@ public class TrackStruct extends AttributeContainer implements KvmSerializable, 
       } else {
         final SoapPrimitive primitive = (SoapPrimitive) property;
         if (primitive.toString() != null) {
-          this.altitude = androidx.fragment.app.a_2.a(primitive);
+          this.altitude = Integer.parseInt(primitive.toString());
         }
       }
     }
