@@ -87,7 +87,7 @@ public class BookingServiceMappers {
         passenger.LastName = profile.getLastName();
         Enums.SalutationCode salutationCode = profile.getSalutationCodeEnum();
         if(salutationCode != null) {
-            passenger.SalutationCode_2 = salutationCode.name();
+            passenger.SalutationCode = salutationCode.name();
         }
         if(profile.getMobilePhone() != null) {
             passenger.MobileNumber = new AreaCodePhoneNumber();
@@ -103,7 +103,7 @@ public class BookingServiceMappers {
         Date nowDate = new Date(TimeMillis);
         // A missing or invalid date of birth falls back to Adult.
         if(!DateUtils.isValid(passenger.DateOfBirth)) {
-            passenger.PassengerType_2 = Enums.PassengerType.Adult.name();
+            passenger.PassengerType = Enums.PassengerType.Adult.name();
         } else {
             // check age
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.US);
@@ -115,12 +115,12 @@ public class BookingServiceMappers {
                 calendar.setTime(passenger.DateOfBirth);
                 calendar.add(Calendar.YEAR, 2);
                 if(calendar.getTime().after(nowDate)) {
-                    passenger.PassengerType_2 = Enums.PassengerType.Infant.name();
+                    passenger.PassengerType = Enums.PassengerType.Infant.name();
                 } else {
-                    passenger.PassengerType_2 = Enums.PassengerType.Child.name();
+                    passenger.PassengerType = Enums.PassengerType.Child.name();
                 }
             } else {
-                passenger.PassengerType_2 = Enums.PassengerType.Adult.name();
+                passenger.PassengerType = Enums.PassengerType.Adult.name();
             }
         }
         return passenger;
@@ -150,15 +150,15 @@ public class BookingServiceMappers {
         r.AlternativePhoneNumber = l.AlternativePhoneNumber;
         r.AlternativePhoneNumberType = l.AlternativePhoneNumberType == null ? null : l.AlternativePhoneNumberType.toString();
         r.CustomerReferenceID = l.CustomerReferenceID;
-        r.CustomerStatus = l.CustomerStatus_2 == null ? null : l.CustomerStatus_2.toString();
+        r.CustomerStatus = l.CustomerStatus == null ? null : l.CustomerStatus.toString();
         r.DateOfBirth = l.DateOfBirth;
         r.EmailAddress = l.EmailAddress;
         r.FirstName = l.FirstName;
         r.LastName = l.LastName;
         r.Password = l.Password;
         r.PhoneNumber = l.PhoneNumber;
-        r.PhoneNumberType = l.PhoneNumberType_2 == null ? null : l.PhoneNumberType_2.toString();
-        r.SalutationCode = l.SalutationCode_2 == null ? null : l.SalutationCode_2.toString();
+        r.PhoneNumberType = l.PhoneNumberType == null ? null : l.PhoneNumberType.toString();
+        r.SalutationCode = l.SalutationCode == null ? null : l.SalutationCode.toString();
         r.SecurityAnswer = l.SecurityAnswer;
         r.SecurityQuestionCode = l.SecurityQuestionCode;
         return r;
@@ -213,8 +213,8 @@ public class BookingServiceMappers {
         // String concatenation turns a null first or last name into the text "null".
         result.FromUserName = customerDetails.FirstName+" "+customerDetails.LastName;
         // PhoneType stays unset when the customer has no phone number type.
-        if(customerDetails.PhoneNumberType_2 != null)
-            result.PhoneType = customerDetails.PhoneNumberType_2.name();
+        if(customerDetails.PhoneNumberType != null)
+            result.PhoneType = customerDetails.PhoneNumberType.name();
         result.VoucherAmount = vi.Amount;
         result.VoucherMessage = vi.getRecipientMessageDecoded();
         result.VoucherNo = vi.VoucherNo;
@@ -255,13 +255,13 @@ public class BookingServiceMappers {
         r.FirstName = l.FirstName;
         r.LastName = l.LastName;
         r.MobileNumber = l.MobileNumber;
-        r.PassengerType_2 = l.PassengerType_2;
+        r.PassengerType = l.PassengerType;
         r.PassengersFlightData = l.PassengersFlightData;
         r.PassportCountry = l.PassportCountry;
         r.PassportExpiryDate = l.PassportExpiryDate;
         r.PassportId = l.PassportID;
         r.PassportIssueDate = l.PassportIssueDate;
-        r.SalutationCode_2 = l.SalutationCode;
+        r.SalutationCode = l.SalutationCode;
         r.UniqueId = l.UniqueId;
         return r;
     }
@@ -272,7 +272,7 @@ public class BookingServiceMappers {
      */
     public static AnonymousPassengerData toOldVersion(AnonymousPassengerDataV4 l) {
         AnonymousPassengerData r = new AnonymousPassengerData();
-        r.PassengerType_2 = l.PassengerType_2;
+        r.PassengerType = l.PassengerType;
         r.PassengersFlightData = l.PassengersFlightData;
         r.UniqueId = l.UniqueId;
         return r;
@@ -288,14 +288,14 @@ public class BookingServiceMappers {
         r.FirstName = l.FirstName;
         r.LastName = l.LastName;
         r.MobileNumber = l.MobileNumber;
-        r.PassengerType_2 = l.PassengerType_2;
+        r.PassengerType = l.PassengerType;
         r.PassengersFlightData = l.PassengersFlightData;
         r.PassportCountry = l.PassportCountry;
         r.PassportExpiryDate = l.PassportExpiryDate;
         r.PassportID = l.PassportId;
         r.PassportIssueDate = l.PassportIssueDate;
         r.PostCode = l.PostCode;
-        r.SalutationCode = l.SalutationCode_2;
+        r.SalutationCode = l.SalutationCode;
         r.UniqueId = l.UniqueId;
         return r;
     }

@@ -2,7 +2,6 @@ package au.com.lannelio.easywsdl.bookingservicev1;
 
 import org.kxml2.kdom.Element;
 
-import androidx.appcompat.widget.AppLocaleBuilder;
 
 import au.com.lannelio.easywsdl.Helper;
 import au.com.lannelio.easywsdl.MarshalGuid;
@@ -200,10 +199,10 @@ public class ExtendedSoapSerializationEnvelopeBookingOrig extends SoapSerializat
                 if (keyByValue != null){
                     String spl[] = keyByValue.split("\\^\\^");
                     String prefix = writer.getPrefix(spl[0],true);
-                    writer.attribute(xsi, TYPE_LABEL, AppLocaleBuilder.concat(prefix,":").append(spl[1]).toString());
+                    writer.attribute(xsi, TYPE_LABEL, new StringBuilder(prefix).append(":").append(spl[1]).toString());
                 }else{
                     String prefix = writer.getPrefix(type.namespace,true);
-                    writer.attribute(xsi, TYPE_LABEL, AppLocaleBuilder.concat(prefix,":").append(object.getClass().getSimpleName()).toString());
+                    writer.attribute(xsi, TYPE_LABEL, new StringBuilder(prefix).append(":").append(object.getClass().getSimpleName()).toString());
                 }
             }
             writeElement(writer, object, type, qName[3]);

@@ -486,7 +486,7 @@ public class FindFlightsRequest extends AbsAttributeContainer implements Parcela
         // A new step is built on every call, so changes to the returned leg are not stored in this
         // request.
         newStep.StepNo = legIndex + 1;
-        newStep.TravelClass = this.TravelClass;
+        newStep.TravelClass_2 = this.TravelClass;
         if (legIndex == 0) {
             newStep.DepartDate = DepartDate;
             newStep.setDepartureAirport(_DepartureDetails);
@@ -828,7 +828,7 @@ public class FindFlightsRequest extends AbsAttributeContainer implements Parcela
                 // The post-increment makes StepNo one-based: the step at index 0 gets StepNo 1.
                 // The next line reads index numberedStepIndex-1 to reach the same step again.
                 Steps.get(numberedStepIndex++).StepNo = numberedStepIndex;
-                Steps.get(numberedStepIndex-1).TravelClass = TravelClass;
+                Steps.get(numberedStepIndex-1).TravelClass_2 = TravelClass;
             }
         }
 
