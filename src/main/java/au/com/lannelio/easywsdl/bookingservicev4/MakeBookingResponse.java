@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.Hashtable;
 
-import n5.AppLocaleProvider;
+import au.com.lannelio.models.checkout.IQuoteBookingResponse;
 
 import v4.IndexedPredicate;
 import v4.TypeMatcher;
@@ -25,7 +25,7 @@ import org.ksoap2.serialization.SoapPrimitive;
  * Parsed result of a booking call. List fields start as empty collections, so a response lacking a
  * list element still iterates as empty, and those fields are null only if a caller assigns null.
  */
-public class MakeBookingResponse extends AttributeContainer implements KvmSerializable, Serializable, AppLocaleProvider {
+public class MakeBookingResponse extends AttributeContainer implements KvmSerializable, Serializable, IQuoteBookingResponse {
 
     /**
      * Changing this value stops instances serialized with the current value from deserializing.

@@ -3,7 +3,7 @@ package au.com.lannelio.easywsdl.bookingservicev4;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import booking.AppLocaleProvider;
+import au.com.lannelio.models.checkout.IQuoteBookingResponse;
 
 import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.KvmSerializable;
@@ -11,7 +11,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
-public class QuoteBookingResponseV4 extends AttributeContainer implements KvmSerializable, Serializable, AppLocaleProvider {
+public class QuoteBookingResponseV4 extends AttributeContainer implements KvmSerializable, Serializable, IQuoteBookingResponse {
 
 	private ArrayOfAnonymousPassengerDataV4 AnonymousPassengerData;
 	private CheckAvailabilityResponse_1 AvailabilityData;

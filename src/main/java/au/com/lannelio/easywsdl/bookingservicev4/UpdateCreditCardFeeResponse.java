@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import n5.AppLocaleProvider;
+import au.com.lannelio.models.checkout.IQuoteBookingResponse;
 
 import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.KvmSerializable;
@@ -18,7 +18,7 @@ import org.ksoap2.serialization.SoapPrimitive;
  * PassengerNumbers has accessors but is not one of the seven serialized properties. The
  * constructor never fills it, so only setPassengerNumbers sets it.
  */
-public class UpdateCreditCardFeeResponse extends AttributeContainer implements KvmSerializable, Serializable, AppLocaleProvider {
+public class UpdateCreditCardFeeResponse extends AttributeContainer implements KvmSerializable, Serializable, IQuoteBookingResponse {
 
 	private ArrayOfPaymentCard Cards;
 	private ArrayOfCustomerDiscountData CustomerDiscounts;
