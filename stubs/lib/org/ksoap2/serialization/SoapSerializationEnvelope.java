@@ -300,14 +300,17 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
                 }
             }
         }
-        return readUnknown(parser, namespace, name);
+        return type != null ? readUnknown(parser, typeNs, typeName) : readUnknown(parser, null, null);
     }
 
-    /** A SoapObject when the element has child elements or no text at all, else a SoapPrimitive of its text. */
-    protected Object readUnknown(XmlPullParser parser, String namespace, String name)
+    /**
+     * A SoapObject when the element has child elements or no text at all, else a SoapPrimitive of its
+     * text; named by its xsi:type when it has one (typeName not null), else by the element.
+     */
+    protected Object readUnknown(XmlPullParser parser, String typeNamespace, String typeName)
             throws IOException, XmlPullParserException {
-        String ns = parser.getNamespace();
-        String tag = parser.getName();
+        String ns = typeName != null ? typeNamespace : parser.getNamespace();
+        String tag = typeName != null ? typeName : parser.getName();
         AttributeContainer attributes = new AttributeContainer();
         for (int i = 0; i < parser.getAttributeCount(); i++) {
             attributes.addAttribute(parser.getAttributeNamespace(i), parser.getAttributeName(i),
