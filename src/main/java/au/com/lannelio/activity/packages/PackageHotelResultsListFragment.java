@@ -29,17 +29,17 @@ import au.com.lannelio.models.packages.PackageHotelFilter;
 import au.com.lannelio.models.packages.PackageSearch;
 import au.com.lannelio.models.packages.PackagesApiV2;
 
-import a6.ParcelReflector;
-import a6.StringUtils;
-import a6.ViewUtils;
-import b6.ViewBinder;
-import bb.CollectionUtils;
+import util.ParcelReflector;
+import util.StringUtils;
+import util.ViewUtils;
+import binding.ViewBinder;
+import collections.CollectionUtils;
 import com.google.android.material.tabs.TabLayout;
-import g5.BaseAdapter2;
-import g5.BaseViewHolder;
-import t5.ColorResources;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
+import icons.ColorResources;
 import v4.PricingPredicate;
-import v5.IconDrawable;
+import drawables.IconDrawable;
 import w4.FlightPairListener;
 
 import java.math.BigDecimal;
@@ -86,7 +86,7 @@ public class PackageHotelResultsListFragment extends BaseFragment {
     filterHotelsButton.setVisibility(View.VISIBLE);
     filterHotelsButton.setOnClickListener(new FilterClickListener(this, 7));
     Context footerContext = getContext();
-    ColorResources iconRes = ColorResources.FILTER;
+    String iconRes = ColorResources.FILTER;
     IconDrawable hotelIcon = com.google.android.gms.internal.gtm.a_2.d(footerContext, iconRes, 32, R.color.pl_body_text_1);
 
     ((ImageView) this.footerContainer.findViewById(R.id.filter_hotels_image)).setImageDrawable(hotelIcon);

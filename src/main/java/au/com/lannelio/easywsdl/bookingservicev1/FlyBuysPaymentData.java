@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
 
-import a9.InputValidator;
+import validation.InputValidator;
 
 import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.PropertyInfo;

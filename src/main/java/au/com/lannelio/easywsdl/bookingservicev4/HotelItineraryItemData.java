@@ -8,7 +8,7 @@ import java.util.Hashtable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
-import util.DateUtils;
+import dates.DateUtils;
 
 /**
  * Hotel line of an itinerary for SOAP exchange. Its 39 properties are numbered after the base

@@ -4,7 +4,7 @@ import au.com.lannelio.easywsdl.Helper;
 import au.com.lannelio.activity.account.DefaultDialCodeFilter;
 import au.com.lannelio.easywsdl.Enums;
 
-import bb.CollectionUtils;
+import collections.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.Date;

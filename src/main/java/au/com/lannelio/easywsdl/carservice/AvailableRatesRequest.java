@@ -1,9 +1,9 @@
 package au.com.lannelio.easywsdl.carservice;
 
 import au.com.lannelio.easywsdl.Helper;
-import utils.ParcelReflector;
-import utils.RangePair;
-import utils.StringUtils;
+import util.ParcelReflector;
+import util.RangePair;
+import util.StringUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,7 +14,7 @@ import au.com.lannelio.models.booking.IRecentSearchEntry;
 import au.com.lannelio.models.cars.CarLocationName;
 import au.com.lannelio.models.cars.ICarLocationName;
 
-import datetime.DateUtils;
+import dates.DateUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,11 +1,11 @@
 package au.com.lannelio.models.mybookings;
 
-import functional.BaseFlightGroupPredicate;
+import predicates.BaseFlightGroupPredicate;
 import functional.Mapper;
 
 import dialogs.DialogUtils;
 
-import format.FormatUtils;
+import common.FormatUtils;
 
 import utils.DateZoneAndListUtils;
 
