@@ -1,5 +1,6 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
+import au.com.lannelio.easywsdl.Helper;
 import au.com.lannelio.activity.account.DefaultDialCodeFilter;
 import au.com.lannelio.easywsdl.Enums;
 
@@ -9,22 +10,22 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.Hashtable;
 
-import n5.AppLocaleProvider;
+import au.com.lannelio.models.checkout.IQuoteBookingResponse;
 
 import v4.IndexedPredicate;
 import v4.TypeMatcher;
 
-import xe.AttributeContainer;
-import xe.KvmSerializable;
-import xe.PropertyInfo;
-import xe.SoapObject;
-import xe.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Parsed result of a booking call. List fields start as empty collections, so a response lacking a
  * list element still iterates as empty, and those fields are null only if a caller assigns null.
  */
-public class MakeBookingResponse extends AttributeContainer implements KvmSerializable, Serializable, AppLocaleProvider {
+public class MakeBookingResponse extends AttributeContainer implements KvmSerializable, Serializable, IQuoteBookingResponse {
 
     /**
      * Changing this value stops instances serialized with the current value from deserializing.
