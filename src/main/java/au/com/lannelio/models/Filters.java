@@ -2,7 +2,7 @@ package au.com.lannelio.models;
 
 import utils.DateZoneAndListUtils;
 
-import predicates.BaseFlightGroupPredicate;
+import functional.BaseFlightGroupPredicate;
 
 import android.widget.Checkable;
 

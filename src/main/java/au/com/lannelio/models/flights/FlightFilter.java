@@ -1,6 +1,6 @@
 package au.com.lannelio.models.flights;
 
-import predicates.BaseFlightGroupPredicate;
+import functional.BaseFlightGroupPredicate;
 
 import common.DateRange;
 import a6.DurationFormatter;

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.hotels;
 
-import predicates.BaseFlightGroupPredicate;
+import functional.BaseFlightGroupPredicate;
 import functional.KeyExtractor;
 
 import utils.DateZoneAndListUtils;

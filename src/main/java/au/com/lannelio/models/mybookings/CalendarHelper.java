@@ -1,6 +1,6 @@
 package au.com.lannelio.models.mybookings;
 
-import predicates.BaseFlightGroupPredicate;
+import functional.BaseFlightGroupPredicate;
 import functional.Mapper;
 
 import dialogs.DialogUtils;
