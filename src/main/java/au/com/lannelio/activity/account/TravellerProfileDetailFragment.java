@@ -87,7 +87,7 @@ public class TravellerProfileDetailFragment extends BaseFragment implements Airl
         // The search fragment's target request code is used as the row index into the traveller's
         // frequent flyer programs. It must be the index of the row that opened the search.
         int requestCode = airlineSearchFragment.getTargetRequestCode();
-        getFragmentManager().S();
+        getFragmentManager().popBackStackImmediate();
 
         FrequentFlyerProgram program = traveller.getFrequentFlyerPrograms().get(requestCode);
         program.setProviderCode(airline.code);

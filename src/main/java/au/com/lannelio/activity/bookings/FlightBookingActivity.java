@@ -199,7 +199,7 @@ public class FlightBookingActivity extends BaseActivity {
         getMenuInflater().inflate(R.menu.menu_close, menu);
 
         MenuItem item = menu.findItem(R.id.menu_close);
-        Drawable icon = u2.b_2.g(item.getIcon());
+        Drawable icon = androidx.core.graphics.drawable.DrawableCompat.wrap(item.getIcon());
         icon.setTint(0xFFBFBFBF);
         item.setIcon(icon);
 

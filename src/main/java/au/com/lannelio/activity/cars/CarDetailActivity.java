@@ -25,7 +25,7 @@ public class CarDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         isRootScreen = true;
         setContentView(R.layout.activity_empty);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         appSearchId = getIntent().getStringExtra("lannelio.appSearchID");
         // Runs after appSearchId is read and before anything else uses it. When it returns true,
         // the rest of the setup is skipped.

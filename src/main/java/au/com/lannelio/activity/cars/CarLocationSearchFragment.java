@@ -338,7 +338,7 @@ public class CarLocationSearchFragment extends ListOrExpandableListFragment impl
         {
             int iconId = iconIds[i];
             if (iconId == 0) continue;
-            Drawable drawable = u2.b_2.g(h.a_2.b(getContext(), iconId));
+            Drawable drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), iconId));
             drawable.setTint(getResources().getColor(R.color.separator_sub_background));
             drawables[i] = drawable;
         }

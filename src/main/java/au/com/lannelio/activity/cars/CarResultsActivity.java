@@ -57,7 +57,7 @@ public class CarResultsActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_results);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         /*
          * Retrieve the Car Search
@@ -112,13 +112,13 @@ public class CarResultsActivity extends BaseActivity
     public void onOverlayOpened()
     {
         final ActionBar bar = getSupportActionBar();
-        bar.d();
+        bar.getDisplayOptions();
         // Only bits in the mask change, so a value of 0 turns off every flag in 22.
         bar.setDisplayOptions(0, 22);
-        bar.o(getResources().getDrawable(R.color.body_text_1_inverse));
+        bar.setBackgroundDrawable(getResources().getDrawable(R.color.body_text_1_inverse));
 
         closeMode = true;
-        N();
+        invalidateOptionsMenu();
     }
 
     @Override
@@ -128,10 +128,10 @@ public class CarResultsActivity extends BaseActivity
         // Mask 30 covers all bits of 22 plus one more; that bit is cleared and the bits of 14 are
         // set.
         bar.setDisplayOptions(14, 30);
-        bar.o(getResources().getDrawable(R.color.theme_highlight));
+        bar.setBackgroundDrawable(getResources().getDrawable(R.color.theme_highlight));
 
         closeMode = false;
-        N();
+        invalidateOptionsMenu();
     }
 
     @Override
@@ -171,11 +171,11 @@ public class CarResultsActivity extends BaseActivity
     public static void applyActionBarTitle(ActionBar bar, AvailableRatesRequest request)
     {
         String pickUpUrnCode = request.getPickUpLocationName().getHeadingText();
-        bar.H(pickUpUrnCode);
+        bar.setTitle(pickUpUrnCode);
 
         ViewUtils.SpanTextBuilder title = new ViewUtils.SpanTextBuilder();
 
-        title.appendStyled(ColorResources.PICK_UP, ColorResources.resolve(bar.f()));
+        title.appendStyled(ColorResources.PICK_UP, ColorResources.resolve(bar.getThemedContext()));
         title.append(' ');
         // "d MMM h:mma" gives day, short month and 12-hour time with no space before the AM/PM
         // marker, e.g. 2:30PM. Two spaces separate pick-up from drop-off.
@@ -183,11 +183,11 @@ public class CarResultsActivity extends BaseActivity
 
         title.appendText("  ");
 
-        title.appendStyled(ColorResources.DROP_OFF, ColorResources.resolve(bar.f()));
+        title.appendStyled(ColorResources.DROP_OFF, ColorResources.resolve(bar.getThemedContext()));
         title.append(' ');
         title.appendText(StringUtils.formatDate(request.getReturnDateTime(), "d MMM h:mma", null));
 
-        bar.F(title);
+        bar.setSubtitle(title);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class CarResultsActivity extends BaseActivity
         // closeMode.
         getMenuInflater().inflate(R.menu.menu_close, menu);
         MenuItem close = menu.findItem(R.id.menu_close);
-        Drawable drawable = u2.b_2.g(close.getIcon());
+        Drawable drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(close.getIcon());
         drawable.setTint(0xFFBFBFBF);
         close.setIcon(drawable);
         super.onCreateOptionsMenu(menu);

@@ -40,7 +40,7 @@ public class CarSearchActivity extends BaseActivity2 implements CarLocationSearc
 
         setupBottomTabs();
 
-        K().b(new CarSearchBackStackListener(this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new CarSearchBackStackListener(this));
 
         selectLocationsFirst = getIntent().getBooleanExtra("search.SelectLocationsFirst", false);
         if (selectLocationsFirst) {
@@ -51,7 +51,7 @@ public class CarSearchActivity extends BaseActivity2 implements CarLocationSearc
             pendingRequest = (req == null ? defaultRequest : req);
         }
 
-        if (K().C(R.id.fragment_container_main) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container_main) == null) {
             if (selectLocationsFirst) {
                 Fragment fragment = new CarLocationSearchFragment();
                 Bundle args = new Bundle();
@@ -127,7 +127,7 @@ public class CarSearchActivity extends BaseActivity2 implements CarLocationSearc
                     pendingRequest.setPickUpLocationName(location);
                 else
                     pendingRequest.setReturnLocationName(location);
-                K().T(-1, 1, "CarLocationSearchFragment");
+                getSupportFragmentManager().popBackStackImmediate("CarLocationSearchFragment", 1);
                 // The filled request goes back into the intent and the flag is cleared. A later
                 // bundleFromIntent, including after recreation, then builds the request form
                 // rather than the picker.
@@ -140,10 +140,10 @@ public class CarSearchActivity extends BaseActivity2 implements CarLocationSearc
                 newFragment.setArguments(args);
                 q0(0, newFragment, "CarSearchRequestFragment");
             } else {
-                K().S();
+                getSupportFragmentManager().popBackStackImmediate();
                 // Otherwise the open request form's request is updated in place. If that fragment
                 // is not found, the choice is dropped.
-                CarSearchRequestFragment requestFragment = (CarSearchRequestFragment) K().D("CarSearchRequestFragment");
+                CarSearchRequestFragment requestFragment = (CarSearchRequestFragment) getSupportFragmentManager().findFragmentByTag("CarSearchRequestFragment");
                 if (requestFragment != null) {
                     if (isPickup)
                         requestFragment.request.setPickUpLocationName(location);

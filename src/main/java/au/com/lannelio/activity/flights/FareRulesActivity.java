@@ -115,7 +115,7 @@ public class FareRulesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.isSubScreen = true;
         this.setContentView(R.layout.activity_fare_rules);
-        this.getSupportActionBar().s(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.appSearchWindowId = this.getIntent().getStringExtra("lannelio.appSearchWindowID");
         this.fareRulesSpinner = (Spinner) this.findViewById(R.id.fare_rules_selector);

@@ -346,7 +346,7 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
                             // request and the target fragment told RESULT_OK.
                             applySelectedDates(FlightCalendarFragment.this, searchRequest);
                             getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, result);
-                            getFragmentManager().S();
+                            getFragmentManager().popBackStackImmediate();
                         }
                     }
                 });
@@ -506,7 +506,7 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
 
         // A saved value of 0 falls back to showing home, up and title and hiding the custom view.
         if (savedDisplayOptions != 0) {
-            ((BaseActivity) getActivity()).getSupportActionBar().t(savedDisplayOptions);
+            ((BaseActivity) getActivity()).getSupportActionBar().setDisplayOptions(savedDisplayOptions);
         } else {
             ((BaseActivity) getActivity()).getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME|ActionBar.DISPLAY_HOME_AS_UP|ActionBar.DISPLAY_SHOW_TITLE,ActionBar.DISPLAY_SHOW_CUSTOM|ActionBar.DISPLAY_SHOW_HOME|ActionBar.DISPLAY_HOME_AS_UP|ActionBar.DISPLAY_SHOW_TITLE);
         }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import analytics.Analytics;
 import au.com.lannelio.R;
@@ -81,7 +81,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 		void onPriceDropSubscriptionChanged(boolean subscribed);
 	}
 
-	public d_2 loadingDialog;
+	public AlertDialog loadingDialog;
 	public boolean isFlightResults;
 	public boolean isSilo;
 	public Date createdAt;
@@ -93,7 +93,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 	{
 		// Returns null when the fragment is found but no longer added, so callers never act on a
 		// detached filter fragment.
-		final var filterFragment = (FlightFilterFragment) K().C(R.id.fragment_container_flight_filter);
+		final var filterFragment = (FlightFilterFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container_flight_filter);
 		return filterFragment != null && filterFragment.isAdded() ? filterFragment : null;
 	}
 
@@ -229,14 +229,14 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 
 		// Phones only; tablets keep their toolbar as is. toolbarInverted drives menu visibility in
 		// onPrepareOptionsMenu and gates canShowFilterMenu.
-		final ActionBar actionBar = P();
-		actionBar.d();
+		final ActionBar actionBar = getSupportActionBar();
+		actionBar.getDisplayOptions();
 
-		actionBar.u(0, 22);
-		actionBar.o(getResources().getDrawable(R.color.body_text_1_inverse));
+		actionBar.setDisplayOptions(0, 22);
+		actionBar.setBackgroundDrawable(getResources().getDrawable(R.color.body_text_1_inverse));
 
 		toolbarInverted = true;
-		N();
+		invalidateOptionsMenu();
 	}
 
 	@Override
@@ -245,11 +245,11 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 			return;
 		}
 
-		P().u(14, 30);
-		P().o(getResources().getDrawable(R.color.theme_highlight));
+		getSupportActionBar().setDisplayOptions(14, 30);
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.color.theme_highlight));
 
 		toolbarInverted = false;
-		N();
+		invalidateOptionsMenu();
 	}
 
 	@Override
@@ -324,7 +324,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 			R.layout.activity_flight_results : R.layout.activity_flight_results_phone);
 		createdAt = new Date();
 
-		P().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		countdownContainer = findViewById(R.id.countdown_container);
 
@@ -351,7 +351,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 			SearchBackgroundHelper.apply(this, contentView, savedState);
 		}
 
-		Fragment fragment = (Fragment) K().C(R.id.fragment_container_main);
+		Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container_main);
 		// A new fragment is only added when the container is empty, so a restored fragment is kept
 		// after recreation.
 		if (fragment == null) {
@@ -375,7 +375,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 		}
 
 		if (isFlightResults && isTablet()) {
-			K().C(R.id.fragment_container_flight_filter);
+			getSupportFragmentManager().findFragmentById(R.id.fragment_container_flight_filter);
 		}
 
 		if (isPriceDropEligible()) {
@@ -397,7 +397,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 		getMenuInflater().inflate(R.menu.menu_cart, menu);
 		getMenuInflater().inflate(R.menu.menu_close, menu);
 		MenuItem item = menu.findItem(R.id.menu_close);
-		Drawable tintedDrawable = u2.b_2.g(item.getIcon());
+		Drawable tintedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(item.getIcon());
 		tintedDrawable.setTint(0xFFBFBFBF);
 		item.setIcon(tintedDrawable);
 		super.onCreateOptionsMenu(menu);
@@ -409,12 +409,12 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 		final int id = item.getItemId();
 		switch (id) {
 			case android.R.id.home:
-				int backStackCount = K().F();
-				// With more than one entry, only K().S() runs. With exactly one entry, or when the
-				// count reads zero after K().S(), the search is cleared and the activity finishes.
+				int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
+				// With more than one entry, only getSupportFragmentManager().popBackStackImmediate() runs. With exactly one entry, or when the
+				// count reads zero after getSupportFragmentManager().popBackStackImmediate(), the search is cleared and the activity finishes.
 				if (backStackCount > 1)
-					K().S();
-				if (backStackCount == 1 || backStackCount > 0 && K().F() == 0){
+					getSupportFragmentManager().popBackStackImmediate();
+				if (backStackCount == 1 || backStackCount > 0 && getSupportFragmentManager().getBackStackEntryCount() == 0){
 					AppSession.current.searchStore.clearSearch(getIntent().getStringExtra("lannelio.appSearchID"));
 					finish();
 				}
@@ -546,7 +546,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 		{
 			// Runs before getCurrentFragment, which on phones returns the filter fragment while it
 			// is still added.
-			K().S();
+			getSupportFragmentManager().popBackStackImmediate();
 		}
 
 		Fragment fragment = getCurrentFragment();
@@ -578,7 +578,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 	public final void applyFilterToResults(FlightFilter filter, boolean tabletFilter)
 	{
 		// If we are on price list screen, notify it of filter change.
-		Fragment fragment = (Fragment) K().C(R.id.fragment_container_main);
+		Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container_main);
 		if (fragment instanceof FlightResultsFragmentHost)
 		{
 			// Same as applying only when isTablet() differs from tabletFilter.
@@ -622,13 +622,13 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 
 			// Show loading progress.
 			CharSequence message = getString(R.string.redirecting);
-			var b = new d_2.a_2(this);
-			View view = LayoutInflater.from(b.a.a).inflate(R.layout.dialog_loading, null);
+			var b = new AlertDialog.Builder(this);
+			View view = LayoutInflater.from(b.getContext()).inflate(R.layout.dialog_loading, null);
 			((TextView) view.findViewById(R.id.text1)).setText(message);
-			b.a.t = view;
-			b.a.m = false;
+			b.setView(view);
+			b.setCancelable(false);
 			// Kept in a field so it can be dismissed once the cart post completes.
-			loadingDialog = b.f();
+			loadingDialog = b.show();
 
 			SSHelper.getFlightsServiceClient(search.searchWindowId)
 				.postAsync(search.serviceConfig.getFlightsCartServiceUrl(), quoteRequest,
@@ -761,18 +761,18 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 		// yes continues through ConflictDialogListener. With no conflict, the next leg follows at
 		// once.
 		if (hasSelectedPreviously) {
-			d_2.a_2 builder = new d_2.a_2(this);
-			builder.e(R.string.conflicting_flights_same_flight_cart_error_title);
-			builder.b(R.string.conflicting_flights_same_flight_cart_error_msg);
-			builder.d(R.string.ok, null);
-			builder.f();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(R.string.conflicting_flights_same_flight_cart_error_title);
+			builder.setMessage(R.string.conflicting_flights_same_flight_cart_error_msg);
+			builder.setPositiveButton(R.string.ok, null);
+			builder.show();
 		} else if (hasSelectedSameDayPreviously) {
-			d_2.a_2 builder = new d_2.a_2(this);
-			builder.e(R.string.conflicting_flights_same_day_cart_error_title);
-			builder.b(R.string.conflicting_flights_same_day_cart_error_msg);
-			builder.d(R.string.yes, new ConflictDialogListener(this, currentSearch, currentLegIndex, priceChanged));
-			builder.c(R.string.no, null);
-			builder.f();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(R.string.conflicting_flights_same_day_cart_error_title);
+			builder.setMessage(R.string.conflicting_flights_same_day_cart_error_msg);
+			builder.setPositiveButton(R.string.yes, new ConflictDialogListener(this, currentSearch, currentLegIndex, priceChanged));
+			builder.setNegativeButton(R.string.no, null);
+			builder.show();
 		} else {
 			advanceToNextLeg(currentSearch, currentLegIndex);
 		}
@@ -814,7 +814,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 				return flightFilterFragment;
 			}
 		}
-		Fragment flightListFragment = K().C(R.id.fragment_container_main);
+		Fragment flightListFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container_main);
 		if (flightListFragment != null && flightListFragment.isAdded())
 		{
 			return flightListFragment;
@@ -874,9 +874,9 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 			title = getString(R.string.searching);
 		}
 
-		P().H(title);
+		getSupportActionBar().setTitle(title);
 		// With no search the subtitle passed here is null.
-		P().F(subtitle);
+		getSupportActionBar().setSubtitle(subtitle);
 	}
 
 	@Override
@@ -885,7 +885,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 		// Ignored while a price drop request is running.
 		if (priceDrop != null && !priceDrop.isRequesting())
 		{
-			K().S(); // dismiss PriceDropSubscribeFragment
+			getSupportFragmentManager().popBackStackImmediate(); // dismiss PriceDropSubscribeFragment
 			priceDrop.subscribeToPriceDrop(carriers);
 		}
 	}
@@ -906,11 +906,11 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 				callingFragment);
 			Analytics.trackDialog(this, callingFragment, getString(R.string.price_drop_remove_dialog));
 
-			d_2.a_2 builder = new d_2.a_2(this);
-			builder.b(R.string.price_drop_remove_dialog);
-			builder.c(R.string.cancel, removeListener);
-			builder.d(R.string.ok, removeListener);
-			builder.f();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage(R.string.price_drop_remove_dialog);
+			builder.setNegativeButton(R.string.cancel, removeListener);
+			builder.setPositiveButton(R.string.ok, removeListener);
+			builder.show();
 		} else {
 			Bundle arguments = new Bundle();
 			arguments.putString("lannelio.appSearchID", getIntent().getStringExtra("lannelio.appSearchID"));
@@ -938,10 +938,10 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 					arguments.putString("GenericDetailActivity.FragmentTag", "PriceDropSubscribeFragment");
 					priceDropContainerFragment.setArguments(arguments);
 
-					x_2 fm = K();
-					e0_2 ft =
-						new androidx.fragment.app.b_2(fm);
-					ft.c(null);
+					FragmentManager fm = getSupportFragmentManager();
+					FragmentTransaction ft =
+						fm.beginTransaction();
+					ft.addToBackStack(null);
 					priceDropContainerFragment.show(ft, "dialog_PriceDropSubscribeFragment");
 				} else {
 					PriceDropSubscribeFragment mPriceDropFragment = new PriceDropSubscribeFragment();

@@ -40,7 +40,7 @@ public class FlightSearchActivity extends au.com.lannelio.activity.BaseActivity2
         setContentView(R.layout.activity_bottomtabs);
         initContentViews();
 
-        K().b(new FlightSearchBackStackListener(this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new FlightSearchBackStackListener(this));
 
         selectLocationsFirst = getIntent().getBooleanExtra("search.SelectLocationsFirst", false);
         // A request passed in the intent wins over a fresh one. The window id comes from the
@@ -54,7 +54,7 @@ public class FlightSearchActivity extends au.com.lannelio.activity.BaseActivity2
             findFlightsRequest = requestFromIntent == null ? freshRequest : requestFromIntent;
         }
 
-        if (K().C(R.id.fragment_container_main) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container_main) == null) {
             if (selectLocationsFirst) {
                 // Starts at the departure picker if the request has no departure, otherwise at the
                 // destination picker.
@@ -107,8 +107,8 @@ public class FlightSearchActivity extends au.com.lannelio.activity.BaseActivity2
                 showAirportSearch(false);
             } else {
                 findFlightsRequest.setDestinationAirport(airport);
-                if (!K().T(-1, 1, "0_departure")) {
-                    K().T(-1, 1, fragment.getTag());
+                if (!getSupportFragmentManager().popBackStackImmediate("0_departure", 1)) {
+                    getSupportFragmentManager().popBackStackImmediate(fragment.getTag(), 1);
                 }
                 // Writing the request and the cleared flag back into the intent means the form
                 // built from the intent gets the chosen airports. A recreated activity also reads
@@ -119,9 +119,9 @@ public class FlightSearchActivity extends au.com.lannelio.activity.BaseActivity2
                 showFlightSearchRequest();
             }
         } else {
-            K().S();
+            getSupportFragmentManager().popBackStackImmediate();
             FlightSearchRequestFragment flightRequestFragment = (FlightSearchRequestFragment)
-                    K().D(FlightSearchRequestFragment.class.getSimpleName());
+                    getSupportFragmentManager().findFragmentByTag(FlightSearchRequestFragment.class.getSimpleName());
             if (flightRequestFragment != null) {
                 if (flightRequestFragment.findRequest.isMulti()) {
                     // We are making a multi-leg search

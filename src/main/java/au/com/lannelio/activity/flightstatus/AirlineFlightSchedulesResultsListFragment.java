@@ -143,7 +143,7 @@ public class AirlineFlightSchedulesResultsListFragment extends ListOrExpandableL
             refreshAdapter();
         }
 
-        getBaseActivity().P().H("Select flight");
+        getBaseActivity().getSupportActionBar().setTitle("Select flight");
     }
 
     /**

@@ -119,7 +119,7 @@ public class FlightInfoResultsListFragment extends ListOrExpandableListFragment 
             refreshAdapter();
         }
 
-        getBaseActivity().P().H("Select flight/day");
+        getBaseActivity().getSupportActionBar().setTitle("Select flight/day");
     }
 
     public void refreshAdapter() {

@@ -53,10 +53,10 @@ public class FlightStatusActivity extends BaseActivity implements AirportSearchF
 
         setContentView(R.layout.activity_empty);
 
-        P().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // initialize fragments
-        if (K().C(R.id.fragment_container_main) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container_main) == null) {
             FlightStatusRequestFragment fragRequest = new FlightStatusRequestFragment();
             // The intent's extras become the request fragment's arguments.
             fragRequest.setArguments(BaseActivity.intentToArguments(getIntent()));
@@ -78,9 +78,9 @@ public class FlightStatusActivity extends BaseActivity implements AirportSearchF
         if (airport != null) {
             String tag = fragment.getTag();
 
-            K().S();
+            getSupportFragmentManager().popBackStackImmediate();
 
-            FlightStatusRequestFragment fragRequest = (FlightStatusRequestFragment) K().D("FlightStatusRequestFragment");
+            FlightStatusRequestFragment fragRequest = (FlightStatusRequestFragment) getSupportFragmentManager().findFragmentByTag("FlightStatusRequestFragment");
             if (fragRequest != null) {
                 // The search fragment's tag must contain "_". A second part of "departure" sets
                 // the origin and anything else sets the destination. A tag without "_" throws

@@ -120,11 +120,11 @@ public class RecentSearchListFragment extends BaseFragment {
 
         @Override
         public final boolean onItemLongClick(IRecentSearchEntry iRecentSearchEntry) {
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(RecentSearchListFragment.this.getActivity());
-            builder.b(R.string.settings_clear_recent_search_single);
-            builder.c(R.string.no, null);
-            builder.d(R.string.yes, new DialogClickAction(2, this, iRecentSearchEntry));
-            builder.f();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(RecentSearchListFragment.this.getActivity());
+            builder.setMessage(R.string.settings_clear_recent_search_single);
+            builder.setNegativeButton(R.string.no, null);
+            builder.setPositiveButton(R.string.yes, new DialogClickAction(2, this, iRecentSearchEntry));
+            builder.show();
             // Returning true marks the long press as handled, so it isn't also treated as a click.
             return true;
         }
@@ -520,11 +520,11 @@ public class RecentSearchListFragment extends BaseFragment {
             // The product name string is found by field name. For a product value p,
             // StringResources must have a static int field named product_singular_p.
             String productName = getString(ParcelReflector.getStaticInt(StringResources.class, key.toString()));
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(getContext());
-            builder.a.f = getString(R.string.settings_clear_recent_product_confirm_format, productName);
-            builder.c(R.string.no, null);
-            builder.d(R.string.yes, (dialogInterface, which) -> clearRecents(dialogInterface, which));
-            builder.f();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+            builder.setMessage(getString(R.string.settings_clear_recent_product_confirm_format, productName));
+            builder.setNegativeButton(R.string.no, null);
+            builder.setPositiveButton(R.string.yes, (dialogInterface, which) -> clearRecents(dialogInterface, which));
+            builder.show();
         }
 
         private void clearRecents(DialogInterface dialogInterface, int which) {

@@ -82,7 +82,7 @@ public class HotelCalendarFragment extends Fragment {
                 i.putExtra("dateFrom", selectedDates.get(0).getTime());
                 i.putExtra("dateTo", selectedDates.get(selectedDates.size() - 1).getTime());
                 getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, i);
-                getFragmentManager().S();
+                getFragmentManager().popBackStackImmediate();
             }
         });
 

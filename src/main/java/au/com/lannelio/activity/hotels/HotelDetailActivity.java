@@ -87,7 +87,7 @@ public class HotelDetailActivity extends BaseActivity {
         spannableStringBuilder.append(" R x" + search.criteria.getRoomRequests().size());
         // The "R" placeholder is replaced by the room icon
         spannableStringBuilder.setSpan(new ImageSpan(this, R.drawable.ic_room_tiny, 1), length2 + 1, length2 + 2, 33);
-        P().F(spannableStringBuilder);
+        getSupportActionBar().setSubtitle(spannableStringBuilder);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class HotelDetailActivity extends BaseActivity {
         super.onCreate(bundle);
         searchRequired = true;
         setContentView(R.layout.activity_hotel_detail);
-        P().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // On true, setup stops here and viewPager stays null, which is why onBackPressed checks it
         // for null.
         if (handleMissingSearch()) {
@@ -132,7 +132,7 @@ public class HotelDetailActivity extends BaseActivity {
         if (StringUtils.isEmpty(stringArrayListExtra)) {
             stringArrayListExtra = CollectionUtils.listOf(new String[]{stringExtra});
         }
-        final HotelPagerAdapter hotelPagerAdapter = new HotelPagerAdapter(K(), AppSession.instance.searches.getSearchByAppSearchID(getIntent().getStringExtra("lannelio.appSearchID")), stringArrayListExtra, bundle2);
+        final HotelPagerAdapter hotelPagerAdapter = new HotelPagerAdapter(getSupportFragmentManager(), AppSession.instance.searches.getSearchByAppSearchID(getIntent().getStringExtra("lannelio.appSearchID")), stringArrayListExtra, bundle2);
         ViewPager viewPager = (ViewPager) findViewById(R.id.activity_viewpager);
         this.viewPager = viewPager;
         viewPager.b(new ViewPager.j() {

@@ -19,13 +19,13 @@ public class HotelFavouritesActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_empty);
-        P().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (bundle != null) {
             this.backgroundResId = bundle.getInt("lannelio.BackgroundResID");
         }
         // The fragment is added only when the container is empty, so a fragment restored after
         // recreation is kept instead of duplicated.
-        if (K().C(R.id.fragment_container_main) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container_main) == null) {
             Fragment fragment = new HotelFavouritesListFragment();
             fragment.setArguments(BaseActivity.argumentsFromIntent(getIntent()));
             showFragment(0, fragment, "HotelFavouritesListFragment");

@@ -135,7 +135,7 @@ public class HotelResultsActivity extends BaseActivity {
         setContentView(R.layout.activity_hotel_results);
 
         // Display up-arrow back affordance for pop-up flavour.
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (!shouldAbort()) {
             searchWindowId = getIntent().getStringExtra("lannelio.appSearchWindowID");
@@ -407,10 +407,10 @@ public class HotelResultsActivity extends BaseActivity {
     @Override
     public void applyInverseTheme() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.d();
+        actionBar.getDisplayOptions();
         actionBar.setDisplayOptions(
                 0, ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.o(getResources().getDrawable(
+        actionBar.setBackgroundDrawable(getResources().getDrawable(
                 R.color.body_text_1_inverse));
 
         // Set before invalidateMenu so onPrepareOptionsMenu sees the new mode.
@@ -421,7 +421,7 @@ public class HotelResultsActivity extends BaseActivity {
     @Override
     public void applyNormalTheme() {
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE, ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().o(getResources().getDrawable(R.color.theme_highlight));
+        getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.color.theme_highlight));
 
         closeMode = false;
         invalidateMenu();
@@ -488,8 +488,8 @@ public class HotelResultsActivity extends BaseActivity {
         // Same layout as nights: the image replaces the R after the space.
         subTitleBuilder.setSpan(new ImageSpan(this, R.drawable.ic_room_tiny, ImageSpan.ALIGN_BASELINE), roomIndex + 1, roomIndex + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        getSupportActionBar().H(title);
-        getSupportActionBar().F(subTitleBuilder);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setSubtitle(subTitleBuilder);
     }
 
     /**
@@ -538,9 +538,9 @@ public class HotelResultsActivity extends BaseActivity {
             arguments.putString("lannelio.appSearchWindowID", searchWindowId);
             fetcher.setArguments(arguments);
             // Add the fetcher without a container view
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(getSupportFragmentManager());
-            transaction.d(0, fetcher, "HotelFetcherFragment", 1);
-            transaction.g();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(fetcher, "HotelFetcherFragment");
+            transaction.commit();
         }
         // A fetcher not yet attached gets the search id in its arguments and starts the search
         // from its own onCreate.

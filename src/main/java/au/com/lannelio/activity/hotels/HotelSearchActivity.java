@@ -108,7 +108,7 @@ public class HotelSearchActivity extends BaseActivity2 implements LocationSearch
 
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ){
             // Request code 102 is consumed without action in onRequestPermissionsResult.
-            p2.e_2.d(102, this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION});
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 102);
         }
     }
 
@@ -122,7 +122,7 @@ public class HotelSearchActivity extends BaseActivity2 implements LocationSearch
             //onboarding step 2, now show search screen
             pendingRequest.setLocationName(location);
 
-            getSupportFragmentManager().T(-1, 1, "LocationSearchFragment2");
+            getSupportFragmentManager().popBackStackImmediate("LocationSearchFragment2", 1);
 
             // The intent is rewritten before extracting arguments, so the request form gets the
             // chosen location. A later recreation then goes straight to the form instead of
@@ -137,7 +137,7 @@ public class HotelSearchActivity extends BaseActivity2 implements LocationSearch
             fragment2.setArguments(bundle);
             replaceFragment(0, fragment2, "HotelSearchRequestFragment");
         } else {
-            getSupportFragmentManager().S();
+            getSupportFragmentManager().popBackStackImmediate();
             HotelSearchRequestFragment f = (HotelSearchRequestFragment) getSupportFragmentManager().findFragmentByTag("HotelSearchRequestFragment");
             // Outside onboarding, the chosen location updates the request form only if that form
             // is still present.

@@ -32,7 +32,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseActivity;
@@ -354,10 +354,10 @@ public class HotelSearchRequestFragment extends BaseFragment implements IService
             // The picked dates come back through onActivityResult under request code 206.
             fragment.setTargetFragment(HotelSearchRequestFragment.this, 206);
             FragmentManager fragmentManager1 = getFragmentManager();
-            b_2 transaction = new b_2(fragmentManager1);
-            transaction.e(R.id.fragment_child_container_hotel_search_request, fragment, null);
-            transaction.c("HotelCalendarFragment");
-            transaction.g();
+            FragmentTransaction transaction = fragmentManager1.beginTransaction();
+            transaction.replace(R.id.fragment_child_container_hotel_search_request, fragment, null);
+            transaction.addToBackStack("HotelCalendarFragment");
+            transaction.commit();
             getBaseActivity().trackScreenView(fragment, "HotelCalendarFragment");
 
         }

@@ -77,7 +77,7 @@ public class MapPickerActivity extends BaseActivity implements OnMapReadyCallbac
 
         findViewById(R.id.btn_done).setOnClickListener(new ActionClickListener(this,6));
 
-        SupportMapFragment mapFragment = (SupportMapFragment) K().C(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
     }
 
@@ -247,10 +247,10 @@ public class MapPickerActivity extends BaseActivity implements OnMapReadyCallbac
             if (radiusMetres != null && radiusMetres!=Double.MAX_VALUE && !title.startsWith("Loading...")) {
                 title = String.format("Within %.0fkm of %s", Math.max(minRadiusMetres, radiusMetres) / 1000, title);
             }
-            P().F(title);
+            getSupportActionBar().setSubtitle(title);
         }
         else {
-            P().F("Not set");
+            getSupportActionBar().setSubtitle("Not set");
         }
     }
 
@@ -302,7 +302,7 @@ public class MapPickerActivity extends BaseActivity implements OnMapReadyCallbac
                 } else {
                     showLocationUnavailableDialog();
                 }
-                N();
+                invalidateOptionsMenu();
                 break;
         }
     }
@@ -314,9 +314,9 @@ public class MapPickerActivity extends BaseActivity implements OnMapReadyCallbac
         final boolean noPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 ColorResources.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED;
 
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
-        builder.b(noPermission ? R.string.search_current_location_unavailable_no_permission : R.string.search_current_location_unavailable);
-        builder.d(R.string.activity_usersettings, new DialogInterface.OnClickListener()
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setMessage(noPermission ? R.string.search_current_location_unavailable_no_permission : R.string.search_current_location_unavailable);
+        builder.setPositiveButton(R.string.activity_usersettings, new DialogInterface.OnClickListener()
 {
     @Override
     public void onClick(DialogInterface dialog, int which)
@@ -332,7 +332,7 @@ public class MapPickerActivity extends BaseActivity implements OnMapReadyCallbac
         startActivity(intent);
     }
 });
-builder.f();
+builder.show();
     }
 
 public final SearchText buildSearchText()

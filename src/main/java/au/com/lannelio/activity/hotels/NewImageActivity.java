@@ -37,9 +37,9 @@ public class NewImageActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_new_image);
-        ActionBar ab = P();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.H("Room Photos");
+            ab.setTitle("Room Photos");
         }
 
         this.recyclerView = (RecyclerView) findViewById(R.id.rv_images);

@@ -305,8 +305,8 @@ public class PackageFilterFragment extends BaseFragment {
 
             // A title passed in the arguments overrides the default filter title.
             String title = getArguments().getString("GenericDetailActivity.Title", getString(titleResId));
-            getBaseActivity().P().H(title);
-            getBaseActivity().P().F(null);
+            getBaseActivity().getSupportActionBar().setTitle(title);
+            getBaseActivity().getSupportActionBar().setSubtitle(null);
         }
     }
 

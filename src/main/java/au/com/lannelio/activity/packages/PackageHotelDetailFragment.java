@@ -723,7 +723,7 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
         }
         getActivity().setTitle(this.hotel.getName());
         if (!StringUtils.isBlank(this.hotel.getLocationName())) {
-            getBaseActivity().P().F(this.hotel.getLocationName());
+            getBaseActivity().getSupportActionBar().setSubtitle(this.hotel.getLocationName());
         }
         viewHelper.select(R.id.text1).setText(hotel.getName());
         // Booking is possible only when the search is ready and this hotel is the selected one.

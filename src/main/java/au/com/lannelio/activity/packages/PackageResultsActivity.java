@@ -91,7 +91,7 @@ public class PackageResultsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_package_results);
-        P().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (shouldSkipSetup()) {
             return;
@@ -119,7 +119,7 @@ public class PackageResultsActivity extends BaseActivity {
 
         // A fragment is added only when none is found for the main container, so running onCreate
         // again with one already present does not add a second list.
-        if (K().C(R.id.fragment_container_main) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container_main) == null) {
             Bundle args = BaseActivity.makeFragmentArgs(getIntent());
             if (changeFlight) {
                 // When changing flights, a silo search shows the paged fare list and loads it
@@ -194,7 +194,7 @@ public class PackageResultsActivity extends BaseActivity {
                 (request.hotel.getRooms().size() == 1) ? "" : simplePlural,
                 request.hotel.totalGuests(),
                 (request.hotel.totalGuests() == 1) ? "" : simplePlural));
-        act.P().H(titleText);
+        act.getSupportActionBar().setTitle(titleText);
 
         SpanTextBuilder subTitleText = new SpanTextBuilder();
         // Equal dates share one combined icon and date range. Otherwise flight and hotel ranges
@@ -221,7 +221,7 @@ public class PackageResultsActivity extends BaseActivity {
             subTitleText.append(" - ");
             subTitleText.append(DateFormatUtils.format(request.hotel.getToDate(), "d MMM", null));
         }
-        act.P().F(subTitleText);
+        act.getSupportActionBar().setSubtitle(subTitleText);
     }
 
 
@@ -606,7 +606,7 @@ public class PackageResultsActivity extends BaseActivity {
             bundle.putParcelable("revealSettings", revealSetting);
         }
 
-        PackageFilterFragment filterFragment = ((PackageFilterFragment) K().C(R.id.fragment_container_filter));
+        PackageFilterFragment filterFragment = ((PackageFilterFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container_filter));
         // A fragment that is not added is treated as absent and replaced.
         if (filterFragment != null && !filterFragment.isAdded()) {
             filterFragment = null;
@@ -663,7 +663,7 @@ public class PackageResultsActivity extends BaseActivity {
             if (isChangingFlight) {
                 finish();
             } else {
-                K().R();
+                getSupportFragmentManager().popBackStack();
                 if (getSearch().getHotelsResponse().getHotels().size() == 0) {
                     loadHotelResults(1);
                 }
@@ -818,8 +818,8 @@ public class PackageResultsActivity extends BaseActivity {
             getSearch().clearHotels();
 
             resultsObservable.notifyChanged();
-            K().R();
-            K().R();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
             // Hotels load from page 1 only if none are held after clearing. The price range is
             // always refreshed.
             if (getSearch().getHotelsResponse().getHotels().size() == 0) {
@@ -832,11 +832,11 @@ public class PackageResultsActivity extends BaseActivity {
     @Override
     public final Fragment getCurrentFragment() {
         // A filter fragment that is added takes precedence over the main list.
-        final Fragment visibleFragment = K().C(R.id.fragment_container_filter);
+        final Fragment visibleFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container_filter);
         if (visibleFragment != null && visibleFragment.isAdded()) {
             return visibleFragment;
         }
-        final Fragment hiddenFragment = K().C(R.id.fragment_container_main);
+        final Fragment hiddenFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container_main);
         if (hiddenFragment != null && hiddenFragment.isAdded()) {
             return hiddenFragment;
         }

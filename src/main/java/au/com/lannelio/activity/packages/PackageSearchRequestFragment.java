@@ -383,14 +383,14 @@ public class PackageSearchRequestFragment extends BaseFragment {
             // shown in a dialog, and the search stops; the user has to tap Search again.
             if (!applicableClasses.contains(searchRequest.flight.getTravelClass())) {
                 Enums.TravelClass newTravelClass = TravelClassResolver.resolve(applicableClasses, searchRequest.flight.getTravelClass());
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(getContext());
-                builder.e(R.string.travel_class_not_available_title);
-                builder.a.f = getString(R.string.travel_class_not_available_format,
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+                builder.setTitle(R.string.travel_class_not_available_title);
+                builder.setMessage(getString(R.string.travel_class_not_available_format,
                         searchRequest.flight.getTravelClass().toStringHR(),
                         AppContext.current().getCountry(),
-                        newTravelClass.toStringHR());
-                builder.d(R.string.ok, new OkClickListener());
-                builder.f();
+                        newTravelClass.toStringHR()));
+                builder.setPositiveButton(R.string.ok, new OkClickListener());
+                builder.show();
                 searchRequest.flight.setTravelClass(newTravelClass);
                 refreshSummaryViews();
                 return;
@@ -504,9 +504,9 @@ public class PackageSearchRequestFragment extends BaseFragment {
         // Request code 108 routes the chosen class back to onActivityResult.
         travelClassDialog.setTargetFragment(PackageSearchRequestFragment.this, 108);
         travelClassDialog.setCancelable(true);
-        androidx.fragment.app.x_2 fragmentManager = getBaseActivity().K();
-        androidx.fragment.app.e0_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-        transaction.c("TravelClassDialog");
+        androidx.fragment.app.FragmentManager fragmentManager = getBaseActivity().getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.addToBackStack("TravelClassDialog");
         travelClassDialog.show(transaction, "TravelClassDialog");
     }
 

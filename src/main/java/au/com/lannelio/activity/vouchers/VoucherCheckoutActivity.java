@@ -70,7 +70,7 @@ public class VoucherCheckoutActivity
 
         setContentView(R.layout.activity_empty);
 
-        P().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Restores the GUID and the sent flag, so a recreation reuses the same GUID and does not
         // collect again.
@@ -144,7 +144,7 @@ public class VoucherCheckoutActivity
     @Override
     public void onPaymentCardSaved(PaymentCard paymentCard)
     {
-        getSupportFragmentManager().S();
+        getSupportFragmentManager().popBackStackImmediate();
 
         VoucherCheckoutFragment checkoutFragment = (VoucherCheckoutFragment)getSupportFragmentManager().findFragmentByTag("VoucherCheckoutFragment");
 
@@ -180,7 +180,7 @@ public class VoucherCheckoutActivity
     {
         final AppSession session = AppSession.session;
 
-        getSupportFragmentManager().S();
+        getSupportFragmentManager().popBackStackImmediate();
 
         // Null data leaves the session customer unchanged. The session is updated only while the
         // checkout fragment exists.

@@ -66,7 +66,7 @@ public class VoucherSuccessFragment extends BaseFragment {
         setRetainInstance(true);
         setHasOptionsMenu(true);
 
-        getBaseActivity().P().A(R.drawable.vc_clear_white_48dp);
+        getBaseActivity().getSupportActionBar().setHomeAsUpIndicator(R.drawable.vc_clear_white_48dp);
 
         getActivity().setTitle(R.string.voucher_success_title);
 
