@@ -1,7 +1,7 @@
 package au.com.lannelio.models.packages
 
 import util.StringUtils
-import common.TimeSpan
+import util.TimeSpan
 import java.util.ArrayList
 import java.util.Date
 

@@ -1,10 +1,10 @@
 package au.com.lannelio.models.packages
 
-import util.StringUtils
+import a6.StringUtils
 
 import au.com.lannelio.appsapi.DontExpose
 
-import collections.CollectionUtils
+import bb.CollectionUtils
 
 import com.google.android.gms.maps.model.LatLng
 import java.util.Date

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.packages
 
-import util.StringUtils
+import a6.StringUtils
 import p5.HotelDetailInfo
 import p5.HotelListItem
 

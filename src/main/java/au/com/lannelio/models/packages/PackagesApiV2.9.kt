@@ -1,7 +1,7 @@
 package au.com.lannelio.models.packages
 
 import dates.DateUtils
-import util.StringUtils
+import parsing.StringUtils
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
