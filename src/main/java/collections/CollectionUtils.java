@@ -146,7 +146,10 @@ public class CollectionUtils {
     }
 
     public static <T> boolean any(Iterable<? extends T> items, Predicate<? super T> p) {
-        return find(items, p) != null;
+        if (items != null) {
+            for (T item : items) if (p.apply(item)) return true;
+        }
+        return false;
     }
 
     public static <T> boolean anyMatch(Iterable<? extends T> items, Predicate<? super T> p) {
