@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import analytics.Analytics;
 import analytics.CheckoutListener;
-import analytics.FingerprintCollector;
+import k5.FingerprintCollector;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseActivity;
 import au.com.lannelio.activity.account.CustomerDetailsFragment;

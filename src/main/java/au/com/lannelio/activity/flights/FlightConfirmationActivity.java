@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import analytics.Analytics;
-import analytics.FingerprintCollector;
+import k5.FingerprintCollector;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseActivity;
 import au.com.lannelio.activity.ResultMapper;

@@ -69,7 +69,7 @@ import binding.ViewBinder;
 import client.ServiceClient;
 import collections.CollectionUtils;
 import ui.EmptyStateHelper;
-import display.IconFont;
+import icons.IconFont;
 import fees.PaymentFeeConfig;
 import handlers.PricingMapper;
 import handlers.ResourceMatcher;

@@ -1,0 +1,5 @@
+package recycler;
+
+/** Another name of the list adapter base; all its work is in BaseAdapter2. */
+public abstract class BaseListAdapter<T> extends BaseAdapter2<T> {
+}
