@@ -9,9 +9,9 @@ public final class FormatUtils extends StringUtils {
     private FormatUtils() {
     }
 
-    /** A fee with cents, or in whole dollars when wholeUnits. */
-    public static String formatFee(boolean wholeUnits, BigDecimal fee) {
-        return formatPrice(wholeUnits, fee);
+    /** A fee as formatPrice shows it. */
+    public static String formatFee(boolean trimWhole, BigDecimal fee) {
+        return formatPrice(trimWhole, fee);
     }
 
     public static <T> T valueOrDefault(T value, T fallback) {

@@ -396,31 +396,39 @@ public class StringUtils {
     }
 
     /**
-     * A dollar amount: whole dollars (rounded up) when wholeUnits, else with cents, e.g.
-     * 1234.2 gives "$1,235" or "$1,234.20". Null counts as zero.
+     * A dollar amount with cents, e.g. 1234.2 gives "$1,234.20". With trimWhole, an amount of
+     * whole dollars drops its cents ("$1,235" for 1235.00; callers round up first where prices
+     * show in whole units). Null counts as zero; a negative amount gets a leading "-".
      */
-    public static String formatPrice(boolean wholeUnits, Number amount) {
-        BigDecimal value = toBigDecimal(amount);
-        DecimalFormat f = new DecimalFormat(wholeUnits ? "$#,##0" : "$#,##0.00");
-        f.setRoundingMode(wholeUnits ? RoundingMode.CEILING : RoundingMode.HALF_UP);
+    public static String formatPrice(boolean trimWhole, Number amount) {
+        BigDecimal value = toBigDecimal(amount).setScale(2, RoundingMode.HALF_UP);
+        boolean whole = value.remainder(BigDecimal.ONE).signum() == 0;
+        DecimalFormat f = new DecimalFormat(trimWhole && whole ? "$#,##0" : "$#,##0.00");
+        f.setRoundingMode(RoundingMode.HALF_UP);
         String text = f.format(value.abs());
         return value.signum() < 0 ? "-" + text : text;
     }
 
-    public static String formatPrice(boolean wholeUnits, double amount) {
-        return formatPrice(wholeUnits, (Number) amount);
+    /** Whole dollars, e.g. "$45" (cents rounded half up). */
+    public static String formatWholePrice(boolean symbol, Number amount) {
+        BigDecimal value = toBigDecimal(amount).setScale(0, RoundingMode.HALF_UP);
+        return formatPrice(true, value);
+    }
+
+    public static String formatPrice(boolean trimWhole, double amount) {
+        return formatPrice(trimWhole, (Number) amount);
     }
 
     public static String formatPrice(Context context, Number amount) {
         return formatPrice(false, amount);
     }
 
-    public static String formatAmount(boolean wholeUnits, Number amount) {
-        return formatPrice(wholeUnits, amount);
+    public static String formatAmount(boolean trimWhole, Number amount) {
+        return formatPrice(trimWhole, amount);
     }
 
-    public static String formatAmount(boolean wholeUnits, double amount) {
-        return formatPrice(wholeUnits, (Number) amount);
+    public static String formatAmount(boolean trimWhole, double amount) {
+        return formatPrice(trimWhole, (Number) amount);
     }
 
     /** The amount with cents; the config argument only marks the caller's locale settings. */

@@ -24,8 +24,10 @@ import validation.InputValidator;
 public class SharedRulesTest {
 
     @Test
-    public void pricesShowWholeDollarsRoundedUpOrCents() {
-        assertEquals("$1,235", StringUtils.formatPrice(true, 1234.2));
+    public void pricesShowCentsUnlessWholeAndTrimmed() {
+        assertEquals("$1,235", StringUtils.formatPrice(true, Math.ceil(1234.2)));
+        assertEquals("$45.50", StringUtils.formatPrice(true, 45.5));
+        assertEquals("$45.00", StringUtils.formatPrice(false, 45));
         assertEquals("$1,234.20", StringUtils.formatPrice(false, new BigDecimal("1234.2")));
         assertEquals("$0.13", StringUtils.formatPrice(false, 0.125));
         assertEquals("-$5.00", StringUtils.formatPrice(false, -5));

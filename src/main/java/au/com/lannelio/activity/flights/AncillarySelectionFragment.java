@@ -39,7 +39,7 @@ import model.FlightExtras;
 import model.PassengerSelection;
 import resources.StringResources;
 import binding.BaseViewBinder;
-import utils.CommonUtils;
+import common.CommonUtils;
 import util.ParcelReflector;
 import util.StringUtils;
 import util.ViewUtils;

@@ -105,7 +105,7 @@ import handlers.LinkClickHandler;
 import handlers.RemoveCarHandler;
 import handlers.RemoveItemHandler;
 import handlers.RemovePackageHandler;
-import helpers.CollectionUtil;
+import collections.CollectionUtil;
 import a6.DurationFormatter;
 import helpers.ResourceUtil;
 import helpers.StringUtil;

@@ -1,7 +1,7 @@
 package au.com.lannelio.easywsdl.bookingservicev4;
 
 import util.EqualityUtil;
-import util.StringUtil;
+import helpers.StringUtil;
 
 import android.text.format.Time;
 

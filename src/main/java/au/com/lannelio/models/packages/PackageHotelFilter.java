@@ -1,7 +1,7 @@
 package au.com.lannelio.models.packages;
 
 import util.Range;
-import util.StringUtil;
+import helpers.StringUtil;
 
 import android.net.Uri;
 

@@ -59,9 +59,9 @@ import static au.com.lannelio.models.flights.jsonapi.PackageV2FlightMappers.mapF
 import static au.com.lannelio.models.flights.jsonapi.PackageV2FlightMappers.mapFlightSearchRequest;
 import static util.StringUtils.defaultIfNull;
 import static util.StringUtils.isEmptyCollection;
-import static common.Utils.findFirst;
-import static common.Utils.flatMap;
-import static common.Utils.safeEquals;
+import static util.Utils.findFirst;
+import static util.Utils.flatMap;
+import static util.Utils.safeEquals;
 import static collections.CollectionUtils.anyMatch;
 import static collections.CollectionUtils.last;
 
