@@ -61,7 +61,7 @@ import java.util.List;
 
 import analytics.Analytics;
 
-import payments.PaymentFeeConfig;
+import config.PaymentFeeConfig;
 
 import countries.Country;
 

@@ -66,7 +66,7 @@ import api.ServiceClient;
 import collections.CollectionUtils;
 import core.InvalidPassengerException;
 import core.PassengerNumberParser;
-import core.PaymentFeeConfig;
+import config.PaymentFeeConfig;
 import drawables.IconDrawable;
 import binder.FormBinder;
 import intents.SearchIntents;

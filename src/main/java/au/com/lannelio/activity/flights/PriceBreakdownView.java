@@ -37,7 +37,7 @@ import collections.CollectionUtilsHolder;
 import collections.KeyedGroup;
 import functions.GroupComparator;
 import functions.TypeMatcher;
-import payment.PaymentFeeConfig;
+import config.PaymentFeeConfig;
 import predicates.HotelFlattenFilter;
 import typefilter.InstanceFilter;
 import util.ObjectUtils;

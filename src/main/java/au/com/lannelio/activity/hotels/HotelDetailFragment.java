@@ -84,7 +84,7 @@ import dialogs.InclusionClickListener;
 import drawables.IconDrawable;
 import drawables.RoundedDrawable;
 
-import feeconfig.PaymentFeeConfig;
+import config.PaymentFeeConfig;
 
 import hotelsearch.DealMode;
 import hotelsearch.HotelInfo;

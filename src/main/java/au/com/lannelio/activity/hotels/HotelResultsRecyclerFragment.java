@@ -22,7 +22,7 @@ import binding.ViewBinder;
 import display.DisplayUtils;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
-import payment.PaymentFeeConfig;
+import config.PaymentFeeConfig;
 import hotelsearch.DealMode;
 import hotelsearch.InsuranceData2;
 import drawables.IconDrawable;

@@ -76,7 +76,7 @@ import adapters.ListAdapterBase;
 import analytics.Analytics;
 
 import booking.PassengerFormatException;
-import booking.PaymentFeeConfig;
+import config.PaymentFeeConfig;
 import booking.RoomUtils;
 
 import searchdata.InsuranceData2;

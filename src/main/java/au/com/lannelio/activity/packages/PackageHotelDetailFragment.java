@@ -70,7 +70,7 @@ import client.ServiceClient;
 import collections.CollectionUtils;
 import ui.EmptyStateHelper;
 import icons.IconFont;
-import fees.PaymentFeeConfig;
+import config.PaymentFeeConfig;
 import handlers.PricingMapper;
 import handlers.ResourceMatcher;
 import predicates.OfferPredicate;

@@ -51,7 +51,7 @@ import analytics.Analytics;
 import collections.CollectionUtils;
 import drawables.IconDrawable;
 import listeners.LocationResultListener;
-import payments.PaymentFeeConfig;
+import config.PaymentFeeConfig;
 import permissions.PermissionHelper;
 import search.NearestAirportTask;
 import search.TravelClassResolver;
