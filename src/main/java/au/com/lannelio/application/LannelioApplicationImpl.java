@@ -31,7 +31,7 @@ import collections.CollectionUtils;
 
 import com.newrelic.agent.android.NewRelic;
 
-import drawables.CrossfadeDrawable;
+import v5.CrossfadeDrawable;
 
 import filecache.CacheTask;
 import filecache.CacheUtils;

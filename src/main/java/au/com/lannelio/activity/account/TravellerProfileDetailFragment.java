@@ -45,8 +45,8 @@ import countries.Country;
 import countries.DialCode;
 import airlines.Airline;
 import airlines.AirlineRegistry;
-import textfilters.FlyerNumberInputFilter;
-import textfilters.NameInputFilter;
+import inputfilter.FlyerNumberInputFilter;
+import inputfilter.NameInputFilter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -77,7 +77,7 @@ import functions.TypeMatcher;
 import drawables.IconDrawable;
 import options.SelectOption;
 import phone.DialCode;
-import uikit.FlyerNumberInputFilter;
+import inputfilter.FlyerNumberInputFilter;
 import util.ObjectUtils;
 import util.StringUtils;
 import util.ViewUtils;

@@ -37,7 +37,7 @@ import offers.OfferCatalog;
 import cart.CustomerCart;
 
 import icons.ColorResources;
-import widgets.FlyerNumberInputFilter;
+import inputfilter.FlyerNumberInputFilter;
 import widgets.MessageInputFilter;
 
 import v4.OfferCallback;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import au.com.lannelio.R;
 
-import drawables.CrossfadeDrawable;
+import v5.CrossfadeDrawable;
 
 public class CrossfadeView extends FrameLayout {
 
