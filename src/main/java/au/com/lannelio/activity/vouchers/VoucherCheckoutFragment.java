@@ -244,17 +244,17 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
                 if (customer != null && customer.CustomerReferenceID == null) {
 
                     customer.CustomerReferenceID = saveBookingResponse.CustomerReferenceID;
-                    if (customer.CustomerStatus_2 == Enums.CustomerStatus.NewCustomer)
-                        customer.CustomerStatus_2 = Enums.CustomerStatus.FullCustomer;
+                    if (customer.CustomerStatus == Enums.CustomerStatus.NewCustomer)
+                        customer.CustomerStatus = Enums.CustomerStatus.FullCustomer;
 
-                    if (customer.CustomerStatus_2 == Enums.CustomerStatus.FullCustomer) {
+                    if (customer.CustomerStatus == Enums.CustomerStatus.FullCustomer) {
                         // The user prefs are written with commit, which is synchronous. The app
                         // prefs use apply, which writes in the background.
                         SharedPreferences userPrefs = getActivity().getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = userPrefs.edit();
                         edit.putString("login.email", customer.EmailAddress);
                         edit.putString("login.customerRefID", customer.CustomerReferenceID);
-                        edit.putString("login.customerStatus", customer.CustomerStatus_2.toString());
+                        edit.putString("login.customerStatus", customer.CustomerStatus.toString());
                         edit.commit();
 
                         SharedPreferences appPrefs = getActivity().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE);
@@ -672,7 +672,7 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
                 buyVoucherRequest.Vouchers.addAll(vouchers);
                 buyVoucherRequest.Customer = BookingServiceMappers.toUnderscore_one_Version(customer);
                 buyVoucherRequest.Purchaser = BookingServiceMappers.toUnderscore_one_Version(customer);
-                au.com.lannelio.easywsdl.bookingservicev4.PaymentCard = paymentCard;
+                buyVoucherRequest.PaymentCard = paymentCard;
                 buyVoucherRequest.QuoteID = quoteResponse.getQuoteId();
                 AppContext.getSettings();
 
@@ -743,7 +743,7 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
         PassengerNumbers passengerNumbers = new PassengerNumbers();
         // The quote is always for one adult, and each voucher is mapped to an itinerary item.
         passengerNumbers.NumAdults = 1;
-        au.com.lannelio.easywsdl.bookingservicev4.PassengerNumbers = passengerNumbers;
+        bookingData.PassengerNumbers = passengerNumbers;
 
         ProductsSelectionData productsData = new ProductsSelectionData();
         bookingData.SelectedProducts = productsData;
