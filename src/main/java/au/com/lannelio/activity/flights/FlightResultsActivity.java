@@ -39,7 +39,7 @@ import au.com.lannelio.models.flights.jsonapi.Flight;
 import au.com.lannelio.models.pricedrop.PriceDrop;
 import au.com.lannelio.models.pricedrop.PriceDropSession;
 import au.com.lannelio.ui.animation.AnimationUtils;
-import background.SearchBackgroundHelper;
+import t5.SearchBackgroundHelper;
 import collections.CollectionUtils;
 import collections.FilterFlag;
 import dates.DateUtils;

@@ -39,8 +39,8 @@ import exceptions.InvalidSelectionException;
 import flights.FlightFareSelection;
 
 import icons.ColorResources;
-import helpers.SearchBackgroundHelper;
-import helpers.SearchBackgroundHelper.LocationHolder;
+import t5.SearchBackgroundHelper;
+import t5.SearchBackgroundHelper.LocationHolder;
 
 import java.util.ArrayList;
 import java.util.Objects;
