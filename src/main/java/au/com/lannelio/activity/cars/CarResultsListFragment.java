@@ -46,7 +46,7 @@ import recycler.ListRecyclerAdapter;
 import session.SessionState;
 
 import ui.FooterBinder;
-import ui.Icons;
+import icons.Icons;
 
 import util.StringUtils;
 import binding.ViewBinder;

@@ -94,13 +94,13 @@ import java.util.TimeZone;
 
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
-import static uikit.Icons.ICON_ARROW_RIGHT;
-import static uikit.Icons.ICON_CARRYON;
-import static uikit.Icons.ICON_CHECKIN;
-import static uikit.Icons.ICON_CONTACTTRACE;
-import static uikit.Icons.ICON_EDIT;
-import static uikit.Icons.ICON_INFO;
-import static uikit.Icons.ICON_PRIORITY;
+import static icons.Icons.ICON_ARROW_RIGHT;
+import static icons.Icons.ICON_CARRYON;
+import static icons.Icons.ICON_CHECKIN;
+import static icons.Icons.ICON_CONTACTTRACE;
+import static icons.Icons.ICON_EDIT;
+import static icons.Icons.ICON_INFO;
+import static icons.Icons.ICON_PRIORITY;
 
 /**
  * Form for one passenger's booking details. Inputs come from fragment arguments. Edits are written
