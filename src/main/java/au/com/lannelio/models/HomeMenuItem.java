@@ -1,6 +1,6 @@
 package au.com.lannelio.models;
 
-import helpers.DrawableUtils;
+import graphics.DrawableUtils;
 
 import au.com.lannelio.R;
 

@@ -19,7 +19,7 @@ import text.TextUtils2;
 
 import analytics.Analytics;
 
-import o5.DrawableUtils;
+import graphics.DrawableUtils;
 
 import v4.NavigationClickListener;
 

@@ -1,6 +1,6 @@
 package au.com.lannelio.activity.cars;
 
-import util.ImageLoader;
+import images.ImageLoader;
 import util.ObjectUtils;
 import util.StringUtils;
 import util.ViewUtils;

@@ -64,7 +64,7 @@ import util.RangePair;
 import common.ResourceNames;
 import util.ViewUtils;
 
-import concat.StringConcat;
+import strings.StringConcat;
 
 import drawables.IconDrawable;
 

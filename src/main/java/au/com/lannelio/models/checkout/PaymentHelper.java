@@ -2,7 +2,7 @@ package au.com.lannelio.models.checkout;
 
 import callbacks.SwitchCallback;
 
-import glyphs.IconGlyphs;
+import uihelpers.IconGlyphs;
 
 import util.NearestAirportCallback;
 import common.FormatUtils;

@@ -2,7 +2,7 @@ package au.com.lannelio.models.flights;
 
 import common.FormatUtils;
 import ui.StyledStringBuilder;
-import ui.TextStyles;
+import theme.TextStyles;
 
 import utils.DateZoneAndListUtils;
 

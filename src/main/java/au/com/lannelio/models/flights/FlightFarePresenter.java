@@ -1,6 +1,6 @@
 package au.com.lannelio.models.flights;
 
-import text.ParamStrings;
+import strings.ParamStrings;
 
 import common.FormatUtils;
 import ui.DrawableFactory;

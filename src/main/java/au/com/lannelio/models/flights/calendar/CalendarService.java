@@ -1,7 +1,7 @@
 package au.com.lannelio.models.flights.calendar;
 
 import util.ObjectUtils;
-import helpers.QueryStrings;
+import a6.QueryStrings;
 import util.StringUtils;
 
 import callbacks.ResponseCallback;
