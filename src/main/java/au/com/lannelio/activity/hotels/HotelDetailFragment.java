@@ -122,7 +122,7 @@ import recycler.BaseViewHolder;
 import recycler.PaintItemDecoration;
 
 import util.DeviceUtils;
-import utils.GsonTypeAdapter;
+import util.GsonTypeAdapter;
 import util.ObjectUtils;
 import util.StringUtils;
 import binding.ViewBinder;
