@@ -84,7 +84,7 @@ import dialogs.InclusionClickListener;
 import drawables.IconDrawable;
 import drawables.RoundedDrawable;
 
-import feeconfig.PaymentFeeConfig;
+import config.PaymentFeeConfig;
 
 import hotelsearch.DealMode;
 import hotelsearch.HotelInfo;
@@ -122,7 +122,7 @@ import recycler.BaseViewHolder;
 import recycler.PaintItemDecoration;
 
 import util.DeviceUtils;
-import utils.GsonTypeAdapter;
+import util.GsonTypeAdapter;
 import util.ObjectUtils;
 import util.StringUtils;
 import binding.ViewBinder;
