@@ -1,6 +1,6 @@
 package au.com.lannelio.models.booking;
 
-import formatting.FormatUtils;
+import common.FormatUtils;
 
 import utils.DateZoneAndListUtils;
 

@@ -2,7 +2,7 @@ package au.com.lannelio.models.flights;
 
 import utils.DateZoneAndListUtils;
 
-import util.FormatUtils;
+import common.FormatUtils;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.flights;
 
-import ui.FormatUtils;
+import common.FormatUtils;
 import ui.StyledStringBuilder;
 import ui.TextStyles;
 

@@ -2,7 +2,7 @@ package au.com.lannelio.models.flights;
 
 import utils.DateZoneAndListUtils;
 
-import format.FormatUtils;
+import common.FormatUtils;
 
 import android.net.Uri;
 

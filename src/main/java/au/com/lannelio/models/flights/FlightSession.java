@@ -1,6 +1,6 @@
 package au.com.lannelio.models.flights;
 
-import format.FormatUtils;
+import common.FormatUtils;
 
 import android.util.Log;
 

@@ -2,7 +2,7 @@ package au.com.lannelio.models.flights;
 
 import strings.ParamStrings;
 
-import formatting.FormatUtils;
+import common.FormatUtils;
 
 import utils.DateZoneAndListUtils;
 
