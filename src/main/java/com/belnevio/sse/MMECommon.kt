@@ -17,7 +17,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-class MMECommon(
+internal class MMECommon(
 	private val network: NetworkRequestService,
 	internal val apiCore: ApiCore,
 	private val serializer: JsonSerializationService,
@@ -40,7 +40,7 @@ class MMECommon(
 				typeToken
 			)
 		} else
-			throw createError(
+			throw errorIM(
 				"ERROR_DECRYPTING_OBJECT",
 				"3182",
 				"Failed to handle pending messages payload"
@@ -87,7 +87,7 @@ class MMECommon(
 			responsePayloadByteArray = network.sendBytes(serverURL, requestObj)
 		} catch (e: Exception) {
 			Bio.e("sendCustomerResponse", e)
-			throw createError("ERROR_DECRYPTING_OBJECT", "3117", "Failed to send payload")
+			throw errorIM("ERROR_DECRYPTING_OBJECT", "3117", "Failed to send payload")
 		}
 		return try {
 			val typeToken = object : TypeToken<Map<String, Any>>() {}.type
@@ -97,7 +97,7 @@ class MMECommon(
 			)
 		} catch (e: Exception) {
 			Bio.e("sendCustomerResponse", e)
-			throw createError("ERROR_DECRYPTING_OBJECT", "3117", "Failed to send payload")
+			throw errorIM("ERROR_DECRYPTING_OBJECT", "3117", "Failed to send payload")
 		}
 	}
 	//endregion
@@ -150,11 +150,11 @@ class MMECommon(
 	suspend fun initiate(
 		accountGuid: String,
 		serverKeysMessage: ByteArray,
-		applicationId: String,
-		advertisingId: String,
-		customMap: Map<String, String>,
+		applicationId: String?,
+		advertisingId: String?,
+		customMap: Map<String, String>?,
 		serverUrl: String,
-		deviceToken: String
+		deviceToken: String?
 	): Map<String, Any> {
 		// Initialization runs on every call, before the registration check.
 		apiCore.initialize(accountGuid, serverKeysMessage, applicationId, advertisingId)
@@ -173,7 +173,7 @@ class MMECommon(
 
 	suspend fun requestListUpdate(
 		requestSelectionList: List<String>,
-		deltaVersion: String,
+		deltaVersion: String?,
 		serverURL: String
 	): Map<String, Any> {
 		val requestList = requestSelectionList.toMutableList()
@@ -257,10 +257,10 @@ class MMECommon(
 	//region Logs
 	suspend fun sendLogs(
 		logSelectionList: List<String>,
-		customMap: Map<String, String>,
+		customMap: Map<String, String>?,
 		transactionId: String?,
 		serverURL: String,
-		disclosureMap: Map<MMEConstants.DISCLOSURES, Boolean>
+		disclosureMap: Map<MMEConstants.DISCLOSURES, Boolean>?
 	): Map<String, Any> {
 		val selectedLogList = mutableListOf<Snapshots>()
 		// Client names with no matching snapshot are skipped.
@@ -277,7 +277,7 @@ class MMECommon(
 			!sendMessageDigest &&
 			selectedLogList.isEmpty() &&
 			logSelectionList.isNotEmpty()
-		) "THE SELECTED LOGS ARE NOT IN THE SERVER LOG CONFIGURATION".errorIM(
+		) errorIM("THE SELECTED LOGS ARE NOT IN THE SERVER LOG CONFIGURATION",
 			"1166",
 			"Selected logs are not in the server log config: $logSelectionList"
 		)
