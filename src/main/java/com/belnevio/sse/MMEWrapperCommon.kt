@@ -5,8 +5,8 @@ import com.belnevio.InMobileException
 import com.belnevio.MMEConstants
 import com.belnevio.uba.UbaProvider
 import java.util.Properties
-import ma.g_2
-import ma.n0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal class MMEWrapperCommon(private val context: Context, private val delegate: MMECommon) {
 
@@ -19,7 +19,7 @@ internal class MMEWrapperCommon(private val context: Context, private val delega
             return properties
         }
 
-        properties = g_2.e(n0_2.b) {
+        properties = withContext(Dispatchers.IO) {
             try {
 
             val props = Properties()
@@ -69,9 +69,9 @@ internal class MMEWrapperCommon(private val context: Context, private val delega
     }
 
     suspend fun sendLogs(transactionId: String?, disclosureMap: Map<MMEConstants.DISCLOSURES, Boolean>?): Map<String, Any?> {
-        if(UbaProvider.getInstance() != null){
+        if(UbaProvider.instance != null){
             try {
-                UbaProvider.getInstance()?.upload()
+                UbaProvider.instance?.upload()
             } catch (_: Exception){
                 // upload failures do not stop sending the logs
             }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import icons.ColorResources;
-import drawables.CrossfadeDrawable;
+import v5.CrossfadeDrawable;
 import drawables.IconDrawable;
 
 /**
