@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import au.com.lannelio.R;
@@ -25,7 +28,6 @@ import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
 import au.com.lannelio.ui.views.CrossfadeView;
 
-import b4.PagerAdapter;
 import b5.OnboardingPage;
 
 import com.viewpagerindicator.CirclePageIndicator;
@@ -155,7 +157,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
             whatsNewPage.image = OnboardingPage.createIconImage(this, whatsNewIcon);
             items.add(whatsNewPage);
 
-            Drawable paypalLogo = h.a.b(this, R.drawable.paypal_logo_padded);
+            Drawable paypalLogo = AppCompatResources.getDrawable(this, R.drawable.paypal_logo_padded);
             // Sized to the same iconSize square as the other page images.
             paypalLogo.setBounds(0, 0, iconSize, iconSize);
             OnboardingPage paypalPage = new OnboardingPage();
@@ -164,7 +166,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
             paypalPage.imageResId = R.drawable.onboarding_girl_devices;
             items.add(paypalPage);
 
-            Drawable notificationIcon = u2.b.g(h.a.b(this, R.drawable.vc_notifications_black_24dp));
+            Drawable notificationIcon = DrawableCompat.wrap(AppCompatResources.getDrawable(this, R.drawable.vc_notifications_black_24dp));
             notificationIcon.setTint(Color.WHITE);
             notificationIcon.setBounds(0, 0, iconSize, iconSize);
             OnboardingPage priceAlertsPage = new OnboardingPage();
@@ -186,7 +188,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
         pagerAdapter = new OnboardingPagerAdapter(items);
         viewPager.setAdapter(pagerAdapter);
         pageIndicator.setViewPager(viewPager);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
 
         // Both branches add at least one page, so index 0 exists. Crossfade is off so the first
         // background appears without a fade.
@@ -195,7 +197,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
         crossfadeView = (CrossfadeView) findViewById(R.id.activity_root);
         crossfadeView.crossfadeTo(initialBackground);
 
-        // The indicator stays hidden on the first page; y() shows it on every other page.
+        // The indicator stays hidden on the first page; onPageSelected shows it on every other page.
         pageIndicator.setVisibility(View.INVISIBLE);
 
         findViewById(R.id.btn_login).setOnClickListener(buttonClickListener);
@@ -214,13 +216,13 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public final void onPageScrolled(float v, int i, int i2) {
+    public final void onPageScrolled(int i, float v, int i2) {
 
     }
 
     // Called with the newly selected page
     @Override
-    public final void y(int i) {
+    public final void onPageSelected(int i) {
         // currentPage starts at defaultIndex, so selecting the page already shown does not restart
         // the fade.
         if (i != currentPage) {
@@ -233,7 +235,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public final void s(int i) {
+    public final void onPageScrollStateChanged(int i) {
 
     }
 
@@ -288,13 +290,13 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
 
         // Called with the page currently shown
         @Override
-        public final void l(ViewGroup container, int position, Object object) {
+        public final void setPrimaryItem(ViewGroup container, int position, Object object) {
             View page = (View) object;
         }
 
         // Called when a page is removed
         @Override
-        public final void b(ViewGroup container, int position, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             // Removes the view that instantiateItem added to the container.
             container.removeView((View) object);
         }
