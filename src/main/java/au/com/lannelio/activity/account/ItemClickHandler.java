@@ -1,0 +1,53 @@
+package au.com.lannelio.activity.account;
+
+import android.view.View;
+import android.widget.TextView;
+
+import au.com.lannelio.R;
+import au.com.lannelio.activity.support.LPConsumerProfileFragment;
+import au.com.lannelio.models.support.LPConsumerProfile;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Click handlers, one case per selector (compiler-merged lambdas; each part writes its own case).
+ * 9: the LivePerson consumer profile's submit: a profile that fails validation is refused with
+ * its first error on the first-name field; a valid one is stored for the chat and the form closes.
+ */
+public final class ItemClickHandler implements View.OnClickListener {
+    public final Object target;
+    public final int selector;
+
+    public ItemClickHandler(Object target, int selector) {
+        this.target = target;
+        this.selector = selector;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (selector) {
+            case 9:
+                submitConsumerProfile((LPConsumerProfileFragment) target);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static void submitConsumerProfile(LPConsumerProfileFragment fragment) {
+        LPConsumerProfile profile = fragment.readProfile();
+        if (profile == null) {
+            return;
+        }
+        List<String> errors = profile.validate();
+        if (!errors.isEmpty()) {
+            ((TextView) fragment.getView().findViewById(R.id.person_firstname)).setError(errors.get(0));
+            return;
+        }
+        fragment.requireContext().getSharedPreferences("LannelioUserPrefs", 0).edit()
+                .putString("lp.consumerProfile", new Gson().toJson(profile)).apply();
+        fragment.requireActivity().finish();
+    }
+}
