@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import util.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 
 /**
  * Collects [PowerManager](https://developer.android.com/reference/android/os/PowerManager) status
