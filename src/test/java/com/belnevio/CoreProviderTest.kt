@@ -1,0 +1,23 @@
+package com.belnevio
+
+import android.app.Application
+import com.belnevio.sse.core.MMECore
+import com.belnevio.sse.core.providers.CoreProvider
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The manifest's provider starts the core at app start and makes the SDK's RSA key ahead of use. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CoreProviderTest {
+    @Test
+    fun providerStartsTheCoreAndMakesTheSdkKey() {
+        AndroidKeyStoreStandIn.install()
+        Robolectric.setupContentProvider(CoreProvider::class.java)
+        assertTrue(MMECore.instance.crypto.keyAliasExists("SDK_RSA_KEYS"))
+    }
+}
