@@ -18,6 +18,7 @@ class CoreProviderTest {
     fun providerStartsTheCoreAndMakesTheSdkKey() {
         AndroidKeyStoreStandIn.install()
         Robolectric.setupContentProvider(CoreProvider::class.java)
+        sdk { MMECore.instance.storage.initialize() }
         assertTrue(MMECore.instance.crypto.keyAliasExists("SDK_RSA_KEYS"))
     }
 }

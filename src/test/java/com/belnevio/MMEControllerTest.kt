@@ -31,7 +31,7 @@ class MMEControllerTest {
 
     @Before
     fun setUp() {
-        AndroidKeyStoreStandIn.install()
+        startSdk(app)
         controller = MMEControllerSuspendable.getInstance(app)
         MMECore.instance.isInitialized = false
     }

@@ -18,7 +18,7 @@ class MMEWrapperTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun keystore() = AndroidKeyStoreStandIn.install()
+    fun setUp() = startSdk(app)
 
     private fun wrapperError(call: (MMEWrapperCallback) -> Unit): InMobileException {
         val done = CountDownLatch(1)

@@ -1,6 +1,9 @@
 package com.belnevio
 
+import android.content.Context
 import android.os.Looper
+import com.belnevio.sse.core.CoreHelper
+import com.belnevio.sse.core.MMECore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,3 +35,13 @@ fun <T> sdk(block: suspend () -> T): T {
 /** The code of the InMobileException the SDK call ends with. */
 fun <T> sdkErrorCode(block: suspend () -> T): String =
     assertThrows(InMobileException::class.java) { sdk(block) }.errorCode
+
+/**
+ * Starts the SDK's core (one per process) and waits, running the main looper, until its storage
+ * keys exist, so that no later test waits on work a finished test's looper dropped.
+ */
+fun startSdk(context: Context) {
+    AndroidKeyStoreStandIn.install()
+    CoreHelper.coreStartup(context)
+    sdk { MMECore.instance.storage.initialize() }
+}
