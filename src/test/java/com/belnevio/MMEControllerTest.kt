@@ -1,6 +1,8 @@
 package com.belnevio
 
 import android.app.Application
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.FragmentActivity
 import backend.StandInBackend
 import com.belnevio.sse.core.MMECore
 import org.junit.Assert.assertArrayEquals
@@ -10,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -137,5 +140,21 @@ class MMEControllerTest {
         val opaque = """{"encryptedBody":"e","header":{"data":"d","digest":"g","gzip":false},"integrity":{"signature":"s"}}"""
         val reply = sdk { MMESuspendable.getInstance(app).networking.sendPayloadMultipart(opaque.toByteArray(), url) }
         assertTrue(String(reply).contains("\"encryptedBody\""))
+    }
+
+    @Test
+    fun listVersionOfAListNeverReceivedIsMissing() {
+        behindTheServerKeysCheck()
+        assertEquals("7004 1241", sdkErrorCode { controller.requestListVersion("LOG_CONFIG") })
+    }
+
+    @Test
+    fun authenticationNeedsASecureLockScreen() {
+        behindTheServerKeysCheck()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val prompt = BiometricPrompt.PromptInfo.Builder().setTitle("Sign in").setNegativeButtonText("Cancel").build()
+        assertEquals("7018 1470", sdkErrorCode {
+            controller.authenticate(activity, prompt, object : BiometricPrompt.AuthenticationCallback() {})
+        })
     }
 }
