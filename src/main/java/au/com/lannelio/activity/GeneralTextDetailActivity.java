@@ -23,13 +23,13 @@ public class GeneralTextDetailActivity extends BaseActivity {
         TextView descView = (TextView) findViewById(R.id.text_detail);
 
         Intent intent = getIntent();
-        ActionBar bar = P();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
             // The title extra falls back to "Description" when empty, and the subtitle extra is
             // applied only when non-empty.
-            bar.H(StringHelper.defaultIfEmpty(intent.getStringExtra("GenericDetailActivity.Title"), "Description"));
+            bar.setTitle(StringHelper.defaultIfEmpty(intent.getStringExtra("GenericDetailActivity.Title"), "Description"));
             if(!StringHelper.isEmpty(intent.getStringExtra("GenericDetailActivity.Subtitle"))) {
-                bar.F(intent.getStringExtra("GenericDetailActivity.Subtitle"));
+                bar.setSubtitle(intent.getStringExtra("GenericDetailActivity.Subtitle"));
             }
 
             // The body text is set only when an action bar exists and "arg_text" is non-empty. It

@@ -219,6 +219,15 @@ public final class Host {
 
     private boolean followFinished() {
         boolean changed = false;
+        // a screen that finished while another was started over it (a trampoline) just goes
+        for (Iterator<Entry> it = stack.iterator(); it.hasNext(); ) {
+            Entry e = it.next();
+            if (e != stack.peek() && e.activity().isFinishing()) {
+                it.remove();
+                e.controller.destroy();
+                changed = true;
+            }
+        }
         while (!stack.isEmpty() && stack.peek().activity().isFinishing()) {
             Entry done = stack.pop();
             ShadowActivity shadow = shadowOf(done.activity());

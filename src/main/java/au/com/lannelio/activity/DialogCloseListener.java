@@ -1,0 +1,23 @@
+package au.com.lannelio.activity;
+
+import android.view.View;
+
+/**
+ * Click handlers of the login dialog, one case per selector. 0: the close button dismisses it.
+ */
+public final class DialogCloseListener implements View.OnClickListener {
+    public final LoginDialogFragment dialog;
+    public final int selector;
+
+    public DialogCloseListener(LoginDialogFragment dialog, int selector) {
+        this.dialog = dialog;
+        this.selector = selector;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (selector == 0) {
+            dialog.dismiss();
+        }
+    }
+}
