@@ -557,7 +557,7 @@ public class RecentSearchListFragment extends BaseFragment {
             // With stable ids on, RecyclerView keys each row by its CellData id rather than its
             // position.
             setHasStableIds(true);
-            factories.putAll(RecentSearchItem.createBinders(RecentSearchListFragment.this.listener));
+            binders.putAll(RecentSearchItem.createBinders(RecentSearchListFragment.this.listener));
         }
 
         @Override
