@@ -11,6 +11,7 @@ import android.util.Log;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.account.SearchEntryMapper;
 import au.com.lannelio.application.AppContext;
+import au.com.lannelio.appsapi.TZDateTypeAdapter;
 import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.easywsdl.carservice.AvailableRatesRequest;
 import au.com.lannelio.easywsdl.findflights.FindFlightsRequest;
@@ -41,9 +42,9 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import countrydata.Country;
-import countrydata.Country2;
-import countrydata.DialCode;
+import au.com.lannelio.models.booking.Country;
+import au.com.lannelio.models.booking.DialCode;
+import models.Country2;
 
 import flightfilter.FlightFilterPreferences;
 
@@ -238,7 +239,7 @@ public final class AppConfig {
         // A new Gson and new formats are made on every call, so no SimpleDateFormat is shared
         // between threads. Dates use the device time zone, and 2 is DateFormat.MEDIUM.
         return new GsonBuilder()
-            .registerTypeAdapter(Date.class, new DateTimeAdapter(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US), DateFormat.getDateTimeInstance(2, 2, Locale.US))).create();
+            .registerTypeAdapter(Date.class, new TZDateTypeAdapter(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US), DateFormat.getDateTimeInstance(2, 2, Locale.US))).create();
     }
 
     public static Gson createUtcGson() {
