@@ -9,6 +9,8 @@ import java.util.Date;
 public class dto {
 
     public static class GetUpcomingTripsRequest {
+        public Boolean IncludeFlightStatus;
+        public Boolean IncludeWeather;
         public Integer StopOverDurationHoursToGroup;
     }
 
@@ -31,10 +33,15 @@ public class dto {
     public static class ItineraryItem {
         public String ComponentType;
         public Date StartTime;
+        public Date StartTimeUtc;
         public Date EndTime;
         public String FlightCarrierCode;
         public String FlightNumber;
+        public String FlightDepartureLocation;
+        public String FlightArrivalLocation;
         public String HotelName;
+        public String HotelAddress;
         public String CarHireCompany;
+        public String CarProviderAddress;
     }
 }
