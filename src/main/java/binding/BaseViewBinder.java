@@ -211,6 +211,21 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         return v instanceof ViewGroup ? (ViewGroup) v : null;
     }
 
+    public ViewGroup getContainer() {
+        return asViewGroup();
+    }
+
+    /** The current view stops taking clicks. */
+    public T notClickable() {
+        View v = cur();
+        if (v != null) {
+            v.setClickable(false);
+            v.setOnClickListener(null);
+            v.setClickable(false);
+        }
+        return self();
+    }
+
     public ViewGroup viewGroup() {
         return asViewGroup();
     }
@@ -347,6 +362,84 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         return visibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
     }
 
+    public T styledText(CharSequence text) {
+        return text(text);
+    }
+
+    public T setLabel(CharSequence text) {
+        return text(text);
+    }
+
+    public T setLabel(int resId) {
+        return text(resId);
+    }
+
+    /**
+     * Two-way binding of the current text field to target's field (or its getter and setter):
+     * the field's value is shown, and each edit is written back as text.
+     */
+    public T bindField(final Object target, final String field) {
+        View v = cur();
+        if (!(v instanceof TextView) || target == null) return self();
+        TextView tv = (TextView) v;
+        Object value = readField(target, field);
+        tv.setText(value == null ? "" : value.toString());
+        Object old = tv.getTag(WATCHER_TAG);
+        if (old instanceof android.text.TextWatcher) tv.removeTextChangedListener((android.text.TextWatcher) old);
+        android.text.TextWatcher w = new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                writeField(target, field, s.toString());
+            }
+        };
+        tv.addTextChangedListener(w);
+        tv.setTag(WATCHER_TAG, w);
+        return self();
+    }
+
+    private static final int WATCHER_TAG = 0x7f0f_fffe;
+
+    private static Object readField(Object target, String name) {
+        try {
+            java.lang.reflect.Field f = findField(target.getClass(), name);
+            if (f != null) return f.get(target);
+            return target.getClass().getMethod("get" + name).invoke(target);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static void writeField(Object target, String name, String text) {
+        try {
+            java.lang.reflect.Field f = findField(target.getClass(), name);
+            if (f != null) f.set(target, text);
+            else target.getClass().getMethod("set" + name, String.class).invoke(target, text);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot bind " + name + " of " + target.getClass().getSimpleName(), e);
+        }
+    }
+
+    private static java.lang.reflect.Field findField(Class<?> c, String name) {
+        for (; c != null && c != Object.class; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        return null;
+    }
+
     public T clearText() {
         return text("");
     }
@@ -360,14 +453,15 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         return v instanceof TextView ? ((TextView) v).getText() : null;
     }
 
-    public T textColor(int color) {
-        View v = cur();
-        if (v instanceof TextView) ((TextView) v).setTextColor(color);
-        return self();
+    /** The text colour from a colour resource. */
+    public T textColor(int colorRes) {
+        return textColorRes(colorRes);
     }
 
     public T textColorRes(int colorRes) {
-        return textColor(getContext().getColor(colorRes));
+        View v = cur();
+        if (v instanceof TextView) ((TextView) v).setTextColor(getContext().getColor(colorRes));
+        return self();
     }
 
     public T setTextColorRes(int colorRes) {
