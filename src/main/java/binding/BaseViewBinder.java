@@ -622,6 +622,15 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         return setSelection(position);
     }
 
+    public T selection(int position) {
+        return setSelection(position);
+    }
+
+    /** Ends a chain of calls on the current view (its settings are already applied). */
+    public T apply() {
+        return self();
+    }
+
     public int getSelectedItemPosition() {
         View v = cur();
         return v instanceof AdapterView ? ((AdapterView<?>) v).getSelectedItemPosition() : AdapterView.INVALID_POSITION;
