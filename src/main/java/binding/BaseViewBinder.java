@@ -626,9 +626,13 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         return setSelection(position);
     }
 
-    /** Ends a chain of calls on the current view (its settings are already applied). */
+    /** Makes the selected view the current one for the fields view/currentView (select already does). */
     public T apply() {
-        return self();
+        return setCurrent(cur());
+    }
+
+    public T setup() {
+        return apply();
     }
 
     public int getSelectedItemPosition() {
