@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.Locale;
 
 import util.ViewUtils;
-import v5.CrossfadeDrawable;
+import drawables.CrossfadeDrawable;
 
 /**
  * The picture behind a search's results: the destination's own (drawable "bg_<type>_<airport>")
@@ -83,7 +83,7 @@ public final class SearchBackgroundHelper {
     public static void apply(Context context, View view, LocationHolder h) {
         if (view == null) return;
         int id = drawableFor(context, h);
-        if (id != 0) view.setBackground(new CrossfadeDrawable(context.getResources(), id));
+        if (id != 0) view.setBackgroundResource(id);
     }
 
     public static void applyBackground(Context context, View view, LocationHolder h) {

@@ -39,7 +39,7 @@ import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
 import au.com.lannelio.easywsdl.bookingservicev1.PersonData;
 import au.com.lannelio.easywsdl.customerservice.BasicHttpBinding_ICustomerService;
 import au.com.lannelio.easywsdl.customerservice.GetGuestByEmailAndDOBRequest;
-import v5.CrossfadeDrawable;
+import drawables.CrossfadeDrawable;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;

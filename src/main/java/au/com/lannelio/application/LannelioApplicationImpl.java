@@ -31,7 +31,7 @@ import collections.CollectionUtils;
 
 import com.newrelic.agent.android.NewRelic;
 
-import v5.CrossfadeDrawable;
+import drawables.CrossfadeDrawable;
 
 import filecache.CacheTask;
 import filecache.CacheUtils;

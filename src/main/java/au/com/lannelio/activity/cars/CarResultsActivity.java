@@ -32,7 +32,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import icons.ColorResources;
 import t5.SearchBackgroundHelper;
 
-import v5.CrossfadeDrawable;
+import drawables.CrossfadeDrawable;
 
 import w4.CancelListener;
 

@@ -47,7 +47,7 @@ import net.ResponseCallback;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import v5.CrossfadeDrawable;
+import drawables.CrossfadeDrawable;
 
 /**
  * Shows fetched deals as a swipeable card deck, with rewind, skip, favourite and share buttons.

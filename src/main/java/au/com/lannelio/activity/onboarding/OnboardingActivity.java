@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import icons.ColorResources;
-import v5.CrossfadeDrawable;
+import drawables.CrossfadeDrawable;
 import drawables.IconDrawable;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import au.com.lannelio.R;
 
-import v5.CrossfadeDrawable;
+import drawables.CrossfadeDrawable;
 
 public class CrossfadeView extends FrameLayout {
 
