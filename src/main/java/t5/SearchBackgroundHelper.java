@@ -7,7 +7,6 @@ import android.view.View;
 import java.util.Locale;
 
 import util.ViewUtils;
-import drawables.CrossfadeDrawable;
 
 /**
  * The picture behind a search's results: the destination's own (drawable "bg_<type>_<airport>")
