@@ -48,7 +48,7 @@ import au.com.lannelio.ui.DelayLoadingDialogController;
 import au.com.lannelio.ui.animation.AnimationUtils;
 
 import collections.CollectionUtils;
-import collections.Pair;
+import android.util.Pair;
 import drawables.IconDrawable;
 import exceptions.SelectionException;
 import flightsearch.FareSelection;

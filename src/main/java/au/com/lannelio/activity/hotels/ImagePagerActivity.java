@@ -19,7 +19,7 @@ import au.com.lannelio.activity.BaseActivity;
 import au.com.lannelio.models.hotels.jsonapi.HotelDetailData;
 import au.com.lannelio.ui.views.HotelImageViewPager;
 
-import b4.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import binder.FormBinder;
 import binding.ViewBinder;

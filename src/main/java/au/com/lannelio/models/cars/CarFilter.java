@@ -13,7 +13,7 @@ import au.com.lannelio.models.cars.jsonapi.Car;
 import collections.CollectionUtils;
 import collections.Function;
 import collections.KeyedGroup;
-import collections.Pair;
+import android.util.Pair;
 import collections.Predicate;
 
 import java.io.Serializable;
