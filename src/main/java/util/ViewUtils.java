@@ -240,6 +240,7 @@ public final class ViewUtils {
 
     private static void setLine(View row, int id, CharSequence text) {
         View v = id == 0 ? null : row.findViewById(id);
+        if (v == null) v = row.findViewById(id == textId(1) ? android.R.id.text1 : android.R.id.text2);
         if (v instanceof TextView) {
             ((TextView) v).setText(text);
             v.setVisibility(text == null ? View.GONE : View.VISIBLE);
