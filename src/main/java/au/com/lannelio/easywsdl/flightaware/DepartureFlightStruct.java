@@ -3,18 +3,18 @@ package au.com.lannelio.easywsdl.flightaware;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import soap.PropertyHolderBase;
-import soap.PropertyInfo;
-import soap.PropertySerializable;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Eleven fields are exposed as properties 0..10 in declaration order: ident, aircrafttype, the
  * three integer times, origin, destination, then the four name and city strings. Reordering them
  * means changing getProperty, getPropertyInfo and the count of 11 together.
  */
-public class DepartureFlightStruct extends PropertyHolderBase implements PropertySerializable, Serializable {
+public class DepartureFlightStruct extends AttributeContainer implements KvmSerializable, Serializable {
 	public String ident;
 	public String aircrafttype;
 	/**
@@ -185,7 +185,7 @@ public class DepartureFlightStruct extends PropertyHolderBase implements Propert
 		else if (soapObject.getProperty("actualdeparturetime") != null && 
 		         soapObject.getProperty("actualdeparturetime").getClass().equals(SoapPrimitive.class) && 
 		         ((SoapPrimitive)soapObject.getProperty("actualdeparturetime")).toString() != null) {
-			this.actualdeparturetime = androidx.fragment.app.a_2.a((SoapPrimitive)soapObject.getProperty("actualdeparturetime"));
+			this.actualdeparturetime = Integer.parseInt(soapObject.getProperty("actualdeparturetime").toString());
 		}
 		else if (soapObject.getProperty("actualdeparturetime") != null && 
 		         soapObject.getProperty("actualdeparturetime") instanceof Integer) {
@@ -197,7 +197,7 @@ public class DepartureFlightStruct extends PropertyHolderBase implements Propert
 		else if (soapObject.getProperty("estimatedarrivaltime") != null && 
 		         soapObject.getProperty("estimatedarrivaltime").getClass().equals(SoapPrimitive.class) && 
 		         ((SoapPrimitive)soapObject.getProperty("estimatedarrivaltime")).toString() != null){
-			this.estimatedarrivaltime = androidx.fragment.app.a_2.a((SoapPrimitive)soapObject.getProperty("estimatedarrivaltime"));
+			this.estimatedarrivaltime = Integer.parseInt(soapObject.getProperty("estimatedarrivaltime").toString());
 		}
 		else if (soapObject.getProperty("estimatedarrivaltime") != null && 
 		         soapObject.getProperty("estimatedarrivaltime") instanceof Integer) {
@@ -209,7 +209,7 @@ public class DepartureFlightStruct extends PropertyHolderBase implements Propert
 		else if (soapObject.getProperty("actualarrivaltime") != null && 
 		         soapObject.getProperty("actualarrivaltime").getClass().equals(SoapPrimitive.class) && 
 		         ((SoapPrimitive)soapObject.getProperty("actualarrivaltime")).toString() != null){
-			this.actualarrivaltime = androidx.fragment.app.a_2.a((SoapPrimitive)soapObject.getProperty("actualarrivaltime"));
+			this.actualarrivaltime = Integer.parseInt(soapObject.getProperty("actualarrivaltime").toString());
 		}
 		else if (soapObject.getProperty("actualarrivaltime") != null && 
 		         soapObject.getProperty("actualarrivaltime") instanceof Integer) {
