@@ -19,9 +19,30 @@ public abstract class AppContext extends Application {
     public static LannelioApplicationImpl app;
     public static LannelioApplicationImpl application;
 
-    public AppServices services;
+    /** the one error handler, by the names the screens use */
+    public static final class Errors {
+        public static final ServiceErrorHandler serviceErrorHandler = new ServiceErrorHandler();
+        public final ServiceErrorHandler ServiceErrorHandler = serviceErrorHandler;
+
+        public String getErrorMessage(Exception ex) {
+            return serviceErrorHandler.getErrorMessage(ex);
+        }
+
+        public void showError(Exception ex) {
+            serviceErrorHandler.showError(ex);
+        }
+    }
+
+    public static final Errors errors = new Errors();
+    public static AppServices services;
     public AppExecutors executors;
-    public final ServiceErrorHandler errorHandler = new ServiceErrorHandler(this);
+    public final ServiceErrorHandler errorHandler = Errors.serviceErrorHandler;
+    public final ServiceErrorHandler serviceErrorHandler = Errors.serviceErrorHandler;
+    public final ServiceErrorHandler ServiceErrorHandler = Errors.serviceErrorHandler;
+    public final ServiceErrorHandler errorFormatter = Errors.serviceErrorHandler;
+    public final ServiceErrorHandler errorMessages = Errors.serviceErrorHandler;
+    /** SOAP services log their traffic while set */
+    public boolean enableLogging;
     private AppLocaleProvider appLocaleProvider;
 
     public abstract AppConfig2 getAppLocaleConfig();

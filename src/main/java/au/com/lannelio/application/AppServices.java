@@ -7,6 +7,7 @@ public class AppServices {
     public static AppServices instance;
 
     public final LannelioApplicationImpl app;
+    public final ServiceErrorHandler errorHandler = AppContext.Errors.serviceErrorHandler;
 
     public AppServices(LannelioApplicationImpl app) {
         this.app = app;
