@@ -18,6 +18,7 @@ public abstract class AppContext extends Application {
     public static LannelioApplicationImpl instance;
     public static LannelioApplicationImpl app;
     public static LannelioApplicationImpl application;
+    public static LannelioApplicationImpl lannelioApplication;
 
     /** the one error handler, by the names the screens use */
     public static final class Errors {
@@ -52,7 +53,7 @@ public abstract class AppContext extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = app = application = (LannelioApplicationImpl) this;
+        instance = app = application = lannelioApplication = (LannelioApplicationImpl) this;
     }
 
     public static Context getContext() {
@@ -90,6 +91,73 @@ public abstract class AppContext extends Application {
 
     public final AppConfig2 getAppLocale() {
         return getAppLocaleConfig();
+    }
+
+    public static AppConfig2 get() {
+        return getConfig();
+    }
+
+    public static AppConfig2 getRegion() {
+        return getConfig();
+    }
+
+    public static AppConfig2 getLocale() {
+        return getConfig();
+    }
+
+    public static AppConfig2 getLocaleInfo() {
+        return getConfig();
+    }
+
+    public static AppConfig2 getCurrentCountry() {
+        return getConfig();
+    }
+
+    public static AppConfig2 getConfigProvider() {
+        return getConfig();
+    }
+
+    public static AppConfig2 getServerResources() {
+        return getConfig();
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    /** the SOAP services' server (setting base_url) */
+    public static String getBaseUrl() {
+        return getConfig().getString("base_url");
+    }
+
+    /** host[:port] of the SOAP services (setting service_host) */
+    public static String getServiceHost() {
+        return getConfig().getString("service_host");
+    }
+
+    public static String getServiceUrl() {
+        return getConfig().getString("service_url");
+    }
+
+    public static boolean isEnglishLocale() {
+        return "en".equals(getConfig().getLanguageCode());
+    }
+
+    public static boolean useEnglishText() {
+        return isEnglishLocale();
+    }
+
+    public static boolean isLargeScreen() {
+        return instance.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** when this build was installed (the time the version labels show) */
+    public static Date getBuildDate() {
+        try {
+            return new Date(instance.getPackageManager().getPackageInfo(instance.getPackageName(), 0).lastUpdateTime);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return new Date();
+        }
     }
 
     public static LannelioApplicationImpl getInstance2() {
