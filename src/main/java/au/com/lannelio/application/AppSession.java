@@ -26,6 +26,8 @@ public class AppSession extends Observable implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public static AppSession instance;
+    /** the same session as instance, by the other names the app reads it under */
+    public static AppSession session, current, shared;
 
     /** events the session tells its observers of */
     public enum AppEvent {
@@ -88,11 +90,21 @@ public class AppSession extends Observable implements Serializable {
     public final ArrayList<Search> searches = new ArrayList<>();
     public transient LannelioApplicationImpl app;
     public transient PriceDropSession priceDropSession;
+    public transient PriceDropSession pdSession;
 
     /** binds the session to the running app; called on a new and on a restored session */
     public void init(Context context) {
         app = (LannelioApplicationImpl) context.getApplicationContext();
-        priceDropSession = new PriceDropSession();
+        priceDropSession = pdSession = new PriceDropSession();
+        session = current = shared = this;
+    }
+
+    /** empties the carts and searches (a new customer starts afresh) */
+    public void clear() {
+        carts.clear();
+        searches.clear();
+        cartId = "default";
+        activeProfile = "default";
     }
 
     /** deletes the saved sessions and starts a new one */
