@@ -125,6 +125,10 @@ public final class DateZoneAndListUtils {
         return result;
     }
 
+    public static <F, T> ArrayList<T> map(F[] items, Function<? super F, ? extends T> fn) {
+        return map(items == null ? null : Arrays.asList(items), fn);
+    }
+
     public static <F, T> ArrayList<T> transform(Iterable<? extends F> items, Function<? super F, ? extends T> fn) {
         return map(items, fn);
     }

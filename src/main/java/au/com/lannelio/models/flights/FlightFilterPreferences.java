@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import ids.ResourceIds;
+import au.com.lannelio.R;
 import reflection.ReflectionUtils;
 
 /**
@@ -39,7 +39,7 @@ public class FlightFilterPreferences implements Serializable {
    }
 
    private static Integer resolveSortId(String name) {
-      return ReflectionUtils.getIdByName(ResourceIds.class, name);
+      return ReflectionUtils.getIdByName(R.id.class, name);
    }
 
    public static FlightFilterPreferences makeDefault(Context context) {

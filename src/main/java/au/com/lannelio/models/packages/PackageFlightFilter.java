@@ -166,15 +166,15 @@ public class PackageFlightFilter implements Serializable, IPackageFlightFilter {
 
         // Starts from every available airline and drops the removed ones. With no filterOptions
         // the set stays empty, so nothing is filtered.
-        if (!StringUtils.isEmpty(fp.airlinesToRemove)) {
+        if (!StringUtils.isEmpty(fp.getHideCarrierCodes())) {
             if (this.filterOptions != null)
                 this.airlinesFilter.addAll(CollectionUtils.map(this.filterOptions.getAirlines(), airline -> airline.getCode()));
-            this.airlinesFilter.removeAll(fp.airlinesToRemove);
+            this.airlinesFilter.removeAll(fp.getHideCarrierCodes());
         }
 
         // Non-stop is applied only when the options include 0 stops, so the preference cannot
         // empty the results.
-        if (fp.nonStopOnly) {
+        if (fp.isPreferNonStop()) {
             if (this.filterOptions != null && !StringUtils.isEmpty(this.filterOptions.getStops()) && this.filterOptions.getStops().contains(0)) {
                 this.stopsFilter = 0;
             }

@@ -282,14 +282,14 @@ public class PackageFlightFirstFilter implements IPackageFlightFilter, Serializa
         setSortByResID(selectedSortId != 0 ? selectedSortId : R.id.sort_by_package_flight_price_variation);
 
         // All offered airlines are added, then the preference airlines are removed from that set.
-        if (!StringUtils.isNullOrEmpty(filterPrefs.airlines)) {
+        if (!StringUtils.isNullOrEmpty(filterPrefs.getHideCarrierCodes())) {
             if (filterOptions != null) {
                 airlinesFilter.addAll(CollectionUtils.map(filterOptions.getAirlines(), filterOption -> parseOptionCode(filterOption)));
             }
-            airlinesFilter.removeAll(filterPrefs.airlines);
+            airlinesFilter.removeAll(filterPrefs.getHideCarrierCodes());
         }
 
-        if (filterPrefs.nonStopOnly) {
+        if (filterPrefs.isPreferNonStop()) {
             if (filterOptions != null && !StringUtils.isNullOrEmpty(filterOptions.getStops())) {
                 ArrayList<Integer> stopsRange = getStopsRange();
                 // Non-stop is applied only when 0 is one of the offered stop counts.
@@ -301,7 +301,7 @@ public class PackageFlightFirstFilter implements IPackageFlightFilter, Serializa
 
         // The baggage preference is kept only when the options offer baggage filtering.
         if (filterOptions != null && !StringUtils.isNullOrEmpty(filterOptions.getBaggage()))
-            checkedBaggage = filterPrefs.checkedBaggage;
+            checkedBaggage = filterPrefs.isCheckedBaggage();
     }
 
     @Override
