@@ -9,7 +9,7 @@ import au.com.lannelio.models.hotels.jsonapi.HotelSearchRequest;
 import au.com.lannelio.models.hotels.jsonapi.RoomRequest;
 import au.com.lannelio.models.packages.PackageSearchRequest;
 
-import j6.IndexFormatter;
+import formatting.IndexFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -13,7 +13,7 @@ import au.com.lannelio.models.flights.jsonapi.Flight;
 
 import com.braintreepayments.api.Y_2;
 
-import text.IndexFormatter;
+import formatting.IndexFormatter;
 
 import utils.DateZoneAndListUtils;
 
