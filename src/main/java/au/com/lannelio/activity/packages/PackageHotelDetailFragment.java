@@ -69,8 +69,8 @@ import binding.ViewBinder;
 import client.ServiceClient;
 import collections.CollectionUtils;
 import ui.EmptyStateHelper;
-import display.IconFont;
-import fees.PaymentFeeConfig;
+import icons.IconFont;
+import config.PaymentFeeConfig;
 import handlers.PricingMapper;
 import handlers.ResourceMatcher;
 import predicates.OfferPredicate;
@@ -723,7 +723,7 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
         }
         getActivity().setTitle(this.hotel.getName());
         if (!StringUtils.isBlank(this.hotel.getLocationName())) {
-            getBaseActivity().P().F(this.hotel.getLocationName());
+            getBaseActivity().getSupportActionBar().setSubtitle(this.hotel.getLocationName());
         }
         viewHelper.select(R.id.text1).setText(hotel.getName());
         // Booking is possible only when the search is ready and this hotel is the selected one.
