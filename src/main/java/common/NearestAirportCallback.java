@@ -9,4 +9,9 @@ public interface NearestAirportCallback<T> {
     Context getContext();
 
     void done(T result);
+
+    // The payment and fee callers hand their result through apply; it is the same answer.
+    default void apply(T result) {
+        done(result);
+    }
 }

@@ -3,8 +3,8 @@ package tasks;
 import android.location.Location;
 import android.os.AsyncTask;
 
-import au.com.lannelio.models.flights.AirportLookupCache;
-import au.com.lannelio.models.flights.IAirport;
+import au.com.lannelio.models.flights.AirportLookup;
+import au.com.lannelio.models.flights.Airport;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * Finds the airport nearest a location, favourites first, off the main thread.
  */
-public class NearestAirportTask extends AsyncTask<Location, Void, IAirport> {
+public class NearestAirportTask extends AsyncTask<Location, Void, Airport> {
     private final NearestAirportCallback callback;
 
     public NearestAirportTask(NearestAirportCallback callback) {
@@ -24,22 +24,22 @@ public class NearestAirportTask extends AsyncTask<Location, Void, IAirport> {
     }
 
     @Override
-    protected IAirport doInBackground(Location... locations) {
+    protected Airport doInBackground(Location... locations) {
         Location location = locations[0];
         if (location == null) {
             return null;
         }
-        if (!AirportLookupCache.isInitialised()) {
-            AirportLookupCache.initialiseCsv(callback.getContext());
+        if (!AirportLookup.isInitialised()) {
+            AirportLookup.initialiseCsv(callback.getContext());
         }
-        Set<String> favourites = AirportLookupCache.loadFavouriteAirports(callback.getContext());
-        List<IAirport> nearest = AirportLookupCache.findNearestAirportPrioritiseFavourites(new LatLng(location.getLatitude(), location.getLongitude()), favourites);
+        Set<String> favourites = AirportLookup.loadFavouriteAirports(callback.getContext());
+        List<Airport> nearest = AirportLookup.findNearestAirportPrioritiseFavourites(new LatLng(location.getLatitude(), location.getLongitude()), favourites);
         return nearest.isEmpty() ? null : nearest.get(0);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void onPostExecute(IAirport airport) {
+    protected void onPostExecute(Airport airport) {
         callback.done(airport);
     }
 }

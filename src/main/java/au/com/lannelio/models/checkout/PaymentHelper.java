@@ -4,7 +4,7 @@ import callbacks.SwitchCallback;
 
 import uihelpers.IconGlyphs;
 
-import util.NearestAirportCallback;
+import common.NearestAirportCallback;
 import common.FormatUtils;
 
 import android.content.Context;
