@@ -3,7 +3,7 @@ package au.com.lannelio.models.mybookings;
 import functional.BaseFlightGroupPredicate;
 import functional.Mapper;
 
-import dialogs.DialogUtils;
+import analytics.Analytics;
 
 import common.FormatUtils;
 
@@ -800,7 +800,7 @@ public class CalendarHelper {
 			}
 		}
 		
-		DialogUtils.onDialogShown(context, null, context.getString(2131886268));
+		Analytics.trackDialog(context, null, context.getString(2131886268));
 		
 		DialogBuilder builder = new DialogBuilder(context);
 		i_2 params = (i_2) builder.params;
@@ -834,7 +834,7 @@ public class CalendarHelper {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				DialogUtils.onDialogButtonClicked(context, null, context.getString(2131886268), "Open calendar");
+				Analytics.trackClick(context, null, context.getString(2131886268), "Open calendar");
 				
 				long timestamp = System.currentTimeMillis();
 				// Opens the calendar at the first row's start, which is a flight when there are
@@ -868,7 +868,7 @@ public class CalendarHelper {
 	 * Same as the older dialog's open button, but uses the UTC start of the first component.
 	 */
 	public static void openCalendarApp(final Activity context, ArrayList flatList, DialogInterface dialog, int which) {
-		DialogUtils.onDialogButtonClicked(context, null, context.getString(2131886268), "Open calendar");
+		Analytics.trackClick(context, null, context.getString(2131886268), "Open calendar");
 		
 		long timestamp = System.currentTimeMillis();
 		if (flatList.size() > 0) {
@@ -951,7 +951,7 @@ public class CalendarHelper {
 			Arrays.fill(CHECKED, true);
 		}
 		
-		DialogUtils.onDialogShown(context, null, context.getString(2131886268));
+		Analytics.trackDialog(context, null, context.getString(2131886268));
 
 			DialogBuilder builder = new DialogBuilder(context);
 			i_2 params = (i_2) builder.params;
@@ -967,7 +967,7 @@ public class CalendarHelper {
 			
 			builder.setTitle(2131886268);
 		builder.setPositiveButton(2131886150, (dialog, which) -> {
-			DialogUtils.onDialogButtonClicked(context, null, context.getString(2131886268), context.getString(2131886150));
+			Analytics.trackClick(context, null, context.getString(2131886268), context.getString(2131886150));
 			
 			CalendarHelper.CalendarItem calendarItem = calendarHelper.getDefaultCalendar();
 			// Stops before any insert, so no partial batch is written and nothing is committed.

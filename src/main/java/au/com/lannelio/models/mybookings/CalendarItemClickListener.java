@@ -1,6 +1,6 @@
 package au.com.lannelio.models.mybookings;
 
-import dialogs.DialogUtils;
+import analytics.Analytics;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
 class CalendarItemClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		DialogUtils.onDialogButtonClicked(context, null, context.getString(2131886268), context.getString(2131886150));
+		Analytics.trackClick(context, null, context.getString(2131886268), context.getString(2131886150));
 		
 		CalendarHelper.CalendarItem calendarItem = calendarHelper.getDefaultCalendar();
 		if (calendarItem == null) {
