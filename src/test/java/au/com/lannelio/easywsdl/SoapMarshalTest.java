@@ -1,0 +1,54 @@
+package au.com.lannelio.easywsdl;
+
+import static org.junit.Assert.assertEquals;
+
+import au.com.lannelio.easywsdl.bookingservicev4.MarshalDate;
+
+import java.io.ByteArrayOutputStream;
+import java.io.StringReader;
+import java.util.Date;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.kxml2.io.KXmlParser;
+import org.kxml2.io.KXmlSerializer;
+import org.xmlpull.v1.XmlPullParser;
+
+public class SoapMarshalTest {
+
+    private static SoapSerializationEnvelope envelope() {
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
+        new MarshalDate().register(envelope);
+        new MarshalGuid().register(envelope);
+        return envelope;
+    }
+
+    @Test
+    public void datesAndGuidsGoOutAsTypedTextAndReadBackEqual() throws Exception {
+        Date when = Helper.getDateFormat().parse("2026-03-01T10:30:00");
+        UUID id = UUID.fromString("123e4567-e89b-12d3-a456-426614174000");
+        SoapObject body = new SoapObject("urn:lannelio.com.au", "Op");
+        body.addProperty("When", when);
+        body.addProperty("Id", id);
+        SoapSerializationEnvelope out = envelope();
+        out.setOutputSoapObject(body);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        KXmlSerializer writer = new KXmlSerializer();
+        writer.setOutput(bytes, "UTF-8");
+        out.write(writer);
+        writer.flush();
+
+        SoapSerializationEnvelope in = envelope();
+        KXmlParser parser = new KXmlParser();
+        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+        parser.setInput(new StringReader(bytes.toString("UTF-8")));
+        in.parse(parser);
+
+        SoapObject read = (SoapObject) in.bodyIn;
+        assertEquals(when, read.getProperty("When"));
+        assertEquals(id, read.getProperty("Id"));
+    }
+}
