@@ -3,7 +3,7 @@ package com.belnevio.sse
 import android.os.Build
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.b_2
+import com.belnevio.errorIM
 import com.belnevio.InAuthenticateMessage
 import com.belnevio.InMobileException
 import com.belnevio.MMEConstants
@@ -28,7 +28,7 @@ internal class MMEControllerSuspendableImpl(private val apiCore: ApiCore, intern
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             throw InMobileException("UNSUPPORTED_OS_VERSION", "1510", "Device API is not supported")
         }
-        apiCore.authenticate(activity, null, callback)
+        apiCore.authenticate(activity, promptInfo, callback)
     }
 
     override suspend fun getMalwareDetectionState(): MalwareLog =
@@ -76,7 +76,7 @@ internal class MMEControllerSuspendableImpl(private val apiCore: ApiCore, intern
     override suspend fun requestListVersion(signatureFile: String) =
         runWrapping("7004", "MMEControllerSuspendable:requestListVersion") {
             // A null version from apiCore becomes MISSING_SIGFILE, code 1241.
-            apiCore.getListVersion(signatureFile) ?: throw b_2.d("MISSING_SIGFILE", "1241", "Could not find a valid sigfile")
+            apiCore.getListVersion(signatureFile) ?: throw errorIM("MISSING_SIGFILE", "1241", "Could not find a valid sigfile")
         }
 
     override suspend fun sendCustomLog(
@@ -114,10 +114,10 @@ internal class MMEControllerSuspendableImpl(private val apiCore: ApiCore, intern
         // The UBA upload runs before the logs are sent, under MMEController.lockUba so it cannot
         // overlap other holders of that lock. The instance is fetched again inside the lock, so a
         // null at that point just skips the upload.
-        if (UbaProvider.getInstance() != null) {
+        if (UbaProvider.instance != null) {
             synchronized(MMEController.lockUba) {
                 try {
-                    UbaProvider.getInstance()?.upload()
+                    UbaProvider.instance?.upload()
                 } catch (e: Exception) {
                     // upload errors are ignored
                 }
