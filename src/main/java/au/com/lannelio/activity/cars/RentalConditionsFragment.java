@@ -17,7 +17,7 @@ import au.com.lannelio.application.AppContext;
 import au.com.lannelio.application.AppSession;
 import au.com.lannelio.easywsdl.IServiceEvents;
 import au.com.lannelio.easywsdl.OperationResult;
-import au.com.lannelio.easywsdl.carservice.ArrayOfstring;
+import au.com.lannelio.easywsdl.findflights.ArrayOfstring;
 import au.com.lannelio.easywsdl.carservice.CarRentalConditionsResponse;
 import au.com.lannelio.easywsdl.carservice.RentalCondition;
 import au.com.lannelio.models.cars.CarSearch;

@@ -1,6 +1,7 @@
 package au.com.lannelio.easywsdl.carservice;
 
 import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
+import au.com.lannelio.easywsdl.findflights.ArrayOfstring;
 
 import java.util.Hashtable;
 
