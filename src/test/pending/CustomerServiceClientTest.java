@@ -1,0 +1,66 @@
+package au.com.lannelio.easywsdl.customerservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import au.com.lannelio.easywsdl.CustomerServiceFaultContract;
+import au.com.lannelio.easywsdl.Enums;
+import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
+import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
+
+import backend.StandInBackend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/** The customer service's calls, each through the app's client against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class CustomerServiceClientTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        StandInBackend.shared();
+    }
+
+    @Test
+    public void statusAndForgottenPasswordRoundTrip() throws Exception {
+        BasicHttpBinding_ICustomerService client = new BasicHttpBinding_ICustomerService();
+        assertEquals(Enums.CustomerStatus.NewCustomer, client.GetCustomerStatus("ann@example.com"));
+        assertTrue(client.ForgotPassword("ann@example.com"));
+    }
+
+    @Test
+    public void refusedSignInArrivesAsTheTypedFault() throws Exception {
+        try {
+            new BasicHttpBinding_ICustomerService().Login("ann@example.com", "secret");
+            fail("the stand-in knows no customers");
+        } catch (CustomerServiceFaultContract fault) {
+            assertEquals(Enums.CustomerServiceExceptionCode.USERNAME_PASSWORD_INVALID, fault.getFaultEnum());
+        }
+    }
+
+    @Test
+    public void customerIsWrittenAndReadBackWithItsNullsKept() throws Exception {
+        CustomerData customer = new CustomerData();
+        customer.FirstName = "Ann";
+        customer.LastName = "Lee";
+        customer.EmailAddress = "ann@example.com";
+        CustomerData updated = new BasicHttpBinding_ICustomerService().UpdateCustomerDetails(customer);
+        assertEquals("Ann", updated.FirstName);
+        assertEquals("ann@example.com", updated.EmailAddress);
+        assertNull(updated.PhoneNumber);
+    }
+
+    @Test
+    public void serviceAddressesAreHttpsOnly() {
+        assertEquals("https://example.org/CustomerService.svc",
+                ExtendedSoapSerializationEnvelope.checkUrl("http://example.org", BasicHttpBinding_ICustomerService.SERVICE_NAME, true));
+        assertTrue(new BasicHttpBinding_ICustomerService(null, "http://127.0.0.1:1").url.startsWith("https://"));
+    }
+}
