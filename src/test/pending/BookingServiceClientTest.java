@@ -59,6 +59,15 @@ public class BookingServiceClientTest {
     }
 
     @Test
+    public void packageIsQuotedBySessionToken() throws Exception {
+        QuoteBySessionTokenRequest request = new QuoteBySessionTokenRequest();
+        request.SessionToken = "package-7";
+        QuoteBookingResponseV4 quote = new BasicHttpBinding_IBookingServiceV4().GetQuoteBySessionToken(request);
+        assertEquals("package-7", quote.getItineraryItems().get(0).ClientSelectionToken);
+        assertEquals(new BigDecimal("1298.00"), quote.getPriceBreakdownData().getTotalPrice(quote.getItineraryItems(), true));
+    }
+
+    @Test
     public void cardFeeResultReachesTheCallback() throws Exception {
         BasicHttpBinding_IBookingServiceV4 client = new BasicHttpBinding_IBookingServiceV4();
         QuoteBookingResponseV4 quote = client.QuoteBooking(twoAdultsOneChildOneFlight());

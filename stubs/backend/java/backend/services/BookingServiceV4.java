@@ -132,7 +132,8 @@ public class BookingServiceV4 implements Service {
                     String ns = line.product.equals("Flight") ? FLIGHTS
                             : line.product.equals("Package") ? CONTRACTS : "urn:lannelio.com.au";
                     items.append(typed("ItineraryItemData", ns, type, val("ClientSelectionToken", line.token),
-                            val("ComponentSequence", seq), val("ItemID", seq)));
+                            val("ComponentSequence", seq), val("ItemID", seq),
+                            line.product.equals("Package") ? val("TotalSavings", "0.00") : ""));
                 }
                 others.append(el("OtherPriceBreakdownData", el("PriceBreakdownItem", val("ChargeType", line.product),
                         val("IsPayableNow", true), val("Price", line.price.toPlainString()), val("PriceDescription", line.description))));
