@@ -14,10 +14,6 @@ public class HeaderProperty {
         return key;
     }
 
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     public String getValue() {
         return value;
     }

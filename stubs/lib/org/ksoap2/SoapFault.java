@@ -7,7 +7,6 @@ import org.kxml2.kdom.Element;
 import org.kxml2.kdom.Node;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
-import org.xmlpull.v1.XmlSerializer;
 
 public class SoapFault extends IOException {
     public String faultcode;
@@ -50,20 +49,6 @@ public class SoapFault extends IOException {
             }
         }
         parser.require(XmlPullParser.END_TAG, SoapEnvelope.ENV, "Fault");
-    }
-
-    public void write(XmlSerializer xw) throws IOException {
-        xw.startTag(SoapEnvelope.ENV, "Fault");
-        xw.startTag(null, "faultcode");
-        xw.text(String.valueOf(faultcode));
-        xw.endTag(null, "faultcode");
-        xw.startTag(null, "faultstring");
-        xw.text(String.valueOf(faultstring));
-        xw.endTag(null, "faultstring");
-        if (detail != null) {
-            detail.write(xw);
-        }
-        xw.endTag(SoapEnvelope.ENV, "Fault");
     }
 
     @Override

@@ -7,7 +7,6 @@ import org.kxml2.kdom.Element;
 import org.kxml2.kdom.Node;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
-import org.xmlpull.v1.XmlSerializer;
 
 /** Code and Reason are also copied into faultcode and faultstring; detail is the Detail element itself. */
 public class SoapFault12 extends SoapFault {
@@ -68,25 +67,5 @@ public class SoapFault12 extends SoapFault {
             }
         }
         return sb.toString();
-    }
-
-    @Override
-    public void write(XmlSerializer xw) throws IOException {
-        xw.startTag(SoapEnvelope.ENV2003, "Fault");
-        xw.startTag(SoapEnvelope.ENV2003, "Code");
-        xw.startTag(SoapEnvelope.ENV2003, "Value");
-        xw.text(String.valueOf(faultcode));
-        xw.endTag(SoapEnvelope.ENV2003, "Value");
-        xw.endTag(SoapEnvelope.ENV2003, "Code");
-        xw.startTag(SoapEnvelope.ENV2003, "Reason");
-        xw.startTag(SoapEnvelope.ENV2003, "Text");
-        xw.attribute("http://www.w3.org/XML/1998/namespace", "lang", "en");
-        xw.text(String.valueOf(faultstring));
-        xw.endTag(SoapEnvelope.ENV2003, "Text");
-        xw.endTag(SoapEnvelope.ENV2003, "Reason");
-        if (Detail != null) {
-            Detail.write(xw);
-        }
-        xw.endTag(SoapEnvelope.ENV2003, "Fault");
     }
 }

@@ -37,10 +37,6 @@ public class AttributeContainer {
         return a.value;
     }
 
-    public String getAttributeAsString(String name) {
-        return String.valueOf(getAttribute(name));
-    }
-
     public boolean hasAttribute(String name) {
         return find(null, name) != null;
     }

@@ -31,14 +31,6 @@ public class PropertyInfo {
         namespace = null;
     }
 
-    public PropertyInfo getElementType() {
-        return elementType;
-    }
-
-    public void setElementType(PropertyInfo elementType) {
-        this.elementType = elementType;
-    }
-
     public String getName() {
         return name;
     }
@@ -63,20 +55,8 @@ public class PropertyInfo {
         this.value = value;
     }
 
-    public Object getType() {
-        return type;
-    }
-
     public void setType(Object type) {
         this.type = type;
-    }
-
-    public boolean isMultiRef() {
-        return multiRef;
-    }
-
-    public void setMultiRef(boolean multiRef) {
-        this.multiRef = multiRef;
     }
 
     @Override

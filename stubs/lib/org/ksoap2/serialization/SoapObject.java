@@ -46,10 +46,6 @@ public class SoapObject extends AttributeContainer implements KvmSerializable {
         return addProperty(info);
     }
 
-    public SoapObject addSoapObject(SoapObject soapObject) {
-        return addProperty(soapObject.namespace, soapObject.name, soapObject);
-    }
-
     @Override
     public Object getProperty(int index) {
         return properties.get(index).value;
@@ -62,10 +58,6 @@ public class SoapObject extends AttributeContainer implements KvmSerializable {
             throw new RuntimeException("illegal property: " + name);
         }
         return info.value;
-    }
-
-    public String getPropertyAsString(String name) {
-        return String.valueOf(getProperty(name));
     }
 
     public boolean hasProperty(String name) {
@@ -108,14 +100,6 @@ public class SoapObject extends AttributeContainer implements KvmSerializable {
 
     public void setInnerText(Object innerText) {
         this.innerText = innerText;
-    }
-
-    public SoapObject newInstance() {
-        SoapObject o = new SoapObject(namespace, name);
-        for (PropertyInfo p : properties) {
-            o.addProperty(p);
-        }
-        return o;
     }
 
     private PropertyInfo find(String name) {

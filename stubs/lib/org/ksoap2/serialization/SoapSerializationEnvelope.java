@@ -26,8 +26,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     public boolean implicitTypes;
     /** When true, the body element and SoapObjects carry xsi:type. */
     protected boolean addAdornments = true;
-    public boolean avoidExceptionForUnknownProperty = true;
-    public boolean dotNet;
 
     /** "namespace^^name" -> Class; Class -> {namespace, name, null, marshal}. */
     protected final Map<String, Object> qNameToClass = new HashMap<>();
@@ -58,18 +56,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
             qNameToMarshal.put(key, marshal);
         }
         classToQName.put(clazz.getName(), new Object[] {namespace, name, null, marshal});
-    }
-
-    /** The body's first value; throws it when it is a fault. */
-    public Object getResponse() throws SoapFault {
-        if (bodyIn instanceof SoapFault) {
-            throw (SoapFault) bodyIn;
-        }
-        if (bodyIn instanceof SoapObject) {
-            SoapObject body = (SoapObject) bodyIn;
-            return body.getPropertyCount() == 0 ? null : body.getProperty(0);
-        }
-        return bodyIn;
     }
 
     // ---------------------------------------------------------------- writing
@@ -382,9 +368,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
                 }
             }
             if (!found) {
-                if (!avoidExceptionForUnknownProperty) {
-                    throw new RuntimeException("Unknown Property: " + name);
-                }
                 skipToEnd(parser);
             }
         }

@@ -25,8 +25,6 @@ public interface ServiceConnection {
 
     void setFixedLengthStreamingMode(int contentLength);
 
-    void setChunkedStreamingMode();
-
     OutputStream openOutputStream() throws IOException;
 
     InputStream openInputStream() throws IOException;

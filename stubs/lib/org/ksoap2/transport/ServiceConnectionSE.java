@@ -75,11 +75,6 @@ public class ServiceConnectionSE implements ServiceConnection {
     }
 
     @Override
-    public void setChunkedStreamingMode() {
-        connection.setChunkedStreamingMode(0);
-    }
-
-    @Override
     public OutputStream openOutputStream() throws IOException {
         return connection.getOutputStream();
     }

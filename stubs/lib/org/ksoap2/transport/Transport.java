@@ -28,7 +28,6 @@ public abstract class Transport {
     public boolean debug;
     public String requestDump;
     public String responseDump;
-    private String xmlVersionTag = "";
 
     public Transport() {
     }
@@ -62,7 +61,6 @@ public abstract class Transport {
 
     protected byte[] createRequestData(SoapEnvelope envelope, String encoding) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        bos.write(xmlVersionTag.getBytes(encoding));
         XmlSerializer xw = new KXmlSerializer();
         xw.setOutput(bos, encoding);
         envelope.write(xw);
@@ -74,18 +72,6 @@ public abstract class Transport {
 
     protected byte[] createRequestData(SoapEnvelope envelope) throws IOException {
         return createRequestData(envelope, "UTF-8");
-    }
-
-    public void setXmlVersionTag(String tag) {
-        xmlVersionTag = tag;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public String getHost() throws MalformedURLException {

@@ -94,10 +94,6 @@ public class OKServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void setChunkedStreamingMode() {
-    }
-
-    @Override
     public OutputStream openOutputStream() {
         return body;
     }
