@@ -32,6 +32,12 @@ public class BuyVouchersService implements Service {
         paid = value;
     }
 
+    /** The app joins its service URL (AppContext.getServiceUrl) and BuyVouchersService.svc. */
+    @Override
+    public Map<String, String> settings(String baseUrl) {
+        return Map.of("service_url", baseUrl);
+    }
+
     @Override
     public String prefix() {
         return "/BuyVouchersService.svc";

@@ -6,6 +6,7 @@ import backend.Service;
 import backend.SoapCall;
 
 import java.io.IOException;
+import java.util.Map;
 
 import org.kxml2.kdom.Element;
 
@@ -19,6 +20,12 @@ import static backend.SoapCall.el;
  */
 public class CustomerService implements Service {
     private static final String NS = "urn:lannelio.com.au";
+
+    /** The app joins its base URL (AppContext.getBaseUrl) and CustomerService.svc. */
+    @Override
+    public Map<String, String> settings(String baseUrl) {
+        return Map.of("base_url", baseUrl);
+    }
 
     @Override
     public String prefix() {
