@@ -1,0 +1,328 @@
+// Stand-in backend: the flights JSON search (config getFlightsJsonUrl()), from data/flights_routes.csv and airports.csv.
+package backend.services;
+
+import backend.Call;
+import backend.Data;
+import backend.Service;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * POST flightssearchservice with the app's FindFlightsRequest (camelCase JSON: departureCode,
+ * destinationCode, departDate, returnDate, tripType, travelClass, passengerNumbers, steps) starts
+ * a search and answers its first leg; GET flightssearchservice/{id}/Outbound|Inbound|Leg{n}/ with
+ * the filter query (MaxStops, Carriers, SortBy) answers that leg again. Each leg's flight groups
+ * are the routes of flights_routes.csv between its places, on its date, in its cabin (a route
+ * without that cabin is left out), each priced per passenger (children 75%, infants 10% of the
+ * adult fare). Times are local wall-clock times ("yyyy-MM-dd'T'HH:mm:ss"), durations
+ * {millis}. An unknown search id answers 404.
+ */
+public class FlightsSearch implements Service {
+    private static final DateTimeFormatter LOCAL = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    private final Gson gson = new GsonBuilder().create();
+    private final Map<String, JsonObject> searches = new ConcurrentHashMap<>();
+    private final AtomicInteger next = new AtomicInteger(1000);
+
+    @Override
+    public String prefix() {
+        return "/flights_json_url/";
+    }
+
+    @Override
+    public void handle(Call call) throws IOException {
+        String rest = call.rest().startsWith("api/") ? call.rest().substring(4) : call.rest();
+        String[] parts = rest.split("/");
+        if (!parts[0].equalsIgnoreCase("flightssearchservice")) {
+            call.error(404, "Unknown flights path " + rest);
+            return;
+        }
+        if ("POST".equals(call.method()) && parts.length == 1) {
+            JsonObject request = gson.fromJson(call.body(), JsonObject.class);
+            String id = "S" + next.incrementAndGet();
+            searches.put(id, request);
+            call.json(200, answer(id, request, 0, Map.of()), gson);
+            return;
+        }
+        JsonObject request = parts.length > 2 ? searches.get(parts[1]) : null;
+        if (request == null || !"GET".equals(call.method())) {
+            call.error(404, "No search " + (parts.length > 1 ? parts[1] : ""));
+            return;
+        }
+        String leg = parts[2];
+        int legIndex = leg.equalsIgnoreCase("Inbound") ? 1 : leg.startsWith("Leg") ? Integer.parseInt(leg.substring(3)) : 0;
+        Map<String, String> query = new LinkedHashMap<>();
+        for (String name : new String[]{"MaxStops", "Carriers", "SortBy", "FareId"}) {
+            if (call.query(name) != null) query.put(name, call.query(name));
+        }
+        call.json(200, answer(parts[1], request, legIndex, query), gson);
+    }
+
+    /** {data: {searchId, tripType, flightGroups, filter, ...}, links: {...}} for one leg. */
+    private JsonObject answer(String id, JsonObject request, int legIndex, Map<String, String> query) {
+        List<String[]> legs = legs(request);
+        String base = System.getProperty("lannelio.server.base") + prefix() + "api/flightssearchservice/" + id + "/";
+        JsonObject links = new JsonObject();
+        links.addProperty("searchResultsUrl", base + (legIndex == 1 ? "Inbound" : "Outbound") + "/");
+        links.addProperty("sortResultsUrl", base + "Outbound/");
+        links.addProperty("fareRulesUrl", base + "FareRules/");
+        links.addProperty("quoteUrl", base + "Quote/");
+        links.addProperty("flightsCartServiceUrl", System.getProperty("lannelio.server.base") + prefix() + "api/flightscartservice/" + id);
+        links.addProperty("cheapestFareUrl", base + "Cheapest/");
+        JsonObject root = new JsonObject();
+        root.add("links", links);
+        if (legIndex >= legs.size()) {
+            root.add("errors", gson.toJsonTree(List.of(Map.of("message", "No leg " + legIndex))));
+            return root;
+        }
+        String[] leg = legs.get(legIndex);
+        String cabin = str(request, "travelClass", "Economy");
+        JsonObject pax = request.has("passengerNumbers") ? request.getAsJsonObject("passengerNumbers") : new JsonObject();
+        int adults = Math.max(1, num(pax, "numAdults", 1)), children = num(pax, "numChildren", 0), infants = num(pax, "numInfants", 0);
+
+        List<JsonObject> groups = new ArrayList<>();
+        Map<String, String> carriers = new LinkedHashMap<>();
+        int row = 0;
+        for (Map<String, String> route : Data.csv("flights_routes.csv")) {
+            row++;
+            if (!route.get("origin").equals(leg[0]) || !route.get("destination").equals(leg[1])) continue;
+            String adultFare = route.get(cabinColumn(cabin));
+            if (adultFare == null || adultFare.isEmpty()) continue;
+            boolean direct = route.get("via").isEmpty();
+            if (query.containsKey("MaxStops") && !direct && Integer.parseInt(query.get("MaxStops")) < 1) continue;
+            if (query.containsKey("Carriers") && !List.of(query.get("Carriers").split(",")).contains(route.get("carrier"))) continue;
+            carriers.put(route.get("carrier"), route.get("carrierName"));
+            groups.add(group(route, row, legIndex, leg[2], cabin, new BigDecimal(adultFare), adults, children, infants));
+        }
+        Comparator<JsonObject> order = "duration".equalsIgnoreCase(query.get("SortBy"))
+                ? Comparator.comparingLong(g -> g.getAsJsonObject("tripDurationTimeSpan").get("millis").getAsLong())
+                : Comparator.comparing(g -> g.getAsJsonArray("fares").get(0).getAsJsonObject().getAsJsonObject("amount").get("totalPrice").getAsBigDecimal());
+        groups.sort(order);
+
+        JsonObject data = new JsonObject();
+        data.addProperty("searchId", id);
+        data.addProperty("layout", "FlightFirst");
+        data.addProperty("tripType", str(request, "tripType", legs.size() > 1 ? "Return" : "OneWay"));
+        data.addProperty("totalCount", groups.size());
+        data.addProperty("availableCount", groups.size());
+        data.addProperty("hasMixedFares", false);
+        data.addProperty("hasFlexibleFares", false);
+        data.add("flightGroups", gson.toJsonTree(groups));
+        data.add("filter", filter(groups, carriers));
+        JsonObject filterResult = new JsonObject();
+        filterResult.addProperty("availableCount", groups.size());
+        data.add("filterResult", filterResult);
+        root.add("data", data);
+        return root;
+    }
+
+    private JsonObject group(Map<String, String> route, int row, int legIndex, String date, String cabin, BigDecimal adultFare,
+                             int adults, int children, int infants) {
+        ZoneId from = zone(route.get("origin"));
+        ZonedDateTime departs = LocalDateTime.of(LocalDate.parse(date), LocalTime.parse(route.get("departs"))).atZone(from);
+        JsonArray flights = new JsonArray();
+        long id = row * 10L + legIndex;
+        ZonedDateTime end;
+        if (route.get("via").isEmpty()) {
+            end = departs.plusMinutes(Long.parseLong(route.get("minutes")));
+            flights.add(flight(id, route.get("carrier"), route.get("carrierName"), route.get("flightNumber"), route.get("aircraft"), cabin,
+                    route.get("origin"), departs, route.get("destination"), end));
+        } else {
+            ZonedDateTime firstArrival = departs.plusMinutes(Long.parseLong(route.get("minutes")));
+            ZonedDateTime secondDeparts = firstArrival.plusMinutes(Long.parseLong(route.get("connectMinutes")));
+            end = secondDeparts.plusMinutes(Long.parseLong(route.get("minutes2")));
+            flights.add(flight(id, route.get("carrier"), route.get("carrierName"), route.get("flightNumber"), route.get("aircraft"), cabin,
+                    route.get("origin"), departs, route.get("via"), firstArrival));
+            flights.add(flight(id + 5, route.get("carrier"), route.get("carrierName"), route.get("flightNumber2").replace(route.get("carrier"), ""),
+                    route.get("aircraft"), cabin, route.get("via"), secondDeparts, route.get("destination"), end));
+        }
+        BigDecimal total = adultFare.multiply(BigDecimal.valueOf(adults))
+                .add(adultFare.multiply(new BigDecimal("0.75")).multiply(BigDecimal.valueOf(children)))
+                .add(adultFare.multiply(new BigDecimal("0.10")).multiply(BigDecimal.valueOf(infants)))
+                .setScale(2, RoundingMode.HALF_UP);
+        JsonObject fare = new JsonObject();
+        fare.addProperty("fareId", id);
+        fare.addProperty("fareName", cabin);
+        fare.addProperty("fareTripType", legIndex == 0 ? "Outbound" : "Inbound");
+        fare.addProperty("travelClass", cabin);
+        JsonObject amount = new JsonObject();
+        amount.addProperty("totalPrice", total);
+        fare.add("amount", amount);
+        BigDecimal bagFee = new BigDecimal(route.get("bagFee"));
+        JsonObject bag = new JsonObject();
+        bag.addProperty("id", bagFee.signum() == 0 ? "BAG23" : "CARRYON");
+        bag.addProperty("name", bagFee.signum() == 0 ? "1 x 23kg checked bag" : "Carry-on bag only");
+        bag.addProperty("fee", bagFee);
+        bag.addProperty("carryOnBagOnly", bagFee.signum() != 0);
+        fare.add("baggage", single(bag));
+        fare.addProperty("hasBaggageOptions", bagFee.signum() != 0);
+
+        JsonObject carrier = carrier(route.get("carrier"), route.get("carrierName"));
+        JsonObject group = new JsonObject();
+        group.addProperty("flightGroupId", id << 7);
+        group.add("flights", flights);
+        group.add("fares", single(fare));
+        group.add("platingCarrier", carrier);
+        group.addProperty("numberOfStops", flights.size() - 1);
+        long minutes = java.time.Duration.between(departs, end).toMinutes();
+        group.add("tripDurationTimeSpan", span(minutes));
+        group.add("tripDuration", span(minutes));
+        long inFlight = Long.parseLong(route.get("minutes")) + (route.get("via").isEmpty() ? 0 : Long.parseLong(route.get("minutes2")));
+        group.add("inFlightDuration", span(inFlight));
+        group.add("tripInTransitTime", span(minutes - inFlight));
+        return group;
+    }
+
+    private JsonObject flight(long id, String carrierCode, String carrierName, String number, String aircraft, String cabin,
+                              String from, ZonedDateTime departs, String to, ZonedDateTime arrives) {
+        JsonObject flight = new JsonObject();
+        flight.addProperty("flightId", id);
+        flight.addProperty("flightNumber", number);
+        flight.add("carrier", carrier(carrierCode, carrierName));
+        flight.addProperty("aircraftType", aircraft);
+        flight.addProperty("numStops", 0);
+        flight.addProperty("cabinClass", cabin);
+        flight.add("duration", span(java.time.Duration.between(departs, arrives).toMinutes()));
+        flight.add("departure", airport(from, departs));
+        flight.add("arrival", airport(to, arrives.withZoneSameInstant(zone(to))));
+        return flight;
+    }
+
+    private JsonObject airport(String code, ZonedDateTime time) {
+        JsonObject airport = new JsonObject();
+        airport.addProperty("airportCode", code);
+        airport.addProperty("airportName", city(code));
+        airport.addProperty("time", LOCAL.format(time.toLocalDateTime()));
+        return airport;
+    }
+
+    private static JsonObject carrier(String code, String name) {
+        JsonObject carrier = new JsonObject();
+        carrier.addProperty("code", code);
+        carrier.addProperty("name", name);
+        return carrier;
+    }
+
+    /** The filter the app shows: stops, carriers, price range and airports of this leg's groups. */
+    private JsonObject filter(List<JsonObject> groups, Map<String, String> carriers) {
+        JsonObject filter = new JsonObject();
+        JsonArray stops = new JsonArray();
+        groups.stream().map(g -> g.get("numberOfStops").getAsInt()).distinct().sorted().forEach(n ->
+                stops.add(item(String.valueOf(n), n == 0 ? "Direct" : n + " stop" + (n > 1 ? "s" : ""))));
+        filter.add("stops", stops);
+        JsonArray carrierItems = new JsonArray();
+        carriers.forEach((code, name) -> carrierItems.add(item(code, name)));
+        filter.add("carriers", carrierItems);
+        JsonObject price = new JsonObject();
+        price.addProperty("min", groups.stream().mapToDouble(FlightsSearch::price).min().orElse(0));
+        price.addProperty("max", groups.stream().mapToDouble(FlightsSearch::price).max().orElse(0));
+        filter.add("priceRange", price);
+        return filter;
+    }
+
+    private static double price(JsonObject group) {
+        return group.getAsJsonArray("fares").get(0).getAsJsonObject().getAsJsonObject("amount").get("totalPrice").getAsDouble();
+    }
+
+    private static JsonObject item(String code, String name) {
+        JsonObject item = new JsonObject();
+        item.addProperty("code", code);
+        item.addProperty("name", name);
+        return item;
+    }
+
+    /** Each leg as {from, to, yyyy-MM-dd}: the steps of a multi-stop search, else outbound and (for a return) inbound. */
+    private static List<String[]> legs(JsonObject request) {
+        List<String[]> legs = new ArrayList<>();
+        if (request.has("steps") && request.get("steps").isJsonArray() && request.getAsJsonArray("steps").size() > 0
+                && "MultiStop".equals(str(request, "tripType", ""))) {
+            for (JsonElement step : request.getAsJsonArray("steps")) {
+                JsonObject s = step.getAsJsonObject();
+                legs.add(new String[]{str(s, "departureAirportCode", ""), str(s, "destinationAirportCode", ""), day(str(s, "departDate", ""))});
+            }
+            return legs;
+        }
+        String from = str(request, "departureCode", ""), to = str(request, "destinationCode", "");
+        legs.add(new String[]{from, to, day(str(request, "departDate", ""))});
+        String back = str(request, "returnDate", null);
+        if (back != null && !"OneWay".equals(str(request, "tripType", ""))) legs.add(new String[]{to, from, day(back)});
+        return legs;
+    }
+
+    /** The date part of a request date: ISO with a zone is taken in that zone, else as written. */
+    private static String day(String value) {
+        if (value.endsWith("Z") || value.matches(".*[+-]\\d\\d:?\\d\\d$")) {
+            try {
+                return OffsetDateTime.parse(value).atZoneSameInstant(ZoneId.systemDefault()).toLocalDate().toString();
+            } catch (RuntimeException ignored) {
+                // fall through to the plain date
+            }
+        }
+        return value.length() >= 10 ? value.substring(0, 10) : LocalDate.now().toString();
+    }
+
+    private static String cabinColumn(String cabin) {
+        switch (cabin) {
+            case "First": return "first";
+            case "Business": return "business";
+            case "PremiumEconomy": return "premiumEconomy";
+            default: return "economy";
+        }
+    }
+
+    private static ZoneId zone(String code) {
+        for (Map<String, String> airport : Data.csv("airports.csv")) {
+            if (airport.get("code").equals(code)) return ZoneId.of(airport.get("timezone"));
+        }
+        return ZoneId.of("UTC");
+    }
+
+    private static String city(String code) {
+        for (Map<String, String> airport : Data.csv("airports.csv")) {
+            if (airport.get("code").equals(code)) return airport.get("city");
+        }
+        return code;
+    }
+
+    private static JsonObject span(long minutes) {
+        JsonObject span = new JsonObject();
+        long millis = minutes * 60_000L;
+        for (String name : new String[]{"millis", "duration", "totalMillis", "b"}) span.addProperty(name, millis);
+        return span;
+    }
+
+    private static JsonArray single(JsonObject value) {
+        JsonArray array = new JsonArray();
+        array.add(value);
+        return array;
+    }
+
+    private static String str(JsonObject o, String name, String fallback) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : fallback;
+    }
+
+    private static int num(JsonObject o, String name, int fallback) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsInt() : fallback;
+    }
+}
