@@ -29,6 +29,11 @@ public final class DateZoneAndListUtils {
     private DateZoneAndListUtils() {
     }
 
+    /** a drawable of its own (mutated), ready to be tinted apart from other users of the same resource */
+    public static android.graphics.drawable.Drawable wrapDrawable(android.graphics.drawable.Drawable drawable) {
+        return androidx.core.graphics.drawable.DrawableCompat.wrap(drawable.mutate());
+    }
+
     public static boolean areEqual(Object a, Object b) {
         return Objects.equals(a, b);
     }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import support.ResourceUtils;
+import util.ResourceUtils;
 
 import tasks.FragmentAsyncTask;
 
@@ -39,6 +39,9 @@ import utils.DateZoneAndListUtils;
 
 @Instrumented
 public class AirportSearchFragment extends ListOrExpandableListFragment implements Filter.FilterListener {
+    public interface AirportSelectionListener extends AirportSearchResultCallback {
+    }
+
     public TextView searchField;
     public SearchHeaderViewHolder searchViewHolder;
     public List searchResults;
@@ -169,7 +172,7 @@ public class AirportSearchFragment extends ListOrExpandableListFragment implemen
         String depDestKey = this.getArguments().getString("depDest");
         // The title is looked up as airport_search_title_ plus depDest. An id of 0 means no such
         // string, and the title is left unchanged.
-        int resourceId = ResourceUtils.getResourceId(resources.StringResources.class, "airport_search_title_" + depDestKey);
+        int resourceId = ResourceUtils.getResourceId(R.string.class, "airport_search_title_" + depDestKey);
         if (resourceId != 0) {
             BaseActivity parentActivity = (BaseActivity) this.getActivity();
             parentActivity.setTitle(resourceId);

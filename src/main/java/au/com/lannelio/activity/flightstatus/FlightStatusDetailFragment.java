@@ -47,10 +47,10 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import o5.AirlineRegistry;
-import o5.Airline;
+import airlines.AirlineRegistry;
+import airlines.Airline;
 
-import p2.FrequentFlyerAddListener;
+import androidx.core.app.NotificationManagerCompat;
 
 public class FlightStatusDetailFragment extends BaseFragment implements IServiceEvents {
     
@@ -93,7 +93,7 @@ public class FlightStatusDetailFragment extends BaseFragment implements IService
             // posted, or cancel() misses it.
             String faFlightIdForNotification = flightTrackerFaFlightId.split(":")[0];
             int notificationId = ("FA_"+faFlightIdForNotification).hashCode();
-            new FrequentFlyerAddListener(getContext()).notificationManager.cancel(null, notificationId);
+            NotificationManagerCompat.from(getContext()).cancel(null, notificationId);
             SharedPreferences prefs = getActivity().getSharedPreferences("LannelioDevicePrefs", Context.MODE_PRIVATE);
             // The stored tracker entries are cleared only when they belong to this exact full id,
             // not just the shortened prefix.

@@ -31,8 +31,8 @@ import c6.FlightIdentFormatter;
 
 import e6.MethodClickListener;
 
-import o5.AirlineRegistry;
-import o5.Airline;
+import airlines.AirlineRegistry;
+import airlines.Airline;
 
 public class FlightStatusRequestFragment extends BaseFragment {
 

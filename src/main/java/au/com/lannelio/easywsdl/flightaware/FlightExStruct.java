@@ -13,8 +13,8 @@ import java.util.Hashtable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import o5.Airline;
-import o5.AirlineRegistry;
+import airlines.Airline;
+import airlines.AirlineRegistry;
 
 import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.KvmSerializable;

@@ -1,0 +1,24 @@
+package airlines;
+
+import au.com.lannelio.models.flights.AirlineLookupItem;
+
+/**
+ * An airline of the registry (AirlineRegistry) as the flight-status screens read it: iataCode and
+ * icaoCode, name, and logoCode (the IATA code, which names its logo) that replaces codeToReplace
+ * (the ICAO code) in a flight ident, e.g. "QFA401" shown as "QF401".
+ */
+public class Airline {
+    public final String iataCode;
+    public final String icaoCode;
+    public final String name;
+    public final String logoCode;
+    public final String codeToReplace;
+
+    public Airline(AirlineLookupItem item) {
+        iataCode = item.getAirlineCode();
+        icaoCode = item.getIcaoCode();
+        name = item.getName();
+        logoCode = iataCode;
+        codeToReplace = icaoCode != null ? icaoCode : iataCode;
+    }
+}
