@@ -35,7 +35,7 @@ public class FlightAware implements Service {
 
     @Override
     public String prefix() {
-        return "/json/FlightXML2/";
+        return "/server_flightxml/";
     }
 
     @Override

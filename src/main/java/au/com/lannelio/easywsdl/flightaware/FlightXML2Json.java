@@ -45,7 +45,7 @@ import za.ServiceClient;
 @Instrumented
 public class FlightXML2Json {
 
-    public String url = "https://flightxml.flightaware.com/json/FlightXML2/";
+    public String url = AppContext.getConfig().getString("server_flightxml");
     public int timeOut = 60000;
     public boolean enableLogging = false;
     public IServiceEvents callback;
