@@ -17,7 +17,6 @@ import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -270,15 +269,8 @@ public class FlightsSearch implements Service {
         return legs;
     }
 
-    /** The date part of a request date: ISO with a zone is taken in that zone, else as written. */
+    /** The date part of a request date as written (the app writes local wall-clock times). */
     private static String day(String value) {
-        if (value.endsWith("Z") || value.matches(".*[+-]\\d\\d:?\\d\\d$")) {
-            try {
-                return OffsetDateTime.parse(value).atZoneSameInstant(ZoneId.systemDefault()).toLocalDate().toString();
-            } catch (RuntimeException ignored) {
-                // fall through to the plain date
-            }
-        }
         return value.length() >= 10 ? value.substring(0, 10) : LocalDate.now().toString();
     }
 
