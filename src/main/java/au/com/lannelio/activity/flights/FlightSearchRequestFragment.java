@@ -74,7 +74,7 @@ import permissions.AppPermissionHelper;
 import search.FlightSearch;
 import search.LocationAsyncTask;
 import search.TravelClassResolver;
-import tracking.ScreenTracking;
+import analytics.Analytics;
 import icons.ColorResources;
 import ui.EmptyStateHelper;
 import util.SpanUtils;
@@ -635,7 +635,7 @@ public class FlightSearchRequestFragment
                 }
             }
 
-            new ScreenTracking.ScreenViewBuilder();
+            new Analytics.ScreenViewBuilder();
             List<FindFlightsRequest> newRecentRequests;
             FindFlightsRequest request = findRequest;
             Gson gson = AppConfig.createDateGson();
