@@ -1,0 +1,227 @@
+// Stand-in backend: the hotels JSON API (config key hotels_json_url), from data/hotels_hotels.csv.
+package backend.services;
+
+import backend.Call;
+import backend.Data;
+import backend.Service;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * POST searchservice takes the search request (areaId or hotelId, or location {latitude,
+ * longitude, radius} in km; checkInDate/checkOutDate "yyyy-MM-dd'T'HH:mm:ss"; rooms
+ * [{numberOfAdults, childAges}]), keeps it and answers {_links, data: {sessionId, searchId}}.
+ * GET searchservice/{id}/hotels answers the hotels that match it: in the area, the one hotel, or
+ * within the radius, with enough rooms, each priced for the stay (rate per night per room, +25% per
+ * adult over two and +10% per child in a room, times nights), then the query's filters
+ * (nameFilter, ratingFilter, priceFilter "min-max") and sortBy (price, name, stars, distance).
+ * GET searchservice/{id}/filtersummary counts the matching hotels per star, type and amenity.
+ * An unknown search id is 404.
+ */
+public class Hotels implements Service {
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Map<String, JsonObject> searches = new ConcurrentHashMap<>();
+
+    @Override
+    public String prefix() {
+        return "/hotels_json_url/";
+    }
+
+    @Override
+    public void handle(Call call) throws IOException {
+        String[] path = call.rest().replaceAll("^/+|/+$", "").split("/");
+        if (path.length == 1 && "searchservice".equals(path[0]) && "POST".equals(call.method())) {
+            JsonObject request = gson.fromJson(call.body(), JsonObject.class);
+            if (request == null || str(request, "checkInDate") == null || str(request, "checkOutDate") == null) {
+                call.error(400, "checkInDate and checkOutDate are required");
+                return;
+            }
+            String searchId = UUID.randomUUID().toString();
+            searches.put(searchId, request);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("sessionId", str(request, "sessionId") != null ? str(request, "sessionId") : searchId);
+            data.put("searchId", searchId);
+            call.json(200, Map.of("_links", Map.of("query", link("searchservice/" + searchId + "/hotels")), "data", data), gson);
+            return;
+        }
+        if (path.length == 3 && "searchservice".equals(path[0]) && "GET".equals(call.method())) {
+            JsonObject request = searches.get(path[1]);
+            if (request == null) {
+                call.error(404, "Search not found");
+                return;
+            }
+            List<Map<String, Object>> hotels = match(request);
+            if ("filtersummary".equals(path[2])) {
+                call.json(200, summary(hotels), gson);
+            } else if ("hotels".equals(path[2])) {
+                hotels = filter(hotels, call);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("sessionId", str(request, "sessionId"));
+                data.put("searchId", path[1]);
+                data.put("checkInDate", str(request, "checkInDate"));
+                data.put("checkOutDate", str(request, "checkOutDate"));
+                data.put("currencyCode", "AUD");
+                data.put("total", hotels.size());
+                data.put("hasMemberDeal", false);
+                data.put("hasBundleDeal", false);
+                data.put("hotels", hotels);
+                call.json(200, Map.of("_links", Map.of("filterSummary", link("searchservice/" + path[1] + "/filtersummary")), "data", data), gson);
+            } else {
+                call.error(404, "Not found");
+            }
+            return;
+        }
+        call.error(404, "Not found");
+    }
+
+    /** the hotels of the request's area, hotel or circle that have the rooms, priced for the stay */
+    static List<Map<String, Object>> match(JsonObject request) {
+        long nights = ChronoUnit.DAYS.between(LocalDate.parse(str(request, "checkInDate").substring(0, 10)),
+                LocalDate.parse(str(request, "checkOutDate").substring(0, 10)));
+        JsonArray rooms = request.has("rooms") && request.get("rooms").isJsonArray() ? request.getAsJsonArray("rooms") : new JsonArray();
+        String areaId = str(request, "areaId");
+        String hotelId = str(request, "hotelId");
+        JsonObject location = request.has("location") && request.get("location").isJsonObject() ? request.getAsJsonObject("location") : null;
+        boolean byCoordinates = "coordinates".equals(str(request, "requestMode")) && location != null;
+        List<Map<String, Object>> found = new ArrayList<>();
+        if (nights < 1 || rooms.isEmpty()) return found;
+        for (Map<String, String> row : Data.csv("hotels_hotels.csv")) {
+            double lat = Double.parseDouble(row.get("latitude"));
+            double lng = Double.parseDouble(row.get("longitude"));
+            Double distance = location == null ? null : km(location.get("latitude").getAsDouble(), location.get("longitude").getAsDouble(), lat, lng);
+            boolean inSearch = hotelId != null ? hotelId.equals(row.get("hotelId"))
+                    : byCoordinates ? distance <= Math.max(1, location.get("radius").getAsInt())
+                    : areaId != null && Arrays.asList(row.get("areaIds").split("\\|")).contains(areaId);
+            if (!inSearch || rooms.size() > Integer.parseInt(row.get("rooms"))) continue;
+            double rate = Double.parseDouble(row.get("ratePerNight"));
+            double perNight = 0;
+            for (JsonElement room : rooms) {
+                JsonObject r = room.getAsJsonObject();
+                int adults = r.get("numberOfAdults").getAsInt();
+                int children = r.has("childAges") && r.get("childAges").isJsonArray() ? r.getAsJsonArray("childAges").size() : 0;
+                perNight += rate * (1 + 0.25 * Math.max(0, adults - 2) + 0.10 * children);
+            }
+            double total = Math.round(perNight * nights * 100) / 100.0;
+            boolean refundable = Boolean.parseBoolean(row.get("refundable"));
+            Map<String, Object> leadRoom = new LinkedHashMap<>();
+            leadRoom.put("roomToken", row.get("hotelId") + "-R1");
+            leadRoom.put("roomName", "Standard Room");
+            leadRoom.put("payableNow", total);
+            leadRoom.put("payableAtHotel", 0.0);
+            leadRoom.put("fullRate", total);
+            leadRoom.put("discount", 0.0);
+            leadRoom.put("inclusions", "");
+            leadRoom.put("nonRefundable", !refundable);
+            Map<String, Object> hotel = new LinkedHashMap<>();
+            hotel.put("hotelId", row.get("hotelId"));
+            hotel.put("name", row.get("name"));
+            hotel.put("city", row.get("city"));
+            hotel.put("location", row.get("city"));
+            hotel.put("latitude", lat);
+            hotel.put("longitude", lng);
+            hotel.put("rating", Float.parseFloat(row.get("stars")));
+            hotel.put("amenities", Arrays.asList(row.get("amenities").split("\\|")));
+            hotel.put("propertyType", row.get("propertyType"));
+            hotel.put("hasRefundableRooms", refundable);
+            hotel.put("hasHotelCollect", Boolean.parseBoolean(row.get("hotelCollect")));
+            hotel.put("numberOfRoomTypes", 1);
+            hotel.put("reviewAverageScore", Float.parseFloat(row.get("reviewScore")));
+            hotel.put("reviewNumberOfReviews", Integer.parseInt(row.get("reviews")));
+            hotel.put("leadRoom", leadRoom);
+            hotel.put("_links", Map.of("details", link("hotels/" + row.get("hotelId"))));
+            if (distance != null) hotel.put("distance", Math.round(distance * 10) / 10.0);
+            found.add(hotel);
+        }
+        return found;
+    }
+
+    static List<Map<String, Object>> filter(List<Map<String, Object>> hotels, Call call) {
+        List<Map<String, Object>> kept = new ArrayList<>();
+        String name = call.query("nameFilter");
+        String ratings = call.query("ratingFilter");
+        String price = call.query("priceFilter");
+        for (Map<String, Object> hotel : hotels) {
+            if (name != null && !((String) hotel.get("name")).toLowerCase().contains(name.toLowerCase())) continue;
+            if (ratings != null && !Arrays.asList(ratings.split(",")).contains(String.valueOf((int) Math.floor((Float) hotel.get("rating"))))) continue;
+            if (price != null && price.contains("-")) {
+                double p = price(hotel);
+                String[] bounds = price.split("-");
+                if (p < Double.parseDouble(bounds[0]) || p > Double.parseDouble(bounds[1])) continue;
+            }
+            kept.add(hotel);
+        }
+        String sortBy = call.query("sortBy") == null ? "" : call.query("sortBy").toLowerCase();
+        Comparator<Map<String, Object>> order = sortBy.startsWith("name") ? Comparator.comparing(h -> (String) h.get("name"))
+                : sortBy.startsWith("star") || sortBy.startsWith("rating") ? Comparator.comparing((Map<String, Object> h) -> (Float) h.get("rating")).reversed()
+                : sortBy.startsWith("distance") ? Comparator.comparing(h -> (Double) h.getOrDefault("distance", 0.0))
+                : Comparator.comparing(Hotels::price);
+        kept.sort(order);
+        return kept;
+    }
+
+    static Map<String, Object> summary(List<Map<String, Object>> hotels) {
+        Map<String, Integer> stars = new TreeMap<>();
+        Map<String, Integer> types = new TreeMap<>();
+        Map<String, Integer> amenities = new TreeMap<>();
+        double min = hotels.isEmpty() ? 0 : Double.MAX_VALUE;
+        double max = 0;
+        for (Map<String, Object> hotel : hotels) {
+            stars.merge(String.valueOf((int) Math.floor((Float) hotel.get("rating"))), 1, Integer::sum);
+            types.merge((String) hotel.get("propertyType"), 1, Integer::sum);
+            for (Object amenity : (List<?>) hotel.get("amenities")) amenities.merge((String) amenity, 1, Integer::sum);
+            min = Math.min(min, price(hotel));
+            max = Math.max(max, price(hotel));
+        }
+        Map<String, Object> summary = new LinkedHashMap<>();
+        summary.put("hotels", hotels.size());
+        summary.put("hotelsPriceRange", Map.of("minPrice", min, "maxPrice", max));
+        summary.put("hotelStarRatingTotals", totals(stars, "star"));
+        summary.put("hotelPropertyTypes", totals(types, "propertyType"));
+        summary.put("hotelAmenities", totals(amenities, "name"));
+        return summary;
+    }
+
+    private static List<Map<String, Object>> totals(Map<String, Integer> counts, String nameField) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        counts.forEach((name, total) -> list.add(Map.of(nameField, name, "total", total)));
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static double price(Map<String, Object> hotel) {
+        return (Double) ((Map<String, Object>) hotel.get("leadRoom")).get("payableNow");
+    }
+
+    private static Map<String, String> link(String path) {
+        return Map.of("href", path);
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+    }
+
+    private static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
