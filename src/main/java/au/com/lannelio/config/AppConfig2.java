@@ -53,6 +53,7 @@ public class AppConfig2 {
         server_flight_booking_path,
         server_flight_multistop_booking_path,
         server_homeoffersv3,
+        server_hotel_autocomplete,
         server_hotel_booking_path,
         server_hotelstatic,
         server_managebookingprovider,
@@ -65,6 +66,11 @@ public class AppConfig2 {
 
     public enum StringConfigKey {
         login_dialog_title
+    }
+
+    /** raw resources a locale may have its own copy of (cfg_<slug>_<name>, else cfg_<name>, else <name>) */
+    public enum RawResourceKey {
+        package_destinations
     }
 
     public enum HotelIntegerResources {
@@ -175,6 +181,11 @@ public class AppConfig2 {
             throw new Resources.NotFoundException("no setting " + key + " for " + slug);
         }
         return context.getResources().getInteger(id);
+    }
+
+    public int getRawResourceId(Enum<?> key) {
+        int id = find(key.name(), "raw");
+        return id != 0 ? id : context.getResources().getIdentifier(key.name(), "raw", context.getPackageName());
     }
 
     public int getDrawableResourceId(Enum<?> key) {

@@ -28,20 +28,20 @@ import au.com.lannelio.activity.ItemClickListener;
 import au.com.lannelio.adapter.DividerItemDecoration;
 import au.com.lannelio.application.AppContext;
 import au.com.lannelio.appsapi.SSHelper;
-import au.com.lannelio.config.SiteConfig;
+import au.com.lannelio.config.AppConfig2;
 import au.com.lannelio.models.hotels.IHotelLocationSearch;
 import au.com.lannelio.models.hotels.LocationAutocompleteResponse;
 import au.com.lannelio.models.hotels.jsonapi.SearchText;
 
-import autocomplete.SuggestionsResponse;
-import autocomplete.SuggestionsSource;
+import au.com.lannelio.models.hotels.LocationAutocompleteResponse2;
+import hotelsearch.SuggestionsSource;
 import binding.ViewBinder;
 import collections.CollectionUtils;
 import filters.HotelFlattenFilter;
-import graphics.DrawableHelper;
+import graphics.DrawableUtils;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
-import resources.ResourceLoader;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -93,7 +93,7 @@ public class LocationSearchFragment2 extends BaseFragment {
                 if (term.length() >= 3) {
                     // Do not do another search already searched.
                     if (null == adapter.searchResult || !term.equalsIgnoreCase(adapter.searchResult.getTerm())) {
-                        final SiteConfig config = AppContext.getAppConfig();
+                        final AppConfig2 config = AppContext.getAppConfig();
                         try {
                             if (mode == MODE_PACKAGES) {
                                 final String url = config.getPackagesJsonUrl() + "searchservice/AutoComplete/Destinationsbygroups?term=" + URLEncoder.encode(term, "UTF-8");
@@ -106,11 +106,11 @@ public class LocationSearchFragment2 extends BaseFragment {
                                 notifyCallback();
                                 SSHelper.getPackagesServiceClient().getAsync(requestUrl, LocationAutocompleteResponse.class, new PackagesAutocompleteCallback(LocationSearchFragment2.this));
                             } else {
-                                final String url = config.getStringResource(SiteConfig.StringResourceKey.server_hotel_autocomplete) + "v2/suggest?term=" + URLEncoder.encode(term, "UTF-8");
+                                final String url = config.getStringResource(AppConfig2.ConfigKey2.server_hotel_autocomplete) + "v2/suggest?term=" + URLEncoder.encode(term, "UTF-8");
                                 final String requestUrl = url + "&country=" + config.getCountryCode();
                                 requestCount++;
                                 notifyCallback();
-                                SSHelper.getServiceClient("").getAsync(requestUrl, SuggestionsResponse.class, new HotelAutocompleteCallback(LocationSearchFragment2.this));
+                                SSHelper.getServiceClient("").getAsync(requestUrl, LocationAutocompleteResponse2.class, new HotelAutocompleteCallback(LocationSearchFragment2.this));
                             }
                         } catch (UnsupportedEncodingException ex) {
                             // UTF-8 is a charset every Java platform must support, so this is not
@@ -183,7 +183,7 @@ public class LocationSearchFragment2 extends BaseFragment {
         final Drawable[] drawables = new Drawable[4];
         for (int i = 0; i < 4; i++) {
             if (visibilities[i] != 0) {
-                Drawable tintedDrawable = DrawableHelper.wrap(ResourceLoader.getDrawable(getContext(), visibilities[i]));
+                Drawable tintedDrawable = DrawableUtils.wrap(ContextCompat.getDrawable(getContext(), visibilities[i]));
                 tintedDrawable.setTint(getResources().getColor(R.color.separator_sub_background));
                 drawables[i] = tintedDrawable;
             }
@@ -331,13 +331,13 @@ public class LocationSearchFragment2 extends BaseFragment {
                                 displayItems.addAll(recentSearches);
                             }
 
-                            final SiteConfig config = AppContext.getAppConfig();
+                            final AppConfig2 config = AppContext.getAppConfig();
                             // In packages mode the destination list is parsed from the raw
                             // resource again on every rebuild. That includes every time the text
                             // drops below 3 characters.
                             final Gson gson = new GsonBuilder().create();
                             LocationAutocompleteResponse destinations = (LocationAutocompleteResponse) gson.fromJson(
-                                    new InputStreamReader(AppContext.getContext().getResources().openRawResource(config.getRawResourceId(SiteConfig.RawResourceKey.package_destinations)),
+                                    new InputStreamReader(AppContext.getContext().getResources().openRawResource(config.getRawResourceId(AppConfig2.RawResourceKey.package_destinations)),
                                                 Charset.forName("UTF-8")),
                                             LocationAutocompleteResponse.class);
                             for (final LocationAutocompleteResponse.SuggestionGroup suggestionGroup : destinations.suggestions) {
@@ -373,9 +373,9 @@ public class LocationSearchFragment2 extends BaseFragment {
                             displayItems.addAll(suggestionGroup.areas);
                             entryCount += suggestionGroup.areas.size();
                         }
-                    } else if (searchResult instanceof SuggestionsResponse) {
-                        SuggestionsResponse response = (SuggestionsResponse) searchResult;
-                        for (SuggestionsResponse.SuggestionItem item : response.getItems()) {
+                    } else if (searchResult instanceof LocationAutocompleteResponse2) {
+                        LocationAutocompleteResponse2 response = (LocationAutocompleteResponse2) searchResult;
+                        for (LocationAutocompleteResponse2.Area item : response.getItems()) {
                             displayItems.add(item);
                             entryCount += 1;
                         }

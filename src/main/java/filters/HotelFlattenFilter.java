@@ -1,0 +1,27 @@
+package filters;
+
+import au.com.lannelio.models.hotels.IHotelLocationSearch;
+
+import collections.Predicate;
+
+/**
+ * Predicates, one case per selector (compiler-merged lambdas).
+ * 6: a recent search that the destination list can show as a location row.
+ */
+public final class HotelFlattenFilter implements Predicate<Object> {
+    public final int selector;
+
+    public HotelFlattenFilter(int selector) {
+        this.selector = selector;
+    }
+
+    @Override
+    public boolean apply(Object item) {
+        switch (selector) {
+            case 6:
+                return item instanceof IHotelLocationSearch;
+            default:
+                throw new IllegalStateException("selector " + selector);
+        }
+    }
+}
