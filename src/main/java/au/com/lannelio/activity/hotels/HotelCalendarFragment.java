@@ -88,13 +88,13 @@ public class HotelCalendarFragment extends Fragment {
 
         calendarPicker.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
             @Override
-            public void a() {
+            public void onDateSelected(Date date) {
                 // Both selection callbacks apply the same rule so the button tracks the current
                 // selection.
                 continueButton.setEnabled(calendarPicker.getSelectedDates().size() >= minDays);
             }
             @Override
-            public void b() {
+            public void onDateUnselected(Date date) {
                 continueButton.setEnabled(calendarPicker.getSelectedDates().size() >= minDays);
             }
         });
@@ -113,10 +113,9 @@ public class HotelCalendarFragment extends Fragment {
         Date dateFrom = valueBundle.containsKey("dateFrom") ? new Date(valueBundle.getLong("dateFrom")) : null;
         Date dateTo = valueBundle.containsKey("dateTo") ? new Date(valueBundle.getLong("dateTo")) : null;
 
-        CalendarPickerView.FluentInitializer init = calendarPicker.d(minDate, maxDate);
+        CalendarPickerView.FluentInitializer init = calendarPicker.init(minDate, maxDate);
         // set the picker's selection mode, then refresh it
-        calendarPicker.n0 = 3;
-        calendarPicker.f();
+        init.inMode(CalendarPickerView.SelectionMode.RANGE);
 
         //Restore from state
         if (dateFrom != null) {
@@ -126,7 +125,7 @@ public class HotelCalendarFragment extends Fragment {
             // A saved range the picker rejects with IllegalArgumentException is dropped without
             // telling the user.
             try {
-                init.b(selection);
+                init.withSelectedDates(selection);
             } catch (IllegalArgumentException ex) {
                 // ignore
             }
