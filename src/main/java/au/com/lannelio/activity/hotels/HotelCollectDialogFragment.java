@@ -46,7 +46,7 @@ import java.util.Locale;
 
 import o3.CollectDialogCallback;
 
-import p5.DealMode;
+import au.com.lannelio.models.hotels.DealMode;
 
 import icons.ColorResources;
 

@@ -86,7 +86,7 @@ import drawables.RoundedDrawable;
 
 import config.PaymentFeeConfig;
 
-import hotelsearch.DealMode;
+import au.com.lannelio.models.hotels.DealMode;
 import hotelsearch.HotelInfo;
 import hotelsearch.HotelRoomSelection;
 import hotelsearch.HotelSearch;

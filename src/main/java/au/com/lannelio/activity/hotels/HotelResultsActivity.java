@@ -52,7 +52,7 @@ import au.com.lannelio.models.hotels.jsonapi.HotelSummaryData;
 import collections.CollectionUtils;
 import lists.ListUtils;
 import analytics.Analytics;
-import p5.DealMode;
+import au.com.lannelio.models.hotels.DealMode;
 import p5.HotelFilter;
 import p5.HotelSearch;
 import p5.SearchWindowManager;

@@ -23,7 +23,7 @@ import display.DisplayUtils;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 import config.PaymentFeeConfig;
-import hotelsearch.DealMode;
+import au.com.lannelio.models.hotels.DealMode;
 import hotelsearch.InsuranceData2;
 import drawables.IconDrawable;
 import observers.ResultsObserver;
