@@ -88,7 +88,7 @@ import config.PaymentFeeConfig;
 
 import au.com.lannelio.models.hotels.DealMode;
 import hotelsearch.HotelInfo;
-import hotelsearch.HotelRoomSelection;
+import au.com.lannelio.models.hotels.HotelRoomSelection;
 import hotelsearch.HotelSearch;
 
 import icons.ColorResources;

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import util.StringUtils;
 import dates.DateUtils;
 import collections.CollectionUtils;
-import permissions.PermissionRequester;
+import prompts.PermissionRequester;
 import icons.ColorResources;
 import helpers.NearbyLookupTask;
 

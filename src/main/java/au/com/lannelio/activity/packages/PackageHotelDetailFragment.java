@@ -77,7 +77,7 @@ import predicates.OfferPredicate;
 import predicates.PricingPredicate;
 import selection.HotelDetailInfo;
 import selection.HotelRef;
-import selection.HotelRoomSelection;
+import au.com.lannelio.models.hotels.HotelRoomSelection;
 import util.ObjectUtils;
 import util.ParcelReflector;
 import util.StringUtils;
