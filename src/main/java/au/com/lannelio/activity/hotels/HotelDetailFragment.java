@@ -89,7 +89,7 @@ import config.PaymentFeeConfig;
 import au.com.lannelio.models.hotels.DealMode;
 import hotelsearch.HotelInfo;
 import au.com.lannelio.models.hotels.HotelRoomSelection;
-import hotelsearch.HotelSearch;
+import au.com.lannelio.models.hotels.HotelSearch;
 
 import icons.ColorResources;
 import ui.EmptyStateHelper;

@@ -52,7 +52,7 @@ import binding.ViewBinder;
 import util.ViewUtils;
 import util.ViewUtils.SpanTextBuilder;
 import drawables.IconDrawable;
-import hotelfilter.HotelFilter;
+import au.com.lannelio.models.hotels.HotelFilter;
 import hotelfilter.InsuranceData2;
 import icons.Icons;
 import listeners.FilterEmptyListener;

@@ -12,7 +12,7 @@ import au.com.lannelio.models.hotels.jsonapi.HotelSearchRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import p5.HotelSearch;
+import au.com.lannelio.models.hotels.HotelSearch;
 
 /**
  * Background task that fetches hotel results for one search window.

@@ -30,7 +30,7 @@ import recycler.BaseViewHolder;
 
 import p5.HotelDetailInfo;
 import p5.HotelInfo;
-import p5.HotelSearch;
+import au.com.lannelio.models.hotels.HotelSearch;
 
 import v4.HotelFacilityMapper;
 

@@ -22,7 +22,7 @@ import au.com.lannelio.models.packages.PackagesApiV2;
 import collections.CollectionUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
-import o5.FlightFareSelection;
+import au.com.lannelio.models.flights.FlightFareSelection;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -61,7 +61,7 @@ import recycler.PaintItemDecoration;
 import analytics.Analytics;
 import l5.SearchException;
 import o3.FooterRefreshRunnable;
-import o5.FlightFareSelection;
+import au.com.lannelio.models.flights.FlightFareSelection;
 import icons.ColorResources;
 import v4.DobClickListener;
 import v4.FareClickListener;

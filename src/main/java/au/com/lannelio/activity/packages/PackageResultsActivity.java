@@ -36,7 +36,7 @@ import com.google.gson.reflect.TypeToken;
 
 import exceptions.InvalidSelectionException;
 
-import flights.FlightFareSelection;
+import au.com.lannelio.models.flights.FlightFareSelection;
 
 import icons.ColorResources;
 import t5.SearchBackgroundHelper;
