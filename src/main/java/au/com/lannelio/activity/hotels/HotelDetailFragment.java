@@ -86,10 +86,10 @@ import drawables.RoundedDrawable;
 
 import config.PaymentFeeConfig;
 
-import hotelsearch.DealMode;
+import au.com.lannelio.models.hotels.DealMode;
 import hotelsearch.HotelInfo;
-import hotelsearch.HotelRoomSelection;
-import hotelsearch.HotelSearch;
+import au.com.lannelio.models.hotels.HotelRoomSelection;
+import au.com.lannelio.models.hotels.HotelSearch;
 
 import icons.ColorResources;
 import ui.EmptyStateHelper;
