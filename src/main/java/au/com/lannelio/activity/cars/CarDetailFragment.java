@@ -49,7 +49,7 @@ import au.com.lannelio.models.cars.jsonapi.CartRedirectResponse;
 import au.com.lannelio.models.cars.jsonapi.Disclaimer;
 import au.com.lannelio.models.cars.jsonapi.Equipment;
 import au.com.lannelio.models.cars.jsonapi.Insurance;
-import au.com.lannelio.models.cars.jsonapi.Link;
+import au.com.lannelio.models.flights.cartservice.Link;
 import au.com.lannelio.ui.CustomTabUrlSpan;
 import au.com.lannelio.ui.views.NumberPickerView;
 

@@ -1,0 +1,150 @@
+package au.com.lannelio.models.pricedrop;
+
+import ab.ServiceCallback;
+
+import android.util.Log;
+
+import au.com.lannelio.appsapi.SSHelper;
+import au.com.lannelio.easywsdl.findflights.FindFlightsRequest;
+
+import callbacks.ResultCallback;
+
+import collections.CollectionUtils;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+
+import za.ServiceClient;
+
+/**
+ * This device's price-drop watches as the price-drop service lists them, with which notified ones
+ * the user has read. Registered callbacks hear when the unread count may have changed.
+ */
+public class PriceDropSession {
+    public static final String TAG = "PriceDropSession";
+
+    public interface Callback {
+        void onPriceDropUnreadCountChanged();
+    }
+
+    private final ArrayList<SubscriptionDetail> subscriptions = new ArrayList<>();
+    private final HashSet<String> readIds = new HashSet<>();
+    private final ArrayList<Callback> callbacks = new ArrayList<>();
+
+    public static int getNotificationId(String watchListId) {
+        return ("PD/" + watchListId).hashCode();
+    }
+
+    public List<SubscriptionDetail> getSubscriptions() {
+        return new ArrayList<>(subscriptions);
+    }
+
+    /** Notified watches not yet read. */
+    public int getUnreadCount() {
+        int count = 0;
+        for (SubscriptionDetail s : subscriptions) {
+            if (s.getLastNotifiedDate() != null && !readIds.contains(s.getWatchListId())) count++;
+        }
+        return count;
+    }
+
+    public void registerCallback(Callback callback) {
+        if (!callbacks.contains(callback)) callbacks.add(callback);
+    }
+
+    public void unregisterCallback(Callback callback) {
+        callbacks.remove(callback);
+    }
+
+    public void markRead(String watchListId) {
+        if (watchListId != null && readIds.add(watchListId)) notifyChanged();
+    }
+
+    public void markAllRead() {
+        boolean changed = false;
+        for (SubscriptionDetail s : subscriptions) changed |= readIds.add(s.getWatchListId());
+        if (changed) notifyChanged();
+    }
+
+    public void addSubscription(SubscriptionDetail subscription) {
+        subscriptions.add(0, subscription);
+        notifyChanged();
+    }
+
+    public void removeSubscription(SubscriptionDetail subscription) {
+        if (subscriptions.remove(subscription)) notifyChanged();
+    }
+
+    /** The watch for the same route, dates, travel class and passengers as the search, or null. */
+    public SubscriptionDetail findSubscriptionByFlightSearch(FindFlightsRequest request) {
+        FlightAlertRequest wanted = PriceDropMappers.fromFindFlightsRequest(request);
+        for (SubscriptionDetail s : subscriptions) {
+            if (Objects.equals(s.getDepartureAirportCode(), wanted.getDepartureAirportCode())
+                    && Objects.equals(s.getDestinationAirportCode(), wanted.getDestinationAirportCode())
+                    && Objects.equals(s.getDepartDate(), wanted.getDepartDate())
+                    && Objects.equals(s.getReturnDate(), wanted.getReturnDate())
+                    && Objects.equals(s.getTravelClass(), wanted.getTravelClass())
+                    && Objects.equals(s.getNumberOfAdults(), wanted.getNumberOfAdults())
+                    && Objects.equals(s.getNumberOfChildren(), wanted.getNumberOfChildren())
+                    && Objects.equals(s.getNumberOfInfants(), wanted.getNumberOfInfants())) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** Reloads the list from the service; the callback (may be null) hears the outcome. */
+    public void executeGetSubscriptionList(final ResultCallback<SubscriptionList> callback) {
+        String deviceId = FirebaseInstanceId.getInstance().getToken();
+        if (deviceId == null) {
+            if (callback != null) callback.error(new IllegalStateException("Price Drop temporarily unavailable"));
+            return;
+        }
+        String url = SSHelper.appendQueryParams("/subscriptions", CollectionUtils.mapOf("deviceId", deviceId));
+        ServiceClient client = SSHelper.getPriceDropServiceClient();
+        client.getAsync(url, SubscriptionList.class, new ServiceCallback<SubscriptionList>() {
+            @Override
+            public void error(Exception error) {
+                Log.e(TAG, "subscriptions error", error);
+                if (callback != null) callback.error(error);
+            }
+
+            @Override
+            public void success(SubscriptionList result) {
+                subscriptions.clear();
+                if (result != null && result.subscriptions != null) subscriptions.addAll(result.subscriptions);
+                notifyChanged();
+                if (callback != null) callback.success(result);
+            }
+        });
+    }
+
+    public void executeUnsubscribeFromPriceDrop(final String watchListId) {
+        String deviceId = FirebaseInstanceId.getInstance().getToken();
+        if (deviceId == null) return;
+        String url = SSHelper.appendQueryParams("/unsubscribe", CollectionUtils.mapOf("deviceId", deviceId,
+                "watchListId", watchListId));
+        ServiceClient client = SSHelper.getPriceDropServiceClient();
+        client.deleteAsync(url, String.class, new ServiceCallback<String>() {
+            @Override
+            public void error(Exception error) {
+                Log.e(TAG, "unsubscribe error", error);
+            }
+
+            @Override
+            public void success(String result) {
+                for (SubscriptionDetail s : getSubscriptions()) {
+                    if (s.getWatchListId().equals(watchListId)) removeSubscription(s);
+                }
+            }
+        });
+    }
+
+    private void notifyChanged() {
+        for (Callback callback : new ArrayList<>(callbacks)) callback.onPriceDropUnreadCountChanged();
+    }
+}
