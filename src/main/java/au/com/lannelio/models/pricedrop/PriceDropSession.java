@@ -13,9 +13,12 @@ import collections.CollectionUtils;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import za.ServiceClient;
@@ -79,22 +82,28 @@ public class PriceDropSession {
         if (subscriptions.remove(subscription)) notifyChanged();
     }
 
-    /** The watch for the same route, dates, travel class and passengers as the search, or null. */
+    /** The watch for the same route, days, travel class and passengers as the search, or null. */
     public SubscriptionDetail findSubscriptionByFlightSearch(FindFlightsRequest request) {
-        FlightAlertRequest wanted = PriceDropMappers.fromFindFlightsRequest(request);
+        if (request == null || request.isMulti()) return null;
         for (SubscriptionDetail s : subscriptions) {
-            if (Objects.equals(s.getDepartureAirportCode(), wanted.getDepartureAirportCode())
-                    && Objects.equals(s.getDestinationAirportCode(), wanted.getDestinationAirportCode())
-                    && Objects.equals(s.getDepartDate(), wanted.getDepartDate())
-                    && Objects.equals(s.getReturnDate(), wanted.getReturnDate())
-                    && Objects.equals(s.getTravelClass(), wanted.getTravelClass())
-                    && Objects.equals(s.getNumberOfAdults(), wanted.getNumberOfAdults())
-                    && Objects.equals(s.getNumberOfChildren(), wanted.getNumberOfChildren())
-                    && Objects.equals(s.getNumberOfInfants(), wanted.getNumberOfInfants())) {
+            if (Objects.equals(s.getDepartureAirportCode(), request.getDepartureAirport().getTsaAirportCode())
+                    && Objects.equals(s.getDestinationAirportCode(), request.getDestinationAirport().getTsaAirportCode())
+                    && sameDay(s.getDepartDate(), request.DepartDate)
+                    && sameDay(s.getReturnDate(), request.ReturnDate)
+                    && Objects.equals(s.getTravelClass(), request.TravelClass.name())
+                    && Objects.equals(s.getNumberOfAdults(), request.PassengerNumbers.NumAdults)
+                    && Objects.equals(s.getNumberOfChildren(), request.PassengerNumbers.NumChildren)
+                    && Objects.equals(s.getNumberOfInfants(), request.PassengerNumbers.NumInfants)) {
                 return s;
             }
         }
         return null;
+    }
+
+    static boolean sameDay(Date a, Date b) {
+        if (a == null || b == null) return a == b;
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        return day.format(a).equals(day.format(b));
     }
 
     /** Reloads the list from the service; the callback (may be null) hears the outcome. */
