@@ -1,0 +1,30 @@
+package au.com.lannelio.activity.account;
+
+import au.com.lannelio.models.cars.jsonapi.Equipment;
+import au.com.lannelio.models.cars.jsonapi.SelectionAddOn;
+
+import collections.Function;
+
+/**
+ * Maps an item to what a request sends for it (compiler-merged lambdas, one case per selector).
+ * 2: a chosen car extra as the cart's add-on (its type code and quantity).
+ */
+public class SelectionMapper implements Function<Object, Object> {
+    private final int selector;
+
+    public SelectionMapper(int selector) {
+        this.selector = selector;
+    }
+
+    @Override
+    public Object apply(Object item) {
+        switch (selector) {
+            case 2: {
+                Equipment equipment = (Equipment) item;
+                return new SelectionAddOn(equipment.getTypeCode(), equipment.get_selectedQuantity());
+            }
+            default:
+                throw new IllegalStateException("selector " + selector);
+        }
+    }
+}
