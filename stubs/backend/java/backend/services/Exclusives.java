@@ -1,4 +1,4 @@
-// Stand-in backend: the exclusives (deals) API (config key server_exclusives), from data/exclusives_deals.csv.
+// Stand-in backend: the exclusives (deals) API (config key server_exclusives), from data/cars_exclusives_deals.csv.
 package backend.services;
 
 import backend.Call;
@@ -42,7 +42,7 @@ public class Exclusives implements Service {
         List<Map<String, Object>> deals = new ArrayList<>();
         List<Map<String, Object>> active = new ArrayList<>();
         List<Map<String, Object>> expired = new ArrayList<>();
-        for (Map<String, String> row : Data.csv("exclusives_deals.csv")) {
+        for (Map<String, String> row : Data.csv("cars_exclusives_deals.csv")) {
             Date expiry = Data.utc(row.get("expiry"));
             boolean isExpired = expiry != null && expiry.before(now);
             Map<String, Object> deal = new LinkedHashMap<>();

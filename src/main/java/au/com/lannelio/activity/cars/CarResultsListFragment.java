@@ -18,6 +18,7 @@ import au.com.lannelio.adapter.DividerItemDecoration;
 import au.com.lannelio.application.AppContext;
 import au.com.lannelio.application.AppSession;
 import au.com.lannelio.easywsdl.Functions;
+import au.com.lannelio.easywsdl.carservice.AvailableRatesRequest;
 import au.com.lannelio.easywsdl.IServiceEvents;
 import au.com.lannelio.easywsdl.OperationResult;
 import au.com.lannelio.easywsdl.WsdlAsyncTask;
@@ -190,8 +191,8 @@ public class CarResultsListFragment extends BaseFragment implements IServiceEven
         // A search starts only if no response is cached and none is running. Without the isLoading
         // check, recreating the view during a search would start a second task.
         if (carSearch.getResponse() == null && !isLoading()) {
-            String req = carSearch.getRequest();
-            // The stored request string is converted to a SearchRequest. Completed uses that type
+            AvailableRatesRequest req = carSearch.getRequest();
+            // The stored request is converted to a SearchRequest. Completed uses that type
             // to recognise this result.
             SearchRequest searchRequest = SearchRequest.fromXmlRequest(req);
             Functions.IFunc func = (Functions.IFunc) new CarSearchFunc(searchRequest);
