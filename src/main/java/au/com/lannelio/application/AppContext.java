@@ -18,10 +18,32 @@ public abstract class AppContext extends Application {
     public static LannelioApplicationImpl instance;
     public static LannelioApplicationImpl app;
     public static LannelioApplicationImpl application;
+    public static LannelioApplicationImpl lannelioApplication;
 
-    public AppServices services;
+    /** the one error handler, by the names the screens use */
+    public static final class Errors {
+        public static final ServiceErrorHandler serviceErrorHandler = new ServiceErrorHandler();
+        public final ServiceErrorHandler ServiceErrorHandler = serviceErrorHandler;
+
+        public String getErrorMessage(Exception ex) {
+            return serviceErrorHandler.getErrorMessage(ex);
+        }
+
+        public void showError(Exception ex) {
+            serviceErrorHandler.showError(ex);
+        }
+    }
+
+    public static final Errors errors = new Errors();
+    public static AppServices services;
     public AppExecutors executors;
-    public final ServiceErrorHandler errorHandler = new ServiceErrorHandler(this);
+    public final ServiceErrorHandler errorHandler = Errors.serviceErrorHandler;
+    public final ServiceErrorHandler serviceErrorHandler = Errors.serviceErrorHandler;
+    public final ServiceErrorHandler ServiceErrorHandler = Errors.serviceErrorHandler;
+    public final ServiceErrorHandler errorFormatter = Errors.serviceErrorHandler;
+    public final ServiceErrorHandler errorMessages = Errors.serviceErrorHandler;
+    /** SOAP services log their traffic while set */
+    public boolean enableLogging;
     private AppLocaleProvider appLocaleProvider;
 
     public abstract AppConfig2 getAppLocaleConfig();
@@ -31,7 +53,7 @@ public abstract class AppContext extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = app = application = (LannelioApplicationImpl) this;
+        instance = app = application = lannelioApplication = (LannelioApplicationImpl) this;
     }
 
     public static Context getContext() {
@@ -69,6 +91,73 @@ public abstract class AppContext extends Application {
 
     public final AppConfig2 getAppLocale() {
         return getAppLocaleConfig();
+    }
+
+    public static AppConfig2 get() {
+        return getConfig();
+    }
+
+    public static AppConfig2 getRegion() {
+        return getConfig();
+    }
+
+    public static AppConfig2 getLocale() {
+        return getConfig();
+    }
+
+    public static AppConfig2 getLocaleInfo() {
+        return getConfig();
+    }
+
+    public static AppConfig2 getCurrentCountry() {
+        return getConfig();
+    }
+
+    public static AppConfig2 getConfigProvider() {
+        return getConfig();
+    }
+
+    public static AppConfig2 getServerResources() {
+        return getConfig();
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    /** the SOAP services' server (setting base_url) */
+    public static String getBaseUrl() {
+        return getConfig().getString("base_url");
+    }
+
+    /** host[:port] of the SOAP services (setting service_host) */
+    public static String getServiceHost() {
+        return getConfig().getString("service_host");
+    }
+
+    public static String getServiceUrl() {
+        return getConfig().getString("service_url");
+    }
+
+    public static boolean isEnglishLocale() {
+        return "en".equals(getConfig().getLanguageCode());
+    }
+
+    public static boolean useEnglishText() {
+        return isEnglishLocale();
+    }
+
+    public static boolean isLargeScreen() {
+        return instance.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** when this build was installed (the time the version labels show) */
+    public static Date getBuildDate() {
+        try {
+            return new Date(instance.getPackageManager().getPackageInfo(instance.getPackageName(), 0).lastUpdateTime);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return new Date();
+        }
     }
 
     public static LannelioApplicationImpl getInstance2() {
