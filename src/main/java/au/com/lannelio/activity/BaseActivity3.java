@@ -15,6 +15,7 @@ import ribbon.MenuListener;
  */
 public abstract class BaseActivity3 extends BaseActivity implements MenuListener {
     public FooterMenuView bottomTabs;
+    public boolean hasBottomTabs;
 
     /** finds the bottom tab bar of the content view, if it has one, and fills it */
     public void setupBottomTabs() {

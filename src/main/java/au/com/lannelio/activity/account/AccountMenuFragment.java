@@ -30,7 +30,7 @@ import au.com.lannelio.config.AppConfig2;
 import au.com.lannelio.easywsdl.Enums;
 import drawables.IconDrawable;
 import icons.ColorResources;
-import menu.AccountMenuItem;
+import ribbon.AccountMenuItem;
 import menu.MenuLoader;
 import query.ViewQuery;
 import util.ObjectUtils;

@@ -86,7 +86,7 @@ public class CustomerDetailsActivity extends BaseActivity implements CustomerDet
 		if (getSupportFragmentManager().findFragmentById(R.id.fragment_container_main) == null)
 		{
 			// Create the fragment
-			Bundle arguments = BaseActivity.getArgsBundle(getIntent());
+			Bundle arguments = BaseActivity.argumentsFromIntent(getIntent());
 			Fragment fragment = new CustomerDetailsFragment();
 			fragment.setArguments(arguments);
 			int anim = 0;

@@ -70,7 +70,7 @@ public class BookingListFragment extends BaseFragment {
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView recyclerView;
     public Set<Integer> selectedIds;
-    public l.a_2 actionMode;
+    public androidx.appcompat.view.ActionMode actionMode;
     public BookingKinds viewModel;
 
     // Toggles the booking's selection while the action mode is active, otherwise opens its details
@@ -89,12 +89,12 @@ public class BookingListFragment extends BaseFragment {
             // white.
             title.appendColored(androidx.activity.result.a_2.d("").append(fragment.selectedIds.size()).toString(),
                     new ForegroundColorSpan(-1));
-            fragment.actionMode.o(title);
-            fragment.actionMode.i();
+            fragment.actionMode.setTitle(title);
+            fragment.actionMode.invalidate();
             // c() is called only when this click removed the last selected booking. The set held
             // at least one id before, and holds none now.
             if (previousCount > 0 && fragment.selectedIds.size() == 0) {
-                fragment.actionMode.c();
+                fragment.actionMode.finish();
             }
         } else if (fragment.viewModel.filter != BookingKinds.BookingFilter.Archived) {
             fragment.openBookingDetails(booking.getItineraryId(), false, false);
@@ -119,7 +119,7 @@ public class BookingListFragment extends BaseFragment {
             BookingKinds model = viewModel;
             model.cachedBookings = null;
             model.cachedResponse = null;
-            model.bookings.i(model.filterBookings(model.filter));
+            model.bookings.postValue(model.filterBookings(model.filter));
             model.refresh();
         }
         else if (event == AppSession.AppEvent.APP_VERSION){

@@ -41,9 +41,9 @@ public class MyBookingsActivity extends BaseActivity2 {
     public final void applyLightActionBar() {
         if (isActivityUnavailable()) return;
         ActionBar actionBar = getActionBarCompat();
-        actionBar.d();
+        actionBar.show();
         actionBar.setDisplayOptions(0, 22);
-        actionBar.o(getResources().getDrawable(R.color.body_text_1_inverse));
+        actionBar.setBackgroundDrawable(getResources().getDrawable(R.color.body_text_1_inverse));
         showCloseButton = true;
         refreshOptionsMenu();
     }
@@ -52,7 +52,7 @@ public class MyBookingsActivity extends BaseActivity2 {
     public final void applyHighlightActionBar() {
         if (isActivityUnavailable()) return;
         getActionBarCompat().setDisplayOptions(14, 30);
-        getActionBarCompat().o(getResources().getDrawable(R.color.theme_highlight));
+        getActionBarCompat().setBackgroundDrawable(getResources().getDrawable(R.color.theme_highlight));
         showCloseButton = false;
         refreshOptionsMenu();
         // Restores the normal title after the action bar mode changes.
@@ -65,7 +65,7 @@ public class MyBookingsActivity extends BaseActivity2 {
 
         setContentView(R.layout.activity_bottomtabs);
 
-        setupNavigation();
+        setupBottomTabs();
         updateTitle();
 
         // Adds the list only when the container is empty, so recreation does not stack a second
@@ -73,7 +73,7 @@ public class MyBookingsActivity extends BaseActivity2 {
         if (getFragmentManagerCompat().findFragmentById(R.id.fragment_container_main) == null) {
             if (!getIntent().getBooleanExtra("disableNavigateUpToList", false)) {
                 BookingListFragment listFragment = new BookingListFragment();
-                listFragment.setArguments(BaseActivity.intentToArguments(getIntent()));
+                listFragment.setArguments(BaseActivity.argumentsFromIntent(getIntent()));
                 addFragment(0, listFragment, "BookingListFragment");
             }
         }
@@ -84,7 +84,7 @@ public class MyBookingsActivity extends BaseActivity2 {
         // defaults to 0.
         if (savedInstanceState == null && getIntent().hasExtra("lannelio.ItineraryID")) {
             BookingDetailsFragment details = new BookingDetailsFragment();
-            details.setArguments(BaseActivity.intentToArguments(getIntent()));
+            details.setArguments(BaseActivity.argumentsFromIntent(getIntent()));
             addFragment(0, details, "BookingDetailsFragment" + getIntent().getIntExtra("lannelio.ItineraryID", 0));
         }
 
@@ -138,7 +138,7 @@ public class MyBookingsActivity extends BaseActivity2 {
         // A stored value of 0 (the default when absent) schedules the popup 1500 ms after resume.
         // This happens on every resume until the value changes.
         if (bookingsOfferShown == 0) {
-            bottomNavigation.postDelayed(new NavigationClickListener(this, bottomNavigation, prefs), 1500);
+            bottomTabs.postDelayed(new NavigationClickListener(this, bottomTabs, prefs), 1500);
         }
     }
 
@@ -157,7 +157,7 @@ public class MyBookingsActivity extends BaseActivity2 {
     public final void updateTitle() {
         ActionBar actionBar = getActionBarCompat();
         if (getIntent().getBooleanExtra("isGuestBooking", false)) {
-            actionBar.G(R.string.activity_my_bookings_guest);
+            actionBar.setTitle(R.string.activity_my_bookings_guest);
         }
         else {
             String title = getString(R.string.activity_my_bookings);
@@ -165,8 +165,8 @@ public class MyBookingsActivity extends BaseActivity2 {
             if (!ViewUtils.isOnline()) {
                 title = TextUtils2.concat(title, " - Offline Mode");
             }
-            actionBar.H(title);
+            actionBar.setTitle(title);
         }
-        actionBar.F(null);
+        actionBar.setSubtitle(null);
     }
 }

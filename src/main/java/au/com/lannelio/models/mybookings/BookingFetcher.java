@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
+import au.com.lannelio.activity.bookings.BookingKinds;
 import au.com.lannelio.application.LannelioApplicationImpl;
 import au.com.lannelio.application.UpsellTokenCallback;
 import au.com.lannelio.application.AppServices;
@@ -22,7 +23,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
-import t2.BookingListType;
 import utils.DateZoneAndListUtils;
 
 @Instrumented
@@ -141,7 +141,7 @@ public class BookingFetcher {
 				try {
 					au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.Booking freshBooking =
 							SSHelper.getMyBookingDetailsServiceClient().get("v2/get?itineraryId=" + itineraryID, au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.Booking.class);
-					boolean ok = OfflineBookingsHelper.writeBookingDetailsJson(context, customerReferenceId, freshBooking);
+					boolean ok = OfflineBookingsHelper.saveBooking(context, customerReferenceId, freshBooking);
 					LogInstrumentation.d(TAG, "Fetch and save itineraryID " + itineraryID + ": " + ok);
 					allSaved &= ok;
 					savedDetailsFileCount++;
@@ -160,7 +160,7 @@ public class BookingFetcher {
 		boolean writeIndexOk = true;
 		// The index is written only when every fetch and save succeeded.
 		if (allSaved) {
-			writeIndexOk = OfflineBookingsHelper.writeBookingsIndex3(context, bookings, customerReferenceId, BookingListType.Upcoming);
+			writeIndexOk = OfflineBookingsHelper.saveBookingIndex(context, bookings, customerReferenceId, BookingKinds.BookingFilter.Upcoming);
 		}
 
 		// If it all saved remember the time

@@ -108,4 +108,16 @@ public final class OfflineBookingsHelper {
         }
         return false;
     }
+
+    public static boolean hasItineraryDetailsJson(Context ctx, String userNameKey, Integer itineraryId) {
+        return new File(bookingsDir(ctx), userNameKey + "_" + itineraryId + ".json").exists();
+    }
+
+    public static au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.Booking readBookingsDetailsJson(Context ctx,
+            String userNameKey, Integer itineraryId) throws IOException {
+        try (Reader reader = new FileReader(new File(bookingsDir(ctx), userNameKey + "_" + itineraryId + ".json"))) {
+            return SSHelper.getMyBookingsServiceClient().getGson().fromJson(reader,
+                    au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.Booking.class);
+        }
+    }
 }

@@ -1,0 +1,17 @@
+package au.com.lannelio.activity.account;
+
+import android.view.View;
+
+import au.com.lannelio.application.AppSession;
+
+/**
+ * The account menu header's sign-out: the kept login is dropped and the screens hear of it.
+ */
+public final class HeaderClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View view) {
+        view.getContext().getSharedPreferences("LannelioUserPrefs", 0).edit()
+                .remove("login.customerRefID").apply();
+        AppSession.instance.post(AppSession.AppEvent.LOG_IN_OUT);
+    }
+}

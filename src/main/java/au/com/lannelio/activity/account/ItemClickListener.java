@@ -1,0 +1,90 @@
+package au.com.lannelio.activity.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import au.com.lannelio.R;
+import au.com.lannelio.activity.BaseActivity;
+import au.com.lannelio.activity.GenericDetailActivity;
+import au.com.lannelio.easywsdl.Enums;
+import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
+
+import recycler.BaseViewHolder;
+import ribbon.AccountMenuItem;
+
+/**
+ * Row clicks, one case per selector (compiler-merged lambdas; each part writes its own case).
+ * 0: an account menu row: a group opens or closes, the tracking row toggles its opt-out, the
+ * other rows open their screen.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int selector;
+    public final Object target;
+    public final Object holder;
+
+    public ItemClickListener(int selector, Object target, Object holder) {
+        this.selector = selector;
+        this.target = target;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (selector) {
+            case 0:
+                if (target instanceof AccountMenuFragment.AccountMenuAdapter) {
+                    onAccountMenuRow((AccountMenuFragment.AccountMenuAdapter) target, (BaseViewHolder) holder, view);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static void onAccountMenuRow(AccountMenuFragment.AccountMenuAdapter adapter, BaseViewHolder vh, View view) {
+        int position = vh.getAdapterPosition();
+        if (position < 0 || !(adapter.getItem(position) instanceof AccountMenuItem)) {
+            return;
+        }
+        AccountMenuItem item = (AccountMenuItem) adapter.getItem(position);
+        Context context = view.getContext();
+        if (item.isGroup()) {
+            if (item.expandable && !adapter.expandedGroupIds.remove(item.id)) {
+                adapter.expandedGroupIds.add(item.id);
+            }
+            adapter.reloadItems();
+        } else if (item.id == R.id.account_menu_tracking_opt_out) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                    .putBoolean("pref_key_tracking_opt_out", !item.checked).apply();
+            adapter.reloadItems();
+        } else if (item.id == R.id.account_menu_sign_in) {
+            ((BaseActivity) activityOf(context)).showLogin();
+        } else if (item.id == R.id.account_menu_sign_up) {
+            Intent intent = new Intent(context, CustomerDetailsActivity.class);
+            intent.putExtra("lannelio.CustomerData", CustomerData.makeDefault(Enums.CustomerStatus.NewCustomer));
+            intent.putExtra("canSubmitToAPI", true);
+            intent.putExtra("isEditable", true);
+            intent.putExtra("submitButtonType", 1);
+            context.startActivity(intent);
+        } else if (item.id == R.id.account_menu_customer_details) {
+            context.startActivity(new Intent(context, CustomerDetailsActivity.class));
+        } else if (item.id == R.id.account_menu_traveller_profiles) {
+            context.startActivity(GenericDetailActivity.createIntent(context, TravellerProfileListFragment.class,
+                    "TravellerProfileListFragment", String.valueOf(item.title)));
+        } else if (item.id == R.id.account_menu_stored_payments) {
+            context.startActivity(GenericDetailActivity.createIntent(context, StoredPaymentListFragment.class,
+                    "StoredPaymentListFragment", String.valueOf(item.title)));
+        }
+    }
+
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) context;
+    }
+}

@@ -1,0 +1,100 @@
+package au.com.lannelio.activity.bookings;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+
+import au.com.lannelio.application.LannelioApplicationImpl;
+import au.com.lannelio.models.mybookings.BookingFetcher;
+import au.com.lannelio.models.mybookings.OfflineBookingsHelper;
+import au.com.lannelio.models.mybookings.jsonapi.Booking;
+import au.com.lannelio.models.mybookings.jsonapi.V2ListResponse;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The bookings list's data: the customer's bookings from the my-bookings service (kept offline
+ * after each good sync), the tab's filter over them, and the load state the list shows.
+ */
+public class BookingKinds {
+    /** the list's tabs; each tab's tag is the name */
+    public enum BookingFilter {
+        Upcoming, Past, Archived
+    }
+
+    public static final class LoadState {
+        public final boolean loading;
+        public final String message;
+
+        public LoadState(boolean loading, String message) {
+            this.loading = loading;
+            this.message = message;
+        }
+    }
+
+    public final Context context;
+    public final MutableLiveData<LoadState> loadState = new MutableLiveData<>(new LoadState(false, null));
+    public final MutableLiveData<List<Booking>> bookings = new MutableLiveData<>();
+    public BookingFilter filter = BookingFilter.Upcoming;
+    public List<Booking> cachedBookings;
+    public V2ListResponse cachedResponse;
+
+    public BookingKinds(Context context) {
+        this.context = context.getApplicationContext();
+        cachedBookings = OfflineBookingsHelper.loadBookings(this.context, userKey(), BookingFilter.Upcoming);
+        bookings.setValue(filterBookings(filter));
+        refresh();
+    }
+
+    /** the key the offline files and the sync time are kept under: this installation */
+    public static String userKey() {
+        return LannelioApplicationImpl.instance.getInstallationId();
+    }
+
+    /** the cached bookings that the filter shows: Upcoming until the trip ends, Past after; Archived the cancelled ones */
+    public List<Booking> filterBookings(BookingFilter filter) {
+        if (cachedBookings == null) {
+            return null;
+        }
+        Date now = new Date();
+        List<Booking> result = new ArrayList<>();
+        for (Booking booking : cachedBookings) {
+            boolean cancelled = "Cancelled".equalsIgnoreCase(booking.getBookingStatus());
+            boolean ended = booking.getEndDateTime() != null && booking.getEndDateTime().before(now);
+            if (filter == BookingFilter.Archived ? cancelled : !cancelled && ended == (filter == BookingFilter.Past)) {
+                result.add(booking);
+            }
+        }
+        return result;
+    }
+
+    public void setFilter(BookingFilter filter) {
+        this.filter = filter;
+        bookings.setValue(filterBookings(filter));
+    }
+
+    /** fetches the list and the details of each booking in the background; a failed fetch keeps the offline list */
+    public void refresh() {
+        loadState.setValue(new LoadState(true, null));
+        final String user = userKey();
+        LannelioApplicationImpl.instance.executors.backgroundExecutor.execute(() -> {
+            String message = null;
+            try {
+                BookingFetcher fetcher = new BookingFetcher(user);
+                V2ListResponse response = BookingFetcher.fetchCustomerBookings(fetcher);
+                List<Booking> list = response.getBookings() != null ? response.getBookings() : new ArrayList<>();
+                fetcher.fetchDetailsForBookings(list);
+                cachedResponse = response;
+                cachedBookings = list;
+            } catch (Exception ex) {
+                if (cachedBookings == null) {
+                    message = ex.getMessage() != null ? ex.getMessage() : ex.toString();
+                }
+            }
+            bookings.postValue(filterBookings(filter));
+            loadState.postValue(new LoadState(false, message));
+        });
+    }
+}
