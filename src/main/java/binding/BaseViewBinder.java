@@ -118,6 +118,10 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         return setCurrent(v);
     }
 
+    public T setTarget(int id) {
+        return id(id);
+    }
+
     public T view(View v) {
         return setCurrent(v);
     }

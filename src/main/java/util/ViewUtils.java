@@ -511,6 +511,10 @@ public final class ViewUtils {
             return append(text, new ForegroundColorSpan(color));
         }
 
+        public SpanTextBuilder appendColored(CharSequence text, Object span) {
+            return append(text, span);
+        }
+
         public SpanTextBuilder appendSpan(CharSequence text, Object... spans) {
             return append(text, spans);
         }

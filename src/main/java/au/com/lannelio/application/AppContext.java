@@ -38,6 +38,29 @@ public abstract class AppContext extends Application {
         return instance;
     }
 
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    /** the locale of the app's config: its language in its country */
+    public static Locale getLocale() {
+        return new Locale(getConfig().getLanguageCode(), getConfig().getCountryCode());
+    }
+
+    /** when the running build was installed */
+    public static Date getBuildDate() {
+        try {
+            return new Date(instance.getPackageManager().getPackageInfo(instance.getPackageName(), 0).lastUpdateTime);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return new Date(0);
+        }
+    }
+
+    /** the screen last shown, as the session keeps it */
+    public static String getCurrentScreen() {
+        return AppSession.instance.currentScreen;
+    }
+
     /** the config of the locale the app runs in */
     public static AppConfig2 getConfig() {
         return instance.getAppLocaleConfig();

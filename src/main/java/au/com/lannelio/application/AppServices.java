@@ -7,6 +7,8 @@ public class AppServices {
     public static AppServices instance;
 
     public final LannelioApplicationImpl app;
+    /** the hotel search window the hotels service is asked under */
+    public String hotelsEndpoint;
 
     public AppServices(LannelioApplicationImpl app) {
         this.app = app;

@@ -88,6 +88,42 @@ public class AppSession extends Observable implements Serializable {
     public final ArrayList<Search> searches = new ArrayList<>();
     public transient LannelioApplicationImpl app;
     public transient PriceDropSession priceDropSession;
+    public String currentScreen;
+    /** the state the session was last refreshed for (the account menu refreshes it for the app's locale) */
+    public static final SessionStateHolder sessionState = new SessionStateHolder();
+
+    public static final class SessionStateHolder {
+        public java.util.Locale locale;
+
+        public void refresh(java.util.Locale locale) {
+            this.locale = locale;
+        }
+    }
+    /** session flags by key; flagKey is the one the bookings list reads (0 while no booking flow is under way) */
+    public final HashMap<String, Integer> flags = new HashMap<>();
+    public String flagKey = "bookingFlow";
+
+    /** a customer is signed in: the login kept the customer's reference */
+    public static boolean isLoggedIn() {
+        return instance != null && instance.app != null
+                && instance.app.getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE).getString("login.customerRefID", null) != null;
+    }
+
+    public int getFlag(String key) {
+        Integer value = flags.get(key);
+        return value != null ? value : 0;
+    }
+
+    public void setCurrentScreen(String screen) {
+        currentScreen = screen;
+    }
+
+    /** drops what this session holds: carts, searches and flags */
+    public void clear() {
+        carts.clear();
+        searches.clear();
+        flags.clear();
+    }
 
     /** binds the session to the running app; called on a new and on a restored session */
     public void init(Context context) {

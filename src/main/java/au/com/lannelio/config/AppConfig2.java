@@ -164,6 +164,10 @@ public class AppConfig2 {
         return value != null && args != null && args.length > 0 ? String.format(value, args) : value;
     }
 
+    public boolean getBooleanResource(Enum<?> key) {
+        return getBooleanResource(key, false);
+    }
+
     public boolean getBooleanResource(Enum<?> key, boolean defaultValue) {
         int id = find(key.name(), "bool");
         return id != 0 ? context.getResources().getBoolean(id) : defaultValue;

@@ -40,7 +40,7 @@ import au.com.lannelio.ui.CustomTabUrlSpan;
 import binding.ViewBinder;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
-import o5.AirlineRegistry;
+import au.com.lannelio.models.flights.AirlineLookupCache;
 import icons.ColorResources;
 import resources.StringResources;
 import drawables.IconDrawable;
@@ -139,7 +139,7 @@ public class BookingListFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AirlineRegistry.init(getContext());
+        AirlineLookupCache.initialiseCsv(getContext());
 
         View retVal = inflater.inflate(R.layout.fragment_recyclerview_swiperefresh, container, false);
         retVal.setBackgroundResource(R.color.pl_widget_bg);
