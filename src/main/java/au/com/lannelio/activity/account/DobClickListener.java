@@ -1,0 +1,24 @@
+package au.com.lannelio.activity.account;
+
+import android.view.View;
+
+/**
+ * Date row clicks, one case per selector (compiler-merged lambdas; each part writes its own case).
+ * 1: customer details' date of birth opens its picker.
+ */
+public final class DobClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int selector;
+
+    public DobClickListener(Object target, int selector) {
+        this.target = target;
+        this.selector = selector;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (selector == 1 && target instanceof CustomerDetailsFragment) {
+            ((CustomerDetailsFragment) target).onDobClicked(view);
+        }
+    }
+}
