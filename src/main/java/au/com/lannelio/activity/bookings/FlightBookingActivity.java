@@ -106,10 +106,9 @@ public class FlightBookingActivity extends BaseActivity {
                 }
                 else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.e(R.string.flight_status_track);
-                    builder.a.mItems = items;
-                    builder.a.s = listener;
-                    builder.f();
+                    builder.setTitle(R.string.flight_status_track);
+                    builder.setItems(items, listener);
+                    builder.show();
                 }
                 break;
         }
@@ -120,7 +119,7 @@ public class FlightBookingActivity extends BaseActivity {
         if (isActivityUnavailable()) return;
         ActionBar actionBar = getActionBarCompat();
         actionBar.setDisplayOptions(0, 22);
-        actionBar.o(getResources().getDrawable(R.color.body_text_1_inverse));
+        actionBar.setBackgroundDrawable(getResources().getDrawable(R.color.body_text_1_inverse));
         showCloseButton = true;
         refreshOptionsMenu();
     }
@@ -129,7 +128,7 @@ public class FlightBookingActivity extends BaseActivity {
     public final void applyHighlightActionBar() {
         if (isActivityUnavailable()) return;
         getActionBarCompat().setDisplayOptions(14, 30);
-        getActionBarCompat().o(getResources().getDrawable(R.color.theme_highlight));
+        getActionBarCompat().setBackgroundDrawable(getResources().getDrawable(R.color.theme_highlight));
         showCloseButton = false;
         refreshOptionsMenu();
     }
@@ -190,8 +189,8 @@ public class FlightBookingActivity extends BaseActivity {
 
         ViewUtils.SpanTextBuilder sb = new ViewUtils.SpanTextBuilder();
         sb.addStyled(getString(R.string.flight_silo_leg_detail_title), new ForegroundColorSpan(getResources().getColor(R.color.theme_highlight)));
-        getActionBarCompat().H(sb);
-        getActionBarCompat().F(null);
+        getActionBarCompat().setTitle(sb);
+        getActionBarCompat().setSubtitle(null);
     }
 
     @Override
@@ -326,7 +325,7 @@ public class FlightBookingActivity extends BaseActivity {
             BaseFragment fragment = null;
             int type = tabTypes[position];
 
-            Bundle arguments = intentToArguments(getIntent());
+            Bundle arguments = argumentsFromIntent(getIntent());
             switch (TabTypes.toIndex(type)) {
                 case 0:
                     fragment = new SiloFlightLegDetailFragment();
