@@ -7,6 +7,7 @@ public class AppServices {
     public static AppServices instance;
 
     public final LannelioApplicationImpl app;
+    public final ServiceErrorHandler errorHandler = AppContext.Errors.serviceErrorHandler;
     /** the hotel search window the hotels service is asked under */
     public String hotelsEndpoint;
 

@@ -89,13 +89,13 @@ public class AppSession extends Observable implements Serializable {
     public transient LannelioApplicationImpl app;
     public transient PriceDropSession priceDropSession;
     public String currentScreen;
-    /** the state the session was last refreshed for (the account menu refreshes it for the app's locale) */
+    /** the locale config the session was last refreshed for (the account menu refreshes it for the app's) */
     public static final SessionStateHolder sessionState = new SessionStateHolder();
 
     public static final class SessionStateHolder {
-        public java.util.Locale locale;
+        public au.com.lannelio.config.AppConfig2 locale;
 
-        public void refresh(java.util.Locale locale) {
+        public void refresh(au.com.lannelio.config.AppConfig2 locale) {
             this.locale = locale;
         }
     }
