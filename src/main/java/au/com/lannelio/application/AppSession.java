@@ -29,9 +29,9 @@ public class AppSession extends Observable implements Serializable {
 
     /** events the session tells its observers of */
     public enum AppEvent {
-        AIRPORT_LOOKUP_CACHE,
+        LOG_IN_OUT,
         APP_VERSION,
-        LOG_IN_OUT
+        AIRPORT_LOOKUP_CACHE
     }
 
     /** one item in a cart: its product (flights, hotels ...) and display name */
