@@ -33,9 +33,19 @@ public abstract class BaseFragment extends Fragment implements TraceFieldInterfa
     public void onSearchResult(AppSession.AppEvent event) {
     }
 
-    public abstract boolean isReady();
+    public boolean isReady() { return isLoading(); }
 
-    public abstract boolean isSearchable();
+    public boolean isSearchable() { return isRefreshEnabled(); }
+
+    /** a request of the screen is under way (its pull-to-refresh spinner shows) */
+    public boolean isLoading() {
+        return false;
+    }
+
+    /** the screen can be refreshed by pulling */
+    public boolean isRefreshEnabled() {
+        return false;
+    }
 
     /**
      * Requires non-null arguments. Returns true only when at least one search id is present and no

@@ -47,7 +47,7 @@ import au.com.lannelio.ui.CustomTabUrlSpan;
 import binder.FormBinder;
 import client.SignupServiceClient;
 import collections.CollectionUtils;
-import geo.Country;
+import au.com.lannelio.models.booking.Country;
 import geo.State;
 import helpers.MapHelper;
 import util.DialogHelper;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import countries.DialCode;
+import au.com.lannelio.models.booking.DialCode;
 
 import java.util.List;
 

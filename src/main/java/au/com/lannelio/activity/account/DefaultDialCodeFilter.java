@@ -1,0 +1,26 @@
+package au.com.lannelio.activity.account;
+
+import au.com.lannelio.application.AppContext;
+import au.com.lannelio.models.booking.DialCode;
+
+import collections.Predicate;
+
+/**
+ * Predicates, one case per selector (compiler-merged lambdas; each part writes its own case).
+ * 0: the dial code of the country the app runs for.
+ */
+public final class DefaultDialCodeFilter implements Predicate<Object> {
+    public final int selector;
+
+    public DefaultDialCodeFilter(int selector) {
+        this.selector = selector;
+    }
+
+    @Override
+    public boolean apply(Object item) {
+        if (selector == 0) {
+            return AppContext.getConfig().getCountryCode().equalsIgnoreCase(((DialCode) item).getCountryCode());
+        }
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package au.com.lannelio.activity.account;
+
+import au.com.lannelio.models.travellerprofile.FrequentFlyerProgram;
+
+import collections.Predicate;
+
+/**
+ * Predicates, one case per selector (compiler-merged lambdas; each part writes its own case).
+ * 0: a frequent flyer program of the airline code given.
+ */
+public final class ProviderCodeMatcher implements Predicate<Object> {
+    public final Object value;
+    public final int selector;
+
+    public ProviderCodeMatcher(Object value, int selector) {
+        this.value = value;
+        this.selector = selector;
+    }
+
+    @Override
+    public boolean apply(Object item) {
+        if (selector == 0) {
+            return value.equals(((FrequentFlyerProgram) item).getProviderCode());
+        }
+        return false;
+    }
+}
