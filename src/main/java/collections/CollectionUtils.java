@@ -247,7 +247,8 @@ public class CollectionUtils {
             Object item = items.get(i);
             Object k = item instanceof Map.Entry ? ((Map.Entry<?, ?>) item).getKey()
                     : item instanceof android.util.Pair ? ((android.util.Pair<?, ?>) item).first
-                    : item instanceof androidx.core.util.Pair ? ((androidx.core.util.Pair<?, ?>) item).first : item;
+                    : item instanceof androidx.core.util.Pair ? ((androidx.core.util.Pair<?, ?>) item).first
+                    : item instanceof au.com.lannelio.models.IKeyValuePair ? ((au.com.lannelio.models.IKeyValuePair) item).getKey() : item;
             if (Objects.equals(k, key)) return i;
         }
         return -1;
