@@ -820,4 +820,10 @@ public class BaseViewBinder<T extends BaseViewBinder> {
     public T load(String url) {
         return image(url);
     }
+
+    /** makes the request, with this binder's progress view and transformer */
+    public T load(api.ApiCallback<?> callback) {
+        callback.execute(progressView, transformer);
+        return self();
+    }
 }
