@@ -351,6 +351,11 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         return text(text);
     }
 
+    /** text already read from HTML (a Spanned) */
+    public T setHtmlText(CharSequence text) {
+        return setText(text);
+    }
+
     public T setHtmlText(String html) {
         return text(html == null ? null : Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
     }
