@@ -44,4 +44,10 @@ public class dto {
         public String CarHireCompany;
         public String CarProviderAddress;
     }
+
+    /** A customer's flight tracker subscription for a booked flight segment (its component id, FlightAware's flight id). */
+    public static class CustomerFlightTrackerSubscriptionResult implements java.io.Serializable {
+        public Integer ComponentID;
+        public String FaFlightID;
+    }
 }

@@ -24,4 +24,18 @@ public final class a_2 {
         d.setColorRes(colorRes);
         return d;
     }
+
+    /** The flight booking tab's title for its type (c0.TabTypes: 1 flight legs, 2 travellers, 3 airports). */
+    public static String e(int tabType) {
+        switch (tabType) {
+            case 1:
+                return "Flights";
+            case 2:
+                return "Travellers";
+            case 3:
+                return "Airports";
+            default:
+                return "";
+        }
+    }
 }
