@@ -3,10 +3,7 @@ package au.com.lannelio.activity.account;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
-
 import au.com.lannelio.R;
-import au.com.lannelio.activity.bookings.BookingListFragment;
 import au.com.lannelio.activity.support.LPConsumerProfileFragment;
 import au.com.lannelio.models.support.LPConsumerProfile;
 
@@ -18,7 +15,6 @@ import java.util.List;
  * Click handlers, one case per selector (compiler-merged lambdas; each part writes its own case).
  * 9: the LivePerson consumer profile's submit: a profile that fails validation is refused with
  * its first error on the first-name field; a valid one is stored for the chat and the form closes.
- * 2: a booking row of the bookings list: selects it in the selection mode, else opens its details.
  */
 public final class ItemClickHandler implements View.OnClickListener {
     public final Object target;
@@ -32,10 +28,6 @@ public final class ItemClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (selector) {
-            case 2:
-                BookingListFragment.BookingViewHolder holder = (BookingListFragment.BookingViewHolder) target;
-                BookingListFragment.onBookingClick(FragmentManager.findFragment(view), holder.booking);
-                break;
             case 9:
                 submitConsumerProfile((LPConsumerProfileFragment) target);
                 break;
