@@ -60,6 +60,11 @@ public abstract class AppContext extends Application {
         return instance;
     }
 
+    /** the screen last shown, as the session keeps it */
+    public static String getCurrentScreen() {
+        return AppSession.instance.currentScreen;
+    }
+
     /** the config of the locale the app runs in */
     public static AppConfig2 getConfig() {
         return instance.getAppLocaleConfig();
