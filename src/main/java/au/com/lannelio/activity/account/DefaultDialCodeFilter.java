@@ -1,6 +1,8 @@
 package au.com.lannelio.activity.account;
 
 import au.com.lannelio.application.AppContext;
+import au.com.lannelio.easywsdl.bookingservicev4.MakeBookingResponse;
+import au.com.lannelio.easywsdl.bookingservicev4.PassengerData;
 import au.com.lannelio.models.booking.DialCode;
 
 import collections.Predicate;
@@ -8,6 +10,7 @@ import collections.Predicate;
 /**
  * Predicates, one case per selector (compiler-merged lambdas; each part writes its own case).
  * 0: the dial code of the country the app runs for.
+ * 10: an infant passenger of a booking.
  */
 public final class DefaultDialCodeFilter implements Predicate<Object> {
     public final int selector;
@@ -20,6 +23,9 @@ public final class DefaultDialCodeFilter implements Predicate<Object> {
     public boolean apply(Object item) {
         if (selector == 0) {
             return AppContext.getConfig().getCountryCode().equalsIgnoreCase(((DialCode) item).getCountryCode());
+        }
+        if (selector == 10) {
+            return MakeBookingResponse.isInfant((PassengerData) item);
         }
         return false;
     }

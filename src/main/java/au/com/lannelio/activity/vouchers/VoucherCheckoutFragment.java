@@ -123,8 +123,8 @@ import l5.EgiftOfferSource;
 import l5.Offer;
 import l5.OfferCatalog;
 
-import n5.PaymentFormatter;
-import n5.PaymentMethodBase;
+import payment.PaymentFormatter;
+import payment.PaymentMethodBase;
 import n5.Validatable;
 
 import net.ServiceClient;

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.Hashtable;
 import java.util.Objects;
 
-import m5.DialCode;
+import au.com.lannelio.models.booking.DialCode;
 import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import locale.AppLocaleBuilder;
+import payment.PaymentMethodContract;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -22,7 +22,7 @@ import org.ksoap2.serialization.SoapPrimitive;
  * Type is 7.
  */
 @SuppressWarnings("unused")
-public class BrainTreeGooglePayData extends PaymentMethodData implements AppLocaleBuilder {
+public class BrainTreeGooglePayData extends PaymentMethodData implements PaymentMethodContract {
 	private String Description;
 	private BrainTreeGooglePayPaymentDetails Details;
 	private String Nonce;
@@ -205,14 +205,14 @@ public class BrainTreeGooglePayData extends PaymentMethodData implements AppLoca
 	public void setNonceAndMethod(GooglePayCardNonce googlePayCardNonce) {
 		// The description from the nonce is kept when StringUtils.orDefault accepts it, otherwise
 		// "Google Pay".
-		Description = StringUtils.orDefault(googlePayCardNonce.w, "Google Pay");
+		Description = StringUtils.orDefault(googlePayCardNonce.getEmail(), "Google Pay");
 
 		Details = new BrainTreeGooglePayPaymentDetails();
-		Details.CardType = googlePayCardNonce.f;
-		Details.LastTwo = googlePayCardNonce.p;
-		Details.LastFour= googlePayCardNonce.v;
+		Details.CardType = googlePayCardNonce.getCardType();
+		Details.LastTwo = googlePayCardNonce.getLastTwo();
+		Details.LastFour= googlePayCardNonce.getLastFour();
 
-		Nonce = googlePayCardNonce.b;
+		Nonce = googlePayCardNonce.getString();
 		// Provider is stored as the enum constant's name, not its toString text.
 		Provider = Enums.BookingProviders.BrainTree.name();
 		Type = "Google Pay";

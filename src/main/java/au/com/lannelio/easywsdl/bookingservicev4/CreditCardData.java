@@ -17,8 +17,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
-import payment.CardNumberFormatter;
-import payment.PaymentCard;
+import payment.PaymentFormatter;
+import payment.PaymentMethodBase;
 
 import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.SoapObject;
@@ -27,7 +27,7 @@ import org.ksoap2.serialization.SoapPrimitive;
 
 import validation.InputValidator;
 
-public class CreditCardData extends PaymentMethodData implements PaymentCard {
+public class CreditCardData extends PaymentMethodData implements PaymentMethodBase {
 
     private static final String REGEX_AMEX = "^3[47][0-9]{13}$";
     private static final String REGEX_DINERS = "^3(?:0[0-5]|[68][0-9])[0-9]{11}$";
@@ -180,10 +180,10 @@ public class CreditCardData extends PaymentMethodData implements PaymentCard {
 
     @Override
     public boolean equals(Object obj) {
-        if (!(obj instanceof PaymentCard)) {
+        if (!(obj instanceof PaymentMethodBase)) {
             return false;
         }
-        PaymentCard other = (PaymentCard) obj;
+        PaymentMethodBase other = (PaymentMethodBase) obj;
         // Two cards are equal when their types are in the same family and the name and expiry
         // match. The card number and CVV are not compared, so a Visa and a VisaDebit with the same
         // holder and expiry are equal.
@@ -487,7 +487,7 @@ public class CreditCardData extends PaymentMethodData implements PaymentCard {
 
     @Override
     public String toString() {
-        return String.format("%s %s", new Object[]{getPaymentType().toStringHR(), CardNumberFormatter.format(this.CardNumber)});
+        return String.format("%s %s", new Object[]{getPaymentType().toStringHR(), PaymentFormatter.formatCardNumber(this.CardNumber)});
     }
 
     private List<String> validate(boolean entryInProgress, boolean skipCvvCheck) {

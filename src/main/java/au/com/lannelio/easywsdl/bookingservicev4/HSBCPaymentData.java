@@ -16,8 +16,8 @@ import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import validation.InputValidator;
-import n5.PaymentFormatter;
-import n5.PaymentMethodBase;
+import payment.PaymentFormatter;
+import payment.PaymentMethodBase;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;

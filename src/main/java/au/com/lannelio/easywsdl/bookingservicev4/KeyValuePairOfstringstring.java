@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Hashtable;
 import java.util.List;
 
-import options.SelectOption;
+import au.com.lannelio.models.IKeyValuePair;
 
 import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.KvmSerializable;
@@ -16,7 +16,7 @@ import org.ksoap2.serialization.SoapPrimitive;
  * Serves both as a service key/value pair and as a SelectOption. toString returns value, so
  * anything that renders an option with toString shows the value.
  */
-public class KeyValuePairOfstringstring extends AttributeContainer implements KvmSerializable, Serializable, SelectOption {
+public class KeyValuePairOfstringstring extends AttributeContainer implements KvmSerializable, Serializable, IKeyValuePair {
 
 	public String key;
 	public String value;
@@ -31,7 +31,7 @@ public class KeyValuePairOfstringstring extends AttributeContainer implements Kv
 	 * This is a linear scan, and the first match wins when keys repeat. It returns -1 when the key
 	 * is absent. An option whose key is null throws NullPointerException once the scan reaches it.
 	 */
-	public static int indexOfKey(List<? extends SelectOption> options, String mKey) {
+	public static int indexOfKey(List<? extends IKeyValuePair> options, String mKey) {
 		for(int i = 0; i < options.size(); i++) {
 			if(options.get(i).getKey().equals(mKey)) {
 				return i;
@@ -44,7 +44,7 @@ public class KeyValuePairOfstringstring extends AttributeContainer implements Kv
 	 * Same rules as indexOfKey, matched on value. An option with a null value throws
 	 * NullPointerException when reached.
 	 */
-	public static int indexOfValue(List<? extends SelectOption> options, String mValue) {
+	public static int indexOfValue(List<? extends IKeyValuePair> options, String mValue) {
 		for(int i = 0; i < options.size(); i++) {
 			if(options.get(i).getValue().equals(mValue)) {
 				return i;

@@ -16,10 +16,10 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Set;
 
-import l5.SelectOption;
+import au.com.lannelio.models.IKeyValuePair;
 
-import m5.Country;
-import m5.DialCode;
+import au.com.lannelio.models.booking.Country;
+import au.com.lannelio.models.booking.DialCode;
 
 import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.KvmSerializable;
@@ -189,7 +189,7 @@ public class PassengerFieldData extends AttributeContainer implements KvmSeriali
      * list is used instead. The list is cached on this instance. The cache fields are transient,
      * so after deserialization the list is loaded again.
      */
-    public List<? extends SelectOption> getFieldOptions() {
+    public List<? extends IKeyValuePair> getFieldOptions() {
         if (this.FieldName.equals(PASSPORT_NATIONALITY) && StringUtils.isEmpty(FieldOptions)) {
             // The cache is checked before loading, so the blank entry below is inserted only once
             // per instance.

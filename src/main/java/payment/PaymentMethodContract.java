@@ -1,0 +1,5 @@
+package payment;
+
+/** A payment method that is not a card (PayPal, Google Pay). */
+public interface PaymentMethodContract {
+}
