@@ -3,10 +3,9 @@ package payment;
 import au.com.lannelio.easywsdl.Enums;
 
 import java.util.Calendar;
-import java.util.List;
 
 /** A card-like payment method: a card number, a name on the card, an expiry date and a CVV. */
-public interface PaymentMethodBase {
+public interface PaymentMethodBase extends PaymentMethodContract {
     String getCardNumber();
 
     String getNameOnCard();
@@ -16,8 +15,6 @@ public interface PaymentMethodBase {
     String getCVV();
 
     Enums.PaymentType getPaymentType();
-
-    List<String> validate(boolean inputIncomplete);
 
     void prepareForUpdateCreditCardFee();
 }

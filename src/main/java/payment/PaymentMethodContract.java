@@ -1,5 +1,10 @@
 package payment;
 
-/** A payment method that is not a card (PayPal, Google Pay). */
+import java.util.List;
+
+/** A payment method of a booking: checked before it is sent, told when the booking is saved. */
 public interface PaymentMethodContract {
+    List<String> validate(boolean inputIncomplete);
+
+    void onSaveBookingComplete();
 }

@@ -119,6 +119,19 @@ public class AirportLookup {
 		return item;
 	}
 
+	/** getAirport under the names the bookings' types call it by. */
+	public static AirportLookupItem find(String airportCode) {
+		return getAirport(airportCode);
+	}
+
+	public static AirportLookupItem find(String airportCode, boolean createIfMissing) {
+		return getAirport(airportCode, createIfMissing);
+	}
+
+	public static AirportLookupItem findAirport(String airportCode, boolean createIfMissing) {
+		return getAirport(airportCode, createIfMissing);
+	}
+
 	/**
 	 * Get matching airport item for icao Code (4 letter)
 	 */
