@@ -1,6 +1,6 @@
 package au.com.lannelio.appsapi;
 
-import ab.AsyncResult;
+import net.servicestack.client.AsyncResult;
 
 import android.content.Context;
 import android.util.Log;

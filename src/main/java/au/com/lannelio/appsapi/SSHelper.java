@@ -36,10 +36,10 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 
-import net.servicestack.android.l_2;
+import net.servicestack.android.AndroidServiceClient;
 import net.servicestack.client.ConnectionFilter;
-import net.servicestack.client.k_2;
-import net.servicestack.client.r_2;
+import net.servicestack.client.JsonSerializers;
+import net.servicestack.client.Utils;
 
 import strings.ParamStrings;
 
@@ -51,24 +51,24 @@ public class SSHelper {
     public SSHelper() {
     }
 
-    public static l_2 getPriceDropServiceClient() {
+    public static AndroidServiceClient getPriceDropServiceClient() {
         AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         String serviceUrl = config.getStringResource(ConfigKey.server_pricedrop);
         WJServiceClient client = new WJServiceClient(serviceUrl);
-        client.setGson(new GsonBuilder().registerTypeAdapter(Date.class, new k_2(0)).registerTypeAdapter(Date.class, new net.servicestack.client.l_2(0)).create());
+        client.setGson(new GsonBuilder().registerTypeAdapter(Date.class, JsonSerializers.getDateSerializer()).registerTypeAdapter(Date.class, JsonSerializers.getDateDeserializer()).create());
         client.RequestFilter = makeConnectionFilter();
         return client;
     }
 
-    public static l_2 getServiceClient(String serviceUrl) {
+    public static AndroidServiceClient getServiceClient(String serviceUrl) {
         LannelioApplicationImpl.instance.getConfig();
         WJServiceClient client = new WJServiceClient(serviceUrl);
-        client.setGson(new GsonBuilder().registerTypeAdapter(Date.class, new k_2(0)).registerTypeAdapter(Date.class, new net.servicestack.client.l_2(0)).create());
+        client.setGson(new GsonBuilder().registerTypeAdapter(Date.class, JsonSerializers.getDateSerializer()).registerTypeAdapter(Date.class, JsonSerializers.getDateDeserializer()).create());
         client.RequestFilter = makeConnectionFilter();
         return client;
     }
 
-    public static l_2 getTokeniserServiceClient() {
+    public static AndroidServiceClient getTokeniserServiceClient() {
         AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         WJServiceClient client = new WJServiceClient(config.getTokeniserUrl());
         // Plain Gson with no date adapters and no RequestFilter, so none of the shared headers are
@@ -77,26 +77,26 @@ public class SSHelper {
         return client;
     }
 
-    public static l_2 getRouteHappyServiceClient() {
+    public static AndroidServiceClient getRouteHappyServiceClient() {
         AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         String serviceUrl = config.getStringResource(ConfigKey.server_routehappy);
         // This client runs its calls on the application's backgroundExecutor.
         WJServiceClient client = new WJServiceClient(serviceUrl, (ExecutorService) LannelioApplicationImpl.instance.executors.backgroundExecutor);
-        client.setGson(new GsonBuilder().registerTypeAdapter(Date.class, new k_2(0)).registerTypeAdapter(Date.class, new net.servicestack.client.l_2(0)).create());
+        client.setGson(new GsonBuilder().registerTypeAdapter(Date.class, JsonSerializers.getDateSerializer()).registerTypeAdapter(Date.class, JsonSerializers.getDateDeserializer()).create());
         client.RequestFilter = makeConnectionFilter();
         return client;
     }
 
-    public static l_2 getExclusivesServiceClient() {
+    public static AndroidServiceClient getExclusivesServiceClient() {
         AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         String serviceUrl = config.getStringResource(ConfigKey.server_exclusives);
         WJServiceClient client = new WJServiceClient(serviceUrl);
-        client.setGson(new GsonBuilder().registerTypeAdapter(Date.class, new k_2(0)).registerTypeAdapter(Date.class, new net.servicestack.client.l_2(0)).create());
+        client.setGson(new GsonBuilder().registerTypeAdapter(Date.class, JsonSerializers.getDateSerializer()).registerTypeAdapter(Date.class, JsonSerializers.getDateDeserializer()).create());
         client.RequestFilter = makeConnectionFilter();
         return client;
     }
 
-    public static l_2 getFlightsServiceClient(String ticketMinder) {
+    public static AndroidServiceClient getFlightsServiceClient(String ticketMinder) {
         AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         WJServiceClient client = new WJServiceClient(config.getFlightsJsonUrl());
         DateFormat dfUTC0 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'", Locale.US);
@@ -133,7 +133,7 @@ public class SSHelper {
         return client;
     }
 
-    public static l_2 getFlightsCalendarServiceClient() {
+    public static AndroidServiceClient getFlightsCalendarServiceClient() {
         AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         WJServiceClient client = new WJServiceClient(config.getFlightsJsonUrl());
         DateFormat dfUTC0 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'", Locale.US);
@@ -161,7 +161,7 @@ public class SSHelper {
         return client;
     }
 
-    public static l_2 getPackagesServiceClient() {
+    public static AndroidServiceClient getPackagesServiceClient() {
         AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         WJServiceClient client = new WJServiceClient(config.getPackagesJsonUrl());
         DateFormat dfUTC0 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'", Locale.US);
@@ -187,7 +187,7 @@ public class SSHelper {
         return client;
     }
 
-    public static l_2 getHotelsServiceClient(String correlationId) {
+    public static AndroidServiceClient getHotelsServiceClient(String correlationId) {
         AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         WJServiceClient client = new WJServiceClient(config.getHotelsJsonUrl());
         DateFormat dfUTC0 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'", Locale.US);
@@ -213,7 +213,7 @@ public class SSHelper {
         return client;
     }
 
-    public static l_2 getCarsServiceClient() {
+    public static AndroidServiceClient getCarsServiceClient() {
         AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         WJServiceClient client = new WJServiceClient(config.getCarsJsonUrl());
         DateFormat dfUTC0 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'", Locale.US);
@@ -245,7 +245,7 @@ public class SSHelper {
         return getTravellerOrCustomerProfileServiceClient(serviceUrl);
     }
 
-    public static l_2 getTravellerProfileServiceClient() {
+    public static AndroidServiceClient getTravellerProfileServiceClient() {
         AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         String serviceUrl = config.getStringResource(ConfigKey.server_travellerprofile);
         return getTravellerOrCustomerProfileServiceClient(serviceUrl);
@@ -287,13 +287,13 @@ public class SSHelper {
         return client;
     }
 
-    public static l_2 getMyBookingsServiceClient() {
+    public static AndroidServiceClient getMyBookingsServiceClient() {
         AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         String myBookingsUrl = config.getStringResource(ConfigKey.server_mybookings_v2);
         if (FormatUtils.isEmpty(myBookingsUrl)) {
             // When the v2 URL is empty, it falls back to a URL built from server_mybookings and
             // "/v2/list".
-            myBookingsUrl = r_2.a(config.getStringResource(ConfigKey.server_mybookings), "/v2/list");
+            myBookingsUrl = Utils.combinePath(config.getStringResource(ConfigKey.server_mybookings), "/v2/list");
         }
 
         // My bookings uses the profile-style client, so it gets the same headers and DELETE
@@ -301,17 +301,17 @@ public class SSHelper {
         return getTravellerOrCustomerProfileServiceClient(myBookingsUrl);
     }
 
-    public static l_2 getMyBookingDetailsServiceClient() {
+    public static AndroidServiceClient getMyBookingDetailsServiceClient() {
         AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         String mybookingDetailsUrl = config.getStringResource(ConfigKey.server_mybookingsdetail);
         return getTravellerOrCustomerProfileServiceClient(mybookingDetailsUrl);
     }
 
-    public static l_2 getAppsBackendServiceClient() {
+    public static AndroidServiceClient getAppsBackendServiceClient() {
         AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         String serviceUrl = config.getStringResource(ConfigKey.server_appsbackend);
         WJServiceClient client = new WJServiceClient(serviceUrl);
-        client.setGson(new GsonBuilder().registerTypeAdapter(Date.class, new k_2(0)).registerTypeAdapter(Date.class, new net.servicestack.client.l_2(0)).create());
+        client.setGson(new GsonBuilder().registerTypeAdapter(Date.class, JsonSerializers.getDateSerializer()).registerTypeAdapter(Date.class, JsonSerializers.getDateDeserializer()).create());
         final String applicationId = getApplicationID();
         final String acceptLanguage = LannelioApplicationImpl.instance.getConfig().getCultureName();
         final String correlationId = null;
@@ -367,7 +367,7 @@ public class SSHelper {
         StringBuilder sb = new StringBuilder();
 
         try {
-            Field[] fields = r_2.e(requestDto.getClass());
+            Field[] fields = Utils.getSerializableFields(requestDto.getClass());
 
             for (Field field : fields) {
                 Object value = field.get(requestDto);

@@ -3,10 +3,9 @@ package au.com.lannelio.appsapi;
 import util.ParcelReflector;
 import util.StringUtils;
 
-import ab.AsyncResult;
-import ab.EmptyResponse;
-import ab.HotelUpsellCallback;
-import ab.IoUtils;
+import net.servicestack.client.AsyncResult;
+import net.servicestack.client.EmptyResponse;
+import net.servicestack.client.Utils;
 
 import android.os.AsyncTask;
 import android.util.Log;
@@ -30,13 +29,13 @@ import java.util.concurrent.Executor;
 
 import net.servicestack.client.WebServiceException;
 
-import za.ServiceClient;
+import net.servicestack.android.AndroidServiceClient;
 
 /**
  * Global wrapper for interacting with service client
  */
 @Instrumented
-public class WJServiceClient extends ServiceClient {
+public class WJServiceClient extends AndroidServiceClient {
 	
 	private String baseUrl;
     private Executor executor;
@@ -84,7 +83,7 @@ public class WJServiceClient extends ServiceClient {
 	@Override
 	public <TResponse> TResponse send(String httpMethod, String url, byte[] reqBody, String mimeType, Object responseClass) {
 
-        HotelUpsellCallback.sharedInstance.getClass();
+        net.servicestack.client.Log.Instance.getClass();
         try {
 
             return sendInternal(httpMethod, url, reqBody, mimeType, responseClass);
@@ -138,11 +137,11 @@ public class WJServiceClient extends ServiceClient {
 		        RuntimeException ex = createException(conn, statusCode);
 
 				if (ExceptionFilter != null) {
-					ExceptionFilter.handle();
+					ExceptionFilter.exec(conn, ex);
 				}
 
 				if (GlobalExceptionFilter != null) {
-					GlobalExceptionFilter.handle();
+					GlobalExceptionFilter.exec(conn, ex);
 				}
 
 		        throw ex;
@@ -150,7 +149,7 @@ public class WJServiceClient extends ServiceClient {
             InputStream requestStream = conn.getInputStream();
 	        // EmptyResponse drains the body and returns null before any response filter runs.
 	        if (st == EmptyResponse.class) {
-	        	IoUtils.discardStream(requestStream);
+	        	Utils.readBytesToEnd(requestStream);
 		        return null;
 	        }
 
@@ -165,15 +164,15 @@ public class WJServiceClient extends ServiceClient {
             // byte[], String (read as UTF-8) and InputStream bypass Gson. Any other type is parsed
             // as JSON.
             if (st == byte[].class)
-		        return (TResponse) IoUtils.readBytes(conn);
+		        return (TResponse) Utils.readBytesToEnd(conn);
 	        if (st == String.class)
-		        return (TResponse) IoUtils.readString(requestStream, "UTF-8");
+		        return (TResponse) Utils.readToEnd(requestStream, "UTF-8");
 	        // The caller owns this stream, so the finally block leaves the connection open for it
 	        // to be read.
 	        if (st == InputStream.class)
 		        return (TResponse) requestStream;
 
-            HotelUpsellCallback.sharedInstance.getClass();
+            net.servicestack.client.Log.Instance.getClass();
             InputStreamReader inputStreamReader = new InputStreamReader(requestStream);
 
             BufferedReader reader = new BufferedReader(inputStreamReader);
@@ -181,7 +180,7 @@ public class WJServiceClient extends ServiceClient {
                        (TResponse) GsonInstrumentation.fromJson(getGson(), reader, st) :
                        (TResponse) GsonInstrumentation.fromJson(getGson(), reader, tp));
 
-            IoUtils.closeReader(reader);
+            reader.close();
 
 	        return res;
 
@@ -244,6 +243,6 @@ public class WJServiceClient extends ServiceClient {
 	 * "json/reply/X", is joined to baseUrl.
 	 */
 	public String resolveUrl(String urlPath) {
-		return (urlPath.startsWith("http:") || urlPath.startsWith("https:")) ? urlPath : IoUtils.joinUrl(baseUrl, urlPath);
+		return (urlPath.startsWith("http:") || urlPath.startsWith("https:")) ? urlPath : Utils.combinePath(baseUrl, urlPath);
 	}
 }
