@@ -15,6 +15,10 @@ public final class FirebaseInstanceId {
         return INSTANCE;
     }
 
+    public String getToken() {
+        return token;
+    }
+
     public Task<InstanceIdResult> getInstanceId() {
         return Tasks.forResult(new InstanceIdResult() {
             @Override

@@ -56,6 +56,11 @@ public abstract class AppContext extends Application {
         instance = app = application = lannelioApplication = (LannelioApplicationImpl) this;
     }
 
+    /** makes sure the locale config is built before a caller reads the settings */
+    public static void initialize() {
+        getConfig();
+    }
+
     public static Context getContext() {
         return instance;
     }

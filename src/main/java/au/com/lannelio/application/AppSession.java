@@ -28,6 +28,8 @@ public class AppSession extends Observable implements Serializable {
     public static AppSession instance;
     /** the same session as instance, by the other names the app reads it under */
     public static AppSession session, current, shared;
+    /** the SOAP clients' session cookies */
+    public static final SessionCookieManager cookies = SessionCookieManager.instance;
 
     /** events the session tells its observers of */
     public enum AppEvent {
@@ -136,6 +138,18 @@ public class AppSession extends Observable implements Serializable {
                 }
             }
         }
+    }
+
+    public String getCookie() {
+        return cookies.getSessionCookie();
+    }
+
+    public void setCookie(String setCookie) {
+        cookies.setSessionCookie(setCookie);
+    }
+
+    public void storeCookie(String setCookie) {
+        cookies.setSessionCookie(setCookie);
     }
 
     /** tells the observers of an event */
