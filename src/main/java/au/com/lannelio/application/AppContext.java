@@ -191,6 +191,11 @@ public abstract class AppContext extends Application {
         return new Date(prefs.getLong(key, 0L));
     }
 
+    /** the airport lookup keeps the whole airport list (for browsing) where the locale config enables it */
+    public static boolean isAirportListEnabled() {
+        return getConfig().getBooleanResource(AppConfig2.ConfigKey.airport_list_enabled, true);
+    }
+
     /** the rate-the-app prompt runs where the locale config enables it */
     public static boolean isReviewEnabled() {
         return getConfig().getBooleanResource(AppConfig2.ConfigKey.review_enabled, false);

@@ -22,6 +22,7 @@ public class AppConfig2 {
     public static final String SERVER_PROPERTY = "lannelio.server.";
 
     public enum ConfigKey {
+        airport_list_enabled,
         payment_port_enabled,
         review_enabled,
         server_airline_logos_format,

@@ -2,7 +2,7 @@ package au.com.lannelio.activity.account;
 
 import au.com.lannelio.application.AppSession;
 import au.com.lannelio.application.LannelioApplicationImpl;
-import au.com.lannelio.models.flights.AirportLookupCache;
+import au.com.lannelio.models.flights.AirportLookup;
 
 /**
  * Background refreshes, one case per selector. 1: the Application's start loads the airport list
@@ -21,7 +21,7 @@ public final class RefreshRunnable implements Runnable {
     public void run() {
         switch (selector) {
             case 1:
-                AirportLookupCache.initialiseCsv((LannelioApplicationImpl) target);
+                AirportLookup.initialiseCsv((LannelioApplicationImpl) target);
                 AppSession.instance.post(AppSession.AppEvent.AIRPORT_LOOKUP_CACHE);
                 break;
             default:
