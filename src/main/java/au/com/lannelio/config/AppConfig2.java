@@ -70,7 +70,12 @@ public class AppConfig2 {
 
     public enum HotelIntegerResources {
         hotel_checkout_days_limit,
-        hotel_nights_limit
+        hotel_nights_limit,
+        max_days_before_flight,
+        minimum_departure_anywhere,
+        minimum_departure_domestic,
+        minimum_departure_international,
+        minimum_departure_transtasman
     }
 
     public enum DrawableKey {
@@ -176,6 +181,12 @@ public class AppConfig2 {
             throw new Resources.NotFoundException("no setting " + key + " for " + slug);
         }
         return context.getResources().getInteger(id);
+    }
+
+    /** the integer setting, or defaultValue where the locale has none */
+    public int getIntegerResource(Enum<?> key, int defaultValue) {
+        int id = find(key.name(), "integer");
+        return id != 0 ? context.getResources().getInteger(id) : defaultValue;
     }
 
     public int getDrawableResourceId(Enum<?> key) {
