@@ -40,15 +40,14 @@ import au.com.lannelio.notifications.FCMNotificationReceiver;
 
 import analytics.Analytics;
 import lists.ListUtils;
-import client.ServiceClient;
+import net.servicestack.android.AndroidServiceClient;
 import collections.CollectionUtils;
 import version.AppVersion;
 import core.CartHelper;
 import core.HotelUpsellCallback;
 import drawables.IconDrawable;
 import icons.ColorResources;
-import gson.GsonDateAdapter;
-import gson.GsonDateAdapterAlt;
+import net.servicestack.client.JsonSerializers;
 import pager.CachedFragmentPagerAdapter;
 import permissions.PermissionUtils;
 import prompts.PermissionRequester;
@@ -410,9 +409,9 @@ public class MainActivity extends BaseActivity2 {
             // The key has the form "<culture>_prod" or "<culture>_dev". It is passed to the
             // callback so the response can be tied to the configuration it was requested for.
             String format = String.format("%s_%s", config2.getCultureName(), config2.isProdWebserviceURL() ? "prod" : "dev");
-            ServiceClient serviceClient = SSHelper.getServiceClient("");
+            AndroidServiceClient serviceClient = SSHelper.getServiceClient("");
             // UPPER_CAMEL_CASE maps a field such as cityName to the JSON name "CityName".
-            serviceClient.setGson(new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).registerTypeAdapter(Date.class, new GsonDateAdapter()).registerTypeAdapter(Date.class, new GsonDateAdapterAlt()).create());
+            serviceClient.setGson(new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).registerTypeAdapter(Date.class, JsonSerializers.getDateSerializer()).registerTypeAdapter(Date.class, JsonSerializers.getDateDeserializer()).create());
             serviceClient.getAsync(stringResource, HomeOfferResponse.class, new HomeOffersCallback(this, format));
         }
         AppSession.instance.getClass();
