@@ -2,7 +2,7 @@ package au.com.lannelio.models.pricedrop;
 
 import util.StringUtils;
 
-import ab.ServiceCallback;
+import net.servicestack.client.AsyncResult;
 
 import android.util.Log;
 import android.widget.Toast;
@@ -20,7 +20,7 @@ import java.util.List;
 
 import o5.FlightSearch;
 
-import za.ServiceClient;
+import net.servicestack.android.AndroidServiceClient;
 
 /**
  * Creates and removes the price drop subscription for one flight search, and reports results
@@ -36,7 +36,7 @@ public class PriceDrop {
     }
 
     private Callback callback;
-    private ServiceClient client;
+    private AndroidServiceClient client;
     private PriceDropSession pdSession;
     private FlightSearch flightSearch;
 
@@ -79,7 +79,7 @@ public class PriceDrop {
             // cheapest fare URL.
             url = new StringBuilder(url).append(StringUtils.join(",", airlineFilter, true)).toString();
         }
-        client.getAsync(url, CheapestFlightResponse.class, new ServiceCallback<CheapestFlightResponse>() {
+        client.getAsync(url, CheapestFlightResponse.class, new AsyncResult<CheapestFlightResponse>() {
             @Override
             public void error(Exception error) {
                 Log.e(TAG, "getCheapestFare error", error);
@@ -115,7 +115,7 @@ public class PriceDrop {
         url = SSHelper.appendQueryParams(url, CollectionUtils.mapOf("deviceId", deviceId,
                 "watchListId", subscription.getWatchListId()));
         ++requestingCount;
-        client.deleteAsync(url, String.class, new ServiceCallback<String>() {
+        client.deleteAsync(url, String.class, new AsyncResult<String>() {
             @Override
             public void error(Exception error) {
                 Log.e(TAG, "unsubscribe error", error);
@@ -156,7 +156,7 @@ public class PriceDrop {
         req.setPrice(price);
 
         ++requestingCount;
-        client.putAsync("/subscribe", req, FlightAlertResponse.class, new ServiceCallback<FlightAlertResponse>() {
+        client.putAsync("/subscribe", req, FlightAlertResponse.class, new AsyncResult<FlightAlertResponse>() {
             @Override
             public void error(Exception error) {
                 Log.e(TAG, "unsubscribe error", error);
