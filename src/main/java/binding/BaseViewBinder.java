@@ -118,6 +118,10 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         return setCurrent(v);
     }
 
+    public T setTarget(int id) {
+        return id(id);
+    }
+
     public T view(View v) {
         return setCurrent(v);
     }
@@ -345,6 +349,11 @@ public class BaseViewBinder<T extends BaseViewBinder> {
 
     public T textBuilder(CharSequence text) {
         return text(text);
+    }
+
+    /** text already read from HTML (a Spanned) */
+    public T setHtmlText(CharSequence text) {
+        return setText(text);
     }
 
     public T setHtmlText(String html) {
@@ -815,5 +824,11 @@ public class BaseViewBinder<T extends BaseViewBinder> {
 
     public T load(String url) {
         return image(url);
+    }
+
+    /** makes the request, with this binder's progress view and transformer */
+    public T load(api.ApiCallback<?> callback) {
+        callback.execute(progressView, transformer);
+        return self();
     }
 }

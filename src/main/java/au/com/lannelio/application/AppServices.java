@@ -8,6 +8,8 @@ public class AppServices {
 
     public final LannelioApplicationImpl app;
     public final ServiceErrorHandler errorHandler = AppContext.Errors.serviceErrorHandler;
+    /** the hotel search window the hotels service is asked under */
+    public String hotelsEndpoint;
 
     public AppServices(LannelioApplicationImpl app) {
         this.app = app;

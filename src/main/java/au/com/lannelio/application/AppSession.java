@@ -33,9 +33,9 @@ public class AppSession extends Observable implements Serializable {
 
     /** events the session tells its observers of */
     public enum AppEvent {
-        AIRPORT_LOOKUP_CACHE,
+        LOG_IN_OUT,
         APP_VERSION,
-        LOG_IN_OUT
+        AIRPORT_LOOKUP_CACHE
     }
 
     /** one item in a cart: its product (flights, hotels ...) and display name */
@@ -93,6 +93,35 @@ public class AppSession extends Observable implements Serializable {
     public transient LannelioApplicationImpl app;
     public transient PriceDropSession priceDropSession;
     public transient PriceDropSession pdSession;
+    public String currentScreen;
+    /** the locale config the session was last refreshed for (the account menu refreshes it for the app's) */
+    public static final SessionStateHolder sessionState = new SessionStateHolder();
+
+    public static final class SessionStateHolder {
+        public au.com.lannelio.config.AppConfig2 locale;
+
+        public void refresh(au.com.lannelio.config.AppConfig2 locale) {
+            this.locale = locale;
+        }
+    }
+    /** session flags by key; flagKey is the one the bookings list reads (0 while no booking flow is under way) */
+    public final HashMap<String, Integer> flags = new HashMap<>();
+    public String flagKey = "bookingFlow";
+
+    /** a customer is signed in: the login kept the customer's reference */
+    public static boolean isLoggedIn() {
+        return instance != null && instance.app != null
+                && instance.app.getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE).getString("login.customerRefID", null) != null;
+    }
+
+    public int getFlag(String key) {
+        Integer value = flags.get(key);
+        return value != null ? value : 0;
+    }
+
+    public void setCurrentScreen(String screen) {
+        currentScreen = screen;
+    }
 
     /** binds the session to the running app; called on a new and on a restored session */
     public void init(Context context) {
@@ -107,6 +136,7 @@ public class AppSession extends Observable implements Serializable {
         searches.clear();
         cartId = "default";
         activeProfile = "default";
+        flags.clear();
     }
 
     /** deletes the saved sessions and starts a new one */

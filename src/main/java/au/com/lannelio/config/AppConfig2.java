@@ -54,6 +54,7 @@ public class AppConfig2 {
         server_flight_booking_path,
         server_flight_multistop_booking_path,
         server_homeoffersv3,
+        server_hotel_autocomplete,
         server_hotel_booking_path,
         server_hotelstatic,
         server_managebookingprovider,
@@ -66,6 +67,11 @@ public class AppConfig2 {
 
     public enum StringConfigKey {
         login_dialog_title
+    }
+
+    /** raw resources a locale may have its own copy of (cfg_<slug>_<name>, else cfg_<name>, else <name>) */
+    public enum RawResourceKey {
+        package_destinations
     }
 
     public enum HotelIntegerResources {
@@ -170,6 +176,10 @@ public class AppConfig2 {
         return value != null && args != null && args.length > 0 ? String.format(value, args) : value;
     }
 
+    public boolean getBooleanResource(Enum<?> key) {
+        return getBooleanResource(key, false);
+    }
+
     public boolean getBooleanResource(Enum<?> key, boolean defaultValue) {
         int id = find(key.name(), "bool");
         return id != 0 ? context.getResources().getBoolean(id) : defaultValue;
@@ -187,6 +197,11 @@ public class AppConfig2 {
     public int getIntegerResource(Enum<?> key, int defaultValue) {
         int id = find(key.name(), "integer");
         return id != 0 ? context.getResources().getInteger(id) : defaultValue;
+    }
+
+    public int getRawResourceId(Enum<?> key) {
+        int id = find(key.name(), "raw");
+        return id != 0 ? id : context.getResources().getIdentifier(key.name(), "raw", context.getPackageName());
     }
 
     public int getDrawableResourceId(Enum<?> key) {
