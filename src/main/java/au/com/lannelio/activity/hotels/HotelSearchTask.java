@@ -1,6 +1,6 @@
 package au.com.lannelio.activity.hotels;
 
-import ab.ServiceGateway;
+import net.servicestack.android.AndroidServiceClient;
 import util.StringUtils;
 
 import au.com.lannelio.appsapi.SSHelper;
@@ -33,7 +33,7 @@ public final class HotelSearchTask extends CancellableWsdlAsyncTask {
         HotelSearchRequest s = (HotelSearchRequest) parameter;
 
         // Access the lannelio service class
-        ServiceGateway serviceClient = SSHelper.getHotelsServiceClient(searchWindow.windowId);
+        AndroidServiceClient serviceClient = SSHelper.getHotelsServiceClient(searchWindow.windowId);
 
         // Create a return value
         HotelResultsActivity.SearchResult sr = new HotelResultsActivity.SearchResult();

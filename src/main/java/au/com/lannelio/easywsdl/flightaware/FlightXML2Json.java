@@ -2,10 +2,9 @@ package au.com.lannelio.easywsdl.flightaware;
 
 import util.StringUtils;
 
-import ab.GsonDateAdapter;
-import ab.GsonDateAdapterAlt;
-import ab.HttpRequestFilter;
-import ab.ServiceGateway;
+import net.servicestack.client.JsonSerializers;
+import net.servicestack.client.ConnectionFilter;
+import net.servicestack.android.AndroidServiceClient;
 
 import android.os.AsyncTask;
 
@@ -36,7 +35,6 @@ import kotlin.NotImplementedError;
 import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapFault;
 
-import za.ServiceClient;
 
 /**
  * Client for the FlightXML2 JSON endpoints. Each operation has a blocking form that issues a GET
@@ -88,13 +86,13 @@ public class FlightXML2Json {
      * A new client is built for every call. Changes to url, the culture setting or the header
      * value therefore take effect on the next request, without rebuilding this object.
      */
-    private ServiceClient createClient(){
+    private AndroidServiceClient createClient(){
         WJServiceClient client = new WJServiceClient(url);
         // Dates in response bodies are parsed through these two adapters instead of Gson's default
         // Date handling.
         client.setGson(new GsonBuilder()
-                .registerTypeAdapter(Date.class, new GsonDateAdapter())
-                .registerTypeAdapter(Date.class, new GsonDateAdapterAlt())
+                .registerTypeAdapter(Date.class, JsonSerializers.getDateSerializer())
+                .registerTypeAdapter(Date.class, JsonSerializers.getDateDeserializer())
                 .create());
 
         // The culture is read once per client, outside the filter. Every request made by this
@@ -102,7 +100,7 @@ public class FlightXML2Json {
         final String acceptLanguage = AppContext.getSettings().getCultureName();
         // The filter sets headers directly on each connection. The Authorization header here comes
         // from getCredentials, not from the httpHeaders field.
-        client.RequestFilter = new HttpRequestFilter() {
+        client.RequestFilter = new ConnectionFilter() {
             @Override
             public void exec(HttpURLConnection c) {
                 c.setRequestProperty("User-Agent", au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope.getUserAgent());
@@ -173,7 +171,7 @@ public class FlightXML2Json {
          */
         public AirlineFlightInfoStruct AirlineFlightInfo(final String faFlightID) throws Exception
         {
-            ServiceClient client = createClient();
+            AndroidServiceClient client = createClient();
 
             String path = SSHelper.appendQueryParams("/AirlineFlightInfo", CollectionUtils.mapOf("faFlightID", faFlightID));
 
@@ -209,7 +207,7 @@ public class FlightXML2Json {
          */
         public ArrayOfAirlineFlightScheduleStruct AirlineFlightSchedules(final Integer startDate, final Integer endDate, final String origin, final String destination, final String airline, final String flightno, final Integer howMany, final Integer offset) throws Exception
         {
-            ServiceGateway client = createClient();
+            AndroidServiceClient client = createClient();
 
             // HashMap has no fixed iteration order, so the order of parameters in the built path
             // is not guaranteed to follow the order of these puts.
@@ -615,7 +613,7 @@ public class FlightXML2Json {
          */
         public FlightInfoExStruct FlightInfoEx(String ident, Integer howMany, Integer offset) throws Exception
         {
-            ServiceGateway client = createClient();
+            AndroidServiceClient client = createClient();
 
             HashMap<String, String> params = new HashMap<>();
             params.put("ident", ident);
