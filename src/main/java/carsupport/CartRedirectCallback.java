@@ -3,7 +3,7 @@ package carsupport;
 import android.content.Intent;
 import android.widget.Toast;
 
-import ab.AsyncResult;
+import net.servicestack.client.AsyncResult;
 
 import au.com.lannelio.activity.GenericDetailActivity;
 import au.com.lannelio.activity.cars.CarDetailFragment;

@@ -1,6 +1,6 @@
 package net;
 
-import ab.AsyncResult;
+import net.servicestack.client.AsyncResult;
 
 /** A service call's outcome kept for its complete(): the response, or the error it ended with. */
 public class ResponseCallback<T> extends AsyncResult<T> {
