@@ -36,8 +36,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o5.FlightSearchType;
-import o5.FlightLegRequest;
+import au.com.lannelio.models.flights.FlightSearchType;
+import au.com.lannelio.models.flights.IRequestLeg;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -165,7 +165,7 @@ public class FindFlightsRequest extends AbsAttributeContainer implements Parcela
     }
 
 
-    private String buildLegKey(FlightLegRequest leg) {
+    private String buildLegKey(IRequestLeg leg) {
         // Tokens are joined with "-" in this fixed order, with the date as eight yyyyMMdd digits.
         // TravelClass must not be null.
         ArrayList<String> tokens = new ArrayList<String>();
@@ -468,7 +468,7 @@ public class FindFlightsRequest extends AbsAttributeContainer implements Parcela
     /**
      * @throws IndexOutOfBoundsException if leg index out of range
      */
-    public FlightLegRequest getRequestForLeg(int legIndex) {
+    public IRequestLeg getRequestForLeg(int legIndex) {
         if (isMulti()) {
             return Steps.get(legIndex);
         }
@@ -503,12 +503,12 @@ public class FindFlightsRequest extends AbsAttributeContainer implements Parcela
     /**
      * Enumerate request legs (ie One-way, Return or Multi-stop)
      */
-    public List<FlightLegRequest> getRequestLegs() {
+    public List<IRequestLeg> getRequestLegs() {
         // calculate the number of steps
         final int totalLegs = isMulti() ? Steps.size() : (DepartDate == null ? 0 : (ReturnDate == null ? 1 : 2));
 
         // iterate over legs
-        List<FlightLegRequest> result = new ArrayList<FlightLegRequest>();
+        List<IRequestLeg> result = new ArrayList<IRequestLeg>();
         for (int legIndex = 0; legIndex < totalLegs; legIndex++) {
             result.add(getRequestForLeg(legIndex));
         }
@@ -545,7 +545,7 @@ public class FindFlightsRequest extends AbsAttributeContainer implements Parcela
         params.put("HasFrequentFlyers", "" + hasUsefulFrequentFlyerDetails());
 
         // add leg data
-        List<FlightLegRequest> legs = getRequestLegs();
+        List<IRequestLeg> legs = getRequestLegs();
         if (tripType == Enums.TripType.MultiStop) {
             key = AppConfig2.ConfigKey2.server_flight_multistop_booking_path;
         } else {

@@ -16,7 +16,7 @@ import au.com.lannelio.models.flights.AirportAutoComplete;
 import java.util.Date;
 import java.util.Hashtable;
 
-import search.FlightLegRequest;
+import au.com.lannelio.models.flights.IRequestLeg;
 
 import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.PropertyInfo;
@@ -27,7 +27,7 @@ import org.ksoap2.serialization.SoapPrimitive;
  * One leg of a multi-stop search. The string codes are what goes over SOAP. The airport detail
  * objects are local only and are never filled from a SOAP response.
  */
-public class MultiStopStep extends AbsAttributeContainer implements Parcelable, FlightLegRequest {
+public class MultiStopStep extends AbsAttributeContainer implements Parcelable, IRequestLeg {
 
 	
 	public String DepartureCode;
