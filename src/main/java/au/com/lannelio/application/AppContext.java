@@ -56,6 +56,11 @@ public abstract class AppContext extends Application {
         instance = app = application = lannelioApplication = (LannelioApplicationImpl) this;
     }
 
+    /** makes sure the locale config is built before a caller reads the settings */
+    public static void initialize() {
+        getConfig();
+    }
+
     public static Context getContext() {
         return instance;
     }
@@ -189,6 +194,11 @@ public abstract class AppContext extends Application {
         SharedPreferences prefs = instance.getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE);
         String key = String.format(Locale.US, "application.dateInstalledBuild_%d", version.AppVersion.CURRENT_VERSION_CODE);
         return new Date(prefs.getLong(key, 0L));
+    }
+
+    /** the airport lookup keeps the whole airport list (for browsing) where the locale config enables it */
+    public static boolean isAirportListEnabled() {
+        return getConfig().getBooleanResource(AppConfig2.ConfigKey.airport_list_enabled, true);
     }
 
     /** the rate-the-app prompt runs where the locale config enables it */

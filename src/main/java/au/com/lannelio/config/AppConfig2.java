@@ -22,6 +22,7 @@ public class AppConfig2 {
     public static final String SERVER_PROPERTY = "lannelio.server.";
 
     public enum ConfigKey {
+        airport_list_enabled,
         payment_port_enabled,
         review_enabled,
         server_airline_logos_format,
@@ -75,7 +76,12 @@ public class AppConfig2 {
 
     public enum HotelIntegerResources {
         hotel_checkout_days_limit,
-        hotel_nights_limit
+        hotel_nights_limit,
+        max_days_before_flight,
+        minimum_departure_anywhere,
+        minimum_departure_domestic,
+        minimum_departure_international,
+        minimum_departure_transtasman
     }
 
     public enum DrawableKey {
@@ -185,6 +191,12 @@ public class AppConfig2 {
             throw new Resources.NotFoundException("no setting " + key + " for " + slug);
         }
         return context.getResources().getInteger(id);
+    }
+
+    /** the integer setting, or defaultValue where the locale has none */
+    public int getIntegerResource(Enum<?> key, int defaultValue) {
+        int id = find(key.name(), "integer");
+        return id != 0 ? context.getResources().getInteger(id) : defaultValue;
     }
 
     public int getRawResourceId(Enum<?> key) {

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.pricedrop;
 
-import ab.ServiceCallback;
+import net.servicestack.client.AsyncResult;
 
 import android.util.Log;
 
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import za.ServiceClient;
+import net.servicestack.android.AndroidServiceClient;
 
 /**
  * This device's price-drop watches as the price-drop service lists them, with which notified ones
@@ -37,9 +37,15 @@ public class PriceDropSession {
     private final ArrayList<SubscriptionDetail> subscriptions = new ArrayList<>();
     private final HashSet<String> readIds = new HashSet<>();
     private final ArrayList<Callback> callbacks = new ArrayList<>();
+    private boolean loaded;
 
     public static int getNotificationId(String watchListId) {
         return ("PD/" + watchListId).hashCode();
+    }
+
+    /** whether the list was loaded from the service in this session */
+    public boolean isSubscriptionListLoaded() {
+        return loaded;
     }
 
     public List<SubscriptionDetail> getSubscriptions() {
@@ -114,8 +120,8 @@ public class PriceDropSession {
             return;
         }
         String url = SSHelper.appendQueryParams("/subscriptions", CollectionUtils.mapOf("deviceId", deviceId));
-        ServiceClient client = SSHelper.getPriceDropServiceClient();
-        client.getAsync(url, SubscriptionList.class, new ServiceCallback<SubscriptionList>() {
+        AndroidServiceClient client = SSHelper.getPriceDropServiceClient();
+        client.getAsync(url, SubscriptionList.class, new AsyncResult<SubscriptionList>() {
             @Override
             public void error(Exception error) {
                 Log.e(TAG, "subscriptions error", error);
@@ -126,6 +132,7 @@ public class PriceDropSession {
             public void success(SubscriptionList result) {
                 subscriptions.clear();
                 if (result != null && result.subscriptions != null) subscriptions.addAll(result.subscriptions);
+                loaded = true;
                 notifyChanged();
                 if (callback != null) callback.success(result);
             }
@@ -137,8 +144,8 @@ public class PriceDropSession {
         if (deviceId == null) return;
         String url = SSHelper.appendQueryParams("/unsubscribe", CollectionUtils.mapOf("deviceId", deviceId,
                 "watchListId", watchListId));
-        ServiceClient client = SSHelper.getPriceDropServiceClient();
-        client.deleteAsync(url, String.class, new ServiceCallback<String>() {
+        AndroidServiceClient client = SSHelper.getPriceDropServiceClient();
+        client.deleteAsync(url, String.class, new AsyncResult<String>() {
             @Override
             public void error(Exception error) {
                 Log.e(TAG, "unsubscribe error", error);
