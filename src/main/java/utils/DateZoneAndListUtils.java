@@ -97,9 +97,10 @@ public final class DateZoneAndListUtils {
         return true;
     }
 
-    public static <T> boolean allPredicatesApply(Iterable<? extends Predicate<? super T>> predicates, T item) {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static <T> boolean allPredicatesApply(Iterable<? extends Predicate> predicates, T item) {
         if (predicates != null) {
-            for (Predicate<? super T> p : predicates) {
+            for (Predicate p : predicates) {
                 if (!p.apply(item)) {
                     return false;
                 }

@@ -654,7 +654,7 @@ public class HomeTabFragment extends BaseFragment {
                 // error is rethrown as a RuntimeException.
                 if (type.isMemberClass() && !Modifier.isStatic(type.getModifiers()))
                     holder = (CellViewHolder) type.getConstructor(HomeTabFragment.class, ViewGroup.class).newInstance(HomeTabFragment.this, parent);
-            } catch (IllegalAccessException | InstantiationException | InvocationTargetException | NoSuchMethodException e) {
+            } catch (IllegalAccessException | java.lang.InstantiationException | InvocationTargetException | NoSuchMethodException e) {
                 throw new RuntimeException("Error instantiating ViewHolder for " + type, e);
             }
             // Static holders such as LineDividerViewHolder and MessageViewHolder, and the

@@ -319,7 +319,7 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                             airlineCode = null;
                         }
                         if (airlineCode != null) {
-                            b_2<a_2> imageLoader = new a_2(this);
+                            a_2 imageLoader = new a_2(this);
                             String logoUrl = AppContext.getConfig()
                                     .getStringResource(ConfigKeys.StringKey.server_airline_logos_format, airlineCode);
                             Bitmap bitmap = imageLoader.getCachedImage(logoUrl);

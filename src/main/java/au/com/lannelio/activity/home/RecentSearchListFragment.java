@@ -123,7 +123,7 @@ public class RecentSearchListFragment extends BaseFragment {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(RecentSearchListFragment.this.getActivity());
             builder.setMessage(R.string.settings_clear_recent_search_single);
             builder.setNegativeButton(R.string.no, null);
-            builder.setPositiveButton(R.string.yes, new DialogClickAction(2, this, iRecentSearchEntry));
+            builder.setPositiveButton(R.string.yes, new DialogClickAction(2, RecentSearchListFragment.this, iRecentSearchEntry));
             builder.show();
             // Returning true marks the long press as handled, so it isn't also treated as a click.
             return true;
@@ -586,7 +586,7 @@ public class RecentSearchListFragment extends BaseFragment {
                     cellViewHolder = (CellViewHolder) cls.getConstructor(new Class[]{RecentSearchListFragment.class, ViewGroup.class}).newInstance(new Object[]{RecentSearchListFragment.this, viewGroup});
                 }
                 return cellViewHolder == null ? super.onCreateViewHolder(viewGroup, viewType) : cellViewHolder;
-            } catch (IllegalAccessException | InstantiationException | InvocationTargetException | NoSuchMethodException e) {
+            } catch (IllegalAccessException | java.lang.InstantiationException | InvocationTargetException | NoSuchMethodException e) {
                 // Any reflective failure is turned into an unchecked crash that names the holder
                 // class, so a broken constructor shows up the first time that row type is shown.
                 throw new RuntimeException("Error instantiating ViewHolder for " + cls, e);

@@ -96,7 +96,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment
             BottomSheetBehavior behavior = BottomSheetBehavior.from(containerLayout);
             if (behavior != null) {
                 // The 200 dp value is converted to pixels for the device density.
-                behavior.A(ViewUtils.dpToPx(200));
+                behavior.setPeekHeight(ViewUtils.dpToPx(200));
             }
         }
 

@@ -88,6 +88,29 @@ public class AirportLookup {
 	 */
 	private static final Object lock = new Object();
 
+	/** The lookup as an object, for callers that hold it while a background search runs. */
+	public static final AirportLookup instance = new AirportLookup();
+
+	/** isInitialised under the name the home and search screens call it by. */
+	public static boolean isLoaded() {
+		return isInitialised();
+	}
+
+	/** findAirport(query) as a list of airports; a null query finds none. */
+	public static List<Airport> search(String query) {
+		return new ArrayList<Airport>(findAirport(query));
+	}
+
+	/** findNearestAirports with the radius (metres) first. */
+	public static List<AirportLookupItem> findNearby(int maxDistance, double latitude, double longitude) {
+		return findNearestAirports(latitude, longitude, maxDistance);
+	}
+
+	/** loadFavouriteAirports under the name the home screen calls it by. */
+	public static HashSet<String> loadFavouriteCodes(Context context) {
+		return loadFavouriteAirports(context);
+	}
+
 	/**
 	 * Do we have a cache?
 	 */

@@ -1,0 +1,28 @@
+package au.com.lannelio.activity.account;
+
+import au.com.lannelio.activity.home.RecentSearchListFragment;
+import au.com.lannelio.models.booking.IRecentSearchEntry;
+
+import collections.Function;
+
+/**
+ * Compiler-merged mapping lambdas, one case per selector.
+ */
+public final class ValueMapper<F, T> implements Function<F, T> {
+    private final int selector;
+
+    public ValueMapper(int selector) {
+        this.selector = selector;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T apply(F item) {
+        switch (selector) {
+            case 8: // RecentSearchListFragment.RecentSearchAdapter.reloadItems: a saved search as its row
+                return (T) new RecentSearchListFragment.RecentSearchItem((IRecentSearchEntry) item);
+            default:
+                throw new IllegalStateException("ValueMapper " + selector);
+        }
+    }
+}
