@@ -1,0 +1,210 @@
+package au.com.lannelio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import au.com.lannelio.R;
+import au.com.lannelio.activity.cars.CarSearchActivity;
+import au.com.lannelio.activity.flights.FlightSearchActivity;
+import au.com.lannelio.activity.flightstatus.FlightStatusActivity;
+import au.com.lannelio.activity.hotels.HotelSearchActivity;
+import au.com.lannelio.activity.onboarding.compose.OnboardingComposeActivity;
+import au.com.lannelio.activity.support.LPConsumerProfileFragment;
+import au.com.lannelio.application.AppSession;
+import au.com.lannelio.application.LannelioApplicationImpl;
+import au.com.lannelio.host.Host;
+import au.com.lannelio.notifications.FCMNotificationReceiver;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The frame's jobs, each from the program's start: Robolectric creates the manifest's Application
+ * (LannelioApplicationImpl.onCreate runs); the host launches the launcher activity and follows the
+ * screens the app starts, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FrameJobsTest {
+    private Host host;
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+        // the session is made once per process: the next test's Application makes its own
+        AppSession.instance = null;
+    }
+
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** a command, then a few frames so Compose content recomposes, then the host follows the screens */
+    private void run(String command) {
+        host.command(command);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        host.settle();
+    }
+
+    /** the program starts again in the same install: a new process runs the Application's onCreate */
+    private static void restart(LannelioApplicationImpl app) {
+        AppSession.instance = null;
+        app.onCreate();
+    }
+
+    private Host startHome() {
+        prefs("LannelioAppPrefs").edit().putBoolean("application.hasUserChosen", true)
+                .putInt("onboarding.lastVersionCode", 519).commit();
+        return host = new Host(System.out).start();
+    }
+
+    @Test
+    public void freshInstallOnboardsThenShowsHome() {
+        host = new Host(System.out);
+        shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        host.start();
+        assertEquals(OnboardingComposeActivity.class, host.top().getClass());
+
+        run("tap Continue");        // country
+        run("tap Continue");        // location
+        run("tap Continue");        // notifications
+        run("tap Start exploring");
+
+        assertEquals(MainActivity.class, host.top().getClass());
+        assertTrue(prefs("LannelioAppPrefs").getBoolean("application.hasUserChosen", false));
+        assertEquals(519, prefs("LannelioAppPrefs").getInt("onboarding.lastVersionCode", 0));
+        assertEquals(6, ((MainActivity) host.top()).tabLayout.getTabCount());
+    }
+
+    @Test
+    public void upgradeMigratesOnceAndRestoresARecentSession() {
+        LannelioApplicationImpl app = (LannelioApplicationImpl) RuntimeEnvironment.getApplication();
+        SharedPreferences appPrefs = prefs("LannelioAppPrefs");
+        SharedPreferences userPrefs = prefs("LannelioUserPrefs");
+        appPrefs.edit().putInt("application.lastVersionCode", 500).commit();
+        userPrefs.edit().putString("lp.consumerProfile", "{}").putString("login.email", "ann@example.com").commit();
+
+        restart(app);
+        assertEquals(519, appPrefs.getInt("application.lastVersionCode", 0));
+        assertTrue(appPrefs.contains("application.dateInstalledBuild_500"));
+        assertFalse(userPrefs.contains("lp.consumerProfile"));
+        assertFalse(userPrefs.contains("login.email"));
+
+        // this build was installed a minute ago; the session is saved now, so it is under a day old
+        appPrefs.edit().putLong("application.dateInstalledBuild_519", System.currentTimeMillis() - 60000L).commit();
+        userPrefs.edit().putString("lp.consumerProfile", "{\"firstName\":\"Ann\"}").commit();
+        AppSession.instance.cartId = "trip-1";
+        AppSession.instance.save(app);
+
+        restart(app);
+        assertEquals("{\"firstName\":\"Ann\"}", userPrefs.getString("lp.consumerProfile", null));
+        assertEquals("trip-1", AppSession.instance.cartId);
+    }
+
+    @Test
+    public void homeTabsSearchCardAndCart() {
+        MainActivity main = (MainActivity) startHome().top();
+        run("tab hotels");
+        assertEquals(2, main.viewPager.getCurrentItem());
+        run("tab flights");
+
+        HomeTabFragment flights = (HomeTabFragment) main.pagerAdapter.getFragment(0);
+        flights.recyclerView.findViewWithTag("search_card").performClick();
+        Intent search = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(FlightSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertTrue(search.getBooleanExtra("search.SelectLocationsFirst", false));
+
+        // a hotel in the cart: only its product's tab stays enabled and the cart button shows
+        ArrayList<AppSession.CartItem> cart = new ArrayList<>();
+        cart.add(new AppSession.CartItem("hotels", "Harbour Hotel"));
+        AppSession.instance.carts.put(AppSession.instance.cartId, cart);
+        main.updateTabs();
+        assertEquals(View.VISIBLE, main.cartButton.getVisibility());
+        assertFalse(main.tabLayout.getTabAt(0).view.isEnabled());
+        assertTrue(main.tabLayout.getTabAt(2).view.isEnabled());
+        run("tap button_cart");
+        assertEquals(2, main.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void searchIntentAndWebLinkReachTheirProductScreens() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.lannelio.com.au/hotels"));
+        SearchActivity fromLink = Robolectric.buildActivity(SearchActivity.class, link).setup().get();
+        assertEquals(HotelSearchActivity.class.getName(), shadowOf(fromLink).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(fromLink.isFinishing());
+
+        Intent query = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Car hire in Cairns");
+        SearchActivity fromSearch = Robolectric.buildActivity(SearchActivity.class, query).setup().get();
+        assertEquals(CarSearchActivity.class.getName(), shadowOf(fromSearch).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void flightAlertPushBecomesANotificationThatOpensFlightStatus() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("NotificationTypeCode", "FA");
+        data.putString("FaFlightID", "QFA1-1700000000-schedule-0001:0");
+        data.putString("FaIdent", "QFA1");
+        data.putString("FlightNumber", "QF1");
+        data.putString("ItineraryID", "123");
+        data.putString("Title", "QF1 is delayed");
+        data.putString("Body", "Now departs 10:40");
+        Robolectric.buildService(FCMNotificationReceiver.class).create().get().onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("QF1 is delayed", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("QFA1-1700000000-schedule-0001:0", prefs("LannelioDevicePrefs").getString("flighttracker.faFlightId", null));
+
+        posted.get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FlightStatusActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void livePersonProfileRefusesAMissingFirstName() {
+        Intent intent = GenericDetailActivity.newIntent(RuntimeEnvironment.getApplication(), LPConsumerProfileFragment.class, "LPConsumerProfile", "Chat");
+        GenericDetailActivity activity = Robolectric.buildActivity(GenericDetailActivity.class, intent).setup().get();
+        ((TextView) activity.findViewById(R.id.person_surname)).setText("Lee");
+        activity.findViewById(R.id.button_submit).performClick();
+
+        assertNotNull(((TextView) activity.findViewById(R.id.person_firstname)).getError());
+        assertNull(prefs("LannelioUserPrefs").getString("lp.consumerProfile", null));
+        assertFalse(activity.isFinishing());
+    }
+}
