@@ -13,7 +13,7 @@ import au.com.lannelio.activity.GenericDetailActivity;
 import au.com.lannelio.activity.WebFragment;
 import au.com.lannelio.activity.notifications.NotificationsActivity;
 import au.com.lannelio.application.AppContext;
-import au.com.lannelio.config.AppConfig.ConfigKey;
+import au.com.lannelio.config.ConfigKey;
 import au.com.lannelio.easywsdl.bookingservicev4.BrainTreeGooglePayData;
 
 import com.braintreepayments.api.BraintreeClient;
@@ -126,7 +126,7 @@ public class HybridWebFragment extends WebFragment
     public final void onPageFinished(WebView webView) {
         if (jsBridge.isTrustedOrigin()) {
             // Get Firebase notification token for Android
-            FirebaseInstanceId.e().f().addOnSuccessListener(new FirebaseTokenWebViewListener(webView));
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new FirebaseTokenWebViewListener(webView));
         }
     }
 
@@ -237,7 +237,7 @@ public class HybridWebFragment extends WebFragment
         @JavascriptInterface
         public void getFirebaseNotificationToken(String callbackId, JSONObject parameters) {
             requireTrustedOrigin();
-            FirebaseInstanceId.e().f().addOnSuccessListener(new TokenResultListener(this, callbackId));
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new TokenResultListener(this, callbackId));
         }
 
         @JavascriptInterface
@@ -300,9 +300,9 @@ public class HybridWebFragment extends WebFragment
 
             GooglePayRequest request = new GooglePayRequest();
             request.setTransactionInfo(TransactionInfo.newBuilder().setTotalPrice(totalAmountStr).setTotalPriceStatus(3).setCurrencyCode(currencyCode).build());
-            request.w = false;
-            request.j0 = merchantId;
-            braintreeClient.requestPayment(getBaseActivity(), request, new com.braintreepayments.api.v2_2(braintreeClient));
+            request.setBillingAddressRequired(false);
+            request.setGoogleMerchantId(merchantId);
+            braintreeClient.requestPayment(getBaseActivity(), request);
         }
 
         @JavascriptInterface
