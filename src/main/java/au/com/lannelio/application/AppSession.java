@@ -245,4 +245,22 @@ public class AppSession extends Observable implements Serializable {
         }
         return found;
     }
+
+    // The offer catalog (remote config) of the session, by the names the checkout screens read it
+    // under: one object, loaded once.
+    public transient content.RemoteConfig remoteConfig;
+    public transient offers.OfferCatalog offerCatalog;
+
+    public void loadRemoteConfig(Context context, offers.OfferCatalog.Callback callback) {
+        content.RemoteConfig catalog = new content.RemoteConfig();
+        offers.OfferCatalog.load(context, catalog, loaded -> {
+            remoteConfig = catalog;
+            offerCatalog = catalog;
+            callback.apply(loaded);
+        });
+    }
+
+    public void loadOfferCatalog(Context context, offers.OfferCatalog.Callback callback) {
+        loadRemoteConfig(context, callback);
+    }
 }

@@ -23,7 +23,7 @@ import au.com.lannelio.easywsdl.Enums;
 import binding.BaseViewBinder;
 import binder.FormBinder;
 import lists.ListUtils;
-import content.BundleOffer;
+import offers.BundleOffer;
 import content.RemoteConfig;
 import drawables.IconDrawable;
 import graphics.DrawableUtils;
