@@ -102,6 +102,11 @@ public final class Analytics {
         logEvent("screenview", p);
     }
 
+    /** A dialog shown on a screen (as trackDialog). */
+    public static void track(Activity activity, Object fragment, String label) {
+        trackDialog(activity, fragment, label);
+    }
+
     public static void trackDialog(Activity activity, Object fragment, String label) {
         Map<String, Object> p = screen(activity, fragment);
         p.put("label", label);

@@ -263,4 +263,15 @@ public class AppSession extends Observable implements Serializable {
     public void loadOfferCatalog(Context context, offers.OfferCatalog.Callback callback) {
         loadRemoteConfig(context, callback);
     }
+
+    /** the booking window the screens last moved to */
+    public String currentSearchWindowId;
+
+    /** a booking window is over (booked or left): its searches expire and its cart is emptied */
+    public void endSearchWindow(String windowId) {
+        for (Search search : findSearches(windowId, null, true)) {
+            search.expired = true;
+        }
+        carts.remove(windowId);
+    }
 }

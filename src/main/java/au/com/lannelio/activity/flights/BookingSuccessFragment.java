@@ -39,7 +39,7 @@ import au.com.lannelio.appsapi.SSHelper;
 import au.com.lannelio.config.AppConfig;
 import au.com.lannelio.config.AppConfig2;
 import au.com.lannelio.easywsdl.Enums;
-import au.com.lannelio.easywsdl.Functions;
+import functions.Functions;
 import au.com.lannelio.easywsdl.IServiceEvents;
 import au.com.lannelio.easywsdl.OperationResult;
 import au.com.lannelio.easywsdl.WsdlAsyncTask;
