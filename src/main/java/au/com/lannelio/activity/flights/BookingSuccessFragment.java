@@ -90,7 +90,7 @@ import lists.ListUtils;
 import models.Country2;
 import models.HotelItemMapper;
 import search.FlightSearch;
-import search.FlightSearchType;
+import au.com.lannelio.models.flights.FlightSearchType;
 import text.TextUtils2;
 import util.ObjectUtils;
 import util.StringUtils;
@@ -693,7 +693,7 @@ public class BookingSuccessFragment extends BaseFragment implements IServiceEven
                             Intent intent = new Intent(getActivity(), CarSearchActivity.class);
                             intent.putExtra("CarSearchActivity.CarSearchRequest", (Parcelable) request);
                             intent.putExtra("lannelio.appSearchID", carSearch.getAppSearchID());
-                            intent.putExtra("lannelio.carIndexNumber", car.getCarIndexNumber());
+                            intent.putExtra("lannelio.carIndexNumber", car.getIndexNumber());
                             intent.putExtra("lannelio.fromActivityClass", getActivity().getClass().getName());
                             navigateTo(intent);
                         }
