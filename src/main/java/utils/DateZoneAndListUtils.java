@@ -250,6 +250,11 @@ public final class DateZoneAndListUtils {
         return result;
     }
 
+    /** the array's items in a new list; a null array gives an empty list */
+    public static <T> ArrayList<T> toArrayList(T[] items) {
+        return items == null ? new ArrayList<>() : listOf(items);
+    }
+
     public static <T> ArrayList<T> toList(Iterable<? extends T> items) {
         return toArrayList(items);
     }

@@ -1,5 +1,7 @@
 package au.com.lannelio.application;
 
+import au.com.lannelio.models.flights.FlightSortProvider;
+
 /**
  * App-wide services, made once by the Application.
  */
@@ -14,5 +16,11 @@ public class AppServices {
     public AppServices(LannelioApplicationImpl app) {
         this.app = app;
         instance = this;
+    }
+
+    private final FlightSortProvider flightSortProvider = new FlightSortProvider();
+
+    public FlightSortProvider flightSortProvider() {
+        return flightSortProvider;
     }
 }

@@ -5,6 +5,13 @@ import android.content.Intent;
 import android.util.Log;
 
 import au.com.lannelio.models.pricedrop.PriceDropSession;
+import au.com.lannelio.easywsdl.findflights.PassengerNumbers;
+
+import androidx.lifecycle.MutableLiveData;
+
+import config.PaymentFeeConfig;
+import flightsearch.FlightSearch;
+import flightsearch.SearchStore;
 
 import version.AppVersion;
 
@@ -244,5 +251,52 @@ public class AppSession extends Observable implements Serializable {
             }
         }
         return found;
+    }
+
+    // The flight search screens' members: the search registry, the default window and the
+    // passengers and fee notes of a window.
+    /** the window a search opens in when none is given, under the names the screens read it by */
+    public String searchWindowId = activeProfile, defaultSearchWindowId = activeProfile, locationSource = activeProfile;
+    /** the flight searches made in this session (with the calendar fare service), under the names the screens read them by */
+    public final SearchStore searchStore = new SearchStore(), searchCache = searchStore, flightSearches = searchStore, services = searchStore;
+    /** the payment fee config the search and results screens show, once loaded */
+    public transient MutableLiveData<PaymentFeeConfig> feeConfig;
+
+    public int countCartItems(String windowId) {
+        return countItems(windowId);
+    }
+
+    /** the names of what the window's cart holds, shown as notes under a search form */
+    public ArrayList<String> getSearchHistory(String windowId) {
+        return getItemNames(windowId);
+    }
+
+    /** the passengers of the window's latest flight search, or null when it has none */
+    public PassengerNumbers getPassengerNumbers(String windowId) {
+        PassengerNumbers pax = null;
+        for (Object search : searchStore.getSearchesForWindow(windowId)) {
+            if (search instanceof FlightSearch) pax = ((FlightSearch) search).request.PassengerNumbers;
+        }
+        return pax;
+    }
+
+    /** the passenger type codes kept for the window, or null when none are kept */
+    public ArrayList<String> parsePassengerList(String windowId) {
+        return passengerLists.get(windowId);
+    }
+
+    public final HashMap<String, ArrayList<String>> passengerLists = new HashMap<>();
+
+    public MutableLiveData<PaymentFeeConfig> getSearchViewModel() {
+        if (feeConfig == null) feeConfig = new MutableLiveData<>();
+        return feeConfig;
+    }
+
+    public MutableLiveData<PaymentFeeConfig> getResultsUpdates() {
+        return getSearchViewModel();
+    }
+
+    public MutableLiveData<PaymentFeeConfig> getSearchLiveData() {
+        return getSearchViewModel();
     }
 }

@@ -170,6 +170,10 @@ public class AppConfig2 {
         return getString("cars_json_url");
     }
 
+    public String getAutocompleteUrl() {
+        return getString("autocomplete_url");
+    }
+
     /** the setting, formatted with args when given; null where the locale has none */
     public String getStringResource(Enum<?> key, Object... args) {
         String value = getString(key.name());

@@ -26,6 +26,9 @@ public final class PhoneDialCodeMatcher implements Predicate<Object> {
             return dialCode.getCountryCode() != null && dialCode.getCountryCode().equalsIgnoreCase(phone.getTwoLettersCountryCode())
                     && DialCodes.sameDialingCode(dialCode, phone);
         }
+        if (selector == 2) { // CalendarService.matchReturnDate: the fare of the return day
+            return dates.DateUtils.isSameDay(((au.com.lannelio.models.flights.calendar.MonthlyCalendarFare) item).getReturnDate(), (java.util.Date) value);
+        }
         return false;
     }
 }

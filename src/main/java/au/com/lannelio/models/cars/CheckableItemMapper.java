@@ -12,7 +12,7 @@ import reflection.ReflectionUtils;
  * The key functions of the flight filter and lookup lists, one case per selector: airline sort
  * names (2, 3), filter item codes (4, 7, 8, 9, 10), stop counts (5, 6) and sort ids by name (11).
  */
-public final class CheckableItemMapper implements Function<Object, Object> {
+public final class CheckableItemMapper<F, T> implements Function<F, T> {
     private final int selector;
 
     public CheckableItemMapper(int selector) {
@@ -20,7 +20,12 @@ public final class CheckableItemMapper implements Function<Object, Object> {
     }
 
     @Override
-    public Object apply(Object item) {
+    @SuppressWarnings("unchecked")
+    public T apply(F item) {
+        return (T) value(item);
+    }
+
+    private Object value(Object item) {
         switch (selector) {
             case 2:
             case 3:

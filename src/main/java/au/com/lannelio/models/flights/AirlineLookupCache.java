@@ -129,7 +129,7 @@ public class AirlineLookupCache {
                 // intentional
             }
         }
-        LannelioApplicationImpl app = LannelioApplicationImpl.p;
+        LannelioApplicationImpl app = LannelioApplicationImpl.instance;
         // The maps are filled locally and assigned only here, so lookups never see a partly built
         // map. After a read error, the rows read so far are still published.
         codeCache = newCodeCache;

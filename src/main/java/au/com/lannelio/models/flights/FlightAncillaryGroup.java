@@ -7,7 +7,7 @@ import theme.TextStyles;
 import utils.DateZoneAndListUtils;
 
 import au.com.lannelio.R;
-import au.com.lannelio.application.AppServices;
+import au.com.lannelio.application.AppSession;
 import au.com.lannelio.application.LannelioApplicationImpl;
 import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.easywsdl.bookingservicev4.AnonymousPassengerDataV4;
@@ -104,7 +104,7 @@ public class FlightAncillaryGroup implements Serializable
             fbg.flightGroupMultipOptions = new ArrayList<ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX[]>();
 
             // see if we have to ignore PassengerFlightData bag codes
-            IFlightSearch search = AppServices.app.flightSearches.findFlightSearchByReturnedSelectionToken(flightSearchId, fbg.getClientSelectionToken());
+            IFlightSearch search = AppSession.instance.flightSearches.findFlightSearchByReturnedSelectionToken(flightSearchId, fbg.getClientSelectionToken());
             // ignoreBags stays false unless the search is found and holds this group's token.
             if (search != null)
             {

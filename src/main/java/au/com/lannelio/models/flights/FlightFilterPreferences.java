@@ -107,7 +107,7 @@ public class FlightFilterPreferences implements Serializable {
       // Only the first placeholder is replaced. If sortId was the placeholder, the entry at index
       // 0 is the one replaced.
       if(index >= 0) {
-         sortIds.set(index, LannelioApplicationImpl.appServices.flightSortProvider().getDefaultFlightSort(search));
+         sortIds.set(index, LannelioApplicationImpl.services.flightSortProvider().getDefaultFlightSort(search));
       }
 
       this.setSortIds(sortIds, context);

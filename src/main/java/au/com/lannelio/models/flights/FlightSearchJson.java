@@ -814,7 +814,7 @@ public class FlightSearchJson implements Serializable, IFlightSearch, IFlightSea
                 long transit = first.getDeparture().getTime().getTime() - last.getArrival().getTime().getTime();
                 if (transit < VALIDATE_MIN_TRANSFER_TIME) {
                     // Connection at the same airport is shorter than the minimum transfer time
-                    throw new ValidationException(LannelioApplicationImpl.p.getApplicationContext().getString(R.string.InsufficientLayover));
+                    throw new ValidationException(LannelioApplicationImpl.instance.getApplicationContext().getString(R.string.InsufficientLayover));
                 }
             }
         }

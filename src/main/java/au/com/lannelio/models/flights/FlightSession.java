@@ -50,7 +50,7 @@ public class FlightSession implements Serializable, ISearchSession {
     }
 
     public static long getSessionLifetimeMaster ( ) {
-        return LannelioApplicationImpl.p != null ? 0 : 0;
+        return LannelioApplicationImpl.instance != null ? 0 : 0;
     }
 
     public FlightSession() {

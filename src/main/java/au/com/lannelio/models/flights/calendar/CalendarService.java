@@ -4,7 +4,7 @@ import util.ObjectUtils;
 import a6.QueryStrings;
 import util.StringUtils;
 
-import callbacks.ResponseCallback;
+import net.ResponseCallback;
 
 import au.com.lannelio.R;
 import au.com.lannelio.activity.account.PhoneCountryMatcher;
@@ -26,7 +26,7 @@ import java.util.Set;
 
 import au.com.lannelio.models.flights.FlightSearchType;
 
-import apiclient.ServiceClient;
+import net.servicestack.android.AndroidServiceClient;
 
 /**
  * Caches monthly fare lists by request URL. While a fetch for a URL is running, that URL stays in
@@ -39,7 +39,7 @@ public class CalendarService {
     private Set<String> requestingCache = new HashSet<>();
 
     private void executeGetPrices(final String url, final NetworkCallback callback) {
-        ServiceClient client = SSHelper.getFlightsCalendarServiceClient();
+        AndroidServiceClient client = SSHelper.getFlightsCalendarServiceClient();
         List<MonthlyCalendarFare> prices = cache.get(url);
         if (prices != null) {
             callback.success(prices);

@@ -113,7 +113,7 @@ public class FindFlightsRequest
             {
                 MultiStopStep step = new MultiStopStep();
                 step.departDate = xmlStep.DepartDate;
-                step.travelClass = xmlStep.TravelClass;
+                step.travelClass = xmlStep.TravelClass_2;
                 step.setDepartureAirport(xmlStep.getDepartureAirport());
                 step.setDestinationAirport(xmlStep.getDestinationAirport());
                 step._stepNo = xmlStep.StepNo;
@@ -187,7 +187,7 @@ public class FindFlightsRequest
             {
                 au.com.lannelio.easywsdl.findflights.MultiStopStep xmlStep = new au.com.lannelio.easywsdl.findflights.MultiStopStep();
                 xmlStep.DepartDate = step.departDate;
-                xmlStep.TravelClass = step.travelClass;
+                xmlStep.TravelClass_2 = step.travelClass;
                 // Same rule as the top-level airports, but resolved through lookupStep.
                 if (step.departureAirportCode != null && step.getDepartureAirport() == null)
                     xmlStep.setDepartureAirport(AirportLookup.getAirportOrGroup(step.departureAirportCode, true));

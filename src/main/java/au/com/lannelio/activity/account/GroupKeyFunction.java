@@ -1,0 +1,29 @@
+package au.com.lannelio.activity.account;
+
+import au.com.lannelio.models.flights.jsonapi.Filter;
+
+import collections.Function;
+
+/**
+ * Compiler-merged key and mapping lambdas, one case per selector.
+ */
+public final class GroupKeyFunction<F, T> implements Function<F, T> {
+    private final int selector;
+
+    public GroupKeyFunction(int selector) {
+        this.selector = selector;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T apply(F item) {
+        switch (selector) {
+            case 5: // FlightFilterFragment carriers: sorted by name
+                return (T) ((Filter.CheckableItem) item).name;
+            case 9: // Filter.getCabinClassesParsed: cabin item to travel class
+                return (T) Filter.toTravelClass((Filter.CheckableItem) item);
+            default:
+                throw new IllegalStateException("GroupKeyFunction " + selector);
+        }
+    }
+}

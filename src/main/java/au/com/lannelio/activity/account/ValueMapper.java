@@ -1,0 +1,27 @@
+package au.com.lannelio.activity.account;
+
+import au.com.lannelio.models.flights.jsonapi.Journey;
+
+import collections.Function;
+
+/**
+ * Compiler-merged mapping lambdas, one case per selector.
+ */
+public final class ValueMapper<F, T> implements Function<F, T> {
+    private final int selector;
+
+    public ValueMapper(int selector) {
+        this.selector = selector;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T apply(F item) {
+        switch (selector) {
+            case 16: // FareFirstFare.totalFlightGroups: a journey's flight groups
+                return (T) ((Journey) item).getFlightGroups();
+            default:
+                throw new IllegalStateException("ValueMapper " + selector);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package flightsearch;
+
+import java.util.List;
+
+import au.com.lannelio.models.flights.FlightSession;
+import au.com.lannelio.models.flights.IFlightSearch;
+
+/**
+ * The session's flight searches (FlightSession) with the list and window lookup under the names
+ * the results screens use.
+ */
+public class SearchStore extends FlightSession {
+    private static final long serialVersionUID = 1L;
+
+    public final List<IFlightSearch> searches = getFlightSearchList();
+
+    public List<IFlightSearch> getSearchesForWindow(String windowId) {
+        return getSearchListForWindow(windowId);
+    }
+}

@@ -1,0 +1,27 @@
+package v4;
+
+import java.util.List;
+
+import collections.Function;
+
+/**
+ * Compiler-merged lambdas, one case per selector.
+ */
+public final class GroupComparator<F, T> implements Function<F, T> {
+    private final int selector;
+
+    public GroupComparator(int selector) {
+        this.selector = selector;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T apply(F item) {
+        switch (selector) {
+            case 16: // FareFirstFare.totalFlightGroups: the size of a group list
+                return (T) Integer.valueOf(((List<?>) item).size());
+            default:
+                throw new IllegalStateException("GroupComparator " + selector);
+        }
+    }
+}
