@@ -22,7 +22,7 @@ public class FlightSearch extends FlightSearchJson {
     public Exception error;
 
     public FlightSearch(FindFlightsRequest request, String searchWindowId) {
-        super(au.com.lannelio.models.flights.jsonapi.FindFlightsRequest.fromXMLRequest(request), searchWindowId);
+        super(request, searchWindowId);
         this.request = request;
         this.appSearchId = getAppSearchID();
         this.searchWindowId = searchWindowId;

@@ -116,4 +116,22 @@ public abstract class BaseActivity2 extends BaseActivity3 {
         }
         return true;
     }
+
+    // Members the flight search host uses.
+    public boolean bottomTabsEnabled;
+
+    /** the toolbar and, where the layout has them, the bottom tabs */
+    public void initContentViews() {
+        setupToolbar();
+    }
+
+    /** true where the screen was opened for a given search window */
+    public boolean hasSearchWindowId() {
+        return false;
+    }
+
+    /** back to the home screen */
+    public void navigateToMain() {
+        finish();
+    }
 }

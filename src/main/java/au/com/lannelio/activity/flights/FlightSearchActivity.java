@@ -158,7 +158,7 @@ public class FlightSearchActivity extends au.com.lannelio.activity.BaseActivity2
                         }
                         recent.add(flightRequestFragment.findRequest);
                         args.putParcelableArrayList("recentSearches",
-                                CollectionUtils.take(AirportLookup.fromRequests(recent), 10));
+                                CollectionUtils.take(AirportLookup.extractRecentAirports(recent), 10));
                         args.putString("depDest", "destination");
                         Airport depAir = flightRequestFragment.findRequest.getDepartureAirport();
                         if (depAir != null) {
@@ -179,7 +179,7 @@ public class FlightSearchActivity extends au.com.lannelio.activity.BaseActivity2
         String tag = String.format(Locale.US, "%d_%s", 0, depDest);
         Bundle args = new Bundle();
         args.putParcelableArrayList("recentSearches",
-                CollectionUtils.take(AirportLookup.fromRequests(AppConfig.getRecentFlightSearches(this)), 10));
+                CollectionUtils.take(AirportLookup.extractRecentAirports(AppConfig.loadRecentFlightSearches(this)), 10));
         args.putString("depDest", depDest);
         if (!searchForDeparture) {
             // findFlightsRequest must be set when picking a destination.

@@ -62,7 +62,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import adapters.ListAdapterBase;
-import api.ServiceClient;
+import net.servicestack.android.AndroidServiceClient;
 import collections.CollectionUtils;
 import core.InvalidPassengerException;
 import core.PassengerNumberParser;
@@ -71,7 +71,7 @@ import drawables.IconDrawable;
 import binder.FormBinder;
 import intents.SearchIntents;
 import permissions.AppPermissionHelper;
-import search.FlightSearch;
+import flightsearch.FlightSearch;
 import search.LocationAsyncTask;
 import search.TravelClassResolver;
 import analytics.Analytics;
@@ -96,6 +96,7 @@ public class FlightSearchRequestFragment
     public String searchWindowId;
     public HashSet pendingSet;
     public ArrayList recentRequests; // List<FindFlightsRequest>
+    public HashSet<String> favouriteAirportCodes;
     public ModeTabListener modeTabListener = new ModeTabListener(this);
     public boolean hasNavigatedToResults;
 
@@ -190,7 +191,7 @@ public class FlightSearchRequestFragment
 
         // Frequent flyer history is fetched only when the config flag is on.
         if (AppContext.getInstance().getBooleanResource(ResourceKeys.ConfigKey.show_frequent_flyer, false)) {
-            ServiceClient airlines = SSHelper.getFlightsServiceClient(searchWindowId);
+            AndroidServiceClient airlines = SSHelper.getFlightsServiceClient(searchWindowId);
             // Wraps the current response filter, with a retry count of 3.
             airlines.ResponseFilter = new RetryResponseFilter(airlines.ResponseFilter, 3);
             airlines.getAsync("frequentflyerhistory", FrequentFlyerHistory.class, new FrequentFlyerHistoryCallback(this, getContext()));
@@ -300,7 +301,7 @@ public class FlightSearchRequestFragment
      */
     public final void refreshAll() {
         bindHeader(headerHolder.root);
-        ListAdapter currentAdapter = adapter;
+        ListAdapter currentAdapter = listAdapter;
         if (currentAdapter != null) {
             ((BaseAdapter) currentAdapter).notifyDataSetChanged();
         }
@@ -359,13 +360,13 @@ public class FlightSearchRequestFragment
         // The adapter is replaced only when its type changes. Switching between return and one-way
         // keeps the cached header views.
         if (newMode == R.id.mode_multistop) {
-            currentSection = adapter instanceof MultiStopLegsSection ? null : new MultiStopLegsSection();
+            currentSection = listAdapter instanceof MultiStopLegsSection ? null : new MultiStopLegsSection();
         }
         else {
-            currentSection = adapter instanceof SingleLegSection ? null : new SingleLegSection();
+            currentSection = listAdapter instanceof SingleLegSection ? null : new SingleLegSection();
         }
         if (currentSection != null) {
-            setSection(currentSection);
+            setListAdapter(currentSection);
         }
 
         // Assigned before refreshAll so that the rebound tabs and leg view pick up the new mode.
@@ -691,7 +692,7 @@ public class FlightSearchRequestFragment
                 frequentFlyerHistoryRequestModel.passengers = FrequentFlyerHistory.FrequentFlyerPassengerNumbers.fromPassengerTypes(request2.PassengerNumbers.enumerate());
                 frequentFlyerHistoryRequestModel.frequentFlyers = FlightsJsonMappers.mapFrequentFlyers(request2.PassengerNumbers.enumerate(), request2.FrequentFlyers);
 
-                ServiceClient airlines = SSHelper.getFlightsServiceClient(searchWindowId);
+                AndroidServiceClient airlines = SSHelper.getFlightsServiceClient(searchWindowId);
                 airlines.ResponseFilter = new RetryResponseFilter(airlines.ResponseFilter, 3);
                 airlines.postAsync("frequentflyerhistory", frequentFlyerHistoryRequestModel, FrequentFlyerHistory.class, new FrequentFlyerPostCallback(this, getContext(), request2));
             } else {

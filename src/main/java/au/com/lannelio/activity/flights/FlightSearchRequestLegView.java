@@ -25,6 +25,7 @@ import binder.FormBinder;
 import dates.DateUtils;
 import drawables.IconDrawable;
 import icons.FontIcon;
+import au.com.lannelio.activity.FragmentClickListener;
 import collections.CollectionUtils;
 import icons.ColorResources;
 import util.StringUtils;
@@ -68,7 +69,7 @@ public class FlightSearchRequestLegView extends FrameLayout {
             // Favourites are loaded once and cached on the fragment, so later calls reuse the same
             // list.
             if (searchFragment.favouriteAirportCodes == null)
-                searchFragment.favouriteAirportCodes = AirportLookup.loadFavouriteAirportCodes(searchFragment.getActivity());
+                searchFragment.favouriteAirportCodes = AirportLookup.loadFavouriteAirports(searchFragment.getActivity());
             isDepartureFav = searchFragment.favouriteAirportCodes.contains(departure.getTsaAirportCode());
         }
         String outptext;
@@ -96,7 +97,7 @@ public class FlightSearchRequestLegView extends FrameLayout {
         boolean isDestinationFav = false;
         if (searchFragment != null && destination != null) {
             if (searchFragment.favouriteAirportCodes == null)
-                searchFragment.favouriteAirportCodes = AirportLookup.loadFavouriteAirportCodes(searchFragment.getActivity());
+                searchFragment.favouriteAirportCodes = AirportLookup.loadFavouriteAirports(searchFragment.getActivity());
             isDestinationFav = searchFragment.favouriteAirportCodes.contains(destination.getTsaAirportCode());
         }
         if (destination != null) {
@@ -545,7 +546,7 @@ public class FlightSearchRequestLegView extends FrameLayout {
                 // The current request goes last, after the stored recent requests. At most 10
                 // airports are passed on.
                 queries.add(getFlightRequest());
-                ArrayList<Airport> searches = AirportLookup.recentAirports(queries);
+                var searches = AirportLookup.extractRecentAirports(queries);
 
                 args.putParcelableArrayList("recentSearches",
                         CollectionUtils.limit(searches, 10));

@@ -84,7 +84,7 @@ public class TravelClassDialog extends BottomSheetDialogFragment {
             if (d != null && d.getWindow() != null) {
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(d.getWindow().findViewById(R.id.design_bottom_sheet));
                 if (behavior != null) {
-                    behavior.A(ViewUtils.dp(400));
+                    behavior.setPeekHeight(ViewUtils.dp(400));
                 }
                 d.getWindow().setLayout(ViewUtils.dp(375), WindowManager.LayoutParams.WRAP_CONTENT);
             }
