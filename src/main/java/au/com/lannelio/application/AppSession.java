@@ -5,6 +5,13 @@ import android.content.Intent;
 import android.util.Log;
 
 import au.com.lannelio.models.pricedrop.PriceDropSession;
+import au.com.lannelio.easywsdl.findflights.PassengerNumbers;
+
+import androidx.lifecycle.MutableLiveData;
+
+import config.PaymentFeeConfig;
+import flightsearch.FlightSearch;
+import flightsearch.SearchStore;
 
 import version.AppVersion;
 
@@ -244,5 +251,81 @@ public class AppSession extends Observable implements Serializable {
             }
         }
         return found;
+    }
+
+    // The offer catalog (remote config) of the session, by the names the checkout screens read it
+    // under: one object, loaded once.
+    public transient content.RemoteConfig remoteConfig;
+    public transient offers.OfferCatalog offerCatalog;
+
+    public void loadRemoteConfig(Context context, offers.OfferCatalog.Callback callback) {
+        content.RemoteConfig catalog = new content.RemoteConfig();
+        offers.OfferCatalog.load(context, catalog, loaded -> {
+            remoteConfig = catalog;
+            offerCatalog = catalog;
+            callback.apply(loaded);
+        });
+    }
+
+    public void loadOfferCatalog(Context context, offers.OfferCatalog.Callback callback) {
+        loadRemoteConfig(context, callback);
+    }
+
+    /** the booking window the screens last moved to */
+    public String currentSearchWindowId;
+
+    /** a booking window is over (booked or left): its searches expire and its cart is emptied */
+    public void endSearchWindow(String windowId) {
+        for (Search search : findSearches(windowId, null, true)) {
+            search.expired = true;
+        }
+        carts.remove(windowId);
+    }
+
+    // The flight search screens' members: the search registry, the default window and the
+    // passengers and fee notes of a window.
+    /** the window a search opens in when none is given, under the names the screens read it by */
+    public String searchWindowId = activeProfile, defaultSearchWindowId = activeProfile, locationSource = activeProfile;
+    /** the flight searches made in this session (with the calendar fare service), under the names the screens read them by */
+    public final SearchStore searchStore = new SearchStore(), searchCache = searchStore, flightSearches = searchStore, services = searchStore;
+    /** the payment fee config the search and results screens show, once loaded */
+    public transient MutableLiveData<PaymentFeeConfig> feeConfig;
+
+    public int countCartItems(String windowId) {
+        return countItems(windowId);
+    }
+
+    /** the names of what the window's cart holds, shown as notes under a search form */
+    public ArrayList<String> getSearchHistory(String windowId) {
+        return getItemNames(windowId);
+    }
+
+    /** the passengers of the window's latest flight search, or null when it has none */
+    public PassengerNumbers getPassengerNumbers(String windowId) {
+        PassengerNumbers pax = null;
+        for (Object search : searchStore.getSearchesForWindow(windowId)) {
+            if (search instanceof FlightSearch) pax = ((FlightSearch) search).request.PassengerNumbers;
+        }
+        return pax;
+    }
+
+    /** the passenger type codes kept for the window, or null when none are kept */
+    public ArrayList<String> parsePassengerList(String windowId) {
+        return passengerLists.get(windowId);
+    }
+
+    public final HashMap<String, ArrayList<String>> passengerLists = new HashMap<>();
+
+    public MutableLiveData<PaymentFeeConfig> getSearchViewModel() {
+        if (feeConfig == null) feeConfig = new MutableLiveData<>();
+        return feeConfig;
+    }
+
+    public MutableLiveData<PaymentFeeConfig> getResultsUpdates() {
+        return getSearchViewModel();
+    }
+
+    public MutableLiveData<PaymentFeeConfig> getSearchLiveData() {
+        return getSearchViewModel();
     }
 }

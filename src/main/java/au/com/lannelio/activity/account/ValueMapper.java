@@ -2,6 +2,7 @@ package au.com.lannelio.activity.account;
 
 import au.com.lannelio.activity.home.RecentSearchListFragment;
 import au.com.lannelio.models.booking.IRecentSearchEntry;
+import au.com.lannelio.models.flights.jsonapi.Journey;
 
 import collections.Function;
 
@@ -21,6 +22,8 @@ public final class ValueMapper<F, T> implements Function<F, T> {
         switch (selector) {
             case 8: // RecentSearchListFragment.RecentSearchAdapter.reloadItems: a saved search as its row
                 return (T) new RecentSearchListFragment.RecentSearchItem((IRecentSearchEntry) item);
+            case 16: // FareFirstFare.totalFlightGroups: a journey's flight groups
+                return (T) ((Journey) item).getFlightGroups();
             default:
                 throw new IllegalStateException("ValueMapper " + selector);
         }
