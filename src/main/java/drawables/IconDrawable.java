@@ -86,6 +86,10 @@ public class IconDrawable extends Drawable {
         return sizeDp(dp);
     }
 
+    public IconDrawable setSizeResource(int dimenRes) {
+        return setSizeRes(dimenRes);
+    }
+
     public IconDrawable setSizeRes(int dimenRes) {
         return sizePx(context.getResources().getDimensionPixelSize(dimenRes));
     }

@@ -42,6 +42,7 @@ public abstract class AppContext extends Application {
     public final ServiceErrorHandler ServiceErrorHandler = Errors.serviceErrorHandler;
     public final ServiceErrorHandler errorFormatter = Errors.serviceErrorHandler;
     public final ServiceErrorHandler errorMessages = Errors.serviceErrorHandler;
+    public final ServiceErrorHandler errorReporter = Errors.serviceErrorHandler;
     /** SOAP services log their traffic while set */
     public boolean enableLogging;
     private AppLocaleProvider appLocaleProvider;

@@ -66,6 +66,14 @@ public class ServiceErrorHandler {
         handle(result);
     }
 
+    public void report(OperationResult<?> result) {
+        handle(result);
+    }
+
+    public void reportError(OperationResult<?> result) {
+        handle(result);
+    }
+
     public void showError(Exception ex) {
         Toast.makeText(context(), describe(ex), Toast.LENGTH_LONG).show();
     }

@@ -154,6 +154,10 @@ public class AppConfig2 {
         return getString("tokeniser_url");
     }
 
+    public String getBraintreeUrl() {
+        return getString("braintree_url");
+    }
+
     public String getFlightsJsonUrl() {
         return getString("flights_json_url");
     }

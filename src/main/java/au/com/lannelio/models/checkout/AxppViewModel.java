@@ -3,7 +3,7 @@ package au.com.lannelio.models.checkout;
 import common.NearestAirportCallback;
 
 import au.com.lannelio.application.LannelioApplicationImpl;
-import au.com.lannelio.config.AppConfig;
+import au.com.lannelio.config.AppConfig2;
 import au.com.lannelio.easywsdl.IServiceEvents;
 import au.com.lannelio.easywsdl.OperationResult;
 import au.com.lannelio.easywsdl.bookingservicev4.ArrayOfPaymentCard;
@@ -138,7 +138,7 @@ public class AxppViewModel {
      * callback runs only on a successful, still-current response.
      */
     public void executeUpdateCreditCardFee(String quoteId, final NearestAirportCallback feeCallback) {
-        AppConfig config = LannelioApplicationImpl.app.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.app.getConfig();
 
         PaymentData payment = new PaymentData();
         PaymentCard card = new PaymentCard();

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.checkout;
 
-import au.com.lannelio.config.AppConfig;
+import au.com.lannelio.config.AppConfig2;
 import au.com.lannelio.easywsdl.Enums;
 
 import java.util.HashMap;
@@ -8,7 +8,7 @@ import java.util.HashMap;
 @Deprecated
 public class BraintreeTokens extends HashMap<Enums.PaymentType, String> {
 
-    public static String getUrl(AppConfig config, Enums.PaymentType paymentType) {
+    public static String getUrl(AppConfig2 config, Enums.PaymentType paymentType) {
         return config.getBraintreeUrl() + "/token?PaymentType=" + tokenUrlParam(paymentType);
     }
 

@@ -1,7 +1,7 @@
 package au.com.lannelio.models.checkout;
 
 import au.com.lannelio.application.LannelioApplicationImpl;
-import au.com.lannelio.config.AppConfig;
+import au.com.lannelio.config.AppConfig2;
 import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
 
@@ -39,7 +39,7 @@ public class EmailSubscriptionHelper {
      */
     public static String getListId() {
 
-        AppConfig config = LannelioApplicationImpl.app.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.app.getConfig();
         if (config.getCountryCode().equals("HK")) {
             if (TEST_DATABASE) {
                 return "1639";
@@ -58,7 +58,7 @@ public class EmailSubscriptionHelper {
     }
 
     public static Map<String, Object> getParams(CustomerData customerData) {
-        AppConfig config = LannelioApplicationImpl.app.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.app.getConfig();
 
         ParamMap<String, Object> params = new ParamMap<String, Object>(0);
         params.put("email", customerData.EmailAddress);
@@ -99,7 +99,7 @@ public class EmailSubscriptionHelper {
 
     private static String getSrcParam() {
 
-        AppConfig config = LannelioApplicationImpl.app.getConfig();
+        AppConfig2 config = LannelioApplicationImpl.app.getConfig();
         if (config.getCountryCode().equals("HK")) {
             if (getLanguageParam().equals("Chinese")) {
                 return "9805"; // hk chinese

@@ -29,13 +29,12 @@ import au.com.lannelio.easywsdl.bookingservicev4.PaymentMethodData;
 import au.com.lannelio.easywsdl.bookingservicev4.StoredCreditCardData;
 import au.com.lannelio.easywsdl.bookingservicev4.VoucherData;
 
-import com.braintreepayments.api.j0_2;
-import com.braintreepayments.api.l0_2;
-import com.braintreepayments.api.u_2;
+import com.braintreepayments.api.BraintreeClient;
+import com.braintreepayments.api.GooglePayClient;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
-import drawable.FontAwesomeDrawable;
+import drawables.IconDrawable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
-import res.ResourceLookup;
+import util.ParcelReflector;
 
 /**
  * Static helpers that map Enums.PaymentType values to payment data classes, row layouts and icons,
@@ -139,7 +138,7 @@ public class PaymentHelper {
         final Resources resources = context.getResources();
         if(paymentType != null) {
             if (supportsIconStyle) {
-                final int id = ResourceLookup.getDrawableId("ic_wide_" + paymentType.name().toLowerCase());
+                final int id = ParcelReflector.getIconResource("ic_wide_" + paymentType.name().toLowerCase());
                 // A zero id is treated as not found, so the ordinal table is used instead.
                 if (id != 0)
                     return resources.getDrawable(id);
@@ -168,7 +167,7 @@ public class PaymentHelper {
                 case 8:
                     // This case draws a font glyph rather than a bitmap resource, so its size must
                     // be set explicitly.
-                    FontAwesomeDrawable gift = new FontAwesomeDrawable(context, IconGlyphs.PAYMENT_GLYPH, TypefaceUtils.load(context.getAssets(), context.getString(R.string.font_fawesome)));
+                    IconDrawable gift = new IconDrawable(context, IconGlyphs.PAYMENT_GLYPH, TypefaceUtils.load(context.getAssets(), context.getString(R.string.font_fawesome)));
                     gift.setSizeResource(R.dimen.icon_large);
                     return gift;
                 case 22:
@@ -180,7 +179,7 @@ public class PaymentHelper {
                 case 28:
                     // This case draws the given text with the default typeface, sized like the
                     // glyph above.
-                    FontAwesomeDrawable apple = new FontAwesomeDrawable(context, "\uD83C\uDF4E", Typeface.DEFAULT);
+                    IconDrawable apple = new IconDrawable(context, "\uD83C\uDF4E", Typeface.DEFAULT);
                     apple.setSizeResource(R.dimen.icon_large);
                     return apple;
                 case 29:
@@ -364,8 +363,8 @@ public class PaymentHelper {
             onReady.apply(Boolean.FALSE);
             return;
         }
-        final u_2 config = new u_2(u_2.a(context, braintreeGPayToken, (String) null));
-        final j0_2 googlePayClient = new j0_2(context, context.f, config, new l0_2());
-        googlePayClient.b(context, new SwitchCallback(onReady, 11));
+        final BraintreeClient config = new BraintreeClient(context, braintreeGPayToken);
+        final GooglePayClient googlePayClient = new GooglePayClient(context, config);
+        googlePayClient.isReadyToPay(context, new SwitchCallback(onReady, 11));
     }
 }

@@ -1,25 +1,23 @@
 package au.com.lannelio.models.checkout
 
-import com.braintreepayments.api.K_2
-import com.braintreepayments.api.e0_2
-import com.braintreepayments.api.j_2
-import model.Configuration
-import parser.ConfigurationParser
+import com.braintreepayments.api.ClientTokenCallback
+import com.braintreepayments.api.Configuration
+import com.braintreepayments.api.ConfigurationRequest
 
 class SimpleBraintreeClientTokenProvider {
     private var clientToken: String? = null
-    private var pendingCallback: K_2? = null
+    private var pendingCallback: ClientTokenCallback? = null
 
     fun getClientToken(
-        pendingCallback: K_2
+        pendingCallback: ClientTokenCallback
     ) {
         val clientToken = clientToken
         if (clientToken != null) {
-            val callback = pendingCallback as e0_2
-            val target = callback.c as e0_2
-            val configuration: Configuration = ConfigurationParser.parse(clientToken)
-            target.e = configuration
-            (callback.e as j_2).f(configuration, null)
+            val callback = pendingCallback as ConfigurationRequest
+            val target = callback.client
+            val configuration: Configuration = Configuration.fromJson(clientToken)
+            target.configuration = configuration
+            callback.callback.onResult(configuration, null)
         } else {
             // Only one callback is held, so a later call made before the token arrives replaces an
             // earlier one, which is then never answered.
@@ -31,11 +29,11 @@ class SimpleBraintreeClientTokenProvider {
         this.clientToken = clientToken
         val pendingCallback = pendingCallback
         if (pendingCallback != null) {
-            val callback = pendingCallback as e0_2
-            val target = callback.c as e0_2
-            val configuration: Configuration = ConfigurationParser.parse(clientToken)
-            target.e = configuration
-            (callback.e as j_2).f(configuration, null)
+            val callback = pendingCallback as ConfigurationRequest
+            val target = callback.client
+            val configuration: Configuration = Configuration.fromJson(clientToken)
+            target.configuration = configuration
+            callback.callback.onResult(configuration, null)
             // Cleared so the callback fires only once. Later getClientToken calls are answered at
             // once from the stored token.
             this.pendingCallback = null

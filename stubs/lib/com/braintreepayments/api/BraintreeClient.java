@@ -1,0 +1,39 @@
+// Stand-in for Braintree's BraintreeClient (the Braintree SDK is not served): holds the authorization and its configuration.
+package com.braintreepayments.api;
+
+import android.content.Context;
+
+public class BraintreeClient {
+    public final Context context;
+    private final String authorization;
+    private final ClientTokenProvider clientTokenProvider;
+    /** the configuration once read; a client token provider's answer sets it */
+    public Configuration configuration;
+
+    public BraintreeClient(Context context, String authorization) {
+        this.context = context.getApplicationContext();
+        this.authorization = authorization;
+        this.clientTokenProvider = null;
+    }
+
+    public BraintreeClient(Context context, ClientTokenProvider clientTokenProvider) {
+        this.context = context.getApplicationContext();
+        this.authorization = null;
+        this.clientTokenProvider = clientTokenProvider;
+    }
+
+    public void getConfiguration(ConfigurationCallback callback) {
+        if (configuration != null) {
+            callback.onResult(configuration, null);
+        } else if (clientTokenProvider != null) {
+            clientTokenProvider.getClientToken(new ConfigurationRequest(this, callback));
+        } else {
+            try {
+                configuration = Configuration.fromJson(authorization);
+                callback.onResult(configuration, null);
+            } catch (Exception e) {
+                callback.onResult(null, e);
+            }
+        }
+    }
+}
