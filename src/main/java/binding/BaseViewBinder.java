@@ -631,6 +631,10 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         return setSelection(position);
     }
 
+    public int selectedPosition() {
+        return getSelectedItemPosition();
+    }
+
     public T selection(int position) {
         return setSelection(position);
     }

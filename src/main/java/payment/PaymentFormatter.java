@@ -35,4 +35,21 @@ public final class PaymentFormatter {
         }
         return formatCardNumber(sb.toString());
     }
+
+    /** the payment types named, in their order; Voucher only where vouchers are allowed, unknown names left out */
+    public static java.util.ArrayList<au.com.lannelio.easywsdl.Enums.PaymentType> getAllowedPaymentTypes(java.util.List<String> names, boolean isVoucherAllowed) {
+        java.util.ArrayList<au.com.lannelio.easywsdl.Enums.PaymentType> types = new java.util.ArrayList<>();
+        for (String name : names) {
+            au.com.lannelio.easywsdl.Enums.PaymentType type = au.com.lannelio.easywsdl.Enums.PaymentType.fromString(name);
+            if (type != null && (isVoucherAllowed || type != au.com.lannelio.easywsdl.Enums.PaymentType.Voucher) && !types.contains(type)) {
+                types.add(type);
+            }
+        }
+        return types;
+    }
+
+    /** new payment data of the class that holds that type */
+    public static au.com.lannelio.easywsdl.bookingservicev4.PaymentMethodData createPaymentMethod(au.com.lannelio.easywsdl.Enums.PaymentType type) {
+        return au.com.lannelio.models.checkout.PaymentHelper.instantiatePaymentMethodData(type);
+    }
 }

@@ -106,6 +106,21 @@ public class AppSession extends Observable implements Serializable {
     }
     /** session flags by key; flagKey is the one the bookings list reads (0 while no booking flow is under way) */
     public final HashMap<String, Integer> flags = new HashMap<>();
+    /** the booking being checked out */
+    public final Booking booking = new Booking();
+
+    public static class Booking implements Serializable {
+        public final java.util.ArrayList<au.com.lannelio.easywsdl.bookingservicev4.FlightGroupData> flights = new java.util.ArrayList<>();
+
+        public java.util.List<au.com.lannelio.easywsdl.bookingservicev4.FlightGroupData> getFlights() {
+            return flights;
+        }
+    }
+
+    public Booking getBooking() {
+        return booking;
+    }
+
     public String flagKey = "bookingFlow";
 
     /** a customer is signed in: the login kept the customer's reference */

@@ -1,0 +1,25 @@
+package au.com.lannelio.activity.flights;
+
+import android.view.View;
+import android.widget.TextView;
+
+import au.com.lannelio.easywsdl.bookingservicev4.CreditCardData;
+
+/**
+ * Writes the card CVV into the payment data when its field loses focus.
+ */
+public final class CardCvvFocusListener implements View.OnFocusChangeListener {
+    private final CreditCardData data;
+
+    public CardCvvFocusListener(CreditCardData data) {
+        this.data = data;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
+            String text = ((TextView) view).getText().toString();
+            data.setCVV(text);
+        }
+    }
+}

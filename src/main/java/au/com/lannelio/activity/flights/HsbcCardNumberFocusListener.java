@@ -1,0 +1,25 @@
+package au.com.lannelio.activity.flights;
+
+import android.view.View;
+import android.widget.TextView;
+
+import au.com.lannelio.easywsdl.bookingservicev4.HSBCPaymentData;
+
+/**
+ * Writes the HSBC card number into the payment data when its field loses focus.
+ */
+public final class HsbcCardNumberFocusListener implements View.OnFocusChangeListener {
+    private final HSBCPaymentData data;
+
+    public HsbcCardNumberFocusListener(HSBCPaymentData data, int selector) {
+        this.data = data;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
+            String text = ((TextView) view).getText().toString();
+            data.setCardNumber(text);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package au.com.lannelio.activity.flights;
+
+import android.content.Context;
+
+import au.com.lannelio.easywsdl.bookingservicev4.ItemPriceBreakdownData;
+
+import common.NearestAirportCallback;
+
+import java.util.List;
+
+/**
+ * Payment fee answers, one case per selector (compiler-merged lambdas).
+ */
+public final class PointsFeesCallback implements NearestAirportCallback<List<ItemPriceBreakdownData>> {
+    private final PaymentDataFragment fragment;
+    private final int selector;
+
+    public PointsFeesCallback(PaymentDataFragment fragment, int selector) {
+        this.fragment = fragment;
+        this.selector = selector;
+    }
+
+    @Override
+    public Context getContext() {
+        return fragment.getContext();
+    }
+
+    @Override
+    public void done(List<ItemPriceBreakdownData> fees) {
+        if (selector == 4 && fragment.pointsState != null) {
+            // PaymentDataFragment: the card fees for the chosen points are shown
+            fragment.pointsState.fees = fees;
+            if (fragment.getView() != null) {
+                fragment.updatePointsText();
+            }
+        }
+    }
+}
