@@ -9,10 +9,18 @@ import au.com.lannelio.application.AppSession;
  */
 public final class DoneClickListener implements View.OnClickListener {
     public final MainActivity activity;
+    public final Object target;
     public final int selector;
 
     public DoneClickListener(MainActivity activity, int selector) {
         this.activity = activity;
+        this.target = activity;
+        this.selector = selector;
+    }
+
+    public DoneClickListener(Object target, int selector) {
+        this.activity = target instanceof MainActivity ? (MainActivity) target : null;
+        this.target = target;
         this.selector = selector;
     }
 
@@ -20,6 +28,10 @@ public final class DoneClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (selector == 0) {
             OpenCartListener.openCart(activity, AppSession.instance.cartId);
+        }
+        if (selector == 9) {
+            // PersonDataFragment: the passport issue date row opens its picker
+            ((au.com.lannelio.activity.flights.PersonDataFragment) target).onDateClicked(view);
         }
     }
 }

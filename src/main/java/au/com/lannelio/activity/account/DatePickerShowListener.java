@@ -22,7 +22,7 @@ public final class DatePickerShowListener implements DialogInterface.OnShowListe
 
     @Override
     public void onShow(DialogInterface shown) {
-        if (selector == 0) {
+        if (selector == 0 || selector == 1) {
             int colour = dialog.getContext().getResources().getColor(R.color.theme_highlight);
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(colour);
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(colour);

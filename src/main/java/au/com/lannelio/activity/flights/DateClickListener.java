@@ -19,6 +19,10 @@ public class DateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (selector == 3) {
+            // PersonDataFragment: the date of birth row opens its picker
+            ((PersonDataFragment) target).onDateClicked(view);
+        }
         if (selector == 5) {
             FlightSearchRequestLegView legView = (FlightSearchRequestLegView) target;
             FlightCalendarFragment calendar = new FlightCalendarFragment();

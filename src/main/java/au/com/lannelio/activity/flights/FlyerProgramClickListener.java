@@ -17,5 +17,12 @@ public class FlyerProgramClickListener implements View.OnClickListener {
         if (selector == 2) {
             ((FlightSearchRequestFragment) target).onPassengersClicked(view);
         }
+        if (selector == 3) {
+            // PersonDataFragment: the infant checked-baggage info
+            new android.app.AlertDialog.Builder(view.getContext())
+                    .setMessage(au.com.lannelio.R.string.baggage_options_no_infant)
+                    .setPositiveButton(au.com.lannelio.R.string.ok, null)
+                    .show();
+        }
     }
 }

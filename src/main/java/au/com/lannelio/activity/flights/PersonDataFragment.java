@@ -33,7 +33,7 @@ import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseFragment;
 import au.com.lannelio.activity.DoneClickListener;
 import au.com.lannelio.activity.SignupRequestFilter;
-import au.com.lannelio.activity.account.IndexedStringMapper;
+import au.com.lannelio.activity.account.DialCodeAdapter;
 import au.com.lannelio.activity.account.ProviderCodeMatcher;
 import au.com.lannelio.application.AppContext;
 import au.com.lannelio.application.LannelioApplicationImpl;
@@ -70,13 +70,13 @@ import collect.ItemPredicate;
 import collections.KeyedGroup;
 import filters.FareMatcher;
 import filters.FlightPredicate;
-import functions.DatePickerShowListener;
+import au.com.lannelio.activity.account.DatePickerShowListener;
 import functions.GroupComparator;
 import functions.QueueJumpMatcher;
 import functions.TypeMatcher;
 import drawables.IconDrawable;
-import options.SelectOption;
-import phone.DialCode;
+import au.com.lannelio.models.IKeyValuePair;
+import au.com.lannelio.models.booking.DialCode;
 import inputfilter.FlyerNumberInputFilter;
 import util.ObjectUtils;
 import util.StringUtils;
@@ -173,7 +173,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
                 return;
 
             PassengerFieldData data = (PassengerFieldData)((View) parent.getParent()).getTag();
-            SelectOption selectedOption = (SelectOption) parent.getItemAtPosition(position);
+            IKeyValuePair selectedOption = (IKeyValuePair) parent.getItemAtPosition(position);
             
             if ("Nationality".equals(data.FieldName)) {
                 passengerData.PassportCountry = selectedOption.getKey();
@@ -391,7 +391,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
         switch(view.getId()) {
             case R.id.person_dob_row:
                 currentValue = passengerData.DateOfBirth;
-                Enums.PassengerType type = Enums.PassengerType.fromString(passengerData.PassengerType_2);
+                Enums.PassengerType type = Enums.PassengerType.fromString(passengerData.PassengerType);
                 switch (type) {
                     case Child:
                         firstDate.add(Calendar.YEAR, -2);
@@ -639,7 +639,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
             if (this.passengerData.MobileNumber == null) {
                 this.passengerData.MobileNumber = new AreaCodePhoneNumber();
                 // set default country code
-                for (SelectOption keyValuePairOfString : phoneField.getFieldOptions()) {
+                for (IKeyValuePair keyValuePairOfString : phoneField.getFieldOptions()) {
                     if (keyValuePairOfString instanceof DialCode) {
                         DialCode phone = (DialCode) keyValuePairOfString;
                         if (ObjectUtils.equal(phone.getCountryCode(), AppContext.config().getCountryCode())) {
@@ -679,7 +679,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
             rowBinder.select(R.id.person_mobile_phone_spinner);
             Spinner spinner = (Spinner) rowBinder.view;
 
-            ArrayAdapter<SelectOption> adapter = new DialCodeAdapter(getActivity(), options);
+            ArrayAdapter<DialCode> adapter = new DialCodeAdapter(getActivity(), options);
             adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
             spinner.setSelection(options.indexOf(dialCode));
@@ -1243,7 +1243,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
         int itemCount = frequentFlyers.size() + frequentFlyerOffset;
         // With no saved travellers and no customer, only a toast is shown.
         if (itemCount == 0) {
-            Toast.makeText(getActivity(), String.format("No saved %s travellers", passengerData.PassengerType_2), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), String.format("No saved %s travellers", passengerData.PassengerType), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -1304,7 +1304,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
 
                         if (frequentFlyerFields.size() > 0) {
 
-                            List<PassengerFlightData> frequentFlyerData = ObjectUtils.filterToList(customerFrequentFlyers, new GroupComparator(5));
+                            List<PassengerFlightData> frequentFlyerData = CollectionUtils.flatMap(ObjectUtils.filterToList(customerFrequentFlyers, new GroupComparator(5)), passenger -> passenger.PassengersFlightData);
                             // Clear frequent flyer details on every flight first. A program with
                             // no saved match then ends up empty rather than keeping the previous
                             // passenger's number.
@@ -1326,7 +1326,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
 
                                         boolean hasMatch = false;
                                         for(KeyValuePairOfstringstring keyValuePairOfString : binding.fieldData.FieldOptions) {
-                                            if (ObjectUtils.equal(au.com.lannelio.models.travellerprofile.FrequentFlyerProgram, keyValuePairOfString.getValue())) {
+                                            if (ObjectUtils.equal(item.FrequentFlyerProgram, keyValuePairOfString.getValue())) {
                                                 hasMatch = true;
                                                 break;
                                             }
@@ -1419,7 +1419,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
                                         });
                                         for (PassengerFlightData fd : binding.getMatchingPassengerFlights()) {
                                             fd.FrequentFlyerCarrierCode = d != null ? d.getProviderCode() : null;
-                                            fd.FrequentFlyerProgram = d != null ? ((SelectOption) ObjectUtils.findFirst(binding.fieldData.getFieldOptions(), new FrequentFlyerOptionMatcher(d, 3))).getValue() : null;
+                                            fd.FrequentFlyerProgram = d != null ? ((IKeyValuePair) ObjectUtils.findFirst(binding.fieldData.getFieldOptions(), new FrequentFlyerOptionMatcher(d, 3))).getValue() : null;
                                             fd.FrequentFlyerNo = d != null ? d.getFlyerNumber() : null;
                                         }
                                     }
@@ -1432,7 +1432,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
                         // passengerData field. Replacing passengerData earlier would point those
                         // bindings at the new object before it had any flights.
                         newData.PassengersFlightData = passengerData.PassengersFlightData;
-                        newData.PassengerType_2 = passengerData.PassengerType_2;
+                        newData.PassengerType = passengerData.PassengerType;
                         newData.UniqueId = passengerData.UniqueId;
                         passengerData = newData;
                         // Bind again at once so every row and listener is rebuilt against the new
@@ -1532,7 +1532,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
                                     FrequentFlyerProgram d = ObjectUtils.findFirst(select.getFrequentFlyerPrograms(), new FlightPredicate(binding, 2));
                                     for (PassengerFlightData fd : binding.getMatchingPassengerFlights()) {
                                         fd.FrequentFlyerCarrierCode = d != null ? d.getProviderCode() : null;
-                                        fd.FrequentFlyerProgram = d != null ? ((SelectOption) ObjectUtils.findFirst(binding.fieldData.getFieldOptions(), new FrequentFlyerOptionSelector(d, 4))).getValue() : null;
+                                        fd.FrequentFlyerProgram = d != null ? ((IKeyValuePair) ObjectUtils.findFirst(binding.fieldData.getFieldOptions(), new FrequentFlyerOptionSelector(d, 4))).getValue() : null;
                                         fd.FrequentFlyerNo = d != null ? d.getFlyerNumber() : null;
                                     }
                                 }
@@ -1552,7 +1552,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
                     if (newData.PassportCountry != null && newData.PassportCountry.length() > 2) {
                         // convert a nationality name to the key used by the field options
                         int index = KeyValuePairOfstringstring.indexOfValue(paxFields.getFieldOptions(), newData.PassportCountry);
-                        newData.PassportCountry = index >= 0 ? ((SelectOption) paxFields.getFieldOptions().get(index)).getKey() : null;
+                        newData.PassportCountry = index >= 0 ? ((IKeyValuePair) paxFields.getFieldOptions().get(index)).getKey() : null;
                     }
 
                     // if the passenger has no nationality specified, use the app's country
