@@ -106,6 +106,22 @@ public abstract class CellAdapter extends RecyclerView.Adapter<CellAdapter.CellV
             binder = new ViewBinder(itemView);
         }
 
+        /** the view query and binder on the item view, under the names some holders use */
+        public ViewQuery viewQuery;
+        public ViewBinder viewBinder;
+
+        public void initViewQuery() {
+            viewQuery = aq();
+        }
+
+        public void initViews() {
+            viewBinder = binder;
+        }
+
+        public android.content.res.Resources getResources() {
+            return itemView.getResources();
+        }
+
         /** the holder's view query, on its item view */
         public ViewQuery aq() {
             query.view = itemView;

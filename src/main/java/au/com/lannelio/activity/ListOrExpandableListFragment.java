@@ -181,8 +181,9 @@ public abstract class ListOrExpandableListFragment extends BaseFragment {
     public void onItemClick(ListView listView, int position) {
     }
 
-    /** the Done button of a screen shown for a result */
-    public void onDonePressed() {
+    /** the Done button of a screen shown for a result; true when it was handled */
+    public boolean onDonePressed() {
+        return false;
     }
 
     /** true when the screen handled back itself */

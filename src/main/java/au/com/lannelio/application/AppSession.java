@@ -117,6 +117,11 @@ public class AppSession extends Observable implements Serializable {
         }
     }
 
+    /** the settings of the app's locale */
+    public au.com.lannelio.config.AppConfig2 getSettings() {
+        return AppContext.getSettings();
+    }
+
     public Booking getBooking() {
         return booking;
     }

@@ -154,6 +154,11 @@ public class AppConfig2 {
         return getString("tokeniser_url");
     }
 
+    /** the note shown under the payment choices; null where the locale has none */
+    public String getPaymentMessage() {
+        return getString("payment_message");
+    }
+
     public String getBraintreeUrl() {
         return getString("braintree_url");
     }

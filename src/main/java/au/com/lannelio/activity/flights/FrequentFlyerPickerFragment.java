@@ -219,7 +219,7 @@ public class FrequentFlyerPickerFragment extends BaseFragment
                 getFlightsRequest().FrequentFlyers.set(old.index, old.traveller);
                 ((FrequentFlyerListAdapter) recyclerView.getAdapter()).reloadItems();
             });
-            snackbar.k();
+            snackbar.show();
         }
 
         private void editItem(View v) {

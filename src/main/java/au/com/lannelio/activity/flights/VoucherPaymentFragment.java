@@ -29,7 +29,7 @@ import au.com.lannelio.easywsdl.paymentservicev2.ValidateVoucherResponseData;
 import au.com.lannelio.easywsdl.paymentservicev2.WSHttpBinding_IPaymentServiceV2;
 import binding.ViewBinder;
 import dates.DateUtils;
-import model.VoucherEntry;
+import au.com.lannelio.models.checkout.VoucherItem;
 import ui.EmptyStateHelper;
 import util.StringUtils;
 
@@ -42,7 +42,7 @@ public class VoucherPaymentFragment extends ListOrExpandableListFragment impleme
     public int pendingRequests;
     public int focusedPosition = -1;
     public PaymentTypeSavingsData voucherSavings;
-    public ArrayList<VoucherEntry> vouchers;
+    public ArrayList<VoucherItem> vouchers;
 
     public BigDecimal totalPrice;
 
@@ -50,7 +50,7 @@ public class VoucherPaymentFragment extends ListOrExpandableListFragment impleme
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
         public void onClick(View view) {
-            VoucherEntry entry = (VoucherEntry)view.getTag();
+            VoucherItem entry = (VoucherItem)view.getTag();
             switch (view.getId()) {
                 case R.id.btn_apply: {
                     View parent = (View)view.getParent();
@@ -87,18 +87,18 @@ public class VoucherPaymentFragment extends ListOrExpandableListFragment impleme
 
     public View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
         @Override public void onFocusChange(View v, boolean hasFocus) {
-            if (hasFocus && (v.getTag() instanceof VoucherEntry)) {
+            if (hasFocus && (v.getTag() instanceof VoucherItem)) {
                 // The index is remembered so that getItemView can give focus back to this row's
                 // field after the list rebinds its cells.
-                focusedPosition = vouchers.indexOf((VoucherEntry)v.getTag());
+                focusedPosition = vouchers.indexOf((VoucherItem)v.getTag());
             }
         }
     };
 
-    public static VoucherEntry newVoucherEntry() {
-        VoucherEntry newEntry = new VoucherEntry();
+    public static VoucherItem newVoucherItem() {
+        VoucherItem newEntry = new VoucherItem();
         newEntry.paymentCard = new PaymentCard();
-        newEntry.paymentCard.Currency = AppContext.getApplicationContext().getCurrencyCode();
+        newEntry.paymentCard.Currency = AppContext.getConfig().getCurrencyCode();
         newEntry.paymentCard.PaymentMethod = new VoucherData();
         return newEntry;
     }
@@ -109,10 +109,10 @@ public class VoucherPaymentFragment extends ListOrExpandableListFragment impleme
      * Amount and AmountPaidByPoints on the entry itself. For example, a total of 100 with vouchers
      * redeemable for 60, 50 and 30 charges 60 and then 40, and leaves out the third.
      */
-    public static ArrayList<VoucherEntry> allocateAmounts(BigDecimal totalPrice, ArrayList<VoucherEntry> vouchers){
-        ArrayList<VoucherEntry> out = new ArrayList<VoucherEntry>();
+    public static ArrayList<VoucherItem> allocateAmounts(BigDecimal totalPrice, ArrayList<VoucherItem> vouchers){
+        ArrayList<VoucherItem> out = new ArrayList<VoucherItem>();
         BigDecimal remaining = totalPrice;
-        for (VoucherEntry voucher: vouchers) {
+        for (VoucherItem voucher: vouchers) {
             // Unvalidated entries and entries without voucher data are never charged.
             if (voucher.getVoucherData() != null && voucher.validation != null) {
                 if (remaining.compareTo(BigDecimal.ZERO) > 0 && voucher.validation.RedeemableAmount.compareTo(BigDecimal.ZERO) > 0) {
@@ -147,16 +147,16 @@ public class VoucherPaymentFragment extends ListOrExpandableListFragment impleme
         // Saved entries take priority over the arguments so edits survive recreation.
         if (savedInstanceState != null) { // recostructing after screen state change.
             @SuppressWarnings("unchecked")
-            ArrayList<VoucherEntry> vouchers = (ArrayList<VoucherEntry>)savedInstanceState.getSerializable("mVoucherItems");
+            ArrayList<VoucherItem> vouchers = (ArrayList<VoucherItem>)savedInstanceState.getSerializable("mVoucherItems");
             this.vouchers = vouchers;
         } else {
             @SuppressWarnings("unchecked")
-            ArrayList<VoucherEntry> vouchers = (ArrayList<VoucherEntry>)getArguments().getSerializable("voucherPaymentCards");
+            ArrayList<VoucherItem> vouchers = (ArrayList<VoucherItem>)getArguments().getSerializable("voucherPaymentCards");
             this.vouchers = vouchers;
         }
         // There is always at least one entry, so there is a field to type a code into.
         if (vouchers.size() == 0) {
-            vouchers.add(newVoucherEntry());
+            vouchers.add(newVoucherItem());
         }
     }
 
@@ -198,7 +198,7 @@ public class VoucherPaymentFragment extends ListOrExpandableListFragment impleme
         // through.
         if (l.getItemAtPosition(position) == null) {
             if (canAddVoucher()) {
-                vouchers.add(newVoucherEntry());
+                vouchers.add(newVoucherItem());
                 ((VoucherCellAdapter)listAdapter).notifyDataSetChanged();
             } 
         } 
@@ -206,7 +206,7 @@ public class VoucherPaymentFragment extends ListOrExpandableListFragment impleme
 
     public BigDecimal sumRedeemableAmount() {
         BigDecimal allocated = BigDecimal.ZERO;
-        for (VoucherEntry voucher: vouchers) {
+        for (VoucherItem voucher: vouchers) {
             if (voucher.validation != null)
                 allocated = allocated.add(voucher.validation.RedeemableAmount);
         }
@@ -239,14 +239,14 @@ public class VoucherPaymentFragment extends ListOrExpandableListFragment impleme
     @Override
     public boolean hasPendingRequests() { return pendingRequests > 0; }
 
-    public final class VoucherCellAdapter extends ListAdapterBase<VoucherEntry> {
+    public final class VoucherCellAdapter extends ListAdapterBase<VoucherItem> {
         public ViewBinder cellBinder;
 
         public VoucherCellAdapter(Context context) {
             super(1, 1, 2);
             cellBinder = new ViewBinder(context);
         }
-        public List<VoucherEntry> getItems() { 
+        public List<VoucherItem> getItems() { 
             return vouchers;
         }
         public View getFooterView(ViewGroup parent, int section) {
@@ -295,7 +295,7 @@ public class VoucherPaymentFragment extends ListOrExpandableListFragment impleme
         }
 
         public View getItemView(int position, View cellView, ViewGroup parent) {
-            VoucherEntry review = (VoucherEntry)getItem(position);
+            VoucherItem review = (VoucherItem)getItem(position);
             if (cellView == null) {
                 cellView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_voucher_code, parent, false);
 
@@ -397,7 +397,7 @@ public class VoucherPaymentFragment extends ListOrExpandableListFragment impleme
                 // The response is matched by voucher number, not by row. Only the first entry with
                 // that number receives the result, and an entry whose number changed after the
                 // request gets nothing.
-                for (VoucherEntry voucher : vouchers){
+                for (VoucherItem voucher : vouchers){
                     if (voucher.getVoucherData() != null && request.VoucherID.equals(voucher.getVoucherData().VoucherNumber)) {
                         voucher.validation = redeemed;
                         break;
@@ -411,11 +411,11 @@ public class VoucherPaymentFragment extends ListOrExpandableListFragment impleme
     public boolean onDonePressed() {
         // Allocation happens only here, so amounts on the entries are set when the user finishes,
         // not as vouchers are validated.
-        ArrayList<VoucherEntry> selectedVouchers = allocateAmounts(totalPrice, vouchers);
+        ArrayList<VoucherItem> selectedVouchers = allocateAmounts(totalPrice, vouchers);
         ((VoucherSelectionListener)getCallbackTarget()).onVouchersSelected(selectedVouchers);
         return false;
     }
 
 
-    public interface VoucherSelectionListener { void onVouchersSelected(ArrayList<VoucherEntry> newVouchers); }
+    public interface VoucherSelectionListener { void onVouchersSelected(ArrayList<VoucherItem> newVouchers); }
 }

@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 public class VoucherItem implements Serializable {
 
-    public ValidateVoucherResponseData voucherResponse;
+    public ValidateVoucherResponseData validation;
     public PaymentCard paymentCard;
 
     /**
