@@ -154,6 +154,15 @@ public class AppConfig2 {
         return getString("tokeniser_url");
     }
 
+    /** the note shown under the payment choices; null where the locale has none */
+    public String getPaymentMessage() {
+        return getString("payment_message");
+    }
+
+    public String getBraintreeUrl() {
+        return getString("braintree_url");
+    }
+
     public String getFlightsJsonUrl() {
         return getString("flights_json_url");
     }
