@@ -13,6 +13,11 @@ public class Airline {
     public final String name;
     public final String logoCode;
     public final String codeToReplace;
+    /** the IATA code and the ICAO code, as the airline search matches them */
+    public final String code;
+    public final String alternateCode;
+    public final boolean hasFrequentFlyer;
+    public final String frequentFlyerName;
 
     public Airline(AirlineLookupItem item) {
         iataCode = item.getAirlineCode();
@@ -20,5 +25,9 @@ public class Airline {
         name = item.getName();
         logoCode = iataCode;
         codeToReplace = icaoCode != null ? icaoCode : iataCode;
+        code = iataCode;
+        alternateCode = icaoCode != null ? icaoCode : "";
+        hasFrequentFlyer = item.getHasFrequentFlyer();
+        frequentFlyerName = item.getFrequentFlyerName();
     }
 }

@@ -2,6 +2,8 @@ package airlines;
 
 import android.content.Context;
 
+import java.util.HashMap;
+
 import au.com.lannelio.models.flights.AirlineLookupCache;
 import au.com.lannelio.models.flights.AirlineLookupItem;
 
@@ -12,6 +14,19 @@ public final class AirlineRegistry {
 
     public static void initialize(Context context) {
         AirlineLookupCache.initialiseCsv(context);
+    }
+
+    /** every airline of the list, by its key (its code, else its name) */
+    public static final HashMap<String, Airline> airlines = new HashMap<>();
+
+    /** loads the list once and keeps each airline by its key */
+    public static synchronized void load(Context context) {
+        initialize(context);
+        if (airlines.isEmpty()) {
+            for (AirlineLookupItem item : AirlineLookupCache.list(false)) {
+                airlines.put(AirlineLookupCache.nameForKey(item), new Airline(item));
+            }
+        }
     }
 
     public static void preload(Context context) {

@@ -11,6 +11,8 @@ public class FeeLocaleConfig {
     public Map<String, String> products = new LinkedHashMap<>();
     /** The sentence telling that card fees apply (HTML, may hold links), shown before the links. */
     public String paymentFees;
+    /** the flight calendar's price description (%1$s the search mode, %2$s the more link); null for the default */
+    public String flightCalendarPrices;
     /** Links to the fee pages, shown after the message. */
     public List<Link> links = new ArrayList<>();
 

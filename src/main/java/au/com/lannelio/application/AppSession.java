@@ -9,6 +9,7 @@ import au.com.lannelio.easywsdl.findflights.PassengerNumbers;
 
 import androidx.lifecycle.MutableLiveData;
 
+import config.FeeLocaleConfig;
 import config.PaymentFeeConfig;
 import flightsearch.FlightSearch;
 import flightsearch.SearchStore;
@@ -290,6 +291,22 @@ public class AppSession extends Observable implements Serializable {
     public MutableLiveData<PaymentFeeConfig> getSearchViewModel() {
         if (feeConfig == null) feeConfig = new MutableLiveData<>();
         return feeConfig;
+    }
+
+    /** the remote texts of the screens: the loaded config, else one with an empty entry for the app's locale */
+    public ConfigManager getConfigManager() {
+        return new ConfigManager();
+    }
+
+    public final class ConfigManager {
+        public PaymentFeeConfig getConfig() {
+            PaymentFeeConfig config = getSearchViewModel().getValue();
+            if (config == null) {
+                config = new PaymentFeeConfig();
+                config.locales.put(java.util.Locale.getDefault().toLanguageTag(), new FeeLocaleConfig());
+            }
+            return config;
+        }
     }
 
     public MutableLiveData<PaymentFeeConfig> getResultsUpdates() {

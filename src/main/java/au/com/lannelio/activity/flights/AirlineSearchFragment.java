@@ -22,6 +22,7 @@ import au.com.lannelio.activity.account.CellClickListener;
 import au.com.lannelio.adapter.DividerItemDecoration;
 import au.com.lannelio.application.AppContext;
 import au.com.lannelio.config.AppConfig;
+import au.com.lannelio.config.AppConfig2;
 
 import airlines.Airline;
 import airlines.AirlineComparator;
@@ -29,10 +30,10 @@ import airlines.AirlineRegistry;
 import binder.FormBinder;
 import binding.ViewBinder;
 import lists.ListUtils;
-import graphics.DrawableWrapping;
+import androidx.core.graphics.drawable.DrawableCompat;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
-import resources.DrawableResources;
+import androidx.core.content.ContextCompat;
 import collections.CollectionUtils;
 import util.ViewUtils;
 
@@ -95,7 +96,7 @@ public class AirlineSearchFragment extends BaseFragment {
         for (int i = 0; i < iconResIds.length; i++) {
             int iconResId = iconResIds[i];
             if (iconResId != 0) {
-                Drawable icon = DrawableWrapping.wrap(DrawableResources.getDrawable(getContext(), iconResId));
+                Drawable icon = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), iconResId));
                 icon.setTint(getResources().getColor(R.color.separator_sub_background));
                 icons[i] = icon;
             }
@@ -244,6 +245,10 @@ public class AirlineSearchFragment extends BaseFragment {
             updateResults(null, null);
         }
 
+        public AirlineSearchFragment getFragment() {
+            return AirlineSearchFragment.this;
+        }
+
         /**
          * Items hold either Airline rows or a single String message. An empty or null result with
          * a non-empty query gives one mode-specific message. A null or empty query gives no rows.
@@ -288,7 +293,7 @@ public class AirlineSearchFragment extends BaseFragment {
                 if (airline2.code != null) {
                     ViewBinder<FormBinder> formBinder = holder.aq();
                     formBinder.id(R.id.image1);
-                    String imageUrl = AppContext.getInstance().getStringResource(AppConfig.ConfigKey2.server_airline_logos_format, airline2.code);
+                    String imageUrl = AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.server_airline_logos_format, airline2.code);
                     formBinder.image(imageUrl);
                     formBinder.visibility(View.VISIBLE);
                 }

@@ -34,7 +34,7 @@ import au.com.lannelio.models.flights.calendar.MonthlyCalendarFare;
 import au.com.lannelio.ui.CustomTabUrlSpan;
 import collections.CollectionUtils;
 import text.TextUtils2;
-import flights.FlightSearchType;
+import au.com.lannelio.models.flights.FlightSearchType;
 import spans.StatusSpan;
 import calendar.CellDecorator;
 
@@ -184,7 +184,7 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
             int day= cal.get(Calendar.DAY_OF_MONTH);
             final ViewUtils.SpanTextBuilder spanBuilder = new ViewUtils.SpanTextBuilder();
             spanBuilder.append(String.valueOf(day));
-            if(cellView.b
+            if(cellView.isCurrentMonth()
                     && searchRequest != null) {
                 final List<Date> dates = calendarView.getSelectedDates();
                 Date depDate = CollectionUtils.firstOrNull(dates);
@@ -256,7 +256,7 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
                     }
                 }
             }
-            cellView.setText(spanBuilder);
+            cellView.getDayOfMonthTextView().setText(spanBuilder);
         }
     }
 
@@ -337,9 +337,9 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
                         }
                         if (validationErrors.size()>0) {
                             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
-                            alertBuilder.a.f = validationErrors.get(0);
-                            alertBuilder.d(R.string.ok, null);
-                            alertBuilder.f();
+                            alertBuilder.setMessage(validationErrors.get(0));
+                            alertBuilder.setPositiveButton(R.string.ok, null);
+                            alertBuilder.show();
                         } else {
                             Intent result = new Intent();
                             // Only after validation passes are the dates written to the shared
@@ -351,9 +351,9 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
                     }
                 });
 
-        calendarView.setOnDateSelectedListener(new CalendarPickerView.h_2(){
+        calendarView.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener(){
             @Override
-            public void b() {
+            public void onDateSelected(Date selectedDate) {
                 setTitleText(getSelectionHint(calendarView));
                 if(searchMode == R.id.mode_return){
                     ArrayList<Date> newlySelectedDates = new ArrayList<Date>(calendarView.getSelectedDates());
@@ -369,7 +369,7 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
                         // The 1000 ms delay matches the one-second blank window in decorateCell;
                         // keep the two equal so the redraw lands when the blanks expire.
                         if(priceDecorator != null) {
-                            calendarView.postDelayed(new DelayedApplyRunnable(this, 0), 1000);
+                            calendarView.postDelayed(new DelayedApplyRunnable(FlightCalendarFragment.this, 0), 1000);
                         }
                     }
                     previousSelectedDates = newlySelectedDates;
@@ -377,7 +377,7 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
             }
 
             @Override
-            public void a(){}
+            public void onDateUnselected(Date unselectedDate){}
         });
 
         Calendar nextYear=Calendar.getInstance();
@@ -394,9 +394,8 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
                     && ((MultiStopStep)searchRequest.Steps.get(legIndex-1)).DepartDate!=null){
                 multistartdate = ((MultiStopStep)searchRequest.Steps.get(legIndex-1)).DepartDate;
             }
-            CalendarPickerView.e_2 dateSelector = calendarView.d(multistartdate, nextYear.getTime());
-            calendarView.n0 = 1;
-            calendarView.f();
+            CalendarPickerView.FluentInitializer dateSelector = calendarView.init(multistartdate, nextYear.getTime());
+            dateSelector.inMode(CalendarPickerView.SelectionMode.SINGLE);
             Date selectedDate=((MultiStopStep)searchRequest.Steps.get(legIndex)).DepartDate;
             // A dateFrom saved by onSaveInstanceState takes precedence over the request's date;
             // one-way and return below follow the same rule.
@@ -404,22 +403,21 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
                 selectedDate = new Date(savedInstanceState.getLong("dateFrom"));
             }
             if (selectedDate!=null) {
-                dateSelector.a(selectedDate);
+                dateSelector.withSelectedDate(selectedDate);
             }
 
         } else {
-            CalendarPickerView.e_2 dateSelector = calendarView.d(new Date(),nextYear.getTime());
+            CalendarPickerView.FluentInitializer dateSelector = calendarView.init(new Date(),nextYear.getTime());
 
             try {
                 if (this.searchMode == R.id.mode_oneway) {
-                    calendarView.n0 = 1;
-                    calendarView.f();
+                    dateSelector.inMode(CalendarPickerView.SelectionMode.SINGLE);
                     if (savedInstanceState != null && savedInstanceState.containsKey("dateFrom")) {
-                        dateSelector.a(new Date(savedInstanceState.getLong("dateFrom")));
+                        dateSelector.withSelectedDate(new Date(savedInstanceState.getLong("dateFrom")));
                     } else {
                         Date selectedDate = searchRequest.DepartDate;
                         if (selectedDate != null) {
-                            dateSelector.a(selectedDate);
+                            dateSelector.withSelectedDate(selectedDate);
                         }
                     }
                 } else {
@@ -440,9 +438,8 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
                             }
                         }
                     }
-                    calendarView.n0 = 3;
-                    calendarView.f();
-                    dateSelector.b(dateList);
+                    dateSelector.inMode(CalendarPickerView.SelectionMode.RANGE);
+                    dateSelector.withSelectedDates(dateList);
                 }
             } catch (IllegalArgumentException e) {
                 // the calendar is left without a preselection
@@ -486,12 +483,12 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
         BaseActivity activity = (BaseActivity) getActivity();
         ActionBar bar = activity.getSupportActionBar();
         // A new flipper is built on every resume and becomes the action bar's custom view.
-        summaryFlipper = new ViewFlipper(bar.f());
+        summaryFlipper = new ViewFlipper(bar.getThemedContext());
         summaryFlipper.setInAnimation(summaryFlipper.getContext(),R.anim.slide_in_bottom);
         summaryFlipper.setOutAnimation(summaryFlipper.getContext(),R.anim.slide_out_top);
 
         // The current display options are kept so onPause can restore them.
-        savedDisplayOptions = bar.d();
+        savedDisplayOptions = bar.getDisplayOptions();
         // Shows the custom view and hides home, up and title.
         bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM|ActionBar.DISPLAY_SHOW_HOME|ActionBar.DISPLAY_HOME_AS_UP|ActionBar.DISPLAY_SHOW_TITLE);
         bar.setCustomView(summaryFlipper);
