@@ -27,6 +27,19 @@ public abstract class BaseActivity2 extends BaseActivity3 {
     public boolean isUpdating;
     public Fragment selectedFragment;
 
+    /** the hotel search screen shows the bottom tabs */
+    public boolean bottomTabsEnabled;
+
+    /** the screen was given a search window to work in */
+    public boolean hasSearchWindowId() {
+        return false;
+    }
+
+    /** up goes back to the home screen */
+    public void navigateHome() {
+        finish();
+    }
+
     /** the layout's toolbar, where it has one, becomes the action bar; the bottom tabs are set up */
     public void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);

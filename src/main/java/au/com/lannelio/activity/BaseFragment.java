@@ -88,4 +88,14 @@ public abstract class BaseFragment extends Fragment implements TraceFieldInterfa
     public void onStop() {
         super.onStop();
     }
+
+    /** the screen may leave this fragment (back, a new search) */
+    public boolean allowSearch() {
+        return true;
+    }
+
+    /** back may leave this fragment; false where it has handled back itself */
+    public boolean canNavigateBack() {
+        return true;
+    }
 }

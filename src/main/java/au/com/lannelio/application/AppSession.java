@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import au.com.lannelio.easywsdl.findflights.PassengerNumbers;
+import au.com.lannelio.models.hotels.HotelSearch;
+import au.com.lannelio.models.hotels.HotelSession;
 import au.com.lannelio.models.pricedrop.PriceDropSession;
 
 import version.AppVersion;
@@ -134,6 +137,8 @@ public class AppSession extends Observable implements Serializable {
     public void clear() {
         carts.clear();
         searches.clear();
+        searchWindowManager.getHotelSearchList().clear();
+        quotes.clear();
         cartId = "default";
         activeProfile = "default";
         flags.clear();
@@ -231,6 +236,79 @@ public class AppSession extends Observable implements Serializable {
     /** a product may join a profile's cart that is empty or already holds that product */
     public boolean isAllowedFor(String profile, String product) {
         return countItems(profile) == 0 || hasItem(profile, product);
+    }
+
+    /** the hotel searches, by the names the hotel screens read them under */
+    public final HotelSession searchWindowManager = new HotelSession();
+    public final HotelSession searchResults = searchWindowManager, hotelApi = searchWindowManager;
+    /** the window a search screen uses when it is given none */
+    public final String defaultWindowId = "default", defaultSearchWindow = defaultWindowId;
+    /** the quote of each search window */
+    public final HashMap<String, QuoteHolder> quotes = new HashMap<>();
+    /** notes each search window shows under its search form */
+    public final HashMap<String, ArrayList<String>> disclaimers = new HashMap<>();
+    private transient FeeConfigStore feeConfigStore;
+
+    public QuoteHolder getQuoteHolder(String windowId) {
+        return quotes.get(windowId);
+    }
+
+    /** the passengers entered for the window's quote, or null */
+    public ArrayList getRoomPassengers(String windowId) {
+        QuoteHolder holder = getQuoteHolder(windowId);
+        return holder != null ? holder.passengers : null;
+    }
+
+    /** the passenger numbers of the window's quote, or null */
+    public PassengerNumbers getPassengerNumbers(String windowId) {
+        QuoteHolder holder = getQuoteHolder(windowId);
+        return holder != null && holder.quoteResponse != null ? holder.quoteResponse.getPassengerNumbers().toFindFlightsPassengerNumbers() : null;
+    }
+
+    /** how many searches of the window have results */
+    public int getResultCount(String windowId) {
+        int count = 0;
+        for (HotelSearch search : searchWindowManager.getHotelSearchListForWindow(windowId)) {
+            if (!search.emptyResults()) {
+                count++;
+            }
+        }
+        return count + findSearches(windowId, null, false).size();
+    }
+
+    public ArrayList<String> getDisclaimers(String windowId) {
+        ArrayList<String> list = disclaimers.get(windowId);
+        return list != null ? list : new ArrayList<>();
+    }
+
+    /** the products in the cart, which a hotel search of the window is combined with */
+    public ArrayList<String> getCombinedServices(String windowId) {
+        ArrayList<String> products = new ArrayList<>();
+        ArrayList<CartItem> items = getItems(cartId);
+        if (items != null) {
+            for (CartItem item : items) {
+                if (!products.contains(item.product)) {
+                    products.add(item.product);
+                }
+            }
+        }
+        return products;
+    }
+
+    /** the payment-fee texts */
+    public FeeConfigStore getFeeConfigStore() {
+        if (feeConfigStore == null) {
+            feeConfigStore = new FeeConfigStore();
+        }
+        return feeConfigStore;
+    }
+
+    public FeeConfigStore disclaimerConfig() {
+        return getFeeConfigStore();
+    }
+
+    public FeeConfigStore getRepository() {
+        return getFeeConfigStore();
     }
 
     /** the searches of a window and/or with an id; expired ones only when asked for */

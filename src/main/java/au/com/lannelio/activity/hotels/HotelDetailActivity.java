@@ -23,7 +23,7 @@ import collections.CollectionUtils;
 
 import java.util.ArrayList;
 
-import p5.InsuranceData2;
+import au.com.lannelio.models.hotels.HotelSearch;
 
 import z4.TokenFilter;
 
@@ -41,13 +41,13 @@ public class HotelDetailActivity extends BaseActivity {
      */
     public static final class HotelPagerAdapter extends c0_2 {
 
-        public InsuranceData2 search;
+        public HotelSearch search;
 
         public ArrayList<String> hotelTokens;
 
         public Bundle arguments;
 
-        public HotelPagerAdapter(FragmentManager fragmentManager, InsuranceData2 insuranceData2, ArrayList arrayList, Bundle bundle) {
+        public HotelPagerAdapter(FragmentManager fragmentManager, HotelSearch insuranceData2, ArrayList arrayList, Bundle bundle) {
             super(fragmentManager);
             this.search = insuranceData2;
             this.hotelTokens = arrayList;
@@ -72,7 +72,7 @@ public class HotelDetailActivity extends BaseActivity {
     public final void updateHeader(HotelSummaryData hotelSummaryData) {
         setTitle(hotelSummaryData.getName());
         // The search is looked up again by the intent's id on each header update.
-        InsuranceData2 search = AppSession.instance.searches.getSearchByAppSearchID(getIntent().getStringExtra("lannelio.appSearchID"));
+        HotelSearch search = AppSession.instance.searchWindowManager.getSearchByAppSearchID(getIntent().getStringExtra("lannelio.appSearchID"));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(StringUtils.formatDate(search.criteria.getCheckInDate(), "EEE d MMM", null));
         spannableStringBuilder.append(" - " + StringUtils.formatDate(search.criteria.getCheckOutDate(), "EEE d MMM", null));
@@ -132,7 +132,7 @@ public class HotelDetailActivity extends BaseActivity {
         if (StringUtils.isEmpty(stringArrayListExtra)) {
             stringArrayListExtra = CollectionUtils.listOf(new String[]{stringExtra});
         }
-        final HotelPagerAdapter hotelPagerAdapter = new HotelPagerAdapter(getSupportFragmentManager(), AppSession.instance.searches.getSearchByAppSearchID(getIntent().getStringExtra("lannelio.appSearchID")), stringArrayListExtra, bundle2);
+        final HotelPagerAdapter hotelPagerAdapter = new HotelPagerAdapter(getSupportFragmentManager(), AppSession.instance.searchWindowManager.getSearchByAppSearchID(getIntent().getStringExtra("lannelio.appSearchID")), stringArrayListExtra, bundle2);
         ViewPager viewPager = (ViewPager) findViewById(R.id.activity_viewpager);
         this.viewPager = viewPager;
         viewPager.b(new ViewPager.j() {

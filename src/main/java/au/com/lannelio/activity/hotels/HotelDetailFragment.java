@@ -394,7 +394,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
             return;
         }
         String appSearchID = getArguments().getString("lannelio.appSearchID");
-        this.searchSession = AppSession.current.searches.getSearchByAppSearchID(appSearchID);
+        this.searchSession = AppSession.current.searchWindowManager.getSearchByAppSearchID(appSearchID);
         String hotelToken = this.getArguments().getString("lannelio.HotelToken");
         this.hotelSummary = this.searchSession.findHotel(hotelToken);
         // Availability cached in the session is reused, keyed by hotel token.
@@ -525,7 +525,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
         if (allRoomsSelected) {
             // Other searches in the same window lose their selections and their cart, so only this
             // hotel goes to the cart.
-            for (HotelSearch ietRes : (ArrayList<HotelSearch>) AppSession.current.searches.getSearchesInWindow(this.searchSession.searchWindowId, false)) {
+            for (HotelSearch ietRes : (ArrayList<HotelSearch>) AppSession.current.searchWindowManager.getSearchesInWindow(this.searchSession.searchWindowId, false)) {
                 if (!ietRes.appSearchId.equals(this.searchSession.appSearchId)) {
                     HotelRoomSelection[] otherSelections = ietRes.roomSelections;
                     if (otherSelections != null) {

@@ -53,7 +53,7 @@ import util.ViewUtils;
 import util.ViewUtils.SpanTextBuilder;
 import drawables.IconDrawable;
 import au.com.lannelio.models.hotels.HotelFilter;
-import hotelfilter.InsuranceData2;
+import au.com.lannelio.models.hotels.HotelSearch;
 import icons.Icons;
 import listeners.FilterEmptyListener;
 import listeners.RevealStartListener;
@@ -278,7 +278,7 @@ public class HotelFilterFragment extends BaseFragment {
         int sortOption = this.filter.sortOption;
         final List<HotelSummaryData> results = ((HotelResultsActivity) getActivity()).getHotels();
 
-        final InsuranceData2 searchWindow = ((HotelResultsActivity) getActivity()).searchWindow;
+        final HotelSearch searchWindow = ((HotelResultsActivity) getActivity()).searchWindow;
         int numberOfNights = 0;
         if (searchWindow != null) {
             numberOfNights = searchWindow.searchDetails.getNumberOfNights();

@@ -55,7 +55,7 @@ import analytics.Analytics;
 import au.com.lannelio.models.hotels.DealMode;
 import au.com.lannelio.models.hotels.HotelFilter;
 import au.com.lannelio.models.hotels.HotelSearch;
-import p5.SearchWindowManager;
+import au.com.lannelio.models.hotels.HotelSession;
 import icons.ColorResources;
 import t5.SearchBackgroundHelper;
 import u2.DrawableTint;
@@ -557,7 +557,7 @@ public class HotelResultsActivity extends BaseActivity {
 
     /** Opens the details of the selected hotel, passing on the tokens of the hotels in view */
     public void openHotelDetails(Fragment fragment, HotelSummaryData hotel) {
-        SearchWindowManager manager = AppSession.instance.searchWindowManager;
+        HotelSession manager = AppSession.instance.searchWindowManager;
         String searchId = hotel._searchId;
 
         // Find the search that produced the selected hotel
@@ -629,7 +629,7 @@ public class HotelResultsActivity extends BaseActivity {
             if ((savedInstanceState == null) && (getArguments() != null)) {
                 // Start the search if it has no results yet
                 String appSearchID = getArguments().getString("HotelAppSearchID");
-                p5.HotelSearch search = AppSession.instance.searchWindowManager.getSearchByAppSearchID(appSearchID);
+                HotelSearch search = AppSession.instance.searchWindowManager.getSearchByAppSearchID(appSearchID);
                 if ((search != null) && (search.getResults() == null)) {
                     startSearch(search);
                 }

@@ -43,7 +43,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.concurrent.locks.ReadWriteLock;
 
-import search.SearchWindow;
+import au.com.lannelio.models.hotels.HotelSearch;
 import v4.OfferCallback;
 
 /**
@@ -301,7 +301,7 @@ public class HotelResultsMapFragment extends SupportMapFragment implements OnMap
         }
 
         // the search area is worked out here but not applied to the camera
-        SearchWindow searchWindow = ((HotelResultsActivity) getActivity()).searchWindow;
+        HotelSearch searchWindow = ((HotelResultsActivity) getActivity()).searchWindow;
         if (searchWindow != null && !searchWindow.emptyResults()) {
             HotelSearchRequest searchRequest = searchWindow.searchRequest;
             if (searchRequest.isLocationValid()) {
@@ -417,8 +417,8 @@ public class HotelResultsMapFragment extends SupportMapFragment implements OnMap
         if (!isResumed())
             return;
 
-        SearchWindow currentWindow = ((HotelResultsActivity) getActivity()).searchWindow;
-        SearchWindow searchWindow = AppSession.instance.searchWindowManager.getSearchWindow(searchId);
+        HotelSearch currentWindow = ((HotelResultsActivity) getActivity()).searchWindow;
+        HotelSearch searchWindow = AppSession.instance.searchWindowManager.getSearchWindow(searchId);
         // windowKey is null when no window is stored for searchId; it is still passed to the area
         // check.
         String windowKey = (searchWindow != null)

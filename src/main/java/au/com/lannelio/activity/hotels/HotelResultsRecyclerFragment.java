@@ -24,7 +24,7 @@ import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 import config.PaymentFeeConfig;
 import au.com.lannelio.models.hotels.DealMode;
-import hotelsearch.InsuranceData2;
+import au.com.lannelio.models.hotels.HotelSearch;
 import drawables.IconDrawable;
 import observers.ResultsObserver;
 import hotelviews.HotelSummaryViewHolder;
@@ -181,7 +181,7 @@ public class HotelResultsRecyclerFragment extends BaseFragment {
          */
         public void setResults(ArrayList searchResults) {
             HotelResultsActivity resultsActivity = getResultsActivity();
-            InsuranceData2 searchWindow = resultsActivity.searchWindow;
+            HotelSearch searchWindow = resultsActivity.searchWindow;
             final int numNights = searchWindow!=null?searchWindow.searchDates.getNumberOfNights():0;
 
             items.clear();

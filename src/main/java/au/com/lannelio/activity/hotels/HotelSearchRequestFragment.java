@@ -79,7 +79,7 @@ import booking.PassengerFormatException;
 import config.PaymentFeeConfig;
 import booking.RoomUtils;
 
-import searchdata.InsuranceData2;
+import au.com.lannelio.models.hotels.HotelSearch;
 
 import icons.ColorResources;
 
@@ -183,7 +183,7 @@ public class HotelSearchRequestFragment extends BaseFragment implements IService
             Object result = operationResult.Result;
             if (result instanceof SearchResult) {
                 SearchResult searchResult = (SearchResult) result;
-                InsuranceData2 search = new InsuranceData2((HotelSearchRequest) operationResult.Request, appSearchWindowId);
+                HotelSearch search = new HotelSearch((HotelSearchRequest) operationResult.Request, appSearchWindowId);
                 search.setResponse(searchResult.response);
                 // Either an empty result or missing availability shows a dialog. The wording is
                 // chosen by whether the request targets a single hotel.
@@ -711,7 +711,7 @@ public class HotelSearchRequestFragment extends BaseFragment implements IService
                     Intent intent = new Intent(getActivity(), HotelResultsActivity.class);
                     // The results activity looks this search up in the session by its app search
                     // id, so it must be added before starting the activity.
-                    InsuranceData2 firstSearchData = new InsuranceData2(hotelSearchRequest, appSearchWindowId);
+                    HotelSearch firstSearchData = new HotelSearch(hotelSearchRequest, appSearchWindowId);
                     AppSession.session.searchResults.searches.add(firstSearchData);
                     intent.putExtra("lannelio.FirstHotelAppSearchID", firstSearchData.appSearchId);
                     intent.putExtra("lannelio.appSearchWindowID", firstSearchData.appSearchWindowId);

@@ -6,6 +6,7 @@ import util.StringUtils;
 import au.com.lannelio.appsapi.SSHelper;
 import au.com.lannelio.easywsdl.CancellableWsdlAsyncTask;
 import au.com.lannelio.easywsdl.IServiceEvents;
+import au.com.lannelio.models.hotels.jsonapi.HotelAvailabiltyApi;
 import au.com.lannelio.models.hotels.jsonapi.HotelSearchApi;
 import au.com.lannelio.models.hotels.jsonapi.HotelSearchRequest;
 
@@ -28,9 +29,23 @@ public final class HotelSearchTask extends CancellableWsdlAsyncTask {
         filterParams = params;
     }
 
+    /**
+     * A property search for the search form: the hotel's search results and its room availability,
+     * as HotelSearchRequestFragment.SearchResult.
+     */
+    public HotelSearchTask(IServiceEvents service, HotelSearchRequestFragment form) {
+        this(service, null, null);
+        formWindowId = form.appSearchWindowId;
+    }
+
+    private String formWindowId;
+
     @Override
     public Object work(Object parameter) throws Exception {
         HotelSearchRequest s = (HotelSearchRequest) parameter;
+        if (searchWindow == null) {
+            return searchProperty(s);
+        }
 
         // Access the lannelio service class
         AndroidServiceClient serviceClient = SSHelper.getHotelsServiceClient(searchWindow.windowId);
@@ -61,5 +76,23 @@ public final class HotelSearchTask extends CancellableWsdlAsyncTask {
         }
 
         return sr;
+    }
+
+    /** Posts the search, reads its hotels, then the availability of the requested hotel. */
+    private HotelSearchRequestFragment.SearchResult searchProperty(HotelSearchRequest s) throws Exception {
+        AndroidServiceClient serviceClient = SSHelper.getHotelsServiceClient(formWindowId);
+        HotelSearchRequestFragment.SearchResult result = new HotelSearchRequestFragment.SearchResult();
+        HotelSearchApi.SearchAsyncResponse search = ((HotelSearchApi.HotelSearchAsyncResponse) serviceClient.post("searchservice", s,
+                HotelSearchApi.HotelSearchAsyncResponse.class)).data;
+        result.response = (HotelSearchApi.QueryResponse) serviceClient.get(HotelResultsActivity.buildSearchUrl(search.searchId, null),
+                HotelSearchApi.QueryResponse.class);
+        if (result.response != null && result.response.data != null && result.response.data.total > 0) {
+            HotelSearchRequest request = s.clone();
+            request.setSessionId(result.response.data.sessionId);
+            HotelAvailabiltyApi.AvailabilityResponse availability = (HotelAvailabiltyApi.AvailabilityResponse) serviceClient.post(
+                    "/availabilityservice/v2/groupedavailability", request, HotelAvailabiltyApi.AvailabilityResponse.class);
+            result.availability = availability != null ? availability.data : null;
+        }
+        return result;
     }
 }

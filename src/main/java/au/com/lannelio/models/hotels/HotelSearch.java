@@ -15,6 +15,7 @@ import au.com.lannelio.models.hotels.jsonapi.HotelSearchApi;
 import au.com.lannelio.models.hotels.jsonapi.HotelSearchRequest;
 import au.com.lannelio.models.hotels.jsonapi.HotelSummaryData;
 import au.com.lannelio.models.hotels.jsonapi.RoomRequest;
+import au.com.lannelio.models.hotels.jsonapi.SearchText;
 
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -67,10 +68,10 @@ public class HotelSearch implements Serializable, ISearch, IHotelSearch
      */
     private final String appSearchWindowID;
 
-    private final HotelSearchRequest request;
+    public final HotelSearchRequest request;
     private HashSet<String> clientSelectionTokens;
     private HotelSearchApi.QueryResponse response;
-    private HashSet<String> selectedRoomFilters;
+    public HashSet<String> selectedRoomFilters;
     private Date resultDate;
 
     private HotelRoomSelection[] hotelRoomSelections;            // null until the first response, each member is the selection for a room request (null if not selected)
@@ -81,12 +82,26 @@ public class HotelSearch implements Serializable, ISearch, IHotelSearch
      */
     private Map<String, HotelAvailabiltyApi.Availability> hotelDetailMap = new HashMap<>();
 
+    // The names the screens read this search's state under: each is the same object as the field
+    // above it stands for (request, the ids, the client tokens; the response, selections and
+    // details follow setResponse).
+    public final HotelSearchRequest searchRequest, criteria, searchDates, searchDetails;
+    public final String appSearchId, key, appSearchWindowId, windowId, searchWindowId;
+    public final HashSet<String> cartItems;
+    public HotelSearchApi.QueryResponse queryResponse;
+    public HotelRoomSelection[] roomSelections;
+    public Map<String, HotelAvailabiltyApi.Availability> availabilities = hotelDetailMap;
+
     public HotelSearch(final HotelSearchRequest searchRequest, final String appSearchWindowID)
     {
         this.request = searchRequest;
         this.appSearchWindowID = appSearchWindowID;
         this.appSearchID = UUID.randomUUID().toString();
         this.clientSelectionTokens = new HashSet<>();
+        this.searchRequest = this.criteria = this.searchDates = this.searchDetails = searchRequest;
+        this.appSearchId = this.key = this.appSearchID;
+        this.appSearchWindowId = this.windowId = this.searchWindowId = appSearchWindowID;
+        this.cartItems = this.clientSelectionTokens;
     }
 
     /**
@@ -498,6 +513,8 @@ public class HotelSearch implements Serializable, ISearch, IHotelSearch
         this.response = response;
         // Capacity is sized to the hotel count, with a minimum of 1 for empty results.
         this.hotelDetailMap = new HashMap<>(emptyResults() ? 1 : response.data.hotels.size());
+        this.queryResponse = response;
+        this.availabilities = this.hotelDetailMap;
 
         if (!emptyResults())
         {
@@ -516,8 +533,60 @@ public class HotelSearch implements Serializable, ISearch, IHotelSearch
             this.resultDate = new Date();
             // initialise selections on the first response
             this.hotelRoomSelections = new HotelRoomSelection[this.request.getRoomRequests().size()];
+            this.roomSelections = this.hotelRoomSelections;
             this.selectedRoomFilters = new HashSet<>();
         }
+    }
+
+    public void setQueryResponse(final HotelSearchApi.QueryResponse response)
+    {
+        setResponse(response);
+    }
+
+    public void putAvailability(final HotelAvailabiltyApi.Availability availability)
+    {
+        addHotelDetailData(availability);
+    }
+
+    public void setAvailability(final HotelAvailabiltyApi.Availability availability)
+    {
+        addHotelDetailData(availability);
+    }
+
+    public HotelSummaryData findHotel(final String hotelToken)
+    {
+        return findHotelByToken(hotelToken);
+    }
+
+    public Uri getShareUri(final String hotelToken)
+    {
+        return getHotelDetailsUrl(hotelToken);
+    }
+
+    public SearchText getLocationName()
+    {
+        return this.request.getLocationName();
+    }
+
+    /** the response's data (hotels, ids, deal flags), or null before the first response */
+    public HotelSearchApi.HotelsData getResults()
+    {
+        return getResponse();
+    }
+
+    public HotelSearchApi.HotelsData results()
+    {
+        return getResponse();
+    }
+
+    public HotelSearchApi.HotelsData getSession()
+    {
+        return getResponse();
+    }
+
+    public HotelSearchApi.HotelsData getDetailInfo()
+    {
+        return getResponse();
     }
 
     public boolean showTaxExclusiveChoice()

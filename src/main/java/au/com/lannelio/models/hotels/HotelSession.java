@@ -42,6 +42,8 @@ public class HotelSession implements Serializable, ISearchSession
     private static final long SESSION_LIFETIME = 30 * 60000; // 30 minutes
 
     private List<HotelSearch> mHotelSearches = new ArrayList<>();
+    /** the same list, by the name the screens read it under */
+    public final List<HotelSearch> searches = mHotelSearches;
 
     public HotelSession()
     {
@@ -404,6 +406,23 @@ public class HotelSession implements Serializable, ISearchSession
     public long sessionLifetime()
     {
         return getSessionLifetime();
+    }
+
+    /** the window's latest search with results, else its first search */
+    public HotelSearch getSearchWindow(final String appSearchWindowID)
+    {
+        HotelSearch search = getLatestHotelSearchForWindow(appSearchWindowID, true);
+        return search != null ? search : getLatestHotelSearchForWindow(appSearchWindowID, false);
+    }
+
+    public List<HotelSearch> getSearchesInWindow(final String appSearchWindowID, final boolean sortByTime)
+    {
+        return getHotelSearchListForWindow(appSearchWindowID, sortByTime);
+    }
+
+    public boolean isWithinSearchArea(final String windowID, final String appSearchID, final double latitude, final double longitude)
+    {
+        return hasLocation(windowID, appSearchID, latitude, longitude);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package au.com.lannelio.models.hotels.jsonapi;
 
-import util.RangePair;
+import common.DateRange;
 
 import au.com.lannelio.application.AppContext;
 import au.com.lannelio.config.AppConfig2;
@@ -155,8 +155,8 @@ public class HotelSearchApi {
 		 * Min comes first and max second, exactly as received. Nothing checks that minPrice is
 		 * less than or equal to maxPrice.
 		 */
-		public RangePair<Double> getPriceRange() {
-			return new RangePair<>(minPrice, maxPrice);
+		public DateRange<Double> getPriceRange() {
+			return new DateRange<>(minPrice, maxPrice);
 		}
 	}
 

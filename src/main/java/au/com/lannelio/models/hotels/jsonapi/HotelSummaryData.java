@@ -226,6 +226,47 @@ public class HotelSummaryData implements IHotelDetail {
         return HotelSearchApi.formatUrl(mainImageUrl);
     }
 
+    // A summary carries none of the static details: they come with HotelDetailData.
+    @Override
+    public String getCityCode() {
+        return null;
+    }
+
+    @Override
+    public String getAddressTrim() {
+        return location;
+    }
+
+    @Override
+    public List<String> getImageUrls() {
+        return mainImageUrl == null ? null : java.util.Collections.singletonList(getMainImageUrl());
+    }
+
+    @Override
+    public List<String> getHotelFacilities() {
+        return amenities;
+    }
+
+    @Override
+    public List<String> getHotelPolicy() {
+        return null;
+    }
+
+    @Override
+    public java.util.Date getDateCheckout() {
+        return null;
+    }
+
+    @Override
+    public java.util.Date getDateCheckin() {
+        return null;
+    }
+
+    @Override
+    public String getCountryCode() {
+        return null;
+    }
+
     public static class HotelLinks {
         public HotelSearchApi.Link self;
         public HotelSearchApi.Link details;
