@@ -41,7 +41,11 @@ import com.google.maps.android.ui.SquareTextView;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.concurrent.locks.ReadWriteLock;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import com.google.maps.android.ui.IconGenerator;
 
 import au.com.lannelio.models.hotels.HotelSearch;
 import v4.OfferCallback;
@@ -53,7 +57,7 @@ import v4.OfferCallback;
 public class HotelResultsMapFragment extends SupportMapFragment implements OnMapReadyCallback, GoogleMap.OnCameraChangeListener {
 
     // region Inner Classes
-    public static final class HotelMarker implements o9.b_2 {
+    public static final class HotelMarker implements ClusterItem {
 
         // region Fields
         public HotelSummaryData hotel;
@@ -71,7 +75,12 @@ public class HotelResultsMapFragment extends SupportMapFragment implements OnMap
         }
 
         @Override
-        public final String a() {
+        public final Float getZIndex() {
+            return null;
+        }
+
+        @Override
+        public final String getSnippet() {
             // The snippet is the lead room's payable-now price, such as "From $120"; getLeadRoom()
             // must not be null.
             return String.format("From %s", StringUtils.formatPrice(true, hotel.getLeadRoom().payableNow));
@@ -102,20 +111,20 @@ public class HotelResultsMapFragment extends SupportMapFragment implements OnMap
     /**
      * Draws single hotels as pins (special or plain) and clusters as ringed count bubbles.
      */
-    public final class MarkerRenderer extends q9.b_2 {
+    public final class MarkerRenderer extends DefaultClusterRenderer<HotelMarker> {
 
         // region Fields
-        public final u9.b_2 iconGenerator;
+        public final IconGenerator iconGenerator;
         public ShapeDrawable selectedDrawable;
         public SparseArray<BitmapDescriptor> iconCache = new SparseArray<>();
         // endregion
 
         // region Constructor
-        public MarkerRenderer(GoogleMap map, o9.c_2<HotelMarker> clusterManager) {
+        public MarkerRenderer(GoogleMap map, ClusterManager<HotelMarker> clusterManager) {
             super(HotelResultsMapFragment.this.getContext(), map, clusterManager);
 
             Context context = HotelResultsMapFragment.this.getContext();
-            iconGenerator = new u9.b_2(context);
+            iconGenerator = new IconGenerator(context);
             SquareTextView squareTextView = new SquareTextView(HotelResultsMapFragment.this.getContext());
 
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
@@ -126,9 +135,9 @@ public class HotelResultsMapFragment extends SupportMapFragment implements OnMap
 
             int r6dp = ViewUtils.dpToPx(6);
             squareTextView.setPadding(r6dp, r6dp, r6dp, r6dp);
-            iconGenerator.c(squareTextView);
+            iconGenerator.setContentView(squareTextView);
             // style the generator's text view, if it has one
-            TextView textView = iconGenerator.c;
+            TextView textView = squareTextView;
             if (textView != null)
                 textView.setTextAppearance(context, R.style.HotelMarkerTextAppearance);
 
@@ -143,12 +152,12 @@ public class HotelResultsMapFragment extends SupportMapFragment implements OnMap
             LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{transparentDrawable, selectedDrawable});
             int r3dp = ViewUtils.dpToPx(3);
             layerDrawable.setLayerInset(1, r3dp, r3dp, r3dp, r3dp);
-            iconGenerator.b(layerDrawable);
+            iconGenerator.setBackground(layerDrawable);
         }
         // endregion
 
         @Override
-        public final void e(o9.b_2 item, MarkerOptions markerOptions) {
+        public final void onBeforeClusterItemRendered(HotelMarker item, MarkerOptions markerOptions) {
             HotelMarker marker = ((HotelMarker) item);
             BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(
                     marker.hotel.getHasSpecial()
@@ -158,16 +167,16 @@ public class HotelResultsMapFragment extends SupportMapFragment implements OnMap
         }
 
         @Override
-        public final void f(o9.a_2 cluster, MarkerOptions markerOptions) {
+        public final void onBeforeClusterRendered(Cluster<HotelMarker> cluster, MarkerOptions markerOptions) {
             // Clusters falling in the same size bucket share one cached descriptor, so each
             // bucket's bitmap is rendered only once.
-            int bucket = q9.b_2.b(cluster);
+            int bucket = getBucket(cluster);
             BitmapDescriptor descriptor = iconCache.get(bucket);
             if (descriptor != null) {
                 markerOptions.icon(descriptor);
                 return;
             }
-            final Bitmap bitmap = iconGenerator.a(q9.b_2.c(bucket));
+            final Bitmap bitmap = iconGenerator.makeIcon(getClusterText(bucket));
             descriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
             iconCache.put(bucket, descriptor);
 
@@ -180,7 +189,7 @@ public class HotelResultsMapFragment extends SupportMapFragment implements OnMap
     public String searchId;
     public boolean needsSearch;
     public GoogleMap googleMap;
-    public o9.c_2<HotelMarker> clusterManager;
+    public ClusterManager<HotelMarker> clusterManager;
     public DataSetObserver adapterObserver;
     // endregion
 
@@ -244,8 +253,8 @@ public class HotelResultsMapFragment extends SupportMapFragment implements OnMap
     // region Functions
 
     public final Collection<HotelMarker> getClusterItems() {
-        return (clusterManager != null && clusterManager.p != null && clusterManager.p.a() != null)
-                ? clusterManager.p.a()
+        return (clusterManager != null && clusterManager.getAlgorithm() != null && clusterManager.getAlgorithm().getItems() != null)
+                ? clusterManager.getAlgorithm().getItems()
                 : Collections.<HotelMarker>emptyList();
     }
 
@@ -267,37 +276,19 @@ public class HotelResultsMapFragment extends SupportMapFragment implements OnMap
         // The cluster manager is built once per fragment; later calls only reapply map settings
         // and refresh markers.
         if (clusterManager == null) {
-            clusterManager = new o9.c_2<HotelMarker>(getContext(), googleMap);
+            clusterManager = new ClusterManager<HotelMarker>(getContext(), googleMap);
             googleMap.setOnCameraIdleListener(clusterManager);
             googleMap.setOnMarkerClickListener(clusterManager);
             googleMap.setOnInfoWindowClickListener(clusterManager);
 
             // click listeners, also handed to the current renderer
-            FragmentCallback clusterClickListener = (FragmentCallback) (clusterManager.Y = new FragmentCallback(this, 2));
-            q9.b_2 currentRenderer = (q9.b_2) clusterManager.w;
-            currentRenderer.p = clusterClickListener;
-            currentRenderer.o = clusterManager.Z = new OfferCallback(this, 1);
+            clusterManager.setOnClusterClickListener(new FragmentCallback(this, 2));
+            clusterManager.setOnClusterItemInfoWindowClickListener(new OfferCallback(this, 1));
 
             // replace the renderer: detach the old one, then attach ours with the same listeners
-            q9.b_2 markerRenderer = new MarkerRenderer(googleMap, clusterManager);
-            q9.b_2 oldRenderer = (q9.b_2) clusterManager.w;
-            oldRenderer.o = null;
-            clusterManager.f.a();
-            clusterManager.e.a();
-            o9.c_2 rendererManager = ((q9.b_2) clusterManager.w).c;
-            n9.a_2.a_3 clusterMarkers = rendererManager.e;
-            clusterMarkers.c = null;
-            clusterMarkers.b = null;
-            n9.a_2.a_3 itemMarkers = rendererManager.f;
-            itemMarkers.c = null;
-            itemMarkers.b = null;
-            clusterManager.w = markerRenderer;
-            markerRenderer.d();
-            q9.b_2 newRenderer = (q9.b_2) clusterManager.w;
-            newRenderer.o = clusterManager.Z;
-            newRenderer.p = clusterManager.Y;
+            clusterManager.setRenderer(new MarkerRenderer(googleMap, clusterManager));
 
-            clusterManager.a();
+            clusterManager.cluster();
         }
 
         // the search area is worked out here but not applied to the camera
@@ -354,11 +345,11 @@ public class HotelResultsMapFragment extends SupportMapFragment implements OnMap
             if (result.isLocationValid()) {
                 builder.include(result.getLocation());
                 if (!existingMarkers.contains(newMarker)) {
-                    ((ReadWriteLock) clusterManager.v).writeLock().lock();
+                    clusterManager.getAlgorithm().lock();
                     try {
-                        clusterManager.p.d(newMarker);
+                        clusterManager.getAlgorithm().addItem(newMarker);
                     } finally {
-                        ((ReadWriteLock) clusterManager.v).writeLock().unlock();
+                        clusterManager.getAlgorithm().unlock();
                     }
                 }
             }
@@ -367,16 +358,16 @@ public class HotelResultsMapFragment extends SupportMapFragment implements OnMap
         // equality.
         for (HotelMarker marker : existingMarkers) {
             if (!allMarkers.contains(marker)) {
-                ((ReadWriteLock) clusterManager.v).writeLock().lock();
+                clusterManager.getAlgorithm().lock();
                 try {
-                    clusterManager.p.c(marker);
+                    clusterManager.getAlgorithm().removeItem(marker);
                 } finally {
-                    ((ReadWriteLock) clusterManager.v).writeLock().unlock();
+                    clusterManager.getAlgorithm().unlock();
                 }
             }
         }
         // Reclustering runs once, after all adds and removes.
-        clusterManager.a();
+        clusterManager.cluster();
         LatLngBounds bounds = null;
         if (adjustCamera) {
             try {

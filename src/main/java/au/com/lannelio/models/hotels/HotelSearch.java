@@ -584,6 +584,11 @@ public class HotelSearch implements Serializable, ISearch, IHotelSearch
         return getResponse();
     }
 
+    public LatLngBounds getBounds()
+    {
+        return getResultsLatLngBounds();
+    }
+
     public HotelSearchApi.HotelsData getDetailInfo()
     {
         return getResponse();
