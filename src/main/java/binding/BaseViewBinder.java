@@ -756,6 +756,36 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         return self();
     }
 
+    /** Loads the image at url on a worker thread and hands it to the callback for the current image view. */
+    public T image(String url, final ajax.ImageLoadCallback callback) {
+        View v = cur();
+        if (!(v instanceof ImageView)) return self();
+        final ImageView iv = (ImageView) v;
+        iv.setTag(IMAGE_TAG, url);
+        IMAGE_LOADER.execute(() -> {
+            Bitmap bitmap = url == null || url.isEmpty() ? null : fetch(url);
+            MAIN.post(() -> {
+                if (url == null || url.equals(iv.getTag(IMAGE_TAG))) {
+                    callback.onImageLoaded(url, iv, bitmap, bitmap != null ? new ajax.LoadStatus(ajax.LoadStatus.OK, null)
+                            : new ajax.LoadStatus(ajax.LoadStatus.FAILED, "no image at " + url));
+                }
+            });
+        });
+        return self();
+    }
+
+    public T imageUrl(String url, ajax.ImageLoadCallback callback) {
+        return image(url, callback);
+    }
+
+    public T loadImage(String url, ajax.ImageLoadCallback callback) {
+        return image(url, callback);
+    }
+
+    public T bind(String url, ajax.ImageLoadCallback callback) {
+        return image(url, callback);
+    }
+
     /** The bitmap at url (from the memory cache when loaded before), or null when it can't be had. */
     public static Bitmap fetch(String url) {
         Bitmap cached = IMAGE_CACHE.get(url);

@@ -18,17 +18,17 @@ import au.com.lannelio.application.AppContext;
 import au.com.lannelio.models.hotels.jsonapi.HotelDetailData;
 import au.com.lannelio.ui.views.NonScrollableScrollView;
 
-import b4.a_2;
+import androidx.palette.graphics.Palette;
+import androidx.viewpager.widget.PagerAdapter;
 import binder.FormBinder;
 import binding.ViewBinder;
 import collections.CollectionUtils;
 import com.newrelic.agent.android.instrumentation.Instrumented;
-import hoteldata.HotelDetailInfo;
-import imaging.ApiError;
-import imaging.ImageLoadCallback;
+import au.com.lannelio.models.hotels.IHotelSummary;
+import ajax.LoadStatus;
+import ajax.ImageLoadCallback;
 import listeners.ImageClickListener;
 import listeners.PaletteCallback;
-import n3.b_2;
 import util.StringUtils;
 import v4.ImageFilter;
 
@@ -40,7 +40,7 @@ public abstract class BaseHotelDetailFragment extends BaseFragment {
 
     private static final String ARG_HOTEL_TOKEN = "lannelio.HotelToken";
 
-    public abstract HotelDetailInfo getHotel();
+    public abstract IHotelSummary getHotel();
 
     public final boolean isFavourite() {
         // Favourites are kept per country code in their own preferences file, and only the
@@ -88,7 +88,7 @@ public abstract class BaseHotelDetailFragment extends BaseFragment {
         }
     }
 
-    public final class HotelImagePagerAdapter extends a_2 {
+    public final class HotelImagePagerAdapter extends PagerAdapter {
 
         public ArrayList<HotelDetailData.Image> images;
         public TextView indicator;
@@ -105,7 +105,7 @@ public abstract class BaseHotelDetailFragment extends BaseFragment {
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
             // Clears the current page when its view is removed, so a late image load for it cannot
             // tint.
@@ -115,12 +115,12 @@ public abstract class BaseHotelDetailFragment extends BaseFragment {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return images.size();
         }
 
         @Override
-        public Object h(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View image = com.google.android.gms.internal.gtm.a_2.a(container, R.layout.hcell_hotel_image_pager, container, false);
             ViewBinder<FormBinder> v = new FormBinder(image);
 
@@ -133,7 +133,7 @@ public abstract class BaseHotelDetailFragment extends BaseFragment {
             v.select(R.id.image1);
             v.loadImage(imageUrl, new ImageLoadCallback() {
                 @Override
-                public void onImageLoaded(String url, ImageView imageView, Bitmap bitmap, ApiError error) {
+                public void onImageLoaded(String url, ImageView imageView, Bitmap bitmap, LoadStatus error) {
                     imageView.setImageBitmap(bitmap);
                     // Tint only for the current page; this relies on the image view being a direct
                     // child of the inflated cell root.
@@ -151,13 +151,13 @@ public abstract class BaseHotelDetailFragment extends BaseFragment {
         }
 
         @Override
-        public boolean i(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its own view, as returned when the page is created.
             return view == object;
         }
 
         @Override
-        public void l(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             primaryView = (View) object;
 
             ImageView image = (ImageView) primaryView.findViewById(R.id.image1);
@@ -166,7 +166,19 @@ public abstract class BaseHotelDetailFragment extends BaseFragment {
             tintFromPalette(image);
 
             // Position is zero-based, so the first of 5 images shows as 1 of 5.
-            indicator.setText(getString(R.string.image_x_of_y_format, position + 1, d()));
+            indicator.setText(getString(R.string.image_x_of_y_format, position + 1, getCount()));
+        }
+
+        /** opens the photos full screen at position */
+        public void showImage(int position) {
+            showLargeImages(position, images);
+        }
+
+        /** the page indicator takes the photo's dark muted colour */
+        public void applyPalette(Palette palette, ImageView image) {
+            if (image.getParent() == primaryView && indicator != null) {
+                indicator.setBackgroundColor(palette.getDarkMutedColor(0x99000000));
+            }
         }
 
         public void tintFromPalette(ImageView image) {
@@ -174,7 +186,7 @@ public abstract class BaseHotelDetailFragment extends BaseFragment {
             if (image != null && image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null) {
                 Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
                 // build a palette from the bitmap and hand it to the callback
-                new b_2.b_3(bitmap).b(new PaletteCallback(this, image));
+                new Palette.Builder(bitmap).generate(new PaletteCallback(this, image));
             }
         }
     }

@@ -155,9 +155,9 @@ public class HotelCalendarFragment extends Fragment {
         // A zero previousNavigationMode falls back to the fixed flag set below instead of the
         // recorded value.
         if (previousNavigationMode != 0) {
-            ((BaseActivity) getActivity()).getActionBarCompat().t(previousNavigationMode);
+            ((BaseActivity) getActivity()).getActionBarCompat().setDisplayOptions(previousNavigationMode);
         } else {
-            ((BaseActivity) getActivity()).getActionBarCompat().u(
+            ((BaseActivity) getActivity()).getActionBarCompat().setDisplayOptions(
                     ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE,
                     ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_CUSTOM);
         }
@@ -171,14 +171,14 @@ public class HotelCalendarFragment extends Fragment {
         super.onResume();
 
         ActionBar actionBar = ((BaseActivity) getActivity()).getActionBarCompat();
-        titleFlipper = new ViewFlipper(actionBar.f());
+        titleFlipper = new ViewFlipper(actionBar.getThemedContext());
         titleFlipper.setInAnimation(titleFlipper.getContext(), R.anim.slide_in_bottom);
         titleFlipper.setOutAnimation(titleFlipper.getContext(), R.anim.slide_out_top);
 
-        previousNavigationMode = actionBar.d();
-        actionBar.u(ActionBar.DISPLAY_SHOW_CUSTOM,
+        previousNavigationMode = actionBar.getDisplayOptions();
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM,
                 ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.p(titleFlipper);
+        actionBar.setCustomView(titleFlipper);
 
         String newTitle = getArguments().getString("GenericDetailActivity.Title");
         if (titleFlipper != null) {

@@ -9,7 +9,8 @@ import android.text.style.ImageSpan;
 import android.view.Menu;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,7 +40,7 @@ public class HotelDetailActivity extends BaseActivity {
      * hotelTokens fixes the page count and order. Each hotel is looked up by its token in the
      * search results on every call.
      */
-    public static final class HotelPagerAdapter extends c0_2 {
+    public static final class HotelPagerAdapter extends FragmentStatePagerAdapter {
 
         public HotelSearch search;
 
@@ -56,6 +57,16 @@ public class HotelDetailActivity extends BaseActivity {
 
         public final HotelSummaryData getHotel(int position) {
             return ObjectUtils.find(this.search.results().hotels, new TokenFilter(this.hotelTokens.get(position), 0));
+        }
+
+        /** the page of one hotel: its details, with the screen's arguments and the hotel's token */
+        @Override
+        public final Fragment getItem(int position) {
+            Bundle args = new Bundle(this.arguments);
+            args.putString("lannelio.HotelToken", this.hotelTokens.get(position));
+            HotelDetailFragment fragment = new HotelDetailFragment();
+            fragment.setArguments(args);
+            return fragment;
         }
 
         @Override
@@ -135,9 +146,9 @@ public class HotelDetailActivity extends BaseActivity {
         final HotelPagerAdapter hotelPagerAdapter = new HotelPagerAdapter(getSupportFragmentManager(), AppSession.instance.searchWindowManager.getSearchByAppSearchID(getIntent().getStringExtra("lannelio.appSearchID")), stringArrayListExtra, bundle2);
         ViewPager viewPager = (ViewPager) findViewById(R.id.activity_viewpager);
         this.viewPager = viewPager;
-        viewPager.b(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public final void y(int position) {
+            public final void onPageSelected(int position) {
                 updateHeader(hotelPagerAdapter.getHotel(position));
             }
         });

@@ -44,7 +44,7 @@ import au.com.lannelio.activity.account.DobClickListener;
 import au.com.lannelio.activity.account.PagerNextClickListener;
 import au.com.lannelio.activity.account.PagerPreviousClickListener;
 import au.com.lannelio.activity.account.RoomClickListener;
-import au.com.lannelio.activity.flights.PaletteListener;
+import listeners.PaletteCallback;
 import au.com.lannelio.activity.flights.RoomImageClickListener;
 import au.com.lannelio.adapter.DividerItemDecoration;
 import au.com.lannelio.application.AppContext;
@@ -87,7 +87,7 @@ import drawables.RoundedDrawable;
 import config.PaymentFeeConfig;
 
 import au.com.lannelio.models.hotels.DealMode;
-import hotelsearch.HotelInfo;
+import au.com.lannelio.models.hotels.IHotelDetail;
 import au.com.lannelio.models.hotels.HotelRoomSelection;
 import au.com.lannelio.models.hotels.HotelSearch;
 
@@ -113,9 +113,9 @@ import listeners.ScrollRunnable;
 
 import lists.ListUtils;
 
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
-import palette.ColorPalette;
+import androidx.palette.graphics.Palette;
 
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
@@ -936,7 +936,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
     }
 
     @Override
-    public final HotelInfo getHotel() {
+    public final IHotelDetail getHotel() {
         return this.hotelSummary;
     }
 
@@ -1054,7 +1054,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
      * One page per hotel image; the page view itself is the key object. primaryView tracks the
      * current page, so the palette only ever comes from the image on show.
      */
-    public final class ImagePagerAdapter extends PagerAdapterBase {
+    public final class ImagePagerAdapter extends PagerAdapter {
         public View primaryView;
         public View container;
         public List<HotelDetailData.Image> images;
@@ -1111,13 +1111,25 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
             }
         }
 
+        /** opens the photos full screen at position */
+        public final void showImage(int position) {
+            showLargeImages(position, images);
+        }
+
+        /** the page's photo container takes the photo's dark muted colour */
+        public final void applyPalette(Palette palette, ImageView imageView) {
+            if (imageView.getParent() == this.primaryView) {
+                this.container.setBackgroundColor(palette.getDarkMutedColor(0xff000000));
+            }
+        }
+
         /**
          * Does nothing until the view holds a bitmap.
          */
         public final void extractPalette(ImageView imageView) {
             if (imageView != null && (imageView.getDrawable() instanceof BitmapDrawable) && ((BitmapDrawable) imageView.getDrawable()).getBitmap() != null) {
                 Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-                new ColorPalette.Builder(bitmap).generate(new PaletteListener(this, imageView));
+                new Palette.Builder(bitmap).generate(new PaletteCallback(this, imageView));
             }
         }
 

@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import imageloader.ApiError;
-import imageloader.ImageLoadListener;
+import ajax.LoadStatus;
+import ajax.ImageLoadCallback;
 
 /**
 * Shows loaded photos at the default density.
 */
-public final class HotelPhotoLoadListener extends ImageLoadListener {
+public final class HotelPhotoLoadListener extends ImageLoadCallback {
 
     @Override
-    public final void onImageLoaded(String key, ImageView imageView, Bitmap bitmap, ApiError error) {
+    public final void onImageLoaded(String key, ImageView imageView, Bitmap bitmap, LoadStatus error) {
         // Failed loads leave the view unchanged. Default density makes drawing scale the bitmap to
         // the screen density.
         if (bitmap != null) {

@@ -28,8 +28,8 @@ import collections.CollectionUtils;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 
-import p5.HotelDetailInfo;
-import p5.HotelInfo;
+import au.com.lannelio.models.hotels.IHotelSummary;
+import au.com.lannelio.models.hotels.IHotelDetail;
 import au.com.lannelio.models.hotels.HotelSearch;
 
 import v4.HotelFacilityMapper;
@@ -62,7 +62,7 @@ public class HotelTextRecyclerFragment extends BaseFragment {
     public PackagesApiV2.Hotel packagesHotel;
     public HotelAvailabiltyApi.Availability availability;
     public RecyclerView recyclerView;
-    public HotelDetailInfo hotel;
+    public IHotelSummary hotel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -315,12 +315,12 @@ public class HotelTextRecyclerFragment extends BaseFragment {
                 }
 
             } else {
-                HotelDetailInfo hotelDetail = packagesHotel == null ? hotel : packagesHotel;
+                IHotelSummary hotelDetail = packagesHotel == null ? hotel : packagesHotel;
                 if (hotelDetail != null) {
 
                     // Facilities and policy need a HotelInfo. For any other HotelDetailInfo type
                     // those tabs get a null body.
-                    HotelInfo h = hotelDetail instanceof HotelInfo ? (HotelInfo)hotelDetail : null;
+                    IHotelDetail h = hotelDetail instanceof IHotelDetail ? (IHotelDetail)hotelDetail : null;
                     switch (item.tabId) {
 
                         case R.id.hotel_detail_tab_about:

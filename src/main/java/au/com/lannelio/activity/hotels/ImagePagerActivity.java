@@ -26,15 +26,15 @@ import binding.ViewBinder;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import d6.ApiError;
-import d6.ImageLoadListener;
+import ajax.LoadStatus;
+import ajax.ImageLoadCallback;
 
 import java.util.List;
 import java.util.Objects;
 
-import n3.Palette;
+import androidx.palette.graphics.Palette;
 
-import o3.PaletteCallback;
+import listeners.PaletteCallback;
 
 import v4.VerticalSwipeListener;
 
@@ -152,9 +152,9 @@ public class ImagePagerActivity extends BaseActivity {
             final HotelDetailData.Image hotelImage = images.get(position);
             binder.targetView = view;
             binder.prepare();
-            ImageLoadListener imageLoadListener = new ImageLoadListener() {
+            ImageLoadCallback imageLoadListener = new ImageLoadCallback() {
                 @Override
-                public void onLoadComplete(String imageUri, ImageView view, Bitmap loadedImage, ApiError error) {
+                public void onImageLoaded(String imageUri, ImageView view, Bitmap loadedImage, LoadStatus error) {
                     view.setImageBitmap(loadedImage);
                     // Images load asynchronously. setPrimaryItem may already have run before the
                     // bitmap arrived, so the visible page reapplies its palette here.
@@ -180,6 +180,11 @@ public class ImagePagerActivity extends BaseActivity {
             // palette.
             this.primaryView = (View) object;
             applyPaletteFrom((ImageView) primaryView);
+        }
+
+        /** the toolbar takes the shown photo's dark muted colour, half transparent */
+        public void applyPalette(Palette palette, ImageView imageView) {
+            toolbar.setBackgroundColor((palette.getDarkMutedColor(0xff000000) & 0x00ffffff) | 0x80000000);
         }
 
         public void applyPaletteFrom(ImageView imageView) {

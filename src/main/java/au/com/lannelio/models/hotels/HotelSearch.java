@@ -553,6 +553,11 @@ public class HotelSearch implements Serializable, ISearch, IHotelSearch
         addHotelDetailData(availability);
     }
 
+    public HotelSummaryData getHotel(final String hotelToken)
+    {
+        return findHotelByToken(hotelToken);
+    }
+
     public HotelSummaryData findHotel(final String hotelToken)
     {
         return findHotelByToken(hotelToken);
