@@ -9,7 +9,8 @@ import android.text.style.ImageSpan;
 import android.view.Menu;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,7 +24,7 @@ import collections.CollectionUtils;
 
 import java.util.ArrayList;
 
-import p5.InsuranceData2;
+import au.com.lannelio.models.hotels.HotelSearch;
 
 import z4.TokenFilter;
 
@@ -39,15 +40,15 @@ public class HotelDetailActivity extends BaseActivity {
      * hotelTokens fixes the page count and order. Each hotel is looked up by its token in the
      * search results on every call.
      */
-    public static final class HotelPagerAdapter extends c0_2 {
+    public static final class HotelPagerAdapter extends FragmentStatePagerAdapter {
 
-        public InsuranceData2 search;
+        public HotelSearch search;
 
         public ArrayList<String> hotelTokens;
 
         public Bundle arguments;
 
-        public HotelPagerAdapter(FragmentManager fragmentManager, InsuranceData2 insuranceData2, ArrayList arrayList, Bundle bundle) {
+        public HotelPagerAdapter(FragmentManager fragmentManager, HotelSearch insuranceData2, ArrayList arrayList, Bundle bundle) {
             super(fragmentManager);
             this.search = insuranceData2;
             this.hotelTokens = arrayList;
@@ -56,6 +57,16 @@ public class HotelDetailActivity extends BaseActivity {
 
         public final HotelSummaryData getHotel(int position) {
             return ObjectUtils.find(this.search.results().hotels, new TokenFilter(this.hotelTokens.get(position), 0));
+        }
+
+        /** the page of one hotel: its details, with the screen's arguments and the hotel's token */
+        @Override
+        public final Fragment getItem(int position) {
+            Bundle args = new Bundle(this.arguments);
+            args.putString("lannelio.HotelToken", this.hotelTokens.get(position));
+            HotelDetailFragment fragment = new HotelDetailFragment();
+            fragment.setArguments(args);
+            return fragment;
         }
 
         @Override
@@ -72,7 +83,7 @@ public class HotelDetailActivity extends BaseActivity {
     public final void updateHeader(HotelSummaryData hotelSummaryData) {
         setTitle(hotelSummaryData.getName());
         // The search is looked up again by the intent's id on each header update.
-        InsuranceData2 search = AppSession.instance.searches.getSearchByAppSearchID(getIntent().getStringExtra("lannelio.appSearchID"));
+        HotelSearch search = AppSession.instance.searchWindowManager.getSearchByAppSearchID(getIntent().getStringExtra("lannelio.appSearchID"));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(StringUtils.formatDate(search.criteria.getCheckInDate(), "EEE d MMM", null));
         spannableStringBuilder.append(" - " + StringUtils.formatDate(search.criteria.getCheckOutDate(), "EEE d MMM", null));
@@ -132,12 +143,12 @@ public class HotelDetailActivity extends BaseActivity {
         if (StringUtils.isEmpty(stringArrayListExtra)) {
             stringArrayListExtra = CollectionUtils.listOf(new String[]{stringExtra});
         }
-        final HotelPagerAdapter hotelPagerAdapter = new HotelPagerAdapter(getSupportFragmentManager(), AppSession.instance.searches.getSearchByAppSearchID(getIntent().getStringExtra("lannelio.appSearchID")), stringArrayListExtra, bundle2);
+        final HotelPagerAdapter hotelPagerAdapter = new HotelPagerAdapter(getSupportFragmentManager(), AppSession.instance.searchWindowManager.getSearchByAppSearchID(getIntent().getStringExtra("lannelio.appSearchID")), stringArrayListExtra, bundle2);
         ViewPager viewPager = (ViewPager) findViewById(R.id.activity_viewpager);
         this.viewPager = viewPager;
-        viewPager.b(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public final void y(int position) {
+            public final void onPageSelected(int position) {
                 updateHeader(hotelPagerAdapter.getHotel(position));
             }
         });
