@@ -146,7 +146,7 @@ public class PackageSearch implements Serializable, ISearch, IFlightSearch2, IHo
         for (int i = 0; i < legCount; i++) {
             FlightFareSelection sel = getFlightFareSelection(i);
             if(sel != null) {
-                flightGroups[i] = findFlightGroupByFare(i, sel.flightGroupId, sel.fareId);
+                flightGroups[i] = findFlightGroupByFare(i, sel.getFlightGroupNo(), sel.getFareIndexNo());
 
             } else {
                 flightGroups[i] = null;
@@ -488,7 +488,7 @@ public class PackageSearch implements Serializable, ISearch, IFlightSearch2, IHo
                 }
             }
         }
-        secondaryAirports[legID] = new SecondaryAirports(departCities, arriveCities);
+        secondaryAirports[legID] = new SecondaryAirports((ArrayList<String>) departCities, (ArrayList<String>) arriveCities);
         return secondaryAirports[legID];
     }
 
@@ -496,7 +496,7 @@ public class PackageSearch implements Serializable, ISearch, IFlightSearch2, IHo
         // If any leg lacks a selection, or holds a negative group or fare id, there is no pair to
         // return.
         for (FlightFareSelection sel : flightFareSelections) {
-            if (sel == null || sel.fareId < 0 || sel.flightGroupId < 0) { return null; }
+            if (sel == null || sel.getFareIndexNo() < 0 || sel.getFlightGroupNo() < 0) { return null; }
         }
 
         // verify selections match mSelectedFlightPair
@@ -506,7 +506,7 @@ public class PackageSearch implements Serializable, ISearch, IFlightSearch2, IHo
                 PackagesApiV2.BaseFlightGroup flight = mSelectedFlightPair.getFlightGroup(legID);
                 IFare fare = mSelectedFlightPair.getFare(legID);
                 FlightFareSelection sel = flightFareSelections[legID];
-                if (sel.flightGroupId != flight.getFlightGroupId() || sel.fareId != fare.getFareId()) {
+                if (sel.getFlightGroupNo() != flight.getFlightGroupId() || sel.getFareIndexNo() != fare.getFareId()) {
                     complete = false;
                     break;
                 }
@@ -551,7 +551,7 @@ public class PackageSearch implements Serializable, ISearch, IFlightSearch2, IHo
 
     public boolean isReadyForPackageRedirect() {
         for (FlightFareSelection sel : flightFareSelections) {
-            if (sel == null || sel.fareId < 0 || sel.flightGroupId < 0) { return false; }
+            if (sel == null || sel.getFareIndexNo() < 0 || sel.getFlightGroupNo() < 0) { return false; }
         }
         // With the same flight and room selections this and isSelectionsComplete never hold at
         // once. This one needs the client selection token set empty, isSelectionsComplete needs it
@@ -562,7 +562,7 @@ public class PackageSearch implements Serializable, ISearch, IFlightSearch2, IHo
     @Override
     public boolean isSelectionsComplete() {
         for (FlightFareSelection sel : flightFareSelections) {
-            if (sel == null || sel.fareId < 0 || sel.flightGroupId < 0) { return false; }
+            if (sel == null || sel.getFareIndexNo() < 0 || sel.getFlightGroupNo() < 0) { return false; }
         }
         return selectedHotelRoom != null && clientSelectionTokens.size() > 0;
     }

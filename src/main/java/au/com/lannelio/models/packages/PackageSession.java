@@ -1,8 +1,8 @@
 package au.com.lannelio.models.packages;
 
-import util.ObjectUtil;
+import util.ObjectUtils;
 
-import au.com.lannelio.application.ApplicationHolder;
+import au.com.lannelio.application.AppContext;
 import au.com.lannelio.application.LannelioApplicationImpl;
 
 import java.io.Serializable;
@@ -48,7 +48,7 @@ public class PackageSession implements Serializable, ISearchSession {
         for (PackageSearch packageSearch : mPackageSearches) {
             // Searches without a hotels response are skipped. The package ID comparison tolerates
             // nulls.
-            if (packageSearch.getHotelsResponse() != null && ObjectUtil.areEqual(packageSearch.getHotelsResponse().getPackageId(), internalSessionID)) {
+            if (packageSearch.getHotelsResponse() != null && ObjectUtils.areEqual(packageSearch.getHotelsResponse().getPackageId(), internalSessionID)) {
                 return packageSearch;
             }
         }
@@ -131,7 +131,7 @@ public class PackageSession implements Serializable, ISearchSession {
      * Always the fixed 30-minute lifetime.
      */
     public static long getSessionLifetime() {
-        LannelioApplicationImpl application = ApplicationHolder.application;
+        LannelioApplicationImpl application = AppContext.application;
         return SESSION_LIFETIME;
     }
 

@@ -102,7 +102,7 @@ object PackageV2FlightMappers {
             // Sum of hop durations only, e.g. 2h + 1h30m gives 3h30m; zero when there are no hops.
             inFlightDuration = fgIn.hops
                 .map { it.duration }
-                .fold(TimeSpan(0L), { acc, timeSpan -> TimeSpan(acc.millis + timeSpan.millis) })
+                .fold(TimeSpan(0L), { acc, timeSpan -> TimeSpan(acc.millis + (timeSpan?.millis ?: 0L)) })
             // The operated-by fields repeat the plating carrier; all are null when it is absent.
             this.platingCarrier = FlightCarrier().apply {
                 name = fgIn.platingCarrier?.name
