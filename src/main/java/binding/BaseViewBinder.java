@@ -246,6 +246,10 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         return text(text);
     }
 
+    public T setText(int resId) {
+        return text(resId);
+    }
+
     public T text(int resId) {
         return text(getContext().getText(resId));
     }

@@ -8,10 +8,18 @@ import android.view.View;
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final CountdownController controller;
+    public final Object target;
     public final int selector;
 
     public ActionClickListener(CountdownController controller, int selector) {
         this.controller = controller;
+        this.target = controller;
+        this.selector = selector;
+    }
+
+    public ActionClickListener(Object target, int selector) {
+        this.controller = null;
+        this.target = target;
         this.selector = selector;
     }
 
@@ -19,6 +27,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (selector == 0) {
             controller.handler.post(controller.toggleTask);
+        } else if (selector == 8 && target instanceof au.com.lannelio.activity.packages.PackageSearchRequestFragment) {
+            // PackageSearchRequestFragment: the travel class field opens the class picker
+            ((au.com.lannelio.activity.packages.PackageSearchRequestFragment) target).onTravelClassClicked(view);
         }
     }
 }

@@ -116,4 +116,32 @@ public abstract class BaseActivity2 extends BaseActivity3 {
         }
         return true;
     }
+
+    // Members the search hosts use.
+    public boolean bottomTabsEnabled;
+
+    /** the toolbar and, where the layout has them, the bottom tabs */
+    public void initViews() {
+        setupToolbar();
+    }
+
+    /** true where the screen was opened for a given search window (then up goes back, not home) */
+    public boolean hasAppSearchWindowId() {
+        return false;
+    }
+
+    /** back to the home screen */
+    public void navigateToMain() {
+        finish();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        if (hasAppSearchWindowId()) {
+            finish();
+        } else {
+            navigateToMain();
+        }
+        return true;
+    }
 }

@@ -40,6 +40,9 @@ public final class DobClickListener implements View.OnClickListener {
                 fragment.traveller.setDateOfBirth(date.getTime());
                 fragment.bindFields();
             }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH)).show();
+        } else if (selector == 7 && target instanceof au.com.lannelio.activity.packages.PackageSearchRequestFragment) {
+            // PackageSearchRequestFragment: the search button
+            ((au.com.lannelio.activity.packages.PackageSearchRequestFragment) target).onSearchButtonClicked(view);
         }
     }
 }

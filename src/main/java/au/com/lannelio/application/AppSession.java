@@ -127,13 +127,14 @@ public class AppSession extends Observable implements Serializable {
     public void init(Context context) {
         app = (LannelioApplicationImpl) context.getApplicationContext();
         priceDropSession = pdSession = new PriceDropSession();
-        session = current = shared = this;
+        session = current = shared = sessionData = this;
     }
 
     /** empties the carts and searches (a new customer starts afresh) */
     public void clear() {
         carts.clear();
         searches.clear();
+        searchStore.searches.clear();
         cartId = "default";
         activeProfile = "default";
         flags.clear();
@@ -244,5 +245,41 @@ public class AppSession extends Observable implements Serializable {
             }
         }
         return found;
+    }
+
+    // The search registry and the search window, under the names the product screens read.
+    public static AppSession sessionData;
+    public final flightsearch.SearchStore searchStore = new flightsearch.SearchStore();
+    public final flightsearch.SearchStore packageSearches = searchStore;
+    public final flightsearch.SearchStore searchRepository = searchStore;
+    public String defaultWindowId = "default";
+    public String searchWindowId = defaultWindowId;
+    private transient androidx.lifecycle.MutableLiveData<config.PaymentFeeConfig> feeConfigLiveData;
+
+    /** the number of searches of the window that fix the passengers (each carries passenger numbers) */
+    public int countPassengerNumbers(String windowId) {
+        int count = 0;
+        for (au.com.lannelio.models.ISearch search : searchStore.getSearchesForWindow(windowId)) {
+            if (search.toPassengerNumbers() != null) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public ArrayList<au.com.lannelio.models.ISearch> getWindowSearches(String windowId) {
+        return searchStore.getSearchesForWindow(windowId);
+    }
+
+    /** the payment-fee texts, once known; observed by the search forms' disclaimers */
+    public androidx.lifecycle.MutableLiveData<config.PaymentFeeConfig> getFeeConfigLiveData() {
+        if (feeConfigLiveData == null) {
+            feeConfigLiveData = new androidx.lifecycle.MutableLiveData<>();
+        }
+        return feeConfigLiveData;
+    }
+
+    public androidx.lifecycle.MutableLiveData<config.PaymentFeeConfig> getSessionLiveData() {
+        return getFeeConfigLiveData();
     }
 }

@@ -5,7 +5,7 @@ import collections.Function;
 /**
  * Key and value mappers, one case per selector (compiler-merged lambdas).
  */
-public final class GroupKeyFunction implements Function<Object, Object> {
+public final class GroupKeyFunction<T> implements Function<Object, T> {
     private final int selector;
 
     public GroupKeyFunction(int selector) {
@@ -13,10 +13,11 @@ public final class GroupKeyFunction implements Function<Object, Object> {
     }
 
     @Override
-    public Object apply(Object item) {
+    @SuppressWarnings("unchecked")
+    public T apply(Object item) {
         switch (selector) {
             case 11: // PackageSearchRequest.RoomRequest.getChildAndInfantAges: one age of the comma list
-                return Integer.valueOf((String) item);
+                return (T) Integer.valueOf((String) item);
             default:
                 throw new IllegalStateException("GroupKeyFunction " + selector);
         }

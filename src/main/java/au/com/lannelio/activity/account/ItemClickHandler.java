@@ -28,6 +28,9 @@ public final class ItemClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (selector) {
+            case 8: // PackageSearchRequestFragment: the "different hotel dates" label toggles its switch
+                ((android.widget.CompoundButton) target).toggle();
+                break;
             case 9:
                 submitConsumerProfile((LPConsumerProfileFragment) target);
                 break;

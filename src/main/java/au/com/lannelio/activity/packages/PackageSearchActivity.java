@@ -76,7 +76,7 @@ public class PackageSearchActivity extends BaseActivity2 implements
 					String tag = String.format( Locale.US, "airport_%s", "departure");
 					Bundle args = new Bundle();
 					args.putParcelableArrayList("recentSearches", CollectionUtils.take(AirportLookup
-							.fromRecentSearches(AppConfig.getRecentFlightSearches(this)), 10));
+							.extractRecentAirports(AppConfig.loadRecentFlightSearches(this)), 10));
 					args.putString("lannelio.gtm.Product", "packages");
 					args.putString("depDest", "departure");
 					args.putString("lannelio.gtm.ScreenName", "add_packages_origin");
@@ -89,7 +89,7 @@ public class PackageSearchActivity extends BaseActivity2 implements
 				}
 			} else {
 				fragment = new PackageSearchRequestFragment();
-                fragment.setArguments(BaseActivity.bundleFromIntent(getIntent()));
+                fragment.setArguments(BaseActivity.argumentsFromIntent(getIntent()));
 				showFragment(0, fragment, "PackageSearchRequestFragment");
 			}
 		}
@@ -99,7 +99,7 @@ public class PackageSearchActivity extends BaseActivity2 implements
 	{
 		LocationSearchFragment2 fragment = new LocationSearchFragment2();
 		Bundle args = new Bundle();
-		List<PackageSearchRequest> recentSearches = AppConfig.getRecentPackageSearches(this);
+		List<PackageSearchRequest> recentSearches = AppConfig.loadRecentPackageSearches(this);
 		if (recentSearches != null) {
 			ArrayList<SearchText> searchTextArrayList = new ArrayList<>();
 			ArrayList<String> arrayList = new ArrayList<>();
@@ -172,7 +172,7 @@ public class PackageSearchActivity extends BaseActivity2 implements
 			// A location with an airport code sets the destination airport, a null location clears
 			// it, and a location without a code leaves it as is.
 			if (selectedSearchText != null && selectedSearchText.getAirportCode() != null) {
-				packageRequest.flight.setDestinationAirport(AirportLookup.findByCode(selectedSearchText.getAirportCode(), true));
+				packageRequest.flight.setDestinationAirport(AirportLookup.getAirportOrGroup(selectedSearchText.getAirportCode(), true));
 			} else if (selectedSearchText == null) {
 				packageRequest.flight.setDestinationAirport(null);
 			}
@@ -192,7 +192,7 @@ public class PackageSearchActivity extends BaseActivity2 implements
 
 			// Show the request summary page with all values.
 			Fragment destinationFragment = new PackageSearchRequestFragment();
-			destinationFragment.setArguments(BaseActivity.bundleFromIntent(getIntent()));
+			destinationFragment.setArguments(BaseActivity.argumentsFromIntent(getIntent()));
 			showFragment(0, destinationFragment, "PackageSearchRequestFragment");
 		}
 		else {
@@ -207,7 +207,7 @@ public class PackageSearchActivity extends BaseActivity2 implements
 				fragment.searchRequest.hotel.setLocationName(selectedSearchText);
 				// No need to set the flight airport if the hotel search object does not have one.
 				if (selectedSearchText.getAirportCode() != null) {
-					fragment.searchRequest.flight.setDestinationAirport(AirportLookup.findByCode(selectedSearchText.getAirportCode(), true));
+					fragment.searchRequest.flight.setDestinationAirport(AirportLookup.getAirportOrGroup(selectedSearchText.getAirportCode(), true));
 				}
 
 				fragment.refreshTravelClasses();

@@ -408,7 +408,7 @@ public class PackageSearchRequestFragment extends BaseFragment {
             // searches.
             if (request == null || request.hotel.getLocationName() == null
                     || !request.hotel.getLocationName().excludeFromRecentSearches()) {
-                Gson recentGson = AppConfig.getGson();
+                Gson recentGson = AppConfig.createDateGson();
                 boolean alreadySaved = false;
                 if (request != null) {
                     String requestJson = GsonInstrumentation.toJson(recentGson, request);
@@ -458,7 +458,7 @@ public class PackageSearchRequestFragment extends BaseFragment {
                 args.putString("lannelio.appSearchID", packageSearch.getAppSearchID());
                 args.putString("lannelio.appSearchWindowID", appSearchWindowId);
 
-                Intent intent = BaseActivity.newIntent(args);
+                Intent intent = new Intent().putExtras(args);
                 intent.setClass(getActivity(), PackageResultsActivity.class);
 
                 Analytics.ScreenViewBuilder analyticsScreenBuilder = new Analytics.ScreenViewBuilder();
@@ -577,7 +577,7 @@ public class PackageSearchRequestFragment extends BaseFragment {
             ViewUtils.setContentDescriptions(roomView, String.format("Room %d", i + 1), String.format("%d Guest%s", room.getTotalGuests(), room.getTotalGuests() == 1 ? "" : "s"));
         }
 
-        ViewBinder addRoom = viewHelper.select(R.id.button_add_room);
+        ViewBinder addRoom = (ViewBinder) viewHelper.select(R.id.button_add_room);
         // Caps the hotel at 4 rooms. The add listener itself does not check the count, so this
         // enabled state is the only limit shown here.
         addRoom.setEnabled(searchRequest.hotel.getRooms().size() < 4);
@@ -592,7 +592,7 @@ public class PackageSearchRequestFragment extends BaseFragment {
             // Favourite codes are loaded on first need and then reused by both the departure and
             // destination checks.
             if (favouriteAirportCodes == null) {
-                favouriteAirportCodes = AirportLookup.getFavouriteCodes(getActivity());
+                favouriteAirportCodes = AirportLookup.loadFavouriteAirports(getActivity());
             }
             isDepartureFavourite = favouriteAirportCodes.contains(departure.getTsaAirportCode());
         }
@@ -620,7 +620,7 @@ public class PackageSearchRequestFragment extends BaseFragment {
             String detail = String.format("%s (%s), %s", destination.getAirport(), destination.getTsaAirportCode(), destination.getCountry());
             viewHelper.select(R.id.text_destination_detail).setText(detail);
             if (favouriteAirportCodes == null) {
-                favouriteAirportCodes = AirportLookup.getFavouriteCodes(getActivity());
+                favouriteAirportCodes = AirportLookup.loadFavouriteAirports(getActivity());
             }
             isDestinationFavourite = favouriteAirportCodes.contains(destination.getTsaAirportCode());
         } else if (locationName != null) {

@@ -1,0 +1,58 @@
+package au.com.lannelio.activity.account;
+
+import android.view.View;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import au.com.lannelio.activity.flights.AirportSearchFragment;
+import au.com.lannelio.activity.packages.PackageSearchActivity;
+import au.com.lannelio.activity.packages.PackageSearchRequestFragment;
+import au.com.lannelio.config.AppConfig;
+import au.com.lannelio.models.flights.AirportLookup;
+
+import collections.CollectionUtils;
+
+/**
+ * Clicks, one case per selector (compiler-merged lambdas).
+ */
+public final class FilterClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int selector;
+
+    public FilterClickListener(Object target, int selector) {
+        this.target = target;
+        this.selector = selector;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (selector) {
+            case 8: // PackageSearchRequestFragment: the departure field opens the airport picker
+                showDepartureSearch((PackageSearchRequestFragment) target);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** the airport picker, tagged "airport_departure" for PackageSearchActivity.onAirportSelected */
+    private static void showDepartureSearch(PackageSearchRequestFragment fragment) {
+        if (!(fragment.getActivity() instanceof PackageSearchActivity)) {
+            Intent intent = new Intent(fragment.getActivity(), PackageSearchActivity.class);
+            intent.putExtra("PackageSearchActivity.PackageSearchRequest", (Parcelable) fragment.searchRequest);
+            intent.putExtra("search.SelectLocationsFirst", true);
+            fragment.startActivity(intent);
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("recentSearches", CollectionUtils.take(AirportLookup
+                .extractRecentAirports(AppConfig.loadRecentFlightSearches(fragment.getActivity())), 10));
+        args.putString("lannelio.gtm.Product", "packages");
+        args.putString("depDest", "departure");
+        AirportSearchFragment airportSearch = new AirportSearchFragment();
+        airportSearch.setArguments(args);
+        fragment.getBaseActivity().showFragment(0, airportSearch, "airport_departure");
+    }
+}

@@ -1,0 +1,26 @@
+package au.com.lannelio.activity.packages;
+
+import android.widget.CompoundButton;
+
+/**
+ * The "different hotel dates" switch: turned off, the hotel stay follows the flight dates again.
+ */
+public class DifferentHotelDatesListener implements CompoundButton.OnCheckedChangeListener {
+    public final PackageSearchRequestFragment fragment;
+
+    public DifferentHotelDatesListener(PackageSearchRequestFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        if (fragment.differentHotelDates == checked) {
+            return;
+        }
+        fragment.differentHotelDates = checked;
+        if (!checked) {
+            fragment.searchRequest.setDates(3, fragment.searchRequest.flight.getFromDate(), fragment.searchRequest.flight.getToDate());
+        }
+        fragment.refreshSummaryViews();
+    }
+}
