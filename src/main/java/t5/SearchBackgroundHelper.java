@@ -42,6 +42,10 @@ public final class SearchBackgroundHelper {
         public void saveTo(Bundle b) {
             writeTo(b);
         }
+
+        public void writeToBundle(Bundle b) {
+            writeTo(b);
+        }
     }
 
     public static class BackgroundLocation extends LocationHolder {

@@ -113,7 +113,7 @@ public class PackageFlightDetailActivity extends BaseActivity {
 				new FareRulesCallback(this, fareRulesUrl));
 	}
 
-    public final class FlightDetailPagerAdapter extends g5.e {
+    public final class FlightDetailPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public List<FlightDetailTab> tabs;
 
@@ -133,7 +133,7 @@ public class PackageFlightDetailActivity extends BaseActivity {
             // Runs every time a page becomes primary. Leg fragments get side padding from
             // outer_margin_lr and copy the pager's top and bottom padding. A fragment whose view
             // is not yet created is left as it is.
-            super.l(container, position, object);
+            super.setPrimaryItem(container, position, object);
 
             Fragment fragment = (Fragment)object;
             if (fragment instanceof SiloFlightLegDetailFragment) {
@@ -146,7 +146,7 @@ public class PackageFlightDetailActivity extends BaseActivity {
 
         // Creates the fragment for a tab
         @Override
-        public final BaseFragment o(int position) {
+        public final BaseFragment getItem(int position) {
             FlightDetailTab tab = tabs.get(position);
             Bundle args = new Bundle();
             BaseFragment fragment = null;
@@ -159,9 +159,9 @@ public class PackageFlightDetailActivity extends BaseActivity {
                     fragment = new SiloFlightLegDetailFragment();
                     FlightFareSelection flightFareSelection = getFlightFareSelection(PackageFlightDetailActivity.this, tab);
                     args.putSerializable("viewMode", SiloFlightLegDetailFragment.ViewMode.PACKAGE_RESULTS);
-                    args.putLong("flightGroupNo", flightFareSelection.flightGroupNo);
-                    args.putLong("fareIndexNo", flightFareSelection.fareIndexNo);
-                    args.putInt("legIndex", flightFareSelection.legIndex);
+                    args.putLong("flightGroupNo", flightFareSelection.getFlightGroupNo());
+                    args.putLong("fareIndexNo", flightFareSelection.getFareIndexNo());
+                    args.putInt("legIndex", flightFareSelection.getLegIndex());
                     args.putString("lannelio.appSearchID", getIntent().getStringExtra("lannelio.appSearchID"));
                     break;
                 case FareRules:
@@ -175,7 +175,7 @@ public class PackageFlightDetailActivity extends BaseActivity {
                     FlightFareSelection fareSelection = getFlightFareSelection(PackageFlightDetailActivity.this, tab);
                     // The fare rules URL comes from the "fareRulesUrl" link of the fare that
                     // matches the selection's leg, group and fare index.
-                    String fareRulesUrl = ((PackagesApiV2.Href) packageSearch.findFareByFlightGroupFare(fareSelection.legIndex, fareSelection.flightGroupNo, fareSelection.fareIndexNo).get_links().get("fareRulesUrl")).getHref();
+                    String fareRulesUrl = ((PackagesApiV2.Href) packageSearch.findFareByFlightGroupFare(fareSelection.getLegIndex(), fareSelection.getFlightGroupNo(), fareSelection.getFareIndexNo()).get_links().get("fareRulesUrl")).getHref();
                     PackagesApiV2.FareRulesResponse fareRules = packageSearch.getFareRules(fareRulesUrl);
                     // Cached rules are shown right away. Otherwise a loading page is shown and a
                     // fetch for the same URL is started.

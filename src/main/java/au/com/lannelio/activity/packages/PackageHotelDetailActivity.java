@@ -35,7 +35,7 @@ public class PackageHotelDetailActivity extends BaseActivity {
         // After recreation the fragment manager restores the fragment, so a new one is added only
         // when the container is empty.
         if (getSupportFragmentManager().findFragmentById(R.id.fragment_container_main) == null) {
-            Bundle args = BaseActivity.getBundleFromIntent(getIntent());
+            Bundle args = BaseActivity.argumentsFromIntent(getIntent());
             PackageHotelDetailFragment fragment = new PackageHotelDetailFragment();
             fragment.setArguments(args);
             showFragment(0, fragment, "PackageHotelDetail");

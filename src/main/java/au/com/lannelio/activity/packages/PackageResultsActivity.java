@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Set;
 
-import services.ServiceClient;
+import net.servicestack.android.AndroidServiceClient;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
@@ -120,7 +120,7 @@ public class PackageResultsActivity extends BaseActivity {
         // A fragment is added only when none is found for the main container, so running onCreate
         // again with one already present does not add a second list.
         if (getSupportFragmentManager().findFragmentById(R.id.fragment_container_main) == null) {
-            Bundle args = BaseActivity.makeFragmentArgs(getIntent());
+            Bundle args = BaseActivity.argumentsFromIntent(getIntent());
             if (changeFlight) {
                 // When changing flights, a silo search shows the paged fare list and loads it
                 // here. Otherwise the flight-first list opens at the leg named in the intent,
@@ -144,7 +144,7 @@ public class PackageResultsActivity extends BaseActivity {
         // A null result date means the search has not run yet. It is posted now and the location
         // background is shown; once results exist the background is removed.
         if (searchObj.getResultDate() == null) {
-            ServiceClient packagesApi = SSHelper.getPackagesServiceClient();
+            AndroidServiceClient packagesApi = SSHelper.getPackagesServiceClient();
 
             PackageSearch search = getSearch();
 
@@ -322,7 +322,7 @@ public class PackageResultsActivity extends BaseActivity {
         // The flexi parameter is appended after the paging URL is built, so it applies to both
         // forms.
         url = search.appendQueryParamIfFlexi(url);
-        ServiceClient client = SSHelper.getPackagesServiceClient();
+        AndroidServiceClient client = SSHelper.getPackagesServiceClient();
 
         // Counted before the call so hasMoreHotels is already false when the request starts.
         pendingRequestCount++;
@@ -387,7 +387,7 @@ public class PackageResultsActivity extends BaseActivity {
         url = SSHelper.appendQueryParams(url, search.makeFlightFareSelections().toUrlParams());
         url = search.appendQueryParamIfFlexi(url);
 
-        ServiceClient service = SSHelper.getPackagesServiceClient();
+        AndroidServiceClient service = SSHelper.getPackagesServiceClient();
         pendingRequestCount++;
         service.getAsync(url, new TypeToken<PackagesApiV2.BaseResponse<PackagesApiV2.PackagePriceRange>>() {
                 }.getType(),
@@ -449,15 +449,15 @@ public class PackageResultsActivity extends BaseActivity {
             selectedFlightRequest = PackagesApiV2.SelectedFlightRequest.fromFlightFareSelections(
                     (FlightFareSelection[]) CollectionUtils.toArray(FlightFareSelection.class, selectedFlights));
             final LegFareSelection firstLegSelection = flightFareSelections[DEFAULT_LEG_INDEX];
-            PackagesApiV2.IFare selectedFare = (firstLegSelection.hasSelection()) ? search.findFareByFlightGroupFare(firstLegSelection.legIndex, firstLegSelection.flightGroupId, firstLegSelection.fareId) : null;
+            PackagesApiV2.IFare selectedFare = (firstLegSelection.hasSelection()) ? search.findFareByFlightGroupFare(firstLegSelection.legIndex, firstLegSelection.groupId, firstLegSelection.fareId) : null;
             // Pairing follows the fare pending on the first leg only. With nothing chosen there,
             // the fares are treated as unpaired.
             isPaired = selectedFare != null && selectedFare.isPaired();
         } else {
             selectedFlightRequest = search.makeFlightFareSelections();
             PackagesApiV2.IFare selectedFare = search.findFareByFlightGroupFare(DEFAULT_LEG_INDEX,
-                    search.getFlightFareSelection(DEFAULT_LEG_INDEX).flightGroupId,
-                    search.getFlightFareSelection(DEFAULT_LEG_INDEX).fareId);
+                    search.getFlightFareSelection(DEFAULT_LEG_INDEX).getFlightGroupNo(),
+                    search.getFlightFareSelection(DEFAULT_LEG_INDEX).getFareIndexNo());
             isPaired = selectedFare != null && selectedFare.isPaired();
         }
         if (filter != null) {
@@ -474,7 +474,7 @@ public class PackageResultsActivity extends BaseActivity {
         // The final URL, flexi parameter included, is passed to the callback as the key for this
         // request.
         final String hashSelectedFlightRequest = url;
-        ServiceClient client = SSHelper.getPackagesServiceClient();
+        AndroidServiceClient client = SSHelper.getPackagesServiceClient();
 
         // The dialog opens only before the outbound leg has a filter and when none is already
         // open, so loading a later leg runs without one.
@@ -518,7 +518,7 @@ public class PackageResultsActivity extends BaseActivity {
                     null);
         }
 
-        ServiceClient client = SSHelper.getPackagesServiceClient();
+        AndroidServiceClient client = SSHelper.getPackagesServiceClient();
 
         // Read before the request, while no response has created a filter yet.
         final boolean initialRequest = search.getFlightFilter() == null;
@@ -780,13 +780,13 @@ public class PackageResultsActivity extends BaseActivity {
             boolean isPaired = false;
             for (int legIndex1 = 0; legIndex1 < getSearch().getLegCount(); ++legIndex1) {
                 FlightFareSelection ffs = flightFareSelections[legIndex1].hasSelection() ? flightFareSelections[legIndex1].getSelection() : getSearch().getFlightFareSelection(legIndex1);
-                PackagesApiV2.FlightGroup flightGroup = (PackagesApiV2.FlightGroup) getSearch().findFlightGroupByFare(legIndex1, ffs.flightGroupId, ffs.fareId);
+                PackagesApiV2.FlightGroup flightGroup = (PackagesApiV2.FlightGroup) getSearch().findFlightGroupByFare(legIndex1, ffs.getFlightGroupNo(), ffs.getFareIndexNo());
 
                 if (flightGroup == null) {
                     throw new InvalidSelectionException("Couldn't find flight selection");
                 }
                 PackagesApiV2.Fare fare = ObjectUtils.findFirst(flightGroup.getFareRefs(),
-                        fareRef -> Objects.equals(fareRef.getFareId(), ffs.fareId));
+                        fareRef -> Objects.equals(fareRef.getFareId(), ffs.getFareIndexNo()));
 
                 if (fare == null) {
                     throw new InvalidSelectionException("Couldn't find fare selection");
