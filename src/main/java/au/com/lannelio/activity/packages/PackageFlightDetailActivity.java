@@ -129,7 +129,7 @@ public class PackageFlightDetailActivity extends BaseActivity {
 
         // Called with the fragment currently shown
         @Override
-        public final void l(ViewGroup container, int position, Object object) {
+        public final void setPrimaryItem(ViewGroup container, int position, Object object) {
             // Runs every time a page becomes primary. Leg fragments get side padding from
             // outer_margin_lr and copy the pager's top and bottom padding. A fragment whose view
             // is not yet created is left as it is.
