@@ -29,6 +29,9 @@ public final class ActionClickListener implements View.OnClickListener {
             controller.handler.post(controller.toggleTask);
         } else if (selector == 4) { // FlightSearchRequestFragment multi-stop footer: the frequent flyer picker
             ((au.com.lannelio.activity.flights.FlightSearchRequestFragment) target).onFrequentFlyerPickerClicked(view);
+        } else if (selector == 8 && target instanceof au.com.lannelio.activity.packages.PackageSearchRequestFragment) {
+            // PackageSearchRequestFragment: the travel class field opens the class picker
+            ((au.com.lannelio.activity.packages.PackageSearchRequestFragment) target).onTravelClassClicked(view);
         }
     }
 }

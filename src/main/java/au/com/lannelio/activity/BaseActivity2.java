@@ -147,4 +147,22 @@ public abstract class BaseActivity2 extends BaseActivity3 {
     public void navigateToMain() {
         finish();
     }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        if (hasAppSearchWindowId()) {
+            finish();
+        } else {
+            navigateToMain();
+        }
+        return true;
+    }
+
+    public void initViews() {
+        initContentViews();
+    }
+
+    public boolean hasAppSearchWindowId() {
+        return hasSearchWindowId();
+    }
 }

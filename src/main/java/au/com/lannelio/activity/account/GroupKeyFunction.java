@@ -22,6 +22,8 @@ public final class GroupKeyFunction<F, T> implements Function<F, T> {
                 return (T) ((Filter.CheckableItem) item).name;
             case 9: // Filter.getCabinClassesParsed: cabin item to travel class
                 return (T) Filter.toTravelClass((Filter.CheckableItem) item);
+            case 11: // PackageSearchRequest.RoomRequest.getChildAndInfantAges: one age of the comma list
+                return (T) Integer.valueOf((String) item);
             default:
                 throw new IllegalStateException("GroupKeyFunction " + selector);
         }
