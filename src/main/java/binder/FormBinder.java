@@ -23,4 +23,10 @@ public class FormBinder extends b_2<FormBinder> {
     public FormBinder() {
         super();
     }
+
+    /** runs the request on this thread (a worker's) */
+    public FormBinder sync(d6.ApiRequest2<?> request) {
+        request.run();
+        return this;
+    }
 }

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -80,12 +82,35 @@ public abstract class ListOrExpandableListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         listView = null;
+        expandableListView = null;
         emptyView = null;
         super.onDestroyView();
     }
 
     public ListView getListView() {
         return listView;
+    }
+
+    /** the expandable list (rental conditions' groups), shown in place of the plain list once it has an adapter */
+    public ExpandableListAdapter expandableAdapter;
+    public ExpandableListView expandableListView;
+
+    public void setExpandableAdapter(ExpandableListAdapter adapter) {
+        expandableAdapter = adapter;
+        ExpandableListView view = getExpandableListView();
+        if (view != null) {
+            view.setAdapter(adapter);
+        }
+    }
+
+    public ExpandableListView getExpandableListView() {
+        if (expandableListView == null && listView != null && listView.getParent() instanceof ViewGroup) {
+            expandableListView = new ExpandableListView(listView.getContext());
+            ((ViewGroup) listView.getParent()).addView(expandableListView, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            listView.setVisibility(View.GONE);
+        }
+        return expandableListView;
     }
 
     public ListView getActiveListView() {

@@ -32,6 +32,15 @@ public abstract class AppContext extends Application {
         public void showError(Exception ex) {
             serviceErrorHandler.showError(ex);
         }
+
+        /** a service call's error (the result's exception) */
+        public String getErrorMessage(au.com.lannelio.easywsdl.OperationResult<?> result) {
+            return getErrorMessage(result.Exception);
+        }
+
+        public void showError(au.com.lannelio.easywsdl.OperationResult<?> result) {
+            showError(result.Exception);
+        }
     }
 
     public static final Errors errors = new Errors();
@@ -199,6 +208,16 @@ public abstract class AppContext extends Application {
     /** the airport lookup keeps the whole airport list (for browsing) where the locale config enables it */
     public static boolean isAirportListEnabled() {
         return getConfig().getBooleanResource(AppConfig2.ConfigKey.airport_list_enabled, true);
+    }
+
+    /** the cars settings of the locale config */
+    public enum CarsConfigKey {
+        car_protection_enabled
+    }
+
+    /** car screens show the protection (insurance) look where the locale config enables it */
+    public static boolean isProtectionEnabled() {
+        return getConfig().getBooleanResource(CarsConfigKey.car_protection_enabled, false);
     }
 
     /** the rate-the-app prompt runs where the locale config enables it */

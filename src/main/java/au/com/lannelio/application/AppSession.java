@@ -4,7 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import au.com.lannelio.models.SearchList;
+import au.com.lannelio.models.cars.CarSearch;
 import au.com.lannelio.models.pricedrop.PriceDropSession;
+
+import config.PaymentFeeConfig;
 
 import version.AppVersion;
 
@@ -244,5 +251,44 @@ public class AppSession extends Observable implements Serializable {
             }
         }
         return found;
+    }
+
+    // Members the cars screens read.
+
+    /** the car searches of the session */
+    public final SearchList<CarSearch> carSearches = new SearchList<>();
+    /** the search windows (bookings under way) by their id */
+    public final HashMap<String, SearchWindow> searchWindows = new HashMap<>();
+    /** the payment-fee texts, set once they are loaded */
+    public transient MutableLiveData<PaymentFeeConfig> paymentFeeConfig;
+
+    public LiveData<PaymentFeeConfig> getPaymentFeeConfig() {
+        if (paymentFeeConfig == null) {
+            paymentFeeConfig = new MutableLiveData<>();
+        }
+        return paymentFeeConfig;
+    }
+
+    public LiveData<PaymentFeeConfig> getSessionStateData() {
+        return getPaymentFeeConfig();
+    }
+
+    /** the window's bookings so far: a search in a window that holds some goes on to native results */
+    public int getNativeSearchResultsLevel(String windowId) {
+        return countFor(windowId);
+    }
+
+    public SearchWindow getSearchWindow(String windowId) {
+        return windowId == null ? null : searchWindows.get(windowId);
+    }
+
+    /** the payment fees of the window's quote (empty while it has none) */
+    public ArrayList<Object> getPaymentFees(String windowId) {
+        SearchWindow window = getSearchWindow(windowId);
+        return window != null ? new ArrayList<Object>(window.paymentFees) : new ArrayList<>();
+    }
+
+    public ArrayList<Object> getPaymentFeeSupplier(String windowId) {
+        return getPaymentFees(windowId);
     }
 }

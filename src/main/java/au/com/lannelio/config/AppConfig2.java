@@ -248,4 +248,9 @@ public class AppConfig2 {
     public String toString() {
         return slug;
     }
+
+    /** the app's resources (the screens read drawables through the config) */
+    public Resources getResources() {
+        return context.getResources();
+    }
 }

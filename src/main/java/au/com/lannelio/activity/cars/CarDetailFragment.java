@@ -232,7 +232,7 @@ public class CarDetailFragment extends BaseFragment implements IServiceEvents
 
         // The search and car are looked up again on every resume from the ids in the arguments.
         String appSearchID = this.getArguments().getString("lannelio.appSearchID");
-        this.search = AppSession.instance.searches.getSearchByAppSearchID(appSearchID);
+        this.search = AppSession.instance.carSearches.getSearchByAppSearchID(appSearchID);
 
         long carIndexNumber = this.getArguments().getLong("lannelio.carIndexNumber");
         this.car = search.findCarByIndexNumber(carIndexNumber);
@@ -890,7 +890,7 @@ public class CarDetailFragment extends BaseFragment implements IServiceEvents
                 viewBinder.text(priceBreakdownHolder.getString(R.string.car_payable_later_disclaimer_format, CarDetailFragment.this.car.getCurrency()));
                 viewBinder.visibility(priceAdded ? View.VISIBLE : View.GONE);
 
-                PaymentFeeConfig feeConfig = AppSession.instance.getSettings().getPaymentFeeConfig();
+                PaymentFeeConfig feeConfig = AppSession.instance.getPaymentFeeConfig().getValue();
                 EmptyStateHelper.bind(priceBreakdownHolder.itemView.findViewById(R.id.disclaimer_text2), feeConfig,
                         AppSession.instance.getPaymentFeeSupplier(CarDetailFragment.this.search.getAppSearchWindowID()), "cars");
             }

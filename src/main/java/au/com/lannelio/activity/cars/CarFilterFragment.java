@@ -84,7 +84,7 @@ public class CarFilterFragment extends BaseFragment {
         // bundle is non-null, so the reveal is not replayed.
         this.revealOnStart = (savedInstanceState == null && getArguments().containsKey("revealSettings"));
         String carSearchId = getArguments().getString("lannelio.appSearchID");
-        this.search = AppSession.instance.searchManager.getSearchByAppSearchID(carSearchId);
+        this.search = AppSession.instance.carSearches.getSearchByAppSearchID(carSearchId);
     }
 
     @Override

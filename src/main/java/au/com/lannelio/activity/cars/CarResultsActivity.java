@@ -392,4 +392,33 @@ public class CarResultsActivity extends BaseActivity
         }
         startActivity(intent);
     }
+
+    /** finishes the screen when its search is no longer in the session; true when it did */
+    public boolean finishIfSearchInvalid()
+    {
+        if (LannelioSession.instance.carSearches.getSearchByAppSearchID(appSearchId) == null)
+        {
+            finish();
+            return true;
+        }
+        return false;
+    }
+
+    /** opens the search form on this search's request; a new search comes back as request code 154 */
+    public void showEditSearch()
+    {
+        CarSearch carSearch = LannelioSession.instance.carSearches.getSearchByAppSearchID(appSearchId);
+        Intent intent = new Intent(this, CarSearchActivity.class);
+        if (carSearch != null)
+        {
+            intent.putExtra("CarSearchActivity.CarSearchRequest", (android.os.Parcelable) carSearch.getRequest());
+            intent.putExtra("lannelio.appSearchWindowID", carSearch.getAppSearchWindowID());
+        }
+        startActivityForResult(intent, 154);
+    }
+
+    public void showFilters()
+    {
+        showFilterFragment(findViewById(R.id.button_filter_flights));
+    }
 }

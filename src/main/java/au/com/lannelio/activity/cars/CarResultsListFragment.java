@@ -44,7 +44,7 @@ import java.util.List;
 import recycler.BinderViewHolder;
 import recycler.ListRecyclerAdapter;
 
-import session.SessionState;
+import config.PaymentFeeConfig;
 
 import ui.FooterBinder;
 import icons.Icons;
@@ -94,7 +94,7 @@ public class CarResultsListFragment extends BaseFragment implements IServiceEven
     public boolean onBackPressed() {
         // The cached search is dropped from the session before leaving the screen.
         if (carSearch != null)
-            AppSession.instance.searches.clearSearch(carSearch.getAppSearchID());
+            AppSession.instance.carSearches.clearSearch(carSearch.getAppSearchID());
         return true;
     }
 
@@ -186,7 +186,7 @@ public class CarResultsListFragment extends BaseFragment implements IServiceEven
         if (hasNoSearchResults())
             return;
 
-        carSearch = AppSession.instance.searches.getSearchByAppSearchID(appSearchId);
+        carSearch = AppSession.instance.carSearches.getSearchByAppSearchID(appSearchId);
 
         // A search starts only if no response is cached and none is running. Without the isLoading
         // check, recreating the view during a search would start a second task.
@@ -418,7 +418,7 @@ public class CarResultsListFragment extends BaseFragment implements IServiceEven
                     ViewUtils.IconTextBuilder benefitText = new ViewUtils.IconTextBuilder();
                     benefitText.appendIcon(Icons.BENEFIT, Icons.iconSpan(carHolder.getContext()));
                     // Only the first benefit is shown.
-                    benefitText.append(' ').append((CharSequence) car.getBenefits().get(0));
+                    benefitText.append(' ').append(car.getBenefits().get(0).getName());
                     binder.id(R.id.feature_text);
                     binder.spannedText(benefitText);
                     binder.visibility(View.VISIBLE);
@@ -441,7 +441,7 @@ public class CarResultsListFragment extends BaseFragment implements IServiceEven
                 binder.id(R.id.text_after_price);
                 binder.text(StringUtils.formatPrice(true, car.getRate()) + " per day");
             } else if (item == footerMarker) {
-                SessionState sessionState = AppSession.instance.getSessionStateData().getValue();
+                PaymentFeeConfig sessionState = AppSession.instance.getSessionStateData().getValue();
                 FooterBinder.bind(viewHolder.itemView, sessionState,
                         AppSession.instance.getSearchWindow(carSearch.getAppSearchWindowID()), "cars");
             } else if (!(item instanceof Integer)) {

@@ -35,7 +35,7 @@ public class CarSearchActivity extends BaseActivity2 implements CarLocationSearc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showBottomTabs = true;
+        hasBottomTabs = true;
         setContentView(R.layout.activity_bottomtabs);
 
         setupBottomTabs();
@@ -79,17 +79,17 @@ public class CarSearchActivity extends BaseActivity2 implements CarLocationSearc
                 }
                 // Capped at six. Math.min covers shorter lists, and the subList view is copied
                 // into a new list for the bundle.
-                args.putParcelableArrayList("recentSearches", new ArrayList<ICarLocationName>(recentLocations.subList(0, Math.min(6, recentLocations.size()))));
+                args.putParcelableArrayList("recentSearches", (ArrayList) new ArrayList<ICarLocationName>(recentLocations.subList(0, Math.min(6, recentLocations.size()))));
 
                 args.putBoolean("isPickup", true);
                 args.putString("lannelio.gtm.ScreenName", "add_cars_pickup");
                 fragment.setArguments(args);
-                q0(0, fragment, "CarLocationSearchFragment");
+                replaceFragment(0, fragment, "CarLocationSearchFragment");
             } else {
-                Bundle args = BaseActivity.bundleFromIntent(getIntent());
+                Bundle args = BaseActivity.argumentsFromIntent(getIntent());
                 Fragment fragment = new CarSearchRequestFragment();
                 fragment.setArguments(args);
-                q0(0, fragment, "CarSearchRequestFragment");
+                replaceFragment(0, fragment, "CarSearchRequestFragment");
             }
         }
     }
@@ -135,10 +135,10 @@ public class CarSearchActivity extends BaseActivity2 implements CarLocationSearc
                 getIntent().putExtra("search.SelectLocationsFirst", false);
                 selectLocationsFirst = false;
                 pendingRequest = null;
-                Bundle args = BaseActivity.bundleFromIntent(getIntent());
+                Bundle args = BaseActivity.argumentsFromIntent(getIntent());
                 Fragment newFragment = new CarSearchRequestFragment();
                 newFragment.setArguments(args);
-                q0(0, newFragment, "CarSearchRequestFragment");
+                replaceFragment(0, newFragment, "CarSearchRequestFragment");
             } else {
                 getSupportFragmentManager().popBackStackImmediate();
                 // Otherwise the open request form's request is updated in place. If that fragment
@@ -146,9 +146,9 @@ public class CarSearchActivity extends BaseActivity2 implements CarLocationSearc
                 CarSearchRequestFragment requestFragment = (CarSearchRequestFragment) getSupportFragmentManager().findFragmentByTag("CarSearchRequestFragment");
                 if (requestFragment != null) {
                     if (isPickup)
-                        requestFragment.request.setPickUpLocationName(location);
+                        requestFragment.searchRequest.setPickUpLocationName(location);
                     else
-                        requestFragment.request.setReturnLocationName(location);
+                        requestFragment.searchRequest.setReturnLocationName(location);
                     requestFragment.refreshViews();
                 }
             }

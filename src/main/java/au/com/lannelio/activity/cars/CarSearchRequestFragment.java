@@ -63,7 +63,7 @@ import analytics.Analytics;
 
 import config.PaymentFeeConfig;
 
-import countries.Country;
+import au.com.lannelio.models.booking.Country;
 
 import icons.ColorResources;
 import ui.EmptyStateHelper;
@@ -144,7 +144,7 @@ public class CarSearchRequestFragment extends BaseFragment {
         setRetainInstance(true);
 
         // Falls back to the session's current window id when the arguments do not carry one.
-        appSearchWindowId = getArguments().getString("lannelio.appSearchWindowID", AppSession.instance.currentAppSearchWindowId);
+        appSearchWindowId = getArguments().getString("lannelio.appSearchWindowID", AppSession.instance.activeProfile);
 
         // Saved state takes priority over the arguments, so edits made before recreation win over
         // the request the screen was opened with.
@@ -215,7 +215,7 @@ public class CarSearchRequestFragment extends BaseFragment {
         // Shows the default age range and the app's country. It is refreshed on every resume.
         views
                 .id(R.id.car_default_age_nationality_text)
-                .formattedText(R.string.car_default_age_nationality_check_format, new Object[]{AvailableRatesRequest.DEFAULT_AGE_RANGE.min, AvailableRatesRequest.DEFAULT_AGE_RANGE.max, AppContext.current().getCountry()});
+                .formatText(R.string.car_default_age_nationality_check_format, new Object[]{AvailableRatesRequest.DEFAULT_AGE_RANGE.min, AvailableRatesRequest.DEFAULT_AGE_RANGE.max, AppContext.current().getCountry()});
 
         // Reloaded here so a search saved before leaving the screen shows up in the location
         // picker's recents.
@@ -627,7 +627,7 @@ public class CarSearchRequestFragment extends BaseFragment {
                     .add(R.id.fragment_child_container_car_search_request, fragment, null)
                     .addToBackStack("HotelCalendarFragment")
                     .commit();
-            getBaseActivity().onFragmentAdded(fragment, "HotelCalendarFragment");
+            getBaseActivity().registerFragment(fragment, "HotelCalendarFragment");
         }
     };
 

@@ -57,7 +57,7 @@ public class RentalConditionsFragment extends ListOrExpandableListFragment imple
         String appSearchId = getArguments().getString("lannelio.appSearchID");
         carIndexNumber = getArguments().getLong("lannelio.carIndexNumber");
         // Null when the session no longer holds the search. onResume then shows nothing.
-        carSearch = AppSession.instance.searches.getSearchByAppSearchID(appSearchId);
+        carSearch = AppSession.instance.carSearches.getSearchByAppSearchID(appSearchId);
 
     }
 
