@@ -15,6 +15,8 @@ import binding.BaseViewBinder;
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     /** The binder over itemView (created on first use). */
     public FormBinder binder;
+    /** the same binder, by the name the car detail rows read it under (set by getBinder) */
+    public FormBinder query;
 
     public BaseViewHolder(View itemView) {
         super(itemView);
@@ -33,7 +35,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /** The row's binder, reset to the row's view; callers take it as any of the binder's names. */
     @SuppressWarnings("unchecked")
     public <T extends BaseViewBinder> T getBinder() {
-        if (binder == null) binder = createBinder();
+        if (binder == null) binder = query = createBinder();
         binder.reset();
         return (T) binder;
     }

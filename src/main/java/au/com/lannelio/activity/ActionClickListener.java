@@ -7,10 +7,10 @@ import android.view.View;
  * hides it at once.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final CountdownController controller;
+    public final Object controller;
     public final int selector;
 
-    public ActionClickListener(CountdownController controller, int selector) {
+    public ActionClickListener(Object controller, int selector) {
         this.controller = controller;
         this.selector = selector;
     }
@@ -18,7 +18,9 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (selector == 0) {
-            controller.handler.post(controller.toggleTask);
+            ((CountdownController) controller).handler.post(((CountdownController) controller).toggleTask);
+        } else if (selector == 1) { // CarDetailFragment.CarHolder: the car's rental conditions
+            carsupport.CarDetailActions.showConditions(view.getContext());
         }
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Click handlers of the login dialog, one case per selector. 0: the close button dismisses it.
  */
 public final class DialogCloseListener implements View.OnClickListener {
-    public final LoginDialogFragment dialog;
+    public final Object dialog;
     public final int selector;
 
-    public DialogCloseListener(LoginDialogFragment dialog, int selector) {
+    public DialogCloseListener(Object dialog, int selector) {
         this.dialog = dialog;
         this.selector = selector;
     }
@@ -17,7 +17,9 @@ public final class DialogCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (selector == 0) {
-            dialog.dismiss();
+            ((LoginDialogFragment) dialog).dismiss();
+        } else if (selector == 4) { // CarFilterFragment's done button
+            ((au.com.lannelio.activity.cars.CarFilterFragment) dialog).checkFilterResults();
         }
     }
 }

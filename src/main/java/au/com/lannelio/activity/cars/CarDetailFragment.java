@@ -244,7 +244,7 @@ public class CarDetailFragment extends BaseFragment implements IServiceEvents
             Link link = this.car.get_links().getCarDetails();
             // The response is handled in Completed, which replaces car with the detailed version.
             WsdlAsyncTask task = new WsdlAsyncTask(this, (Functions.IFunc) new CarDetailsRequest(link));
-            AsyncTaskInstrumentation.executeOnExecutor(task, AppContext.services.executors.network, new Void[0]);
+            AsyncTaskInstrumentation.executeOnExecutor(task, AppContext.instance.executors.network, new Void[0]);
         }
     }
 

@@ -208,7 +208,7 @@ public class CarResultsListFragment extends BaseFragment implements IServiceEven
     public void Starting() {
         pendingRequests++;
         if (getBaseActivity() != null)
-            getBaseActivity().setLoading(CarResultsListFragment.this, isLoading());
+            getBaseActivity().onFragmentLoadingChanged(CarResultsListFragment.this, isLoading());
     }
 
     @Override
@@ -217,7 +217,7 @@ public class CarResultsListFragment extends BaseFragment implements IServiceEven
         // result is dropped.
         pendingRequests--;
         if (getBaseActivity() != null)
-            getBaseActivity().setLoading(CarResultsListFragment.this, isLoading());
+            getBaseActivity().onFragmentLoadingChanged(CarResultsListFragment.this, isLoading());
 
         if (getActivity() == null) {
             Log.e("CarResultsListFragment", "Activity gone for car search");

@@ -630,7 +630,7 @@ public class CarFilter implements Serializable {
             FilterItemImpl item = new FilterItemImpl(
                     group.key,
                     String.format("(%d)", group.items.size()),
-                    CollectionUtils.minOf(group.items, r -> r.getBaseRate().getAmount()),
+                    CollectionUtils.minOf(group.items, r -> r.getRate()),
                     car -> matchesPickupType(group, car)
             );
             pickupTypeGroup.filterItems.add(item);
@@ -769,14 +769,14 @@ public class CarFilter implements Serializable {
     public static Predicate<Car> TransmissionManual = new Predicate<Car>() {
         @Override
         public boolean apply(Car input) {
-            return input.isManual();
+            return "Manual".equalsIgnoreCase(input.getTransmissionType());
         }
     };
 
     public static Predicate<Car> TransmissionAutomatic = new Predicate<Car>() {
         @Override
         public boolean apply(Car input) {
-            return !input.isManual();
+            return !"Manual".equalsIgnoreCase(input.getTransmissionType());
         }
     };
 

@@ -1,0 +1,38 @@
+package au.com.lannelio.activity;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import au.com.lannelio.R;
+import au.com.lannelio.activity.cars.CarFilterFragment;
+import au.com.lannelio.ui.animation.AnimationUtils;
+
+/** Compiler-merged lambdas, one case per selector. */
+public class DelayedShowRunnable implements AnimationUtils.RevealCallback {
+    private final Object owner;
+    private final int selector;
+
+    public DelayedShowRunnable(Object owner, int selector) {
+        this.owner = owner;
+        this.selector = selector;
+    }
+
+    @Override
+    public void onComplete() {
+        switch (selector) {
+            case 1: // CarFilterFragment.hideFilter: the panel is closed; the results show again
+                FragmentActivity activity = ((CarFilterFragment) owner).getActivity();
+                if (activity != null) {
+                    activity.getSupportFragmentManager().popBackStack();
+                    View container = activity.findViewById(R.id.fragment_container_flight_filter);
+                    if (container != null) {
+                        container.setVisibility(View.GONE);
+                    }
+                }
+                break;
+            default:
+                throw new IllegalStateException("selector " + selector);
+        }
+    }
+}
