@@ -2,10 +2,10 @@ package au.com.lannelio.activity.account;
 
 import au.com.lannelio.models.cars.CarFilter;
 
-import collections.Predicate;
+import collections.Function;
 
-/** Selects items of a list (compiler-merged lambdas, one case per selector). */
-public class GroupItemFilter implements Predicate<Object> {
+/** Maps items of a list (compiler-merged lambdas, one case per selector). */
+public class GroupItemFilter implements Function<Object, Object> {
     private final int selector;
 
     public GroupItemFilter(int selector) {
@@ -13,10 +13,10 @@ public class GroupItemFilter implements Predicate<Object> {
     }
 
     @Override
-    public boolean apply(Object item) {
+    public Object apply(Object item) {
         switch (selector) {
-            case 2: // CarFilterFragment.buildItems: a car filter group that leaves some cars out starts expanded
-                return !((CarFilter.FilterGroup) item).isChecked();
+            case 2: // CarFilterFragment.buildItems: a car filter group that leaves some cars out (null for the others)
+                return ((CarFilter.FilterGroup) item).isChecked() ? null : item;
             default:
                 throw new IllegalStateException("selector " + selector);
         }

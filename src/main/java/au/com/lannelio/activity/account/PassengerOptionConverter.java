@@ -20,8 +20,8 @@ public class PassengerOptionConverter<T> implements Function<Object, T> {
         if (selector == 8) {
             return (T) BookingServiceMappers.toOldVersion((AnonymousPassengerDataV4) item);
         }
-        if (selector == 1) { // CarFilterFragment.buildItems: a car filter group's id
-            return (T) Integer.valueOf(((au.com.lannelio.models.cars.CarFilter.FilterGroup) item).getId());
+        if (selector == 1) { // CarFilterFragment.buildItems: a car filter group's id (null stays null)
+            return item == null ? null : (T) Integer.valueOf(((au.com.lannelio.models.cars.CarFilter.FilterGroup) item).getId());
         }
         throw new IllegalStateException("selector " + selector);
     }

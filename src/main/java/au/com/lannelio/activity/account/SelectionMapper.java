@@ -9,7 +9,7 @@ import collections.Function;
  * Maps an item to what a request sends for it (compiler-merged lambdas, one case per selector).
  * 2: a chosen car extra as the cart's add-on (its type code and quantity).
  */
-public class SelectionMapper implements Function<Object, Object> {
+public class SelectionMapper<T> implements Function<Object, T> {
     private final int selector;
 
     public SelectionMapper(int selector) {
@@ -17,11 +17,12 @@ public class SelectionMapper implements Function<Object, Object> {
     }
 
     @Override
-    public Object apply(Object item) {
+    @SuppressWarnings("unchecked")
+    public T apply(Object item) {
         switch (selector) {
             case 2: {
                 Equipment equipment = (Equipment) item;
-                return new SelectionAddOn(equipment.getTypeCode(), equipment.get_selectedQuantity());
+                return (T) new SelectionAddOn(equipment.getTypeCode(), equipment.get_selectedQuantity());
             }
             default:
                 throw new IllegalStateException("selector " + selector);

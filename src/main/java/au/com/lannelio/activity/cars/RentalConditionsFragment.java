@@ -110,7 +110,7 @@ public class RentalConditionsFragment extends ListOrExpandableListFragment imple
         }
 
         if (e.Exception != null) {
-            showErrorMessage(AppContext.instance.errors.getErrorMessage(e));
+            showError(AppContext.instance.errors.getErrorMessage(e));
         }
     }
 

@@ -181,7 +181,7 @@ public class ExclusivesFragment extends BaseFragment {
             // handle item selection
             case R.id.menu_favourite:
 
-                getBaseActivity().h0();
+                showFavourites();
                 return true;
         }
 
@@ -325,13 +325,13 @@ public class ExclusivesFragment extends BaseFragment {
                                     getString(R.string.request_fail));
                             AlertDialog.Builder builder
                                     = new AlertDialog.Builder(getActivity());
-                            builder.e(R.string.exclusives);
-                            builder.a.f = msg;
-                            builder.d(R.string.ok, null);
-                            builder.f();
+                            builder.setTitle(R.string.exclusives);
+                            builder.setMessage(msg);
+                            builder.setPositiveButton(R.string.ok, null);
+                            builder.show();
                         }
 
-                        getBaseActivity().N();
+                        getBaseActivity().supportInvalidateOptionsMenu();
                     }
                 });
     }
@@ -418,7 +418,7 @@ public class ExclusivesFragment extends BaseFragment {
         favouriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getBaseActivity().h0();
+                showFavourites();
             }
         });
 
@@ -570,7 +570,7 @@ public class ExclusivesFragment extends BaseFragment {
                     dialogFragment.setTargetFragment(fragment, 101);
 
                     FragmentTransaction transaction = fragment.getBaseActivity().getSupportFragmentManager().beginTransaction();
-                    transaction.c(null);
+                    transaction.addToBackStack(null);
                     dialogFragment.show(transaction, "ExclusivesWebDialogFragment");
                 }
             });
@@ -579,4 +579,15 @@ public class ExclusivesFragment extends BaseFragment {
         }
     }
 
+
+    /** the wishlist of the deals fetched last, in its own screen */
+    public final void showFavourites() {
+        if (fetchResponse == null || fetchResponse.Data == null || fetchResponse.Data.WishList == null) {
+            return;
+        }
+        android.content.Intent intent = au.com.lannelio.activity.GenericDetailActivity.newIntent(getContext(),
+                ExclusivesFavouritesListFragment.class, "ExclusivesFavouritesListFragment", getString(R.string.exclusives_favourite));
+        intent.putExtra("dealsData", fetchResponse.Data);
+        startActivity(intent);
+    }
 }
