@@ -2,6 +2,7 @@ package callbacks;
 
 import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.easywsdl.bookingservicev4.BookingResponseData;
+import au.com.lannelio.models.cars.CarFilter;
 
 import collections.Predicate;
 
@@ -20,6 +21,8 @@ public class HotelFlattenFilter implements Predicate<Object> {
                 BookingResponseData response = (BookingResponseData) item;
                 return response != null && response.Provider == Enums.BookingProviders.CarTrawler
                         && response.BookingStatus != Enums.BookingResponseStatus.Success;
+            case 0: // CarFilterFragment.buildItems: the pick-up type group
+                return ((CarFilter.FilterGroup) item).getId() == CarFilter.GROUP_PICK_UP_TYPE;
             default:
                 throw new IllegalStateException("selector " + selector);
         }

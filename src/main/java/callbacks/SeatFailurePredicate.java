@@ -1,6 +1,7 @@
 package callbacks;
 
 import au.com.lannelio.easywsdl.Enums;
+import au.com.lannelio.models.cars.CarFilter;
 
 import collections.Predicate;
 
@@ -17,6 +18,8 @@ public class SeatFailurePredicate implements Predicate<Object> {
         switch (selector) {
             case 1: // BookingSuccessFragment: a failed seat booking with Galileo
                 return item == Enums.BookingProviders.Galileo;
+            case 0: // CarFilterFragment.buildItems: the rental agent group
+                return ((CarFilter.FilterGroup) item).getId() == CarFilter.GROUP_AGENT;
             default:
                 throw new IllegalStateException("selector " + selector);
         }

@@ -7,31 +7,25 @@ import android.view.View;
  * hides it at once.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final CountdownController controller;
-    public final int selector;
     public final Object target;
-
-    public ActionClickListener(CountdownController controller, int selector) {
-        this.controller = controller;
-        this.selector = selector;
-        this.target = controller;
-    }
+    public final int selector;
 
     public ActionClickListener(Object target, int selector) {
-        this.controller = null;
-        this.selector = selector;
         this.target = target;
+        this.selector = selector;
     }
 
     @Override
     public void onClick(View view) {
         if (selector == 0) {
-            controller.handler.post(controller.toggleTask);
+            ((CountdownController) target).handler.post(((CountdownController) target).toggleTask);
         } else if (selector == 4) { // FlightSearchRequestFragment multi-stop footer: the frequent flyer picker
             ((au.com.lannelio.activity.flights.FlightSearchRequestFragment) target).onFrequentFlyerPickerClicked(view);
         } else if (selector == 8 && target instanceof au.com.lannelio.activity.packages.PackageSearchRequestFragment) {
             // PackageSearchRequestFragment: the travel class field opens the class picker
             ((au.com.lannelio.activity.packages.PackageSearchRequestFragment) target).onTravelClassClicked(view);
+        } else if (selector == 1) { // CarDetailFragment.CarHolder: the car's rental conditions
+            carsupport.CarDetailActions.showConditions(view.getContext());
         }
     }
 }

@@ -7,6 +7,11 @@ import android.util.Log;
 import au.com.lannelio.easywsdl.findflights.PassengerNumbers;
 import au.com.lannelio.models.hotels.HotelSearch;
 import au.com.lannelio.models.hotels.HotelSession;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import au.com.lannelio.models.SearchList;
+import au.com.lannelio.models.cars.CarSearch;
 import au.com.lannelio.models.pricedrop.PriceDropSession;
 import au.com.lannelio.easywsdl.findflights.PassengerNumbers;
 
@@ -16,6 +21,8 @@ import config.FeeLocaleConfig;
 import config.PaymentFeeConfig;
 import flightsearch.FlightSearch;
 import flightsearch.SearchStore;
+
+import config.PaymentFeeConfig;
 
 import version.AppVersion;
 
@@ -447,7 +454,6 @@ public class AppSession extends Observable implements Serializable {
     public static AppSession sessionData;
     public final SearchStore packageSearches = searchStore;
     public final SearchStore searchRepository = searchStore;
-    private transient androidx.lifecycle.MutableLiveData<config.PaymentFeeConfig> feeConfigLiveData;
     /** the number of searches of the window that fix the passengers (each carries passenger numbers) */
     public int countPassengerNumbers(String windowId) {
         int count = 0;
@@ -463,12 +469,34 @@ public class AppSession extends Observable implements Serializable {
     }
     /** the payment-fee texts, once known; observed by the search forms' disclaimers */
     public androidx.lifecycle.MutableLiveData<config.PaymentFeeConfig> getFeeConfigLiveData() {
-        if (feeConfigLiveData == null) {
-            feeConfigLiveData = new androidx.lifecycle.MutableLiveData<>();
-        }
-        return feeConfigLiveData;
+        return getSearchViewModel();
     }
     public androidx.lifecycle.MutableLiveData<config.PaymentFeeConfig> getSessionLiveData() {
         return getFeeConfigLiveData();
+    // Members the cars screens read.
+    /** the car searches of the session */
+    public final SearchList<CarSearch> carSearches = new SearchList<>();
+    /** the search windows (bookings under way) by their id */
+    public final HashMap<String, SearchWindow> searchWindows = new HashMap<>();
+    public LiveData<PaymentFeeConfig> getPaymentFeeConfig() {
+        return getSearchViewModel();
+    }
+    public LiveData<PaymentFeeConfig> getSessionStateData() {
+        return getPaymentFeeConfig();
+    }
+    /** the window's bookings so far: a search in a window that holds some goes on to native results */
+    public int getNativeSearchResultsLevel(String windowId) {
+        return countFor(windowId);
+    }
+    public SearchWindow getSearchWindow(String windowId) {
+        return windowId == null ? null : searchWindows.get(windowId);
+    }
+    /** the payment fees of the window's quote (empty while it has none) */
+    public ArrayList<Object> getPaymentFees(String windowId) {
+        SearchWindow window = getSearchWindow(windowId);
+        return window != null ? new ArrayList<Object>(window.paymentFees) : new ArrayList<>();
+    }
+    public ArrayList<Object> getPaymentFeeSupplier(String windowId) {
+        return getPaymentFees(windowId);
     }
 }

@@ -57,7 +57,7 @@ public class RentalConditionsFragment extends ListOrExpandableListFragment imple
         String appSearchId = getArguments().getString("lannelio.appSearchID");
         carIndexNumber = getArguments().getLong("lannelio.carIndexNumber");
         // Null when the session no longer holds the search. onResume then shows nothing.
-        carSearch = AppSession.instance.searches.getSearchByAppSearchID(appSearchId);
+        carSearch = AppSession.instance.carSearches.getSearchByAppSearchID(appSearchId);
 
     }
 
@@ -110,7 +110,7 @@ public class RentalConditionsFragment extends ListOrExpandableListFragment imple
         }
 
         if (e.Exception != null) {
-            showErrorMessage(AppContext.instance.errors.getErrorMessage(e));
+            showError(AppContext.instance.errors.getErrorMessage(e));
         }
     }
 
