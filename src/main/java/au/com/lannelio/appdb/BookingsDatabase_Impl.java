@@ -14,12 +14,12 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.OpenHelper;
-import roomutil.TableInfo;
-import sqlite.SupportSQLiteOpenHelper;
-import sqlitedb.SupportSQLiteDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 @Instrumented
 public final class BookingsDatabase_Impl extends BookingsDatabase {
@@ -30,7 +30,7 @@ public final class BookingsDatabase_Impl extends BookingsDatabase {
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        final OpenHelper _openHelper = new OpenHelper(config, new OpenHelper.Callback(1) {
+        final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
             public final void createAllTables(SupportSQLiteDatabase _db) {
                 // The instrumentation wrapper only takes a framework SQLiteDatabase, and any other
@@ -71,7 +71,7 @@ public final class BookingsDatabase_Impl extends BookingsDatabase {
             public final void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).onCreate();
+                        mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -81,7 +81,7 @@ public final class BookingsDatabase_Impl extends BookingsDatabase {
                 // Assigned before internalInitRoom and the callbacks, so both see the opened
                 // database.
                 mDatabase = _db;
-                internalInitRoom(_db);
+                internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onOpen(_db);
@@ -90,24 +90,24 @@ public final class BookingsDatabase_Impl extends BookingsDatabase {
             }
 
             @Override
-            public final void onValidateSchema(SupportSQLiteDatabase _db) {
+            public final void validateMigration(SupportSQLiteDatabase _db) {
                 // The capacity of 13 equals the column count. The 1 appears only on noteId, the
                 // primary key, and true appears exactly on the NOT NULL columns of the CREATE
                 // statement.
                 final HashMap<String, TableInfo.Column> _columnsBookingNote = new HashMap<String, TableInfo.Column>(13);
-                _columnsBookingNote.put("noteId", new TableInfo.Column("noteId", "INTEGER", 1, true));
-                _columnsBookingNote.put("itineraryId", new TableInfo.Column("itineraryId", "INTEGER", 0, true));
-                _columnsBookingNote.put("customerReferenceId", new TableInfo.Column("customerReferenceId", "TEXT", 0, false));
-                _columnsBookingNote.put("calendarUri", new TableInfo.Column("calendarUri", "TEXT", 0, false));
-                _columnsBookingNote.put("title", new TableInfo.Column("title", "TEXT", 0, false));
-                _columnsBookingNote.put("dateLocal", new TableInfo.Column("dateLocal", "INTEGER", 0, false));
-                _columnsBookingNote.put("timezone", new TableInfo.Column("timezone", "TEXT", 0, false));
-                _columnsBookingNote.put("allDay", new TableInfo.Column("allDay", "INTEGER", 0, true));
-                _columnsBookingNote.put("address1", new TableInfo.Column("address1", "TEXT", 0, false));
-                _columnsBookingNote.put("address2", new TableInfo.Column("address2", "TEXT", 0, false));
-                _columnsBookingNote.put("latitude", new TableInfo.Column("latitude", "REAL", 0, false));
-                _columnsBookingNote.put("longitude", new TableInfo.Column("longitude", "REAL", 0, false));
-                _columnsBookingNote.put("notes", new TableInfo.Column("notes", "TEXT", 0, false));
+                _columnsBookingNote.put("noteId", new TableInfo.Column("noteId", "INTEGER", true, 1));
+                _columnsBookingNote.put("itineraryId", new TableInfo.Column("itineraryId", "INTEGER", true, 0));
+                _columnsBookingNote.put("customerReferenceId", new TableInfo.Column("customerReferenceId", "TEXT", false, 0));
+                _columnsBookingNote.put("calendarUri", new TableInfo.Column("calendarUri", "TEXT", false, 0));
+                _columnsBookingNote.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+                _columnsBookingNote.put("dateLocal", new TableInfo.Column("dateLocal", "INTEGER", false, 0));
+                _columnsBookingNote.put("timezone", new TableInfo.Column("timezone", "TEXT", false, 0));
+                _columnsBookingNote.put("allDay", new TableInfo.Column("allDay", "INTEGER", true, 0));
+                _columnsBookingNote.put("address1", new TableInfo.Column("address1", "TEXT", false, 0));
+                _columnsBookingNote.put("address2", new TableInfo.Column("address2", "TEXT", false, 0));
+                _columnsBookingNote.put("latitude", new TableInfo.Column("latitude", "REAL", false, 0));
+                _columnsBookingNote.put("longitude", new TableInfo.Column("longitude", "REAL", false, 0));
+                _columnsBookingNote.put("notes", new TableInfo.Column("notes", "TEXT", false, 0));
                 // Both sets are empty because the CREATE statement declares no foreign keys or
                 // indices.
                 final HashSet _foreignKeysBookingNote = new HashSet<>(0);
@@ -131,6 +131,23 @@ public final class BookingsDatabase_Impl extends BookingsDatabase {
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openHelper, false);
         final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+    @Override
+    public final void clearAllTables() {
+        assertNotMainThread();
+        final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            _db.execSQL("DELETE FROM `BookingNote`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.newrelic.agent.android.instrumentation;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.Reader;
@@ -18,6 +19,10 @@ public final class GsonInstrumentation {
 
     public static String toJson(Gson gson, Object src, Type type) {
         return gson.toJson(src, type);
+    }
+
+    public static void toJson(Gson gson, Object src, Appendable writer) throws JsonIOException {
+        gson.toJson(src, writer);
     }
 
     public static String toJson(Gson gson, JsonElement element) {

@@ -2,9 +2,12 @@ package au.com.lannelio.activity.account;
 
 import android.view.View;
 
+import au.com.lannelio.activity.bookings.BookingNoteFragment;
+
 /**
  * Date row clicks, one case per selector (compiler-merged lambdas; each part writes its own case).
  * 1: customer details' date of birth opens its picker.
+ * 2: BookingNoteFragment's date row opens the date picker.
  */
 public final class DobClickListener implements View.OnClickListener {
     public final Object target;
@@ -19,6 +22,8 @@ public final class DobClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (selector == 1 && target instanceof CustomerDetailsFragment) {
             ((CustomerDetailsFragment) target).onDobClicked(view);
+        } else if (selector == 2 && target instanceof BookingNoteFragment) {
+            ((BookingNoteFragment) target).showDatePicker(false);
         }
     }
 }

@@ -27,20 +27,20 @@ import au.com.lannelio.activity.account.DobClickListener;
 import au.com.lannelio.activity.account.TimeClickListener;
 import au.com.lannelio.activity.account.FilterClickListener;
 import au.com.lannelio.activity.account.ClearTimeClickListener;
-import au.com.lannelio.application.AppComponent;
+import au.com.lannelio.application.LannelioApplicationImpl;
 import au.com.lannelio.appdb.entity.BookingNote;
 import au.com.lannelio.config.AppConfig;
 import au.com.lannelio.easywsdl.Enums;
-import au.com.lannelio.models.mybookings.CalendarSelection;
+import au.com.lannelio.models.mybookings.CalendarHelper;
 
 import dates.DateUtils;
 import lists.ListUtils;
 
-import persistence.NoteDao;
-import persistence.NoteDaoImpl;
+import dao.BookingDao;
+import dao.BookingDaoImpl;
 import persistence.NoteLiveDataQuery;
 
-import sqlite.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import v4.DatePickedListener;
-import v4.DatePickerShowListener;
+import au.com.lannelio.activity.account.DatePickerShowListener;
 import v4.DeleteConfirmListener;
 import v4.TimePickedListener;
 import v4.SaveNoteRunnable;
@@ -94,18 +94,18 @@ public class BookingNoteFragment extends BaseFragment {
             if (getArguments().containsKey("noteId")) {
                 // Booking note ID will be present when editing an existing note
 
-                NoteDao noteDao = AppComponent.instance.getDatabase().getNoteDao();
+                BookingDao noteDao = LannelioApplicationImpl.instance.getBookingsDatabase().bookingDao();
                 int noteId = getArguments().getInt("noteId");
-                NoteDaoImpl noteDaoImpl = (NoteDaoImpl) noteDao;
+                BookingDaoImpl noteDaoImpl = (BookingDaoImpl) noteDao;
 
                 // One bound parameter, the id taken from the "noteId" argument.
-                SqlQuery query = SqlQuery.acquire(1, "SELECT * FROM BookingNote WHERE noteId = ?");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM BookingNote WHERE noteId = ?", 1);
                 query.bindLong(1, noteId);
 
                 // Acquire live-data and register observer to update fields when the note
                 // is read out of the database
                 LiveData<BookingNote> liveData = new NoteLiveDataQuery(noteDaoImpl,
-                        noteDaoImpl.database.queryExecutor, query).liveData;
+                        noteDaoImpl.database.getQueryExecutor(), query).liveData;
                 liveData.observe(this, new Observer<BookingNote>() {
                     @Override
                     public void onChanged(BookingNote note) {
@@ -299,10 +299,10 @@ public class BookingNoteFragment extends BaseFragment {
     }
 
     public final void addToCalendar() {
-        CalendarSelection calendarProvider = new CalendarSelection(getContext(), note.getItineraryId());
+        CalendarHelper calendarProvider = new CalendarHelper(getContext(), note.getItineraryId());
         // The toast appears only when the insert returns non-null. saveAndExit runs either way, so
         // the note is saved even if the calendar insert fails.
-        if (calendarProvider.insert(note) != null) {
+        if (calendarProvider.addNoteToCalendar(note) != null) {
             Toast.makeText(getContext(), "Saved to calendar", Toast.LENGTH_SHORT).show();
         }
         saveAndExit();
@@ -356,7 +356,7 @@ public class BookingNoteFragment extends BaseFragment {
     public final void saveAndExit() {
 
         // Save in the background
-        AppComponent.instance.services.executor.execute(new SaveNoteRunnable(this, 0));
+        LannelioApplicationImpl.instance.executors.diskIO.execute(new SaveNoteRunnable(this, 0));
 
         getActivity().setResult(AppCompatActivity.RESULT_OK);
         getActivity().finish();

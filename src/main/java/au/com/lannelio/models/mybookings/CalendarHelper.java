@@ -9,7 +9,6 @@ import common.FormatUtils;
 
 import utils.DateZoneAndListUtils;
 
-import alerts.DialogBuilder;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -28,9 +27,8 @@ import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.i_2;
 
 import au.com.lannelio.activity.CalendarDialogClickListener;
 import au.com.lannelio.appdb.entity.BookingNote;
@@ -166,7 +164,7 @@ public class CalendarHelper {
 	 * away.
 	 */
 	public static void onCalendarItemChecked(final ArrayList flatList, CalendarHelper calendarHelper, final boolean[] CHECKED, final Activity context, DialogInterface dialog, int which, boolean isChecked) {
-		AlertController$RecycleListView list = ((AlertDialog) dialog).v.f;
+		ListView list = ((AlertDialog) dialog).getListView();
     	IItineraryComponent itineraryItemData = (IItineraryComponent) flatList.get(which);
     	boolean eventAlreadyExists = calendarHelper.eventExitsByItemID(itineraryItemData.getComponentId() == null ? CalendarHelper.O_NULL : itineraryItemData.getComponentId());
     	if (eventAlreadyExists) {
@@ -802,15 +800,14 @@ public class CalendarHelper {
 		
 		Analytics.trackDialog(context, null, context.getString(2131886268));
 		
-		DialogBuilder builder = new DialogBuilder(context);
-		i_2 params = (i_2) builder.params;
-		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(params.a, 2131493370, android.R.id.text1, items2);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(builder.getContext(), 2131493370, android.R.id.text1, items2);
 		
 		DialogInterface.OnMultiChoiceClickListener multiChoiceClickListener = new DialogInterface.OnMultiChoiceClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-            	AlertController$RecycleListView list = ((AlertDialog) dialog).v.f;
+            	ListView list = ((AlertDialog) dialog).getListView();
             	ItineraryItemData itineraryItemData = (ItineraryItemData) flatList.get(which);
             	boolean eventAlreadyExists = calendarHelper.eventExitsByItemID(itineraryItemData.ItemID == null ? O_NULL : itineraryItemData.ItemID);
             	if (eventAlreadyExists) {
@@ -823,10 +820,7 @@ public class CalendarHelper {
             
         };
 		// multi choice items set directly on the dialog params
-		params.q = items2;
-		params.y = multiChoiceClickListener;
-		params.u = CHECKED;
-		params.v = true;
+		builder.setMultiChoiceItems(items2, CHECKED, multiChoiceClickListener);
 		
 		builder.setTitle(2131886268);
 		builder.setPositiveButton(2131886150, new CalendarItemClickListener(context, calendarHelper, flatList, CHECKED));
@@ -855,11 +849,10 @@ public class CalendarHelper {
 			}
 			
 		};
-		params.k = "Open calendar";
-		params.l = openCalendarListener;
+		builder.setNeutralButton("Open calendar", openCalendarListener);
 		builder.setNegativeButton(2131886392, null);
 		AlertDialog dlg = builder.create();
-		dlg.v.f.setAdapter(adapter);
+		dlg.getListView().setAdapter(adapter);
 		dlg.show();
 	}
 	
@@ -888,7 +881,7 @@ public class CalendarHelper {
 	
 	
 	public static void saveBookingNote(final BookingNote bookingNote) {
-		LannelioApplicationImpl.instance.getAppDatabase().bookingNoteDao().save(bookingNote);
+		LannelioApplicationImpl.instance.getBookingsDatabase().bookingDao().save(bookingNote);
 	}
 	
 	/**
@@ -953,17 +946,13 @@ public class CalendarHelper {
 		
 		Analytics.trackDialog(context, null, context.getString(2131886268));
 
-			DialogBuilder builder = new DialogBuilder(context);
-			i_2 params = (i_2) builder.params;
-			ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(params.a, 2131493370, android.R.id.text1, items2);
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(builder.getContext(), 2131493370, android.R.id.text1, items2);
 
 			DialogInterface.OnMultiChoiceClickListener multiChoiceClickListener = new CalendarItemCheckListener(context, calendarHelper, flatList, CHECKED);
 
 			// multi choice items set directly on the dialog params
-			params.q = items2;
-			params.y = multiChoiceClickListener;
-			params.u = CHECKED;
-			params.v = true;
+			builder.setMultiChoiceItems(items2, CHECKED, multiChoiceClickListener);
 			
 			builder.setTitle(2131886268);
 		builder.setPositiveButton(2131886150, (dialog, which) -> {
@@ -1014,12 +1003,11 @@ public class CalendarHelper {
 			calendarHelper.commitSavedEvents();
 			Toast.makeText(context, String.format("%d events added to your calendar", count), Toast.LENGTH_SHORT).show();
 		});
-		params.k = "Open calendar";
-		params.l = new CalendarDialogClickListener(2, context, flatList);
+		builder.setNeutralButton("Open calendar", new CalendarDialogClickListener(2, context, flatList));
 		builder.setNegativeButton(2131886392, null);
 			AlertDialog dlg = builder.create();
 
-		dlg.v.f.setAdapter(adapter);
+		dlg.getListView().setAdapter(adapter);
 		dlg.show();
 	}
 	

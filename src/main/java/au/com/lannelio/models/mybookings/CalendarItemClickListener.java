@@ -82,7 +82,7 @@ class CalendarItemClickListener implements DialogInterface.OnClickListener {
 	}
 	final boolean[] CHECKED;
 	public static void saveBookingNote(final BookingNote bookingNote) {
-		LannelioApplicationImpl.instance.getAppDatabase().bookingNoteDao().save(bookingNote);
+		LannelioApplicationImpl.instance.getBookingsDatabase().bookingDao().save(bookingNote);
 	}
 
 }
