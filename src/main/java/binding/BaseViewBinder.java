@@ -720,6 +720,22 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         return image(drawable);
     }
 
+    /** Tints the current image view with the colour resource colorRes. */
+    public T setTint(int colorRes) {
+        View v = cur();
+        if (v instanceof ImageView) {
+            ((ImageView) v).setImageTintList(android.content.res.ColorStateList.valueOf(v.getContext().getResources().getColor(colorRes)));
+        }
+        return self();
+    }
+
+    /** Sets the current view's foreground (null clears it). */
+    public T setForeground(Drawable drawable) {
+        View v = cur();
+        if (v != null) v.setForeground(drawable);
+        return self();
+    }
+
     public T clearImage() {
         return image((Drawable) null);
     }

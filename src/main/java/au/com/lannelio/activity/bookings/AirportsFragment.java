@@ -150,7 +150,7 @@ public class AirportsFragment extends BaseBookingFragment {
                 String code = iterator.next();
                 // The lookup result is used without a null check, so every code must resolve to an
                 // airport.
-                AirportLookupItem airport = AirportLookup.findByCode(code, true);
+                AirportLookupItem airport = AirportLookup.findAirport(code, true);
                 newItems.add(airport);
 
                 NavigationNote title = new NavigationNote();

@@ -14,11 +14,11 @@ import android.widget.Toast;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.ListOrExpandableListFragment;
 
-import browser.TabIntent;
-import compat.PermissionCompat;
-import permissions.GrantResults;
-import session.SessionConfig;
-import tabs.TabHelper;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+import lists.ListUtils;
+import com.uber.sdk.core.client.SessionConfiguration;
+import com.uber.sdk.android.core.utils.CustomTabsHelper;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -49,7 +49,7 @@ public abstract class BaseBookingFragment extends ListOrExpandableListFragment {
     public final void startLocationUpdates(LocationCallback locationCallback) {
         this.locationCallback = locationCallback;
 
-        if (PermissionCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             return;
 
         // Failures are only logged. fusedLocationClient may already be set even when the request
@@ -83,7 +83,7 @@ public abstract class BaseBookingFragment extends ListOrExpandableListFragment {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length != 0) {
 
-                    if (GrantResults.isDenied(grantResults)) {
+                    if (ListUtils.isAnyDenied(grantResults)) {
                         // Deny case
                         Toast.makeText(getActivity(), R.string.permission_denied_calendar, Toast.LENGTH_SHORT).show();
                     } else {
@@ -112,7 +112,7 @@ public abstract class BaseBookingFragment extends ListOrExpandableListFragment {
             throw new NullPointerException("Client must be set");
         }
 
-        SessionConfig config = new SessionConfig(UBER_CLIENT_ID, UBER_REDIRECT_URL, 1, new HashSet<>(), new HashSet<>(), Locale.US);
+        SessionConfiguration config = new SessionConfiguration.Builder().setClientId(UBER_CLIENT_ID).setRedirectUri(UBER_REDIRECT_URL).build();
 
         // This falls back to the passive provider's last known fix. Any exception, such as a
         // missing permission, leaves it null.
@@ -151,10 +151,10 @@ public abstract class BaseBookingFragment extends ListOrExpandableListFragment {
         );
 
         // Build the uber deeplink and open it in a custom tab
-        com.uber.sdk.android.rides.b_2.a_2 builder = new com.uber.sdk.android.rides.b_2.a_2(getContext());
-        builder.b = config;
-        builder.a = rideParams;
-        com.uber.sdk.android.rides.b_2 deeplink = builder.b();
+        com.uber.sdk.android.rides.RideRequestDeeplink.Builder builder = new com.uber.sdk.android.rides.RideRequestDeeplink.Builder(getContext());
+        builder.setSessionConfiguration(config);
+        builder.setRideParameters(rideParams);
+        com.uber.sdk.android.rides.RideRequestDeeplink deeplink = builder.build();
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Bundle bundle = new Bundle();
@@ -162,8 +162,8 @@ public abstract class BaseBookingFragment extends ListOrExpandableListFragment {
         bundle.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(bundle);
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        TabIntent tabIntent = new TabIntent(intent);
+        CustomTabsIntent tabIntent = new CustomTabsIntent(intent, null);
 
-        TabHelper.openTab(deeplink.b, tabIntent, deeplink.a, new TabHelper.BrowserFallback());
+        new CustomTabsHelper().openCustomTab(deeplink.getContext(), tabIntent, deeplink.getUri(), new CustomTabsHelper.BrowserFallback());
     }
 }

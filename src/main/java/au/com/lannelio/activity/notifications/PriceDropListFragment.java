@@ -377,8 +377,8 @@ public class PriceDropListFragment extends BaseFragment implements PriceDropSess
                 }
                 PriceDropSubscriptionHolder subscriptionHolder = (PriceDropSubscriptionHolder)baseViewHolder;
                 subscriptionHolder.subscription = subscriptionDetail;
-                AirportLookupItem departAirport = AirportLookup.lookup(subscriptionDetail.getDepartureAirportCode(), true);
-                AirportLookupItem arriveAirport = AirportLookup.lookup(subscriptionDetail.getDestinationAirportCode(), true);
+                AirportLookupItem departAirport = AirportLookup.findAirport(subscriptionDetail.getDepartureAirportCode(), true);
+                AirportLookupItem arriveAirport = AirportLookup.findAirport(subscriptionDetail.getDestinationAirportCode(), true);
                 ViewBinder binder = subscriptionHolder.binder;
                 binder.select(R.id.text1).setText(subscriptionHolder.getString(R.string.flight_segment_x_to_y, departAirport.getCityHR(), arriveAirport.getCityHR()));
                 ViewUtils.SpanTextBuilder date = new ViewUtils.SpanTextBuilder();

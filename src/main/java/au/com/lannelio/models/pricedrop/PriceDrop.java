@@ -18,7 +18,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.List;
 
-import o5.FlightSearch;
+import flightsearch.FlightSearch;
 
 import net.servicestack.android.AndroidServiceClient;
 
