@@ -1,5 +1,11 @@
 package payment;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import au.com.lannelio.R;
+import au.com.lannelio.easywsdl.Enums;
+
 /** Card numbers as shown to the user. */
 public final class PaymentFormatter {
     private PaymentFormatter() {
@@ -34,5 +40,25 @@ public final class PaymentFormatter {
             }
         }
         return formatCardNumber(sb.toString());
+    }
+
+    /** The logo of a payment type (the generic card for types without one); large is unused here. */
+    public static Drawable getPaymentIcon(Context context, Enums.PaymentType type, boolean large) {
+        int icon;
+        switch (type == null ? Enums.PaymentType.Unknown : type) {
+            case Visa: case VisaDebit: case VisaCheckout: icon = R.drawable.ic_payment_visa; break;
+            case Mastercard: case MasterCardDebit: case MasterPass: icon = R.drawable.ic_payment_mastercard; break;
+            case AmericanExpress: case AmericanExpressDebit: icon = R.drawable.ic_payment_amex; break;
+            case DinersClub: icon = R.drawable.ic_payment_diners; break;
+            case JCB: case JCBDebit: icon = R.drawable.ic_payment_jcb; break;
+            case PayPal: icon = R.drawable.ic_payment_paypal; break;
+            case PayPalPayLater: icon = R.drawable.ic_payment_paypal_paylater; break;
+            case AXPP: case DJAXPP: case BAAXPP: case SafeKeyAXPP: icon = R.drawable.ic_payment_axpp; break;
+            case HSBC: case HSBCApplication: icon = R.drawable.ic_payment_hsbc; break;
+            case AfterPay: icon = R.drawable.ic_payment_afterpay; break;
+            case BraintreeGooglePay: icon = R.drawable.ic_payment_googlepay; break;
+            default: icon = R.drawable.ic_payment_default; break;
+        }
+        return context.getResources().getDrawable(icon);
     }
 }

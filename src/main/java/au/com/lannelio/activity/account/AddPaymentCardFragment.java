@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import arrays.ArrayUtils;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseFragment;
 import au.com.lannelio.appsapi.SSHelper;
@@ -24,7 +23,7 @@ import au.com.lannelio.easywsdl.bookingservicev4.CreditCardData;
 import au.com.lannelio.models.tokeniser.Paymentcard;
 import au.com.lannelio.models.tokeniser.Token;
 import collections.CollectionUtils;
-import payment.CardNumberUtils;
+import payment.PaymentFormatter;
 import util.FormQuery;
 import util.StringUtils;
 
@@ -209,7 +208,7 @@ public class AddPaymentCardFragment extends BaseFragment {
     if (!StringUtils.isEmpty(card.getCardNumber()) && "{{CARDCVV}}".equals(card.getCVV())) {
       // card already exists, so disable input form
       formEnabled = false;
-      cardNumber.setText(CardNumberUtils.formatCardNumber(card.getCardNumber()));
+      cardNumber.setText(PaymentFormatter.formatCardNumber(card.getCardNumber()));
       cardNumber.setEnabled(false);
       CardFocusListener listener = new CardFocusListener();
       cardNumber.setOnFocusChangeListener(listener);
@@ -247,7 +246,7 @@ public class AddPaymentCardFragment extends BaseFragment {
     // expiry year
     spinnerAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, YEARS);
     spinnerAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
-    int yearIndex = ArrayUtils.indexOf(YEARS, expiryDate.get(Calendar.YEAR));
+    int yearIndex = CollectionUtils.indexOf(YEARS, expiryDate.get(Calendar.YEAR));
     formBinder.select(R.id.card_expiry_year).setAdapter(spinnerAdapter).setEnabled(formEnabled).setSelection(yearIndex).setOnItemSelected(new BookingSaveTask(this, card));
   }
 

@@ -34,7 +34,7 @@ import au.com.lannelio.easywsdl.customerservice.GetStoredCreditCardRequest;
 import au.com.lannelio.easywsdl.customerservice.GetStoredCreditCardsResponse;
 import binding.ViewBinder;
 import dates.DateUtils;
-import formatting.PaymentFormatter;
+import payment.PaymentFormatter;
 import registry.AirlineRegistry;
 import icons.ColorResources;
 import util.StringUtils;

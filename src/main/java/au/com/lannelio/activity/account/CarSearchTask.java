@@ -1,0 +1,37 @@
+package au.com.lannelio.activity.account;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import au.com.lannelio.easywsdl.bookingservicev4.CreditCardData;
+
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * AddPaymentCardFragment's expiry month spinner: the picked month (position = Calendar.MONTH)
+ * goes into the card's expiry, keeping its year (the current year when it has none).
+ */
+public final class CarSearchTask implements AdapterView.OnItemSelectedListener {
+    public final AddPaymentCardFragment fragment;
+    public final CreditCardData card;
+
+    public CarSearchTask(AddPaymentCardFragment fragment, CreditCardData card) {
+        this.fragment = fragment;
+        this.card = card;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        Calendar expiry = card.getExpiryDate();
+        if (expiry == null) {
+            expiry = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.US);
+        }
+        card.setExpiryDate(position, expiry.get(Calendar.YEAR));
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}
