@@ -13,6 +13,9 @@ public class Airline {
     public final String name;
     public final String logoCode;
     public final String codeToReplace;
+    /** The IATA code (a frequent flyer program's provider code) and the airline's other (ICAO) code. */
+    public final String code;
+    public final String alternateCode;
 
     public Airline(AirlineLookupItem item) {
         iataCode = item.getAirlineCode();
@@ -20,5 +23,7 @@ public class Airline {
         name = item.getName();
         logoCode = iataCode;
         codeToReplace = icaoCode != null ? icaoCode : iataCode;
+        code = iataCode;
+        alternateCode = icaoCode;
     }
 }

@@ -18,6 +18,19 @@ public final class AirlineRegistry {
         initialize(context);
     }
 
+    public static void load(Context context) {
+        initialize(context);
+    }
+
+    public static void init(Context context) {
+        initialize(context);
+    }
+
+    /** The airline of an IATA code, e.g. a frequent flyer program's provider code. */
+    public static Airline findByCode(String code) {
+        return findByIata(code);
+    }
+
     public static Airline findByIata(String iataCode) {
         return wrap(AirlineLookupCache.getAirline(iataCode));
     }

@@ -12,6 +12,10 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.DobClickListener;
 import au.com.lannelio.activity.DoneClickListener;
+import au.com.lannelio.appsapi.SSHelper;
+import au.com.lannelio.models.customerprofile.EmailAddressChangeWithOriginalPasswordRequest;
+
+import net.servicestack.client.AsyncResult;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -74,5 +78,40 @@ public class ChangeEmailDialogFragment extends AppCompatDialogFragment {
   @Override
   public final void onStop() {
     super.onStop();
+  }
+
+  /**
+   * Both emails must match and the current password be given; the change is then sent to the
+   * customer profile service, and the dialog closes once it is accepted.
+   */
+  public final void submit() {
+    String email = String.valueOf(emailInput.getEditText().getText()).trim();
+    String confirm = String.valueOf(confirmEmailInput.getEditText().getText()).trim();
+    String password = String.valueOf(passwordInput.getEditText().getText());
+    if (email.isEmpty() || !email.equals(confirm) || password.isEmpty()) {
+      errorMessage.setText(email.isEmpty() || password.isEmpty() ? R.string.change_email_fields_required : R.string.change_email_mismatch);
+      errorMessage.setVisibility(View.VISIBLE);
+      return;
+    }
+    errorMessage.setVisibility(View.GONE);
+    mode = STATE_DEFAULT + 1;
+    updateButtonsEnabled();
+    SSHelper.getCustomerProfileServiceClient().postAsync("emailaddress",
+        new EmailAddressChangeWithOriginalPasswordRequest(email, password), String.class, new AsyncResult<String>() {
+          @Override
+          public void success(String response) {
+            dismissAllowingStateLoss();
+          }
+
+          @Override
+          public void error(Exception ex) {
+            mode = STATE_DEFAULT;
+            if (getView() != null) {
+              updateButtonsEnabled();
+              errorMessage.setText(ex.getMessage());
+              errorMessage.setVisibility(View.VISIBLE);
+            }
+          }
+        });
   }
 }

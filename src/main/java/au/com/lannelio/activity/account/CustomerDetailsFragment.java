@@ -45,7 +45,7 @@ import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
 import au.com.lannelio.easywsdl.customerservice.BasicHttpBinding_ICustomerService;
 import au.com.lannelio.ui.CustomTabUrlSpan;
 import binder.FormBinder;
-import client.SignupServiceClient;
+import net.servicestack.android.AndroidServiceClient;
 import collections.CollectionUtils;
 import au.com.lannelio.models.booking.Country;
 import geo.State;
@@ -758,7 +758,7 @@ public class CustomerDetailsFragment extends BaseFragment implements IServiceEve
 
                             Enums.SalutationCode[] salutationCodes = AppConfig.salutationCodes;
                             HashMap params = MapHelper.hashMapOf("Password", check);
-                            SignupServiceClient serviceClient = SSHelper.getServiceClient(AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.server_signup_options));
+                            AndroidServiceClient serviceClient = SSHelper.getServiceClient(AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.server_signup_options));
                             serviceClient.RequestFilter = new SignupRequestFilter(1);
                             serviceClient.postAsync("User/IsPasswordWeak", params, String.class, new PasswordWeakCallback(CustomerDetailsFragment.this, check));
 

@@ -35,7 +35,7 @@ import au.com.lannelio.easywsdl.customerservice.GetStoredCreditCardsResponse;
 import binding.ViewBinder;
 import dates.DateUtils;
 import payment.PaymentFormatter;
-import registry.AirlineRegistry;
+import airlines.AirlineRegistry;
 import icons.ColorResources;
 import util.StringUtils;
 import util.ViewUtils;

@@ -32,9 +32,9 @@ import util.ViewUtils;
 import collections.CollectionUtils;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
-import registry.AirlineRegistry;
+import airlines.AirlineRegistry;
 import icons.ColorResources;
-import client.ServiceClient;
+import net.servicestack.android.AndroidServiceClient;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class TravellerProfileListFragment extends BaseFragment {
             }
         };
 
-        ServiceClient service = SSHelper.getTravellerProfileServiceClient();
+        AndroidServiceClient service = SSHelper.getTravellerProfileServiceClient();
         Type type = new TypeToken<ArrayList<TravellerProfile>>() {
         }.getType();
 

@@ -49,7 +49,7 @@ import channels.NotificationChannelHelper;
 import v4.CellAction;
 import v4.DobClickListener;
 
-import client.ServiceClient;
+import net.servicestack.android.AndroidServiceClient;
 
 import listeners.PreferencesCallback;
 
@@ -75,7 +75,7 @@ public class NotificationPreferencesFragment extends BaseFragment {
         if (pendingSave) {
             pendingSave = false;
             showLoadingDialog(getString(R.string.submitting));
-            ServiceClient client = SSHelper.getAppsBackendServiceClient();
+            AndroidServiceClient client = SSHelper.getAppsBackendServiceClient();
             dto.SetCustomerNotificationsRequest request = new dto.SetCustomerNotificationsRequest();
             request.Preferences = preferences;
             client.postAsync(request, new BaseAsyncResult(this) {
@@ -161,7 +161,7 @@ public class NotificationPreferencesFragment extends BaseFragment {
         // Preferences are fetched only while none are held, so returning to the screen keeps
         // unsaved edits.
         if (preferences == null) {
-            ServiceClient client = SSHelper.getAppsBackendServiceClient();
+            AndroidServiceClient client = SSHelper.getAppsBackendServiceClient();
             dto.GetCustomerNotificationsRequest request = new dto.GetCustomerNotificationsRequest();
             client.getAsync(request, new PreferencesCallback(this, this));
         }
