@@ -24,8 +24,8 @@ class ChangePasswordComposeDialogFragment : AppCompatDialogFragment(), TraceFiel
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The cast throws ClassCastException if the base dialog is of another type.
-        val dialog = super.onCreateDialog(savedInstanceState) as g.k_2
-        dialog.c()
+        val dialog = super.onCreateDialog(savedInstanceState) as androidx.appcompat.app.AppCompatDialog
+        dialog.supportRequestWindowFeature(android.view.Window.FEATURE_NO_TITLE)
         return dialog
     }
 
@@ -44,7 +44,7 @@ class ChangePasswordComposeDialogFragment : AppCompatDialogFragment(), TraceFiel
 
         // Set when the Composition is disposed
         progress.setViewCompositionStrategy(
-            androidx.compose.ui.platform.q1_2.a_2.a
+            androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
 
         // Set the dialog's Compose content

@@ -4,5 +4,7 @@ package com.newrelic.agent.android.api.v2;
 import com.newrelic.agent.android.tracing.Trace;
 
 public interface TraceFieldInterface {
-    void _nr_setTrace(Trace trace);
+    /** the agent's build plugin adds this to instrumented classes that lack it: here it does nothing */
+    default void _nr_setTrace(Trace trace) {
+    }
 }
