@@ -96,6 +96,10 @@ public class StringUtils {
         return isEmpty(c);
     }
 
+    public static boolean isBlank(Collection<?> c) {
+        return isEmpty(c);
+    }
+
     public static boolean isBlank(CharSequence s) {
         return s == null || s.toString().trim().isEmpty();
     }

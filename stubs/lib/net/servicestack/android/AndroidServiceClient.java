@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import java.lang.reflect.Type;
 
 import net.servicestack.client.AsyncResult;
+import net.servicestack.client.IReturn;
 import net.servicestack.client.JsonServiceClient;
 
 public class AndroidServiceClient extends JsonServiceClient {
@@ -69,5 +70,13 @@ public class AndroidServiceClient extends JsonServiceClient {
 
     public <T> void deleteAsync(String path, Class responseType, AsyncResult<T> callback) {
         sendAsync(resolveUrl(path), "DELETE", null, responseType, callback);
+    }
+
+    public <T> void getAsync(IReturn<T> request, AsyncResult<T> callback) {
+        sendAsync(createUrl(request, true), "GET", null, request.getResponseType(), callback);
+    }
+
+    public <T> void postAsync(IReturn<T> request, AsyncResult<T> callback) {
+        sendAsync(createUrl(request, false), "POST", request, request.getResponseType(), callback);
     }
 }

@@ -152,4 +152,23 @@ public class JsonServiceClient {
     public <TResponse> TResponse delete(String path, Type responseType) {
         return send(resolveUrl(path), "DELETE", null, null, responseType);
     }
+
+    /** ServiceStack's pre-defined route of a request DTO: json/reply/{name}, a GET's fields in the query. */
+    public String createUrl(Object requestDto, boolean withQuery) {
+        StringBuilder url = new StringBuilder(resolveUrl("json/reply/" + requestDto.getClass().getSimpleName()));
+        if (withQuery) {
+            char sep = '?';
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : getGson().toJsonTree(requestDto).getAsJsonObject().entrySet()) {
+                if (!e.getValue().isJsonPrimitive()) continue;
+                try {
+                    url.append(sep).append(java.net.URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+                            .append(java.net.URLEncoder.encode(e.getValue().getAsString(), "UTF-8"));
+                } catch (java.io.UnsupportedEncodingException ex) {
+                    throw new RuntimeException(ex);
+                }
+                sep = '&';
+            }
+        }
+        return url.toString();
+    }
 }

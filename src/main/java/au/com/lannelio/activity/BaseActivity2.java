@@ -116,4 +116,21 @@ public abstract class BaseActivity2 extends BaseActivity3 {
         }
         return true;
     }
+
+    // Members the price drop screen calls.
+
+    public void initToolbar() {
+        setupToolbar();
+    }
+
+    /** the bottom tabs show their badges (e.g. unread price drops) anew */
+    public void refreshTabBadges() {
+        if (bottomTabs != null) {
+            bottomTabs.rebuildItems();
+        }
+    }
+
+    public void onPriceDropUnreadCountChanged() {
+        refreshTabBadges();
+    }
 }

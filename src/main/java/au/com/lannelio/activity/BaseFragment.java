@@ -88,4 +88,16 @@ public abstract class BaseFragment extends Fragment implements TraceFieldInterfa
     public void onStop() {
         super.onStop();
     }
+
+    // Members the price drop list overrides.
+
+    /** true for a fragment shown over another screen's content */
+    public boolean isModal() {
+        return false;
+    }
+
+    /** true for the first screen of a tab */
+    public boolean isTopLevel() {
+        return false;
+    }
 }

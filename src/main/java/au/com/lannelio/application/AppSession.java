@@ -245,4 +245,22 @@ public class AppSession extends Observable implements Serializable {
         }
         return found;
     }
+
+    // Members the price drop list reads.
+
+    /** the app's config store: the payment fee config, observable once it is loaded */
+    public transient ConfigStore configStore;
+
+    public ConfigStore getConfigStore() {
+        if (configStore == null) {
+            configStore = new ConfigStore();
+        }
+        return configStore;
+    }
+
+    public static final class ConfigStore extends androidx.lifecycle.MutableLiveData<config.PaymentFeeConfig> {
+        public config.PaymentFeeConfig getFeeConfig() {
+            return getValue();
+        }
+    }
 }

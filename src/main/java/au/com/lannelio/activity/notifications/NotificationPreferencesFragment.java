@@ -20,7 +20,6 @@ import android.widget.Checkable;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +31,7 @@ import au.com.lannelio.appsapi.SSHelper;
 import au.com.lannelio.appsapi.generated.dto;
 
 import collections.CollectionUtils;
-import collections.ItemFilter;
+import collections.Predicate;
 
 import text.TextUtils2;
 
@@ -182,12 +181,11 @@ public class NotificationPreferencesFragment extends BaseFragment {
 
     public final void showLoadingDialog(String loadingNotice) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
-        View contentView = LayoutInflater.from(builder.a.a).inflate(R.layout.dialog_loading, null);
+        View contentView = LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_loading, null);
         ((TextView) contentView.findViewById(R.id.text1)).setText(loadingNotice);
-        AlertController.AlertParams params = builder.a;
-        params.t = contentView;
-        params.m = false;
-        loadingDialog = builder.f();
+        builder.setView(contentView);
+        builder.setCancelable(false);
+        loadingDialog = builder.show();
     }
 
     // A list row that binds its own view.
@@ -212,7 +210,7 @@ public class NotificationPreferencesFragment extends BaseFragment {
         public boolean isChecked() {
             // A preference counts as on when it does not offer this channel at all, or has it
             // switched on.
-            return CollectionUtils.allMatch(preferences, new ItemFilter() {
+            return CollectionUtils.allMatch(preferences, new Predicate() {
                 @Override
                 public boolean apply(Object o) {
                     dto.CustomerNotificationPreference item = (dto.CustomerNotificationPreference) o;

@@ -151,7 +151,7 @@ public class PriceDropListFragment extends BaseFragment implements PriceDropSess
         if (swipeRefresh != null) {
             swipeRefresh.post(new ReloadRunnable(this, 1));
         }
-        getBaseActivity().N();
+        getBaseActivity().refreshOptionsMenu();
     }
 
     @Override

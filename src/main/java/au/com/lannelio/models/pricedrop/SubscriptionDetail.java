@@ -153,4 +153,10 @@ public class SubscriptionDetail implements Serializable {
     public void setLastNotifiedPrice(double lastNotifiedPrice) {
         this.lastNotifiedPrice = lastNotifiedPrice;
     }
+
+    /** Adults, children and infants together (a count not given counts as 0). */
+    public int totalPassengers() {
+        return (numberOfAdults == null ? 0 : numberOfAdults) + (numberOfChildren == null ? 0 : numberOfChildren)
+                + (numberOfInfants == null ? 0 : numberOfInfants);
+    }
 }
