@@ -40,7 +40,7 @@ class ChangePasswordComposeDialogFragment : AppCompatDialogFragment(), TraceFiel
         val composeView = inflater.inflate(
             R.layout.fragment_change_password_compose_dialog, container, false
         )
-        val progress = composeView.findViewById<ComposeView>(R.id.compose_view)
+        val progress = composeView.findViewById<ComposeView>(R.id.compose_view)!!
 
         // Set when the Composition is disposed
         progress.setViewCompositionStrategy(
