@@ -33,5 +33,10 @@ public final class DoneClickListener implements View.OnClickListener {
             // PersonDataFragment: the passport issue date row opens its picker
             ((au.com.lannelio.activity.flights.PersonDataFragment) target).onDateClicked(view);
         }
+        if (selector == 1 && target instanceof au.com.lannelio.activity.account.ChangeEmailDialogFragment) {
+            ((au.com.lannelio.activity.account.ChangeEmailDialogFragment) target).submit();
+        } else if (selector == 2 && target instanceof au.com.lannelio.activity.account.TravellerProfileDetailFragment) {
+            ((au.com.lannelio.activity.account.TravellerProfileDetailFragment) target).save(true);
+        }
     }
 }

@@ -499,4 +499,21 @@ public class AppSession extends Observable implements Serializable {
     public ArrayList<Object> getPaymentFeeSupplier(String windowId) {
         return getPaymentFees(windowId);
     }
+    // Members the price drop list reads.
+
+    /** the app's config store: the payment fee config, observable once it is loaded */
+    public transient ConfigStore configStore;
+
+    public ConfigStore getConfigStore() {
+        if (configStore == null) {
+            configStore = new ConfigStore();
+        }
+        return configStore;
+    }
+
+    public static final class ConfigStore extends androidx.lifecycle.MutableLiveData<config.PaymentFeeConfig> {
+        public config.PaymentFeeConfig getFeeConfig() {
+            return getValue();
+        }
+    }
 }

@@ -32,6 +32,13 @@ public final class FilterClickListener implements View.OnClickListener {
             case 8: // PackageSearchRequestFragment: the departure field opens the airport picker
                 showDepartureSearch((PackageSearchRequestFragment) target);
                 break;
+            case 2: { // BookingNoteFragment's date clear button removes the note's date
+                au.com.lannelio.activity.bookings.BookingNoteFragment fragment = (au.com.lannelio.activity.bookings.BookingNoteFragment) target;
+                fragment.note.setDateLocal(null);
+                fragment.note.setAllDay(true);
+                fragment.bindNoteToViews();
+                break;
+            }
             default:
                 break;
         }
