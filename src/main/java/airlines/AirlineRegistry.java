@@ -33,10 +33,6 @@ public final class AirlineRegistry {
         initialize(context);
     }
 
-    public static void load(Context context) {
-        initialize(context);
-    }
-
     public static void init(Context context) {
         initialize(context);
     }

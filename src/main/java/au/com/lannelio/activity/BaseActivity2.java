@@ -131,16 +131,10 @@ public abstract class BaseActivity2 extends BaseActivity3 {
     }
 
     // Members the flight search host uses.
-    public boolean bottomTabsEnabled;
 
     /** the toolbar and, where the layout has them, the bottom tabs */
     public void initContentViews() {
         setupToolbar();
-    }
-
-    /** true where the screen was opened for a given search window */
-    public boolean hasSearchWindowId() {
-        return false;
     }
 
     /** back to the home screen */

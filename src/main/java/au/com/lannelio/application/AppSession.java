@@ -298,7 +298,14 @@ public class AppSession extends Observable implements Serializable {
     /** the passenger numbers of the window's quote, or null */
     public PassengerNumbers getPassengerNumbers(String windowId) {
         QuoteHolder holder = getQuoteHolder(windowId);
-        return holder != null && holder.quoteResponse != null ? holder.quoteResponse.getPassengerNumbers().toFindFlightsPassengerNumbers() : null;
+        if (holder != null && holder.quoteResponse != null) {
+            return holder.quoteResponse.getPassengerNumbers().toFindFlightsPassengerNumbers();
+        }
+        PassengerNumbers pax = null; // else those of the window's latest flight search
+        for (Object search : searchStore.getSearchesForWindow(windowId)) {
+            if (search instanceof FlightSearch) pax = ((FlightSearch) search).request.PassengerNumbers;
+        }
+        return pax;
     }
 
     /** how many searches of the window have results */
@@ -408,13 +415,6 @@ public class AppSession extends Observable implements Serializable {
     }
 
     /** the passengers of the window's latest flight search, or null when it has none */
-    public PassengerNumbers getPassengerNumbers(String windowId) {
-        PassengerNumbers pax = null;
-        for (Object search : searchStore.getSearchesForWindow(windowId)) {
-            if (search instanceof FlightSearch) pax = ((FlightSearch) search).request.PassengerNumbers;
-        }
-        return pax;
-    }
 
     /** the passenger type codes kept for the window, or null when none are kept */
     public ArrayList<String> parsePassengerList(String windowId) {
@@ -450,6 +450,8 @@ public class AppSession extends Observable implements Serializable {
 
     public MutableLiveData<PaymentFeeConfig> getSearchLiveData() {
         return getSearchViewModel();
+    }
+
     // The search registry and the search window, under the names the product screens read.
     public static AppSession sessionData;
     public final SearchStore packageSearches = searchStore;
@@ -473,6 +475,8 @@ public class AppSession extends Observable implements Serializable {
     }
     public androidx.lifecycle.MutableLiveData<config.PaymentFeeConfig> getSessionLiveData() {
         return getFeeConfigLiveData();
+    }
+
     // Members the cars screens read.
     /** the car searches of the session */
     public final SearchList<CarSearch> carSearches = new SearchList<>();
