@@ -1,19 +1,33 @@
 package flightsearch;
 
 import au.com.lannelio.models.ISearch;
+import au.com.lannelio.models.flights.IFlightSearch;
+import au.com.lannelio.models.flights.calendar.CalendarService;
+import au.com.lannelio.models.packages.PackageSearch;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
- * The session's searches (flights, hotels, packages), found by their app search id and grouped by
- * search window. The session reaches it under several field names.
+ * The session's searches (flights, hotels, packages) in one list, found by their app search id and
+ * grouped by search window, with the flight and package views the screens read (the rules of
+ * FlightSession and PackageSession). The session reaches it under several field names.
  */
 public class SearchStore implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public final ArrayList<ISearch> searches = new ArrayList<>();
+    /** the calendar fares of the flight searches (not kept with the saved session) */
+    public transient CalendarService calendarService = new CalendarService();
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        calendarService = new CalendarService();
+    }
 
     public void add(ISearch search) {
         searches.add(search);
@@ -21,7 +35,7 @@ public class SearchStore implements Serializable {
 
     /** the search with that app search id (typed as the caller holds it), or null */
     @SuppressWarnings("unchecked")
-    public <T extends ISearch> T getSearchByAppSearchID(String appSearchId) {
+    public <T> T getSearchByAppSearchID(String appSearchId) {
         if (appSearchId == null) {
             return null;
         }
@@ -55,5 +69,45 @@ public class SearchStore implements Serializable {
 
     public void clearSearchWindow(String windowId) {
         searches.removeAll(getSearchesForWindow(windowId));
+    }
+
+    /** the flight searches of a window, typed as the caller holds them */
+    @SuppressWarnings("unchecked")
+    public <T> ArrayList<T> getForWindow(String windowId) {
+        ArrayList<T> found = new ArrayList<>();
+        for (ISearch search : getSearchesForWindow(windowId)) {
+            if (search instanceof IFlightSearch) {
+                found.add((T) search);
+            }
+        }
+        return found;
+    }
+
+    public <T> ArrayList<T> getSearches(String windowId) {
+        return getForWindow(windowId);
+    }
+
+    public List<IFlightSearch> getSearchListForWindow(String windowId) {
+        return getForWindow(windowId);
+    }
+
+    public List<PackageSearch> getPackageSearchListForWindow(String windowId) {
+        ArrayList<PackageSearch> found = new ArrayList<>();
+        for (ISearch search : getSearchesForWindow(windowId)) {
+            if (search instanceof PackageSearch) {
+                found.add((PackageSearch) search);
+            }
+        }
+        return found;
+    }
+
+    /** the window's flight search with results that returned that selection token, or null */
+    public IFlightSearch findFlightSearchByReturnedSelectionToken(String windowId, String returnedSelectionToken) {
+        for (IFlightSearch search : getSearchListForWindow(windowId)) {
+            if (!search.emptyResults() && search.findFlightSearchByReturnedSelectionToken(returnedSelectionToken) >= 0) {
+                return search;
+            }
+        }
+        return null;
     }
 }
