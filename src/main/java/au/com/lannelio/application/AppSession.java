@@ -246,6 +246,14 @@ public class AppSession extends Observable implements Serializable {
         return found;
     }
 
+    // Members the cookie test screen reads: the SOAP (XML) API's session cookie store and its cookie.
+
+    public static final SessionCookieManager xmlCookies = cookies;
+
+    public String getLastXmlResponse() {
+        return cookies.getSessionCookie();
+    }
+
     // Members the price drop list reads.
 
     /** the app's config store: the payment fee config, observable once it is loaded */
