@@ -73,7 +73,7 @@ public class PriceDrop {
      */
     public void subscribeToPriceDrop(final List<String> airlineFilter) {
         ++requestingCount;
-        String url = flightSearch.fares.getCheapestFareUrl();
+        String url = flightSearch.getLinks().getCheapestFareUrl();
         if (!StringUtils.isEmpty(airlineFilter)) {
             // The filter codes are joined with commas and added straight onto the end of the
             // cheapest fare URL.
@@ -144,7 +144,7 @@ public class PriceDrop {
         }
         // Throws InvalidParameterException for a multi-stop search.
         final FlightAlertRequest req = PriceDropMappers.fromFindFlightsRequest(flightSearch.request);
-        req.setSearchId(flightSearch.results.getSearchId());
+        req.setSearchId(flightSearch.getResponse().getSearchId());
 
         req.setDeviceType("android");
         req.setCurrency(AppContext.getLocale().getCurrencyCode());
