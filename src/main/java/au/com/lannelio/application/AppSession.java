@@ -503,6 +503,14 @@ public class AppSession extends Observable implements Serializable {
     public ArrayList<Object> getPaymentFeeSupplier(String windowId) {
         return getPaymentFees(windowId);
     }
+    // Members the cookie test screen reads: the SOAP (XML) API's session cookie store and its cookie.
+
+    public static final SessionCookieManager xmlCookies = cookies;
+
+    public String getLastXmlResponse() {
+        return cookies.getSessionCookie();
+    }
+
     // Members the price drop list reads.
 
     /** the app's config store: the payment fee config, observable once it is loaded */
