@@ -624,4 +624,17 @@ public class StringUtils {
     public static void truncateToDay(Calendar c) {
         clearTime(c);
     }
+
+    /**
+     * Used only to build a hidden service credential from sliced pieces: hidden strings are not
+     * decoded here, so every call throws (the flight status service can't be reached).
+     */
+    public static String slice(int start, int end, String piece) {
+        throw new UnsupportedOperationException("hidden string not decoded");
+    }
+
+    /** As slice: not decoded here; every call throws. */
+    public static String unscramble(int start, int end, String piece) {
+        throw new UnsupportedOperationException("hidden string not decoded");
+    }
 }

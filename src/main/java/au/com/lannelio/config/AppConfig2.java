@@ -34,6 +34,11 @@ public class AppConfig2 {
         show_calendar_summary_price
     }
 
+    /** the string settings the flight status screens read */
+    public enum StringKeys {
+        server_airline_logos_format
+    }
+
     public enum ConfigKey2 {
         departureDelayAnywhere,
         departureDelayDomestic,

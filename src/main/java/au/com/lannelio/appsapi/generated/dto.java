@@ -36,6 +36,7 @@ public class dto {
         public LAirport DepartureAirport;
         public LAirport DestinationAirport;
         public CustomerFlightTrackerSubscription FlightTrackerSubscription;
+        public au.com.lannelio.easywsdl.flightaware.FlightExStruct FlightStatus;
     }
 
     /** Whether the customer tracks a booked flight. */

@@ -18,7 +18,7 @@ import au.com.lannelio.easywsdl.OperationResult;
 
 import collections.CollectionUtils;
 
-import c4.ListHelper;
+import collection.ListHelper;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
