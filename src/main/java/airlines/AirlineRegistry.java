@@ -18,6 +18,10 @@ public final class AirlineRegistry {
         initialize(context);
     }
 
+    public static Airline findAirline(String iataCode) {
+        return findByIata(iataCode);
+    }
+
     public static Airline findByIata(String iataCode) {
         return wrap(AirlineLookupCache.getAirline(iataCode));
     }

@@ -10,6 +10,7 @@ import java.util.Comparator;
  * Orders and tests (compiler-merged lambdas, one case per selector).
  * 4: saved passengers by name.
  * 5: saved passengers with frequent flyer data on a flight.
+ * 6: a booking's passenger groups by passenger type (adults, children, infants).
  */
 public class GroupComparator implements Comparator<Object>, Predicate<Object> {
     private final int selector;
@@ -23,6 +24,8 @@ public class GroupComparator implements Comparator<Object>, Predicate<Object> {
         switch (selector) {
             case 4:
                 return String.valueOf(a).compareToIgnoreCase(String.valueOf(b));
+            case 6:
+                return Integer.compare(passengerTypeOrder((java.util.List<?>) a), passengerTypeOrder((java.util.List<?>) b));
             default:
                 throw new IllegalStateException("selector " + selector);
         }
@@ -38,5 +41,11 @@ public class GroupComparator implements Comparator<Object>, Predicate<Object> {
             default:
                 throw new IllegalStateException("selector " + selector);
         }
+    }
+
+    private static int passengerTypeOrder(java.util.List<?> group) {
+        Object type = group.isEmpty() ? null : ((au.com.lannelio.easywsdl.bookingservicev4.PassengerPriceBreakdownData) group.get(0)).Passengertype;
+        au.com.lannelio.easywsdl.Enums.PassengerType passengerType = type == null ? null : au.com.lannelio.easywsdl.Enums.PassengerType.fromString(type.toString());
+        return passengerType == null ? Integer.MAX_VALUE : passengerType.ordinal();
     }
 }

@@ -6,6 +6,7 @@ import collections.Predicate;
 
 /**
  * Finds an item of a list by its kind (compiler-merged lambdas, one case per selector).
+ * 4: a hotel whose price breakdown has entries under its first (PriceBreakdownView).
  * 3: a passenger's contact field (phone, email or postcode), which the contact tracing notice covers.
  */
 public class TypeMatcher implements Predicate<Object> {
@@ -21,6 +22,10 @@ public class TypeMatcher implements Predicate<Object> {
             case 3: {
                 String name = ((PassengerFieldData) item).FieldName;
                 return "PhoneNumber".equals(name) || "EmailAddress".equals(name) || "PostCode".equals(name);
+            }
+            case 4: {
+                au.com.lannelio.easywsdl.bookingservicev4.HotelPriceBreakdownData hotel = (au.com.lannelio.easywsdl.bookingservicev4.HotelPriceBreakdownData) item;
+                return hotel.HotelBreakdowns != null && hotel.HotelBreakdowns.size() > 1;
             }
             default:
                 throw new IllegalStateException("selector " + selector);

@@ -122,6 +122,11 @@ public class AppSession extends Observable implements Serializable {
         return AppContext.getSettings();
     }
 
+    /** the app's locale and its settings */
+    public au.com.lannelio.config.AppConfig2 getCurrentLocale() {
+        return AppContext.getSettings();
+    }
+
     public Booking getBooking() {
         return booking;
     }

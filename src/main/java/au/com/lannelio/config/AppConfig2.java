@@ -154,6 +154,13 @@ public class AppConfig2 {
         return getString("tokeniser_url");
     }
 
+    /** the payment fee texts, once loaded for this locale; null before */
+    public config.PaymentFeeConfig paymentFeeConfig;
+
+    public config.PaymentFeeConfig getPaymentFeeConfig() {
+        return paymentFeeConfig;
+    }
+
     /** the note shown under the payment choices; null where the locale has none */
     public String getPaymentMessage() {
         return getString("payment_message");

@@ -12,12 +12,12 @@ import au.com.lannelio.easywsdl.bookingservicev4.FlightItemData;
 import cells.CellAdapter;
 import collections.CollectionUtils;
 import dates.DateUtils;
-import flightmodels.Airline;
-import flightmodels.AirlineRegistry;
+import airlines.Airline;
+import airlines.AirlineRegistry;
 import flightmodels.CityNameResolver;
-import flightmodels.FlightExtras;
+import booking.FlightExtras;
 import functions.ListMapper;
-import text.SpanText;
+import util.ViewUtils;
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class FlightCheckoutCell extends CellAdapter.CellViewHolder<FlightCheckou
         // Equal times show one time only. Otherwise the finish time is drawn in the selection
         // colour.
         if (DateUtils.compareTimes(startTime, finishTime) != 0) {
-            SpanText.Builder spanBuilder = new SpanText.Builder();
+            ViewUtils.SpanTextBuilder spanBuilder = new ViewUtils.SpanTextBuilder();
             spanBuilder.append(DateUtils.formatTime(startTime));
             spanBuilder.append(" - ");
             spanBuilder.appendSpan(DateUtils.formatTime(finishTime), new ForegroundColorSpan(getResources().getColor(R.color.pl_user_selection_on)));

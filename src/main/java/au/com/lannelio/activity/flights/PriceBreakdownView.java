@@ -16,7 +16,7 @@ import au.com.lannelio.activity.account.GroupKeyFunction;
 import au.com.lannelio.application.AppContext;
 import au.com.lannelio.application.AppSession;
 import au.com.lannelio.config.AppConfig;
-import au.com.lannelio.config.RegionConfig;
+import au.com.lannelio.config.AppConfig2;
 import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.easywsdl.bookingservicev4.CarItineraryItemData;
 import au.com.lannelio.easywsdl.bookingservicev4.FlightGroupData;
@@ -38,7 +38,7 @@ import collections.KeyedGroup;
 import functions.GroupComparator;
 import functions.TypeMatcher;
 import config.PaymentFeeConfig;
-import predicates.HotelFlattenFilter;
+import filters.HotelFlattenFilter;
 import typefilter.InstanceFilter;
 import util.ObjectUtils;
 import util.StringUtils;
@@ -282,7 +282,7 @@ public class PriceBreakdownView extends LinearLayout {
 
         if (itinerary != null) {
             BigDecimal orDefault = BigDecimal.ZERO;
-            RegionConfig config = AppContext.getConfig();
+            AppConfig2 config = AppContext.getConfig();
             // Only the SG and HK regions skip the discount savings line. For them the pre-savings
             // subtotal is value1 alone.
             boolean isSouthEastAsia = config.getCountryCode().equals("SG") || config.getCountryCode().equals("HK");
@@ -372,7 +372,7 @@ public class PriceBreakdownView extends LinearLayout {
         // From here on value3 holds the pay-later total. The subtotal entry kept its own reference
         // to the earlier BigDecimal, so reassigning value3 does not change it.
         value3 = BigDecimal.ZERO;
-        RegionConfig config2 = AppContext.getConfig();
+        AppConfig2 config2 = AppContext.getConfig();
 
         int showDisclaimer;
         if (itinerary != null) {
