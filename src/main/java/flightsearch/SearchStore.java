@@ -2,6 +2,8 @@ package flightsearch;
 
 import java.util.List;
 
+import lists.ListUtils;
+
 import au.com.lannelio.models.flights.FlightSession;
 import au.com.lannelio.models.flights.IFlightSearch;
 
@@ -16,5 +18,10 @@ public class SearchStore extends FlightSession {
 
     public List<IFlightSearch> getSearchesForWindow(String windowId) {
         return getSearchListForWindow(windowId);
+    }
+
+    /** the window's flight searches, as the booking screens read them */
+    public List<FlightSearch> getSearches(String windowId) {
+        return ListUtils.ofType(FlightSearch.class, getSearchListForWindow(windowId));
     }
 }

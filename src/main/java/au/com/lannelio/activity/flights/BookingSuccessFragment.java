@@ -89,7 +89,7 @@ import drawables.IconDrawable;
 import lists.ListUtils;
 import models.Country2;
 import models.HotelItemMapper;
-import search.FlightSearch;
+import flightsearch.FlightSearch;
 import au.com.lannelio.models.flights.FlightSearchType;
 import text.TextUtils2;
 import util.ObjectUtils;
