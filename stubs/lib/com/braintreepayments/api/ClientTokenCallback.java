@@ -1,4 +1,4 @@
-// Stand-in for Braintree's ClientTokenCallback (the Braintree SDK is not served): the answer to a client token request.
+// Stand-in for Braintree's ClientTokenCallback (the Braintree SDK is not served): answers a client token request.
 package com.braintreepayments.api;
 
 public interface ClientTokenCallback {

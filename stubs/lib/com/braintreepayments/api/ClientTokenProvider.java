@@ -1,4 +1,4 @@
-// Stand-in for Braintree's ClientTokenProvider (the Braintree SDK is not served): supplies client tokens on request.
+// Stand-in for Braintree's ClientTokenProvider (the Braintree SDK is not served): the app's source of client tokens.
 package com.braintreepayments.api;
 
 public interface ClientTokenProvider {

@@ -1,34 +1,32 @@
 package au.com.lannelio.activity.account;
 
 import au.com.lannelio.easywsdl.bookingservicev4.ItemPriceBreakdownData;
+import au.com.lannelio.models.flights.jsonapi.Filter;
 
 import collections.Function;
 
-import java.util.Comparator;
-
 /**
- * Keys and orders (compiler-merged lambdas; each part writes its own case); the key type is each
- * call site's.
- * 6: a price entry to its label (PriceBreakdownView groups the hotel prices paid later by it).
+ * Compiler-merged key and mapping lambdas, one case per selector.
  */
-@SuppressWarnings("unchecked")
-public final class GroupKeyFunction<R> implements Function<Object, R>, Comparator<Object> {
-    public final int selector;
+public final class GroupKeyFunction<F, T> implements Function<F, T> {
+    private final int selector;
 
     public GroupKeyFunction(int selector) {
         this.selector = selector;
     }
 
     @Override
-    public R apply(Object item) {
-        if (selector == 6) {
-            return (R) ((ItemPriceBreakdownData) item).PriceDescription;
+    @SuppressWarnings("unchecked")
+    public T apply(F item) {
+        switch (selector) {
+            case 5: // FlightFilterFragment carriers: sorted by name
+                return (T) ((Filter.CheckableItem) item).name;
+            case 6: // PriceBreakdownView: the hotel prices paid later, grouped by their label
+                return (T) ((ItemPriceBreakdownData) item).PriceDescription;
+            case 9: // Filter.getCabinClassesParsed: cabin item to travel class
+                return (T) Filter.toTravelClass((Filter.CheckableItem) item);
+            default:
+                throw new IllegalStateException("GroupKeyFunction " + selector);
         }
-        throw new IllegalStateException("selector " + selector);
-    }
-
-    @Override
-    public int compare(Object a, Object b) {
-        throw new IllegalStateException("selector " + selector);
     }
 }

@@ -39,7 +39,7 @@ import au.com.lannelio.appsapi.SSHelper;
 import au.com.lannelio.config.AppConfig;
 import au.com.lannelio.config.AppConfig2;
 import au.com.lannelio.easywsdl.Enums;
-import au.com.lannelio.easywsdl.Functions;
+import functions.Functions;
 import au.com.lannelio.easywsdl.IServiceEvents;
 import au.com.lannelio.easywsdl.OperationResult;
 import au.com.lannelio.easywsdl.WsdlAsyncTask;
@@ -89,8 +89,8 @@ import drawables.IconDrawable;
 import lists.ListUtils;
 import models.Country2;
 import models.HotelItemMapper;
-import search.FlightSearch;
-import search.FlightSearchType;
+import flightsearch.FlightSearch;
+import au.com.lannelio.models.flights.FlightSearchType;
 import text.TextUtils2;
 import util.ObjectUtils;
 import util.StringUtils;
@@ -693,7 +693,7 @@ public class BookingSuccessFragment extends BaseFragment implements IServiceEven
                             Intent intent = new Intent(getActivity(), CarSearchActivity.class);
                             intent.putExtra("CarSearchActivity.CarSearchRequest", (Parcelable) request);
                             intent.putExtra("lannelio.appSearchID", carSearch.getAppSearchID());
-                            intent.putExtra("lannelio.carIndexNumber", car.getCarIndexNumber());
+                            intent.putExtra("lannelio.carIndexNumber", car.getIndexNumber());
                             intent.putExtra("lannelio.fromActivityClass", getActivity().getClass().getName());
                             navigateTo(intent);
                         }
