@@ -193,6 +193,14 @@ public final class Analytics {
             return this;
         }
 
+        public ScreenViewBuilder withFlightSearch(Object search) {
+            return setSearch(search);
+        }
+
+        public ScreenViewBuilder withInsurance(Object search) {
+            return setSearch(search);
+        }
+
         public ScreenViewBuilder withCarSearch(Object search) {
             return setSearch(search);
         }

@@ -271,6 +271,33 @@ public class AppSession extends Observable implements Serializable {
         loadRemoteConfig(context, callback);
     }
 
+    /** the products ("flights", "hotels", ...) the booking window holds: its cart's, and flights once a flight search of it is complete */
+    public ArrayList<String> getProductTypes(String windowId) {
+        ArrayList<String> products = new ArrayList<>();
+        ArrayList<CartItem> items = carts.get(windowId);
+        if (items != null) {
+            for (CartItem item : items) {
+                if (!products.contains(item.product)) {
+                    products.add(item.product);
+                }
+            }
+        }
+        if (!products.contains("flights")) {
+            for (au.com.lannelio.models.flights.IFlightSearch search : flightSearches.getSearchListForWindow(windowId)) {
+                if (search.isSelectionsComplete()) {
+                    products.add("flights");
+                    break;
+                }
+            }
+        }
+        return products;
+    }
+
+    /** how many searches the booking window holds */
+    public int getSearchCount(String windowId) {
+        return flightSearches.getSearchListForWindow(windowId).size() + findSearches(windowId, null, false).size();
+    }
+
     /** the booking window the screens last moved to */
     public String currentSearchWindowId;
 

@@ -20,6 +20,8 @@ public final class ValueMapper<F, T> implements Function<F, T> {
         switch (selector) {
             case 16: // FareFirstFare.totalFlightGroups: a journey's flight groups
                 return (T) ((Journey) item).getFlightGroups();
+            case 4: // FlightConfirmationActivity.trackScreenView: the window's search as a flight search
+                return (T) (flightsearch.FlightSearch) item;
             default:
                 throw new IllegalStateException("ValueMapper " + selector);
         }

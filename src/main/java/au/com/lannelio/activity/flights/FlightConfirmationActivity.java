@@ -25,9 +25,9 @@ import au.com.lannelio.config.AppConfig;
 import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
 import au.com.lannelio.models.cars.CarSearch;
 import collections.CollectionUtils;
-import flightmodels.FlightSearch;
+import flightsearch.FlightSearch;
 import functions.FlightSearchFilter;
-import insurance.InsuranceData2;
+import au.com.lannelio.models.hotels.HotelSearch;
 import predicates.InsuranceMatcher;
 import predicates.SegmentFilter;
 import util.StringUtils;
@@ -241,7 +241,7 @@ public class FlightConfirmationActivity extends BaseActivity implements Confirma
         if (flightSearch != null) {
             builder.withFlightSearch(flightSearch);
         }
-        InsuranceData2 insurance = (InsuranceData2) CollectionUtils.firstOrNull(CollectionUtils.select(CollectionUtils.filter(AppSession.instance.insuranceSearches.getInsurance(windowId, false), new InsuranceMatcher(2)), new InsuranceSelector(5)));
+        HotelSearch insurance = (HotelSearch) CollectionUtils.firstOrNull(CollectionUtils.select(CollectionUtils.filter(AppSession.instance.insuranceSearches.getInsurance(windowId, false), new InsuranceMatcher(2)), new InsuranceSelector(5)));
         if (insurance != null) {
             builder.withInsurance(insurance);
         }
