@@ -18,10 +18,6 @@ public final class AirlineRegistry {
         initialize(context);
     }
 
-    public static Airline findAirline(String iataCode) {
-        return findByIata(iataCode);
-    }
-
     public static Airline findByIata(String iataCode) {
         return wrap(AirlineLookupCache.getAirline(iataCode));
     }
@@ -40,5 +36,9 @@ public final class AirlineRegistry {
 
     private static Airline wrap(AirlineLookupItem item) {
         return item == null ? null : new Airline(item);
+    }
+
+    public static Airline findAirline(String iataCode) {
+        return findByIata(iataCode);
     }
 }

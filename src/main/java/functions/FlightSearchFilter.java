@@ -17,6 +17,8 @@ public final class FlightSearchFilter implements Predicate {
         switch (selector) {
             case 3: // FlightConfirmationActivity.trackScreenView: a flight search with all its legs chosen
                 return ((ISearch) item).isSelectionsComplete();
+            case 2: // FlightCheckoutActivity.onCreate: a flight search with all its legs chosen
+                return ((ISearch) item).isSelectionsComplete();
             default:
                 throw new IllegalStateException("FlightSearchFilter " + selector);
         }

@@ -35,12 +35,10 @@ public abstract class BaseFragment extends Fragment implements TraceFieldInterfa
 
     public boolean isReady() { return isLoading(); }
 
-    public boolean isSearchable() { return isRefreshEnabled(); }
+    /** true where the fragment took the back press itself */
+    public boolean onBackPressed() { return false; }
 
-    /** true when the screen handled back itself */
-    public boolean onBackPressed() {
-        return false;
-    }
+    public boolean isSearchable() { return isRefreshEnabled(); }
 
     /** a request of the screen is under way (its pull-to-refresh spinner shows) */
     public boolean isLoading() {

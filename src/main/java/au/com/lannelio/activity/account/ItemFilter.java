@@ -17,6 +17,8 @@ public class ItemFilter implements Predicate {
         switch (selector) {
             case 4: // FlightConfirmationActivity.trackScreenView: a car search with its car chosen
                 return ((ISearch) item).isSelectionsComplete();
+            case 1: // FlightCheckoutActivity.trackScreenView: a flight search with all its legs chosen
+                return ((ISearch) item).isSelectionsComplete();
             default:
                 throw new IllegalStateException("ItemFilter " + selector);
         }

@@ -17,6 +17,8 @@ public final class ItemMapper implements Function {
         switch (selector) {
             case 3: // FlightConfirmationActivity.trackScreenView: the window's search as a car search
                 return (CarSearch) item;
+            case 2: // FlightCheckoutActivity.trackScreenView: the window's search as a flight search
+                return (flightsearch.FlightSearch) item;
             default:
                 throw new IllegalStateException("ItemMapper " + selector);
         }

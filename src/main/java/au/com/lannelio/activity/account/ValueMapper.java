@@ -22,6 +22,8 @@ public final class ValueMapper<F, T> implements Function<F, T> {
                 return (T) ((Journey) item).getFlightGroups();
             case 4: // FlightConfirmationActivity.trackScreenView: the window's search as a flight search
                 return (T) (flightsearch.FlightSearch) item;
+            case 2: // FlightCheckoutActivity.onCreate: the window's search as a flight search
+                return (T) (flightsearch.FlightSearch) item;
             default:
                 throw new IllegalStateException("ValueMapper " + selector);
         }

@@ -32,10 +32,10 @@ import au.com.lannelio.easywsdl.bookingservicev4.PaymentMethodData;
 import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4;
 import au.com.lannelio.models.cars.CarSearch;
 import collections.CollectionUtils;
-import flightmodels.FlightSearch;
+import flightsearch.FlightSearch;
 import functions.FlightSearchFilter;
-import insurance.InsuranceData2;
-import payment.PaymentTypes;
+import au.com.lannelio.models.hotels.HotelSearch;
+import au.com.lannelio.models.checkout.PaymentHelper;
 import predicates.InsuranceMapper;
 import util.StringUtils;
 
@@ -315,8 +315,8 @@ public class FlightCheckoutActivity extends BaseActivity implements
         if (currentFragment() instanceof CustomerDetailsFragment) {
             CustomerDetailsFragment fragment = (CustomerDetailsFragment) currentFragment();
             if (data != null) {
-                fragment.customerData = data;
-                fragment.refreshViews();
+                fragment.customer = data;
+                fragment.populateForm();
             }
         }
     }
@@ -354,7 +354,7 @@ public class FlightCheckoutActivity extends BaseActivity implements
             if (vouchers.size() > 0) {
                 // drop a payment method that can't be combined with vouchers
                 PaymentMethodData paymentMethod = checkOutFragment.bookingData.PaymentMethod;
-                if (paymentMethod != null && !PaymentTypes.isVoucherCompatible(paymentMethod.getPaymentType())) {
+                if (paymentMethod != null && !PaymentHelper.canCombineWithVoucherPayment(paymentMethod.getPaymentType())) {
                     checkOutFragment.bookingData.PaymentMethod = null;
                     checkOutFragment.selectedPaymentCard = null;
                 }
@@ -420,7 +420,7 @@ public class FlightCheckoutActivity extends BaseActivity implements
         if (flightSearch != null) {
             builder.withFlightSearch(flightSearch);
         }
-        InsuranceData2 insurance = (InsuranceData2) CollectionUtils.firstOrNull(CollectionUtils.select(CollectionUtils.filter(AppSession.instance.insuranceSearches.getInsurance(windowId, false), new InsuranceFilter(0)), new InsuranceMapper(5)));
+        HotelSearch insurance = (HotelSearch) CollectionUtils.firstOrNull(CollectionUtils.select(CollectionUtils.filter(AppSession.instance.insuranceSearches.getInsurance(windowId, false), new InsuranceFilter(0)), new InsuranceMapper(5)));
         if (insurance != null) {
             builder.withInsurance(insurance);
         }

@@ -1,0 +1,319 @@
+package au.com.lannelio.activity.flights;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import au.com.lannelio.R;
+import au.com.lannelio.activity.BaseFragment;
+import au.com.lannelio.activity.account.CustomerDetailsFragment;
+import au.com.lannelio.application.AppContext;
+import au.com.lannelio.application.AppSession;
+import au.com.lannelio.easywsdl.BookingServiceMappers;
+import au.com.lannelio.easywsdl.IServiceEvents;
+import au.com.lannelio.easywsdl.OperationResult;
+import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
+import au.com.lannelio.easywsdl.bookingservicev4.BasicHttpBinding_IBookingServiceV4;
+import au.com.lannelio.easywsdl.bookingservicev4.BookingDataV4;
+import au.com.lannelio.easywsdl.bookingservicev4.FlightGroupData;
+import au.com.lannelio.easywsdl.bookingservicev4.MakeBookingRequest;
+import au.com.lannelio.easywsdl.bookingservicev4.MakeBookingResponse;
+import au.com.lannelio.easywsdl.bookingservicev4.PassengerDataV4;
+import au.com.lannelio.easywsdl.bookingservicev4.PassengerFieldData;
+import au.com.lannelio.easywsdl.bookingservicev4.PaymentCard;
+import au.com.lannelio.easywsdl.bookingservicev4.PaymentData;
+import au.com.lannelio.easywsdl.bookingservicev4.ProcessBookingRequest;
+import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4;
+import au.com.lannelio.easywsdl.bookingservicev4.SaveBookingResponse_1;
+import au.com.lannelio.models.checkout.VoucherItem;
+import au.com.lannelio.models.flights.FlightAncillaryGroup;
+
+import analytics.CheckoutListener;
+import collections.CollectionUtils;
+import util.StringUtils;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The checkout form of a quoted booking: its passengers, the customer, the payment and any
+ * vouchers, and the price. Once all of them are ready the booking is saved and then processed;
+ * the success screen shows the answer.
+ */
+public class FlightCheckoutFragment extends BaseFragment implements IServiceEvents {
+    public String searchWindowId;
+    public QuoteBookingResponseV4 quote;
+    public boolean insuranceSelected;
+    public ArrayList<PassengerDataV4> passengers;
+    public CustomerData customerData;
+    /** the card that pays what the vouchers leave; its PaymentMethod is null until one is chosen */
+    public PaymentCard bookingData;
+    public PaymentCard selectedPaymentCard;
+    /** VoucherItem entries, with the amounts they pay */
+    public ArrayList vouchers = new ArrayList();
+    public int pendingRequests;
+    public LinearLayout passengersContainer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        searchWindowId = args.getString("lannelio.appSearchWindowID");
+        quote = (QuoteBookingResponseV4) args.getSerializable("quoteBookingResponse");
+        insuranceSelected = args.getBoolean("insuranceSelected");
+        if (savedInstanceState != null) {
+            passengers = (ArrayList<PassengerDataV4>) savedInstanceState.getSerializable("passengers");
+            customerData = (CustomerData) savedInstanceState.getSerializable("lannelio.CustomerData");
+            bookingData = (PaymentCard) savedInstanceState.getSerializable("PaymentCard");
+            vouchers = (ArrayList) savedInstanceState.getSerializable("voucherPaymentCards");
+        } else {
+            passengers = new ArrayList<>(FlightAncillaryGroup.anonymousPassengersToPassengerData(
+                    quote, quote.getAnonymousPassengerData(), quote.getPassengerAdditionalFields(), null));
+            bookingData = new PaymentCard();
+            bookingData.Currency = AppContext.getConfig().getCurrencyCode();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_flight_checkout, container, false);
+        passengersContainer = view.findViewById(R.id.checkout_passengers_container);
+        view.findViewById(R.id.checkout_customer_row).setOnClickListener(v -> showCustomerDetails());
+        view.findViewById(R.id.checkout_payment_row).setOnClickListener(v -> showPaymentData());
+        view.findViewById(R.id.btn_book).setOnClickListener(v -> {
+            if (checkPaymentReady(true)) {
+                onPaymentReady();
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshViews();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("passengers", passengers);
+        outState.putSerializable("lannelio.CustomerData", customerData);
+        outState.putSerializable("PaymentCard", bookingData);
+        outState.putSerializable("voucherPaymentCards", vouchers);
+    }
+
+    /** true while the booking is being made: back is held until it is answered */
+    @Override
+    public boolean isReady() {
+        return pendingRequests > 0;
+    }
+
+    public BigDecimal getTotalPrice() {
+        return quote.getPriceBreakdownData().getTotalPrice(quote.getItineraryItems(), insuranceSelected);
+    }
+
+    /** what the vouchers leave to pay by card */
+    public BigDecimal getRemainingPrice() {
+        BigDecimal remaining = getTotalPrice();
+        for (Object voucher : vouchers) {
+            PaymentCard card = ((VoucherItem) voucher).paymentCard;
+            if (card.Amount != null) {
+                remaining = remaining.subtract(card.Amount);
+            }
+        }
+        return remaining.max(BigDecimal.ZERO);
+    }
+
+    public List<FlightGroupData> getFlightGroups() {
+        return CollectionUtils.filterByType(quote.getItineraryItems(), FlightGroupData.class);
+    }
+
+    public void refreshViews() {
+        View view = getView();
+        if (view == null) {
+            return;
+        }
+        passengersContainer.removeAllViews();
+        for (int i = 0; i < passengers.size(); i++) {
+            final int index = i;
+            View row = LayoutInflater.from(passengersContainer.getContext()).inflate(R.layout.cell_simple_2_line, passengersContainer, false);
+            String name = passengers.get(i).toString();
+            ((TextView) row.findViewById(R.id.text1)).setText(StringUtils.isBlank(name) ? getPassengerLabel(i) : name);
+            ((TextView) row.findViewById(R.id.text2)).setText(getPassengerLabel(i));
+            row.setOnClickListener(v -> showPassenger(index));
+            passengersContainer.addView(row);
+        }
+        ((TextView) view.findViewById(R.id.checkout_customer_text)).setText(customerData == null
+                ? getString(R.string.checkout_customer_details)
+                : customerData.FirstName + " " + customerData.LastName);
+        ((TextView) view.findViewById(R.id.checkout_payment_text)).setText(bookingData.PaymentMethod == null
+                ? getString(R.string.checkout_choose_payment)
+                : bookingData.PaymentMethod.getPaymentType().toStringHR());
+        ((TextView) view.findViewById(R.id.checkout_total_text)).setText(StringUtils.formatPrice(false, getTotalPrice()));
+    }
+
+    public String getPassengerLabel(int index) {
+        return getString(R.string.passenger_label) + " " + (index + 1) + " (" + passengers.get(index).getPassengerTypeEnum() + ")";
+    }
+
+    /**
+     * Every passenger must pass its fields' checks, the customer details theirs, and what the
+     * vouchers leave must have a valid payment method. With showErrors the problems are listed.
+     */
+    public boolean checkPaymentReady(boolean showErrors) {
+        ArrayList<String> errors = new ArrayList<>();
+        List<PassengerFieldData> fields = quote.getPassengerAdditionalFields();
+        for (int i = 0; i < passengers.size(); i++) {
+            PassengerDataV4 passenger = passengers.get(i);
+            List<PassengerFieldData> passengerFields = PassengerFieldData.filterFieldsForPassenger(fields, passenger.getPassengerTypeEnum(), i);
+            for (String error : passenger.validate(passengerFields, System.currentTimeMillis())) {
+                errors.add(getPassengerLabel(i) + ": " + error);
+            }
+        }
+        if (customerData == null) {
+            errors.add(getString(R.string.checkout_customer_details));
+        } else {
+            errors.addAll(customerData.validate());
+        }
+        if (getRemainingPrice().signum() > 0) {
+            if (bookingData.PaymentMethod == null) {
+                errors.add(getString(R.string.checkout_choose_payment));
+            } else {
+                errors.addAll(bookingData.PaymentMethod.validate());
+            }
+        }
+        if (showErrors && !errors.isEmpty()) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage(StringUtils.join("\n", errors, false))
+                    .setPositiveButton(R.string.ok, null)
+                    .show();
+        }
+        return errors.isEmpty();
+    }
+
+    /** the chosen card pays what the vouchers leave */
+    public void onPaymentCardSelected(PaymentCard paymentCard, boolean refresh) {
+        selectedPaymentCard = paymentCard;
+        bookingData.PaymentMethod = paymentCard.PaymentMethod;
+        if (refresh) {
+            refreshViews();
+        }
+    }
+
+    public void clearPaymentCard() {
+        selectedPaymentCard = null;
+        bookingData.PaymentMethod = null;
+        refreshViews();
+    }
+
+    /** saves the booking; its itinerary is then processed (see Completed) */
+    public void onPaymentReady() {
+        BookingDataV4 itinerary = new BookingDataV4();
+        itinerary.QuoteId = quote.getQuoteId();
+        itinerary.Currency = bookingData.Currency;
+        itinerary.PassengerNumbers = quote.getPassengerNumbers();
+        itinerary.Passengers.addAll(passengers);
+        itinerary.PassengerOptions.addAll(quote.getAnonymousPassengerData());
+
+        PaymentData payment = new PaymentData();
+        for (Object voucher : vouchers) {
+            payment.Cards.add(((VoucherItem) voucher).paymentCard);
+        }
+        BigDecimal remaining = getRemainingPrice();
+        if (remaining.signum() > 0) {
+            bookingData.Amount = remaining;
+            payment.Cards.add(bookingData);
+        }
+
+        MakeBookingRequest request = new MakeBookingRequest();
+        request.CultureName = AppContext.getConfig().getCultureNameForDotNet();
+        request.Customer = BookingServiceMappers.toUnderscore_one_Version(customerData);
+        request.CustomerReferenceID = customerData.CustomerReferenceID;
+        request.Itinerary = BookingServiceMappers.toOldVersion(itinerary);
+        request.Payment = payment;
+        new BasicHttpBinding_IBookingServiceV4(this).SaveBookingAsync(request);
+    }
+
+    @Override
+    public void Starting() {
+        pendingRequests++;
+    }
+
+    @Override
+    public void Completed(OperationResult<?> result) {
+        pendingRequests--;
+        if (getActivity() == null) {
+            return;
+        }
+        if (result.Exception != null) {
+            AppContext.instance.errorHandler.handle(result);
+        } else if (result.Result instanceof SaveBookingResponse_1) {
+            SaveBookingResponse_1 saved = (SaveBookingResponse_1) result.Result;
+            ProcessBookingRequest request = new ProcessBookingRequest();
+            request.CustomerReferenceID = saved.CustomerReferenceID;
+            request.ItineraryID = saved.ItineraryID;
+            request.DigitalFingerprintGuid = ((CheckoutListener) getActivity()).getProductName();
+            new BasicHttpBinding_IBookingServiceV4(this).ProcessBookingAsync(request);
+        } else if (result.Result instanceof MakeBookingResponse) {
+            Bundle args = new Bundle();
+            args.putSerializable("makeBookingResponse", (MakeBookingResponse) result.Result);
+            args.putInt("itineraryID", ((ProcessBookingRequest) result.Request).ItineraryID);
+            args.putString("lannelio.appSearchWindowID", searchWindowId);
+            Fragment success = new BookingSuccessFragment();
+            success.setArguments(args);
+            getBaseActivity().replaceFragment(0, success, "BookingSuccessFragment");
+        }
+    }
+
+    public void showPassenger(int index) {
+        Bundle args = new Bundle();
+        args.putString("lannelio.appSearchWindowID", searchWindowId);
+        args.putSerializable("flightGroupDataList", new ArrayList<>(getFlightGroups()));
+        args.putSerializable("passengerData", passengers.get(index).clone());
+        args.putSerializable("firstPassengerData", index > 0 ? passengers.get(0) : null);
+        args.putInt("passengerIndex", index);
+        args.putSerializable("lannelio.CustomerData", customerData);
+        args.putSerializable("passengerFieldData", new ArrayList<>(quote.getPassengerAdditionalFields()));
+        args.putString("passengerLabel", getPassengerLabel(index));
+        ArrayList<String> names = new ArrayList<>();
+        for (PassengerDataV4 passenger : passengers) {
+            names.add(passenger.toString());
+        }
+        args.putStringArrayList("passengerNames", names);
+        PersonDataFragment fragment = new PersonDataFragment();
+        fragment.setArguments(args);
+        getBaseActivity().showFragment(0, fragment, "PersonDataFragment");
+    }
+
+    public void showCustomerDetails() {
+        Bundle args = new Bundle();
+        args.putSerializable("lannelio.CustomerData", customerData);
+        args.putBoolean("isEditable", true);
+        args.putBoolean("isFromCheckout", true);
+        CustomerDetailsFragment fragment = new CustomerDetailsFragment();
+        fragment.setArguments(args);
+        getBaseActivity().showFragment(0, fragment, "CustomerDetailsFragment");
+    }
+
+    public void showPaymentData() {
+        Bundle args = new Bundle();
+        args.putString("TotalPrice", getRemainingPrice().toString());
+        args.putStringArray("CheckoutProducts", AppSession.instance.getProductTypes(searchWindowId).toArray(new String[0]));
+        args.putStringArray("AllowedPaymentTypes", quote.getPriceDetails().AvailablePaymentTypes.toArray(new String[0]));
+        args.putSerializable("PaymentCard", bookingData.PaymentMethod == null ? null : bookingData);
+        args.putSerializable("voucherPaymentCards", vouchers);
+        args.putSerializable("PaymentSavings", new ArrayList<>(quote.getPriceDetails().PaymentTypeSavings));
+        args.putString("quoteId", quote.getQuoteId());
+        PaymentDataFragment fragment = new PaymentDataFragment();
+        fragment.setArguments(args);
+        getBaseActivity().showFragment(0, fragment, "PaymentDataFragment");
+    }
+}
