@@ -24,4 +24,9 @@ public class SearchStore extends FlightSession {
     public List<FlightSearch> getSearches(String windowId) {
         return ListUtils.ofType(FlightSearch.class, getSearchListForWindow(windowId));
     }
+
+    /** the window's flight searches, as the extras screens read them */
+    public java.util.ArrayList<FlightSearch> getForWindow(String windowId) {
+        return new java.util.ArrayList<>(getSearches(windowId));
+    }
 }

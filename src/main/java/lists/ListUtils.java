@@ -43,4 +43,8 @@ public final class ListUtils extends CollectionUtils {
     public static boolean isAnyDenied(int[] grantResults) {
         return anyDenied(grantResults);
     }
+
+    public static <F, T> ArrayList<T> map(Iterable<? extends F> items, collections.Function<? super F, ? extends T> fn) {
+        return collections.CollectionUtils.map(items, fn);
+    }
 }

@@ -6,6 +6,7 @@ import collections.Function;
 
 /**
  * Mappers (compiler-merged lambdas, one case per selector); the result type is each call site's.
+ * 3: an extras group to its flights (AncillarySelectionActivity counts the pages).
  * 10: a salutation to its label.
  */
 @SuppressWarnings("unchecked")
@@ -19,6 +20,8 @@ public final class SignupRequestFilter<R> implements Function<Object, R> {
     @Override
     public R apply(Object item) {
         switch (selector) {
+            case 3:
+                return (R) ((au.com.lannelio.models.flights.FlightAncillaryGroup) item).getFlightGroupData().Flights;
             case 10:
                 return (R) ((Enums.SalutationCode) item).toString();
             default:

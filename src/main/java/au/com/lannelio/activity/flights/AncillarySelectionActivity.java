@@ -37,8 +37,8 @@ import au.com.lannelio.ui.views.AutoSelectingTabLayout;
 import au.com.lannelio.ui.views.NonSwipeableViewPager;
 import binding.BaseViewBinder;
 import binder.FormBinder;
-import booking.FlightExtras;
-import booking.FlightSearch;
+import au.com.lannelio.models.flights.FlightAncillaryGroup;
+import flightsearch.FlightSearch;
 import lists.ListUtils;
 import icons.ColorResources;
 import listeners.FlightItemMapper;
@@ -63,7 +63,7 @@ import java.util.List;
 public class AncillarySelectionActivity extends BaseActivity implements FlightSelectionListener {
     public AutoSelectingTabLayout tabLayout;
     public QuoteBookingResponseV4 quoteBookingResponse;
-    public ArrayList<FlightExtras> flightAncillaryGroups;
+    public ArrayList<FlightAncillaryGroup> flightAncillaryGroups;
     public AncillaryPagerAdapter adapter;
     public ViewPager pager;
     public Enums.PassengerType[] passengerTypes;
@@ -75,7 +75,7 @@ public class AncillarySelectionActivity extends BaseActivity implements FlightSe
      */
     public static String findAirportName(String windowId, String cityCode) {
         for (FlightSearch flightSearch : (ArrayList<FlightSearch>) AppSession.instance.flightSearches.getForWindow(windowId)) {
-            if (flightSearch.response != null) {
+            if (!flightSearch.emptyResults()) {
                 String name = flightSearch.cityCodeToNames(cityCode);
                 if (name != null) {
                     return name;
@@ -99,7 +99,7 @@ public class AncillarySelectionActivity extends BaseActivity implements FlightSe
     }
 
     @Override
-    public final FlightExtras getAncillaryGroup(int index) {
+    public final FlightAncillaryGroup getAncillaryGroup(int index) {
         return this.flightAncillaryGroups.get(index);
     }
 
@@ -136,12 +136,12 @@ public class AncillarySelectionActivity extends BaseActivity implements FlightSe
         // Saved state takes precedence over the intent, so edits survive recreation. If neither
         // holds groups, they are built fresh from the quote.
         if (bundle != null) {
-            this.flightAncillaryGroups = (ArrayList<FlightExtras>) bundle.getSerializable("lannelio.FlightAncillaryGroups");
+            this.flightAncillaryGroups = (ArrayList<FlightAncillaryGroup>) bundle.getSerializable("lannelio.FlightAncillaryGroups");
         } else {
-            this.flightAncillaryGroups = (ArrayList<FlightExtras>) getIntent().getSerializableExtra("lannelio.FlightAncillaryGroups");
+            this.flightAncillaryGroups = (ArrayList<FlightAncillaryGroup>) getIntent().getSerializableExtra("lannelio.FlightAncillaryGroups");
         }
         if (this.flightAncillaryGroups == null) {
-            this.flightAncillaryGroups = FlightExtras.create(this.appSearchWindowId, this.passengerTypes, this.quoteBookingResponse);
+            this.flightAncillaryGroups = FlightAncillaryGroup.buildBaggageGroupsFromFlightItemData(this.appSearchWindowId, this.passengerTypes, this.quoteBookingResponse);
         }
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         this.pager = viewPager;
@@ -185,7 +185,7 @@ public class AncillarySelectionActivity extends BaseActivity implements FlightSe
             // 1050px.
             inflate.getLayoutParams().width = widthPixels - ViewUtils.dpToPx(10);
             int[] indices = this.adapter.positionToIndices(position);
-            FlightItemData flightItemData = this.flightAncillaryGroups.get(indices[0]).flightGroup.Flights.get(indices[1]);
+            FlightItemData flightItemData = this.flightAncillaryGroups.get(indices[0]).getFlightGroupData().Flights.get(indices[1]);
             ViewUtils.setTitleAndSubtitle(inflate, String.format("%s - %s", flightItemData.getFlightNumberFormatted(), flightItemData.getStartTimeParsed().format("%a %d %b, %-l:%M%P")), String.format("%s to %s", findAirportName(this.appSearchWindowId, flightItemData.StartPoint), findAirportName(this.appSearchWindowId, flightItemData.EndPoint)));
             BaseViewBinder formBinder = new FormBinder(inflate);
             formBinder.id(R.id.image1);
@@ -268,7 +268,7 @@ public class AncillarySelectionActivity extends BaseActivity implements FlightSe
             return;
         }
         Intent intent2 = new Intent("SelectAncillaryDone");
-        intent2.putExtra("lannelio.AnonymousPassengerDataV4List", FlightExtras.toAnonymousPassengerData(this.passengerTypes, this.flightAncillaryGroups));
+        intent2.putExtra("lannelio.AnonymousPassengerDataV4List", FlightAncillaryGroup.toAnonymousPassengerData(this.passengerTypes, this.flightAncillaryGroups));
         setResult(-1, intent2);
         finish();
     }
@@ -293,14 +293,14 @@ public class AncillarySelectionActivity extends BaseActivity implements FlightSe
                             CollectionUtils.flatMap(this.quoteBookingResponse.getAnonymousPassengerData(), new AnonymousPassengerMapper(2)),
                             new SeatComparisonMapper(0)),
                     ListUtils.map(
-                            CollectionUtils.flatMap(FlightExtras.toAnonymousPassengerData(this.passengerTypes, this.flightAncillaryGroups), new PassengerSeatsMapper(1)),
+                            CollectionUtils.flatMap(FlightAncillaryGroup.toAnonymousPassengerData(this.passengerTypes, this.flightAncillaryGroups), new PassengerSeatsMapper(1)),
                             new SeatKeyMapper(2)));
         } else {
             ArrayList originalKeys = ListUtils.map(
                     CollectionUtils.flatMap(this.quoteBookingResponse.getAnonymousPassengerData(), new PassengerMapper(2)),
                     new AncillaryKeyMapper(2));
             ArrayList selectedKeys = ListUtils.map(
-                    CollectionUtils.flatMap(FlightExtras.toAnonymousPassengerData(this.passengerTypes, this.flightAncillaryGroups), new PassengerNumberMapper(3)),
+                    CollectionUtils.flatMap(FlightAncillaryGroup.toAnonymousPassengerData(this.passengerTypes, this.flightAncillaryGroups), new PassengerNumberMapper(3)),
                     new AncillaryKeyMapper(2));
             unchanged = CollectionUtils.contentEquals(new HashSet<>(originalKeys), new HashSet<>(selectedKeys));
         }
@@ -337,7 +337,7 @@ public class AncillarySelectionActivity extends BaseActivity implements FlightSe
          * flight wins and -1 means not found. Indices out of range throw from get.
          */
         public static int indexOfFlight(AncillaryPagerAdapter ancillaryPagerAdapter, int[] indices) {
-            FlightItemData flightItemData = ancillaryPagerAdapter.outerActivity().flightAncillaryGroups.get(indices[0]).flightGroup.Flights.get(indices[1]);
+            FlightItemData flightItemData = ancillaryPagerAdapter.outerActivity().flightAncillaryGroups.get(indices[0]).getFlightGroupData().Flights.get(indices[1]);
             return CollectionUtils.flatMap(ancillaryPagerAdapter.outerActivity().flightAncillaryGroups, new FlightItemMapper(2)).indexOf(flightItemData);
         }
 
@@ -349,7 +349,7 @@ public class AncillarySelectionActivity extends BaseActivity implements FlightSe
         @Override
         public final CharSequence getPageTitle(int position) {
             int[] indices = positionToIndices(position);
-            FlightItemData flightItemData = AncillarySelectionActivity.this.flightAncillaryGroups.get(indices[0]).flightGroup.Flights.get(indices[1]);
+            FlightItemData flightItemData = AncillarySelectionActivity.this.flightAncillaryGroups.get(indices[0]).getFlightGroupData().Flights.get(indices[1]);
             return String.format("%s: %s - %s", StringUtils.formatFlightNumber(flightItemData.CarrierCode, flightItemData.FlightNumber), flightItemData.StartPoint, flightItemData.EndPoint);
         }
 
@@ -377,8 +377,8 @@ public class AncillarySelectionActivity extends BaseActivity implements FlightSe
             // 3 throws.
             int counter = 0;
             for (int groupIndex = 0; groupIndex < AncillarySelectionActivity.this.flightAncillaryGroups.size(); groupIndex++) {
-                FlightExtras group = AncillarySelectionActivity.this.flightAncillaryGroups.get(groupIndex);
-                for (int flightIndex = 0; flightIndex < group.flightGroup.Flights.size(); flightIndex++) {
+                FlightAncillaryGroup group = AncillarySelectionActivity.this.flightAncillaryGroups.get(groupIndex);
+                for (int flightIndex = 0; flightIndex < group.getFlightGroupData().Flights.size(); flightIndex++) {
                     if (counter == position) {
                         return new int[]{groupIndex, flightIndex};
                     }

@@ -16,7 +16,6 @@ import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseFragment;
-import au.com.lannelio.activity.ItemClickListener;
 import au.com.lannelio.activity.account.InfoDialogListener;
 import au.com.lannelio.adapter.DividerItemDecoration;
 import au.com.lannelio.application.AppContext;
@@ -35,8 +34,8 @@ import collections.CollectionUtils;
 import drawables.IconDrawable;
 import icons.WebIcon;
 import matchers.ProductCodeMatcher;
-import model.FlightExtras;
-import model.PassengerSelection;
+import au.com.lannelio.models.flights.FlightAncillaryGroup;
+import au.com.lannelio.models.flights.PassengerBaggagePair;
 import resources.StringResources;
 import binding.BaseViewBinder;
 import common.CommonUtils;
@@ -123,7 +122,7 @@ public class AncillarySelectionFragment extends BaseFragment {
     public static FlightItemData getFlightItem(AncillarySelectionFragment f) {
         // This requires the fragment to be attached to a FlightActivity. The flight is taken from
         // the group's booking by flightIndex.
-        return ((FlightActivity) f.getActivity()).getFlightExtras((f.groupIndex)).booking.Flights.get(f.flightIndex);
+        return ((FlightActivity) f.getActivity()).getFlightExtras((f.groupIndex)).getFlightGroupData().Flights.get(f.flightIndex);
     }
 
     @Override
@@ -378,7 +377,7 @@ public class AncillarySelectionFragment extends BaseFragment {
 
     public final class AncillaryAdapter extends BaseAdapter2 {
         public ArrayList items;
-        public FlightExtras extras;
+        public FlightAncillaryGroup extras;
         public FlightItemData flight;
 
         public AncillaryAdapter() {
@@ -392,16 +391,16 @@ public class AncillarySelectionFragment extends BaseFragment {
          */
         public final void rebuildItems() {
             ArrayList items = new ArrayList();
-            FlightExtras extras = ((FlightActivity) getActivity()).getFlightExtras((groupIndex));
+            FlightAncillaryGroup extras = ((FlightActivity) getActivity()).getFlightExtras((groupIndex));
             this.extras = extras;
             this.flight = getFlightItem(AncillarySelectionFragment.this);
-            int passengerCount = extras.passengerTypes.length;
+            int passengerCount = extras.getPassengerTypes().length;
 
             // Each passenger gets a fixed block in this order: header, carry-on baggage, checked
             // baggage, then a seat row if seat selection is available. For example, two passengers
             // with seats give at least 2 × 4 = 8 rows.
             for (int i = 0; i < passengerCount; i++) {
-                items.add(extras.passengerHeader(i, true));
+                items.add(extras.getPassengerLabel(i, true));
                 final BaggageItem carryOn = new BaggageItem();
                 carryOn.isCarryOn = true;
                 carryOn.index = i;
@@ -422,7 +421,7 @@ public class AncillarySelectionFragment extends BaseFragment {
                 }
                 // Infants get baggage and seat rows only. Meals, special services, comfort packs,
                 // entertainment and vouchers are added only for other passenger types.
-                if (extras.passengerTypes[i] != Enums.PassengerType.Infant) {
+                if (extras.getPassengerTypes()[i] != Enums.PassengerType.Infant) {
                     if (flight.AncillaryServicesAvailability.MealSelection) {
                         MealItem mi = new MealItem();
                         mi.index = i;
@@ -439,7 +438,7 @@ public class AncillarySelectionFragment extends BaseFragment {
                         // unmatched keys add nothing.
                         for (String service : flight.AncillaryServicesAvailability.AvailableSpecialServices) {
                             ArrayOfKeyValueOfstringFlightAddon7N2_P11oX_KeyValueOfstringFlightAddon7N2_P11oX el = null;
-                            Iterable services = extras.booking.Flights.get(flightIndex).AvailableSpecialServices;
+                            Iterable services = extras.getFlightGroupData().Flights.get(flightIndex).AvailableSpecialServices;
                             if (services != null) {
                                 for (Object entry : services) {
                                     if (((ArrayOfKeyValueOfstringFlightAddon7N2_P11oX_KeyValueOfstringFlightAddon7N2_P11oX) entry).Key.equals(service)) {
@@ -560,7 +559,7 @@ public class AncillarySelectionFragment extends BaseFragment {
                 image.setPadding(pad, pad, pad, pad);
                 image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-                if (extras.passengerTypes[i] == Enums.PassengerType.Infant) {
+                if (extras.getPassengerTypes()[i] == Enums.PassengerType.Infant) {
                     b = holder.getBinder();
                     b.select(R.id.text1);
                     b.clearText();
@@ -575,7 +574,7 @@ public class AncillarySelectionFragment extends BaseFragment {
                 } else {
                     // Seats are stored per flight and then per passenger index. A null entry means
                     // no seat has been chosen yet.
-                    Seat seat = extras.seatsByFlight.get(flightIndex)[i];
+                    Seat seat = extras.getFlightGroupSeats().get(flightIndex)[i];
                     String text;
                     if (seat == null) {
                         text = getString(R.string.seat_label_none_selected);
@@ -599,7 +598,7 @@ public class AncillarySelectionFragment extends BaseFragment {
                 boolean enabled = item2.enabled;
                 boolean isCarryOn = item2.isCarryOn;
 
-                PassengerSelection press = extras.passengerSelections.get(i);
+                PassengerBaggagePair press = extras.getPassengerBaggagePairs().get(i);
                 ViewBinder b = holder.getBinder();
                 b.select(R.id.image1);
                 IconDrawable baggageIcon = IconDrawable.of(getContext(), isCarryOn ? WebIcon.baggageCarryOnIcon : WebIcon.baggageCheckedIcon);
@@ -617,23 +616,23 @@ public class AncillarySelectionFragment extends BaseFragment {
                 // The spinner is hidden and a text description is shown instead when extras are
                 // disabled, when no options exist for this baggage kind, or when the passenger is
                 // an infant.
-                if (extras.isDisabled || !extras.getBaggageInfo().hasBaggageOptions(isCarryOn) || press.passengerType == Enums.PassengerType.Infant) {
-                    if (press.passengerType == Enums.PassengerType.Infant) {
+                if (extras.isIgnoreBags() || !extras.firstFlightItemData().hasBaggageOptions(isCarryOn) || press.getPassengerType() == Enums.PassengerType.Infant) {
+                    if (press.getPassengerType() == Enums.PassengerType.Infant) {
                         description = getString(isCarryOn ? R.string.baggage_options_no_infant_carryon : R.string.baggage_options_no_infant);
                         // The info button appears only on an infant's checked-baggage row. Every
                         // other case hides it, which also resets recycled holders.
                         showAsInfoPrompt = isCarryOn == false;
                     } else {
-                        description = isCarryOn ? extras.getBaggageInfo().CarryonBaggageDescription : extras.getBaggageInfo().FareBaggageDescription;
+                        description = isCarryOn ? extras.firstFlightItemData().CarryonBaggageDescription : extras.firstFlightItemData().FareBaggageDescription;
                     }
                     prompt.setVisibility(View.GONE);
                 } else {
-                    ArrayOfBaggageOption options = extras.getBaggageInfo().getAvailableBaggageOptions(isCarryOn);
+                    ArrayOfBaggageOption options = extras.firstFlightItemData().getAvailableBaggageOptions(isCarryOn);
                     prompt.setAdapter(new BaggageAdapter(options));
                     // The saved choice comes from the passenger selection and is set before the
                     // listener is attached. Attaching the listener first would let this
                     // programmatic selection reach it.
-                    prompt.setSelection(options.indexOf(extras.getSelectedBaggage(isCarryOn ? press.carryOnChoice : press.checkedChoice, isCarryOn)));
+                    prompt.setSelection(options.indexOf(extras.getBaggageOptionByCode(isCarryOn, press.getBaggageCode(isCarryOn))));
                     prompt.setOnItemSelectedListener(new BaggageSelectedListener(this, enabled, press, isCarryOn));
                     prompt.setVisibility(View.VISIBLE);
                     prompt.setEnabled(enabled);
@@ -665,7 +664,7 @@ public class AncillarySelectionFragment extends BaseFragment {
                 addons.add(fa);
                 addons.addAll(getFlightItem(AncillarySelectionFragment.this).AvailableMeals);
                 meal_selector.setAdapter(new AddonAdapter(addons));
-                FlightAddon selected = extras.mealsByFlight.get(flightIndex)[j];
+                FlightAddon selected = extras.getFlightGroupMeals().get(flightIndex)[j];
                 if (selected != null) {
                     for (int k = 0; k < addons.size(); k++) {
                         FlightAddon fa2 = addons.get(k);
@@ -713,7 +712,7 @@ public class AncillarySelectionFragment extends BaseFragment {
                 AddonOptionAdapter options = new AddonOptionAdapter(productOption);
                 option_selector.setAdapter(options);
 
-                ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOfstringArrayOfFlightAddonOption selected = CommonUtils.findFirst(extras.getVoucherChoices(flightIndex, index), new ProductCodeMatcher(productOption.ProductCode, 1));
+                ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOfstringArrayOfFlightAddonOption selected = CommonUtils.findFirst(extras.getFlightGroupMultipOptions(flightIndex, index), new ProductCodeMatcher(productOption.ProductCode, 1));
 
                 // A stored choice is restored only when exactly one option is recorded for this
                 // product. If no option shares its Code, the selection is not changed here.
@@ -753,7 +752,7 @@ public class AncillarySelectionFragment extends BaseFragment {
                 // An addon included in the fare is always shown checked and cannot be toggled.
                 // Otherwise the row is checked when a queue-jump choice for this flight and
                 // passenger matches it.
-                checked = CollectionUtils.anyMatch(extras.getQueueJumps(flightIndex, item2.index), new QueueJumpPredicate(item2, 0)) || item2.addon.IncludedInFare;
+                checked = CollectionUtils.anyMatch(extras.getFlightGroupSpecialServices(flightIndex, item2.index), new QueueJumpPredicate(item2, 0)) || item2.addon.IncludedInFare;
                 BaseViewBinder b = holder.getBinder();
                 b.select(R.id.checkbox);
                 b.setChecked(checked);
@@ -789,7 +788,7 @@ public class AncillarySelectionFragment extends BaseFragment {
                 }
                 // A row is checked when a voucher addon is stored under this infoKey for the
                 // flight and passenger, or when it is included in the fare.
-                checked = extras.getVoucherAddon(flightIndex, item3.index, item3.infoKey) != null || item3.addon.IncludedInFare;
+                checked = extras.getFlightGroupComfortEntertainmentSelection(flightIndex, item3.index, item3.infoKey) != null || item3.addon.IncludedInFare;
                 BaseViewBinder b = holder.getBinder();
                 b.select(R.id.checkbox);
                 b.setChecked(checked);

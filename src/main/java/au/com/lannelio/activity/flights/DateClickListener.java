@@ -19,6 +19,13 @@ public class DateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (selector == 0) {
+            // AncillarySelectionFragment: the infant checked-baggage info
+            new android.app.AlertDialog.Builder(view.getContext())
+                    .setMessage(au.com.lannelio.R.string.baggage_options_no_infant)
+                    .setPositiveButton(au.com.lannelio.R.string.ok, null)
+                    .show();
+        }
         if (selector == 3) {
             // PersonDataFragment: the date of birth row opens its picker
             ((PersonDataFragment) target).onDateClicked(view);

@@ -22,6 +22,14 @@ public final class IndexedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (selector == 12) {
+            // AncillarySelectionActivity: the previous flight's tab
+            com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout) owner;
+            com.google.android.material.tabs.TabLayout.Tab previous = tabs.getTabAt(tabs.getSelectedTabPosition() - 1);
+            if (previous != null) {
+                previous.select();
+            }
+        }
         if (selector == 1) {
             // EmptyConfirmationFragment product card
             EmptyConfirmationFragment fragment = (EmptyConfirmationFragment) owner;

@@ -120,6 +120,10 @@ public class AirportLookup {
 	}
 
 	/** getAirport under the names the bookings' types call it by. */
+	public static AirportLookupItem lookup(String airportCode, boolean createIfMissing) {
+		return getAirport(airportCode, createIfMissing);
+	}
+
 	public static AirportLookupItem find(String airportCode) {
 		return getAirport(airportCode);
 	}

@@ -1,0 +1,26 @@
+package au.com.lannelio.activity.account;
+
+import au.com.lannelio.easywsdl.bookingservicev4.AnonymousPassengerDataV4;
+
+import collections.Function;
+
+/**
+ * Compiler-merged mapping lambdas, one case per selector.
+ */
+public final class PassengerSeatsMapper implements Function<Object, Object> {
+    public final int selector;
+
+    public PassengerSeatsMapper(int selector) {
+        this.selector = selector;
+    }
+
+    @Override
+    public Object apply(Object item) {
+        switch (selector) {
+            case 1: // AncillarySelectionActivity.onBackPressed: a chosen passenger's flight data
+                return ((AnonymousPassengerDataV4) item).PassengersFlightData;
+            default:
+                throw new IllegalStateException("PassengerSeatsMapper " + selector);
+        }
+    }
+}
