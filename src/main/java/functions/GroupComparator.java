@@ -10,6 +10,7 @@ import java.util.Comparator;
  * Orders and tests (compiler-merged lambdas, one case per selector).
  * 4: saved passengers by name.
  * 5: saved passengers with frequent flyer data on a flight.
+ * 8: seats by their fee, cheapest first (SeatSelectionFragment).
  * 6: a booking's passenger groups by passenger type (adults, children, infants).
  */
 public class GroupComparator implements Comparator<Object>, Predicate<Object> {
@@ -24,6 +25,8 @@ public class GroupComparator implements Comparator<Object>, Predicate<Object> {
         switch (selector) {
             case 4:
                 return String.valueOf(a).compareToIgnoreCase(String.valueOf(b));
+            case 8:
+                return ((au.com.lannelio.easywsdl.bookingservicev4.Seat) a).SeatFee.compareTo(((au.com.lannelio.easywsdl.bookingservicev4.Seat) b).SeatFee);
             case 6:
                 return Integer.compare(passengerTypeOrder((java.util.List<?>) a), passengerTypeOrder((java.util.List<?>) b));
             default:

@@ -7,7 +7,7 @@ import collections.Function;
 /**
  * Compiler-merged mapping lambdas, one case per selector.
  */
-public final class FlightItemMapper implements Function<Object, Object> {
+public final class FlightItemMapper implements Function<Object, Iterable<?>> {
     public final int selector;
 
     public FlightItemMapper(int selector) {
@@ -15,7 +15,7 @@ public final class FlightItemMapper implements Function<Object, Object> {
     }
 
     @Override
-    public Object apply(Object item) {
+    public Iterable<?> apply(Object item) {
         switch (selector) {
             case 2: // AncillarySelectionActivity pager: a flight group's flights
                 return ((FlightAncillaryGroup) item).getFlightGroupData().Flights;

@@ -7,7 +7,7 @@ import collections.Function;
 /**
  * Compiler-merged mapping lambdas, one case per selector.
  */
-public final class AnonymousPassengerMapper implements Function<Object, Object> {
+public final class AnonymousPassengerMapper implements Function<Object, Iterable<?>> {
     public final int selector;
 
     public AnonymousPassengerMapper(int selector) {
@@ -15,7 +15,7 @@ public final class AnonymousPassengerMapper implements Function<Object, Object> 
     }
 
     @Override
-    public Object apply(Object item) {
+    public Iterable<?> apply(Object item) {
         switch (selector) {
             case 2: // AncillarySelectionActivity.onBackPressed: a quoted passenger's flight data
                 return ((AnonymousPassengerDataV4) item).PassengersFlightData;

@@ -7,7 +7,7 @@ import collections.Function;
 /**
  * Compiler-merged mapping lambdas, one case per selector.
  */
-public final class PassengerNumberMapper implements Function<Object, Object> {
+public final class PassengerNumberMapper implements Function<Object, Iterable<?>> {
     public final int selector;
 
     public PassengerNumberMapper(int selector) {
@@ -15,7 +15,7 @@ public final class PassengerNumberMapper implements Function<Object, Object> {
     }
 
     @Override
-    public Object apply(Object item) {
+    public Iterable<?> apply(Object item) {
         switch (selector) {
             case 3: // AncillarySelectionActivity.onBackPressed: a chosen passenger's flight data
                 return ((AnonymousPassengerDataV4) item).PassengersFlightData;

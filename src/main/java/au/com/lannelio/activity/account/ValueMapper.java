@@ -24,6 +24,9 @@ public final class ValueMapper<F, T> implements Function<F, T> {
                 return (T) (flightsearch.FlightSearch) item;
             case 2: // FlightCheckoutActivity.onCreate: the window's search as a flight search
                 return (T) (flightsearch.FlightSearch) item;
+            case 7: // SeatSelectionFragment: a seat to its deck
+                return (T) (((au.com.lannelio.easywsdl.bookingservicev4.Seat) item).SeatAttributes != null
+                        && ((au.com.lannelio.easywsdl.bookingservicev4.Seat) item).SeatAttributes.contains(au.com.lannelio.easywsdl.bookingservicev4.Seat.SEAT_ATTRIBUTE_UPPER_DECK) ? "Upper deck" : "Main deck");
             default:
                 throw new IllegalStateException("ValueMapper " + selector);
         }

@@ -15,7 +15,7 @@ import dates.DateUtils;
 import airlines.Airline;
 import airlines.AirlineRegistry;
 import flightmodels.CityNameResolver;
-import booking.FlightExtras;
+import au.com.lannelio.models.flights.FlightAncillaryGroup;
 import functions.ListMapper;
 import util.ViewUtils;
 import util.StringUtils;
@@ -36,8 +36,8 @@ public class FlightCheckoutCell extends CellAdapter.CellViewHolder<FlightCheckou
         public CityNameResolver cityResolver;
         public FlightGroupData flightGroup;
         public int position;
-        public FlightExtras extras;
-        public CheckoutCellData(CityNameResolver cityResolver, int position, FlightGroupData flightGroup, FlightExtras extras) {
+        public FlightAncillaryGroup extras;
+        public CheckoutCellData(CityNameResolver cityResolver, int position, FlightGroupData flightGroup, FlightAncillaryGroup extras) {
             // The item id comes from the selection token plus position, e.g. the hash of "abc_1"
             // for token "abc" at position 1. The same group at another position gets another id.
             // flightGroup must not be null.
@@ -55,7 +55,7 @@ public class FlightCheckoutCell extends CellAdapter.CellViewHolder<FlightCheckou
         initViews();
     }
 
-    private void refresh(CityNameResolver cityResolver, int position, FlightGroupData flightGroup, FlightExtras extras) {
+    private void refresh(CityNameResolver cityResolver, int position, FlightGroupData flightGroup, FlightAncillaryGroup extras) {
 
         Airline airline;
         // Flights must hold at least one entry; first and last elements are read throughout.

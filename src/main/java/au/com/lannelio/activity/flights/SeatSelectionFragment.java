@@ -28,6 +28,7 @@ import lists.ListUtils;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseFragment;
 import au.com.lannelio.activity.GenericDetailActivity;
+import au.com.lannelio.activity.account.SeatKeyMapper;
 import au.com.lannelio.activity.account.SeatLabelMapper;
 import au.com.lannelio.activity.account.ValueMapper;
 import au.com.lannelio.application.AppContext;
@@ -44,7 +45,7 @@ import au.com.lannelio.easywsdl.bookingservicev4.Seat;
 import au.com.lannelio.easywsdl.bookingservicev4.SeatAvailabilityRequest;
 import au.com.lannelio.easywsdl.bookingservicev4.SeatAvailabilityResponse;
 import binding.ViewBinder;
-import booking.FlightExtras;
+import au.com.lannelio.models.flights.FlightAncillaryGroup;
 import collections.CollectionUtils;
 import collections.KeyedGroup;
 import filters.SeatFilter;
@@ -102,10 +103,10 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 		flightGroupIndex = getArguments().getInt("flightGroupIndex");
 		flightIndex = getArguments().getInt("flightIndexWithinGroup");
 
-		final FlightExtras bookingData = getBookingData();
+		final FlightAncillaryGroup bookingData = getBookingData();
 		// True when more passenger types exist than passengers counted for seating. Exit-row seats
 		// are then disabled in the grid.
-		hasPartialSelection = bookingData.passengerTypes.length > bookingData.getPassengerCount();
+		hasPartialSelection = bookingData.getPassengerTypes().length > bookingData.getPassengerCount();
 		seatSelectionAvailable = getFlight().AncillaryServicesAvailability.SeatSelection;
 
 		// The compartment is restored by matching its designator, since only the number is saved.
@@ -185,7 +186,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 			request.FlightSequenceNumber = getFlight().getFlightSeqNo();
 			request.FlightIndexWithinGroup = flightIndex;
 			request.FlightUniqueId = getFlight().FlightUniqueId;
-			request.ClientSelectionToken = getBookingData().bookingResponse.ClientSelectionToken;
+			request.ClientSelectionToken = getBookingData().getClientSelectionToken();
 			bookingService.FindAvailableSeatsAsync(request);
 		}
 		else if (selectedCompartment != null)
@@ -213,7 +214,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 	}
 
 	@NonNull
-	public FlightExtras getBookingData()
+	public FlightAncillaryGroup getBookingData()
 	{
 		AppLocaleProvider localeProvider = ((AppLocaleProvider) getActivity());
 		return localeProvider.getFlightExtras(flightGroupIndex);
@@ -222,12 +223,12 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 	public FlightItemData getFlight()
 	{
 		// flightIndex indexes both the booking's Flights list and seatsByPassenger.
-		return getBookingData().bookingResponse.Flights.get(flightIndex);
+		return getBookingData().getFlightGroupData().Flights.get(flightIndex);
 	}
 
 	public Seat[] getSeats()
 	{
-		return getBookingData().seatsByPassenger.get(flightIndex);
+		return getBookingData().getFlightGroupSeats().get(flightIndex);
 	}
 
 	@NonNull
@@ -370,7 +371,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 					{
 						// Only Open seats are kept. A preselected seat that is now taken is
 						// cleared and counted for the toast.
-						if (seat.SeatAvailability_2 == Enums.SeatAvailability.Open)
+						if (seat.SeatAvailability == Enums.SeatAvailability.Open)
 						{
 							getSeats()[passengerIndex] = seat;
 						}
@@ -414,7 +415,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 			// Children are refused outright. Every other passenger type goes on to the
 			// confirmation screen, and its answer returns through onActivityResult under request
 			// code 63.
-			if (getBookingData().passengerTypes[passengerIndex] == Enums.PassengerType.Child)
+			if (getBookingData().getPassengerTypes()[passengerIndex] == Enums.PassengerType.Child)
 			{
 				new AlertDialog.Builder(getContext())
 						.setTitle(R.string.seat_exit_row)
@@ -424,7 +425,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 			}
 			else
 			{
-				Intent ConfirmInfoIntent = GenericDetailActivity.t0(getActivity(), ExitRowConfirmationFragment.class, "ExitRowConfirmationFragment", getString(R.string.seat_exit_row_title));
+				Intent ConfirmInfoIntent = GenericDetailActivity.createIntent(getActivity(), ExitRowConfirmationFragment.class, "ExitRowConfirmationFragment", getString(R.string.seat_exit_row_title));
 				final Bundle returnBundle = new Bundle();
 				returnBundle.putInt("passengerIndex", passengerIndex);
 				returnBundle.putString("seatCode", seat.SeatDesignator);
@@ -560,7 +561,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 						row.column = seat.Y;
 
 						// Insert header of the row.
-						if (lastRow != null && lastRow.seats.get(0).SeatFee.compareTo(seat.SeatFee) == 0 && lastRow.seats.get(0).SeatGroup_2 == seat.SeatGroup_2
+						if (lastRow != null && lastRow.seats.get(0).SeatFee.compareTo(seat.SeatFee) == 0 && lastRow.seats.get(0).SeatGroup == seat.SeatGroup
 								&& lastRow.seats.get(0).IsInExitRow.booleanValue() == seat.IsInExitRow.booleanValue() && !seat.IsInExitRow)
 						{
 							// Reuse the header for current row.
@@ -576,7 +577,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 							// Create a new header for current row.
 							groupHeaderItem = new GroupHeaderItem((String) deck.key, thisHeaderLine);
 							groupHeaderItem.exitRow = seat.IsInExitRow;
-							String groupTitle = getString(R.string.seat_group_title_format, StringUtils.toTitleCase(seat.SeatGroup_2.name()));
+							String groupTitle = getString(R.string.seat_group_title_format, StringUtils.toTitleCase(seat.SeatGroup.name()));
 							if (seat.IsInExitRow)
 							{
 								groupTitle += String.format(" (%s)", getString(R.string.seat_exit_row));
@@ -743,7 +744,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 					{
 						Seat seat = seatHolder.rowItem.seats.get(i);
 						TextView button = (TextView) seatHolder.seatViews.get(i);
-						boolean available = seat.SeatAvailability_2 == Enums.SeatAvailability.Open;
+						boolean available = seat.SeatAvailability == Enums.SeatAvailability.Open;
 						// When only some passengers are being seated, exit-row seats are shown as
 						// unavailable.
 						if (hasPartialSelection && seat.IsInExitRow)
@@ -893,7 +894,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 				SpanTextBuilder message;
 
 				// Passenger choices.
-				Enums.PassengerType[] passengerTypes = getBookingData().passengerTypes;
+				Enums.PassengerType[] passengerTypes = getBookingData().getPassengerTypes();
 				CharSequence[] items = new CharSequence[getBookingData().getPassengerCount()];
 				for (int i = 0; i < getBookingData().getPassengerCount(); i++)
 				{
@@ -926,9 +927,9 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 
 				// Seat item & price
 				title = new SpanTextBuilder();
-				if (seat.SeatGroup_2 != null && seat.SeatGroup_2 != Enums.SeatGroup.Unknown)
+				if (seat.SeatGroup != null && seat.SeatGroup != Enums.SeatGroup.Unknown)
 				{
-					title.appendPlain(StringUtils.toTitleCase(seat.SeatGroup_2.name()));
+					title.appendPlain(StringUtils.toTitleCase(seat.SeatGroup.name()));
 					title.appendPlain(" ");
 				}
 				title.appendPlain(getString(R.string.seat));

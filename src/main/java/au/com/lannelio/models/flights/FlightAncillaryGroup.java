@@ -908,6 +908,12 @@ public class FlightAncillaryGroup implements Serializable
         return nonInfants;
     }
 
+    /** the passengers who take a seat: all but infants */
+    public int getPassengerCount()
+    {
+        return getPassengerCountExcludingInfants();
+    }
+
     public boolean isIgnoreBags()
     {
         return ignoreBags;
