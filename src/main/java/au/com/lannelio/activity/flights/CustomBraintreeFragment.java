@@ -5,19 +5,20 @@ import android.content.Intent;
 import au.com.lannelio.R;
 
 import com.braintreepayments.api.BraintreeFragment;
-import com.braintreepayments.browserswitch.a_2;
+import com.braintreepayments.browserswitch.BrowserSwitchClient;
+import com.braintreepayments.browserswitch.BrowserSwitchRequest;
 
 public class CustomBraintreeFragment extends BraintreeFragment {
     @Override
-    public void h(int requestCode, Intent intent) {
+    public void browserSwitch(int requestCode, Intent intent) {
         // Only intents aimed at Chrome get the custom tab toolbar colour. Other intents pass
         // through unchanged.
         if ("com.android.chrome".equals(intent.getPackage())) {
             intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.theme_highlight));
         }
-        a_2 browserSwitchRequest = new a_2();
-        browserSwitchRequest.c = intent;
-        browserSwitchRequest.d = requestCode;
-        X.l(browserSwitchRequest, this);
+        BrowserSwitchRequest browserSwitchRequest = new BrowserSwitchRequest();
+        browserSwitchRequest.intent = intent;
+        browserSwitchRequest.requestCode = requestCode;
+        BrowserSwitchClient.start(browserSwitchRequest, this);
     }
 }
