@@ -37,6 +37,12 @@ public abstract class BaseFragment extends Fragment implements TraceFieldInterfa
     public boolean onBackPressed() {
         return false;
     }
+    public boolean isReady() { return isLoading(); }
+
+    /** true where the fragment took the back press itself */
+    public boolean onBackPressed() { return false; }
+
+    public boolean isSearchable() { return isRefreshEnabled(); }
 
     public boolean isReady() { return isLoading(); }
 
