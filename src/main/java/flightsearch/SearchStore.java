@@ -71,24 +71,29 @@ public class SearchStore implements Serializable {
         searches.removeAll(getSearchesForWindow(windowId));
     }
 
-    /** the flight searches of a window, typed as the caller holds them */
-    @SuppressWarnings("unchecked")
-    public <T> ArrayList<T> getForWindow(String windowId) {
-        ArrayList<T> found = new ArrayList<>();
+    /** the flight searches of a window */
+    public ArrayList<FlightSearch> getForWindow(String windowId) {
+        ArrayList<FlightSearch> found = new ArrayList<>();
         for (ISearch search : getSearchesForWindow(windowId)) {
-            if (search instanceof IFlightSearch) {
-                found.add((T) search);
+            if (search instanceof FlightSearch) {
+                found.add((FlightSearch) search);
             }
         }
         return found;
     }
 
-    public <T> ArrayList<T> getSearches(String windowId) {
+    public ArrayList<FlightSearch> getSearches(String windowId) {
         return getForWindow(windowId);
     }
 
     public List<IFlightSearch> getSearchListForWindow(String windowId) {
-        return getForWindow(windowId);
+        ArrayList<IFlightSearch> found = new ArrayList<>();
+        for (ISearch search : getSearchesForWindow(windowId)) {
+            if (search instanceof IFlightSearch) {
+                found.add((IFlightSearch) search);
+            }
+        }
+        return found;
     }
 
     public List<PackageSearch> getPackageSearchListForWindow(String windowId) {

@@ -39,13 +39,6 @@ public abstract class BaseFragment extends Fragment implements TraceFieldInterfa
     }
     public boolean isReady() { return isLoading(); }
 
-    /** true where the fragment took the back press itself */
-    public boolean onBackPressed() { return false; }
-
-    public boolean isSearchable() { return isRefreshEnabled(); }
-
-    public boolean isReady() { return isLoading(); }
-
     public boolean isSearchable() { return isRefreshEnabled(); }
 
     /** a request of the screen is under way (its pull-to-refresh spinner shows) */
