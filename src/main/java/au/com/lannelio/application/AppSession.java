@@ -7,6 +7,7 @@ import android.util.Log;
 import au.com.lannelio.easywsdl.findflights.PassengerNumbers;
 import au.com.lannelio.models.hotels.HotelSearch;
 import au.com.lannelio.models.hotels.HotelSession;
+import au.com.lannelio.models.packages.PackageSession;
 import au.com.lannelio.models.pricedrop.PriceDropSession;
 
 import version.AppVersion;
@@ -241,6 +242,8 @@ public class AppSession extends Observable implements Serializable {
     /** the hotel searches, by the names the hotel screens read them under */
     public final HotelSession searchWindowManager = new HotelSession();
     public final HotelSession searchResults = searchWindowManager, hotelApi = searchWindowManager;
+    /** the package searches (the hotel info screen reads a package's hotel from them) */
+    public final PackageSession packagesApi = new PackageSession();
     /** the window a search screen uses when it is given none */
     public final String defaultWindowId = "default", defaultSearchWindow = defaultWindowId;
     /** the quote of each search window */

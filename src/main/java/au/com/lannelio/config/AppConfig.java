@@ -307,6 +307,10 @@ public final class AppConfig {
         return (List) (gson instanceof Gson ? GsonInstrumentation.fromJson(gson, inputStreamReader, type) : gson.fromJson(inputStreamReader, type));
     }
 
+    /** favourite hotels, the one saved last first */
+    public static final java.util.Comparator<au.com.lannelio.models.hotels.HotelFavourite> hotelFavouriteComparator =
+            (a, b) -> Long.compare(b.getCreationDate(), a.getCreationDate());
+
     public static final Enums.SalutationCode[] salutationCodes = {Enums.SalutationCode.Mr, Enums.SalutationCode.Mstr, Enums.SalutationCode.Miss, Enums.SalutationCode.Mrs, Enums.SalutationCode.Ms};
     /**
      * This is the same as salutationCodes without Mstr, in the same order.

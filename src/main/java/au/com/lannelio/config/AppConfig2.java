@@ -170,6 +170,16 @@ public class AppConfig2 {
         return getString("cars_json_url");
     }
 
+    /** the country's centre and radius in metres ("lat,lng,radius" setting), or null where the locale has none */
+    public double[] getCountryLatLngRad() {
+        String value = getString("country_lat_lng_rad");
+        if (value == null) {
+            return null;
+        }
+        String[] parts = value.split(",");
+        return new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()), Double.parseDouble(parts[2].trim())};
+    }
+
     /** the setting, formatted with args when given; null where the locale has none */
     public String getStringResource(Enum<?> key, Object... args) {
         String value = getString(key.name());

@@ -400,7 +400,7 @@ public class HotelCollectDialogFragment extends AppCompatDialogFragment implemen
                 morePayText.append(" ");
                 morePayText.appendSpanned(" ", new ImageSpan(getContext(), R.drawable.ic_wide_paypal));
                 double displayPrice = rateCollectDetails.displayPrice;
-                Enums.SalutationCode[] salutationCodes = AppConfig.SALUTATION_CODES;
+                Enums.SalutationCode[] salutationCodes = AppConfig.salutationCodes;
                 if (displayPrice <= 3000.0d) {
                     morePayText.append("\n");
                     morePayText.appendSpanned(" ", new ImageSpan(getContext(), R.drawable.ic_wide_afterpay));
