@@ -58,7 +58,7 @@ import au.com.lannelio.models.hotels.HotelSearch;
 import au.com.lannelio.models.hotels.HotelSession;
 import icons.ColorResources;
 import t5.SearchBackgroundHelper;
-import u2.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 import drawables.IconDrawable;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -154,7 +154,7 @@ public class HotelResultsActivity extends BaseActivity {
                 filter = new HotelFilter();
                 // Set default to closest
                 if (searchWindow.searchRequest.isLocationValid())
-                    filter.sortBy = R.id.sort_by_distance;
+                    filter.setSortById(R.id.sort_by_distance);
             }
 
             // We won't ever need a session token for this API
@@ -199,11 +199,11 @@ public class HotelResultsActivity extends BaseActivity {
                 // Peek height is the screen height less the sheet offset, e.g. 1920 px - 480 px =
                 // 1440 px.
                 int bottomPeek = getResources().getDisplayMetrics().heightPixels - getResources().getDimensionPixelSize(R.dimen.hotel_list_sheet_offset);
-                bottomSheet.A(bottomPeek);
+                bottomSheet.setPeekHeight(bottomPeek);
             }
-            BottomSheetBehavior.d_2 sheetCallback = new BottomSheetBehavior.d_2() {
+            BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
-                public void b(int newState, View bottomSheet1) {
+                public void onStateChanged(View bottomSheet1, int newState) {
                     updateListMapToggle(newState != BottomSheetBehavior.STATE_HIDDEN);
 
                     // Any settled state other than expanded counts as map mode, including
@@ -225,11 +225,10 @@ public class HotelResultsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(View sheetView) {}
+                public void onSlide(View sheetView, float slideOffset) {}
             };
             // Replace any previously registered callbacks
-            bottomSheet.P.clear();
-            bottomSheet.P.add(sheetCallback);
+            bottomSheet.setBottomSheetCallback(sheetCallback);
 
             // Hide the list and trigger a search if required
             if (searchWindow.getResults() == null) {
@@ -252,20 +251,20 @@ public class HotelResultsActivity extends BaseActivity {
                     {
                         if (sw.getResults() != null) {
                             if (sw.getResults().getSearchLocationName() != null) {
-                                airport = AirportLookup.findByName(sw.getResults().getSearchLocationName());
+                                airport = AirportLookup.findBestAirportByCity(sw.getResults().getSearchLocationName());
                                 if (airport != null) {
                                     break findAirport;
                                 }
                             }
                             if (!sw.emptyResults()) {
                                 HotelSummaryData firstHotel = sw.getResults().hotels.get(0);
-                                airport = AirportLookup.findByName(firstHotel.getCity());
+                                airport = AirportLookup.findBestAirportByCity(firstHotel.getCity());
                                 if (airport != null) {
                                     break findAirport;
                                 }
                                 if (firstHotel.isLocationValid()) {
-                                    List hotelAirports = AirportLookup.findNearby(50000, firstHotel.getLocation().latitude,
-                                            firstHotel.getLocation().longitude);
+                                    List hotelAirports = AirportLookup.findNearestAirports(firstHotel.getLocation().latitude,
+                                            firstHotel.getLocation().longitude, 50000);
                                     if (hotelAirports.size() > 0) {
                                         airport = (AirportLookupItem) hotelAirports.get(0);
                                         break findAirport;
@@ -276,15 +275,15 @@ public class HotelResultsActivity extends BaseActivity {
                         List nearbyAirports;
                         // The radius argument 50000 is the same as for the hotel lookup; the first
                         // airport in the returned list is used.
-                        if (sw.searchRequest.isLocationValid() && (nearbyAirports = AirportLookup.findNearby(50000,
-                                sw.searchRequest.getLatitude(), sw.searchRequest.getLongitude())).size() > 0) {
+                        if (sw.searchRequest.isLocationValid() && (nearbyAirports = AirportLookup.findNearestAirports(
+                                sw.searchRequest.getLatitude(), sw.searchRequest.getLongitude(), 50000)).size() > 0) {
                             airport = (AirportLookupItem) nearbyAirports.get(0);
                         } else if (sw.searchRequest.getLocationName() != null
                                 && sw.searchRequest.getLocationName().getAutoTextSplit() != null) {
                             String[] autoTextSplit = sw.searchRequest.getLocationName().getAutoTextSplit();
                             // Only the first two auto-text parts are tried, in order.
                             for (int i = 0; i < Math.min(autoTextSplit.length, 2); i++) {
-                                airport = AirportLookup.findByName(autoTextSplit[i]);
+                                airport = AirportLookup.findBestAirportByCity(autoTextSplit[i]);
                                 if (airport != null) {
                                     break;
                                 }
@@ -333,7 +332,7 @@ public class HotelResultsActivity extends BaseActivity {
         // Tint the close icon for the nav bar
         MenuItem i = menu.findItem(R.id.menu_close);
         Drawable icon = i.getIcon();
-        icon = DrawableTint.wrap(icon);
+        icon = DrawableCompat.wrap(icon);
         icon.setTint(0xffbfbfbf);
         i.setIcon(icon);
 
@@ -376,7 +375,7 @@ public class HotelResultsActivity extends BaseActivity {
         // and modal window are closed.
 
         // Check the slider state...
-        boolean sliderShown = bottomSheet.F != BottomSheetBehavior.STATE_HIDDEN;
+        boolean sliderShown = bottomSheet.getState() != BottomSheetBehavior.STATE_HIDDEN;
         // Check if the filter fragment is currently in view
         boolean hasFilter = getSupportFragmentManager().findFragmentById(R.id.fragment_container_hotel_filter) != null;
 
@@ -389,7 +388,7 @@ public class HotelResultsActivity extends BaseActivity {
         else if (sliderShown)
         {
             // Hide the list component
-            bottomSheet.B(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             // The first back only lowers the list; a second back reaches the base handling.
             return;
         }
@@ -762,11 +761,7 @@ public class HotelResultsActivity extends BaseActivity {
                 // queries keep the previous counts.
                 if (summ != null) {
                     HotelFilter flt = activity.filter;
-                    flt.starRatingCount = summ.hotelStarRatingTotals.size();
-                    flt.neighbourhoodCount = summ.hotelNeighbourhoods.size();
-                    flt.priceRange = summ.hotelsPriceRange.getPriceRange();
-                    flt.filterSummary = summ;
-                    flt.onSummaryChanged();
+                    flt.initialiseFromFilterSummary(summ);
                 }
 
                 // activity.searchUrl was set above, so reloadIfChanged skips re-querying the same
@@ -784,7 +779,7 @@ public class HotelResultsActivity extends BaseActivity {
                     // On the first search, location searches open on the map and other searches on
                     // the list.
                     if ( search.searchRequest.isLocationValid())
-                        activity.bottomSheet.B(BottomSheetBehavior.STATE_HIDDEN);
+                        activity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                     else
                         activity.updateListMapToggle(true);
                 }
@@ -867,7 +862,7 @@ public class HotelResultsActivity extends BaseActivity {
 
         ArrayList<HotelSummaryData> hotels = getHotels();
         // Only nearbyOnly filters locally; other filter fields are applied through the search URL.
-        if (filter.nearbyOnly) {
+        if (filter.isLocationSet()) {
             return CollectionUtils.filter(hotels, new FilterPredicate(filter, 1));
         }
 
@@ -942,8 +937,8 @@ public class HotelResultsActivity extends BaseActivity {
         // Use the filter summary to compile a total hotel count if possible
         int hcount = 0;
         // Stays 0 without a filter summary, so the filter never shows as active.
-        if ((filter != null) && (filter.filterSummary != null))
-            hcount = filter.filterSummary.hotels;
+        if ((filter != null) && (filter.getUnfilteredTotals() != null))
+            hcount = filter.getUnfilteredTotals().hotels;
 
         // Compute the visible view count in case the nearest-only filter is showing
         int hvis = getVisibleHotels().size();

@@ -347,6 +347,11 @@ public class HotelFilter implements Serializable {
         return params;
     }
 
+    /** the filter as the search URL's query parameters */
+    public HashMap<String, String> toMap() {
+        return new HashMap<>(getJsonParams());
+    }
+
     public double getLatitude() {
         return latitude;
     }
