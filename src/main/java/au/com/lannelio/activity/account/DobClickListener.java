@@ -20,5 +20,9 @@ public final class DobClickListener implements View.OnClickListener {
         if (selector == 1 && target instanceof CustomerDetailsFragment) {
             ((CustomerDetailsFragment) target).onDobClicked(view);
         }
+        if (selector == 3 && target instanceof au.com.lannelio.activity.hotels.HotelCollectDialogFragment) {
+            // HotelCollectDialogFragment btn_close: closes the dialog
+            ((au.com.lannelio.activity.hotels.HotelCollectDialogFragment) target).dismiss();
+        }
     }
 }

@@ -31,6 +31,12 @@ public final class ItemClickHandler implements View.OnClickListener {
             case 9:
                 submitConsumerProfile((LPConsumerProfileFragment) target);
                 break;
+            case 3: // HotelCollectDialogFragment.CollectOptionHolder btn_continue_green: books with this option
+                if (target instanceof au.com.lannelio.activity.hotels.HotelCollectDialogFragment.CollectOptionHolder) {
+                    au.com.lannelio.activity.hotels.HotelCollectDialogFragment.CollectOptionHolder.onContinueClicked(
+                            (au.com.lannelio.activity.hotels.HotelCollectDialogFragment.CollectOptionHolder) target);
+                }
+                break;
             default:
                 break;
         }

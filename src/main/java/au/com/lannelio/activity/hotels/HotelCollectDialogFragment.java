@@ -33,6 +33,7 @@ import lists.ListUtils;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 
 import androidx.appcompat.app.AppCompatDialog;
@@ -157,6 +158,10 @@ public class HotelCollectDialogFragment extends AppCompatDialogFragment implemen
             }
             ((TextView) getView().findViewById(R.id.disclaimer_text)).setText(StringUtils.join("\n", arrayList));
         }
+    }
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
     }
 
     @Override

@@ -1207,6 +1207,10 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
          * selected room's sequence number in its room type, or InvalidParameterException is
          * thrown. The check is skipped while room or roomType is unset.
          */
+        public final void setCollectDetails(HotelAvailabiltyApi.RateCollectDetails details) {
+            setRateDetails(details);
+        }
+
         public final void setRateDetails(HotelAvailabiltyApi.RateCollectDetails details) {
             if (details != null) {
                 HotelAvailabiltyApi.Room room = this.room;
