@@ -786,6 +786,12 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         return image(url, callback);
     }
 
+    /** makes the request, read by its own transformer (else this binder's), with this binder's progress view */
+    public T ajax(ajax.AjaxRequest<?> request) {
+        request.execute(progressView, request.transformer != null ? request.transformer : transformer);
+        return self();
+    }
+
     /** The bitmap at url (from the memory cache when loaded before), or null when it can't be had. */
     public static Bitmap fetch(String url) {
         Bitmap cached = IMAGE_CACHE.get(url);

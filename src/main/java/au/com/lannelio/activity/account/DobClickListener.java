@@ -20,6 +20,17 @@ public final class DobClickListener implements View.OnClickListener {
         if (selector == 1 && target instanceof CustomerDetailsFragment) {
             ((CustomerDetailsFragment) target).onDobClicked(view);
         }
+        if (selector == 4 && target instanceof au.com.lannelio.activity.hotels.HotelDetailFragment.HotelHeaderHolder) {
+            // HotelDetailFragment hotel address: the hotel on the map
+            au.com.lannelio.activity.hotels.HotelDetailFragment.openMap(
+                    ((au.com.lannelio.activity.hotels.HotelDetailFragment.HotelHeaderHolder) target).outer());
+        }
+        if (selector == 5 && target instanceof au.com.lannelio.activity.hotels.HotelDetailFragment.RoomTypeHolder) {
+            // HotelDetailFragment room info: the room type's bed choices
+            String[] beds = ((au.com.lannelio.activity.hotels.HotelDetailFragment.RoomTypeHolder) target).roomType.bedChoices;
+            new androidx.appcompat.app.AlertDialog.Builder(view.getContext()).setItems(beds, null)
+                    .setPositiveButton(au.com.lannelio.R.string.ok, null).show();
+        }
         if (selector == 3 && target instanceof au.com.lannelio.activity.hotels.HotelCollectDialogFragment) {
             // HotelCollectDialogFragment btn_close: closes the dialog
             ((au.com.lannelio.activity.hotels.HotelCollectDialogFragment) target).dismiss();

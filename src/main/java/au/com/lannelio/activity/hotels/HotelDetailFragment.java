@@ -48,7 +48,7 @@ import listeners.PaletteCallback;
 import au.com.lannelio.activity.flights.RoomImageClickListener;
 import au.com.lannelio.adapter.DividerItemDecoration;
 import au.com.lannelio.application.AppContext;
-import au.com.lannelio.application.AppLocaleProvider;
+import au.com.lannelio.application.ServiceExceptions;
 import au.com.lannelio.application.AppSession;
 import au.com.lannelio.application.QuoteHolder;
 import au.com.lannelio.appsapi.BaseAsyncResult;
@@ -649,7 +649,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
                     public final void error(Exception ex) {
                         // A 404 counts as "no rooms". An empty availability for this hotel
                         // replaces the current one, and it is not stored in the session.
-                        if (AppLocaleProvider.getStatusCode(ex) == 404) {
+                        if (ServiceExceptions.getStatusCode(ex) == 404) {
                             availability = new HotelAvailabiltyApi.Availability();
                             availability.hotelId = request.getHotelId();
                             if (isResumed() && recyclerView.getAdapter() != null) {
@@ -948,6 +948,11 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
     }
 
     public final class RoomFilterHolder extends BaseViewHolder {
+        /** the fragment this belongs to */
+        public final HotelDetailFragment outer() {
+            return HotelDetailFragment.this;
+        }
+
         public RoomFilterHolder(ViewGroup viewGroup, int i10) {
             super(viewGroup, i10);
             TextView resetButton = (TextView) itemView.findViewById(R.id.btn_reset);
@@ -1145,6 +1150,11 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
     public final class FooterHolder extends BaseViewHolder {
         public RoundedDrawable highlight;
 
+        /** the fragment this belongs to */
+        public final HotelDetailFragment outer() {
+            return HotelDetailFragment.this;
+        }
+
         public FooterHolder(View view, RoomCallbacks roomCallbacks) {
             super(view);
             aq();
@@ -1302,6 +1312,11 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
         public HotelAvailabiltyApi.RoomType roomType;
         public ArrayList rooms;
 
+        /** the fragment this belongs to */
+        public final HotelDetailFragment outer() {
+            return HotelDetailFragment.this;
+        }
+
         public RoomAdapter(HotelAvailabiltyApi.RoomType roomType) {
             setHasStableIds(true);
             this.roomType = roomType;
@@ -1434,6 +1449,11 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
         public HotelAvailabiltyApi.RoomType roomType;
         public RecyclerView roomsList;
 
+        /** the fragment this belongs to */
+        public final HotelDetailFragment outer() {
+            return HotelDetailFragment.this;
+        }
+
         public RoomInclusionsHolder(ViewGroup viewGroup, int i10) {
             super(viewGroup, i10);
             aq();
@@ -1453,6 +1473,11 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
     public final class RoomTypeHolder extends BaseViewHolder {
         public HotelAvailabiltyApi.RoomType roomType;
         public boolean expanded;
+
+        /** the fragment this belongs to */
+        public final HotelDetailFragment outer() {
+            return HotelDetailFragment.this;
+        }
 
         /**
          * roomType and expanded are set on every bind, and the click handler reads them.
@@ -1476,6 +1501,11 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
 
     public final class HotelHeaderHolder extends BaseViewHolder {
         public ViewPager viewPager;
+
+        /** the fragment this belongs to */
+        public final HotelDetailFragment outer() {
+            return HotelDetailFragment.this;
+        }
 
         public HotelHeaderHolder(ViewGroup viewGroup, int i10) {
             super(viewGroup, i10);
@@ -1502,6 +1532,11 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
         public ArrayList items;
         public boolean hasMandatoryFees;
         public int selectedPosition;
+
+        /** the fragment this belongs to */
+        public final HotelDetailFragment outer() {
+            return HotelDetailFragment.this;
+        }
 
         public DetailAdapter() {
             this.setHasStableIds(true);

@@ -101,6 +101,17 @@ public final class AnimationUtils {
         return bool;
     }
 
+    /** the device runs animations (its animator duration scale is not off) */
+    public static boolean areTransitionsEnabled() {
+        android.content.Context context = au.com.lannelio.application.AppContext.getContext();
+        return context == null || android.provider.Settings.Global.getFloat(context.getContentResolver(),
+                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f;
+    }
+
+    public static boolean areScrollAnimationsEnabled() {
+        return areTransitionsEnabled();
+    }
+
     public static boolean isNotMarshmallow() { return Build.VERSION.SDK_INT != 23; }
 
     public static void animateBackgroundColor(View view, int fromColor, int toColor, int duration) {

@@ -1,0 +1,68 @@
+package listeners;
+
+import android.content.Intent;
+
+import au.com.lannelio.activity.flights.FlightCheckoutActivity;
+import au.com.lannelio.activity.hotels.HotelDetailFragment;
+import au.com.lannelio.application.AppContext;
+import au.com.lannelio.application.AppSession;
+import au.com.lannelio.application.QuoteHolder;
+import au.com.lannelio.easywsdl.IServiceEvents;
+import au.com.lannelio.easywsdl.OperationResult;
+import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4;
+
+import java.util.ArrayList;
+
+/**
+ * The hotel's quote booking: the answered quote becomes the window's quote, the hotel joins the
+ * cart, and checkout opens; a failure is reported.
+ */
+public final class QuoteBookingCallback implements IServiceEvents {
+    public final HotelDetailFragment fragment;
+    public final String windowId;
+    public final QuoteBookingResponseV4 existingQuote;
+
+    public QuoteBookingCallback(HotelDetailFragment fragment, String windowId, QuoteBookingResponseV4 existingQuote) {
+        this.fragment = fragment;
+        this.windowId = windowId;
+        this.existingQuote = existingQuote;
+    }
+
+    @Override
+    public void Starting() {
+        fragment.pendingRequests++;
+        fragment.updateLoadingState();
+    }
+
+    @Override
+    public void Completed(OperationResult<?> result) {
+        fragment.pendingRequests--;
+        fragment.updateLoadingState();
+        if (result.Exception != null || !(result.Result instanceof QuoteBookingResponseV4)) {
+            AppContext.application.serviceErrorHandler.handle(result);
+            return;
+        }
+        QuoteBookingResponseV4 quote = (QuoteBookingResponseV4) result.Result;
+        AppSession session = AppSession.instance;
+        QuoteHolder holder = session.quotes.get(windowId);
+        if (holder == null) {
+            holder = new QuoteHolder();
+            session.quotes.put(windowId, holder);
+        }
+        holder.quoteResponse = quote;
+        ArrayList<AppSession.CartItem> cart = session.carts.get(session.cartId);
+        if (cart == null) {
+            cart = new ArrayList<>();
+            session.carts.put(session.cartId, cart);
+        }
+        cart.add(new AppSession.CartItem("hotels", fragment.hotelSummary.getName()));
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        Intent intent = new Intent(fragment.getActivity(), FlightCheckoutActivity.class);
+        intent.putExtra("lannelio.appSearchWindowID", windowId);
+        intent.putExtra("quoteBookingResponse", quote);
+        intent.putExtra("lannelio.fromActivityClass", fragment.getActivity().getClass().getName());
+        fragment.startActivity(intent);
+    }
+}
