@@ -102,7 +102,7 @@ public class HotelFilterFragment extends BaseFragment {
     @Override
     public boolean isSearchable() {
         List<HotelSummaryData> items = ((HotelResultsActivity) getActivity()).getHotels();
-        List filtered = this.filter.applyTo(items);
+        List filtered = this.filter.applyFilter(items);
         // The warning appears only when there were results and the filter removes all of them. An
         // empty result list closes straight away. Either branch returns false.
         if (items.size() > 0 && filtered.size() == 0) {
@@ -147,7 +147,7 @@ public class HotelFilterFragment extends BaseFragment {
 
         // This shares the filter's own set, so expanding or collapsing a section changes
         // filter.savedFilters directly.
-        this.selectedFilters = this.filter.savedFilters;
+        this.selectedFilters = this.filter.getExpandedIds();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class HotelFilterFragment extends BaseFragment {
         SharedPreferences savedHotels = context.getSharedPreferences(favouriteHotelsKey, 0);
         Map<String, ?> all = savedHotels.getAll();
         Set<String> keys = all.keySet();
-        filter.favouriteIds = new HashSet<>(keys);
+        filter.setHotelFavourites(new HashSet<>(keys));
 
         refreshFilterList();
     }
@@ -233,12 +233,12 @@ public class HotelFilterFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("hotelFilter", this.filter);
-        this.filter.savedFilters = this.selectedFilters;
+        this.filter.setExpandedIds(this.selectedFilters);
     }
 
     public void closeWithReveal() {
         // Copied back so the expanded sections travel with the filter when it is handed on.
-        filter.savedFilters = selectedFilters;
+        filter.setExpandedIds(selectedFilters);
 
         if (observer != null) {
             HotelResultsActivity activity = ((HotelResultsActivity) getActivity());
@@ -275,7 +275,7 @@ public class HotelFilterFragment extends BaseFragment {
 
     public void refreshFilterList() {
 
-        int sortOption = this.filter.sortOption;
+        int sortOption = this.filter.getSortById();
         final List<HotelSummaryData> results = ((HotelResultsActivity) getActivity()).getHotels();
 
         final HotelSearch searchWindow = ((HotelResultsActivity) getActivity()).searchWindow;
@@ -288,10 +288,10 @@ public class HotelFilterFragment extends BaseFragment {
         if (searchWindow != null) {
             // The distance maximum is recomputed from the current results on every refresh, and
             // only for searches with a location.
-            if (this.filter.hasLocation) {
+            if (this.filter.isLocationSet()) {
                 // grab the maxdistance to set the range when enabled.
                 float maxDistance = 0f;
-                if (this.filter.hasLocation) {
+                if (this.filter.isLocationSet()) {
                     final Iterator<HotelSummaryData> iterator = results.iterator();
                     while (iterator.hasNext()) {
                         final HotelSummaryData item = iterator.next();
@@ -299,7 +299,7 @@ public class HotelFilterFragment extends BaseFragment {
                         if (distanceFrom > maxDistance) maxDistance = distanceFrom;
                     }
                 }
-                this.filter.maxDistance = maxDistance;
+                this.filter.initialiseDistance(results);
             }
         }
 
@@ -464,6 +464,11 @@ public class HotelFilterFragment extends BaseFragment {
         public boolean rangeUpdating;
         public ArrayList<Object> rows = new ArrayList<>();
 
+        /** the fragment this belongs to */
+        public HotelFilterFragment outer() {
+            return HotelFilterFragment.this;
+        }
+
         public FilterAdapter() {
             setHasStableIds(true);
             rebuildItems();
@@ -511,7 +516,7 @@ public class HotelFilterFragment extends BaseFragment {
             }
 
             // The distance section exists only for searches that have a location.
-            if (filter.hasLocation) {
+            if (filter.isLocationSet()) {
                 ExpanderItem distanceItem = new ExpanderItem();
                 distanceItem.icon = com.google.android.gms.internal.gtm.a_2.d(getContext(), Icons.ICON_DISTANCE, 18, R.color.pl_body_text_1);
                 items.add(distanceItem);
@@ -520,7 +525,7 @@ public class HotelFilterFragment extends BaseFragment {
                 }
             }
             // Every section from star rating down needs the search detail.
-            if (filter.detail != null) {
+            if (filter.getUnfilteredTotals() != null) {
                 ExpanderItem starItem = new ExpanderItem(R.id.hotel_filter_star_rating);
                 starItem.icon = com.google.android.gms.internal.gtm.a_2.d(getContext(), Icons.ICON_STAR, 18, R.color.pl_body_text_1);
                 items.add(starItem);
@@ -528,13 +533,13 @@ public class HotelFilterFragment extends BaseFragment {
                     items.add(new StarRatingItem());
                 }
                 // global reservation options
-                if (!StringUtils.isEmpty(filter.detail.hotelReservationOptions)) {
+                if (!StringUtils.isEmpty(filter.getUnfilteredTotals().hotelReservationOptions)) {
                     ExpanderItem reservationItem = new ExpanderItem(R.id.hotel_filter_reservation_options);
                     reservationItem.icon = com.google.android.gms.internal.gtm.a_2.d(getContext(), Icons.ICON_RESERVATION, 18, R.color.pl_body_text_1);
                     items.add(reservationItem);
                     if (selectedFilters.contains(R.id.hotel_filter_reservation_options)) {
 
-                        final Iterable<HotelSearchApi.HotelReservationOption> hotelReservationOptions = filter.detail.hotelReservationOptions;
+                        final Iterable<HotelSearchApi.HotelReservationOption> hotelReservationOptions = filter.getUnfilteredTotals().hotelReservationOptions;
                         final ArrayList<OptionFilterItem> list = new ArrayList<>();
                         if (hotelReservationOptions != null) {
                             for (HotelSearchApi.HotelReservationOption hotelreservationoption : hotelReservationOptions) {
@@ -550,7 +555,7 @@ public class HotelFilterFragment extends BaseFragment {
                 propertyTypeItem.icon = com.google.android.gms.internal.gtm.a_2.d(getContext(), Icons.ICON_PROPERTY_TYPE, 18, R.color.pl_body_text_1);
                 items.add(propertyTypeItem);
                 if (selectedFilters.contains(R.id.hotel_filter_property_types)) {
-                    final Iterable<HotelSearchApi.HotelPropertyType> hotelPropertyTypes = filter.detail.hotelPropertyTypes;
+                    final Iterable<HotelSearchApi.HotelPropertyType> hotelPropertyTypes = filter.getUnfilteredTotals().hotelPropertyTypes;
                     final ArrayList<OptionFilterItem> list = new ArrayList<>();
                     if (hotelPropertyTypes != null) {
                         for (HotelSearchApi.HotelPropertyType hotelpropertytype : hotelPropertyTypes) {
@@ -569,9 +574,9 @@ public class HotelFilterFragment extends BaseFragment {
                     if (ph != null) {
                         items.add(ph);
                     }
-                    items.addAll(CollectionUtils.map(filter.detail.hotelAmenities, new DelayedShowRunnable(this, 2)));
+                    items.addAll(CollectionUtils.map(filter.getUnfilteredTotals().hotelAmenities, new DelayedShowRunnable(this, 2)));
                 }
-                List neighbourhoods = filter.detail.hotelNeighbourhoods;
+                List neighbourhoods = filter.getUnfilteredTotals().hotelNeighbourhoods;
                 // A single neighbourhood gives nothing to choose between, so the section needs at
                 // least two.
                 if (neighbourhoods != null && neighbourhoods.size() > 1) {
@@ -587,7 +592,7 @@ public class HotelFilterFragment extends BaseFragment {
                         // Labels follow the order of sortOptions. The default sort has an empty
                         // label, and only the selected one is underlined, bold and black.
                         for (int selSort : sortOptions) {
-                            boolean selected = selSort == filter.selectedSort;
+                            boolean selected = selSort == filter.getCitySortById();
                             if (selSort == R.id.sort_by_name) {
                                 s = "A-Z";
                                 if (selected) {
@@ -712,11 +717,11 @@ public class HotelFilterFragment extends BaseFragment {
                     if (ratingItem.ratingId == R.id.hotel_filter_star_rating) {
                         // Every cell at or above the minimum is activated. With minStars 3, cells
                         // 3, 4 and 5 light up. A minimum of 0 or 1 lights all five.
-                        if (n >= filter.minStars) {
+                        if (n >= filter.getMinStarRating()) {
                             selected = true;
                         }
                     } else if (ratingItem.ratingId == R.id.hotel_filter_tripadvisor_rating) {
-                        if (n >= filter.minTripAdvisor) {
+                        if (n >= filter.getMinTripAdvisorRating()) {
                             selected = true;
                         }
                     }
@@ -795,7 +800,7 @@ public class HotelFilterFragment extends BaseFragment {
 
                     rangeBar.setFormatter(new RangeFormatter(originalRange));
 
-                    RangePair<Double> selectedRange = filter.priceRange;
+                    RangePair<Double> selectedRange = filter.getPriceFilterPair();
                     final RangePair<Double> priceRange = priceRangeItem.getRange();
                     if (selectedRange == null) {
                         selectedRange = priceRange;
@@ -822,7 +827,7 @@ public class HotelFilterFragment extends BaseFragment {
                     if (adjtickRight > tickEnd) {
                         adjtickRight = adjtickRight - 1;
                     }
-                    rangeBar.m(adjtickLeft, adjtickRight);
+                    rangeBar.setRangePinsByIndices(adjtickLeft, adjtickRight);
                     rangeBar.setEnabled(true);
                 } else {
                     // we are disabling this bar, so disable the listener while updating the ticks
@@ -830,7 +835,7 @@ public class HotelFilterFragment extends BaseFragment {
                     rangeBar.setOnRangeBarChangeListener(null);
 
                     // show that no selection is made
-                    rangeBar.m(0, rangeBar.getTickCount() - 1);
+                    rangeBar.setRangePinsByIndices(0, rangeBar.getTickCount() - 1);
                     rangeUpdating = false;
 
                     rangeBar.setEnabled(false);
@@ -866,12 +871,12 @@ public class HotelFilterFragment extends BaseFragment {
                     final RangePair<Integer> selectedRange;
                     // Float.MAX_VALUE means no distance has been chosen, so the full range is
                     // shown.
-                    if (filter.selectedDistance == Float.MAX_VALUE) {
+                    if (filter.getMaxDistance() == Float.MAX_VALUE) {
                         selectedRange = distanceRangeItem.getRange();
                     } else {
                         // selectedDistance is in metres. For example, 2499 m shows as 2 km and
                         // 2500 m shows as 3 km.
-                        selectedRange = new RangePair<>(0, (int) ((filter.selectedDistance + 500) / 1000f)); // round-to-nearest km
+                        selectedRange = new RangePair<>(0, (int) ((filter.getMaxDistance() + 500) / 1000f)); // round-to-nearest km
                     }
 
                     final int tickLeft = selectedRange.min - originalRange.min;
@@ -891,7 +896,7 @@ public class HotelFilterFragment extends BaseFragment {
                     if (adjtickRight > tickEnd) {
                         adjtickRight = adjtickRight - 1;
                     }
-                    rangeBar.m(adjtickLeft, adjtickRight);
+                    rangeBar.setRangePinsByIndices(adjtickLeft, adjtickRight);
                     rangeBar.setEnabled(true);
                 } else {
                     // we are disabling this bar, so disable the listener while updating the ticks
@@ -899,7 +904,7 @@ public class HotelFilterFragment extends BaseFragment {
                     rangeBar.setOnRangeBarChangeListener(null);
 
                     // show that no selection is made
-                    rangeBar.m(0, rangeBar.getTickCount() - 1);
+                    rangeBar.setRangePinsByIndices(0, rangeBar.getTickCount() - 1);
                     rangeUpdating = false;
 
                     rangeBar.setEnabled(false);
@@ -909,7 +914,7 @@ public class HotelFilterFragment extends BaseFragment {
                 EditText nameView = (EditText) holder.itemView.findViewById(R.id.et_package_filter_hotel_name);
                 // setText also notifies the text watcher that was attached when this holder was
                 // created.
-                nameView.setText(filter.hotelName);
+                nameView.setText(filter.getFilterName());
 
             } else if (item instanceof ExpanderItem) {
 
@@ -1045,15 +1050,15 @@ public class HotelFilterFragment extends BaseFragment {
 
         @Override
         public boolean isChecked() {
-            return filter.neighbourhoodKeys.contains(key);
+            return filter.getCities().contains(key);
         }
 
         @Override
         public void setChecked(boolean checked) {
             if (checked) {
-                filter.neighbourhoodKeys.add(key);
+                filter.getCities().add(key);
             } else {
-                filter.neighbourhoodKeys.remove(key);
+                filter.getCities().remove(key);
             }
         }
 
@@ -1103,13 +1108,13 @@ public class HotelFilterFragment extends BaseFragment {
         public HashSet getSelectionSet() {
             switch (filterType) {
                 case R.id.hotel_filter_amenity:
-                    return filter.amenities;
+                    return (HashSet) filter.getAmenities();
 
                 case R.id.hotel_filter_property_types:
-                    return filter.propertyTypes;
+                    return (HashSet) filter.getPropertyTypes();
 
                 case R.id.hotel_filter_reservation_options:
-                    return filter.reservationOptions;
+                    return (HashSet) filter.getReservationOptions();
 
                 default:
                     return null;
@@ -1177,11 +1182,11 @@ public class HotelFilterFragment extends BaseFragment {
         public RangePair<Integer> getRange() {
             // Float.MAX_VALUE marks an unknown maximum. The open range returned here is refused by
             // the enabled check in the distance binding.
-            if (filter.maxDistance == Float.MAX_VALUE) {
+            if (filter.getMaxDistancePresent() == Float.MAX_VALUE) {
                 return new RangePair<>(0, Integer.MAX_VALUE);
             }
             // round up to the next km
-            final int maxDistance = (int) ((filter.maxDistance + 1000f) / 1000f);
+            final int maxDistance = (int) ((filter.getMaxDistancePresent() + 1000f) / 1000f);
             return new RangePair<>(0, maxDistance);
         }
 
@@ -1203,7 +1208,7 @@ public class HotelFilterFragment extends BaseFragment {
          * on a ten, such as 450.4 rounding to 450, stays as it is.
          */
         public RangePair<Double> getRange() {
-            RangePair<Double> priceBounds = filter.priceBounds;
+            RangePair<Double> priceBounds = filter.getPriceRangePair();
             int floorlowerbounds = (int) priceBounds.min.doubleValue();
             int floorunits = floorlowerbounds % 10;
             // round down to a multiple of 10

@@ -3,6 +3,8 @@ package au.com.lannelio.models.hotels;
 import common.DateRange;
 import common.FormatUtils;
 
+import util.RangePair;
+
 import utils.DateZoneAndListUtils;
 
 import android.annotation.TargetApi;
@@ -345,6 +347,16 @@ public class HotelFilter implements Serializable {
 
         }
         return params;
+    }
+
+    /** the chosen price range as a RangePair (min, max), or null where none is chosen */
+    public RangePair<Double> getPriceFilterPair() {
+        return priceFilter == null ? null : new RangePair<>((Double) priceFilter.lower, (Double) priceFilter.upper);
+    }
+
+    /** the results' price range as a RangePair (min, max); the price bar runs over it */
+    public RangePair<Double> getPriceRangePair() {
+        return priceRange == null ? new RangePair<>(0.0, 0.0) : new RangePair<>((Double) priceRange.lower, (Double) priceRange.upper);
     }
 
     /** the filter as the search URL's query parameters */

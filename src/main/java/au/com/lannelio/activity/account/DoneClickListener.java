@@ -1,0 +1,27 @@
+package au.com.lannelio.activity.account;
+
+import android.view.View;
+
+import au.com.lannelio.activity.hotels.HotelFilterFragment;
+
+/** Done buttons, one case per selector (compiler-merged lambdas; each part writes its own case). */
+public final class DoneClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int selector;
+
+    public DoneClickListener(Object target, int selector) {
+        this.target = target;
+        this.selector = selector;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (selector) {
+            case 4: // HotelFilterFragment btn_done: closes the filter (after the no-results notice where the filter leaves none)
+                ((HotelFilterFragment) target).isSearchable();
+                break;
+            default:
+                break;
+        }
+    }
+}
