@@ -2,6 +2,8 @@ package airlines;
 
 import android.content.Context;
 
+import java.util.HashMap;
+
 import au.com.lannelio.models.flights.AirlineLookupCache;
 import au.com.lannelio.models.flights.AirlineLookupItem;
 
@@ -14,8 +16,30 @@ public final class AirlineRegistry {
         AirlineLookupCache.initialiseCsv(context);
     }
 
+    /** every airline of the list, by its key (its code, else its name) */
+    public static final HashMap<String, Airline> airlines = new HashMap<>();
+
+    /** loads the list once and keeps each airline by its key */
+    public static synchronized void load(Context context) {
+        initialize(context);
+        if (airlines.isEmpty()) {
+            for (AirlineLookupItem item : AirlineLookupCache.list(false)) {
+                airlines.put(AirlineLookupCache.nameForKey(item), new Airline(item));
+            }
+        }
+    }
+
     public static void preload(Context context) {
         initialize(context);
+    }
+
+    public static void init(Context context) {
+        initialize(context);
+    }
+
+    /** The airline of an IATA code, e.g. a frequent flyer program's provider code. */
+    public static Airline findByCode(String code) {
+        return findByIata(code);
     }
 
     public static Airline findByIata(String iataCode) {

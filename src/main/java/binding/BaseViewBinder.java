@@ -246,6 +246,10 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         return text(text);
     }
 
+    public T setText(int resId) {
+        return text(resId);
+    }
+
     public T text(int resId) {
         return text(getContext().getText(resId));
     }
@@ -631,6 +635,10 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         return setSelection(position);
     }
 
+    public int selectedPosition() {
+        return getSelectedItemPosition();
+    }
+
     public T selection(int position) {
         return setSelection(position);
     }
@@ -718,6 +726,22 @@ public class BaseViewBinder<T extends BaseViewBinder> {
 
     public T setIcon(Drawable drawable) {
         return image(drawable);
+    }
+
+    /** Tints the current image view with the colour resource colorRes. */
+    public T setTint(int colorRes) {
+        View v = cur();
+        if (v instanceof ImageView) {
+            ((ImageView) v).setImageTintList(android.content.res.ColorStateList.valueOf(v.getContext().getResources().getColor(colorRes)));
+        }
+        return self();
+    }
+
+    /** Sets the current view's foreground (null clears it). */
+    public T setForeground(Drawable drawable) {
+        View v = cur();
+        if (v != null) v.setForeground(drawable);
+        return self();
     }
 
     public T clearImage() {

@@ -97,9 +97,10 @@ public final class DateZoneAndListUtils {
         return true;
     }
 
-    public static <T> boolean allPredicatesApply(Iterable<? extends Predicate<? super T>> predicates, T item) {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static <T> boolean allPredicatesApply(Iterable<? extends Predicate> predicates, T item) {
         if (predicates != null) {
-            for (Predicate<? super T> p : predicates) {
+            for (Predicate p : predicates) {
                 if (!p.apply(item)) {
                     return false;
                 }
@@ -248,6 +249,11 @@ public final class DateZoneAndListUtils {
             }
         }
         return result;
+    }
+
+    /** the array's items in a new list; a null array gives an empty list */
+    public static <T> ArrayList<T> toArrayList(T[] items) {
+        return items == null ? new ArrayList<>() : listOf(items);
     }
 
     public static <T> ArrayList<T> toList(Iterable<? extends T> items) {

@@ -1,24 +1,30 @@
 package v4;
 
 import au.com.lannelio.models.hotels.jsonapi.HotelAvailabiltyApi;
+import java.util.List;
 
 import collections.Function;
 
-/** Maps an item to an amount, one case per selector (compiler-merged lambdas). */
-public final class GroupComparator implements Function<Object, Number> {
-    public final int selector;
+/**
+ * Compiler-merged lambdas, one case per selector.
+ */
+public final class GroupComparator<F, T> implements Function<F, T> {
+    private final int selector;
 
     public GroupComparator(int selector) {
         this.selector = selector;
     }
 
     @Override
-    public Number apply(Object item) {
+    @SuppressWarnings("unchecked")
+    public T apply(F item) {
         switch (selector) {
             case 9: // HotelCollectDialogFragment.CollectOptionHolder.bind: an instalment's amount in the billing currency
-                return ((HotelAvailabiltyApi.Installment) item).billingCurrencyAmount;
+                return (T) Double.valueOf(((HotelAvailabiltyApi.Installment) item).billingCurrencyAmount);
+            case 16: // FareFirstFare.totalFlightGroups: the size of a group list
+                return (T) Integer.valueOf(((List<?>) item).size());
             default:
-                return 0;
+                throw new IllegalStateException("GroupComparator " + selector);
         }
     }
 }

@@ -1,19 +1,26 @@
 package v4;
 
+import androidx.lifecycle.Observer;
+
 import au.com.lannelio.activity.hotels.HotelResultsActivity;
 import au.com.lannelio.activity.hotels.HotelResultsMapFragment;
+import au.com.lannelio.activity.packages.PackageSearchRequestFragment;
 
 import com.google.maps.android.clustering.ClusterManager;
 
+import config.PaymentFeeConfig;
+
 /**
- * Clicks on a map pin's info window, one case per selector (compiler-merged lambdas).
+ * Map pin info-window clicks and observers, one case per selector (compiler-merged lambdas).
  */
-public final class OfferCallback implements ClusterManager.OnClusterItemInfoWindowClickListener<HotelResultsMapFragment.HotelMarker> {
+public final class OfferCallback implements ClusterManager.OnClusterItemInfoWindowClickListener<HotelResultsMapFragment.HotelMarker>, Observer<Object> {
     public final Object host;
+    public final Object target;
     public final int selector;
 
     public OfferCallback(Object host, int selector) {
         this.host = host;
+        this.target = host;
         this.selector = selector;
     }
 
@@ -25,6 +32,17 @@ public final class OfferCallback implements ClusterManager.OnClusterItemInfoWind
                 ((HotelResultsActivity) fragment.getActivity()).openHotelDetails(fragment, marker.hotel);
                 break;
             }
+        }
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        switch (selector) {
+            case 4: // PackageSearchRequestFragment: a new fee config refreshes the disclaimer
+                ((PackageSearchRequestFragment) target).showDisclaimer((PaymentFeeConfig) value);
+                break;
+            default:
+                break;
         }
     }
 }

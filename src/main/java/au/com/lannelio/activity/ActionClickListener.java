@@ -7,29 +7,27 @@ import android.view.View;
  * hides it at once.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final CountdownController controller;
+    public final Object target;
     public final int selector;
 
-    public final Object host;
-
-    public ActionClickListener(CountdownController controller, int selector) {
-        this.controller = controller;
-        this.host = controller;
-        this.selector = selector;
-    }
-
-    public ActionClickListener(Object host, int selector) {
-        this.controller = null;
-        this.host = host;
+    public ActionClickListener(Object target, int selector) {
+        this.target = target;
         this.selector = selector;
     }
 
     @Override
     public void onClick(View view) {
         if (selector == 0) {
-            controller.handler.post(controller.toggleTask);
+            ((CountdownController) target).handler.post(((CountdownController) target).toggleTask);
+        } else if (selector == 4) { // FlightSearchRequestFragment multi-stop footer: the frequent flyer picker
+            ((au.com.lannelio.activity.flights.FlightSearchRequestFragment) target).onFrequentFlyerPickerClicked(view);
+        } else if (selector == 8 && target instanceof au.com.lannelio.activity.packages.PackageSearchRequestFragment) {
+            // PackageSearchRequestFragment: the travel class field opens the class picker
+            ((au.com.lannelio.activity.packages.PackageSearchRequestFragment) target).onTravelClassClicked(view);
+        } else if (selector == 1) { // CarDetailFragment.CarHolder: the car's rental conditions
+            carsupport.CarDetailActions.showConditions(view.getContext());
         } else if (selector == 6) { // MapPickerActivity.onCreate btn_done: returns the picked place
-            au.com.lannelio.activity.hotels.MapPickerActivity activity = (au.com.lannelio.activity.hotels.MapPickerActivity) host;
+            au.com.lannelio.activity.hotels.MapPickerActivity activity = (au.com.lannelio.activity.hotels.MapPickerActivity) target;
             activity.setResult(android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("searchLocation", (android.os.Parcelable) activity.buildSearchText()));
             activity.finish();
         }

@@ -129,4 +129,51 @@ public abstract class BaseActivity2 extends BaseActivity3 {
         }
         return true;
     }
+
+    // Members the flight search host uses.
+
+    /** the toolbar and, where the layout has them, the bottom tabs */
+    public void initContentViews() {
+        setupToolbar();
+    }
+
+    /** back to the home screen */
+    public void navigateToMain() {
+        finish();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        if (hasAppSearchWindowId()) {
+            finish();
+        } else {
+            navigateToMain();
+        }
+        return true;
+    }
+
+    public void initViews() {
+        initContentViews();
+    }
+
+    public boolean hasAppSearchWindowId() {
+        return hasSearchWindowId();
+    }
+
+    // Members the price drop screen calls.
+
+    public void initToolbar() {
+        setupToolbar();
+    }
+
+    /** the bottom tabs show their badges (e.g. unread price drops) anew */
+    public void refreshTabBadges() {
+        if (bottomTabs != null) {
+            bottomTabs.rebuildItems();
+        }
+    }
+
+    public void onPriceDropUnreadCountChanged() {
+        refreshTabBadges();
+    }
 }

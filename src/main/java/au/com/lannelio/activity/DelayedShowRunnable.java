@@ -1,29 +1,54 @@
 package au.com.lannelio.activity;
 
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import au.com.lannelio.R;
+import au.com.lannelio.activity.cars.CarFilterFragment;
 import au.com.lannelio.activity.hotels.HotelFilterFragment;
 import au.com.lannelio.models.hotels.jsonapi.HotelSearchApi;
+import au.com.lannelio.ui.animation.AnimationUtils;
 
 import collections.Function;
 
-/** Merged lambdas of the filter screens, one case per selector. */
-public final class DelayedShowRunnable implements Function<Object, Object> {
-    public final Object target;
-    public final int selector;
+/** Compiler-merged lambdas, one case per selector. */
+public class DelayedShowRunnable implements AnimationUtils.RevealCallback, Function<Object, Object> {
+    private final Object owner;
+    private final int selector;
 
-    public DelayedShowRunnable(Object target, int selector) {
-        this.target = target;
+    public DelayedShowRunnable(Object owner, int selector) {
+        this.owner = owner;
         this.selector = selector;
+    }
+
+    @Override
+    public void onComplete() {
+        switch (selector) {
+            case 1: // CarFilterFragment.hideFilter: the panel is closed; the results show again
+                FragmentActivity activity = ((CarFilterFragment) owner).getActivity();
+                if (activity != null) {
+                    activity.getSupportFragmentManager().popBackStack();
+                    View container = activity.findViewById(R.id.fragment_container_flight_filter);
+                    if (container != null) {
+                        container.setVisibility(View.GONE);
+                    }
+                }
+                break;
+            default:
+                throw new IllegalStateException("selector " + selector);
+        }
     }
 
     @Override
     public Object apply(Object item) {
         switch (selector) {
             case 2: { // HotelFilterFragment amenities section: an amenity as an option row
-                HotelFilterFragment fragment = ((HotelFilterFragment.FilterAdapter) target).outer();
-                return fragment.new OptionFilterItem(au.com.lannelio.R.id.hotel_filter_amenity, ((HotelSearchApi.HotelAmenity) item).getName());
+                HotelFilterFragment fragment = ((HotelFilterFragment.FilterAdapter) owner).outer();
+                return fragment.new OptionFilterItem(R.id.hotel_filter_amenity, ((HotelSearchApi.HotelAmenity) item).getName());
             }
             default:
-                return null;
+                throw new IllegalStateException("selector " + selector);
         }
     }
 }

@@ -7,8 +7,22 @@ import android.util.Log;
 import au.com.lannelio.easywsdl.findflights.PassengerNumbers;
 import au.com.lannelio.models.hotels.HotelSearch;
 import au.com.lannelio.models.hotels.HotelSession;
-import au.com.lannelio.models.packages.PackageSession;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import au.com.lannelio.models.SearchList;
+import au.com.lannelio.models.cars.CarSearch;
 import au.com.lannelio.models.pricedrop.PriceDropSession;
+import au.com.lannelio.easywsdl.findflights.PassengerNumbers;
+
+import androidx.lifecycle.MutableLiveData;
+
+import config.FeeLocaleConfig;
+import config.PaymentFeeConfig;
+import flightsearch.FlightSearch;
+import flightsearch.SearchStore;
+
+import config.PaymentFeeConfig;
 
 import version.AppVersion;
 
@@ -110,6 +124,26 @@ public class AppSession extends Observable implements Serializable {
     }
     /** session flags by key; flagKey is the one the bookings list reads (0 while no booking flow is under way) */
     public final HashMap<String, Integer> flags = new HashMap<>();
+    /** the booking being checked out */
+    public final Booking booking = new Booking();
+
+    public static class Booking implements Serializable {
+        public final java.util.ArrayList<au.com.lannelio.easywsdl.bookingservicev4.FlightGroupData> flights = new java.util.ArrayList<>();
+
+        public java.util.List<au.com.lannelio.easywsdl.bookingservicev4.FlightGroupData> getFlights() {
+            return flights;
+        }
+    }
+
+    /** the settings of the app's locale */
+    public au.com.lannelio.config.AppConfig2 getSettings() {
+        return AppContext.getSettings();
+    }
+
+    public Booking getBooking() {
+        return booking;
+    }
+
     public String flagKey = "bookingFlow";
 
     /** a customer is signed in: the login kept the customer's reference */
@@ -131,7 +165,7 @@ public class AppSession extends Observable implements Serializable {
     public void init(Context context) {
         app = (LannelioApplicationImpl) context.getApplicationContext();
         priceDropSession = pdSession = new PriceDropSession();
-        session = current = shared = this;
+        session = current = shared = sessionData = this;
     }
 
     /** empties the carts and searches (a new customer starts afresh) */
@@ -140,6 +174,7 @@ public class AppSession extends Observable implements Serializable {
         searches.clear();
         searchWindowManager.getHotelSearchList().clear();
         quotes.clear();
+        searchStore.searches.clear();
         cartId = "default";
         activeProfile = "default";
         flags.clear();
@@ -242,8 +277,6 @@ public class AppSession extends Observable implements Serializable {
     /** the hotel searches, by the names the hotel screens read them under */
     public final HotelSession searchWindowManager = new HotelSession();
     public final HotelSession searchResults = searchWindowManager, hotelApi = searchWindowManager;
-    /** the package searches (the hotel info screen reads a package's hotel from them) */
-    public final PackageSession packagesApi = new PackageSession();
     /** the window a search screen uses when it is given none */
     public final String defaultWindowId = "default", defaultSearchWindow = defaultWindowId;
     /** the quote of each search window */
@@ -265,7 +298,14 @@ public class AppSession extends Observable implements Serializable {
     /** the passenger numbers of the window's quote, or null */
     public PassengerNumbers getPassengerNumbers(String windowId) {
         QuoteHolder holder = getQuoteHolder(windowId);
-        return holder != null && holder.quoteResponse != null ? holder.quoteResponse.getPassengerNumbers().toFindFlightsPassengerNumbers() : null;
+        if (holder != null && holder.quoteResponse != null) {
+            return holder.quoteResponse.getPassengerNumbers().toFindFlightsPassengerNumbers();
+        }
+        PassengerNumbers pax = null; // else those of the window's latest flight search
+        for (Object search : searchStore.getSearchesForWindow(windowId)) {
+            if (search instanceof FlightSearch) pax = ((FlightSearch) search).request.PassengerNumbers;
+        }
+        return pax;
     }
 
     /** how many searches of the window have results */
@@ -325,5 +365,169 @@ public class AppSession extends Observable implements Serializable {
             }
         }
         return found;
+    }
+
+    // The offer catalog (remote config) of the session, by the names the checkout screens read it
+    // under: one object, loaded once.
+    public transient content.RemoteConfig remoteConfig;
+    public transient offers.OfferCatalog offerCatalog;
+
+    public void loadRemoteConfig(Context context, offers.OfferCatalog.Callback callback) {
+        content.RemoteConfig catalog = new content.RemoteConfig();
+        offers.OfferCatalog.load(context, catalog, loaded -> {
+            remoteConfig = catalog;
+            offerCatalog = catalog;
+            callback.apply(loaded);
+        });
+    }
+
+    public void loadOfferCatalog(Context context, offers.OfferCatalog.Callback callback) {
+        loadRemoteConfig(context, callback);
+    }
+
+    /** the booking window the screens last moved to */
+    public String currentSearchWindowId;
+
+    /** a booking window is over (booked or left): its searches expire and its cart is emptied */
+    public void endSearchWindow(String windowId) {
+        for (Search search : findSearches(windowId, null, true)) {
+            search.expired = true;
+        }
+        carts.remove(windowId);
+    }
+
+    // The flight search screens' members: the search registry, the default window and the
+    // passengers and fee notes of a window.
+    /** the window a search opens in when none is given, under the names the screens read it by */
+    public String searchWindowId = activeProfile, defaultSearchWindowId = activeProfile, locationSource = activeProfile;
+    /** the flight searches made in this session (with the calendar fare service), under the names the screens read them by */
+    public final SearchStore searchStore = new SearchStore(), searchCache = searchStore, flightSearches = searchStore, services = searchStore;
+    /** the payment fee config the search and results screens show, once loaded */
+    public transient MutableLiveData<PaymentFeeConfig> feeConfig;
+
+    public int countCartItems(String windowId) {
+        return countItems(windowId);
+    }
+
+    /** the names of what the window's cart holds, shown as notes under a search form */
+    public ArrayList<String> getSearchHistory(String windowId) {
+        return getItemNames(windowId);
+    }
+
+    /** the passengers of the window's latest flight search, or null when it has none */
+
+    /** the passenger type codes kept for the window, or null when none are kept */
+    public ArrayList<String> parsePassengerList(String windowId) {
+        return passengerLists.get(windowId);
+    }
+
+    public final HashMap<String, ArrayList<String>> passengerLists = new HashMap<>();
+
+    public MutableLiveData<PaymentFeeConfig> getSearchViewModel() {
+        if (feeConfig == null) feeConfig = new MutableLiveData<>();
+        return feeConfig;
+    }
+
+    /** the remote texts of the screens: the loaded config, else one with an empty entry for the app's locale */
+    public ConfigManager getConfigManager() {
+        return new ConfigManager();
+    }
+
+    public final class ConfigManager {
+        public PaymentFeeConfig getConfig() {
+            PaymentFeeConfig config = getSearchViewModel().getValue();
+            if (config == null) {
+                config = new PaymentFeeConfig();
+                config.locales.put(java.util.Locale.getDefault().toLanguageTag(), new FeeLocaleConfig());
+            }
+            return config;
+        }
+    }
+
+    public MutableLiveData<PaymentFeeConfig> getResultsUpdates() {
+        return getSearchViewModel();
+    }
+
+    public MutableLiveData<PaymentFeeConfig> getSearchLiveData() {
+        return getSearchViewModel();
+    }
+
+    // The search registry and the search window, under the names the product screens read.
+    public static AppSession sessionData;
+    public final SearchStore packageSearches = searchStore;
+    /** the package searches, as the hotel info screen reads a package's hotel from them */
+    public final SearchStore packagesApi = searchStore;
+    public final SearchStore searchRepository = searchStore;
+    /** the number of searches of the window that fix the passengers (each carries passenger numbers) */
+    public int countPassengerNumbers(String windowId) {
+        int count = 0;
+        for (au.com.lannelio.models.ISearch search : searchStore.getSearchesForWindow(windowId)) {
+            if (search.toPassengerNumbers() != null) {
+                count++;
+            }
+        }
+        return count;
+    }
+    public ArrayList<au.com.lannelio.models.ISearch> getWindowSearches(String windowId) {
+        return searchStore.getSearchesForWindow(windowId);
+    }
+    /** the payment-fee texts, once known; observed by the search forms' disclaimers */
+    public androidx.lifecycle.MutableLiveData<config.PaymentFeeConfig> getFeeConfigLiveData() {
+        return getSearchViewModel();
+    }
+    public androidx.lifecycle.MutableLiveData<config.PaymentFeeConfig> getSessionLiveData() {
+        return getFeeConfigLiveData();
+    }
+
+    // Members the cars screens read.
+    /** the car searches of the session */
+    public final SearchList<CarSearch> carSearches = new SearchList<>();
+    /** the search windows (bookings under way) by their id */
+    public final HashMap<String, SearchWindow> searchWindows = new HashMap<>();
+    public LiveData<PaymentFeeConfig> getPaymentFeeConfig() {
+        return getSearchViewModel();
+    }
+    public LiveData<PaymentFeeConfig> getSessionStateData() {
+        return getPaymentFeeConfig();
+    }
+    /** the window's bookings so far: a search in a window that holds some goes on to native results */
+    public int getNativeSearchResultsLevel(String windowId) {
+        return countFor(windowId);
+    }
+    public SearchWindow getSearchWindow(String windowId) {
+        return windowId == null ? null : searchWindows.get(windowId);
+    }
+    /** the payment fees of the window's quote (empty while it has none) */
+    public ArrayList<Object> getPaymentFees(String windowId) {
+        SearchWindow window = getSearchWindow(windowId);
+        return window != null ? new ArrayList<Object>(window.paymentFees) : new ArrayList<>();
+    }
+    public ArrayList<Object> getPaymentFeeSupplier(String windowId) {
+        return getPaymentFees(windowId);
+    }
+    // Members the cookie test screen reads: the SOAP (XML) API's session cookie store and its cookie.
+
+    public static final SessionCookieManager xmlCookies = cookies;
+
+    public String getLastXmlResponse() {
+        return cookies.getSessionCookie();
+    }
+
+    // Members the price drop list reads.
+
+    /** the app's config store: the payment fee config, observable once it is loaded */
+    public transient ConfigStore configStore;
+
+    public ConfigStore getConfigStore() {
+        if (configStore == null) {
+            configStore = new ConfigStore();
+        }
+        return configStore;
+    }
+
+    public static final class ConfigStore extends androidx.lifecycle.MutableLiveData<config.PaymentFeeConfig> {
+        public config.PaymentFeeConfig getFeeConfig() {
+            return getValue();
+        }
     }
 }

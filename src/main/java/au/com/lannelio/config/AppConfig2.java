@@ -154,6 +154,15 @@ public class AppConfig2 {
         return getString("tokeniser_url");
     }
 
+    /** the note shown under the payment choices; null where the locale has none */
+    public String getPaymentMessage() {
+        return getString("payment_message");
+    }
+
+    public String getBraintreeUrl() {
+        return getString("braintree_url");
+    }
+
     public String getFlightsJsonUrl() {
         return getString("flights_json_url");
     }
@@ -178,6 +187,10 @@ public class AppConfig2 {
         }
         String[] parts = value.split(",");
         return new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()), Double.parseDouble(parts[2].trim())};
+    }
+
+    public String getAutocompleteUrl() {
+        return getString("autocomplete_url");
     }
 
     /** the setting, formatted with args when given; null where the locale has none */
@@ -257,5 +270,10 @@ public class AppConfig2 {
     @Override
     public String toString() {
         return slug;
+    }
+
+    /** the app's resources (the screens read drawables through the config) */
+    public Resources getResources() {
+        return context.getResources();
     }
 }

@@ -1,24 +1,34 @@
 package au.com.lannelio.activity.account;
 
 import au.com.lannelio.models.hotels.IHotelSummary;
+import au.com.lannelio.models.flights.jsonapi.Filter;
 
 import collections.Function;
 
-/** Maps an item to its key, one case per selector (compiler-merged lambdas). */
-public final class GroupKeyFunction implements Function<Object, String> {
-    public final int selector;
+/**
+ * Compiler-merged key and mapping lambdas, one case per selector.
+ */
+public final class GroupKeyFunction<F, T> implements Function<F, T> {
+    private final int selector;
 
     public GroupKeyFunction(int selector) {
         this.selector = selector;
     }
 
     @Override
-    public String apply(Object item) {
+    @SuppressWarnings("unchecked")
+    public T apply(F item) {
         switch (selector) {
             case 7: // HotelResultsActivity.openHotelDetails: a hotel's token
-                return ((IHotelSummary) item).getHotelToken();
+                return (T) ((IHotelSummary) item).getHotelToken();
+            case 5: // FlightFilterFragment carriers: sorted by name
+                return (T) ((Filter.CheckableItem) item).name;
+            case 9: // Filter.getCabinClassesParsed: cabin item to travel class
+                return (T) Filter.toTravelClass((Filter.CheckableItem) item);
+            case 11: // PackageSearchRequest.RoomRequest.getChildAndInfantAges: one age of the comma list
+                return (T) Integer.valueOf((String) item);
             default:
-                return String.valueOf(item);
+                throw new IllegalStateException("GroupKeyFunction " + selector);
         }
     }
 }

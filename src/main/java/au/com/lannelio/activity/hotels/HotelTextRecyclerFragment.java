@@ -82,7 +82,7 @@ public class HotelTextRecyclerFragment extends BaseFragment {
         // both fields, so code that reads hotel (such as the about title) works for either search
         // type.
         if ("packages".equals(gtmProduct)) {
-            PackagesApiV2.Hotel hotel = ListUtils.findFirst(AppSession.instance.packagesApi.getSearchByAppSearchID(appSearchID)
+            PackagesApiV2.Hotel hotel = ListUtils.findFirst(AppSession.instance.packagesApi.<au.com.lannelio.models.packages.PackageSearch>getSearchByAppSearchID(appSearchID)
                     .getHotelsResponse().getHotels(), new BookingSaveTask(hotelToken, 0));
             this.hotel = hotel;
             packagesHotel = hotel;
