@@ -50,15 +50,24 @@ public abstract class BaseHotelDetailFragment extends BaseFragment {
         return preferences.contains(hotelToken);
     }
 
+    /** the photos as images: the package screens give them as their addresses */
+    public static ArrayList<HotelDetailData.Image> toImages(List<?> photos) {
+        ArrayList<HotelDetailData.Image> images = new ArrayList<>();
+        for (Object photo : photos) {
+            images.add(photo instanceof HotelDetailData.Image ? (HotelDetailData.Image) photo : new HotelDetailData.Image((String) photo));
+        }
+        return images;
+    }
+
     /**
      * Opens the full-screen image pager at the given position.
      */
-    public final void showLargeImages(int position, List<HotelDetailData.Image> images) {
+    public final void showLargeImages(int position, List<?> images) {
         String messageTag = String.format("HotelLargeImage_%d", position);
         Intent largeImageAct = new Intent(getContext(), ImagePagerActivity.class);
         // Copying into an ArrayList lets the list go in as a Serializable extra whatever List type
         // the caller passed.
-        largeImageAct.putExtra("image.images", new ArrayList<HotelDetailData.Image>(images));
+        largeImageAct.putExtra("image.images", toImages(images));
         largeImageAct.putExtra("image.index", position);
         largeImageAct.putExtra("GenericDetailActivity.Title", getHotel().getName());
         // The screen name is built from the fragment tag, e.g. tag "Overview" gives
@@ -95,10 +104,10 @@ public abstract class BaseHotelDetailFragment extends BaseFragment {
         public View root;
         public View primaryView;
 
-        public HotelImagePagerAdapter(ViewGroup root, ArrayList<HotelDetailData.Image> images) {
+        public HotelImagePagerAdapter(ViewGroup root, List<?> images) {
             // Only images the filter accepts are paged, so the count, positions and click
             // positions all refer to the filtered list, not to the constructor argument.
-            this.images = CollectionUtils.filter(images, new ImageFilter(14));
+            this.images = CollectionUtils.filter(toImages(images), new ImageFilter(14));
 
             this.root = root;
             this.indicator = (TextView) root.findViewById(R.id.viewpager_indicator);
