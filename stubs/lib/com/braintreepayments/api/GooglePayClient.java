@@ -1,4 +1,4 @@
-// Stand-in for Braintree's GooglePayClient (the Braintree SDK is not served): ready only where the configuration enables Google Pay; no wallet on the device, so a payment is declined.
+// Stand-in for Braintree's GooglePayClient (the Braintree SDK is not served): no Google Pay wallet on the device, so a payment is declined.
 package com.braintreepayments.api;
 
 import androidx.fragment.app.Fragment;
@@ -20,15 +20,17 @@ public class GooglePayClient {
         this.listener = listener;
     }
 
-    public void isReadyToPay(FragmentActivity activity, final GooglePayIsReadyToPayCallback callback) {
-        braintreeClient.getConfiguration(new ConfigurationCallback() {
+    /** checks the client token; the device has no Google Pay wallet, so it is never ready */
+    public void isReadyToPay(FragmentActivity activity, GooglePayIsReadyToPayCallback callback) {
+        braintreeClient.getClientToken(new ClientTokenCallback() {
             @Override
-            public void onResult(Configuration configuration, Exception error) {
-                if (configuration == null) {
-                    callback.onResult(false, error);
-                } else {
-                    callback.onResult(configuration.isGooglePayEnabled(), null);
-                }
+            public void onSuccess(String clientToken) {
+                callback.onResult(false, null);
+            }
+
+            @Override
+            public void onFailure(Exception error) {
+                callback.onResult(false, error);
             }
         });
     }

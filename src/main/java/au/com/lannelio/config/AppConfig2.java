@@ -34,6 +34,11 @@ public class AppConfig2 {
         show_calendar_summary_price
     }
 
+    /** the string settings the flight status screens read */
+    public enum StringKeys {
+        server_airline_logos_format
+    }
+
     public enum ConfigKey2 {
         departureDelayAnywhere,
         departureDelayDomestic,
@@ -152,6 +157,13 @@ public class AppConfig2 {
 
     public String getTokeniserUrl() {
         return getString("tokeniser_url");
+    }
+
+    /** the payment fee texts, once loaded for this locale; null before */
+    public config.PaymentFeeConfig paymentFeeConfig;
+
+    public config.PaymentFeeConfig getPaymentFeeConfig() {
+        return paymentFeeConfig;
     }
 
     /** the note shown under the payment choices; null where the locale has none */
