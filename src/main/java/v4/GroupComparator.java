@@ -1,5 +1,6 @@
 package v4;
 
+import au.com.lannelio.models.hotels.jsonapi.HotelAvailabiltyApi;
 import java.util.List;
 
 import collections.Function;
@@ -18,6 +19,8 @@ public final class GroupComparator<F, T> implements Function<F, T> {
     @SuppressWarnings("unchecked")
     public T apply(F item) {
         switch (selector) {
+            case 9: // HotelCollectDialogFragment.CollectOptionHolder.bind: an instalment's amount in the billing currency
+                return (T) Double.valueOf(((HotelAvailabiltyApi.Installment) item).billingCurrencyAmount);
             case 16: // FareFirstFare.totalFlightGroups: the size of a group list
                 return (T) Integer.valueOf(((List<?>) item).size());
             default:

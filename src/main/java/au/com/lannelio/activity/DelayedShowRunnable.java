@@ -6,10 +6,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import au.com.lannelio.R;
 import au.com.lannelio.activity.cars.CarFilterFragment;
+import au.com.lannelio.activity.hotels.HotelFilterFragment;
+import au.com.lannelio.models.hotels.jsonapi.HotelSearchApi;
 import au.com.lannelio.ui.animation.AnimationUtils;
 
+import collections.Function;
+
 /** Compiler-merged lambdas, one case per selector. */
-public class DelayedShowRunnable implements AnimationUtils.RevealCallback {
+public class DelayedShowRunnable implements AnimationUtils.RevealCallback, Function<Object, Object> {
     private final Object owner;
     private final int selector;
 
@@ -31,6 +35,18 @@ public class DelayedShowRunnable implements AnimationUtils.RevealCallback {
                     }
                 }
                 break;
+            default:
+                throw new IllegalStateException("selector " + selector);
+        }
+    }
+
+    @Override
+    public Object apply(Object item) {
+        switch (selector) {
+            case 2: { // HotelFilterFragment amenities section: an amenity as an option row
+                HotelFilterFragment fragment = ((HotelFilterFragment.FilterAdapter) owner).outer();
+                return fragment.new OptionFilterItem(R.id.hotel_filter_amenity, ((HotelSearchApi.HotelAmenity) item).getName());
+            }
             default:
                 throw new IllegalStateException("selector " + selector);
         }

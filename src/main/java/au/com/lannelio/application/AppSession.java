@@ -487,6 +487,8 @@ public class AppSession extends Observable implements Serializable {
     // The search registry and the search window, under the names the product screens read.
     public static AppSession sessionData;
     public final SearchStore packageSearches = searchStore;
+    /** the package searches, as the hotel info screen reads a package's hotel from them */
+    public final SearchStore packagesApi = searchStore;
     public final SearchStore searchRepository = searchStore;
     /** the number of searches of the window that fix the passengers (each carries passenger numbers) */
     public int countPassengerNumbers(String windowId) {

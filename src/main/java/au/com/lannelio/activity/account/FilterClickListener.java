@@ -2,6 +2,7 @@ package au.com.lannelio.activity.account;
 
 import android.view.View;
 
+import au.com.lannelio.activity.hotels.HotelFilterFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -29,6 +30,12 @@ public final class FilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (selector) {
+            case 4: { // HotelFilterFragment btn_reset: every choice back to its default
+                HotelFilterFragment fragment = (HotelFilterFragment) target;
+                fragment.filter.resetFilters();
+                fragment.refreshFilterList();
+                break;
+            }
             case 8: // PackageSearchRequestFragment: the departure field opens the airport picker
                 showDepartureSearch((PackageSearchRequestFragment) target);
                 break;

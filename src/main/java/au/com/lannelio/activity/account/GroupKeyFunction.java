@@ -1,6 +1,7 @@
 package au.com.lannelio.activity.account;
 
 import au.com.lannelio.easywsdl.bookingservicev4.ItemPriceBreakdownData;
+import au.com.lannelio.models.hotels.IHotelSummary;
 import au.com.lannelio.models.flights.jsonapi.Filter;
 
 import collections.Function;
@@ -19,6 +20,8 @@ public final class GroupKeyFunction<F, T> implements Function<F, T> {
     @SuppressWarnings("unchecked")
     public T apply(F item) {
         switch (selector) {
+            case 7: // HotelResultsActivity.openHotelDetails: a hotel's token
+                return (T) ((IHotelSummary) item).getHotelToken();
             case 5: // FlightFilterFragment carriers: sorted by name
                 return (T) ((Filter.CheckableItem) item).name;
             case 6: // PriceBreakdownView: the hotel prices paid later, grouped by their label
