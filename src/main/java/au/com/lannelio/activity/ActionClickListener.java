@@ -27,6 +27,13 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (selector == 0) {
             controller.handler.post(controller.toggleTask);
+        } else if (selector == 7 && view.getContext() instanceof au.com.lannelio.activity.packages.PackageResultsActivity) {
+            // PackageHotelResultsListFragment: the "all hotels filtered out" row resets the hotel filter
+            au.com.lannelio.activity.packages.PackageResultsActivity activity = (au.com.lannelio.activity.packages.PackageResultsActivity) view.getContext();
+            activity.getSearch().getHotelFilter().reset();
+            activity.getSearch().clearHotels();
+            activity.loadHotelResults(1);
+            activity.resultsObservable.notifyChanged();
         } else if (selector == 8 && target instanceof au.com.lannelio.activity.packages.PackageSearchRequestFragment) {
             // PackageSearchRequestFragment: the travel class field opens the class picker
             ((au.com.lannelio.activity.packages.PackageSearchRequestFragment) target).onTravelClassClicked(view);

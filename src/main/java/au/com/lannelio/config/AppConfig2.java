@@ -34,6 +34,10 @@ public class AppConfig2 {
         show_calendar_summary_price
     }
 
+    public enum StringResource {
+        server_airline_logos_format
+    }
+
     public enum ConfigKey2 {
         departureDelayAnywhere,
         departureDelayDomestic,

@@ -29,6 +29,16 @@ public final class FilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (selector) {
+            case 6: // MessageItem.bindView (package flight and hotel lists): a tap on the message
+                if (target instanceof au.com.lannelio.activity.packages.FlexiMessageItem) {
+                    ((au.com.lannelio.activity.packages.FlexiMessageItem) target).onClick(view.getContext());
+                } else {
+                    ((au.com.lannelio.activity.packages.PackageFlightFirstResultsListFragment.MessageItem) target).onClick();
+                }
+                break;
+            case 7: // PackageHotelResultsListFragment: the footer's filter button opens the hotel filter
+                ((au.com.lannelio.activity.packages.PackageResultsActivity) view.getContext()).showFilter(view, 0, false);
+                break;
             case 8: // PackageSearchRequestFragment: the departure field opens the airport picker
                 showDepartureSearch((PackageSearchRequestFragment) target);
                 break;

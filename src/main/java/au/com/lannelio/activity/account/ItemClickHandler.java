@@ -28,6 +28,9 @@ public final class ItemClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (selector) {
+            case 7: // PackageHotelResultsListFragment: a hotel row opens the package hotel detail
+                openPackageHotel((androidx.recyclerview.widget.RecyclerView.ViewHolder) view.getTag());
+                break;
             case 8: // PackageSearchRequestFragment: the "different hotel dates" label toggles its switch
                 ((android.widget.CompoundButton) target).toggle();
                 break;
@@ -52,5 +55,22 @@ public final class ItemClickHandler implements View.OnClickListener {
         fragment.requireContext().getSharedPreferences("LannelioUserPrefs", 0).edit()
                 .putString("lp.consumerProfile", new Gson().toJson(profile)).apply();
         fragment.requireActivity().finish();
+    }
+
+    private static void openPackageHotel(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
+        au.com.lannelio.activity.packages.PackageHotelResultsListFragment.HotelResultsAdapter adapter =
+                (au.com.lannelio.activity.packages.PackageHotelResultsListFragment.HotelResultsAdapter) holder.getBindingAdapter();
+        int position = holder.getBindingAdapterPosition();
+        if (adapter == null || position < 0) {
+            return;
+        }
+        au.com.lannelio.models.packages.PackagesApiV2.Hotel hotel = (au.com.lannelio.models.packages.PackagesApiV2.Hotel) adapter.getItem(position);
+        au.com.lannelio.activity.packages.PackageResultsActivity activity =
+                (au.com.lannelio.activity.packages.PackageResultsActivity) holder.itemView.getContext();
+        android.content.Intent intent = new android.content.Intent(activity, au.com.lannelio.activity.packages.PackageHotelDetailActivity.class);
+        intent.putExtra("lannelio.appSearchID", activity.getSearch().getAppSearchID());
+        intent.putExtra("lannelio.appSearchWindowID", activity.getSearch().getAppSearchWindowID());
+        intent.putExtra("lannelio.HotelToken", hotel.getHotelToken());
+        activity.startActivity(intent);
     }
 }

@@ -30,7 +30,7 @@ import au.com.lannelio.models.packages.PackagesApiV2Mappers;
 import binding.ViewBinder;
 import callbacks.OfferCallback;
 import collections.CollectionUtils;
-import fares.FareSelection;
+import au.com.lannelio.models.flights.FlightFareSelection;
 import iconfont.AppIcon;
 import drawables.IconDrawable;
 import binding.BaseViewBinder;
@@ -219,11 +219,11 @@ public class PackageFlightResultsListFragment extends BaseFragment {
 
             // add the selected flight first if it exists
             PackagesApiV2FareFirst.FareFirstFare selectedOutbound = null;
-            FareSelection fareSelection = search != null ? search.getFlightFareSelection(initialIndex) : null;
+            FlightFareSelection fareSelection = search != null ? search.getFlightFareSelection(initialIndex) : null;
             if (fareSelection != null) {
                 PackagesApiV2.IFlightPair pair = search.getSelectedFlightPair();
                 if (pair != null) {
-                    selectedOutbound = PackagesApiV2Mappers.mapFlightFirstToFareFirst(pair, fareSelection.fare).getFare(initialIndex);
+                    selectedOutbound = PackagesApiV2Mappers.mapFlightFirstToFareFirst(pair, fareSelection.getFareIndexNo()).getFare(initialIndex);
                 }
             }
 

@@ -455,7 +455,7 @@ public class PackageHotelResultsListFragment extends BaseFragment {
 
         for(int i = 0; i < h3.tabLayout.getTabCount(); ++i) {
           TabLayout.Tab tab = h3.tabLayout.getTabAt(i);
-          int sortId = ((Integer)tab.a).intValue();
+          int sortId = ((Integer)tab.getTag()).intValue();
           if(sortId == sortByResId) {
             tab.select();
             h3.listenerActive = true;
@@ -511,10 +511,10 @@ public class PackageHotelResultsListFragment extends BaseFragment {
     public TabLayout tabLayout;
     public boolean listenerActive = true;
 
-    public TabLayout.c_2 tabListener = new TabLayout.c_2() {
+    public TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
       @Override
-      public void b(TabLayout.Tab tab) {
-        int sortId = ((Integer)tab.a).intValue();
+      public void onTabSelected(TabLayout.Tab tab) {
+        int sortId = ((Integer)tab.getTag()).intValue();
         if(SortTabsHolder.this.listenerActive) {
           PackageResultsActivity activity = PackageHotelResultsListFragment.this.getResultsActivity();
           int currentTabSelectedId = activity.getSearch().getHotelFilter() == null?R.id.sort_by_package_hotel_default:activity.getSearch().getHotelFilter().getSortByResID();
@@ -533,11 +533,11 @@ public class PackageHotelResultsListFragment extends BaseFragment {
       }
 
       @Override
-      public void a(TabLayout.Tab tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
       }
 
       @Override
-      public void c() {
+      public void onTabReselected(TabLayout.Tab tab) {
       }
     };
 
@@ -550,8 +550,8 @@ public class PackageHotelResultsListFragment extends BaseFragment {
         TabLayout tabLayout = this.tabLayout;
         TabLayout.Tab tab = tabLayout.newTab();
         tab.setText(ParcelReflector.getSortLabel(sortId));
-        tab.a = Integer.valueOf(sortId);
-        tabLayout.addTab(tab, tabLayout.b.isEmpty());
+        tab.setTag(Integer.valueOf(sortId));
+        tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
       }
 
       this.tabLayout.setOnTabSelectedListener(this.tabListener);
