@@ -20,7 +20,7 @@ import util.ViewUtils;
  * its methods that a subclass answers with a view.
  */
 public abstract class ListAdapterBase<T> extends BaseAdapter {
-    public final int headerCount;
+    public int headerCount;
     public final int itemTypeCount;
     public final int footerCount;
     /** Rows before this position are not selectable (read by subclasses' isEnabled). */

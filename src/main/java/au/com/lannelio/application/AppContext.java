@@ -56,6 +56,13 @@ public abstract class AppContext extends Application {
         instance = app = application = lannelioApplication = (LannelioApplicationImpl) this;
     }
 
+    private enum MapsSetting { google_maps_enabled }
+
+    /** the locale shows Google maps (bool cfg_google_maps_enabled; on where the locale does not say) */
+    public static boolean isGoogleMapsEnabled() {
+        return getConfig().getBooleanResource(MapsSetting.google_maps_enabled, true);
+    }
+
     /** makes sure the locale config is built before a caller reads the settings */
     public static void initialize() {
         getConfig();

@@ -66,7 +66,7 @@ import au.com.lannelio.ui.views.NonScrollableScrollView;
 import recycler.BaseViewHolder;
 import adapters.ListAdapterBase;
 import binding.ViewBinder;
-import client.ServiceClient;
+import net.servicestack.android.AndroidServiceClient;
 import collections.CollectionUtils;
 import ui.EmptyStateHelper;
 import icons.IconFont;
@@ -75,8 +75,8 @@ import handlers.PricingMapper;
 import handlers.ResourceMatcher;
 import predicates.OfferPredicate;
 import predicates.PricingPredicate;
-import selection.HotelDetailInfo;
-import selection.HotelRef;
+import au.com.lannelio.models.hotels.IHotelDetail;
+import au.com.lannelio.models.hotels.IHotelSummary;
 import au.com.lannelio.models.hotels.HotelRoomSelection;
 import util.ObjectUtils;
 import util.ParcelReflector;
@@ -227,7 +227,7 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
                 // The pager adapter is set in bindHotel, and detailedHotel arrives with the rooms
                 // response. Taps before both exist are ignored.
                 if (photoPager.getAdapter() != null && detailedHotel != null) {
-                    ArrayList<String> imageUrls = CollectionUtils.map(detailedHotel.getImageUrls(), new ImageUrlMapper(9));
+                    ArrayList imageUrls = CollectionUtils.map(detailedHotel.getImageUrls(), new ImageUrlMapper(9));
                     showLargeImages(photoPager.getCurrentItem(), imageUrls);
                 }
             }
@@ -444,7 +444,7 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
      * example "Wifi,Breakfast"; when the filter is empty the parameter is omitted.
      */
     public final void loadHotelRooms() {
-        ServiceClient packagesServiceClient = SSHelper.getPackagesServiceClient();
+        AndroidServiceClient packagesServiceClient = SSHelper.getPackagesServiceClient();
         String href = ((PackagesApiV2.Href) hotel.get_links().get("hotelRoomsUrl")).getHref();
         Map<String, String> params = packageSearch.makeFlightFareSelections().toUrlParams();
         if (!StringUtils.isEmpty(packageSearch.getHotelFilter().getRoomAmenities())) {
@@ -512,7 +512,7 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
      * checks.
      */
     public final void bookPackage() {
-        ServiceClient packagesServiceClient = SSHelper.getPackagesServiceClient();
+        AndroidServiceClient packagesServiceClient = SSHelper.getPackagesServiceClient();
         PackagesApiV2.SelectedFlightRequest selectedFlights = packageSearch.getSelectedFlightPair().makeSelectedFlightRequest();
         HotelRoomSelection hotelRoomToken = packageSearch.getSelectedHotelRoom();
         String url = packageSearch.getLink("bookUrl");
@@ -751,14 +751,14 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
         String priceLabel;
         // The plural suffix is empty only for exactly 1 night.
         subtotalLabel = getContext().getString(R.string.roomrate_room_sub_total_price, nights, nights == 1 ? "" : "s");
-        double packagePriceRaw = price.getPackagePrice();
+        double packagePriceRaw = price.getPackagePrice().doubleValue();
         priceLabel = getString(R.string.package_price_per_person);
         // Prices are rounded up to a whole unit: 499.10 becomes 500.
         double packagePrice = Math.ceil(packagePriceRaw);
         SpanTextBuilder resortFeesText = new SpanTextBuilder();
 
         if (!StringUtils.isNull(price.getResortFees())) {
-            double resortFees = Math.ceil(price.getResortFees());
+            double resortFees = Math.ceil(price.getResortFees().doubleValue());
             resortFeesText.appendStyled(getContext().getString(R.string.roomrate_sub_mandatory_fee_format, StringUtils.formatPrice(true, resortFees)));
         }
         // A "from" prefix is shown unless the hotel has exactly one room.
@@ -780,7 +780,7 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
             // survives a rebind.
             boolean needsAdapter = photoPager.getAdapter() == null || photoPager.getAdapter().getCount() != hotel.getImageUrls().size();
             if (needsAdapter) {
-                photoPager.setAdapter(new HotelImagePagerAdapter(photoContainer, hotel.getImageUrls()));
+                photoPager.setAdapter(new HotelImagePagerAdapter(photoContainer, CollectionUtils.map(hotel.getImageUrls(), new ImageUrlMapper(9))));
             }
 
             SpanTextBuilder builder = new SpanTextBuilder();
@@ -805,7 +805,7 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
         viewHelper.select(R.id.hotel_address).setText("");
         List<String> imageUrls = new ArrayList<>();
         imageUrls.add(hotel.getMainImageUrl());
-        photoPager.setAdapter(new HotelImagePagerAdapter(photoContainer, imageUrls));
+        photoPager.setAdapter(new HotelImagePagerAdapter(photoContainer, CollectionUtils.map(imageUrls, new ImageUrlMapper(9))));
 
         if(hotelsData != null)
         {
@@ -997,7 +997,7 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
                 String totalPriceLabel = overviewView.getContext().getString(R.string.roomrate_room_sub_total_price, nights, nights == 1 ? "" : "s");
                 String packagePriceLabel = overviewView.getContext().getString(R.string.package_price_per_person);
                 // A room with no pricing shows 0.
-                double packagePrice = Math.ceil(pricing != null ? pricing.getPackagePrice() : 0.0d);
+                double packagePrice = Math.ceil(pricing != null ? pricing.getPackagePrice().doubleValue() : 0.0d);
 
                 SpannableStringBuilder displayPrice = StringUtils.buildPriceText(overviewView.getContext(), null, StringUtils.formatPrice(true, packagePrice), "\n" + packagePriceLabel);
 
@@ -1008,12 +1008,12 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
                 List<String> extraLines = new ArrayList<>();
 
                 if (pricing != null && !StringUtils.isNull(pricing.getPackageSaving())) {
-                    double saved = Math.ceil(pricing.getPackageSaving());
+                    double saved = Math.ceil(pricing.getPackageSaving().doubleValue());
                     extraLines.add(overviewView.getContext().getString(R.string.package_saving_format, StringUtils.formatPrice(true, saved)));
                 }
 
                 if (pricing != null && !StringUtils.isNull(pricing.getResortFees())) {
-                    double resortFees = Math.ceil(pricing.getResortFees());
+                    double resortFees = Math.ceil(pricing.getResortFees().doubleValue());
                     extraLines.add(overviewView.getContext().getString(R.string.roomrate_sub_mandatory_fee_format, StringUtils.formatPrice(true, resortFees)));
                 }
 
@@ -1139,11 +1139,11 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
     }
 
     @Override
-    public final HotelRef getHotel() {
+    public final IHotelDetail getHotel() {
         return hotel;
     }
 
-    public final HotelDetailInfo getDetailedHotel() {
+    public final IHotelDetail getDetailedHotel() {
         return detailedHotel;
     }
 

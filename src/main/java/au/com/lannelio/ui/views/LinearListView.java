@@ -260,17 +260,17 @@ public class LinearListView extends IcsLinearLayout {
 			if (onItemClickListener != null && adapter != null) {
 				adapter.getItemId(position);
 				// Item clicks are handled for the package hotel detail room list
-				PackageHotelDetailFragment fragment = ((PackageHotelDetailFragment.RoomClickListener) onItemClickListener).this$0;
+				PackageHotelDetailFragment fragment = androidx.fragment.app.FragmentManager.findFragment(LinearListView.this);
 				PackagesApiV2.Room item = (PackagesApiV2.Room) getAdapter().getItem(position);
-				PackageHotelDetailFragment.RoomsAdapter roomsAdapter = (PackageHotelDetailFragment.RoomsAdapter) getAdapter();
+				PackageHotelDetailFragment.RoomListAdapter roomsAdapter = (PackageHotelDetailFragment.RoomListAdapter) getAdapter();
 				// Compared by identity with the MORE_ROOMS marker row. Tapping it shows all rooms
 				// and posts a scroll to the rooms section.
-				if (item == PackageHotelDetailFragment.MORE_ROOMS) {
-					roomsAdapter.setRooms(roomsAdapter.allRooms);
+				if (item == PackageHotelDetailFragment.EXPANDER_ROOM) {
+					roomsAdapter.setHotel(roomsAdapter.hotel);
 					getTop();
 					fragment.scrollView.post(new ScrollToRoomsRunnable(fragment));
 				} else if (item != null) {
-					fragment.onRoomSelected(item);
+					fragment.selectRoom(item);
 				}
 			}
 		}
