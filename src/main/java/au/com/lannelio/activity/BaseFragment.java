@@ -88,4 +88,14 @@ public abstract class BaseFragment extends Fragment implements TraceFieldInterfa
     public void onStop() {
         super.onStop();
     }
+
+    /** a screen's first fragment (not one shown over another) */
+    public boolean isRootFragment() {
+        return true;
+    }
+
+    /** the back button, offered to the screen's current fragment first: true where it was dealt with */
+    public boolean onBackPressed() {
+        return false;
+    }
 }

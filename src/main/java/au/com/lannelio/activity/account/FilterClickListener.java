@@ -29,6 +29,9 @@ public final class FilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (selector) {
+            case 5: // PackageFilterFragment: the Done button closes the filter
+                ((au.com.lannelio.activity.packages.PackageFilterFragment) target).closeFilterScreen();
+                break;
             case 6: // MessageItem.bindView (package flight and hotel lists): a tap on the message
                 if (target instanceof au.com.lannelio.activity.packages.FlexiMessageItem) {
                     ((au.com.lannelio.activity.packages.FlexiMessageItem) target).onClick(view.getContext());

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
+import au.com.lannelio.activity.packages.PackageFilterFragment;
 import au.com.lannelio.activity.packages.PackageHotelDetailFragment;
 
 /**
@@ -25,6 +26,12 @@ public final class ResetClickListener implements View.OnClickListener {
                 PackageHotelDetailFragment fragment = FragmentManager.findFragment(view);
                 fragment.packageSearch.getHotelFilter().getRoomAmenities().clear();
                 fragment.loadHotelRooms();
+                break;
+            case 6: // PackageFilterFragment: the reset button clears the filter of the current mode
+                PackageFilterFragment filterFragment = (PackageFilterFragment) target;
+                filterFragment.getActiveFilter().reset();
+                filterFragment.refreshAdapter();
+                filterFragment.refreshResults();
                 break;
             default:
                 break;

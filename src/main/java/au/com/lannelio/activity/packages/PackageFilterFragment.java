@@ -36,7 +36,7 @@ import au.com.lannelio.activity.account.StopsOptionMapper;
 import au.com.lannelio.activity.flights.FlightLabels;
 import au.com.lannelio.adapter.DividerItemDecoration;
 import au.com.lannelio.application.AppResources;
-import au.com.lannelio.application.LannelioSession;
+import au.com.lannelio.application.AppSession;
 import au.com.lannelio.config.AppConfig;
 import au.com.lannelio.config.ConfigResources;
 import au.com.lannelio.easywsdl.Enums;
@@ -87,7 +87,7 @@ import query.ViewQuery;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 
-import requests.FlightLegRequest;
+import au.com.lannelio.models.flights.IRequestLeg;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -317,7 +317,7 @@ public class PackageFilterFragment extends BaseFragment {
     }
 
     public final PackageSearch getPackageSearch() {
-        return LannelioSession.instance.searches.getSearchByAppSearchID(appSearchId);
+        return AppSession.instance.searchStore.getSearchByAppSearchID(appSearchId);
     }
 
     /**
@@ -1050,6 +1050,11 @@ public class PackageFilterFragment extends BaseFragment {
             rebuildItems();
         }
 
+        /** the filter screen the rows belong to (the row listeners work on it) */
+        public final PackageFilterFragment getFragment() {
+            return PackageFilterFragment.this;
+        }
+
         @Override
         public final List<Object> getItems() {
             return items;
@@ -1148,7 +1153,7 @@ public class PackageFilterFragment extends BaseFragment {
                     // bar does not write a range into the filter.
                     suppressListener = true;
                     rangeBar.setOnRangeBarChangeListener(null);
-                    rangeBar.m(0, rangeBar.getTickCount() - 1);
+                    rangeBar.setRangePinsByIndices(0, rangeBar.getTickCount() - 1);
                     suppressListener = false;
                     rangeBar.setEnabled(false);
                 }
@@ -1197,7 +1202,7 @@ public class PackageFilterFragment extends BaseFragment {
                         maxIndex--;
                     }
                     try {
-                        rangeBar.m(minIndex, maxIndex);
+                        rangeBar.setRangePinsByIndices(minIndex, maxIndex);
                     } catch (IllegalArgumentException e) {
                         throw e;
                     }
@@ -1205,7 +1210,7 @@ public class PackageFilterFragment extends BaseFragment {
                 } else {
                     suppressListener = true;
                     rangeBar.setOnRangeBarChangeListener(null);
-                    rangeBar.m(0, rangeBar.getTickCount() - 1);
+                    rangeBar.setRangePinsByIndices(0, rangeBar.getTickCount() - 1);
                     suppressListener = false;
                     rangeBar.setEnabled(false);
                 }
@@ -1248,12 +1253,12 @@ public class PackageFilterFragment extends BaseFragment {
                     if (endTickIndex > rangeCount) {
                         endTickIndex -= 1;
                     }
-                    rangeBar.m(startTickIndex, endTickIndex);
+                    rangeBar.setRangePinsByIndices(startTickIndex, endTickIndex);
                     rangeBar.setEnabled(true);
                 } else {
                     suppressListener = true;
                     rangeBar.setOnRangeBarChangeListener(null);
-                    rangeBar.m(0, rangeBar.getTickCount() - 1);
+                    rangeBar.setRangePinsByIndices(0, rangeBar.getTickCount() - 1);
                     suppressListener = false;
                     rangeBar.setEnabled(false);
                 }
@@ -1327,7 +1332,7 @@ public class PackageFilterFragment extends BaseFragment {
                         endTickIndex -= 1;
                     }
                     try {
-                        rangeBar.m(startTickIndex, endTickIndex);
+                        rangeBar.setRangePinsByIndices(startTickIndex, endTickIndex);
                     } catch (IllegalArgumentException ex) {
                         throw ex;
                     }
@@ -1335,7 +1340,7 @@ public class PackageFilterFragment extends BaseFragment {
                 } else {
                     suppressListener = true;
                     rangeBar.setOnRangeBarChangeListener(null);
-                    rangeBar.m(0, rangeBar.getTickCount() - 1);
+                    rangeBar.setRangePinsByIndices(0, rangeBar.getTickCount() - 1);
                     suppressListener = false;
                     rangeBar.setEnabled(false);
                 }
@@ -1511,7 +1516,7 @@ public class PackageFilterFragment extends BaseFragment {
                     // A silo search lists both legs in one screen. The flight-first branch below
                     // shows only the leg given in the arguments.
                     for (int legIndex = 0; legIndex < 2; legIndex++) {
-                        FlightLegRequest legRequest =
+                        IRequestLeg legRequest =
                                 getPackageSearch()
                                         .getRequest()
                                         .flight
@@ -1640,7 +1645,7 @@ public class PackageFilterFragment extends BaseFragment {
                                 R.color.pl_body_text_1);
                 newItems.add(timeExpander);
                 if (expandedIds.contains(timeHeaderId)) {
-                    FlightLegRequest legRequest =
+                    IRequestLeg legRequest =
                             getPackageSearch().getRequest().flight.getRequestForLeg(legIndex);
                     String legHeaderText =
                             String.format(
@@ -1860,9 +1865,9 @@ public class PackageFilterFragment extends BaseFragment {
 
             try {
                 if (send) {
-                    rangeBar.n(minIndex, maxIndex);
+                    rangeBar.setRangePinsByIndices(minIndex, maxIndex);
                 } else {
-                    rangeBar.m(minIndex, maxIndex);
+                    rangeBar.setRangePinsByIndices(minIndex, maxIndex);
                 }
             } catch (IllegalArgumentException e) {
                 Log.e("PackageFilterFragment", "bindCombinedTimeRangeBarValue setRangePinsByIndices", e);

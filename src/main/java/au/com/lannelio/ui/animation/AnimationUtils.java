@@ -139,4 +139,35 @@ public final class AnimationUtils {
         // reveal.
         animateBackgroundColor(view, -1, color, getAnimationDuration(context));
     }
+
+    /**
+     * The view grows in a circle from the setting's centre over its whole area, its background
+     * fading from color to white; without a reveal (API 23, or a view not laid out) the callback
+     * is told at once.
+     */
+    public static void reveal(int color, Context context, View view, RevealCallback callback, RevealAnimationSetting setting) {
+        view.post(() -> {
+            if (!isNotMarshmallow() || !view.isAttachedToWindow()) {
+                callback.onComplete();
+                return;
+            }
+            float radius = (float) Math.sqrt(setting.height * setting.height + setting.width * setting.width);
+            Animator animator = ViewAnimationUtils.createCircularReveal(view, setting.centerX, setting.centerY, 0.0F, radius);
+            animator.setDuration(getAnimationDuration(context));
+            animator.setInterpolator(new RevealInterpolator());
+            animator.addListener(new android.animation.AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    callback.onComplete();
+                }
+            });
+            animator.start();
+            animateBackgroundColor(view, color, -1, getAnimationDuration(context));
+        });
+    }
+
+    /** the reverse of reveal (revealView); onEnd runs when the view has shrunk away */
+    public static void unreveal(int color, Context context, View view, Runnable onEnd, RevealAnimationSetting setting) {
+        revealView(color, context, view, onEnd::run, setting);
+    }
 }
