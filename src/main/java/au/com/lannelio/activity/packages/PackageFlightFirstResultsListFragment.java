@@ -285,8 +285,8 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
             return PackageV2FlightMappers.mapFlightGroup(flightGroup, ObjectUtils.findFirst(flightGroup.getFareRefs(), new LegFareMatcher(selection, 3)));
         }
         FlightFareSelection fareSelection = this.search.getFlightFareSelection(legIndex);
-        PackagesApiV2.FlightGroup flightGroup = (PackagesApiV2.FlightGroup) this.search.findFlightGroupByFare(legIndex, fareSelection.flightGroupId,
-                fareSelection.fareId);
+        PackagesApiV2.FlightGroup flightGroup = (PackagesApiV2.FlightGroup) this.search.findFlightGroupByFare(legIndex, fareSelection.getFlightGroupNo(),
+                fareSelection.getFareIndexNo());
         return PackageV2FlightMappers.mapFlightGroup(flightGroup,
                 ObjectUtils.findFirst(flightGroup.getFareRefs(), new PhoneCountryMatcher(fareSelection, 3)));
     }
@@ -453,7 +453,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
 
         if (flightGroupId > -1L) {
             if (flightGroup instanceof SelectedFlightGroup) {
-                this.getSelection().fareId = this.search.getFlightFareSelection(this.legIndex).fareId;
+                this.getSelection().fareId = this.search.getFlightFareSelection(this.legIndex).getFareIndexNo();
             } else {
                 this.getSelection().fareId = ((Fare) flightGroup.getFares().get(0)).getFareId();
             }
