@@ -1,8 +1,10 @@
 package au.com.lannelio.activity.packages;
 
-/** Scrolls the package hotel detail to its room list. */
-public class ScrollToRoomsRunnable implements Runnable {
-    private final PackageHotelDetailFragment fragment;
+/**
+ * Posted after the room list shows all rooms: scrolls the hotel detail to the top of the room list.
+ */
+public final class ScrollToRoomsRunnable implements Runnable {
+    public final PackageHotelDetailFragment fragment;
 
     public ScrollToRoomsRunnable(PackageHotelDetailFragment fragment) {
         this.fragment = fragment;
@@ -10,8 +12,6 @@ public class ScrollToRoomsRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.scrollView != null && fragment.roomList != null) {
-            fragment.scrollView.smoothScrollTo(0, fragment.roomList.getTop());
-        }
+        fragment.scrollView.smoothScrollTo(0, fragment.roomList.getTop());
     }
 }

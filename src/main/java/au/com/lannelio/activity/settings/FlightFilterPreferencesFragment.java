@@ -1,5 +1,7 @@
 package au.com.lannelio.activity.settings;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,28 +9,62 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
-import au.com.lannelio.activity.BaseFragment;
-import au.com.lannelio.config.AppConfig;
+import androidx.fragment.app.Fragment;
 
-import flightfilter.FlightFilterPreferences;
+import com.google.gson.Gson;
+
+import au.com.lannelio.R;
+import au.com.lannelio.models.flights.FlightFilterPreferences;
 
 /**
- * The flight filter preferences of the search forms' menu: one row per option the app offers,
- * ticked where the stored preferences hold it.
+ * The flight filter preferences: prefer non-stop flights and checked baggage, kept as JSON in the
+ * "LannelioFilterPrefs" preferences and saved on each change.
  */
-public class FlightFilterPreferencesFragment extends BaseFragment {
+public class FlightFilterPreferencesFragment extends Fragment {
+    static final String PREFS = "LannelioFilterPrefs";
+    static final String KEY = "flightJson";
+
+    public FlightFilterPreferences preferences;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout list = new LinearLayout(inflater.getContext());
-        list.setOrientation(LinearLayout.VERTICAL);
-        FlightFilterPreferences prefs = AppConfig.loadFlightFilterPrefs(inflater.getContext());
-        for (String option : FlightFilterPreferences.validOptions) {
-            CheckBox row = new CheckBox(inflater.getContext());
-            row.setText(option);
-            row.setChecked(prefs != null && prefs.selectedItems.contains(option));
-            row.setEnabled(false);
-            list.addView(row);
+        Context context = inflater.getContext();
+        preferences = load(context);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        CheckBox nonStop = new CheckBox(context);
+        nonStop.setText(R.string.flight_filter_prefer_non_stop);
+        nonStop.setChecked(preferences.isPreferNonStop());
+        nonStop.setOnCheckedChangeListener((button, checked) -> {
+            preferences.setPreferNonStop(checked);
+            save(context, preferences);
+        });
+        CheckBox baggage = new CheckBox(context);
+        baggage.setText(R.string.flight_filter_checked_baggage);
+        baggage.setChecked(preferences.isCheckedBaggage());
+        baggage.setOnCheckedChangeListener((button, checked) -> {
+            preferences.setCheckedBaggage(checked);
+            save(context, preferences);
+        });
+        root.addView(nonStop);
+        root.addView(baggage);
+        return root;
+    }
+
+    /** the stored preferences, else the defaults */
+    public static FlightFilterPreferences load(Context context) {
+        String json = context.getSharedPreferences(PREFS, 0).getString(KEY, null);
+        FlightFilterPreferences stored = null;
+        try {
+            stored = json == null ? null : new Gson().fromJson(json, FlightFilterPreferences.class);
+        } catch (RuntimeException e) {
+            stored = null;
         }
-        return list;
+        return stored != null ? stored : FlightFilterPreferences.makeDefault(context);
+    }
+
+    public static void save(Context context, FlightFilterPreferences preferences) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, 0).edit();
+        editor.putString(KEY, new Gson().toJson(preferences)).apply();
     }
 }

@@ -7,16 +7,12 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * A LinearLayout whose dividers can be given a thickness: dividerWidth / dividerHeight (set by
- * subclasses) size the divider drawable along the stacking axis.
+ * A LinearLayout whose divider thickness can be set apart from the divider drawable's own size:
+ * dividerWidth/dividerHeight, where not 0, size the divider set afterwards.
  */
 public class IcsLinearLayout extends LinearLayout {
-    protected int dividerWidth;
-    protected int dividerHeight;
-
-    public IcsLinearLayout(Context context) {
-        super(context);
-    }
+    public int dividerWidth;
+    public int dividerHeight;
 
     public IcsLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,13 +20,13 @@ public class IcsLinearLayout extends LinearLayout {
 
     @Override
     public void setDividerDrawable(Drawable divider) {
-        int thickness = getOrientation() == VERTICAL ? dividerHeight : dividerWidth;
-        if (divider != null && thickness > 0) {
-            LayerDrawable sized = new LayerDrawable(new Drawable[]{divider});
-            if (getOrientation() == VERTICAL) {
-                sized.setLayerSize(0, Math.max(divider.getIntrinsicWidth(), 1), thickness);
-            } else {
-                sized.setLayerSize(0, thickness, Math.max(divider.getIntrinsicHeight(), 1));
+        if (divider != null && (dividerWidth != 0 || dividerHeight != 0)) {
+            LayerDrawable sized = new LayerDrawable(new Drawable[] { divider });
+            if (dividerWidth != 0) {
+                sized.setLayerWidth(0, dividerWidth);
+            }
+            if (dividerHeight != 0) {
+                sized.setLayerHeight(0, dividerHeight);
             }
             divider = sized;
         }

@@ -13,6 +13,8 @@ import android.widget.Adapter;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 
+import androidx.fragment.app.FragmentManager;
+
 import au.com.lannelio.R;
 import au.com.lannelio.activity.packages.PackageHotelDetailFragment;
 import au.com.lannelio.activity.packages.ScrollToRoomsRunnable;
@@ -260,7 +262,7 @@ public class LinearListView extends IcsLinearLayout {
 			if (onItemClickListener != null && adapter != null) {
 				adapter.getItemId(position);
 				// Item clicks are handled for the package hotel detail room list
-				PackageHotelDetailFragment fragment = androidx.fragment.app.FragmentManager.findFragment(LinearListView.this);
+				PackageHotelDetailFragment fragment = FragmentManager.findFragment(LinearListView.this);
 				PackagesApiV2.Room item = (PackagesApiV2.Room) getAdapter().getItem(position);
 				PackageHotelDetailFragment.RoomListAdapter roomsAdapter = (PackageHotelDetailFragment.RoomListAdapter) getAdapter();
 				// Compared by identity with the MORE_ROOMS marker row. Tapping it shows all rooms
