@@ -7,18 +7,10 @@ import android.view.View;
  * hides it at once.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final CountdownController controller;
     public final Object target;
     public final int selector;
 
-    public ActionClickListener(CountdownController controller, int selector) {
-        this.controller = controller;
-        this.target = controller;
-        this.selector = selector;
-    }
-
     public ActionClickListener(Object target, int selector) {
-        this.controller = null;
         this.target = target;
         this.selector = selector;
     }
@@ -26,7 +18,9 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (selector == 0) {
-            controller.handler.post(controller.toggleTask);
+            ((CountdownController) target).handler.post(((CountdownController) target).toggleTask);
+        } else if (selector == 4) { // FlightSearchRequestFragment multi-stop footer: the frequent flyer picker
+            ((au.com.lannelio.activity.flights.FlightSearchRequestFragment) target).onFrequentFlyerPickerClicked(view);
         } else if (selector == 7 && view.getContext() instanceof au.com.lannelio.activity.packages.PackageResultsActivity) {
             // PackageHotelResultsListFragment: the "all hotels filtered out" row resets the hotel filter
             au.com.lannelio.activity.packages.PackageResultsActivity activity = (au.com.lannelio.activity.packages.PackageResultsActivity) view.getContext();
@@ -37,6 +31,8 @@ public final class ActionClickListener implements View.OnClickListener {
         } else if (selector == 8 && target instanceof au.com.lannelio.activity.packages.PackageSearchRequestFragment) {
             // PackageSearchRequestFragment: the travel class field opens the class picker
             ((au.com.lannelio.activity.packages.PackageSearchRequestFragment) target).onTravelClassClicked(view);
+        } else if (selector == 1) { // CarDetailFragment.CarHolder: the car's rental conditions
+            carsupport.CarDetailActions.showConditions(view.getContext());
         }
     }
 }

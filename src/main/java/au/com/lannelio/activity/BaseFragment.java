@@ -33,6 +33,11 @@ public abstract class BaseFragment extends Fragment implements TraceFieldInterfa
     public void onSearchResult(AppSession.AppEvent event) {
     }
 
+    /** back was pressed while the screen is shown; false leaves it to the screen's default */
+    public boolean onBackPressed() {
+        return false;
+    }
+
     public boolean isReady() { return isLoading(); }
 
     public boolean isSearchable() { return isRefreshEnabled(); }
@@ -87,6 +92,28 @@ public abstract class BaseFragment extends Fragment implements TraceFieldInterfa
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    /** the screen may leave this fragment (back, a new search) */
+    public boolean allowSearch() {
+        return true;
+    }
+
+    /** back may leave this fragment; false where it has handled back itself */
+    public boolean canNavigateBack() {
+        return true;
+    }
+
+    // Members the price drop list overrides.
+
+    /** true for a fragment shown over another screen's content */
+    public boolean isModal() {
+        return false;
+    }
+
+    /** true for the first screen of a tab */
+    public boolean isTopLevel() {
+        return false;
     }
 
     /** a screen's first fragment (not one shown over another) */

@@ -38,6 +38,11 @@ public class AppConfig2 {
         server_airline_logos_format
     }
 
+    /** the string settings the flight status screens read */
+    public enum StringKeys {
+        server_airline_logos_format
+    }
+
     public enum ConfigKey2 {
         departureDelayAnywhere,
         departureDelayDomestic,
@@ -158,6 +163,15 @@ public class AppConfig2 {
         return getString("tokeniser_url");
     }
 
+    /** the note shown under the payment choices; null where the locale has none */
+    public String getPaymentMessage() {
+        return getString("payment_message");
+    }
+
+    public String getBraintreeUrl() {
+        return getString("braintree_url");
+    }
+
     public String getFlightsJsonUrl() {
         return getString("flights_json_url");
     }
@@ -172,6 +186,10 @@ public class AppConfig2 {
 
     public String getCarsJsonUrl() {
         return getString("cars_json_url");
+    }
+
+    public String getAutocompleteUrl() {
+        return getString("autocomplete_url");
     }
 
     /** the setting, formatted with args when given; null where the locale has none */
@@ -251,5 +269,10 @@ public class AppConfig2 {
     @Override
     public String toString() {
         return slug;
+    }
+
+    /** the app's resources (the screens read drawables through the config) */
+    public Resources getResources() {
+        return context.getResources();
     }
 }

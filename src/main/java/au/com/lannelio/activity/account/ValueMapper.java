@@ -1,15 +1,16 @@
 package au.com.lannelio.activity.account;
 
+import au.com.lannelio.activity.home.RecentSearchListFragment;
+import au.com.lannelio.models.booking.IRecentSearchEntry;
+import au.com.lannelio.models.flights.jsonapi.Journey;
 import au.com.lannelio.models.packages.PackagesApiV2;
 
 import collections.Function;
 
-import java.math.BigDecimal;
-
 /**
- * Value mappers (and sort keys), one case per selector (compiler-merged lambdas).
+ * Compiler-merged mapping lambdas, one case per selector.
  */
-public final class ValueMapper<T> implements Function<Object, T> {
+public final class ValueMapper<F, T> implements Function<F, T> {
     private final int selector;
 
     public ValueMapper(int selector) {
@@ -18,11 +19,15 @@ public final class ValueMapper<T> implements Function<Object, T> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public T apply(Object item) {
+    public T apply(F item) {
         switch (selector) {
+            case 8: // RecentSearchListFragment.RecentSearchAdapter.reloadItems: a saved search as its row
+                return (T) new RecentSearchListFragment.RecentSearchItem((IRecentSearchEntry) item);
             case 10: // PackageHotelDetailFragment: a room pricing's sort key, its package price (none sorts first)
-                BigDecimal price = ((PackagesApiV2.PackagePricingData) item).getPackagePrice();
-                return (T) (price == null ? BigDecimal.ZERO : price);
+                java.math.BigDecimal price = ((PackagesApiV2.PackagePricingData) item).getPackagePrice();
+                return (T) (price == null ? java.math.BigDecimal.ZERO : price);
+            case 16: // FareFirstFare.totalFlightGroups: a journey's flight groups
+                return (T) ((Journey) item).getFlightGroups();
             default:
                 throw new IllegalStateException("ValueMapper " + selector);
         }
