@@ -1,7 +1,7 @@
 package exceptions;
 
 /** The flights chosen per leg do not make one valid package selection. */
-public class InvalidSelectionException extends Exception {
+public class InvalidSelectionException extends l5.SearchException {
     public InvalidSelectionException(String message) {
         super(message);
     }

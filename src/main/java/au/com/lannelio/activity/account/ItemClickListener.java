@@ -32,6 +32,10 @@ public final class ItemClickListener implements View.OnClickListener {
         this.holder = holder;
     }
 
+    public ItemClickListener(Object target, Object holder, int selector) {
+        this(selector, target, holder);
+    }
+
     @Override
     public void onClick(View view) {
         switch (selector) {
@@ -39,6 +43,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (target instanceof AccountMenuFragment.AccountMenuAdapter) {
                     onAccountMenuRow((AccountMenuFragment.AccountMenuAdapter) target, (BaseViewHolder) holder, view);
                 }
+                break;
+            case 3: // PackageFlightFirstResultsListFragment: the "several airports" note is dismissed
+                au.com.lannelio.activity.packages.PackageFlightFirstResultsListFragment fragment =
+                        ((au.com.lannelio.activity.packages.PackageFlightFirstResultsListFragment.ResultsAdapter) target).getFragment();
+                fragment.dismissedMessages.add(R.string.flight_package_multiple_airports);
+                ((au.com.lannelio.activity.packages.PackageFlightFirstResultsListFragment.ResultsAdapter) target).rebuildItems(fragment.getFilter());
                 break;
             default:
                 break;

@@ -22,6 +22,23 @@ public final class ProviderCodeMatcher implements Predicate<Object> {
         if (selector == 0) {
             return value.equals(((FrequentFlyerProgram) item).getProviderCode());
         }
+        if (selector == 4) {
+            // PersonDataFragment: the traveller profile of one of the customer's saved passengers (same name)
+            au.com.lannelio.models.travellerprofile.TravellerProfile profile = (au.com.lannelio.models.travellerprofile.TravellerProfile) item;
+            for (Object o : (java.util.List<?>) value) {
+                au.com.lannelio.easywsdl.bookingservicev4.PassengerDataV4 passenger = (au.com.lannelio.easywsdl.bookingservicev4.PassengerDataV4) o;
+                if (passenger.FirstName != null && passenger.FirstName.equalsIgnoreCase(profile.getFirstName())
+                        && passenger.LastName != null && passenger.LastName.equalsIgnoreCase(profile.getLastName())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (selector == 5) {
+            // PackageFlightFirstResultsListFragment.ResultsAdapter (footer row update): the fare pending on the leg
+            return ((au.com.lannelio.models.flights.jsonapi.Fare) item).getFareId()
+                    == ((au.com.lannelio.activity.packages.PackageFlightFirstResultsListFragment.ResultsAdapter) value).getFragment().getSelection().fareId;
+        }
         return false;
     }
 }

@@ -638,6 +638,11 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
             this.notifyDataSetChanged();
         }
 
+        /** the flight list the fare rows belong to (the row listeners work on it) */
+        public final PackageFlightFirstResultsListFragment getFragment() {
+            return PackageFlightFirstResultsListFragment.this;
+        }
+
         @Override
         public final long getItemId(int position) {
             return ((Fare) this.getItem(position)).getFareId();
@@ -682,6 +687,11 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
         public ResultsAdapter() {
             this.setHasStableIds(true);
             this.rebuildItems(PackageFlightFirstResultsListFragment.this.getFilter());
+        }
+
+        /** the flight list the rows belong to (the row listeners work on it) */
+        public final PackageFlightFirstResultsListFragment getFragment() {
+            return PackageFlightFirstResultsListFragment.this;
         }
 
         @Override
@@ -755,7 +765,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
                 int filterButtonHeight = fragment.getResources()
                         .getDimensionPixelSize(R.dimen.silo_flight_results_button_filter_height);
                 int spacerHeight = ViewUtils.dpToPx(10) + filterButtonHeight;
-                vh.getSpacer().setHeight(spacerHeight, false, false);
+                vh.getSpacer().getLayoutParams().height = spacerHeight;
             } else if (ObjectUtils.isLayoutItem(item, R.layout.cell_footer_flights_disclaimer)) {
                 int filterButtonHeight = fragment.getResources()
                         .getDimensionPixelSize(R.dimen.silo_flight_results_button_filter_height);
@@ -838,7 +848,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
             } else {
                 PackagesApiV2.FlightFirstResponseData flightFirstResponse = fragment.search.getFlightFirstResponse(legIndex);
                 if (flightFirstResponse != null && flightFirstResponse.getFlights() != null) {
-                    groups = CollectionUtils.filter(flightFirstResponse.getFlights(), new FlightFilterPredicate(16));
+                    groups = CollectionUtils.map(flightFirstResponse.getFlights(), new FlightFilterPredicate(16));
                 } else {
                     groups = null;
                 }
