@@ -2,12 +2,17 @@ package w4;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import au.com.lannelio.R;
+import au.com.lannelio.activity.BaseFragment;
 import au.com.lannelio.activity.hotels.HotelCollectDialogFragment;
+import au.com.lannelio.activity.packages.PackageResultsActivity;
 
 import collections.Function;
 
-/** Per-item steps, one case per selector (compiler-merged lambdas). */
-public final class FlightPairListener implements Function<Object, Object> {
+/** Per-item steps and clicks, one case per selector (compiler-merged lambdas). */
+public final class FlightPairListener implements Function<Object, Object>, View.OnClickListener {
     public final Object host;
     public final int selector;
 
@@ -26,6 +31,22 @@ public final class FlightPairListener implements Function<Object, Object> {
             }
             default:
                 return null;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (selector) {
+            case 6: // PackageHotelResultsListFragment: a leg of the chosen flights opens that leg's flight choice
+                if (view.getContext() instanceof PackageResultsActivity) {
+                    PackageResultsActivity activity = (PackageResultsActivity) view.getContext();
+                    Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_main);
+                    int leg = view.getTag() instanceof Integer ? (Integer) view.getTag() : 0;
+                    activity.onFlightPairSelected((BaseFragment) list, activity.getSearch().getSelectedFlightPair(), leg, false);
+                }
+                break;
+            default:
+                break;
         }
     }
 }

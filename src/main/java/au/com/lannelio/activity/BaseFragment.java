@@ -37,6 +37,7 @@ public abstract class BaseFragment extends Fragment implements TraceFieldInterfa
     public boolean onBackPressed() {
         return false;
     }
+
     public boolean isReady() { return isLoading(); }
 
     public boolean isSearchable() { return isRefreshEnabled(); }
@@ -113,5 +114,10 @@ public abstract class BaseFragment extends Fragment implements TraceFieldInterfa
     /** true for the first screen of a tab */
     public boolean isTopLevel() {
         return false;
+    }
+
+    /** a screen's first fragment (not one shown over another) */
+    public boolean isRootFragment() {
+        return true;
     }
 }

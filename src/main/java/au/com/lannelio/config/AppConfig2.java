@@ -34,6 +34,10 @@ public class AppConfig2 {
         show_calendar_summary_price
     }
 
+    public enum StringResource {
+        server_airline_logos_format
+    }
+
     /** the string settings the flight status screens read */
     public enum StringKeys {
         server_airline_logos_format

@@ -22,6 +22,9 @@ public final class PhoneCountryMatcher<T> implements Predicate<T> {
     @Override
     public boolean apply(T item) {
         switch (selector) {
+            case 3: // PackageFlightFirstResultsListFragment.getFlightGroup: the fare of the leg's confirmed selection
+                return ((au.com.lannelio.models.packages.PackagesApiV2.Fare) item).getFareId()
+                        == ((au.com.lannelio.models.flights.FlightFareSelection) value).getFareIndexNo();
             case 7: // CalendarService.matchDate: the fare of the day asked for
                 return DateUtils.isSameDay(((MonthlyCalendarFare) item).getDepartDate(), (Date) value);
             default:

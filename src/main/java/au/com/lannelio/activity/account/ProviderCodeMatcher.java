@@ -34,6 +34,11 @@ public final class ProviderCodeMatcher implements Predicate<Object> {
             }
             return false;
         }
+        if (selector == 5) {
+            // PackageFlightFirstResultsListFragment.ResultsAdapter (footer row update): the fare pending on the leg
+            return ((au.com.lannelio.models.flights.jsonapi.Fare) item).getFareId()
+                    == ((au.com.lannelio.activity.packages.PackageFlightFirstResultsListFragment.ResultsAdapter) value).getFragment().getSelection().fareId;
+        }
         return false;
     }
 }

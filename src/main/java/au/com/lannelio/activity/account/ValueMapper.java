@@ -3,6 +3,7 @@ package au.com.lannelio.activity.account;
 import au.com.lannelio.activity.home.RecentSearchListFragment;
 import au.com.lannelio.models.booking.IRecentSearchEntry;
 import au.com.lannelio.models.flights.jsonapi.Journey;
+import au.com.lannelio.models.packages.PackagesApiV2;
 
 import collections.Function;
 
@@ -31,6 +32,9 @@ public final class ValueMapper<F, T> implements Function<F, T> {
             case 7: // SeatSelectionFragment: a seat to its deck
                 return (T) (((au.com.lannelio.easywsdl.bookingservicev4.Seat) item).SeatAttributes != null
                         && ((au.com.lannelio.easywsdl.bookingservicev4.Seat) item).SeatAttributes.contains(au.com.lannelio.easywsdl.bookingservicev4.Seat.SEAT_ATTRIBUTE_UPPER_DECK) ? "Upper deck" : "Main deck");
+            case 10: // PackageHotelDetailFragment: a room pricing's sort key, its package price (none sorts first)
+                java.math.BigDecimal price = ((PackagesApiV2.PackagePricingData) item).getPackagePrice();
+                return (T) (price == null ? java.math.BigDecimal.ZERO : price);
             default:
                 throw new IllegalStateException("ValueMapper " + selector);
         }
