@@ -281,6 +281,8 @@ public class AppSession extends Observable implements Serializable {
 
     /** the hotel searches, by the names the hotel screens read them under */
     public final HotelSession searchWindowManager = new HotelSession();
+    /** the window's hotel searches as the checkout screens read them (getInsurance) */
+    public final HotelSession insuranceSearches = searchWindowManager;
     public final HotelSession searchResults = searchWindowManager, hotelApi = searchWindowManager;
     /** the window a search screen uses when it is given none */
     public final String defaultWindowId = "default", defaultSearchWindow = defaultWindowId;

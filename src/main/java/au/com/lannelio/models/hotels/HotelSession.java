@@ -437,4 +437,9 @@ public class HotelSession implements Serializable, ISearchSession
         }
         return null;
     }
+
+    /** the window's hotel searches, under the name the flight checkout screens call */
+    public List<HotelSearch> getInsurance(final String appSearchWindowID, final boolean sortByTime) {
+        return getHotelSearchListForWindow(appSearchWindowID, sortByTime);
+    }
 }
