@@ -33,11 +33,6 @@ public abstract class BaseFragment extends Fragment implements TraceFieldInterfa
     public void onSearchResult(AppSession.AppEvent event) {
     }
 
-    /** back was pressed while the screen is shown; false leaves it to the screen's default */
-    public boolean onBackPressed() {
-        return false;
-    }
-
     public boolean isReady() { return isLoading(); }
 
     /** true where the fragment took the back press itself */
