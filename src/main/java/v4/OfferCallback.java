@@ -13,7 +13,7 @@ import config.PaymentFeeConfig;
 /**
  * Map pin info-window clicks and observers, one case per selector (compiler-merged lambdas).
  */
-public final class OfferCallback implements ClusterManager.OnClusterItemInfoWindowClickListener<HotelResultsMapFragment.HotelMarker>, Observer<Object> {
+public final class OfferCallback implements ClusterManager.OnClusterItemInfoWindowClickListener<HotelResultsMapFragment.HotelMarker>, Observer<Object>, offers.OfferCatalog.Callback {
     public final Object host;
     public final Object target;
     public final int selector;
@@ -41,6 +41,21 @@ public final class OfferCallback implements ClusterManager.OnClusterItemInfoWind
             case 4: // PackageSearchRequestFragment: a new fee config refreshes the disclaimer
                 ((PackageSearchRequestFragment) target).showDisclaimer((PaymentFeeConfig) value);
                 break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void apply(offers.OfferCatalog catalog) {
+        switch (selector) {
+            case 5: { // VoucherEditFragment.onResume: the offers are in; the offer row shows the eGift card offer
+                au.com.lannelio.activity.vouchers.VoucherEditFragment fragment = (au.com.lannelio.activity.vouchers.VoucherEditFragment) target;
+                if (fragment.isAdded()) {
+                    fragment.bindVoucherForm();
+                }
+                break;
+            }
             default:
                 break;
         }

@@ -175,6 +175,8 @@ public class AppSession extends Observable implements Serializable {
         searchWindowManager.getHotelSearchList().clear();
         quotes.clear();
         searchStore.searches.clear();
+        carSearches.clear();
+        cart.clearSearchWindow();
         cartId = "default";
         activeProfile = "default";
         flags.clear();
@@ -476,6 +478,9 @@ public class AppSession extends Observable implements Serializable {
     public androidx.lifecycle.MutableLiveData<config.PaymentFeeConfig> getSessionLiveData() {
         return getFeeConfigLiveData();
     }
+
+    // The eGift card cart, by the names the voucher screens read it under: one object.
+    public final cart.CustomerCart cart = new cart.CustomerCart(), voucherCart = cart, checkout = cart;
 
     // Members the cars screens read.
     /** the car searches of the session */

@@ -91,7 +91,7 @@ public class VoucherCheckoutActivity
         if (getSupportFragmentManager().findFragmentById(R.id.fragment_container_main) == null)
         {
             Fragment checkoutFragment = new VoucherCheckoutFragment();
-            Bundle args = createArguments(getIntent());
+            Bundle args = argumentsFromIntent(getIntent());
             // The fragment gets the same GUID that the collector below uses.
             args.putString("checkout.FingerprintGUID", fingerprintGuid);
             checkoutFragment.setArguments(args);
@@ -142,7 +142,7 @@ public class VoucherCheckoutActivity
     }
 
     @Override
-    public void onPaymentCardSaved(PaymentCard paymentCard)
+    public void onPaymentCardSelected(PaymentCard paymentCard)
     {
         getSupportFragmentManager().popBackStackImmediate();
 

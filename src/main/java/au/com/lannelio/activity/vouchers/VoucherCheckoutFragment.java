@@ -103,8 +103,8 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
-import g5.Cells.CellData;
-import g5.Cells.CellViewHolder;
+import cells.CellAdapter.CellData;
+import cells.CellAdapter.CellViewHolder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;
@@ -119,9 +119,9 @@ import java.util.Objects;
 
 import k5.CheckoutListener;
 
-import l5.EgiftOfferSource;
-import l5.Offer;
-import l5.OfferCatalog;
+import offers.EgiftOfferSource;
+import offers.Offer;
+import offers.OfferCatalog;
 
 import payment.PaymentFormatter;
 import payment.PaymentMethodBase;

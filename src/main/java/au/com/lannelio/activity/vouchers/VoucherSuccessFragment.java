@@ -325,7 +325,7 @@ public class VoucherSuccessFragment extends BaseFragment {
 
                 ViewBinder priceBinder = baseHolder.aq();
                 priceBinder.find(R.id.total_price);
-                priceBinder.setText(StringUtils.formatPrice(AppContext.get(), totalPrice));
+                priceBinder.setText(StringUtils.formatPrice(AppContext.getContext(), totalPrice));
 
             } else if (ObjectUtils.isEqual(item, R.layout.cell_voucher_checkout_success_footer)) {
 
