@@ -80,6 +80,8 @@ public abstract class CellAdapter extends RecyclerView.Adapter<CellAdapter.CellV
         public final Class viewClass;
         public final long id;
         public final Object data;
+        /** the holder class, by the name the voucher checkout reads it under */
+        public final Class viewHolderClass;
 
         public CellData(Class viewClass, long id) {
             this(viewClass, id, null);
@@ -87,12 +89,17 @@ public abstract class CellAdapter extends RecyclerView.Adapter<CellAdapter.CellV
 
         public CellData(Class viewClass, long id, Object data) {
             this.viewClass = viewClass;
+            this.viewHolderClass = viewClass;
             this.id = id;
             this.data = data;
         }
+
+        public long getId() {
+            return id;
+        }
     }
 
-    public abstract static class CellViewHolder<T> extends RecyclerView.ViewHolder {
+    public abstract static class CellViewHolder<T> extends recycler.BaseViewHolder {
         public final ViewQuery query;
         public final ViewBinder binder;
 

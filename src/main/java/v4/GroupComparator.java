@@ -2,6 +2,8 @@ package v4;
 
 import java.util.List;
 
+import au.com.lannelio.activity.vouchers.VoucherPayments;
+
 import collections.Function;
 
 /**
@@ -18,6 +20,8 @@ public final class GroupComparator<F, T> implements Function<F, T> {
     @SuppressWarnings("unchecked")
     public T apply(F item) {
         switch (selector) {
+            case 12: // VoucherCheckoutFragment.refreshItems: a payment type's option group (all cards are one)
+                return (T) VoucherPayments.groupKey((au.com.lannelio.easywsdl.Enums.PaymentType) item);
             case 16: // FareFirstFare.totalFlightGroups: the size of a group list
                 return (T) Integer.valueOf(((List<?>) item).size());
             default:

@@ -29,6 +29,9 @@ public final class FlightPairListener implements View.OnClickListener, Fingerpri
     @Override
     public void onClick(View view) {
         switch (selector) {
+            case 4: // VoucherCheckoutFragment.CheckoutAdapter: a payment option row opens the payment form
+                au.com.lannelio.activity.vouchers.VoucherActions.checkoutOf(view).openPaymentScreen();
+                break;
             default:
                 break;
         }

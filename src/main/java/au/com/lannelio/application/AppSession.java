@@ -383,6 +383,10 @@ public class AppSession extends Observable implements Serializable {
         });
     }
 
+    public void loadOffers(Context context, offers.OfferCatalog.Callback callback) {
+        loadRemoteConfig(context, callback);
+    }
+
     public void loadOfferCatalog(Context context, offers.OfferCatalog.Callback callback) {
         loadRemoteConfig(context, callback);
     }

@@ -20,7 +20,13 @@ public final class DobClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (selector == 1 && target instanceof CustomerDetailsFragment) {
+        if (selector == 6 && target instanceof au.com.lannelio.activity.vouchers.VoucherCheckoutFragment.CheckoutAdapter) {
+            // VoucherCheckoutFragment's payment title: the chosen payment method is cleared
+            au.com.lannelio.activity.vouchers.VoucherActions.clearPayment(((au.com.lannelio.activity.vouchers.VoucherCheckoutFragment.CheckoutAdapter) target).fragment());
+        } else if (selector == 7 && target instanceof au.com.lannelio.activity.vouchers.VoucherEditFragment) {
+            // VoucherEditFragment's continue: the card goes into the cart
+            au.com.lannelio.activity.vouchers.VoucherActions.saveVoucher((au.com.lannelio.activity.vouchers.VoucherEditFragment) target);
+        } else if (selector == 1 && target instanceof CustomerDetailsFragment) {
             ((CustomerDetailsFragment) target).onDobClicked(view);
         } else if (selector == 2 && target instanceof BookingNoteFragment) {
             ((BookingNoteFragment) target).showDatePicker(false);

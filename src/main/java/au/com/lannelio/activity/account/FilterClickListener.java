@@ -32,6 +32,16 @@ public final class FilterClickListener implements View.OnClickListener {
             case 8: // PackageSearchRequestFragment: the departure field opens the airport picker
                 showDepartureSearch((PackageSearchRequestFragment) target);
                 break;
+            case 9: // VoucherCheckoutFragment: the login row opens the login dialog
+                ((au.com.lannelio.activity.BaseActivity) au.com.lannelio.activity.vouchers.VoucherActions.checkoutOf(view).getActivity()).showLogin();
+                break;
+            case 10: { // VoucherSuccessFragment: the home button empties the cart and goes home
+                androidx.fragment.app.Fragment success = au.com.lannelio.activity.vouchers.VoucherActions.fragmentOf(view, "VoucherSuccessFragment");
+                if (success instanceof au.com.lannelio.activity.vouchers.VoucherSuccessFragment) {
+                    ((au.com.lannelio.activity.vouchers.VoucherSuccessFragment) success).returnToHome(null);
+                }
+                break;
+            }
             case 2: { // BookingNoteFragment's date clear button removes the note's date
                 au.com.lannelio.activity.bookings.BookingNoteFragment fragment = (au.com.lannelio.activity.bookings.BookingNoteFragment) target;
                 fragment.note.setDateLocal(null);

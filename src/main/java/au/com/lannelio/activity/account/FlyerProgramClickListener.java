@@ -25,7 +25,10 @@ public final class FlyerProgramClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (selector == 0) {
+        if (selector == 3) { // VoucherCheckoutFragment: the customer row opens the customer's details
+            au.com.lannelio.activity.vouchers.VoucherActions.editCustomer(
+                    au.com.lannelio.activity.vouchers.VoucherActions.checkoutOf(view), (au.com.lannelio.easywsdl.bookingservicev1.CustomerData) value);
+        } else if (selector == 0) {
             TravellerProfileDetailFragment fragment = (TravellerProfileDetailFragment) target;
             AirlineSearchFragment search = new AirlineSearchFragment();
             Bundle args = new Bundle();

@@ -19,7 +19,12 @@ public final class FrequentFlyerAddListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (selector == 1) {
+        if (selector == 4) { // VoucherCheckoutFragment.VoucherViewHolder: the card's edit button
+            au.com.lannelio.activity.vouchers.VoucherActions.editVoucher(
+                    au.com.lannelio.activity.vouchers.VoucherActions.checkoutOf(view),
+                    au.com.lannelio.application.AppSession.instance.voucherCart.vouchers.indexOf(
+                            ((au.com.lannelio.activity.vouchers.VoucherCheckoutFragment.VoucherViewHolder) target).voucher));
+        } else if (selector == 1) {
             TravellerProfileDetailFragment fragment = (TravellerProfileDetailFragment) target;
             fragment.traveller.getFrequentFlyerPrograms().add(new FrequentFlyerProgram());
             fragment.bindFields();

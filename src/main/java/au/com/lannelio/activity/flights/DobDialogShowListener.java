@@ -18,6 +18,9 @@ public final class DobDialogShowListener<T> implements Predicate<T> {
     @Override
     public boolean apply(T item) {
         switch (selector) {
+            case 6: // VoucherCheckoutFragment.refreshItems: the PayPal payment option
+                return item instanceof FlightCheckoutFragment.PaymentOptionItem
+                        && ((FlightCheckoutFragment.PaymentOptionItem) item).paymentTypes.contains(au.com.lannelio.easywsdl.Enums.PaymentType.PayPal);
             case 9: // FareFirstFare.hasFlightsForEachLeg: the journey has flight groups
                 return FareFirstFare.hasFlightGroups((Journey) item);
             default:

@@ -125,9 +125,9 @@ import offers.OfferCatalog;
 
 import payment.PaymentFormatter;
 import payment.PaymentMethodBase;
-import n5.Validatable;
+import payment.PaymentMethodContract;
 
-import net.ServiceClient;
+import net.servicestack.android.AndroidServiceClient;
 
 import icons.ColorResources;
 
@@ -588,8 +588,8 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
                 // A method that still reports errors is resolved by an async call whose callback
                 // carries the purchase on. This covers a stored card, a new card and PayPal. Any
                 // other method shows its first error.
-                if (paymentCard.PaymentMethod instanceof Validatable) {
-                    errors = ((Validatable) paymentCard.PaymentMethod).validate(true);
+                if (paymentCard.PaymentMethod instanceof PaymentMethodContract) {
+                    errors = ((PaymentMethodContract) paymentCard.PaymentMethod).validate(true);
                     if (errors.size() > 0) {
                         PaymentMethodData pmd = paymentCard.PaymentMethod;
                         if (pmd instanceof StoredCreditCardData) {
@@ -644,7 +644,7 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
                                 String url = AppContext.getSettings().getBraintreeUrl();
                                 String relPath = SSHelper.appendQueryParams("/init",
                                         CollectionUtils.mapOf("isEGiftCardPurchase", "true", "clientCategory", "AndroidApp"));
-                                ServiceClient braintreeClient = SSHelper.getServiceClient(url);
+                                AndroidServiceClient braintreeClient = SSHelper.getServiceClient(url);
                                 checkingPayment = true;
                                 // This call does not pass through Starting, so it is counted here
                                 // by hand. isReady then reports busy while the init call runs.
@@ -1073,6 +1073,11 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
             refreshItems();
         }
 
+        /** the checkout this adapter lists */
+        public final VoucherCheckoutFragment fragment() {
+            return VoucherCheckoutFragment.this;
+        }
+
         public final void refreshItems() {
             List<Object> newItems = new ArrayList<>();
 
@@ -1115,7 +1120,7 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
                     // An Unknown payment type counts as no selection.
                     boolean noPaymentSelected = selectedPayment == null || selectedPayment.getPaymentType() == Enums.PaymentType.Unknown;
 
-                    ArrayList paymentOptions = PaymentFormatter.filterTypes(quoteResponse.getPriceDetails().AvailablePaymentTypes, true);
+                    ArrayList paymentOptions = PaymentFormatter.getAllowedPaymentTypes(quoteResponse.getPriceDetails().AvailablePaymentTypes, true);
                     List<Enums.PaymentType> checkoutOrder = Enums.PaymentType.CHECKOUT_ORDER;
                     ArrayList sortedOptions = CollectionUtils.sortedBy(paymentOptions, new IndexOfFunction(checkoutOrder, 8));
                     ArrayList keyedGroups = CollectionUtils.sortedBy(CollectionUtils.groupBy(sortedOptions, new GroupComparator(12)), new PaymentOptionMapper(8));
