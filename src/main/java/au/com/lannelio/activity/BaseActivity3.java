@@ -16,6 +16,10 @@ import ribbon.MenuListener;
 public abstract class BaseActivity3 extends BaseActivity implements MenuListener {
     public FooterMenuView bottomTabs;
     public boolean hasBottomTabs;
+    /** the ribbon drawer of a drawer screen, its toggle, and whether it is kept shut */
+    public au.com.lannelio.ui.ribbonmenu.RibbonDrawerLayout drawerMenu;
+    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
+    public boolean drawerLocked;
 
     /** finds the bottom tab bar of the content view, if it has one, and fills it */
     public void setupBottomTabs() {

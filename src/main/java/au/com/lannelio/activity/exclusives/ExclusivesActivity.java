@@ -27,13 +27,13 @@ public class ExclusivesActivity extends BaseActivity3 {
         drawerMenu.getRibbonMenuView().setMenuItems(R.menu.ribbon_root_menu);
         drawerMenu.getRibbonMenuView().setMenuClickCallback(this);
 
-        drawerToggle = new ActionBarDrawerToggle(this, drawerMenu);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerMenu, R.string.drawer_open, R.string.drawer_close);
 
-        drawerToggle.c = new DrawerListener(this, this);
-        drawerToggle.h();
+        drawerToggle.setToolbarNavigationClickListener(new DrawerListener(this, this));
+        drawerToggle.syncState();
 
         drawerMenu.addDrawerListener(drawerToggle);
-        drawerToggle.f(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
 
         if (drawerLocked) {
             drawerMenu.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);

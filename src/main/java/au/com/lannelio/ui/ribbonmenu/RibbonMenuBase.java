@@ -36,6 +36,11 @@ public abstract class RibbonMenuBase extends LinearLayout {
     /** called once the items of a menu resource are loaded */
     public abstract void onItemsLoaded();
 
+    /** the screen told of item clicks */
+    public void setMenuClickCallback(MenuListener listener) {
+        menuListener = listener;
+    }
+
     public void setHideDisabledItems(boolean hideDisabledItems) {
         this.hideDisabledItems = hideDisabledItems;
     }
