@@ -37,6 +37,11 @@ public abstract class BaseFragment extends Fragment implements TraceFieldInterfa
 
     public boolean isSearchable() { return isRefreshEnabled(); }
 
+    /** true when the screen handled back itself */
+    public boolean onBackPressed() {
+        return false;
+    }
+
     /** a request of the screen is under way (its pull-to-refresh spinner shows) */
     public boolean isLoading() {
         return false;
