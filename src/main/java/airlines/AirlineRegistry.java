@@ -61,4 +61,8 @@ public final class AirlineRegistry {
     private static Airline wrap(AirlineLookupItem item) {
         return item == null ? null : new Airline(item);
     }
+
+    public static Airline findAirline(String iataCode) {
+        return findByIata(iataCode);
+    }
 }
