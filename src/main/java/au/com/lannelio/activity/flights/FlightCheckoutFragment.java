@@ -316,4 +316,70 @@ public class FlightCheckoutFragment extends BaseFragment implements IServiceEven
         fragment.setArguments(args);
         getBaseActivity().showFragment(0, fragment, "PaymentDataFragment");
     }
+
+    // The payment rows of a checkout list; the eGift card checkout (VoucherCheckoutFragment) lists them too.
+
+    /** a payment option row: the payment types it offers, whether it is the chosen method, and the price it shows (null: none) */
+    public static class PaymentOptionItem extends cells.CellAdapter.CellData {
+        public final Class<? extends au.com.lannelio.easywsdl.bookingservicev4.PaymentMethodData> dataClass;
+        public final java.util.List<au.com.lannelio.easywsdl.Enums.PaymentType> paymentTypes;
+        public final boolean selected;
+        public final String displayedPrice;
+
+        public PaymentOptionItem(Class<? extends au.com.lannelio.easywsdl.bookingservicev4.PaymentMethodData> dataClass,
+                                 java.util.List<au.com.lannelio.easywsdl.Enums.PaymentType> paymentTypes, boolean selected, String displayedPrice) {
+            super(PaymentCellViewHolder.class, (String.valueOf(dataClass) + paymentTypes).hashCode(), paymentTypes);
+            this.dataClass = dataClass;
+            this.paymentTypes = paymentTypes;
+            this.selected = selected;
+            this.displayedPrice = displayedPrice;
+        }
+    }
+
+    /** a payment option: the icon and names of its types, and its price */
+    public static class PaymentCellViewHolder extends cells.CellAdapter.CellViewHolder<PaymentOptionItem> {
+        public PaymentCellViewHolder(android.view.ViewGroup parent) {
+            super(parent, au.com.lannelio.R.layout.cell_payment_option);
+        }
+
+        @Override
+        public void bindView(PaymentOptionItem item) {
+            java.util.ArrayList<String> names = new java.util.ArrayList<>();
+            for (au.com.lannelio.easywsdl.Enums.PaymentType type : item.paymentTypes) {
+                names.add(type.toStringHR());
+            }
+            ((android.widget.TextView) itemView.findViewById(au.com.lannelio.R.id.text1)).setText(android.text.TextUtils.join(", ", names));
+            ((android.widget.TextView) itemView.findViewById(au.com.lannelio.R.id.text2)).setText(item.displayedPrice);
+            ((android.widget.ImageView) itemView.findViewById(au.com.lannelio.R.id.image1)).setImageDrawable(item.paymentTypes.isEmpty() ? null
+                    : au.com.lannelio.models.checkout.PaymentHelper.getIcon(getContext(), item.paymentTypes.get(0), false));
+            itemView.setSelected(item.selected);
+        }
+    }
+
+    /** the payment heading; once a method is chosen (the cell's data is true) its reset button shows */
+    public static class PaymentOptionTitleVH extends cells.CellAdapter.CellViewHolder<cells.CellAdapter.CellData> {
+        public PaymentOptionTitleVH(android.view.ViewGroup parent) {
+            super(parent, au.com.lannelio.R.layout.cell_payment_option_title);
+        }
+
+        public void setOnResetPaymentOptionClick(android.view.View.OnClickListener listener) {
+            itemView.findViewById(au.com.lannelio.R.id.btn_reset).setOnClickListener(listener);
+        }
+
+        @Override
+        public void bindView(cells.CellAdapter.CellData data) {
+            itemView.findViewById(au.com.lannelio.R.id.btn_reset).setVisibility(Boolean.TRUE.equals(data.data) ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+    }
+
+    /** what paying later with PayPal means, under its option */
+    public static class PayPalPayLaterVH extends cells.CellAdapter.CellViewHolder<cells.CellAdapter.CellData> {
+        public PayPalPayLaterVH(android.view.ViewGroup parent) {
+            super(parent, au.com.lannelio.R.layout.cell_paypal_pay_later);
+        }
+
+        @Override
+        public void bindView(cells.CellAdapter.CellData data) {
+        }
+    }
 }
