@@ -3,22 +3,37 @@ package w4;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseFragment;
 import au.com.lannelio.activity.hotels.HotelCollectDialogFragment;
 import au.com.lannelio.activity.packages.PackageResultsActivity;
+import au.com.lannelio.activity.vouchers.VoucherCheckoutActivity;
 
 import collections.Function;
 
-/** Per-item steps and clicks, one case per selector (compiler-merged lambdas). */
-public final class FlightPairListener implements Function<Object, Object>, View.OnClickListener {
-    public final Object host;
-    public final int selector;
+import k5.FingerprintCollector;
 
-    public FlightPairListener(Object host, int selector) {
-        this.host = host;
+/** Per-item steps, clicks and callbacks, one case per selector (compiler-merged lambdas). */
+public final class FlightPairListener implements Function<Object, Object>, View.OnClickListener, FingerprintCollector.Callback {
+    public final Object host;
+    public final Object target;
+    public final int selector;
+    public final RecyclerView.ViewHolder holder;
+
+    public FlightPairListener(Object target, int selector) {
+        this.host = target;
+        this.target = target;
         this.selector = selector;
+        this.holder = null;
+    }
+
+    public FlightPairListener(int selector, Object target, RecyclerView.ViewHolder holder) {
+        this.host = target;
+        this.target = target;
+        this.selector = selector;
+        this.holder = holder;
     }
 
     @Override
@@ -37,6 +52,9 @@ public final class FlightPairListener implements Function<Object, Object>, View.
     @Override
     public void onClick(View view) {
         switch (selector) {
+            case 4: // VoucherCheckoutFragment.CheckoutAdapter: a payment option row opens the payment form
+                au.com.lannelio.activity.vouchers.VoucherActions.checkoutOf(view).openPaymentScreen();
+                break;
             case 6: // PackageHotelResultsListFragment: a leg of the chosen flights opens that leg's flight choice
                 if (view.getContext() instanceof PackageResultsActivity) {
                     PackageResultsActivity activity = (PackageResultsActivity) view.getContext();
@@ -44,6 +62,17 @@ public final class FlightPairListener implements Function<Object, Object>, View.
                     int leg = view.getTag() instanceof Integer ? (Integer) view.getTag() : 0;
                     activity.onFlightPairSelected((BaseFragment) list, activity.getSearch().getSelectedFlightPair(), leg, false);
                 }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCollected(String sessionId) {
+        switch (selector) {
+            case 7: // VoucherCheckoutActivity: the device fingerprint of the payment is collected
+                ((VoucherCheckoutActivity) target).deviceCollectorSent = true;
                 break;
             default:
                 break;
