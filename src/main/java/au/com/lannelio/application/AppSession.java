@@ -10,7 +10,6 @@ import au.com.lannelio.models.hotels.HotelSession;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import au.com.lannelio.models.SearchList;
 import au.com.lannelio.models.cars.CarSearch;
 import au.com.lannelio.models.pricedrop.PriceDropSession;
 import au.com.lannelio.easywsdl.findflights.PassengerNumbers;
@@ -180,7 +179,7 @@ public class AppSession extends Observable implements Serializable {
         searchWindowManager.getHotelSearchList().clear();
         quotes.clear();
         searchStore.searches.clear();
-        carSearches.clear();
+        carSearches.getCarSearchList().clear();
         cart.clearSearchWindow();
         cartId = "default";
         activeProfile = "default";
@@ -524,7 +523,7 @@ public class AppSession extends Observable implements Serializable {
 
     // Members the cars screens read.
     /** the car searches of the session */
-    public final SearchList<CarSearch> carSearches = new SearchList<>();
+    public final au.com.lannelio.models.cars.CarSession carSearches = new au.com.lannelio.models.cars.CarSession();
     /** the search windows (bookings under way) by their id */
     public final HashMap<String, SearchWindow> searchWindows = new HashMap<>();
     public LiveData<PaymentFeeConfig> getPaymentFeeConfig() {
