@@ -3,11 +3,16 @@ package flightsearch;
 import java.util.Date;
 
 import au.com.lannelio.easywsdl.findflights.FindFlightsRequest;
+import au.com.lannelio.models.ValidationException;
 import au.com.lannelio.models.flights.FlightSearchJson;
+import au.com.lannelio.models.flights.jsonapi.BaseFlightGroup;
+import au.com.lannelio.models.flights.jsonapi.FlightSearchLinks;
+import au.com.lannelio.models.flights.jsonapi.SearchData;
 
 /**
  * The flight search the screens keep in the session: the JSON search (FlightSearchJson) with the
- * request the form sent and the ids, results date and error the screens read as fields.
+ * request the form sent and the ids, results, links, filter and per-leg selections that the
+ * screens read as fields; each field follows the search's own state.
  */
 public class FlightSearch extends FlightSearchJson {
     private static final long serialVersionUID = 1L;
@@ -20,12 +25,21 @@ public class FlightSearch extends FlightSearchJson {
     public Date resultsDate;
     /** the error the search ended with, null while it has none */
     public Exception error;
+    /** the latest results and the service links that came with them */
+    public SearchData searchResponse;
+    public FlightSearchLinks serviceConfig;
+    /** the filter and sort state of the results */
+    public FlightFilter filter;
+    /** the fare chosen on each leg, null where none is */
+    public FlightFareSelection[] fareSelections;
 
     public FlightSearch(FindFlightsRequest request, String searchWindowId) {
         super(request, searchWindowId);
         this.request = request;
         this.appSearchId = getAppSearchID();
         this.searchWindowId = searchWindowId;
+        setFlightFilter(new FlightFilter(request));
+        this.fareSelections = new FlightFareSelection[getLegCount()];
     }
 
     @Override
@@ -43,5 +57,63 @@ public class FlightSearch extends FlightSearchJson {
         super.setApiSearchID(apiSearchID, resultDate);
         this.apiSearchId = apiSearchID;
         this.resultsDate = resultDate;
+    }
+
+    @Override
+    public void setResponse(SearchData response) {
+        super.setResponse(response);
+        this.searchResponse = response;
+        syncSelections();
+    }
+
+    @Override
+    public void setLinks(FlightSearchLinks links) {
+        super.setLinks(links);
+        this.serviceConfig = links;
+    }
+
+    @Override
+    public FlightFilter getFlightFilter() {
+        return filter;
+    }
+
+    @Override
+    public void setFlightFilter(au.com.lannelio.models.flights.FlightFilter flightFilter) {
+        super.setFlightFilter(flightFilter);
+        this.filter = (FlightFilter) flightFilter;
+    }
+
+    /** the flight group chosen on each leg, null where none is */
+    public BaseFlightGroup[] getFlightGroups() {
+        return getSelectedFlightGroups();
+    }
+
+    @Override
+    public boolean makeFlightFareSelection(au.com.lannelio.models.flights.FlightFareSelection fareGroup) throws ValidationException {
+        boolean changed = super.makeFlightFareSelection(fareGroup);
+        syncSelections();
+        return changed;
+    }
+
+    @Override
+    public void clearFlightFareSelection(int legIndex) {
+        super.clearFlightFareSelection(legIndex);
+        syncSelections();
+    }
+
+    @Override
+    public void makePartialFlightFareSelection(int legNo, long fareIndexNo, Long selectionToken) throws ValidationException {
+        super.makePartialFlightFareSelection(legNo, fareIndexNo, selectionToken);
+        syncSelections();
+    }
+
+    private void syncSelections() {
+        FlightFareSelection[] selections = new FlightFareSelection[getLegCount()];
+        if (getResponse() != null) {
+            for (int i = 0; i < selections.length; i++) {
+                selections[i] = FlightFareSelection.of(getFlightFareSelection(i));
+            }
+        }
+        fareSelections = selections;
     }
 }

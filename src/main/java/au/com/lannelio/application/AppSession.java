@@ -263,6 +263,14 @@ public class AppSession extends Observable implements Serializable {
     /** the payment fee config the search and results screens show, once loaded */
     public transient MutableLiveData<PaymentFeeConfig> feeConfig;
 
+    /** the carts of the search windows that have one */
+    public final HashMap<String, CartSession> cartSessions = new HashMap<>();
+
+    /** the cart of the window, null until something is added to it */
+    public CartSession getCartSession(String windowId) {
+        return cartSessions.get(windowId);
+    }
+
     public int countCartItems(String windowId) {
         return countItems(windowId);
     }

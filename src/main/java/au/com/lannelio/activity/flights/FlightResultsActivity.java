@@ -76,6 +76,9 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 				new FilterFlag<>(4, R.string.filter_flag_reset_time),
 				new FilterFlag<>(2, R.string.filter_flag_reset_carriers)
 		});
+		/** the same flags, under the names the results lists read them by */
+		ArrayList flagPairs = resetFlags;
+		ArrayList filterResetPairs = resetFlags;
 		FlightFilter getFilter();
 		void applyFilter(FlightFilter filter);
 		void onPriceDropSubscriptionChanged(boolean subscribed);
@@ -100,6 +103,14 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 	/**
 	 * @return The search matching this activity's app search ID.
 	 */
+	/** finishes the screen when its search is no longer in the session; true then */
+	public final boolean finishIfSearchMissing()
+	{
+		if (getCurrentSearch() != null) return false;
+		finish();
+		return true;
+	}
+
 	public final FlightSearch getCurrentSearch()
 	{
 		final var searchStore = AppSession.current.searchStore;
@@ -473,7 +484,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 			return;
 
 		String message = AppContext.app.errorHandler.getMessage(e);
-		Snackbar.i(findViewById(R.id.fragment_container_main), message, Snackbar.LENGTH_SHORT).k();
+		Snackbar.make(findViewById(R.id.fragment_container_main), message, Snackbar.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -782,7 +793,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 	public final void openFlightSearch(FindFlightsRequest request)
 	{
 		// Copy the request through JSON so the search form edits its own instance.
-		Gson gson = AppConfig.getGson();
+		Gson gson = AppConfig.createDateGson();
 		boolean isGson = gson instanceof Gson;
 		String json;
 		if (!isGson) {

@@ -65,6 +65,15 @@ public final class AnimationUtils {
 
         public RevealAnimationSetting() {}
 
+        public static RevealAnimationSetting create(int centerX, int centerY, int width, int height) {
+            RevealAnimationSetting setting = new RevealAnimationSetting();
+            setting.centerX = centerX;
+            setting.centerY = centerY;
+            setting.width = width;
+            setting.height = height;
+            return setting;
+        }
+
         public static RevealAnimationSetting of(int centerX, int centerY, int width, int height) {
             RevealAnimationSetting setting = new RevealAnimationSetting();
             setting.centerX = centerX;
