@@ -19,10 +19,19 @@ public class FlightFilter extends au.com.lannelio.models.flights.FlightFilter {
     public final RangePair[] timeRanges;
     /** set while the filter screen shows this filter, so its options are not rebuilt */
     public boolean locked;
+    /** the chosen carriers' codes (shared by every leg, in slot 0) */
+    public java.util.Set<String>[] carrierCodes;
 
     public FlightFilter(FindFlightsRequest request) {
         super(request);
         timeRanges = new RangePair[Math.max(getLegCount(), 1)];
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void resetFilters() {
+        super.resetFilters();
+        carrierCodes = new java.util.Set[] {getCarrierFilter(0)};
     }
 
     @Override

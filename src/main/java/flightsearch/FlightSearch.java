@@ -26,7 +26,7 @@ public class FlightSearch extends FlightSearchJson {
     /** the error the search ended with, null while it has none */
     public Exception error;
     /** the latest results and the service links that came with them */
-    public SearchData searchResponse;
+    public SearchData searchResponse, response;
     public FlightSearchLinks serviceConfig;
     /** the filter and sort state of the results */
     public FlightFilter filter;
@@ -63,6 +63,7 @@ public class FlightSearch extends FlightSearchJson {
     public void setResponse(SearchData response) {
         super.setResponse(response);
         this.searchResponse = response;
+        this.response = response;
         syncSelections();
     }
 
@@ -81,6 +82,15 @@ public class FlightSearch extends FlightSearchJson {
     public void setFlightFilter(au.com.lannelio.models.flights.FlightFilter flightFilter) {
         super.setFlightFilter(flightFilter);
         this.filter = (FlightFilter) flightFilter;
+    }
+
+    public boolean isMultiCity() {
+        return isMulti();
+    }
+
+    /** the flight groups of a leg's results */
+    public java.util.List<? extends BaseFlightGroup> getGroups(int legIndex) {
+        return getFlightGroups(legIndex);
     }
 
     /** the flight group chosen on each leg, null where none is */

@@ -579,8 +579,8 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 			FlightSearch subscribeSearch = (FlightSearch) AppSession.current.searchStore.getSearchByAppSearchID(
 				priceDropFragment.getArguments().getString("lannelio.appSearchID"));
 			if (subscribeSearch != null) {
-				priceDropFragment.options = PriceDropSubscribeFragment.buildOptions(subscribeSearch, filter);
-				priceDropFragment.refreshOptions();
+				priceDropFragment.carriers = PriceDropSubscribeFragment.buildCarrierList(subscribeSearch, filter);
+				priceDropFragment.refreshViews();
 			}
 		}
 	}

@@ -31,9 +31,9 @@ import predicates.TypeMatcher;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 import search.AirlineEntry;
-import search.FlightFilter;
-import search.FlightSearch;
-import search.FlightSearchCache;
+import flightsearch.FlightFilter;
+import flightsearch.FlightSearch;
+import flightsearch.SearchStore;
 import theme.TextStyles;
 import util.CellBinder;
 import util.ObjectUtils;
@@ -208,7 +208,7 @@ public class PriceDropSubscribeFragment extends BaseFragment {
         // header - date and destination
         {
             // get incoming args from the fragment.
-            FlightSearchCache searchCache = AppSession.instance.searchCache.getSearchByAppSearchID(getArguments().getString("lannelio.appSearchID"));
+            FlightSearch searchCache = (FlightSearch) AppSession.instance.searchCache.getSearchByAppSearchID(getArguments().getString("lannelio.appSearchID"));
             // When the search is no longer cached the header is left unchanged, but the airline
             // section and done button are still refreshed.
             if (searchCache != null) {
@@ -297,6 +297,10 @@ public class PriceDropSubscribeFragment extends BaseFragment {
 
         public AirlineFilterAdapter() {
             setHasStableIds(true);
+        }
+
+        public PriceDropSubscribeFragment getFragment() {
+            return PriceDropSubscribeFragment.this;
         }
 
         @Override
