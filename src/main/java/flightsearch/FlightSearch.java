@@ -19,15 +19,17 @@ public class FlightSearch extends FlightSearchJson {
 
     /** the request as the search form built it */
     public final FindFlightsRequest request;
-    public final String appSearchId;
+    public final String appSearchId, searchId;
     public final String searchWindowId;
     public String apiSearchId;
     public Date resultsDate;
     /** the error the search ended with, null while it has none */
     public Exception error;
     /** the latest results and the service links that came with them */
-    public SearchData searchResponse, response;
-    public FlightSearchLinks serviceConfig;
+    public SearchData searchResponse, response, results;
+    /** the leg whose results are shown */
+    public int selectedLeg;
+    public FlightSearchLinks serviceConfig, links;
     /** the filter and sort state of the results */
     public FlightFilter filter;
     /** the fare chosen on each leg, null where none is */
@@ -37,6 +39,7 @@ public class FlightSearch extends FlightSearchJson {
         super(request, searchWindowId);
         this.request = request;
         this.appSearchId = getAppSearchID();
+        this.searchId = appSearchId;
         this.searchWindowId = searchWindowId;
         setFlightFilter(new FlightFilter(request));
         this.fareSelections = new FlightFareSelection[getLegCount()];
@@ -44,6 +47,7 @@ public class FlightSearch extends FlightSearchJson {
 
     @Override
     public String getApiSearchID() {
+        getLinks();
         return apiSearchId != null ? apiSearchId : super.getApiSearchID();
     }
 
@@ -64,6 +68,7 @@ public class FlightSearch extends FlightSearchJson {
         super.setResponse(response);
         this.searchResponse = response;
         this.response = response;
+        this.results = response;
         syncSelections();
     }
 
@@ -71,6 +76,37 @@ public class FlightSearch extends FlightSearchJson {
     public void setLinks(FlightSearchLinks links) {
         super.setLinks(links);
         this.serviceConfig = links;
+        this.links = links;
+    }
+
+    @Override
+    public FlightSearchLinks getLinks() {
+        if (links != super.getLinks()) {
+            setLinks(links);
+        }
+        return links;
+    }
+
+    public void setSearchData(SearchData searchData) {
+        setResponse(searchData);
+    }
+
+    /** where the results of a search made earlier are fetched again; null for a new search */
+    public String getResultsUrl() {
+        return getLinks() != null ? links.getSearchResultsUrl() : null;
+    }
+
+    /** true where the service filters and sorts the results through its links */
+    public boolean usesFilterLinks() {
+        return getLinks() != null && links.getSortResultsUrl() != null;
+    }
+
+    public void selectLeg(int legIndex) {
+        selectedLeg = legIndex;
+    }
+
+    public void setSelectedLeg(int legIndex) {
+        selectLeg(legIndex);
     }
 
     @Override

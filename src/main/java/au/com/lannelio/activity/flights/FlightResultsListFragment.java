@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.legacy.widget.Space;
+import android.widget.Space;
 
 import au.com.lannelio.R;
 import au.com.lannelio.activity.ListOrExpandableListFragment;
@@ -137,7 +137,7 @@ public class FlightResultsListFragment extends ListOrExpandableListFragment impl
 
         // The search must already be registered in the session under appSearchId, because the next
         // line dereferences it.
-        searchResult = (FlightSearch) AppSession.instance.searches.getSearchByAppSearchID(appSearchId);
+        searchResult = (FlightSearch) AppSession.instance.searchStore.getSearchByAppSearchID(appSearchId);
 
         FlightFilter filter = searchResult.filter;
         // Filter precedence is the one already on the search, then the "flightFilter" argument,
@@ -219,7 +219,7 @@ public class FlightResultsListFragment extends ListOrExpandableListFragment impl
         // Backing out of the first leg drops the whole search from the session; later legs leave
         // it in place.
         if (legIndex == ZERO_INDEX) {
-            AppSession.instance.searches.clearSearch(searchResult.searchId);
+            AppSession.instance.searchStore.clearSearch(searchResult.searchId);
         }
         return true;
     }
@@ -394,6 +394,18 @@ public class FlightResultsListFragment extends ListOrExpandableListFragment impl
      */
     public final class ResultsAdapter extends ListAdapterBase<Object> {
         public ArrayList items;
+        /** the fixed rows' count, and the list position of the first */
+        public int itemCount;
+        public int offset;
+
+        public FlightResultsListFragment getFragment() {
+            return FlightResultsListFragment.this;
+        }
+
+        @Override
+        public int getItemCount() {
+            return itemCount;
+        }
 
         public ResultsAdapter() {
             super(2, 1, 0);
