@@ -30,6 +30,7 @@ public class FlightFilter extends au.com.lannelio.models.flights.FlightFilter {
     public int[] maxStops;
     /** the sort id (R.id.sort_by_*) the results are shown in */
     public int sortOrder;
+    private int syncedSortOrder;
     /** the filter parameters the service applies itself, null while the filter is local */
     public Map<String, String> filterLinks;
     /** set while the filter screen shows this filter, so its options are not rebuilt */
@@ -61,15 +62,21 @@ public class FlightFilter extends au.com.lannelio.models.flights.FlightFilter {
         resetFilters(legCount);
     }
 
+    /** a sort id written to sortOrder wins; else sortOrder follows the models' own */
     @Override
     public int getComparatorId() {
+        if (sortOrder != syncedSortOrder) {
+            setComparatorId(sortOrder);
+        } else {
+            sortOrder = syncedSortOrder = super.getComparatorId();
+        }
         return sortOrder;
     }
 
     @Override
     public void setComparatorId(int comparatorId) {
         super.setComparatorId(comparatorId);
-        sortOrder = comparatorId;
+        sortOrder = syncedSortOrder = comparatorId;
     }
 
     @Override
