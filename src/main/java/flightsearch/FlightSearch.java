@@ -27,6 +27,8 @@ public class FlightSearch extends FlightSearchJson {
     public Exception error;
     /** the latest results and the service links that came with them */
     public SearchData searchResponse, response, results;
+    /** the flight amenities of the results */
+    public au.com.lannelio.models.routehappy.RouteHappy routeHappy;
     /** the leg whose results are shown */
     public int selectedLeg;
     public FlightSearchLinks serviceConfig, links;
@@ -69,6 +71,7 @@ public class FlightSearch extends FlightSearchJson {
         this.searchResponse = response;
         this.response = response;
         this.results = response;
+        this.routeHappy = getRouteHappy();
         syncSelections();
     }
 

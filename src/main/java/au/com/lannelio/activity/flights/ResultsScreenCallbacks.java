@@ -12,7 +12,7 @@ import flightsearch.FlightFilter;
 import flightsearch.FlightSearch;
 
 /** The flight results screen, as its lists, filter and price-drop screens reach it. */
-public interface ResultsScreenCallbacks extends FlightResultsHost, FlightMainFragment {
+public interface ResultsScreenCallbacks extends FlightResultsHost, FlightMainFragment, ResultsHost {
     boolean canShowFilterMenu();
 
     boolean isSearchResultsScreen();

@@ -44,8 +44,8 @@ import icons.ColorResources;
 import query.ViewQuery;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
-import search.FlightSearch;
-import service.ServiceClient;
+import flightsearch.FlightSearch;
+import net.servicestack.android.AndroidServiceClient;
 import text.TextUtils2;
 import a6.DurationFormatter;
 import util.ObjectUtils;
@@ -183,7 +183,7 @@ public class SiloFlightLegDetailFragment extends BaseFragment implements RouteHa
         // source's code is sent, upper-cased. With no booking sources, links count as supported
         // without any request.
         if (viewMode == ViewMode.MY_TRIPS && arrivalInFuture && networkAvailable && providerLinksSupported == null) {
-            ServiceClient sc = SSHelper.getServiceClient(AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.server_managebookingprovider));
+            AndroidServiceClient sc = SSHelper.getServiceClient(AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.server_managebookingprovider));
             List<String> providerCodes = new ArrayList<String>();
             if (bookingSources != null) {
                 providerCodes.add(bookingSources.get(0).getCode().toUpperCase());
@@ -478,6 +478,7 @@ public class SiloFlightLegDetailFragment extends BaseFragment implements RouteHa
 
             static final int DEFAULT_POSITION = 0;
             Flight flight;
+            final binder.FormBinder query = getBinder();
 
             FlightLegViewHolder(ViewGroup parent, int viewType) {
                 super(parent, viewType);

@@ -2,7 +2,7 @@ package au.com.lannelio.models.routehappy;
 
 import util.StringUtils;
 
-import client.ResponseCallback;
+import net.ResponseCallback;
 
 import android.util.Log;
 
