@@ -123,6 +123,14 @@ public class FlightSearch extends FlightSearchJson {
         this.filter = (FlightFilter) flightFilter;
     }
 
+    public BaseFlightGroup findFlightGroup(int legIndex, long flightGroupNo, long fareIndexNo) {
+        return findFlightGroupByFare(legIndex, flightGroupNo, fareIndexNo);
+    }
+
+    public au.com.lannelio.models.flights.jsonapi.IFare findFare(int legIndex, long flightGroupNo, long fareIndexNo) {
+        return findFareByFlightGroupFare(legIndex, flightGroupNo, fareIndexNo);
+    }
+
     public boolean isMultiCity() {
         return isMulti();
     }
