@@ -3,29 +3,23 @@ package flightsearch;
 import au.com.lannelio.models.flights.jsonapi.FareFirstFare;
 
 /**
- * A fare chosen for one leg (the models' FlightFareSelection) with the tokens the cart service
- * takes: the flight group's number as the flight token and the fare's as the fare token.
+ * A fare chosen for one leg (a FareSelection) with the tokens the cart service takes: the flight
+ * group's number as the flight token and the fare's as the fare token.
  */
-public class FlightFareSelection extends au.com.lannelio.models.flights.FlightFareSelection {
+public class FlightFareSelection extends FareSelection {
     private static final long serialVersionUID = 1L;
 
-    public final int legIndex;
-    public final long flightGroupId;
     public final Long flightToken;
     public final Long fareToken;
 
     public FlightFareSelection(int legIndex, long flightGroupNo, long fareIndexNo) {
         super(legIndex, flightGroupNo, fareIndexNo);
-        this.legIndex = legIndex;
-        this.flightGroupId = flightGroupNo;
         this.flightToken = flightGroupNo;
         this.fareToken = fareIndexNo;
     }
 
     public FlightFareSelection(int legIndex, FareFirstFare fare, long flightGroupNo) {
         super(legIndex, fare, flightGroupNo);
-        this.legIndex = legIndex;
-        this.flightGroupId = flightGroupNo;
         this.flightToken = flightGroupNo;
         this.fareToken = getFareIndexNo();
     }
@@ -35,6 +29,10 @@ public class FlightFareSelection extends au.com.lannelio.models.flights.FlightFa
         if (selection == null || selection instanceof FlightFareSelection) {
             return (FlightFareSelection) selection;
         }
-        return new FlightFareSelection(selection.getLegIndex(), selection.getFlightGroupNo(), selection.getFareIndexNo());
+        FlightFareSelection copy = new FlightFareSelection(selection.getLegIndex(), selection.getFlightGroupNo(), selection.getFareIndexNo());
+        if (selection instanceof FareSelection) {
+            copy.groupType = ((FareSelection) selection).groupType;
+        }
+        return copy;
     }
 }

@@ -26,7 +26,15 @@ public class FlightSearch extends FlightSearchJson {
     /** the error the search ended with, null while it has none */
     public Exception error;
     /** the latest results and the service links that came with them */
-    public SearchData searchResponse, response, results;
+    public SearchData searchResponse, response, results, resultData;
+    /** the return leg's results, where they are fetched separately */
+    public au.com.lannelio.models.flights.jsonapi.FlightFirstSearchData inboundData;
+    /** the filter state the results lists read (the same filter) */
+    public FlightFilter filterState;
+    /** the request, as the results lists read its settings */
+    public final FindFlightsRequest config;
+    /** the window the search's service calls are made for */
+    public final String serviceRegion;
     /** the flight amenities of the results */
     public au.com.lannelio.models.routehappy.RouteHappy routeHappy;
     /** the leg whose results are shown */
@@ -40,6 +48,8 @@ public class FlightSearch extends FlightSearchJson {
     public FlightSearch(FindFlightsRequest request, String searchWindowId) {
         super(request, searchWindowId);
         this.request = request;
+        this.config = request;
+        this.serviceRegion = searchWindowId;
         this.appSearchId = getAppSearchID();
         this.searchId = appSearchId;
         this.searchWindowId = searchWindowId;
@@ -71,6 +81,10 @@ public class FlightSearch extends FlightSearchJson {
         this.searchResponse = response;
         this.response = response;
         this.results = response;
+        this.resultData = response;
+        if (response != null && links != null) {
+            response.setSearchResultsUrl(links.getSearchResultsUrl());
+        }
         this.routeHappy = getRouteHappy();
         syncSelections();
     }
@@ -80,6 +94,9 @@ public class FlightSearch extends FlightSearchJson {
         super.setLinks(links);
         this.serviceConfig = links;
         this.links = links;
+        if (getResponse() != null && links != null) {
+            getResponse().setSearchResultsUrl(links.getSearchResultsUrl());
+        }
     }
 
     @Override
@@ -121,6 +138,7 @@ public class FlightSearch extends FlightSearchJson {
     public void setFlightFilter(au.com.lannelio.models.flights.FlightFilter flightFilter) {
         super.setFlightFilter(flightFilter);
         this.filter = (FlightFilter) flightFilter;
+        this.filterState = filter;
     }
 
     public BaseFlightGroup findFlightGroup(int legIndex, long flightGroupNo, long fareIndexNo) {
@@ -129,6 +147,46 @@ public class FlightSearch extends FlightSearchJson {
 
     public au.com.lannelio.models.flights.jsonapi.IFare findFare(int legIndex, long flightGroupNo, long fareIndexNo) {
         return findFareByFlightGroupFare(legIndex, flightGroupNo, fareIndexNo);
+    }
+
+    /** the results of a leg: the main results, or the return leg's fetched on their own */
+    public au.com.lannelio.models.flights.jsonapi.FlightFirstSearchData getSearchData(int legIndex) {
+        return getFlightFirstResponse(legIndex);
+    }
+
+    @Override
+    public au.com.lannelio.models.flights.jsonapi.FlightFirstSearchData getFlightFirstResponse(int legIndex) {
+        if (legIndex == 1 && inboundData != null) {
+            setReturnLegResponse(inboundData);
+        }
+        return super.getFlightFirstResponse(legIndex);
+    }
+
+    public void setOutboundData(au.com.lannelio.models.flights.jsonapi.FlightFirstSearchData outbound) {
+        setResponse(outbound);
+    }
+
+    @Override
+    public void setReturnLegResponse(au.com.lannelio.models.flights.jsonapi.FlightFirstSearchData returnLeg) {
+        super.setReturnLegResponse(returnLeg);
+        this.inboundData = returnLeg;
+    }
+
+    public BaseFlightGroup[] getSelectedGroups() {
+        return getSelectedFlightGroups();
+    }
+
+    public void clearLegSelection(int legIndex) {
+        clearFlightFareSelection(legIndex);
+    }
+
+    /** the fare is chosen on its leg; false where it already was; a choice the search refuses throws */
+    public boolean applySelection(au.com.lannelio.models.flights.FlightFareSelection selection) throws exceptions.SelectionException {
+        try {
+            return makeFlightFareSelection(selection);
+        } catch (ValidationException e) {
+            throw new exceptions.SelectionException(e.getMessage());
+        }
     }
 
     public boolean isMultiCity() {

@@ -17,6 +17,9 @@ public class PassengerOptionConverter<T> implements Function<Object, T> {
     @Override
     @SuppressWarnings("unchecked")
     public T apply(Object item) {
+        if (selector == 2) { // FlightFirstResultsListFragment: a filter-reset flag's message
+            return (T) ((android.util.Pair<?, ?>) item).second;
+        }
         if (selector == 8) {
             return (T) BookingServiceMappers.toOldVersion((AnonymousPassengerDataV4) item);
         }

@@ -19,6 +19,9 @@ public final class ProviderCodeMatcher implements Predicate<Object> {
 
     @Override
     public boolean apply(Object item) {
+        if (selector == 3) { // FlightFirstResultsListFragment footer: the fare chosen on the list
+            return ((au.com.lannelio.models.flights.jsonapi.Fare) item).getFareId() == ((au.com.lannelio.activity.flights.FlightFirstResultsListFragment.ResultsAdapter) value).getFragment().currentSelection.fareId;
+        }
         if (selector == 0) {
             return value.equals(((FrequentFlyerProgram) item).getProviderCode());
         }

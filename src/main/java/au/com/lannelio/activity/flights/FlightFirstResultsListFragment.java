@@ -52,6 +52,7 @@ import android.util.Pair;
 import drawables.IconDrawable;
 import exceptions.SelectionException;
 import flightsearch.FareSelection;
+import flightsearch.FlightFilter;
 import flightsearch.FlightFilterState;
 import flightsearch.FlightSearch;
 import flightsearch.TravelClassResolver;
@@ -100,6 +101,30 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
     public RecyclerView.RecycledViewPool recycledViewPool;
     public int pendingRequests;
     public HashSet appliedFilterIds = new HashSet<>();
+
+    @Override
+    public final FlightFilter getFilter()
+    {
+        return search.filter;
+    }
+
+    @Override
+    public final void applyFilter(FlightFilter filter)
+    {
+        onSearchResultUpdated(filter);
+    }
+
+    /** a message row is put away: its id joins the applied ones and the list is built again */
+    public final void dismissMessage(int position)
+    {
+        ResultsAdapter adapter = getResultsAdapter();
+        Object item = position >= 0 ? adapter.getItem(position) : null;
+        if (item instanceof MessageItem)
+        {
+            appliedFilterIds.add(((MessageItem) item).messageResId);
+            adapter.rebuildItems(search.filterState);
+        }
+    }
 
     @Override
     public final FlightFilterState getSearchResult()
@@ -511,7 +536,7 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
         // Recorded before the request goes out, so repeating the call with the same URL while it
         // is in flight returns false.
         lastFilterUrl = requestUrl;
-        loadingDialog.message = getString(search.getSearchData(legIndex) == null ? R.string.requesting : R.string.filter_loading);
+        loadingDialog.pendingMessage = getString(search.getSearchData(legIndex) == null ? R.string.requesting : R.string.filter_loading);
         setLoading(true);
 
         SSHelper.getFlightsServiceClient(search.serviceRegion).getAsync(requestUrl, FlightFirstResponse.class, new BaseAsyncResult(this)
@@ -722,7 +747,7 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
 
         if (ready != isReady())
         {
-            loadingDialog.scheduleDialog(isReady());
+            loadingDialog.setLoading(isReady());
         }
     }
 
@@ -1016,13 +1041,18 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
      * on these offsets, so rebuildItems must always add the three together. selectedPosition is -1
      * when no group is expanded.
      */
-    public final class ResultsAdapter extends BaseListAdapter implements DividerItemDecoration.DividerFilter, HighlightDecoration.DecorationCallback
+    public final class ResultsAdapter extends BaseListAdapter<Object> implements DividerItemDecoration.DividerFilter, HighlightDecoration.DecorationCallback
     {
         public ArrayList allGroups;
         public ArrayList filteredGroups;
         public FlightGroup recommendedGroup;
         public ArrayList<Object> items;
         public int selectedPosition;
+
+        public FlightFirstResultsListFragment getFragment()
+        {
+            return FlightFirstResultsListFragment.this;
+        }
 
         public ResultsAdapter()
         {
@@ -1569,6 +1599,11 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
     {
         public ArrayList<Fare> fares;
         public final FlightGroup group;
+
+        public FlightFirstResultsListFragment getFragment()
+        {
+            return FlightFirstResultsListFragment.this;
+        }
 
         public FareListAdapter(FlightGroup group)
         {

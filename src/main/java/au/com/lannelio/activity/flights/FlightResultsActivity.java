@@ -81,6 +81,9 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 		ArrayList filterResetPairs = resetFlags;
 		FlightFilter getFilter();
 		void applyFilter(FlightFilter filter);
+		/** the filter and its change, under the names the flight-first list uses */
+		default flightsearch.FlightFilterState getSearchResult() { return getFilter(); }
+		default void onSearchResultUpdated(flightsearch.FlightFilterState filter) { applyFilter((FlightFilter) filter); }
 		void onPriceDropSubscriptionChanged(boolean subscribed);
 	}
 

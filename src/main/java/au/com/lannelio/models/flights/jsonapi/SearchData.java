@@ -76,6 +76,17 @@ public class SearchData
         this.filterResult = filterResult;
     }
 
+    /** where these results are fetched again (from the search's links; not part of the JSON) */
+    private transient String searchResultsUrl;
+
+    public String getSearchResultsUrl() {
+        return searchResultsUrl;
+    }
+
+    public void setSearchResultsUrl(String searchResultsUrl) {
+        this.searchResultsUrl = searchResultsUrl;
+    }
+
     public String getSearchId()
     {
         return searchId;

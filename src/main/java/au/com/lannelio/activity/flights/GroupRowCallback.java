@@ -1,0 +1,18 @@
+package au.com.lannelio.activity.flights;
+
+import android.view.View;
+
+import au.com.lannelio.models.flights.jsonapi.FlightGroup;
+
+/** A flight group row was tapped: the list chooses the group (null lets the chosen one go). */
+public class GroupRowCallback {
+    public final FlightFirstResultsListFragment fragment;
+
+    public GroupRowCallback(FlightFirstResultsListFragment.ResultsAdapter adapter) {
+        this.fragment = adapter.getFragment();
+    }
+
+    public void onGroupClicked(View view, FlightGroup group) {
+        fragment.onFlightGroupSelected(view, group);
+    }
+}
