@@ -44,6 +44,21 @@ public abstract class FlightFilterState extends au.com.lannelio.models.flights.F
     /** how many filter groups narrow the results */
     public int activeFilterCount;
 
+    // The results lists' own (local) filtering: per leg, the span the results cover (default*,
+    // *Totals, -1 while unknown) and the part chosen; null ranges let everything through.
+    public RangePair<Double>[] priceRanges, defaultPriceRanges;
+    public RangePair<Date>[] departureTimeRanges, defaultDepartureTimeRanges, arrivalTimeRanges, defaultArrivalTimeRanges, localTimeRanges;
+    public RangePair<Long>[] durationRanges, defaultDurationRanges;
+    public Set<String>[] selectedCarriers, selectedDepartureAirports, selectedArrivalAirports, cabinSelections;
+    public Set<Integer>[] stopSelections, allowedStops;
+    public int[] carrierTotals, departureAirportTotals, arrivalAirportTotals, cabinTotals;
+    /** fares span all legs (fare-first results): prices and bags are filtered per fare */
+    public boolean fareFirst;
+    /** only fares with checked bags */
+    public boolean checkedBagsOnly;
+    /** the sort id the fare-first list sorts by (the same sort as sortOrder) */
+    public int sortBy;
+
     protected FlightFilterState(FindFlightsRequest request) {
         super(request);
     }
@@ -58,6 +73,7 @@ public abstract class FlightFilterState extends au.com.lannelio.models.flights.F
         if (filter == null) return;
         initialiseFromJsonFilter(filter);
         initialiseFromJsonFilterPrice(filter, legIndex);
+        rebuildBounds(legIndex, filter);
         if (filter.cabins != null) cabinCountLimits[legIndex] = filter.cabins.length;
         flexibleFaresApplied = isFlexibleFares();
         activeFilterCount = (allowsAll(legIndex) ? 0 : 1) + (isCheckedBaggage() ? 1 : 0) + (isFlexibleFares() ? 1 : 0);
@@ -80,6 +96,29 @@ public abstract class FlightFilterState extends au.com.lannelio.models.flights.F
         selectedAirlines = carrierCodes;
         selectedCabins = new Set[] {getCabinFilter()};
         cabinCountLimits = new int[legCount];
+        selectedCarriers = carrierCodes;
+        stopSelections = allowedStops = selectedStops;
+        cabinSelections = selectedCabins;
+        cabinTotals = cabinCountLimits;
+        priceRanges = new RangePair[legCount];
+        defaultPriceRanges = new RangePair[legCount];
+        departureTimeRanges = new RangePair[legCount];
+        defaultDepartureTimeRanges = new RangePair[legCount];
+        arrivalTimeRanges = new RangePair[legCount];
+        defaultArrivalTimeRanges = new RangePair[legCount];
+        localTimeRanges = new RangePair[legCount];
+        durationRanges = new RangePair[legCount];
+        defaultDurationRanges = new RangePair[legCount];
+        selectedDepartureAirports = new Set[legCount];
+        selectedArrivalAirports = new Set[legCount];
+        carrierTotals = new int[legCount];
+        departureAirportTotals = new int[legCount];
+        arrivalAirportTotals = new int[legCount];
+        for (int i = 0; i < legCount; i++) {
+            selectedDepartureAirports[i] = getDepartureAirports(i);
+            selectedArrivalAirports[i] = getDestinationAirports(i);
+            carrierTotals[i] = departureAirportTotals[i] = arrivalAirportTotals[i] = -1;
+        }
     }
 
     /** the leg count was set anew: every per-leg selection starts again */
@@ -87,13 +126,15 @@ public abstract class FlightFilterState extends au.com.lannelio.models.flights.F
         resetFilters(legCount);
     }
 
-    /** a sort id written to sortOrder wins; else sortOrder follows the models' own */
+    /** a sort id written to sortOrder (or sortBy) wins; else both follow the models' own */
     @Override
     public int getComparatorId() {
-        if (sortOrder != syncedSortOrder) {
+        if (sortBy != syncedSortOrder) {
+            setComparatorId(sortBy);
+        } else if (sortOrder != syncedSortOrder) {
             setComparatorId(sortOrder);
         } else {
-            sortOrder = syncedSortOrder = super.getComparatorId();
+            sortOrder = sortBy = syncedSortOrder = super.getComparatorId();
         }
         return sortOrder;
     }
@@ -101,7 +142,7 @@ public abstract class FlightFilterState extends au.com.lannelio.models.flights.F
     @Override
     public void setComparatorId(int comparatorId) {
         super.setComparatorId(comparatorId);
-        sortOrder = syncedSortOrder = comparatorId;
+        sortOrder = sortBy = syncedSortOrder = comparatorId;
     }
 
     @Override
@@ -162,5 +203,60 @@ public abstract class FlightFilterState extends au.com.lannelio.models.flights.F
 
     public int applyServerLegFilter(Filter filter, int legIndex) {
         return initialiseFromJsonFilterPrice(filter, legIndex);
+    }
+
+    /** the spans the leg's results cover, and the counts of what can be chosen, from the service's filter */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void rebuildBounds(int legIndex, Filter filter) {
+        DateRange price = getPriceRange(legIndex);
+        if (price != null) defaultPriceRanges[legIndex] = new RangePair<>(((Number) price.lower).doubleValue(), ((Number) price.upper).doubleValue());
+        DateRange departure = getDepArrivalDateRange(legIndex, true);
+        if (departure != null) defaultDepartureTimeRanges[legIndex] = new RangePair<>((Date) departure.lower, (Date) departure.upper);
+        DateRange arrival = getDepArrivalDateRange(legIndex, false);
+        if (arrival != null) defaultArrivalTimeRanges[legIndex] = new RangePair<>((Date) arrival.lower, (Date) arrival.upper);
+        DateRange duration = getDurationRange(legIndex);
+        if (duration != null) defaultDurationRanges[legIndex] = new RangePair<>(((Number) duration.lower).longValue(), ((Number) duration.upper).longValue());
+        if (filter != null) {
+            carrierTotals[legIndex] = filter.carriers == null ? -1 : filter.carriers.length;
+            cabinCountLimits[legIndex] = filter.cabins == null ? 0 : filter.cabins.length;
+        }
+        departureAirportTotals[legIndex] = getNumDepAirports(legIndex);
+        arrivalAirportTotals[legIndex] = getNumDestAirports(legIndex);
+        checkedBagsOnly = isCheckedBaggage();
+    }
+
+    /** the service's filter of the results: applied as on a leg update */
+    public void applyFilter(Filter filter, int legIndex) {
+        updateFromFilter(filter, legIndex);
+    }
+
+    /** the service's parameters for this filter (as buildParams) */
+    public java.util.HashMap<String, String> toQueryMap(Filter searchFilter, int legIndex) {
+        return buildParams(searchFilter, legIndex);
+    }
+
+    /** true while any leg's times are filtered in the airports' local time */
+    public boolean filterByLocalTime() {
+        for (RangePair<Date> range : localTimeRanges) {
+            if (range != null) return true;
+        }
+        return false;
+    }
+
+    /** the leg's whole departure span, in local time */
+    public RangePair<Date> defaultLocalTimeRange(int legIndex) {
+        return defaultDepartureTimeRanges[legIndex];
+    }
+
+    public TimeZone timeZone(int legIndex, boolean departure) {
+        return getTimeZone(legIndex, departure);
+    }
+
+    /** true while every leg lets all its results through */
+    public boolean hasSelections() {
+        for (int i = 0; i < legCount; i++) {
+            if (!allowsAll(i)) return false;
+        }
+        return true;
     }
 }

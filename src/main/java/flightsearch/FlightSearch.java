@@ -19,22 +19,22 @@ public class FlightSearch extends FlightSearchJson {
 
     /** the request as the search form built it */
     public final FindFlightsRequest request;
-    public final String appSearchId, searchId;
+    public final String appSearchId, searchId, searchKey;
     public final String searchWindowId;
     public String apiSearchId;
     public Date resultsDate;
     /** the error the search ended with, null while it has none */
     public Exception error;
     /** the latest results and the service links that came with them */
-    public SearchData searchResponse, response, results, resultData;
+    public SearchData searchResponse, response, results, resultData, searchResults;
     /** the return leg's results, where they are fetched separately */
     public au.com.lannelio.models.flights.jsonapi.FlightFirstSearchData inboundData;
     /** the filter state the results lists read (the same filter) */
-    public FlightFilter filterState;
+    public FlightFilter filterState, currentFilter;
     /** the request, as the results lists read its settings */
     public final FindFlightsRequest config;
     /** the window the search's service calls are made for */
-    public final String serviceRegion;
+    public final String serviceRegion, serviceHost;
     /** the flight amenities of the results */
     public au.com.lannelio.models.routehappy.RouteHappy routeHappy;
     /** the leg whose results are shown */
@@ -50,8 +50,10 @@ public class FlightSearch extends FlightSearchJson {
         this.request = request;
         this.config = request;
         this.serviceRegion = searchWindowId;
+        this.serviceHost = searchWindowId;
         this.appSearchId = getAppSearchID();
         this.searchId = appSearchId;
+        this.searchKey = appSearchId;
         this.searchWindowId = searchWindowId;
         setFlightFilter(new FlightFilter(request));
         this.fareSelections = new FlightFareSelection[getLegCount()];
@@ -82,6 +84,7 @@ public class FlightSearch extends FlightSearchJson {
         this.response = response;
         this.results = response;
         this.resultData = response;
+        this.searchResults = response;
         if (response != null && links != null) {
             response.setSearchResultsUrl(links.getSearchResultsUrl());
         }
@@ -139,6 +142,7 @@ public class FlightSearch extends FlightSearchJson {
         super.setFlightFilter(flightFilter);
         this.filter = (FlightFilter) flightFilter;
         this.filterState = filter;
+        this.currentFilter = filter;
     }
 
     public BaseFlightGroup findFlightGroup(int legIndex, long flightGroupNo, long fareIndexNo) {
@@ -170,6 +174,20 @@ public class FlightSearch extends FlightSearchJson {
     public void setReturnLegResponse(au.com.lannelio.models.flights.jsonapi.FlightFirstSearchData returnLeg) {
         super.setReturnLegResponse(returnLeg);
         this.inboundData = returnLeg;
+    }
+
+    /** the fare-first results */
+    public au.com.lannelio.models.flights.jsonapi.FareFirstSearchData getSearchData() {
+        return getFareFirstResponse();
+    }
+
+    /** true where the results are filtered on the device, not by the service's links */
+    public boolean hasLocalFilter() {
+        return !usesFilterLinks();
+    }
+
+    public BaseFlightGroup getFlightGroup(int legIndex, long flightGroupNo) {
+        return getFlightGroupByToken(legIndex, flightGroupNo);
     }
 
     public BaseFlightGroup[] getSelectedGroups() {
@@ -206,6 +224,9 @@ public class FlightSearch extends FlightSearchJson {
     @Override
     public boolean makeFlightFareSelection(au.com.lannelio.models.flights.FlightFareSelection fareGroup) throws ValidationException {
         boolean changed = super.makeFlightFareSelection(fareGroup);
+        if (changed && fareGroup.getLegIndex() == 0) {
+            inboundData = null;
+        }
         syncSelections();
         return changed;
     }

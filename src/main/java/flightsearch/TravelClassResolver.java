@@ -11,6 +11,10 @@ public final class TravelClassResolver {
     }
 
     /** the classes of the results other than the one asked for, in their order */
+    public static List<Enums.TravelClass> resolveCabinClasses(List<Enums.TravelClass> resultClasses, Enums.TravelClass asked) {
+        return resolve(resultClasses, asked);
+    }
+
     public static List<Enums.TravelClass> resolve(List<Enums.TravelClass> resultClasses, Enums.TravelClass asked) {
         List<Enums.TravelClass> others = new ArrayList<>();
         if (resultClasses != null) {

@@ -11,15 +11,27 @@ public final class DoneClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final int selector;
 
+    public final Object target;
+
     public DoneClickListener(MainActivity activity, int selector) {
         this.activity = activity;
         this.selector = selector;
+        this.target = activity;
+    }
+
+    public DoneClickListener(Object target, int selector) {
+        this.activity = null;
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override
     public void onClick(View view) {
         if (selector == 0) {
             OpenCartListener.openCart(activity, AppSession.instance.cartId);
+        } else if (selector == 5) { // FareFirstResultsListFragment filter button: the filter opens from the button
+            au.com.lannelio.activity.flights.FareFirstResultsListFragment fragment = (au.com.lannelio.activity.flights.FareFirstResultsListFragment) target;
+            ((au.com.lannelio.activity.flights.ResultsActivityHost) fragment.getActivity()).showFlightFilter(0, fragment.getCurrentResults(), view);
         }
     }
 }

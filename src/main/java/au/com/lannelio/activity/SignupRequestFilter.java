@@ -18,6 +18,8 @@ public final class SignupRequestFilter<F, T> implements Function<F, T> {
     @SuppressWarnings("unchecked")
     public T apply(F item) {
         switch (selector) {
+            case 4: // FareFirstResultsListFragment: a filter-reset flag's message
+                return (T) ((android.util.Pair<?, ?>) item).second;
             case 9: // FlightResultsListFragment: a search error's text
                 return (T) ((FlightSearchErrors) item).getDetail();
             default:

@@ -24,6 +24,14 @@ public final class AppLocaleBuilder {
                 + day(PackageSearchRequest.FindFlightsRequest.toDateOf(flight));
     }
 
+    /** a flight search request in a line, e.g. "SYD-MEL 2025-03-01..2025-03-08" */
+    public static String build(au.com.lannelio.easywsdl.findflights.FindFlightsRequest request) {
+        if (request == null) return "no request";
+        String from = request.getDepartureAirport() == null ? "-" : request.getDepartureAirport().getTsaAirportCode();
+        String to = request.getDestinationAirport() == null ? "-" : request.getDestinationAirport().getTsaAirportCode();
+        return from + "-" + to + " " + day(request.DepartDate) + ".." + day(request.ReturnDate);
+    }
+
     /** e.g. "hotel 1234 from 2025-03-01, 7 nights" */
     public static String hotelSummary(PackageSearchRequest request, String hotelId) {
         PackageSearchRequest.HotelSearchRequest hotel = request.hotel;

@@ -35,6 +35,9 @@ public class CustomTabUrlSpan
      */
     public static SpannableStringBuilder fromHtml(String html) { return linkifyHtml(html, new EnvelopeFactory()); }
 
+    /** every link in the HTML goes to the listener */
+    public static SpannableStringBuilder fromHtml(String html, UrlClickListener listener) { return linkifyHtml(html, listener); }
+
     // Replaces every URLSpan of the parsed HTML with a CustomTabUrlSpan
     public static SpannableStringBuilder linkifyHtml(String html, UrlClickListener listener) {
         Spanned spanned = Html.fromHtml(html);

@@ -158,6 +158,25 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
     }
 
     @Override
+    public final FlightFilter getFilter() {
+        return getCurrentResults();
+    }
+
+    @Override
+    public final void applyFilter(FlightFilter flightFilter) {
+        onResultsChanged(flightFilter);
+    }
+
+    /** a message row is put away: its key joins the shown ones and the list is built again */
+    public final void dismissMessage(int position) {
+        Object item = position >= 0 ? getFareAdapter().getItem(position) : null;
+        if (item instanceof MessageItem) {
+            shownMessages.add(((MessageItem) item).textRes);
+            getFareAdapter().reload();
+        }
+    }
+
+    @Override
     public final FlightFilter getCurrentResults() {
         return this.search == null ? null : this.search.currentFilter;
     }
@@ -431,7 +450,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
             // This is set before the request goes out, so a repeat call with the same url while it
             // is in flight does not send a second request.
             this.lastFilterUrl = str2;
-            this.loadingDialog.message = getString(R.string.filter_loading);
+            this.loadingDialog.pendingMessage = getString(R.string.filter_loading);
             setLoading(true);
 
             SSHelper.getFlightsServiceClient(this.search.serviceHost).getAsync(str2, FareFirstResponse.class, new BaseAsyncResult(this) {
@@ -611,7 +630,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
         }
         boolean nowLoading = isReady();
         if (wasLoading != nowLoading) {
-            this.loadingDialog.setShowing(nowLoading);
+            this.loadingDialog.setLoading(nowLoading);
         }
     }
 
@@ -878,6 +897,10 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
         public ArrayList items;
 
         public HashMap<FareFirstFlightGroup, Integer> legByGroup;
+
+        public FareFirstResultsListFragment getFragment() {
+            return FareFirstResultsListFragment.this;
+        }
 
         public FlightGroupAdapter() {
             setHasStableIds(true);
@@ -1304,6 +1327,10 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
         public ArrayList items;
         public FareFirstFare recommendedFare;
         public ArrayList filteredFares;
+
+        public FareFirstResultsListFragment getFragment() {
+            return FareFirstResultsListFragment.this;
+        }
         public int selectedPosition = -1;
 
         public FareAdapter() {

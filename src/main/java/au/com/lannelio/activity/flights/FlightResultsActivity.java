@@ -84,6 +84,9 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 		/** the filter and its change, under the names the flight-first list uses */
 		default flightsearch.FlightFilterState getSearchResult() { return getFilter(); }
 		default void onSearchResultUpdated(flightsearch.FlightFilterState filter) { applyFilter((FlightFilter) filter); }
+		/** the same, under the names the fare-first list uses */
+		default FlightFilter getCurrentResults() { return getFilter(); }
+		default void onResultsChanged(FlightFilter filter) { applyFilter(filter); }
 		void onPriceDropSubscriptionChanged(boolean subscribed);
 	}
 

@@ -49,6 +49,14 @@ public class FooterCtaHolder extends BaseViewHolder {
         }
     }
 
+    /** the chosen flights of every leg of a fare, which the listener applies */
+    public java.util.ArrayList<flightsearch.FlightFareSelection> selections = new java.util.ArrayList<>();
+
+    public void bind(FlightSearch search, int legIndex, BaseFlightGroup flightGroup, IFare fare, java.util.ArrayList<flightsearch.FlightFareSelection> selections) {
+        this.selections = selections;
+        bind(search, legIndex, flightGroup, fare);
+    }
+
     /** a recommended fare is shown as such */
     public void setRecommended(boolean recommended) {
         itemView.setActivated(recommended);
