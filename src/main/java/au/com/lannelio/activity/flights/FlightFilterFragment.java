@@ -74,9 +74,9 @@ import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 
 import search.CompactSortOptions;
-import search.FlightFilter;
-import search.FlightLegRequest;
-import search.FlightSearch;
+import flightsearch.FlightFilter;
+import au.com.lannelio.models.flights.IRequestLeg;
+import flightsearch.FlightSearch;
 import search.FullSortOptions;
 
 import util.CountMap;
@@ -165,7 +165,7 @@ public class FlightFilterFragment extends BaseFragment {
 
         // Used only when the search cannot be found by its id.
         int legCount = 2; // fallback value
-        FlightSearch search = (FlightSearch) AppSession.session.searches.getSearchByAppSearchID(appSearchId);
+        FlightSearch search = (FlightSearch) AppSession.session.searchStore.getSearchByAppSearchID(appSearchId);
         if (search != null)
             legCount = search.getLegCount();
 
@@ -411,7 +411,7 @@ public class FlightFilterFragment extends BaseFragment {
 
     //region data model
     public final FlightSearch getSearch() {
-        return (FlightSearch) AppSession.session.searches.getSearchByAppSearchID(appSearchId);
+        return (FlightSearch) AppSession.session.searchStore.getSearchByAppSearchID(appSearchId);
     }
 
     public final Filter getFilter() {
@@ -1266,6 +1266,10 @@ public class FlightFilterFragment extends BaseFragment {
     }
 
     public final class FilterAdapter extends BaseAdapter2 implements DividerItemDecoration.DividerFilter {
+        public FlightFilterFragment getFragment() {
+            return FlightFilterFragment.this;
+        }
+
         public ArrayList items;
         public boolean suppressRangeEvents;
 
@@ -1295,9 +1299,9 @@ public class FlightFilterFragment extends BaseFragment {
             if (rightPinIndex > ticks) rightPinIndex--;
             try {
                 if (updateRangeBar)
-                    rangeBar.n(leftPinIndex, rightPinIndex);
+                    rangeBar.setRangePinsByIndices(leftPinIndex, rightPinIndex);
                 else
-                    rangeBar.m(leftPinIndex, rightPinIndex);
+                    rangeBar.setRangePinsByIndices(leftPinIndex, rightPinIndex);
             } catch (IllegalArgumentException e) {
                 Log.e("FlightFilterFragment", "bindCombinedTimeRangeBarValue setRangePinsByIndices", e);
             }
@@ -1410,7 +1414,7 @@ public class FlightFilterFragment extends BaseFragment {
 
             if (owner.expandedIds.contains(R.id.flight_filter_airport)) {
                 for (int i = 0; i < owner.filter.legCount; i++) {
-                    FlightLegRequest leg = search.request.getRequestForLeg(i);
+                    IRequestLeg leg = search.request.getRequestForLeg(i);
                     String strText = FlightLabels.getLegLabel(owner.getContext(), search.request.isMulti(), i, "flight_silo_depdest").replace(":", "");
                     String title = String.format("%s (%s to %s)", strText, leg.getDepartureAirport().getCity(), leg.getDestinationAirport().getCity());
                     filterList.add(owner.new TextItem(title));
@@ -1478,7 +1482,7 @@ public class FlightFilterFragment extends BaseFragment {
             filterList.add(tmp);
             if (owner.expandedIds.contains(R.id.flight_filter_time)) {
                 for (int i = 0; i < owner.filter.legCount; i++) {
-                    FlightLegRequest leg = search.request.getRequestForLeg(i);
+                    IRequestLeg leg = search.request.getRequestForLeg(i);
                     String strText = FlightLabels.getLegLabel(owner.getContext(), search.request.isMulti(), i, "flight_silo_depdest").replace(":", "");
                     String title = String.format("%s (%s to %s)", strText, leg.getDepartureAirport().getCity(), leg.getDestinationAirport().getCity());
 
@@ -1608,7 +1612,7 @@ public class FlightFilterFragment extends BaseFragment {
                     // The listener is detached before the pins are reset, so the reset is not
                     // reported as a user selection.
                     rangeBar.setOnRangeBarChangeListener(null);
-                    rangeBar.m(0, rangeBar.getTickCount() - 1);
+                    rangeBar.setRangePinsByIndices(0, rangeBar.getTickCount() - 1);
                     suppressRangeEvents = false;
                     rangeBar.setEnabled(false);
                 }
@@ -1652,7 +1656,7 @@ public class FlightFilterFragment extends BaseFragment {
                         // if it exceeds the max possible value just reduce it
                         if (rightPinIndex > ticks) rightPinIndex--;
                         try {
-                            rangeBar.m((int) (startpos / 1800000L), rightPinIndex);
+                            rangeBar.setRangePinsByIndices((int) (startpos / 1800000L), rightPinIndex);
                         } catch (IllegalArgumentException e) {
                             throw e;
                         }
@@ -1661,7 +1665,7 @@ public class FlightFilterFragment extends BaseFragment {
                     } else {
                         suppressRangeEvents = true;
                         rangeBar.setOnRangeBarChangeListener(null);
-                        rangeBar.m(0, rangeBar.getTickCount() - 1);
+                        rangeBar.setRangePinsByIndices(0, rangeBar.getTickCount() - 1);
                         suppressRangeEvents = false;
                         rangeBar.setEnabled(false);
                     }
@@ -1697,13 +1701,13 @@ public class FlightFilterFragment extends BaseFragment {
                     rangeBar.setTickEnd(ticks);
                     suppressRangeEvents = false;
                     int rightPinIndex = (int) rightpos;
-                    rangeBar.m((int) leftpos, rightPinIndex > ticks ? rightPinIndex - 1 : rightPinIndex);
+                    rangeBar.setRangePinsByIndices((int) leftpos, rightPinIndex > ticks ? rightPinIndex - 1 : rightPinIndex);
                     rangeBar.setEnabled(true);
 
                 } else {
                     suppressRangeEvents = true;
                     rangeBar.setOnRangeBarChangeListener(null);
-                    rangeBar.m(0, rangeBar.getTickCount() - 1);
+                    rangeBar.setRangePinsByIndices(0, rangeBar.getTickCount() - 1);
                     suppressRangeEvents = false;
                     rangeBar.setEnabled(false);
                 }
@@ -1739,7 +1743,7 @@ public class FlightFilterFragment extends BaseFragment {
                     // A selection that starts before the bounds is clamped to the first pin.
                     if (l < 0) l = 0;
                     try {
-                        rangeBar.m(l, rightPinIndex > ticks ? rightPinIndex - 1 : rightPinIndex);
+                        rangeBar.setRangePinsByIndices(l, rightPinIndex > ticks ? rightPinIndex - 1 : rightPinIndex);
                     } catch (IllegalArgumentException e) {
                         throw e;
                     }
@@ -1748,7 +1752,7 @@ public class FlightFilterFragment extends BaseFragment {
                 } else {
                     suppressRangeEvents = true;
                     rangeBar.setOnRangeBarChangeListener(null);
-                    rangeBar.m(0, rangeBar.getTickCount() - 1);
+                    rangeBar.setRangePinsByIndices(0, rangeBar.getTickCount() - 1);
                     suppressRangeEvents = false;
                     rangeBar.setEnabled(false);
                 }

@@ -12,7 +12,7 @@ import flightsearch.FlightFilter;
 import flightsearch.FlightSearch;
 
 /** The flight results screen, as its lists, filter and price-drop screens reach it. */
-public interface ResultsScreenCallbacks extends FlightResultsHost, FlightMainFragment, ResultsHost {
+public interface ResultsScreenCallbacks extends FlightResultsHost, FlightMainFragment, ResultsHost, FilterHost {
     boolean canShowFilterMenu();
 
     boolean isSearchResultsScreen();
@@ -22,6 +22,12 @@ public interface ResultsScreenCallbacks extends FlightResultsHost, FlightMainFra
     Fragment getCurrentFragment();
 
     void applyFilterToResults(FlightFilter filter, boolean tabletFilter);
+
+    /** the filter screen's filter goes to the results */
+    @Override
+    default void applyFilter(FlightFilter filter, boolean done) {
+        applyFilterToResults(filter, done);
+    }
 
     void applyInverseToolbar();
 
