@@ -49,7 +49,8 @@ public abstract class FlightFilterState extends au.com.lannelio.models.flights.F
     public RangePair<Double>[] priceRanges, defaultPriceRanges;
     public RangePair<Date>[] departureTimeRanges, defaultDepartureTimeRanges, arrivalTimeRanges, defaultArrivalTimeRanges, localTimeRanges;
     public RangePair<Long>[] durationRanges, defaultDurationRanges;
-    public Set<String>[] selectedCarriers, selectedDepartureAirports, selectedArrivalAirports, cabinSelections;
+    public Set<String>[] selectedCarriers, cabinSelections;
+    public java.util.TreeSet<String>[] selectedDepartureAirports, selectedArrivalAirports;
     public Set<Integer>[] stopSelections, allowedStops;
     public int[] carrierTotals, departureAirportTotals, arrivalAirportTotals, cabinTotals;
     /** fares span all legs (fare-first results): prices and bags are filtered per fare */
@@ -59,8 +60,34 @@ public abstract class FlightFilterState extends au.com.lannelio.models.flights.F
     /** the sort id the fare-first list sorts by (the same sort as sortOrder) */
     public int sortBy;
 
+    // The same per-leg state under the names the filter screen uses (the same arrays).
+    public RangePair<Double>[] priceBounds, priceSelections;
+    public RangePair<Date>[] departureBounds, departureSelections, arrivalBounds, arrivalSelections, combinedTimeSelections;
+    public RangePair<Long>[] durationBounds, durationSelections;
+    public int[] departureCounts, arrivalCounts, carrierCounts;
+    public java.util.TreeSet<String>[] departureAirportCodes, arrivalAirportCodes;
+    public Set<Integer>[] availableStops;
+    /** the results are fare-first (combined legs); the results are held as flight groups */
+    public boolean combined, grouped;
+    /** the filter groups left open on the filter screen */
+    public java.util.HashSet<Integer> expandedTabs;
+    /** the sort id the filter screen shows (the same sort as sortOrder) */
+    public int sortKey;
+
     protected FlightFilterState(FindFlightsRequest request) {
         super(request);
+        expandedTabs = super.getExpandedIds() != null ? super.getExpandedIds() : new java.util.HashSet<>();
+    }
+
+    @Override
+    public java.util.HashSet<Integer> getExpandedIds() {
+        return expandedTabs;
+    }
+
+    @Override
+    public void setExpandedIds(java.util.HashSet<Integer> expandedIds) {
+        super.setExpandedIds(expandedIds);
+        expandedTabs = expandedIds;
     }
 
     /** the service's parameters for this filter on a leg, given the results' own filter */
@@ -109,16 +136,32 @@ public abstract class FlightFilterState extends au.com.lannelio.models.flights.F
         localTimeRanges = new RangePair[legCount];
         durationRanges = new RangePair[legCount];
         defaultDurationRanges = new RangePair[legCount];
-        selectedDepartureAirports = new Set[legCount];
-        selectedArrivalAirports = new Set[legCount];
+        selectedDepartureAirports = new java.util.TreeSet[legCount];
+        selectedArrivalAirports = new java.util.TreeSet[legCount];
         carrierTotals = new int[legCount];
         departureAirportTotals = new int[legCount];
         arrivalAirportTotals = new int[legCount];
+        availableStops = new Set[legCount];
         for (int i = 0; i < legCount; i++) {
-            selectedDepartureAirports[i] = getDepartureAirports(i);
-            selectedArrivalAirports[i] = getDestinationAirports(i);
+            availableStops[i] = getStopCounts(i);
+            selectedDepartureAirports[i] = (java.util.TreeSet<String>) getDepartureAirports(i);
+            selectedArrivalAirports[i] = (java.util.TreeSet<String>) getDestinationAirports(i);
             carrierTotals[i] = departureAirportTotals[i] = arrivalAirportTotals[i] = -1;
         }
+        priceBounds = defaultPriceRanges;
+        priceSelections = priceRanges;
+        departureBounds = defaultDepartureTimeRanges;
+        departureSelections = departureTimeRanges;
+        arrivalBounds = defaultArrivalTimeRanges;
+        arrivalSelections = arrivalTimeRanges;
+        combinedTimeSelections = localTimeRanges;
+        durationBounds = defaultDurationRanges;
+        durationSelections = durationRanges;
+        departureCounts = departureAirportTotals;
+        arrivalCounts = arrivalAirportTotals;
+        carrierCounts = carrierTotals;
+        departureAirportCodes = selectedDepartureAirports;
+        arrivalAirportCodes = selectedArrivalAirports;
     }
 
     /** the leg count was set anew: every per-leg selection starts again */
@@ -129,12 +172,14 @@ public abstract class FlightFilterState extends au.com.lannelio.models.flights.F
     /** a sort id written to sortOrder (or sortBy) wins; else both follow the models' own */
     @Override
     public int getComparatorId() {
-        if (sortBy != syncedSortOrder) {
+        if (sortKey != syncedSortOrder) {
+            setComparatorId(sortKey);
+        } else if (sortBy != syncedSortOrder) {
             setComparatorId(sortBy);
         } else if (sortOrder != syncedSortOrder) {
             setComparatorId(sortOrder);
         } else {
-            sortOrder = sortBy = syncedSortOrder = super.getComparatorId();
+            sortOrder = sortBy = sortKey = syncedSortOrder = super.getComparatorId();
         }
         return sortOrder;
     }
@@ -142,7 +187,7 @@ public abstract class FlightFilterState extends au.com.lannelio.models.flights.F
     @Override
     public void setComparatorId(int comparatorId) {
         super.setComparatorId(comparatorId);
-        sortOrder = sortBy = syncedSortOrder = comparatorId;
+        sortOrder = sortBy = sortKey = syncedSortOrder = comparatorId;
     }
 
     @Override
@@ -258,5 +303,57 @@ public abstract class FlightFilterState extends au.com.lannelio.models.flights.F
             if (!allowsAll(i)) return false;
         }
         return true;
+    }
+
+    /** a package's filter says so; a flight search's is not one */
+    public boolean isPackage() {
+        return false;
+    }
+
+    /** the spans of every leg again, from the ranges the results gave */
+    public void rebuildBounds() {
+        for (int i = 0; i < legCount; i++) {
+            rebuildBounds(i, null);
+        }
+    }
+
+    /** the service's filter of the whole search: its ranges replace this filter's */
+    public void applyFilter(Filter filter) {
+        initialiseFromJsonFilter(filter);
+        rebuildBounds();
+    }
+
+    /** the service's filter of a leg: its price range replaces this filter's */
+    public void applyLegFilter(Filter filter, int legIndex) {
+        initialiseFromJsonFilterPrice(filter, legIndex);
+        rebuildBounds(legIndex, filter);
+    }
+
+    public RangePair<Date> defaultTimeRange(int legIndex) {
+        return defaultLocalTimeRange(legIndex);
+    }
+
+    /** every carrier of the results is chosen again */
+    public void initCarriers(FlightSearch search) {
+        selectedCarriers[0].clear();
+        Filter filter = search.searchData == null ? null : search.searchData.getFilter();
+        if (filter != null && filter.carriers != null) {
+            for (Filter.CheckableItem carrier : filter.carriers) {
+                selectedCarriers[0].add(carrier.code);
+            }
+            carrierCounts[0] = filter.carriers.length;
+        }
+    }
+
+    /** the stop counts the results offer, every one chosen */
+    public void initStopSelection(FlightSearch search) {
+        Filter filter = search.searchData == null ? null : search.searchData.getFilter();
+        if (filter != null && filter.stops != null) {
+            for (Filter.CheckableItem stop : filter.stops) {
+                availableStops[0].add(Integer.parseInt(stop.code));
+            }
+        }
+        selectedStops[0].clear();
+        selectedStops[0].addAll(availableStops[0]);
     }
 }

@@ -26,7 +26,7 @@ public class FlightSearch extends FlightSearchJson {
     /** the error the search ended with, null while it has none */
     public Exception error;
     /** the latest results and the service links that came with them */
-    public SearchData searchResponse, response, results, resultData, searchResults;
+    public SearchData searchResponse, response, results, resultData, searchResults, searchData;
     /** the return leg's results, where they are fetched separately */
     public au.com.lannelio.models.flights.jsonapi.FlightFirstSearchData inboundData;
     /** the filter state the results lists read (the same filter) */
@@ -85,6 +85,10 @@ public class FlightSearch extends FlightSearchJson {
         this.results = response;
         this.resultData = response;
         this.searchResults = response;
+        this.searchData = response;
+        if (filter != null) {
+            filter.fareFirst = filter.combined = isSilo();
+        }
         if (response != null && links != null) {
             response.setSearchResultsUrl(links.getSearchResultsUrl());
         }
@@ -179,6 +183,20 @@ public class FlightSearch extends FlightSearchJson {
     /** the fare-first results */
     public au.com.lannelio.models.flights.jsonapi.FareFirstSearchData getSearchData() {
         return getFareFirstResponse();
+    }
+
+    /** the fare-first results, where the legs' flights come combined in fares */
+    public au.com.lannelio.models.flights.jsonapi.FareFirstSearchData getCombinedData() {
+        return getFareFirstResponse();
+    }
+
+    public au.com.lannelio.models.flights.jsonapi.FlightFirstSearchData getSearchDataForLeg(int legIndex) {
+        return getFlightFirstResponse(legIndex);
+    }
+
+    /** true once results are held here for filtering on the device */
+    public boolean hasGroups() {
+        return getResponse() != null && hasLocalFilter();
     }
 
     /** true where the results are filtered on the device, not by the service's links */

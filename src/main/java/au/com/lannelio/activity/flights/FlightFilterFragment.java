@@ -1013,9 +1013,9 @@ public class FlightFilterFragment extends BaseFragment {
         @Override public boolean isChecked() {
             switch (filterId) {
                 case R.id.filter_checked_baggage:
-                    return filter.checkedBaggage;
+                    return filter.isCheckedBaggage();
                 case R.id.filter_flexible_fares:
-                    return filter.checkedFlexible;
+                    return filter.isFlexibleFares();
                 default:
                     return false;
             }
@@ -1024,10 +1024,10 @@ public class FlightFilterFragment extends BaseFragment {
         @Override public void setChecked(boolean checked) {
             switch (filterId) {
                 case R.id.filter_checked_baggage:
-                    filter.checkedBaggage = checked;
+                    filter.setCheckedBaggage(checked);
                     break;
                 case R.id.filter_flexible_fares:
-                    filter.checkedFlexible = checked;
+                    filter.setFlexibleFares(checked);
                     break;
             }
         }

@@ -8,7 +8,7 @@ import collections.Function;
  * Mappers, one case per selector (compiler-merged lambdas; each part writes its own case).
  * 12: a hotel room request to its number of guests (adults, children and infants).
  */
-public final class GuestCountMapper implements Function<Object, Integer> {
+public final class GuestCountMapper<F, T> implements Function<F, T> {
     public final int selector;
 
     public GuestCountMapper(int selector) {
@@ -16,8 +16,17 @@ public final class GuestCountMapper implements Function<Object, Integer> {
     }
 
     @Override
-    public Integer apply(Object item) {
+    @SuppressWarnings("unchecked")
+    public T apply(F item) {
+        return (T) value(item);
+    }
+
+    private Object value(Object item) {
         switch (selector) {
+            case 4: // FlightFilterFragment airport options: by their code
+                return ((FlightFilterFragment.AirportOption) item).code;
+            case 10: // FlightFilterFragment prices: a flight group's fares
+                return ((au.com.lannelio.models.flights.jsonapi.FlightGroup) item).getFares();
             case 12: {
                 IRoomRequest room = (IRoomRequest) item;
                 return room.getAdults() + room.getChildAndInfantAges().size();
