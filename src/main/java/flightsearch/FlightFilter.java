@@ -3,10 +3,9 @@ package flightsearch;
 import au.com.lannelio.easywsdl.findflights.FindFlightsRequest;
 
 /**
- * The filter and sort state of a flight search as the results, filter and price-drop screens use
- * it: the models' FlightFilter with the members those screens read.
+ * The filter and sort state of one flight search (its members are FlightFilterState's).
  */
-public class FlightFilter extends au.com.lannelio.models.flights.FlightFilter {
+public class FlightFilter extends FlightFilterState {
     private static final long serialVersionUID = 1L;
 
     public FlightFilter(FindFlightsRequest request) {

@@ -15,4 +15,8 @@ public final class FlightLabels {
         int id = multiCity ? 0 : context.getResources().getIdentifier(key + "_" + legIndex, "string", context.getPackageName());
         return id != 0 ? context.getString(id) : "Flight " + (legIndex + 1) + ":";
     }
+
+    public static String getLegLabel(Context context, boolean isMulti, int legIndex, String prefix) {
+        return FareRowHolder.legLabel(context, isMulti, legIndex, prefix);
+    }
 }

@@ -8,10 +8,8 @@ import collections.Function;
  * Mappers, one case per selector (compiler-merged lambdas; each part writes its own case).
  * 5: a hotel's price breakdown to its entries (PriceBreakdownView).
  * 12: a hotel room request to its number of guests (adults, children and infants).
- * The result type is each call site's.
  */
-@SuppressWarnings("unchecked")
-public final class GuestCountMapper<R> implements Function<Object, R> {
+public final class GuestCountMapper<F, T> implements Function<F, T> {
     public final int selector;
 
     public GuestCountMapper(int selector) {
@@ -19,13 +17,22 @@ public final class GuestCountMapper<R> implements Function<Object, R> {
     }
 
     @Override
-    public R apply(Object item) {
+    @SuppressWarnings("unchecked")
+    public T apply(F item) {
+        return (T) value(item);
+    }
+
+    private Object value(Object item) {
         switch (selector) {
+            case 4: // FlightFilterFragment airport options: by their code
+                return ((FlightFilterFragment.AirportOption) item).code;
             case 5:
-                return (R) ((au.com.lannelio.easywsdl.bookingservicev4.HotelPriceBreakdownData) item).HotelBreakdowns;
+                return ((au.com.lannelio.easywsdl.bookingservicev4.HotelPriceBreakdownData) item).HotelBreakdowns;
+            case 10: // FlightFilterFragment prices: a flight group's fares
+                return ((au.com.lannelio.models.flights.jsonapi.FlightGroup) item).getFares();
             case 12: {
                 IRoomRequest room = (IRoomRequest) item;
-                return (R) Integer.valueOf(room.getAdults() + room.getChildAndInfantAges().size());
+                return room.getAdults() + room.getChildAndInfantAges().size();
             }
             default:
                 throw new IllegalStateException("selector " + selector);
