@@ -12,8 +12,6 @@ public final class DoneClickListener implements View.OnClickListener {
     public final Object target;
     public final int selector;
 
-    public final Object target;
-
     public DoneClickListener(MainActivity activity, int selector) {
         this.activity = activity;
         this.target = activity;
@@ -24,13 +22,6 @@ public final class DoneClickListener implements View.OnClickListener {
         this.activity = target instanceof MainActivity ? (MainActivity) target : null;
         this.target = target;
         this.selector = selector;
-        this.target = activity;
-    }
-
-    public DoneClickListener(Object target, int selector) {
-        this.activity = null;
-        this.selector = selector;
-        this.target = target;
     }
 
     @Override
