@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -131,13 +131,13 @@ public class FareRulesActivity extends BaseActivity {
             // Only the exact value "packages" selects a package search. Anything else, including a
             // missing extra, is treated as flights.
             if ("packages".equals(this.getIntent().getStringExtra("lannelio.gtm.Product"))) {
-                search = AppSession.searches.packageSearches.getSearchByAppSearchID(this.getIntent().getStringExtra("lannelio.appSearchID"));
+                search = AppSession.instance.packageSearches.getSearchByAppSearchID(this.getIntent().getStringExtra("lannelio.appSearchID"));
                 if (search != null) {
                     packageFareSelections = buildFareRulesOptionsFromPackages((PackageSearch) search, flightFareSelections);
                     fareRulesOptions.addAll(packageFareSelections);
                 }
             } else {
-                search = (FlightSearch) AppSession.searches.flightSearches.getSearchByAppSearchID(this.getIntent().getStringExtra("lannelio.appSearchID"));
+                search = (FlightSearch) AppSession.instance.flightSearches.getSearchByAppSearchID(this.getIntent().getStringExtra("lannelio.appSearchID"));
                 if (search != null) {
                     packageFareSelections = buildFareRulesOptionsFromFlights((FlightSearch) search, flightFareSelections);
                     fareRulesOptions.addAll(packageFareSelections);
@@ -145,7 +145,7 @@ public class FareRulesActivity extends BaseActivity {
             }
         } else {
             ArrayList selectedFlightSearches = new ArrayList();
-            Iterator itr = AppSession.searches.flightSearches.getSearchListForWindow(appSearchWindowId).iterator();
+            Iterator itr = AppSession.instance.flightSearches.getSearchListForWindow(appSearchWindowId).iterator();
             ArrayList<FlightFareSelection> flightsFareSelection;
             FlightSearch search;
 
@@ -169,7 +169,7 @@ public class FareRulesActivity extends BaseActivity {
             }
 
             ArrayList selectedPackageSearches = new ArrayList();
-            Iterator iterator = AppSession.searches.packageSearches.getPackageSearchListForWindow(this.appSearchWindowId).iterator();
+            Iterator iterator = AppSession.instance.packageSearches.getPackageSearchListForWindow(this.appSearchWindowId).iterator();
 
             PackageSearch packageSearch;
             while (iterator.hasNext()) {
@@ -219,7 +219,7 @@ public class FareRulesActivity extends BaseActivity {
 
                 // check if the rules have already been fetched
                 String preFetchedRules = item.rulesUrl;
-                PackageSearch packageSearch = AppSession.searches.packageSearches.getSearchByAppSearchID(item.searchId);
+                PackageSearch packageSearch = AppSession.instance.packageSearches.getSearchByAppSearchID(item.searchId);
 
                 // For packages the rules url also serves as the lookup key for rules already
                 // fetched. A null result means this url has not been fetched yet.
@@ -271,7 +271,7 @@ public class FareRulesActivity extends BaseActivity {
         // "FareRules_leg_1_fare_xyz".
         String tag = String.format("FareRules_leg_%d_fare_%s", req.StepNo - 1L, req.FareToken);
 
-        FlightSearchCache flightSearch = AppSession.searches.flightSearches.getSearchByAppSearchID(req._appSearchId);
+        FlightSearchCache flightSearch = AppSession.instance.flightSearches.getSearchByAppSearchID(req._appSearchId);
         if (flightSearch != null) {
             String htmlCache = flightSearch.getFareRulesHtml(req.StepNo, req.FareToken);
             if (htmlCache != null) {
@@ -287,9 +287,9 @@ public class FareRulesActivity extends BaseActivity {
                     bundle.putString("lannelio.appSearchWindowID", this.appSearchWindowId);
                     rulesFragment.setArguments(bundle);
                     FragmentManager fm = getSupportFragmentManager();
-                    BackStackRecord ft = new BackStackRecord(fm);
-                    ft.doAddOp(0, rulesFragment, "FareRulesFetcherFragment", 1);
-                    ft.g();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(rulesFragment, "FareRulesFetcherFragment");
+                    ft.commit();
                 }
 
                 (new RulesFetchTask(this, rulesFragment, req)).executeOnNetworkExecutor(new FareRulesRequest[]{req});
@@ -356,7 +356,7 @@ public class FareRulesActivity extends BaseActivity {
             // results with an exception go to the service error handler. Anything else is ignored.
             if (result.Result instanceof FareRulesResponse) {
                 FareRulesRequest request = (FareRulesRequest) result.Request;
-                FlightSearch flightSearch = (FlightSearch) AppSession.searches.flightSearches.getSearchByAppSearchID(request._appSearchId);
+                FlightSearch flightSearch = (FlightSearch) AppSession.instance.flightSearches.getSearchByAppSearchID(request._appSearchId);
                 String rulesHTML = ((FareRulesResponse) result.Result).RulesHtml;
                 // Empty html is never cached, so picking the same option again triggers a new
                 // fetch.
