@@ -24,4 +24,8 @@ public class SearchStore extends FlightSession {
     public List<FlightSearch> getSearches(String windowId) {
         return ListUtils.ofType(FlightSearch.class, getSearchListForWindow(windowId));
     }
+
+    public List<IFlightSearch> listForWindow(String windowId) {
+        return getSearchListForWindow(windowId);
+    }
 }

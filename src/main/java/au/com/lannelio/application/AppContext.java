@@ -32,6 +32,16 @@ public abstract class AppContext extends Application {
         public void showError(Exception ex) {
             serviceErrorHandler.showError(ex);
         }
+
+        /** the user's message for a service fault */
+        public String messageFor(Exception fault) {
+            return serviceErrorHandler.describe(fault);
+        }
+
+        /** the user's message for a call's failure */
+        public String messageForResult(au.com.lannelio.easywsdl.OperationResult<?> result) {
+            return serviceErrorHandler.getErrorMessage(result);
+        }
     }
 
     public static final Errors errors = new Errors();

@@ -299,7 +299,37 @@ public class AppSession extends Observable implements Serializable {
     }
 
     /** the booking window the screens last moved to */
-    public String currentSearchWindowId;
+    public String currentWindowId = activeProfile;
+
+    /** each booking window's quote, by window id */
+    public final HashMap<String, SearchSession> windowSessions = new HashMap<>();
+
+    /** the booking window's session, or null while it has no quote */
+    public SearchSession getSession(String windowId) {
+        return windowSessions.get(windowId);
+    }
+
+    /** keeps the window's latest quote (null drops it) */
+    public void saveQuote(String windowId, au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4 quote) {
+        SearchSession session = windowSessions.get(windowId);
+        if (session == null) {
+            session = new SearchSession(windowId);
+            windowSessions.put(windowId, session);
+        }
+        session.quote = quote;
+    }
+
+    /** empties a booking window: its searches, its cart and its quote */
+    public void clearWindow(String windowId) {
+        endSearchWindow(windowId);
+        flightSearches.clearSearchWindow(windowId);
+        windowSessions.remove(windowId);
+    }
+
+    /** the products the booking window holds, which decide what else can be added */
+    public ArrayList<String> getInventory(String windowId) {
+        return getProductTypes(windowId);
+    }
 
     /** a booking window is over (booked or left): its searches expire and its cart is emptied */
     public void endSearchWindow(String windowId) {
@@ -355,4 +385,7 @@ public class AppSession extends Observable implements Serializable {
     public MutableLiveData<PaymentFeeConfig> getSearchLiveData() {
         return getSearchViewModel();
     }
+
+    /** the flight searches, as the cart review screen names them */
+    public final SearchStore flights = searchStore;
 }

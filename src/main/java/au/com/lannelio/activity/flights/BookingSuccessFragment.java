@@ -689,7 +689,7 @@ public class BookingSuccessFragment extends BaseFragment implements IServiceEven
                             // Registering the search and making its window current lets
                             // CarSearchActivity find it by its app search id.
                             AppSession.instance.carSearches.add(carSearch);
-                            AppSession.instance.currentSearchWindowId = carSearch.getAppSearchWindowID();
+                            AppSession.instance.currentWindowId = carSearch.getAppSearchWindowID();
                             Intent intent = new Intent(getActivity(), CarSearchActivity.class);
                             intent.putExtra("CarSearchActivity.CarSearchRequest", (Parcelable) request);
                             intent.putExtra("lannelio.appSearchID", carSearch.getAppSearchID());

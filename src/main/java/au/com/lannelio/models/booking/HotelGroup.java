@@ -116,4 +116,9 @@ public class HotelGroup extends ItineraryItemData {
 
         return hotelGroups;
     }
+
+    /** the itinerary's hotel rows grouped into stays, as the cart review screen calls it */
+    public static java.util.ArrayList<HotelGroup> groupByHotel(List<HotelItineraryItemData> hotelItems) {
+        return new java.util.ArrayList<>(groupHotels(hotelItems));
+    }
 }
