@@ -42,6 +42,11 @@ public final class ListUtil extends CollectionUtils {
         return out;
     }
 
+    /** the items of the class, in order (the list given first) */
+    public static <T> ArrayList<T> ofType(Iterable<?> items, Class<T> type) {
+        return ofType(type, items);
+    }
+
     /** the first count items (all when there are fewer) */
     public static <T> ArrayList<T> take(List<? extends T> items, int count) {
         return new ArrayList<>(items.subList(0, Math.min(count, items.size())));

@@ -479,4 +479,14 @@ public class BookingBuilder {
         return this;
     }
 
+
+    /** the booking data being built */
+    public BookingDataV4 getBookingData() {
+        return bookingData;
+    }
+
+    /** the quote the booking is rebuilt from, or null */
+    public QuoteBookingResponseV4 getLastQuote() {
+        return lastQuoteBooking;
+    }
 }

@@ -68,7 +68,7 @@ import static collections.CollectionUtils.last;
 /**
  * Wrapper to handle caching of package search results / availability details / selected items etc.
  */
-public class PackageSearch implements Serializable, ISearch, IFlightSearch2, IHotelSearch {
+public class PackageSearch implements Serializable, ISearch, IFlightSearch2, IHotelSearch, offers.RemovableProduct {
 
     /**
      * Changing this value stops previously serialized sessions from deserializing.

@@ -1,0 +1,56 @@
+package booking;
+
+import au.com.lannelio.application.AppServices;
+import au.com.lannelio.application.AppSession;
+import au.com.lannelio.easywsdl.bookingservicev4.AnonymousPassengerDataV4;
+import au.com.lannelio.easywsdl.bookingservicev4.BookingDataV4;
+import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4;
+import au.com.lannelio.easywsdl.findflights.PassengerNumbers;
+import au.com.lannelio.models.booking.BookingBuilder;
+import au.com.lannelio.models.hotels.HotelSearch;
+
+import java.util.List;
+
+/** The booking builder (BookingBuilder) under the names the cart review screen calls it by. */
+public class BookingDataBuilder extends BookingBuilder {
+    /** the booking data being built and the quote it starts from (null for a new booking) */
+    public final BookingDataV4 bookingData = getBookingData();
+    public final QuoteBookingResponseV4 quote = getLastQuote();
+
+    public BookingDataBuilder() {
+        super();
+    }
+
+    public BookingDataBuilder(QuoteBookingResponseV4 lastQuote) {
+        super(lastQuote);
+    }
+
+    public BookingDataBuilder setPassengerData(List<AnonymousPassengerDataV4> passengers) {
+        populateAnonymousPassengersFromPrevious(passengers);
+        return this;
+    }
+
+    public BookingDataBuilder setPassengerNumbers(PassengerNumbers numbers) {
+        populateAnonymousPassengersFromSearch(numbers);
+        return this;
+    }
+
+    public BookingDataBuilder setHotelSearch(HotelSearch search) {
+        populateAnonymousPassengerNumbersFromSearch(search);
+        return this;
+    }
+
+    /** one adult, for a booking of cars alone */
+    public BookingDataBuilder useDefaultPassengers() {
+        PassengerNumbers adult = new PassengerNumbers();
+        adult.NumAdults = 1;
+        populateAnonymousPassengersFromSearch(adult);
+        return this;
+    }
+
+    /** keeps the selections of the window's completed searches (see retainExistingAppSearchWindowSelections) */
+    public BookingDataBuilder applySelections(AppSession session, String windowId, boolean createBlankDataForAllPassengers) {
+        retainExistingAppSearchWindowSelections(AppServices.instance, windowId, createBlankDataForAllPassengers);
+        return this;
+    }
+}
