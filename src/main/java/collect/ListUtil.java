@@ -12,8 +12,8 @@ import collections.CollectionUtils;
 import collections.Function;
 import collections.Predicate;
 
-/** Another name of the list helpers, as the cart review screen calls them: all of CollectionUtils, plus the few below. */
-public final class ListUtil extends CollectionUtils {
+/** The list helpers as the cart review screen calls them (most go to CollectionUtils). */
+public final class ListUtil {
     private ListUtil() {
     }
 
@@ -97,5 +97,17 @@ public final class ListUtil extends CollectionUtils {
             group.items.add(item);
         }
         return new ArrayList<>(groups.values());
+    }
+
+    public static <F, T> ArrayList<T> map(Iterable<? extends F> items, Function<? super F, ? extends T> fn) {
+        return CollectionUtils.map(items, fn);
+    }
+
+    public static <T> ArrayList<T> distinct(Iterable<? extends T> items) {
+        return CollectionUtils.distinct(items);
+    }
+
+    public static <T> boolean any(Iterable<? extends T> items, Predicate<? super T> p) {
+        return CollectionUtils.any(items, p);
     }
 }
