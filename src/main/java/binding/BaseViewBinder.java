@@ -831,4 +831,18 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         callback.execute(progressView, transformer);
         return self();
     }
+
+    /** text with links that can be tapped */
+    public T linkText(CharSequence text) {
+        spanned(text);
+        if (view instanceof android.widget.TextView) {
+            ((android.widget.TextView) view).setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+        }
+        return self();
+    }
+
+    /** hides the view (it takes no room) */
+    public T hideView(int mode, boolean animate, boolean removeSpace) {
+        return gone();
+    }
 }

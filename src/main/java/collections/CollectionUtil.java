@@ -18,4 +18,15 @@ public final class CollectionUtil extends CollectionUtils {
     public static boolean equal(Object a, Object b) {
         return Objects.equals(a, b);
     }
+
+    /** the items a Boolean-valued mapping accepts, in order */
+    public static <T> ArrayList<T> filter(Iterable<? extends T> items, Function<? super T, ?> test) {
+        ArrayList<T> out = new ArrayList<>();
+        for (T item : items) {
+            if (Boolean.TRUE.equals(test.apply(item))) {
+                out.add(item);
+            }
+        }
+        return out;
+    }
 }

@@ -10,6 +10,8 @@ public class BundleOffer implements Serializable {
     private String image;
     private String startDateUTC;
     private String endDateUTC;
+    private java.util.List<String> cartProductsForAddButton;
+    private String cartProductsForAddButtonRule;
 
     public String getProduct() {
         return product;
@@ -34,5 +36,14 @@ public class BundleOffer implements Serializable {
 
     public String getEndDateUTC() {
         return endDateUTC;
+    }
+
+    /** the cart products the offer goes with, and whether "any" or "all" of them must be there */
+    public java.util.List<String> getCartProductsForAddButton() {
+        return cartProductsForAddButton;
+    }
+
+    public String getCartProductsForAddButtonRule() {
+        return cartProductsForAddButtonRule;
     }
 }

@@ -30,7 +30,7 @@ public class InsuranceProduct implements Serializable {
     }
 
     private String product;
-    private String planCode;
+    private String planName;
     private String terms;
     private String benefitsSubtitle;
     private List<String> benefits = new ArrayList<>();
@@ -45,9 +45,9 @@ public class InsuranceProduct implements Serializable {
         return product;
     }
 
-    /** the insurer's plan this product describes */
-    public String getPlanCode() {
-        return planCode;
+    /** the insurer's plan this product describes (the quote's PlanName) */
+    public String getPlanName() {
+        return planName;
     }
 
     public String getTerms() {

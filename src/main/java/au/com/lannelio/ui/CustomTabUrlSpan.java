@@ -35,6 +35,11 @@ public class CustomTabUrlSpan
      */
     public static SpannableStringBuilder fromHtml(String html) { return linkifyHtml(html, new EnvelopeFactory()); }
 
+    /** the HTML text with its links going to the listener */
+    public static SpannableStringBuilder linkify(String html, UrlClickListener listener) {
+        return linkifyHtml(html, listener);
+    }
+
     // Replaces every URLSpan of the parsed HTML with a CustomTabUrlSpan
     public static SpannableStringBuilder linkifyHtml(String html, UrlClickListener listener) {
         Spanned spanned = Html.fromHtml(html);
