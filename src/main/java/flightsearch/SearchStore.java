@@ -25,7 +25,7 @@ public class SearchStore extends FlightSession {
         return ListUtils.ofType(FlightSearch.class, getSearchListForWindow(windowId));
     }
 
-    public List<IFlightSearch> listForWindow(String windowId) {
-        return getSearchListForWindow(windowId);
+    public java.util.ArrayList listForWindow(String windowId) {
+        return new java.util.ArrayList<>(getSearchListForWindow(windowId));
     }
 }
