@@ -28,4 +28,9 @@ public class SearchStore extends FlightSession {
     public java.util.ArrayList listForWindow(String windowId) {
         return new java.util.ArrayList<>(getSearchListForWindow(windowId));
     }
+
+    /** the window's flight searches, as the extras screens read them */
+    public java.util.ArrayList<FlightSearch> getForWindow(String windowId) {
+        return new java.util.ArrayList<>(getSearches(windowId));
+    }
 }

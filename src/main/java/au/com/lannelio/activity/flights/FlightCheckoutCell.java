@@ -12,12 +12,12 @@ import au.com.lannelio.easywsdl.bookingservicev4.FlightItemData;
 import cells.CellAdapter;
 import collections.CollectionUtils;
 import dates.DateUtils;
-import flightmodels.Airline;
-import flightmodels.AirlineRegistry;
+import airlines.Airline;
+import airlines.AirlineRegistry;
 import flightmodels.CityNameResolver;
-import flightmodels.FlightExtras;
+import au.com.lannelio.models.flights.FlightAncillaryGroup;
 import functions.ListMapper;
-import text.SpanText;
+import util.ViewUtils;
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public class FlightCheckoutCell extends CellAdapter.CellViewHolder<FlightCheckou
         public CityNameResolver cityResolver;
         public FlightGroupData flightGroup;
         public int position;
-        public FlightExtras extras;
-        public CheckoutCellData(CityNameResolver cityResolver, int position, FlightGroupData flightGroup, FlightExtras extras) {
+        public FlightAncillaryGroup extras;
+        public CheckoutCellData(CityNameResolver cityResolver, int position, FlightGroupData flightGroup, FlightAncillaryGroup extras) {
             // The item id comes from the selection token plus position, e.g. the hash of "abc_1"
             // for token "abc" at position 1. The same group at another position gets another id.
             // flightGroup must not be null.
@@ -55,7 +55,7 @@ public class FlightCheckoutCell extends CellAdapter.CellViewHolder<FlightCheckou
         initViews();
     }
 
-    private void refresh(CityNameResolver cityResolver, int position, FlightGroupData flightGroup, FlightExtras extras) {
+    private void refresh(CityNameResolver cityResolver, int position, FlightGroupData flightGroup, FlightAncillaryGroup extras) {
 
         Airline airline;
         // Flights must hold at least one entry; first and last elements are read throughout.
@@ -91,7 +91,7 @@ public class FlightCheckoutCell extends CellAdapter.CellViewHolder<FlightCheckou
         // Equal times show one time only. Otherwise the finish time is drawn in the selection
         // colour.
         if (DateUtils.compareTimes(startTime, finishTime) != 0) {
-            SpanText.Builder spanBuilder = new SpanText.Builder();
+            ViewUtils.SpanTextBuilder spanBuilder = new ViewUtils.SpanTextBuilder();
             spanBuilder.append(DateUtils.formatTime(startTime));
             spanBuilder.append(" - ");
             spanBuilder.appendSpan(DateUtils.formatTime(finishTime), new ForegroundColorSpan(getResources().getColor(R.color.pl_user_selection_on)));
