@@ -28,6 +28,8 @@ public final class SignupRequestFilter<F, T> implements Function<F, T>, Connecti
         switch (selector) {
             case 3: // AncillarySelectionActivity pager: an extras group's flights
                 return (T) ((FlightAncillaryGroup) item).getFlightGroupData().Flights;
+            case 4: // FareFirstResultsListFragment: a filter-reset flag's message
+                return (T) ((android.util.Pair<?, ?>) item).second;
             case 9: // FlightResultsListFragment: a search error's text
                 return (T) ((FlightSearchErrors) item).getDetail();
             case 10: // PersonDataFragment: a salutation's label

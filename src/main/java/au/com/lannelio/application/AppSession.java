@@ -9,6 +9,7 @@ import au.com.lannelio.easywsdl.findflights.PassengerNumbers;
 
 import androidx.lifecycle.MutableLiveData;
 
+import config.FeeLocaleConfig;
 import config.PaymentFeeConfig;
 import flightsearch.FlightSearch;
 import flightsearch.SearchStore;
@@ -373,6 +374,14 @@ public class AppSession extends Observable implements Serializable {
     /** the payment fee config the search and results screens show, once loaded */
     public transient MutableLiveData<PaymentFeeConfig> feeConfig;
 
+    /** the carts of the search windows that have one */
+    public final HashMap<String, CartSession> cartSessions = new HashMap<>();
+
+    /** the cart of the window, null until something is added to it */
+    public CartSession getCartSession(String windowId) {
+        return cartSessions.get(windowId);
+    }
+
     public int countCartItems(String windowId) {
         return countItems(windowId);
     }
@@ -401,6 +410,22 @@ public class AppSession extends Observable implements Serializable {
     public MutableLiveData<PaymentFeeConfig> getSearchViewModel() {
         if (feeConfig == null) feeConfig = new MutableLiveData<>();
         return feeConfig;
+    }
+
+    /** the remote texts of the screens: the loaded config, else one with an empty entry for the app's locale */
+    public ConfigManager getConfigManager() {
+        return new ConfigManager();
+    }
+
+    public final class ConfigManager {
+        public PaymentFeeConfig getConfig() {
+            PaymentFeeConfig config = getSearchViewModel().getValue();
+            if (config == null) {
+                config = new PaymentFeeConfig();
+                config.locales.put(java.util.Locale.getDefault().toLanguageTag(), new FeeLocaleConfig());
+            }
+            return config;
+        }
     }
 
     public MutableLiveData<PaymentFeeConfig> getResultsUpdates() {

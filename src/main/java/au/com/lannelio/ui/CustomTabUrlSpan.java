@@ -39,6 +39,8 @@ public class CustomTabUrlSpan
     public static SpannableStringBuilder linkify(String html, UrlClickListener listener) {
         return linkifyHtml(html, listener);
     }
+    /** every link in the HTML goes to the listener */
+    public static SpannableStringBuilder fromHtml(String html, UrlClickListener listener) { return linkifyHtml(html, listener); }
 
     // Replaces every URLSpan of the parsed HTML with a CustomTabUrlSpan
     public static SpannableStringBuilder linkifyHtml(String html, UrlClickListener listener) {

@@ -1,11 +1,11 @@
 package au.com.lannelio.models.routehappy;
 
-/** One flight of an amenities request: carrier, number, route, date (yyyyMMdd) and travel class. */
+/**
+ * One flight asked about: its id, airports, carrier and number, date (yyyyMMdd) and cabin
+ * (f first, b business, p premium economy, e economy).
+ */
 public class AmenitiesRequestLeg {
-    /** travel class: economy, premium economy, business, first */
-    public enum TravelclassEnum {
-        e, p, b, f
-    }
+    public enum TravelclassEnum { f, b, p, e }
 
     private String id;
     private String origin;

@@ -2,7 +2,7 @@ package au.com.lannelio.models.routehappy;
 
 import java.util.List;
 
-/** One fare row of an amenities request: its id ("FG-leg-group-fare") and its flights. */
+/** One flight group asked about, by its id, with its flights as legs. */
 public class AmenitiesRequestSegment {
     private String id;
     private List<AmenitiesRequestLeg> legs;

@@ -2,7 +2,7 @@ package au.com.lannelio.models.routehappy;
 
 import java.util.List;
 
-/** Reply of the amenities service: one segment per fare row asked about. */
+/** The amenities service's answer: one entry per segment asked about. */
 public class AmenitiesResponse {
     private List<AmenitiesResponseSegment> segments;
 

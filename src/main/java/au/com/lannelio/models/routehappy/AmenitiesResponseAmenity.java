@@ -1,19 +1,18 @@
 package au.com.lannelio.models.routehappy;
 
-/** One amenity of a flight: its kind, text, icon glyph and whether it costs extra. */
-public class AmenitiesResponseAmenity {
-    public enum TypeEnum {
-        aircraft, aircrafttype, layout, seat, wifi, power, entertainment, food, beverage
-    }
+import com.google.gson.annotations.SerializedName;
 
-    public enum CostEnum {
-        free, pay
-    }
+/** One amenity of a flight: its kind, description, icon glyph and whether it is paid for. */
+public class AmenitiesResponseAmenity {
+    public enum TypeEnum { aircraft, aircrafttype, layout, seat, wifi, power, entertainment, fresh_food, beverage }
+
+    public enum CostEnum { free, pay }
 
     private TypeEnum type;
     private String desc;
-    private String typeIcon;
     private CostEnum cost;
+    @SerializedName("type_icon")
+    private String typeIcon;
 
     public TypeEnum getType() {
         return type;
@@ -23,11 +22,11 @@ public class AmenitiesResponseAmenity {
         return desc;
     }
 
-    public String getTypeIcon() {
-        return typeIcon;
-    }
-
     public CostEnum getCost() {
         return cost;
+    }
+
+    public String getTypeIcon() {
+        return typeIcon;
     }
 }

@@ -2,7 +2,7 @@ package au.com.lannelio.models.routehappy;
 
 import java.util.List;
 
-/** The amenities of one fare row, per flight (leg). */
+/** The amenities of one flight group (by the id it was asked under), per flight. */
 public class AmenitiesResponseSegment {
     private String id;
     private List<AmenitiesResponseLeg> legs;
