@@ -34,4 +34,30 @@ public class FareSelection extends au.com.lannelio.models.flights.FlightFareSele
     public IFare getFare(FlightSearch search) {
         return search.findFareByFlightGroupFare(legIndex, flightGroupId, fareId);
     }
+
+    // The trip review reads the selection token, the removed flag and the group and fare numbers
+    // as fields; they follow the selection's own values.
+
+    public String clientSelectionToken;
+    public boolean removed;
+    public final long flightGroupNo = getFlightGroupNo();
+    public long fareIndexNo = getFareIndexNo();
+
+    @Override
+    public void setSelectionToken(String selectionToken) {
+        super.setSelectionToken(selectionToken);
+        clientSelectionToken = selectionToken;
+    }
+
+    @Override
+    public void setRemovedAtCheckout(boolean removedAtCheckout) {
+        super.setRemovedAtCheckout(removedAtCheckout);
+        removed = removedAtCheckout;
+    }
+
+    @Override
+    public void setFareIndexNo(long fareIndexNo) {
+        super.setFareIndexNo(fareIndexNo);
+        this.fareIndexNo = fareIndexNo;
+    }
 }

@@ -33,6 +33,8 @@ public class FlightFareSelection extends FareSelection {
         if (selection instanceof FareSelection) {
             copy.groupType = ((FareSelection) selection).groupType;
         }
+        copy.setSelectionToken(selection.getSelectionToken());
+        copy.setRemovedAtCheckout(selection.isRemovedAtCheckout());
         return copy;
     }
 }

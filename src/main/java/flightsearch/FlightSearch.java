@@ -14,7 +14,7 @@ import au.com.lannelio.models.flights.jsonapi.SearchData;
  * request the form sent and the ids, results, links, filter and per-leg selections that the
  * screens read as fields; each field follows the search's own state.
  */
-public class FlightSearch extends FlightSearchJson {
+public class FlightSearch extends FlightSearchJson implements FlightSearchCache, KeyedSearch {
     private static final long serialVersionUID = 1L;
 
     /** the request as the search form built it */
@@ -57,6 +57,7 @@ public class FlightSearch extends FlightSearchJson {
         this.searchWindowId = searchWindowId;
         setFlightFilter(new FlightFilter(request));
         this.fareSelections = new FlightFareSelection[getLegCount()];
+        this.legSelections = fareSelections;
     }
 
     @Override
@@ -85,6 +86,7 @@ public class FlightSearch extends FlightSearchJson {
         this.results = response;
         this.resultData = response;
         this.searchResults = response;
+        this.searchResult = response;
         if (response != null && links != null) {
             response.setSearchResultsUrl(links.getSearchResultsUrl());
         }
@@ -96,6 +98,7 @@ public class FlightSearch extends FlightSearchJson {
     public void setLinks(FlightSearchLinks links) {
         super.setLinks(links);
         this.serviceConfig = links;
+        this.searchParams = links;
         this.links = links;
         if (getResponse() != null && links != null) {
             getResponse().setSearchResultsUrl(links.getSearchResultsUrl());
@@ -251,5 +254,35 @@ public class FlightSearch extends FlightSearchJson {
             }
         }
         fareSelections = selections;
+        legSelections = selections;
+    }
+
+    // Members the fare rules and trip review screens read.
+
+    public final String appSearchID = getAppSearchID();
+    /** the search's links (its fare rules url among them) */
+    public FlightSearchLinks searchParams;
+    public SearchData searchResult;
+    /** the fare chosen per leg (the same array as fareSelections) */
+    public FlightFareSelection[] legSelections;
+    /** fetched fare rules html by "searchId_fareToken_stepNo" */
+    public final java.util.HashMap<String, String> fareRulesCache = new java.util.HashMap<>();
+
+    @Override
+    public String getFareRulesHtml(long stepNo, String fareToken) {
+        if (searchResult == null) {
+            return null;
+        }
+        return fareRulesCache.get(String.format(java.util.Locale.US, "%s_%s_%d", searchResult.getSearchId(), fareToken, stepNo));
+    }
+
+    /** the chosen fare of every leg (flight group and fare), "-" for a leg without one */
+    @Override
+    public String getSelectionKey() {
+        StringBuilder key = new StringBuilder();
+        for (FlightFareSelection selection : fareSelections) {
+            key.append(selection == null ? "-" : selection.flightGroupId + ":" + selection.fareId).append('|');
+        }
+        return key.toString();
     }
 }

@@ -33,4 +33,11 @@ public class SearchStore extends FlightSession {
     public java.util.ArrayList<FlightSearch> getForWindow(String windowId) {
         return new java.util.ArrayList<>(getSearches(windowId));
     }
+
+    /** the flight search with the app search id, or null */
+    @Override
+    public FlightSearch getSearchByAppSearchID(String appSearchID) {
+        IFlightSearch search = super.getSearchByAppSearchID(appSearchID);
+        return search instanceof FlightSearch ? (FlightSearch) search : null;
+    }
 }

@@ -165,7 +165,7 @@ public class FareRulesActivity extends BaseActivity {
                     flightsFareSelection.add(search.legSelections[j]);
                 }
                 flightsFareSelection = buildFareRulesOptionsFromFlights(search, flightsFareSelection);
-                fareRulesOptions.addAll(flightsFareSelection);
+                fareRulesOptions.addAll((ArrayList) flightsFareSelection);
             }
 
             ArrayList selectedPackageSearches = new ArrayList();
@@ -183,10 +183,10 @@ public class FareRulesActivity extends BaseActivity {
                 packageSearch = (PackageSearch) selectedPackageSearches.get(i);
                 flightsFareSelection = new ArrayList<>();
                 for(int j=0; j< packageSearch.getLegCount(); j++) {
-                    flightsFareSelection.add(packageSearch.getFlightFareSelection(j));
+                    flightsFareSelection.add(FlightFareSelection.of(packageSearch.getFlightFareSelection(j)));
                 }
                 flightsFareSelection = buildFareRulesOptionsFromPackages(packageSearch, flightsFareSelection);
-                fareRulesOptions.addAll(flightsFareSelection);
+                fareRulesOptions.addAll((ArrayList) flightsFareSelection);
             }
         }
 
