@@ -14,7 +14,7 @@ import au.com.lannelio.models.flights.jsonapi.SearchData;
  * request the form sent and the ids, results, links, filter and per-leg selections that the
  * screens read as fields; each field follows the search's own state.
  */
-public class FlightSearch extends FlightSearchJson implements FlightSearchCache, KeyedSearch {
+public class FlightSearch extends FlightSearchJson implements FlightSearchCache, KeyedSearch, SearchModel {
     private static final long serialVersionUID = 1L;
 
     /** the request as the search form built it */

@@ -89,7 +89,7 @@ import au.com.lannelio.models.booking.HotelGroup;
 import collect.Grouping;
 import collect.ListUtil;
 import drawables.IconDrawable;
-import flightsearch.Airline;
+import airlines.Airline;
 import flightsearch.Airlines;
 import flightsearch.BaggageOption;
 import flightsearch.FareSelection;
@@ -1788,7 +1788,7 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
             } else {
                 b.putSerializable("viewMode", SiloFlightLegDetailFragment.ViewMode.PACKAGE_RESULTS);
             }
-            FareSelection selectedFare = searchModel.getFlightFareSelection(legView.getLegIndex());
+            FareSelection selectedFare = (FareSelection) searchModel.getFlightFareSelection(legView.getLegIndex());
             if (selectedFare == null) return;
             b.putString("lannelio.appSearchID", searchModel.getAppSearchID());
             b.putInt("legIndex", legView.getLegIndex());

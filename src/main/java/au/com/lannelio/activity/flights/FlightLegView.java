@@ -12,7 +12,9 @@ import au.com.lannelio.models.flights.jsonapi.BaseFlightGroup;
 import au.com.lannelio.models.packages.PackageSearch;
 
 import flightsearch.BaggageOption;
+import flightsearch.FlightFareSelection;
 import flightsearch.FlightSearch;
+import flightsearch.SearchModel;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -48,8 +50,22 @@ public class FlightLegView extends LinearLayout {
         return flightSearch;
     }
 
-    public PackageSearch getPackageSearch() {
-        return packageSearch;
+    /** the leg's package, as a search with its chosen fares; null for a flight search's leg */
+    public SearchModel getPackageSearch() {
+        if (packageSearch == null) {
+            return null;
+        }
+        return new SearchModel() {
+            @Override
+            public String getAppSearchID() {
+                return packageSearch.getAppSearchID();
+            }
+
+            @Override
+            public FlightFareSelection getFlightFareSelection(int legIndex) {
+                return FlightFareSelection.of(packageSearch.getFlightFareSelection(legIndex));
+            }
+        };
     }
 
     public int getLegIndex() {
@@ -60,13 +76,9 @@ public class FlightLegView extends LinearLayout {
         findViewById(R.id.btn_delete).setOnClickListener(listener);
     }
 
-    /** the leg's baggage: the fare's checked bags, else its carry-on allowance */
+    /** the leg's baggage: the passenger's checked bags, else their carry-on allowance */
     public CharSequence baggageSummary(BaggageOption option, List<?> flightNumbers) {
-        FlightItemData flight = option.getFlight();
-        if (flight == null) {
-            return "";
-        }
-        String baggage = StringUtils.isNullOrEmpty(flight.FareBaggageDescription) ? flight.CarryonBaggageDescription : flight.FareBaggageDescription;
+        String baggage = StringUtils.isNullOrEmpty(option.selection.BaggageDescription) ? option.selection.CarryonBaggageDescription : option.selection.BaggageDescription;
         return StringUtils.isNullOrEmpty(baggage) ? "" : baggage;
     }
 

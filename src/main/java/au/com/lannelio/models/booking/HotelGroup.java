@@ -28,6 +28,8 @@ public class HotelGroup extends ItineraryItemData {
     public String Rating;
 
     public List<HotelItineraryItemData> HotelItemsWithRooms = new ArrayList<>();
+    /** the hotel's key (its id), as the trip review links to the hotel */
+    public String hotelKey;
 
     public HotelGroup(HotelItineraryItemData hotel) {
         super(hotel);
@@ -35,6 +37,7 @@ public class HotelGroup extends ItineraryItemData {
         HotelCityCode = hotel.HotelCityCode;
         HotelCountryCode = hotel.HotelCountryCode;
         HotelId = hotel.HotelId;
+        hotelKey = hotel.HotelId;
         HotelLatitude = hotel.HotelLatitude != null ? hotel.HotelLatitude.doubleValue() : null;
         HotelLongitude = hotel.HotelLongitude != null ? hotel.HotelLongitude.doubleValue() : null;
         Rating = hotel.Rating;
