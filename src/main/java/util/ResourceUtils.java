@@ -17,6 +17,10 @@ public final class ResourceUtils {
 
     /** the id named name in resourceClass, or 0 when it has none */
     public static int getResourceId(Class<?> resourceClass, String name) {
+        if (resourceClass == resources.StringResources.class) {
+            // the app's strings, by name
+            return ParcelReflector.getResourceId(resourceClass, name);
+        }
         try {
             return resourceClass.getField(name).getInt(null);
         } catch (NoSuchFieldException e) {
