@@ -115,4 +115,8 @@ public class SearchStore implements Serializable {
         }
         return null;
     }
+
+    public ArrayList listForWindow(String windowId) {
+        return new ArrayList<>(getSearchListForWindow(windowId));
+    }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 public class EgiftOfferSource implements Serializable {
     private List<BundleOffer> bundleAndSaveOffers;
     private List<Offer> egiftCardCheckoutOffers;
+    private List<InsuranceProduct> insurance;
 
     public List<BundleOffer> getBundleAndSaveOffers() {
         return bundleAndSaveOffers;
@@ -15,5 +16,9 @@ public class EgiftOfferSource implements Serializable {
     /** the eGift card offers; empty when the locale has none */
     public List<Offer> getEgiftCardCheckoutOffers() {
         return egiftCardCheckoutOffers != null ? egiftCardCheckoutOffers : new java.util.ArrayList<>();
+    }
+
+    public List<InsuranceProduct> getInsurance() {
+        return insurance;
     }
 }

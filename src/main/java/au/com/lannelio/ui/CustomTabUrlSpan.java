@@ -35,6 +35,10 @@ public class CustomTabUrlSpan
      */
     public static SpannableStringBuilder fromHtml(String html) { return linkifyHtml(html, new EnvelopeFactory()); }
 
+    /** the HTML text with its links going to the listener */
+    public static SpannableStringBuilder linkify(String html, UrlClickListener listener) {
+        return linkifyHtml(html, listener);
+    }
     /** every link in the HTML goes to the listener */
     public static SpannableStringBuilder fromHtml(String html, UrlClickListener listener) { return linkifyHtml(html, listener); }
 

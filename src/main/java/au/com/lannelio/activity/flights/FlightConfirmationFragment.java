@@ -85,11 +85,11 @@ import au.com.lannelio.models.flights.jsonapi.IFare;
 import au.com.lannelio.models.packages.PackageSearch;
 import au.com.lannelio.ui.CustomTabUrlSpan;
 import booking.BookingDataBuilder;
-import booking.HotelGroup;
+import au.com.lannelio.models.booking.HotelGroup;
 import collect.Grouping;
 import collect.ListUtil;
 import drawables.IconDrawable;
-import flightsearch.Airline;
+import airlines.Airline;
 import flightsearch.Airlines;
 import flightsearch.BaggageOption;
 import flightsearch.FareSelection;
@@ -111,7 +111,7 @@ import helpers.ResourceUtil;
 import helpers.StringUtil;
 import helpers.UiUtil;
 import holders.ViewHolderBase;
-import hotelsearch.HotelSearch;
+import au.com.lannelio.models.hotels.HotelSearch;
 import icons.IconBulletSpan;
 import icons.IconFont;
 import itinerary.ItineraryItems;
@@ -1788,7 +1788,7 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
             } else {
                 b.putSerializable("viewMode", SiloFlightLegDetailFragment.ViewMode.PACKAGE_RESULTS);
             }
-            FareSelection selectedFare = searchModel.getFlightFareSelection(legView.getLegIndex());
+            FareSelection selectedFare = (FareSelection) searchModel.getFlightFareSelection(legView.getLegIndex());
             if (selectedFare == null) return;
             b.putString("lannelio.appSearchID", searchModel.getAppSearchID());
             b.putInt("legIndex", legView.getLegIndex());

@@ -2,7 +2,7 @@ package au.com.lannelio.models.routehappy;
 
 import java.util.List;
 
-/** Body of the amenities service's POST /amenities: the fare rows (segments) asked about. */
+/** A request to the flight amenities service: the segments (flight groups) asked about. */
 public class AmenitiesRequest {
     private List<AmenitiesRequestSegment> segments;
 
