@@ -119,4 +119,14 @@ public class SearchStore implements Serializable {
     public ArrayList listForWindow(String windowId) {
         return new ArrayList<>(getSearchListForWindow(windowId));
     }
+
+    /** the window's package search that returned that selection token, or null */
+    public PackageSearch findPackageSearchByReturnedSelectionToken(String windowId, String selectionToken) {
+        for (PackageSearch search : getPackageSearchListForWindow(windowId)) {
+            if (search.getClientSelectionTokens().contains(selectionToken)) {
+                return search;
+            }
+        }
+        return null;
+    }
 }

@@ -284,6 +284,8 @@ public class AppSession extends Observable implements Serializable {
     public final HotelSession searchWindowManager = new HotelSession();
     /** the window's hotel searches as the checkout screens read them (getInsurance) */
     public final HotelSession insuranceSearches = searchWindowManager;
+    /** the product searches as the trip review screen names them (one object each) */
+    public final HotelSession hotels = searchWindowManager;
     public final HotelSession searchResults = searchWindowManager, hotelApi = searchWindowManager;
     /** the window a search screen uses when it is given none */
     public final String defaultWindowId = "default", defaultSearchWindow = defaultWindowId;
@@ -532,6 +534,7 @@ public class AppSession extends Observable implements Serializable {
     // The search registry and the search window, under the names the product screens read.
     public static AppSession sessionData;
     public final SearchStore packageSearches = searchStore;
+    public final SearchStore packages = searchStore;
     /** the package searches, as the hotel info screen reads a package's hotel from them */
     public final SearchStore packagesApi = searchStore;
     public final SearchStore searchRepository = searchStore;
@@ -562,6 +565,7 @@ public class AppSession extends Observable implements Serializable {
     // Members the cars screens read.
     /** the car searches of the session */
     public final au.com.lannelio.models.cars.CarSession carSearches = new au.com.lannelio.models.cars.CarSession();
+    public final au.com.lannelio.models.cars.CarSession cars = carSearches;
     /** the search windows (bookings under way) by their id */
     public final HashMap<String, SearchWindow> searchWindows = new HashMap<>();
     public LiveData<PaymentFeeConfig> getPaymentFeeConfig() {

@@ -275,6 +275,12 @@ public class PriceBreakdownView extends LinearLayout {
      * passed to flatten and also controls the insurance row. value2 controls whether the itemised
      * breakdown is shown.
      */
+    /** the totals of a trip review: its quote with the chosen flight searches (only whether there are any counts) */
+    @SuppressWarnings("unchecked")
+    public final void bind(QuoteBookingResponseV4 itinerary, List<?> searches, ArrayList<String> products, boolean update, BigDecimal total, BigDecimal voucherAmount, boolean expanded) {
+        populateTotals(itinerary, (List) searches, products, update, total, voucherAmount, expanded);
+    }
+
     public final void populateTotals(QuoteBookingResponseV4 itinerary, List<ItemPriceBreakdownData> discounts, ArrayList<String> products, boolean update, BigDecimal value1, BigDecimal voucherAmount, boolean value2) {
         BigDecimal value3;
         BigDecimal couponAmount;

@@ -568,6 +568,11 @@ public class HotelSearch implements Serializable, ISearch, IHotelSearch
         return getHotelDetailsUrl(hotelToken);
     }
 
+    public Uri getDeepLink(final String hotelToken)
+    {
+        return getHotelDetailsUrl(hotelToken);
+    }
+
     public SearchText getLocationName()
     {
         return this.request.getLocationName();

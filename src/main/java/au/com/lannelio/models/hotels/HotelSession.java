@@ -442,4 +442,12 @@ public class HotelSession implements Serializable, ISearchSession
     public List<HotelSearch> getInsurance(final String appSearchWindowID, final boolean sortByTime) {
         return getHotelSearchListForWindow(appSearchWindowID, sortByTime);
     }
+
+    public List<HotelSearch> listForWindow(final String appSearchWindowID, final boolean sortByTime) {
+        return getHotelSearchListForWindow(appSearchWindowID, sortByTime);
+    }
+
+    public HotelSearch findByToken(final String appSearchWindowID, final String selectionToken) {
+        return findHotelSearchByReturnedSelectionToken(appSearchWindowID, selectionToken);
+    }
 }
