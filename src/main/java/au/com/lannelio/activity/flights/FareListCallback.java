@@ -2,6 +2,7 @@ package au.com.lannelio.activity.flights;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import au.com.lannelio.activity.packages.PackageFlightFirstResultsListFragment;
 import au.com.lannelio.models.flights.jsonapi.FlightGroup;
 
 /** Makes the fare list of a chosen flight group for the list's fare cell. */
@@ -13,6 +14,9 @@ public class FareListCallback {
     }
 
     public RecyclerView.Adapter<?> createAdapter(FlightGroup group) {
+        if (owner instanceof PackageFlightFirstResultsListFragment.ResultsAdapter) {
+            return ((PackageFlightFirstResultsListFragment.ResultsAdapter) owner).getFragment().new FareListAdapter(group);
+        }
         FlightFirstResultsListFragment fragment = ((FlightFirstResultsListFragment.ResultsAdapter) owner).getFragment();
         return fragment.new FareListAdapter(group);
     }

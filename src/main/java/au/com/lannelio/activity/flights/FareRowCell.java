@@ -8,6 +8,7 @@ import au.com.lannelio.R;
 import au.com.lannelio.models.flights.jsonapi.FareUpsellInfo;
 import au.com.lannelio.models.flights.jsonapi.FlightGroup;
 import au.com.lannelio.models.flights.jsonapi.IFare;
+import au.com.lannelio.models.packages.PackageSearch;
 import flightsearch.FlightSearch;
 import recycler.BaseViewHolder;
 import util.StringUtils;
@@ -31,5 +32,9 @@ public class FareRowCell extends BaseViewHolder {
             ((Checkable) itemView.findViewById(R.id.checkbox)).setChecked(selected);
         }
         itemView.setActivated(selected);
+    }
+
+    public void bind(PackageSearch search, FlightGroup group, IFare fare, FareUpsellInfo upsell, int legIndex, boolean selected) {
+        bind((FlightSearch) null, group, fare, upsell, legIndex, selected);
     }
 }

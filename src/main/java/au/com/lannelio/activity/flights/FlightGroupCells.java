@@ -14,9 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import au.com.lannelio.R;
+import au.com.lannelio.activity.packages.LegFareSelection;
 import au.com.lannelio.models.flights.jsonapi.Fare;
 import au.com.lannelio.models.flights.jsonapi.Flight;
 import au.com.lannelio.models.flights.jsonapi.FlightGroup;
+import au.com.lannelio.models.packages.PackageSearch;
 import collections.CollectionUtils;
 import flightsearch.FlightSearch;
 import recycler.BaseViewHolder;
@@ -37,6 +39,11 @@ public final class FlightGroupCells {
         int size = ViewUtils.dpToPx((int) sizeDp);
         spacer.setBounds(0, 0, size, size);
         return spacer;
+    }
+
+    /** the package list's name for the message icon (createSpacer) */
+    public static Drawable createIcon(float sizeDp) {
+        return createSpacer(sizeDp);
     }
 
     /** "7:00 AM SYD - 8:35 AM MEL" and "1 stop, QF" for a group */
@@ -63,7 +70,7 @@ public final class FlightGroupCells {
     }
 
     /** a chosen earlier leg, above the list; a tap goes back to that leg */
-    public static final class RowBuilder extends BaseViewHolder {
+    public static class RowBuilder extends BaseViewHolder {
         public RowBuilder(ViewGroup parent, View.OnClickListener listener) {
             super(parent, R.layout.cell_domestic_flight_group_row);
             itemView.setOnClickListener(listener);
@@ -75,15 +82,31 @@ public final class FlightGroupCells {
         }
     }
 
+    /** a chosen earlier leg of a package (RowBuilder) under the name the package list uses */
+    public static final class SummaryCell extends RowBuilder {
+        public SummaryCell(ViewGroup parent, View.OnClickListener listener) {
+            super(parent, listener);
+        }
+
+        public void bind(PackageSearch search, int legIndex, FlightGroup group, Fare fare, Class<?> groupType) {
+            bind((FlightSearch) null, legIndex, group, fare, groupType);
+        }
+    }
+
     /** a flight group row; a tap chooses the group, or lets it go when it is the chosen one */
-    public static final class GroupRowCell extends BaseViewHolder {
+    public static class GroupRowCell extends BaseViewHolder {
+        /** hears a tap on a group row */
+        public interface Listener {
+            void onGroupClicked(View view, FlightGroup group);
+        }
+
         public final Paint dividerPaint;
         public final int dividerWidth;
-        public final GroupRowCallback callback;
+        public final Listener callback;
         public FlightGroup group;
         public boolean selected;
 
-        public GroupRowCell(ViewGroup parent, int layoutId, Paint dividerPaint, int dividerWidth, GroupRowCallback callback) {
+        public GroupRowCell(ViewGroup parent, int layoutId, Paint dividerPaint, int dividerWidth, Listener callback) {
             super(parent, layoutId);
             this.dividerPaint = dividerPaint;
             this.dividerWidth = dividerWidth;
@@ -97,6 +120,17 @@ public final class FlightGroupCells {
             Fare lowest = group.getFares().isEmpty() ? null : group.getFares().get(0);
             bindGroup(itemView, group, lowest);
             itemView.setActivated(selected);
+        }
+    }
+
+    /** a package's flight group row (GroupRowCell) under the name the package list uses */
+    public static final class RowCell extends GroupRowCell {
+        public RowCell(ViewGroup parent, int layoutId, Paint dividerPaint, int dividerWidth, Listener callback) {
+            super(parent, layoutId, dividerPaint, dividerWidth, callback);
+        }
+
+        public void bind(PackageSearch search, int legIndex, FlightGroup group, LegFareSelection selection, boolean selected) {
+            bind((FlightSearch) null, legIndex, group, (LegSelection) null, selected);
         }
     }
 
@@ -119,6 +153,10 @@ public final class FlightGroupCells {
         }
 
         public void bind(FlightSearch search, int legIndex, FlightGroup group) {
+            list.setAdapter(callback.createAdapter(group));
+        }
+
+        public void bind(PackageSearch search, int legIndex, FlightGroup group) {
             list.setAdapter(callback.createAdapter(group));
         }
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import au.com.lannelio.R;
 import au.com.lannelio.models.flights.jsonapi.BaseFlightGroup;
 import au.com.lannelio.models.flights.jsonapi.IFare;
+import au.com.lannelio.models.packages.PackageSearch;
 import flightsearch.FlightSearch;
 import recycler.BaseViewHolder;
 import util.StringUtils;
@@ -60,5 +61,17 @@ public class FooterCtaHolder extends BaseViewHolder {
     /** a recommended fare is shown as such */
     public void setRecommended(boolean recommended) {
         itemView.setActivated(recommended);
+    }
+
+    public void bind(PackageSearch search, int legIndex, BaseFlightGroup flightGroup, IFare fare) {
+        bind((FlightSearch) null, legIndex, flightGroup, fare);
+    }
+
+    /** the package's flight already chosen: the button keeps it rather than choosing another */
+    public void setExisting(boolean existing) {
+        TextView button = itemView.findViewById(R.id.button_select);
+        if (button != null) {
+            button.setText(existing ? R.string.package_selected_flight_keep : R.string.flight_select_fare);
+        }
     }
 }

@@ -28,6 +28,7 @@ import au.com.lannelio.activity.flights.ScrollToSelectionRunnable;
 import au.com.lannelio.activity.flights.FooterCtaHolder;
 import au.com.lannelio.activity.flights.FlightGroupCells;
 import au.com.lannelio.activity.flights.FareRowCell;
+import au.com.lannelio.activity.flights.FareListCallback;
 import au.com.lannelio.adapter.DividerItemDecoration;
 import au.com.lannelio.application.AppContext;
 import au.com.lannelio.application.AppSession;
