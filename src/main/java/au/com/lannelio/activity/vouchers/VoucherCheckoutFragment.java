@@ -1329,7 +1329,7 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
                     return vhClass.getConstructor(VoucherCheckoutFragment.class, ViewGroup.class).newInstance(VoucherCheckoutFragment.this, parent);
                 }
                 return vhClass.getConstructor(ViewGroup.class).newInstance(parent);
-            } catch (IllegalAccessException | InstantiationException | InvocationTargetException | NoSuchMethodException e) {
+            } catch (IllegalAccessException | java.lang.InstantiationException | InvocationTargetException | NoSuchMethodException e) {
                 throw new RuntimeException("Error instantiating ViewHolder for " + vhClass, e);
             }
         }
