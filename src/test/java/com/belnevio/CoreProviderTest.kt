@@ -3,6 +3,8 @@ package com.belnevio
 import android.app.Application
 import com.belnevio.sse.core.MMECore
 import com.belnevio.sse.core.providers.CoreProvider
+import au.com.lannelio.application.AppSession
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +16,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CoreProviderTest {
+    @After
+    fun endProcess() {
+        AppSession.instance = null // the next test's Application starts as a new process
+    }
+
     @Test
     fun providerStartsTheCoreAndMakesTheSdkKey() {
         AndroidKeyStoreStandIn.install()

@@ -5,6 +5,8 @@ import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import backend.StandInBackend
 import com.belnevio.sse.core.MMECore
+import au.com.lannelio.application.AppSession
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +29,11 @@ import org.robolectric.shadows.ShadowBiometricManager
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MMEControllerTest {
+    @After
+    fun endProcess() {
+        AppSession.instance = null // the next test's Application starts as a new process
+    }
+
     private val app get() = RuntimeEnvironment.getApplication()
     private val url get() = StandInBackend.shared().httpBaseUrl() + "/server_inmobile/"
     private val serverKeys = app.assets.open("inmobile_server_keys.json").readBytes()

@@ -1,6 +1,8 @@
 package com.belnevio
 
 import android.app.Application
+import au.com.lannelio.application.AppSession
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -15,6 +17,11 @@ import java.util.concurrent.CountDownLatch
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MMEWrapperTest {
+    @After
+    fun endProcess() {
+        AppSession.instance = null // the next test's Application starts as a new process
+    }
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before

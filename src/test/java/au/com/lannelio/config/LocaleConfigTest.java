@@ -1,5 +1,6 @@
 package au.com.lannelio.config;
 
+import au.com.lannelio.application.AppSession;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -28,6 +29,7 @@ public class LocaleConfigTest {
     public void clearOverrides() {
         System.clearProperty("lannelio.server.base");
         System.clearProperty("lannelio.server.server_pricedrop");
+        AppSession.instance = null; // the next test's Application starts as a new process
     }
 
     @Test

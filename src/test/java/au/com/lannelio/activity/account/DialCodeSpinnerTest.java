@@ -1,5 +1,6 @@
 package au.com.lannelio.activity.account;
 
+import au.com.lannelio.application.AppSession;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import au.com.lannelio.models.booking.DialCode;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DialCodeSpinnerTest {
+    @After
+    public void endProcess() {
+        AppSession.instance = null; // the next test's Application starts as a new process
+    }
+
 
     @Test
     public void closedSpinnerShowsCountryCodeAndDialCode() {

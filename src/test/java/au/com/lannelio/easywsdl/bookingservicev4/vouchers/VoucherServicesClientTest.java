@@ -1,5 +1,6 @@
 package au.com.lannelio.easywsdl.bookingservicev4.vouchers;
 
+import au.com.lannelio.application.AppSession;
 import static org.junit.Assert.assertEquals;
 
 import au.com.lannelio.easywsdl.bookingservicev4.MakeBookingResponse;
@@ -33,6 +34,7 @@ public class VoucherServicesClientTest {
     @After
     public void unpaid() {
         BuyVouchersService.setPaid(false);
+        AppSession.instance = null; // the next test's Application starts as a new process
     }
 
     private static Integer saveOneVoucher(WSHttpBinding_IBuyVouchersService client) throws Exception {

@@ -1,5 +1,6 @@
 package au.com.lannelio.easywsdl.customerservice;
 
+import au.com.lannelio.application.AppSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
 
 import backend.StandInBackend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,11 @@ import org.robolectric.annotation.ConscryptMode;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CustomerServiceClientTest {
+    @After
+    public void endProcess() {
+        AppSession.instance = null; // the next test's Application starts as a new process
+    }
+
 
     @BeforeClass
     public static void backend() throws Exception {

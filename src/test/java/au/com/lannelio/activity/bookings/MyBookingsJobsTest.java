@@ -1,5 +1,6 @@
 package au.com.lannelio.activity.bookings;
 
+import au.com.lannelio.application.AppSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import au.com.lannelio.application.LannelioApplicationImpl;
 
 import backend.StandInBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +31,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBookingsJobsTest {
+    @After
+    public void endProcess() {
+        AppSession.instance = null; // the next test's Application starts as a new process
+    }
+
 
     @Before
-    public void customer() {
+    public void customer() throws Exception {
         StandInBackend.shared();
         // the bookings service knows this installation's bookings (stubs/backend/data/bookings_*.json)
         RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
