@@ -1,13 +1,12 @@
 package au.com.lannelio.config;
 
-import au.com.lannelio.application.AppSession;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Context;
 
-
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,21 @@ public class LocaleConfigTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final LannelioAppLocaleProvider provider = new LannelioAppLocaleProvider(context, new AppVersion(519));
 
+    /** the stand-in backend another test started keeps its setting; this test reads the defaults */
+    private String backendBase;
+
+    @Before
+    public void setAsideBackend() {
+        backendBase = System.clearProperty("lannelio.server.base");
+    }
+
     @After
     public void clearOverrides() {
         System.clearProperty("lannelio.server.base");
         System.clearProperty("lannelio.server.server_pricedrop");
-        AppSession.instance = null; // the next test's Application starts as a new process
+        if (backendBase != null) {
+            System.setProperty("lannelio.server.base", backendBase);
+        }
     }
 
     @Test
