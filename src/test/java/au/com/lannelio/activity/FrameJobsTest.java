@@ -23,7 +23,7 @@ import android.widget.TextView;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.cars.CarSearchActivity;
 import au.com.lannelio.activity.flights.FlightSearchActivity;
-import au.com.lannelio.activity.flightstatus.FlightStatusActivity;
+import au.com.lannelio.activity.flightstatus.FlightStatusDetailFragment;
 import au.com.lannelio.activity.hotels.HotelSearchActivity;
 import au.com.lannelio.activity.onboarding.compose.OnboardingComposeActivity;
 import au.com.lannelio.activity.support.LPConsumerProfileFragment;
@@ -193,7 +193,10 @@ public class FrameJobsTest {
         posted.get(0).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(FlightStatusActivity.class.getName(), opened.getComponent().getClassName());
+        // FlightStatusActivity.createIntent: the flight's status screen hosted in the detail activity
+        assertEquals(GenericDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(FlightStatusDetailFragment.class.getName(), opened.getStringExtra("GenericDetailActivity.FragmentClass"));
+        assertEquals("QFA1-1700000000-schedule-0001:0", opened.getStringExtra("ident"));
     }
 
     @Test
