@@ -162,7 +162,7 @@ public abstract class BaseBookingFragment extends ListOrExpandableListFragment {
         bundle.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(bundle);
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        CustomTabsIntent tabIntent = new CustomTabsIntent(intent, null);
+        CustomTabsIntent tabIntent = new CustomTabsIntent.Builder().setInstantAppsEnabled(true).build();
 
         new CustomTabsHelper().openCustomTab(deeplink.getContext(), tabIntent, deeplink.getUri(), new CustomTabsHelper.BrowserFallback());
     }
