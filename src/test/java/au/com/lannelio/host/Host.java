@@ -211,10 +211,27 @@ public final class Host {
                     break;
                 }
             }
-            launch(intent, requestCode);
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && !stack.isEmpty()) {
+                allowPermissions(intent, requestCode);
+            } else {
+                launch(intent, requestCode);
+            }
             changed = true;
         }
         return changed;
+    }
+
+    /** the system's permission dialog, answered Allow: granted, and the asking screen gets the result */
+    private void allowPermissions(Intent request, int requestCode) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(app).grantPermissions(names);
+        out.println("(permission allowed: " + String.join(", ", names) + ")");
+        Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+        ReflectionHelpers.callInstanceMethod(Activity.class, stack.peek().activity(), "dispatchActivityResult",
+                ClassParameter.from(String.class, "@android:requestPermissions:"), ClassParameter.from(int.class, requestCode),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, data),
+                ClassParameter.from(String.class, "host"));
     }
 
     private boolean followFinished() {
