@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,7 @@ public class AccountJobsTest {
 
     /** signed out, the menu offers sign-in and sign-up; the tracking row toggles the opt-out */
     @Test
+    @Config(qualifiers = "h1000dp") // tall enough that the list lays out every row
     public void accountMenuSignedOut() {
         AccountMenuActivity activity = Robolectric.buildActivity(AccountMenuActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
 
 import au.com.lannelio.R;
 import au.com.lannelio.application.LannelioApplicationImpl;
@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBookingsJobsTest {
@@ -71,6 +71,13 @@ public class MyBookingsJobsTest {
         return null;
     }
 
+    private static void click(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** the upcoming list shows the customer's booking; the past tab shows none of the upcoming ones */
     @Test
     public void bookingsList() {
@@ -92,7 +99,7 @@ public class MyBookingsJobsTest {
         settle();
         View content = activity.findViewById(R.id.fragment_container_main);
         assertNotNull(withText(content, "Confirmed"));
-        withText(content, "Flight 1").performClick();
+        click(withText(content, "Flight 1"));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FlightBookingActivity.class.getName(), started.getComponent().getClassName());
 
@@ -108,11 +115,9 @@ public class MyBookingsJobsTest {
         intent.setClassName("au.com.lannelio", MyBookingsActivity.class.getName());
         MyBookingsActivity activity = Robolectric.buildActivity(MyBookingsActivity.class, intent).setup().get();
         settle();
-        RecyclerView list = withText(activity.findViewById(R.id.fragment_container_main), "Save to calendar").getRootView()
-                .findViewById(R.id.recyclerview);
-        withText(list, "Save to calendar").performClick();
+        click(withText(activity.findViewById(R.id.fragment_container_main), "Save to calendar"));
         settle();
-        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        assertTrue(dialog.getItems().length > 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.getListView().getAdapter().getCount() > 0);
     }
 }
