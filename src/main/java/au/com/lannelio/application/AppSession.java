@@ -374,6 +374,13 @@ public class AppSession extends Observable implements Serializable {
                 found.add(search);
             }
         }
+        // the car searches are kept in their product's session
+        for (au.com.lannelio.models.cars.CarSearch car : carSearches.getCarSearchList()) {
+            if ((windowId == null || windowId.equals(car.getAppSearchWindowID())) && (searchId == null || searchId.equals(car.getAppSearchID()))
+                    && (includeExpired || carSearches.hasSearch(car.getAppSearchID(), false))) {
+                found.add(new Search(car.getAppSearchWindowID(), car.getAppSearchID(), null));
+            }
+        }
         return found;
     }
 
