@@ -1,0 +1,92 @@
+package au.com.lannelio.activity.cars;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import au.com.lannelio.R;
+import au.com.lannelio.application.AppSession;
+import au.com.lannelio.host.Host;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The cars job from the program's start, against the stand-in backend's Cars service. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CarsJobsTest {
+    private Host host;
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+        AppSession.instance = null;
+    }
+
+    /** a command, then time for the search field's delay and the backend's answers */
+    private void run(String command) {
+        host.command(command);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            host.settle();
+        }
+    }
+
+    /** a person taps the list row showing the text */
+    private void pick(String text) {
+        ListView list = host.top().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(R.id.text1)).getText().toString())) {
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                host.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void searchFromHomeShowsTheCarsAtThePickUpPlace() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
+        host = new Host(System.out).start();
+        run("tab cars");
+        host.findById("pick_up_drop_off_card").performClick();
+        // with an empty booking window the form would open the web results; the argument the
+        // form reads opens the native results, which the stand-in backend serves
+        Intent search = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(CarSearchActivity.class.getName(), search.getComponent().getClassName());
+        host.app.startActivity(search.putExtra("lannelio.OverrideUseNativeSearchResults", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.settle();
+
+        run("type text_search sydney");
+        pick("Sydney Airport");
+        run("tap button_car_search");
+
+        assertEquals(CarResultsActivity.class, host.top().getClass());
+        List<String> screen = host.texts();
+        // the fleet at SYD for one day (pick-up tomorrow 10:00, return a day later), cheapest first
+        assertEquals("[text1] Kia Picanto or similar", screen.get(2));
+        assertTrue(screen.contains("[text_after_price] $39 per day"));
+        assertTrue(screen.indexOf("[text1] Hyundai i30 or similar") < screen.indexOf("[text1] Toyota Corolla or similar"));
+        assertTrue(screen.contains("[filter_cars_text2] All 4 of 4 flights"));
+    }
+}
