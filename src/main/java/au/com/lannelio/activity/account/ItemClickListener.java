@@ -10,6 +10,7 @@ import android.view.View;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseActivity;
 import au.com.lannelio.activity.GenericDetailActivity;
+import au.com.lannelio.activity.notifications.NotificationsActivity;
 import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
 
@@ -88,6 +89,8 @@ public final class ItemClickListener implements View.OnClickListener {
         } else if (item.id == R.id.account_menu_stored_payments) {
             context.startActivity(GenericDetailActivity.createIntent(context, StoredPaymentListFragment.class,
                     "StoredPaymentListFragment", String.valueOf(item.title)));
+        } else if (item.id == R.id.menu_notifications) {
+            context.startActivity(new Intent(context, NotificationsActivity.class));
         }
     }
 
