@@ -95,13 +95,33 @@ public class FlightsSearch implements Service {
             root.add("errors", gson.toJsonTree(List.of(Map.of("message", "No leg " + legIndex))));
             return root;
         }
-        String[] leg = legs.get(legIndex);
+        Map<String, String> carriers = new LinkedHashMap<>();
+        List<JsonObject> groups = groups(request, legs.get(legIndex), legIndex, query, carriers);
+
+        JsonObject data = new JsonObject();
+        data.addProperty("searchId", id);
+        data.addProperty("layout", "FlightFirst");
+        data.addProperty("tripType", str(request, "tripType", legs.size() > 1 ? "Return" : "OneWay"));
+        data.addProperty("totalCount", groups.size());
+        data.addProperty("availableCount", groups.size());
+        data.addProperty("hasMixedFares", false);
+        data.addProperty("hasFlexibleFares", false);
+        data.add("flightGroups", gson.toJsonTree(groups));
+        data.add("filter", filter(request, legs, groups, carriers));
+        JsonObject filterResult = new JsonObject();
+        filterResult.addProperty("availableCount", groups.size());
+        data.add("filterResult", filterResult);
+        root.add("data", data);
+        return root;
+    }
+
+    /** The flight groups of one leg: its routes in the request's cabin, priced for its passengers, filtered and sorted by the query. */
+    private List<JsonObject> groups(JsonObject request, String[] leg, int legIndex, Map<String, String> query, Map<String, String> carriers) {
         String cabin = str(request, "travelClass", "Economy");
         JsonObject pax = request.has("passengerNumbers") ? request.getAsJsonObject("passengerNumbers") : new JsonObject();
         int adults = Math.max(1, num(pax, "numAdults", 1)), children = num(pax, "numChildren", 0), infants = num(pax, "numInfants", 0);
 
         List<JsonObject> groups = new ArrayList<>();
-        Map<String, String> carriers = new LinkedHashMap<>();
         int row = 0;
         for (Map<String, String> route : Data.csv("flights_routes.csv")) {
             row++;
@@ -118,22 +138,7 @@ public class FlightsSearch implements Service {
                 ? Comparator.comparingLong(g -> g.getAsJsonObject("tripDurationTimeSpan").get("millis").getAsLong())
                 : Comparator.comparing(g -> g.getAsJsonArray("fares").get(0).getAsJsonObject().getAsJsonObject("amount").get("totalPrice").getAsBigDecimal());
         groups.sort(order);
-
-        JsonObject data = new JsonObject();
-        data.addProperty("searchId", id);
-        data.addProperty("layout", "FlightFirst");
-        data.addProperty("tripType", str(request, "tripType", legs.size() > 1 ? "Return" : "OneWay"));
-        data.addProperty("totalCount", groups.size());
-        data.addProperty("availableCount", groups.size());
-        data.addProperty("hasMixedFares", false);
-        data.addProperty("hasFlexibleFares", false);
-        data.add("flightGroups", gson.toJsonTree(groups));
-        data.add("filter", filter(groups, carriers));
-        JsonObject filterResult = new JsonObject();
-        filterResult.addProperty("availableCount", groups.size());
-        data.add("filterResult", filterResult);
-        root.add("data", data);
-        return root;
+        return groups;
     }
 
     private JsonObject group(Map<String, String> route, int row, int legIndex, String date, String cabin, BigDecimal adultFare,
@@ -223,9 +228,17 @@ public class FlightsSearch implements Service {
         return carrier;
     }
 
-    /** The filter the app shows: stops, carriers, price range and airports of this leg's groups. */
-    private JsonObject filter(List<JsonObject> groups, Map<String, String> carriers) {
+    /** The filter the app shows: stops, carriers and price range of this leg's groups; airports and times of each leg (outbound, inbound). */
+    private JsonObject filter(JsonObject request, List<String[]> legs, List<JsonObject> groups, Map<String, String> carriers) {
         JsonObject filter = new JsonObject();
+        JsonObject airports = new JsonObject(), times = new JsonObject();
+        for (int i = 0; i < Math.min(2, legs.size()); i++) {
+            List<JsonObject> legGroups = groups(request, legs.get(i), i, Map.of(), new LinkedHashMap<>());
+            airports.add(i == 0 ? "outbound" : "inbound", legAirports(legGroups));
+            times.add(i == 0 ? "outbound" : "inbound", legTimes(legGroups));
+        }
+        filter.add("airports", airports);
+        filter.add("flightTimes", times);
         JsonArray stops = new JsonArray();
         groups.stream().map(g -> g.get("numberOfStops").getAsInt()).distinct().sorted().forEach(n ->
                 stops.add(item(String.valueOf(n), n == 0 ? "Direct" : n + " stop" + (n > 1 ? "s" : ""))));
@@ -238,6 +251,46 @@ public class FlightsSearch implements Service {
         price.addProperty("max", groups.stream().mapToDouble(FlightsSearch::price).max().orElse(0));
         filter.add("priceRange", price);
         return filter;
+    }
+
+    /** {departure: [...], arrival: [...]}: the airports the leg's groups leave from and arrive at. */
+    private static JsonObject legAirports(List<JsonObject> groups) {
+        Map<String, String> from = new LinkedHashMap<>(), to = new LinkedHashMap<>();
+        for (JsonObject g : groups) {
+            JsonArray flights = g.getAsJsonArray("flights");
+            JsonObject dep = flights.get(0).getAsJsonObject().getAsJsonObject("departure");
+            JsonObject arr = flights.get(flights.size() - 1).getAsJsonObject().getAsJsonObject("arrival");
+            from.put(dep.get("airportCode").getAsString(), dep.get("airportName").getAsString());
+            to.put(arr.get("airportCode").getAsString(), arr.get("airportName").getAsString());
+        }
+        JsonObject step = new JsonObject();
+        JsonArray departure = new JsonArray(), arrival = new JsonArray();
+        from.forEach((code, name) -> departure.add(item(code, name)));
+        to.forEach((code, name) -> arrival.add(item(code, name)));
+        step.add("departure", departure);
+        step.add("arrival", arrival);
+        return step;
+    }
+
+    /** The earliest and latest departure and arrival (local times) and the shortest and longest trip of the leg's groups. */
+    private static JsonObject legTimes(List<JsonObject> groups) {
+        List<String> departs = new ArrayList<>(), arrives = new ArrayList<>();
+        List<Long> minutes = new ArrayList<>();
+        for (JsonObject g : groups) {
+            JsonArray flights = g.getAsJsonArray("flights");
+            departs.add(flights.get(0).getAsJsonObject().getAsJsonObject("departure").get("time").getAsString());
+            arrives.add(flights.get(flights.size() - 1).getAsJsonObject().getAsJsonObject("arrival").get("time").getAsString());
+            minutes.add(g.getAsJsonObject("tripDurationTimeSpan").get("millis").getAsLong() / 60_000L);
+        }
+        JsonObject time = new JsonObject();
+        if (groups.isEmpty()) return time;
+        time.addProperty("minDepartureTime", departs.stream().min(String::compareTo).get());
+        time.addProperty("maxDepartureTime", departs.stream().max(String::compareTo).get());
+        time.addProperty("minArrivalTime", arrives.stream().min(String::compareTo).get());
+        time.addProperty("maxArrivalTime", arrives.stream().max(String::compareTo).get());
+        time.add("minDuration", span(minutes.stream().min(Long::compare).get()));
+        time.add("maxDuration", span(minutes.stream().max(Long::compare).get()));
+        return time;
     }
 
     private static double price(JsonObject group) {
