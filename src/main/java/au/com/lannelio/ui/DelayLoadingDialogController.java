@@ -29,6 +29,7 @@ public class DelayLoadingDialogController
     }
 
     public final void setLoading(boolean loading) {
+        if (!loading) handler.removeCallbacks(showRunnable); // a load that ends first shows no dialog
         if (loading) {
             // The dialog is requested only after 400 ms of loading.
             handler.postDelayed(showRunnable, 400L);
