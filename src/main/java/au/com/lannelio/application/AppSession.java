@@ -364,7 +364,7 @@ public class AppSession extends Observable implements Serializable {
         return getFeeConfigStore();
     }
 
-    /** the searches of a window and/or with an id; expired ones only when asked for */
+    /** the searches of a window and/or with an id (the session's own, then the search store's); expired ones only when asked for */
     public List<Search> findSearches(String windowId, String searchId, boolean includeExpired) {
         ArrayList<Search> found = new ArrayList<>();
         for (Search search : searches) {
@@ -379,6 +379,13 @@ public class AppSession extends Observable implements Serializable {
             if ((windowId == null || windowId.equals(car.getAppSearchWindowID())) && (searchId == null || searchId.equals(car.getAppSearchID()))
                     && (includeExpired || carSearches.hasSearch(car.getAppSearchID(), false))) {
                 found.add(new Search(car.getAppSearchWindowID(), car.getAppSearchID(), null));
+            }
+        }
+        // and those the search store holds (flights, packages): they live for the session
+        for (au.com.lannelio.models.ISearch search : searchStore.searches) {
+            if ((windowId == null || windowId.equals(search.getAppSearchWindowID()))
+                    && (searchId == null || searchId.equals(search.getAppSearchID()))) {
+                found.add(new Search(search.getAppSearchWindowID(), search.getAppSearchID(), null));
             }
         }
         return found;
