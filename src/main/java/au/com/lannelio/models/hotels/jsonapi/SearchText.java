@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import hoteldata.HotelLocationResponse;
+import au.com.lannelio.models.hotels.LocationAutocompleteResponse2;
 
 import proguard.annotation.KeepClassMembers;
 
@@ -170,8 +170,8 @@ public class SearchText implements Serializable, Parcelable, IHotelLocationSearc
             return (SearchText)s;
         } else if (s instanceof LocationAutocompleteResponse.LocationSuggestion) {
             return makeLocationAutocompleteSearch((LocationAutocompleteResponse.LocationSuggestion)s);
-        } else if (s instanceof HotelLocationResponse.Suggestion) {
-            return makeLocationAutocompleteSearch((HotelLocationResponse.Suggestion)s);
+        } else if (s instanceof LocationAutocompleteResponse2.Area) {
+            return makeLocationAutocompleteSearch((LocationAutocompleteResponse2.Area)s);
         } else {
             return null;
         }
@@ -190,7 +190,7 @@ public class SearchText implements Serializable, Parcelable, IHotelLocationSearc
      * A "HOTEL" suggestion becomes a hotel-token search; its id is stored as both hotelToken and
      * areaId.
      */
-    public static SearchText makeLocationAutocompleteSearch(HotelLocationResponse.Suggestion s) {
+    public static SearchText makeLocationAutocompleteSearch(LocationAutocompleteResponse2.Area s) {
         SearchText result = new SearchText();
         if ("HOTEL".equals(s.type)) {
             result.mode = SearchTextMode.HOTEL_TOKEN;
