@@ -408,11 +408,10 @@ public class HotelSession implements Serializable, ISearchSession
         return getSessionLifetime();
     }
 
-    /** the window's latest search with results, else its first search */
+    /** the window's latest search with results; null while none has them (the results screen shows none yet) */
     public HotelSearch getSearchWindow(final String appSearchWindowID)
     {
-        HotelSearch search = getLatestHotelSearchForWindow(appSearchWindowID, true);
-        return search != null ? search : getLatestHotelSearchForWindow(appSearchWindowID, false);
+        return getLatestHotelSearchForWindow(appSearchWindowID, true);
     }
 
     public List<HotelSearch> getSearchesInWindow(final String appSearchWindowID, final boolean sortByTime)
