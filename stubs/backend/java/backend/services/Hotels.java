@@ -32,7 +32,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * within the radius, with enough rooms, each priced for the stay (rate per night per room, +25% per
  * adult over two and +10% per child in a room, times nights), then the query's filters
  * (nameFilter, ratingFilter, priceFilter "min-max") and sortBy (price, name, stars, distance).
- * GET searchservice/{id}/filtersummary counts the matching hotels per star, type and amenity.
+ * GET searchservice/{id}/filtersummary counts the matching hotels per star, type, amenity,
+ * reservation option, review score and city (neighbourhood, with its lowest price).
  * An unknown search id is 404.
  */
 public class Hotels implements Service {
@@ -180,12 +181,21 @@ public class Hotels implements Service {
         Map<String, Integer> stars = new TreeMap<>();
         Map<String, Integer> types = new TreeMap<>();
         Map<String, Integer> amenities = new TreeMap<>();
+        Map<String, Integer> options = new TreeMap<>();
+        Map<String, Integer> reviews = new TreeMap<>();
+        Map<String, Integer> cities = new TreeMap<>();
+        Map<String, Double> cityMin = new TreeMap<>();
         double min = hotels.isEmpty() ? 0 : Double.MAX_VALUE;
         double max = 0;
         for (Map<String, Object> hotel : hotels) {
             stars.merge(String.valueOf((int) Math.floor((Float) hotel.get("rating"))), 1, Integer::sum);
             types.merge((String) hotel.get("propertyType"), 1, Integer::sum);
             for (Object amenity : (List<?>) hotel.get("amenities")) amenities.merge((String) amenity, 1, Integer::sum);
+            if ((Boolean) hotel.get("hasRefundableRooms")) options.merge("FreeCancellation", 1, Integer::sum);
+            if ((Boolean) hotel.get("hasHotelCollect")) options.merge("PayAtHotel", 1, Integer::sum);
+            reviews.merge(String.valueOf((int) Math.floor((Float) hotel.get("reviewAverageScore"))), 1, Integer::sum);
+            cities.merge((String) hotel.get("city"), 1, Integer::sum);
+            cityMin.merge((String) hotel.get("city"), price(hotel), Math::min);
             min = Math.min(min, price(hotel));
             max = Math.max(max, price(hotel));
         }
@@ -195,12 +205,17 @@ public class Hotels implements Service {
         summary.put("hotelStarRatingTotals", totals(stars, "star"));
         summary.put("hotelPropertyTypes", totals(types, "propertyType"));
         summary.put("hotelAmenities", totals(amenities, "name"));
+        summary.put("hotelReservationOptions", totals(options, "reservationOption"));
+        summary.put("hotelTravellerRatings", totals(reviews, "rating"));
+        List<Map<String, Object>> neighbourhoods = totals(cities, "neighbourhood");
+        for (Map<String, Object> n : neighbourhoods) n.put("minPrice", cityMin.get(n.get("neighbourhood")));
+        summary.put("hotelNeighbourhoods", neighbourhoods);
         return summary;
     }
 
     private static List<Map<String, Object>> totals(Map<String, Integer> counts, String nameField) {
         List<Map<String, Object>> list = new ArrayList<>();
-        counts.forEach((name, total) -> list.add(Map.of(nameField, name, "total", total)));
+        counts.forEach((name, total) -> list.add(new LinkedHashMap<>(Map.of(nameField, name, "total", total))));
         return list;
     }
 
