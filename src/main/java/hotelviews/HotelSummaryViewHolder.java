@@ -14,5 +14,7 @@ public class HotelSummaryViewHolder extends BaseViewHolder {
 
     public HotelSummaryViewHolder(ViewGroup parent) {
         super(parent, R.layout.cell_hotel_summary);
+        // the results adapter reads the binder field itself
+        getBinder();
     }
 }
