@@ -78,7 +78,7 @@ public final class StandInBackend {
 
     /** Starts both servers on free ports, registers the services and publishes the settings. */
     public synchronized StandInBackend start() throws IOException {
-        if (https != null) return this;
+        if (https != null) return publish();
         SSLContext ssl = sslContext();
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-backend");
@@ -100,10 +100,15 @@ public final class StandInBackend {
             settings.putAll(service.settings(baseUrl));
         }
         settings.put("service_host", "127.0.0.1:" + https.getAddress().getPort());
+        trust(ssl);
+        return publish();
+    }
+
+    /** (re)publishes the settings: another instance's stop (a test's own stand-in) clears them */
+    private StandInBackend publish() {
         System.setProperty(PROP + "base", baseUrl);
         System.setProperty(PROP + "base.http", httpBaseUrl);
         settings.forEach((k, v) -> System.setProperty(PROP + k, v));
-        trust(ssl);
         return this;
     }
 
