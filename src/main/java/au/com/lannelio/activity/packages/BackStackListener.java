@@ -1,10 +1,17 @@
 package au.com.lannelio.activity.packages;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.fragment.app.FragmentManager;
 
 import au.com.lannelio.R;
 
-/** Backing out of the package search's first screen (the form or the first picker) closes the search. */
+/**
+ * Backing out of the package search's first screen (the form or the first picker) closes the search.
+ * Checked once the screen's own pending transactions have run: picking the hotel location pops both
+ * pickers and then shows the form.
+ */
 public class BackStackListener implements FragmentManager.OnBackStackChangedListener {
     public final PackageSearchActivity activity;
 
@@ -14,8 +21,15 @@ public class BackStackListener implements FragmentManager.OnBackStackChangedList
 
     @Override
     public void onBackStackChanged() {
-        if (!activity.isFinishing()
-                && activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_main) == null) {
+        new Handler(Looper.getMainLooper()).post(this::closeIfEmpty);
+    }
+
+    private void closeIfEmpty() {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        activity.getSupportFragmentManager().executePendingTransactions();
+        if (activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_main) == null) {
             activity.finish();
         }
     }
