@@ -27,8 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * nights, rooms: [{adults, children, infants, childrenAges}]}, flight: {fromLocation, toLocation,
  * travelClass}}) and answers {data: {packageId, geoCategory, layout, hasFlexiPackages}, _links:
  * {hotelsUrl, priceRangeUrl}}, or 404 when no hotel of the area has the rooms or no fare flies
- * the route. GET searchservice/v2/{id}/hotels?page=N (10 a page) answers {data: {packageId,
- * hotels, packagePricingData}}: each hotel's stay (rate per night per room, +25% per adult over two
+ * the route. GET searchservice/v2/{id}/hotels?pageNo=N&pageSize=S (10 a page by default) answers {data:
+ * {packageId, filters (totals per star, amenity, property type), hotels, packagePricingData}}: each hotel's stay (rate per night per room, +25% per adult over two
  * and +10% per child or infant in a room, times nights) plus the return fare of every traveller
  * (adult full, child 75%, infant 10%; premium economy x1.6, business x2.5, first x4), saving 10%
  * of the stay; GET searchservice/v2/{id}/pricerange answers {data: {minPrice, maxPrice}}. An
@@ -93,8 +93,10 @@ public class Packages implements Service {
                 }
                 call.json(200, response(Map.of("minPrice", min, "maxPrice", max), null), gson);
             } else if ("hotels".equals(parts[3])) {
-                int page = call.query("page") == null ? 1 : Math.max(1, Integer.parseInt(call.query("page")));
-                List<Map<String, Object>> pageHotels = hotels.subList(Math.min(hotels.size(), (page - 1) * PAGE_SIZE), Math.min(hotels.size(), page * PAGE_SIZE));
+                String pageNo = call.query("pageNo") != null ? call.query("pageNo") : call.query("page");
+                int page = pageNo == null ? 1 : Math.max(1, Integer.parseInt(pageNo));
+                int size = call.query("pageSize") == null ? PAGE_SIZE : Math.max(1, Integer.parseInt(call.query("pageSize")));
+                List<Map<String, Object>> pageHotels = hotels.subList(Math.min(hotels.size(), (page - 1) * size), Math.min(hotels.size(), page * size));
                 List<Map<String, Object>> pricing = new ArrayList<>();
                 List<Map<String, Object>> shown = new ArrayList<>();
                 for (Map<String, Object> h : pageHotels) {
@@ -109,10 +111,12 @@ public class Packages implements Service {
                     Map<String, Object> copy = new LinkedHashMap<>(h);
                     copy.remove("_packagePrice");
                     copy.remove("_packageSaving");
+                    copy.remove("_propertyType");
                     shown.add(copy);
                 }
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("packageId", parts[2]);
+                data.put("filters", filters(hotels));
                 data.put("hotels", shown);
                 data.put("packagePricingData", pricing);
                 data.put("flexiOnly", false);
@@ -182,10 +186,36 @@ public class Packages implements Service {
             h.put("specialCheckinInstructions", "");
             h.put("_packagePrice", Math.round((stay + flights) * 100) / 100.0);
             h.put("_packageSaving", Math.round(stay * 10) / 100.0);
+            h.put("_propertyType", row.get("propertyType"));
             found.add(h);
         }
         found.sort((a, b) -> Double.compare((Double) a.get("_packagePrice"), (Double) b.get("_packagePrice")));
         return found;
+    }
+
+    /** the search's totals: hotels, and hotels per star rating, amenity and property type */
+    static Map<String, Object> filters(List<Map<String, Object>> hotels) {
+        Map<String, Integer> stars = new java.util.TreeMap<>();
+        Map<String, Integer> amenities = new java.util.TreeMap<>();
+        Map<String, Integer> types = new java.util.TreeMap<>();
+        for (Map<String, Object> h : hotels) {
+            stars.merge(String.valueOf((int) Math.floor((Float) h.get("hotelRating"))), 1, Integer::sum);
+            for (Object amenity : (List<?>) h.get("hotelFacilities")) amenities.merge((String) amenity, 1, Integer::sum);
+            types.merge((String) h.get("_propertyType"), 1, Integer::sum);
+        }
+        Map<String, Object> filters = new LinkedHashMap<>();
+        filters.put("hotels", hotels.size());
+        filters.put("hotelStarRatingTotals", totals(stars, "star"));
+        filters.put("hotelNeighbourhoods", new ArrayList<>());
+        filters.put("hotelAmenities", totals(amenities, "name"));
+        filters.put("hotelPropertyTypeTotals", totals(types, "propertyType"));
+        return filters;
+    }
+
+    private static List<Map<String, Object>> totals(Map<String, Integer> counts, String name) {
+        List<Map<String, Object>> totals = new ArrayList<>();
+        counts.forEach((key, total) -> totals.add(Map.of(name, key, "total", total)));
+        return totals;
     }
 
     static Map<String, Object> destinations(String term) {

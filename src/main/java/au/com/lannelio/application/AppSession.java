@@ -364,7 +364,7 @@ public class AppSession extends Observable implements Serializable {
         return getFeeConfigStore();
     }
 
-    /** the searches of a window and/or with an id; expired ones only when asked for */
+    /** the searches of a window and/or with an id (the session's own, then the search store's); expired ones only when asked for */
     public List<Search> findSearches(String windowId, String searchId, boolean includeExpired) {
         ArrayList<Search> found = new ArrayList<>();
         for (Search search : searches) {
@@ -372,6 +372,13 @@ public class AppSession extends Observable implements Serializable {
                     && (searchId == null || searchId.equals(search.searchId))
                     && (includeExpired || !search.expired)) {
                 found.add(search);
+            }
+        }
+        // and those the search store holds (flights, packages): they live for the session
+        for (au.com.lannelio.models.ISearch search : searchStore.searches) {
+            if ((windowId == null || windowId.equals(search.getAppSearchWindowID()))
+                    && (searchId == null || searchId.equals(search.getAppSearchID()))) {
+                found.add(new Search(search.getAppSearchWindowID(), search.getAppSearchID(), null));
             }
         }
         return found;
