@@ -104,7 +104,7 @@ public class PackagesJobsTest {
         assertTrue(host.texts().contains("[text1] Fitzroy Backpackers"));
         assertTrue(host.texts().contains("[text1] Collins Street Hotel"));
         PackagesApiV2.HotelsResponseData hotels = results.getSearch().getHotelsResponse();
-        assertEquals("H2003", hotels.getHotels().get(0).getHotelId());
+        assertEquals("Fitzroy Backpackers", hotels.getHotels().get(0).getName());
         BigDecimal cheapest = null;
         for (PackagesApiV2.PackagePricingData price : hotels.getPackagePricingData()) {
             if ("H2003".equals(price.getHotelId())) {
