@@ -351,7 +351,7 @@ public class AppSession extends Observable implements Serializable {
     /** the payment-fee texts */
     public FeeConfigStore getFeeConfigStore() {
         if (feeConfigStore == null) {
-            feeConfigStore = new FeeConfigStore();
+            feeConfigStore = new ConfigStore();
         }
         return feeConfigStore;
     }
@@ -487,8 +487,6 @@ public class AppSession extends Observable implements Serializable {
     public String searchWindowId = activeProfile, defaultSearchWindowId = activeProfile, locationSource = activeProfile;
     /** the flight searches made in this session (with the calendar fare service), under the names the screens read them by */
     public final SearchStore searchStore = new SearchStore(), searchCache = searchStore, flightSearches = searchStore, services = searchStore;
-    /** the payment fee config the search and results screens show, once loaded */
-    public transient MutableLiveData<PaymentFeeConfig> feeConfig;
 
     /** the carts of the search windows that have one */
     public final HashMap<String, CartSession> cartSessions = new HashMap<>();
@@ -517,8 +515,7 @@ public class AppSession extends Observable implements Serializable {
     public final HashMap<String, ArrayList<String>> passengerLists = new HashMap<>();
 
     public MutableLiveData<PaymentFeeConfig> getSearchViewModel() {
-        if (feeConfig == null) feeConfig = new MutableLiveData<>();
-        return feeConfig;
+        return getFeeConfigStore(); // one payment fee config for every screen, under each name
     }
 
     /** the remote texts of the screens: the loaded config, else one with an empty entry for the app's locale */
@@ -614,16 +611,11 @@ public class AppSession extends Observable implements Serializable {
     // Members the price drop list reads.
 
     /** the app's config store: the payment fee config, observable once it is loaded */
-    public transient ConfigStore configStore;
-
     public ConfigStore getConfigStore() {
-        if (configStore == null) {
-            configStore = new ConfigStore();
-        }
-        return configStore;
+        return (ConfigStore) getFeeConfigStore();
     }
 
-    public static final class ConfigStore extends androidx.lifecycle.MutableLiveData<config.PaymentFeeConfig> {
+    public static final class ConfigStore extends FeeConfigStore {
         public config.PaymentFeeConfig getFeeConfig() {
             return getValue();
         }
