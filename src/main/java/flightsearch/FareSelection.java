@@ -23,6 +23,13 @@ public class FareSelection extends au.com.lannelio.models.flights.FlightFareSele
         this.fareId = fareIndexNo;
     }
 
+    public FareSelection(int legIndex, au.com.lannelio.models.flights.jsonapi.FlightGroup group, long fareIndexNo) {
+        super(legIndex, group, fareIndexNo);
+        this.legIndex = legIndex;
+        this.flightGroupId = getFlightGroupNo();
+        this.fareId = fareIndexNo;
+    }
+
     public FareSelection(int legIndex, au.com.lannelio.models.flights.jsonapi.FareFirstFare fare, long flightGroupNo) {
         super(legIndex, fare, flightGroupNo);
         this.legIndex = legIndex;

@@ -18,6 +18,13 @@ public class FlightFareSelection extends FareSelection {
         this.fareToken = fareIndexNo;
     }
 
+    /** the fare of a flight group, with the fare's default baggage */
+    public FlightFareSelection(int legIndex, au.com.lannelio.models.flights.jsonapi.FlightGroup group, long fareIndexNo) {
+        super(legIndex, group, fareIndexNo);
+        this.flightToken = getFlightGroupNo();
+        this.fareToken = fareIndexNo;
+    }
+
     public FlightFareSelection(int legIndex, FareFirstFare fare, long flightGroupNo) {
         super(legIndex, fare, flightGroupNo);
         this.flightToken = flightGroupNo;

@@ -53,6 +53,10 @@ public class FlightsSearch implements Service {
     public void handle(Call call) throws IOException {
         String rest = call.rest().startsWith("api/") ? call.rest().substring(4) : call.rest();
         String[] parts = rest.split("/");
+        if (parts[0].equalsIgnoreCase("flightscartservice") && "POST".equals(call.method())) {
+            cart(call, parts.length > 1 ? searches.get(parts[1]) : null);
+            return;
+        }
         if (!parts[0].equalsIgnoreCase("flightssearchservice")) {
             call.error(404, "Unknown flights path " + rest);
             return;
@@ -76,6 +80,30 @@ public class FlightsSearch implements Service {
             if (call.query(name) != null) query.put(name, call.query(name));
         }
         call.json(200, answer(parts[1], request, legIndex, query), gson);
+    }
+
+    /**
+     * POST flightscartservice/{searchId} with a QuoteRequest (PascalCase): one selected flight per
+     * leg of the search goes into the cart, kept under the request's QuoteId or a new one.
+     */
+    private void cart(Call call, JsonObject search) throws IOException {
+        JsonObject request = gson.fromJson(call.body(), JsonObject.class);
+        JsonArray selected = request.has("SelectedFlightsData") ? request.getAsJsonArray("SelectedFlightsData") : new JsonArray();
+        if (search == null || selected.size() != legs(search).size()) {
+            call.error(search == null ? 404 : 400, search == null ? "No search" : "One flight per leg is needed");
+            return;
+        }
+        String quoteId = str(request, "QuoteId", "C" + next.incrementAndGet());
+        JsonObject data = new JsonObject();
+        data.addProperty("quoteId", quoteId);
+        JsonObject review = new JsonObject();
+        review.addProperty("href", System.getProperty("lannelio.server.base") + prefix() + "api/flightscartservice/review/" + quoteId);
+        JsonObject links = new JsonObject();
+        links.add("reviewUrl", review);
+        JsonObject root = new JsonObject();
+        root.add("data", data);
+        root.add("links", links);
+        call.json(200, root, gson);
     }
 
     /** {data: {searchId, tripType, flightGroups, filter, ...}, links: {...}} for one leg. */

@@ -29,8 +29,17 @@ public class LegSelection implements Serializable {
     }
 
     public FareSelection toFareSelection(FlightSearch search) {
-        FlightFareSelection selection = new FlightFareSelection(legIndex, flightGroupId, fareId);
+        FlightGroup group = null;
+        for (Object candidate : search.getGroups(legIndex)) {
+            if (candidate instanceof FlightGroup && matches((FlightGroup) candidate) && ((FlightGroup) candidate).getFlightGroupId() == flightGroupId) {
+                group = (FlightGroup) candidate;
+            }
+        }
+        // the picked fare with its default baggage, under a token of this pick (the cart's quote names it)
+        FlightFareSelection selection = group == null ? new FlightFareSelection(legIndex, flightGroupId, fareId)
+                : new FlightFareSelection(legIndex, group, fareId);
         selection.groupType = groupType;
+        selection.setSelectionToken(java.util.UUID.randomUUID().toString());
         return selection;
     }
 }
