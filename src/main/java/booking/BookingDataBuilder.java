@@ -48,8 +48,29 @@ public class BookingDataBuilder extends BookingBuilder {
         return this;
     }
 
-    /** keeps the selections of the window's completed searches (see retainExistingAppSearchWindowSelections) */
+    /**
+     * The selections of the window's completed flight searches (kept by the session) that the quote
+     * doesn't hold yet are added; the ones it holds are kept (see retainExistingAppSearchWindowSelections).
+     */
     public BookingDataBuilder applySelections(AppSession session, String windowId, boolean createBlankDataForAllPassengers) {
+        java.util.HashSet<String> quoted = new java.util.HashSet<>();
+        if (quote != null) {
+            for (au.com.lannelio.easywsdl.bookingservicev4.ItineraryItemData item : quote.getItineraryItems()) {
+                quoted.add(item.ClientSelectionToken);
+            }
+        }
+        if (bookingData.SelectedProducts == null) {
+            bookingData.SelectedProducts = new au.com.lannelio.easywsdl.bookingservicev4.ProductsSelectionData();
+        }
+        for (flightsearch.FlightSearch search : session.flightSearches.getSearches(windowId)) {
+            if (search.isSelectionsComplete()) {
+                for (au.com.lannelio.easywsdl.bookingservicev4.FlightSelectionData selection : search.makeFlightSelectionData()) {
+                    if (!quoted.contains(selection.ClientSelectionToken)) {
+                        bookingData.SelectedProducts.Flights.add(selection);
+                    }
+                }
+            }
+        }
         retainExistingAppSearchWindowSelections(AppServices.instance, windowId, createBlankDataForAllPassengers);
         return this;
     }

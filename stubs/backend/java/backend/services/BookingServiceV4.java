@@ -75,11 +75,19 @@ public class BookingServiceV4 implements Service {
         final BigDecimal price;
         final String description;
 
+        /** a flight group's FlightItemData elements */
+        final String flights;
+
         Line(String product, String token, BigDecimal price, String description) {
+            this(product, token, price, description, "");
+        }
+
+        Line(String product, String token, BigDecimal price, String description, String flights) {
             this.product = product;
             this.token = token;
             this.price = price;
             this.description = description;
+            this.flights = flights;
         }
     }
 
@@ -90,6 +98,8 @@ public class BookingServiceV4 implements Service {
         final int children;
         final int infants;
         final List<Line> lines = new ArrayList<>();
+        /** the request's passengers (type, unique id), answered as its AnonymousPassengerData */
+        final List<String[]> passengers = new ArrayList<>();
 
         Quote(String id, int adults, int children, int infants) {
             this.id = id;
@@ -109,6 +119,7 @@ public class BookingServiceV4 implements Service {
         Quote withCardFee(String cardType) {
             Quote copy = new Quote(id, adults, children, infants);
             copy.lines.addAll(lines);
+            copy.passengers.addAll(passengers);
             BigDecimal percent = BigDecimal.ZERO;
             for (Map<String, String> row : Data.csv("soap_card_fees.csv")) {
                 if (row.get("cardType").equalsIgnoreCase(String.valueOf(cardType))) {
@@ -132,7 +143,7 @@ public class BookingServiceV4 implements Service {
                     String ns = line.product.equals("Flight") ? FLIGHTS
                             : line.product.equals("Package") ? CONTRACTS : "urn:lannelio.com.au";
                     items.append(typed("ItineraryItemData", ns, type, val("ClientSelectionToken", line.token),
-                            val("ComponentSequence", seq), val("ItemID", seq),
+                            val("ComponentSequence", seq), line.flights.isEmpty() ? "" : el("Flights", line.flights), val("ItemID", seq),
                             line.product.equals("Package") ? val("TotalSavings", "0.00") : ""));
                 }
                 others.append(el("OtherPriceBreakdownData", el("PriceBreakdownItem", val("ChargeType", line.product),
@@ -144,7 +155,13 @@ public class BookingServiceV4 implements Service {
             for (Map<String, String> row : Data.csv("soap_payment_types.csv")) {
                 paymentTypes.append("<b:string xmlns:b=\"" + ARRAYS + "\">" + SoapCall.escape(row.get("paymentType")) + "</b:string>");
             }
+            StringBuilder anonymous = new StringBuilder();
+            for (String[] passenger : passengers) {
+                anonymous.append(el("AnonymousPassengerDataV4", val("PassengerType", passenger[0]), el("PassengersFlightData"),
+                        val("UniqueId", passenger[1])));
+            }
             return val("QuoteId", id)
+                    + el("AnonymousPassengerData", anonymous.toString())
                     + el("ItineraryItems", items.toString())
                     + el("PassengerNumbers", val("NumAdults", adults), val("NumChildren", children), val("NumInfants", infants))
                     + el("PriceBreakdownData", el("OtherPriceBreakdown", others.toString()))
@@ -157,13 +174,31 @@ public class BookingServiceV4 implements Service {
         Element numbers = itinerary == null ? null : SoapCall.child(itinerary, "PassengerNumbers");
         Quote quote = new Quote("Q" + NEXT_QUOTE.incrementAndGet(), number(numbers, "NumAdults"), number(numbers, "NumChildren"),
                 number(numbers, "NumInfants"));
+        Element options = itinerary == null ? null : SoapCall.child(itinerary, "PassengerOptions");
+        for (Element passenger : SoapCall.children(options)) {
+            Element type = SoapCall.child(passenger, "PassengerType");
+            Element uniqueId = SoapCall.child(passenger, "UniqueId");
+            quote.passengers.add(new String[]{type == null ? "Adult" : SoapCall.text(type), uniqueId == null ? null : SoapCall.text(uniqueId)});
+        }
         Element products = itinerary == null ? null : SoapCall.child(itinerary, "SelectedProducts");
         if (products != null) {
             for (Element flight : SoapCall.children(SoapCall.child(products, "Flights"))) {
                 BigDecimal price = price("Flight", "Adult").multiply(BigDecimal.valueOf(quote.adults))
                         .add(price("Flight", "Child").multiply(BigDecimal.valueOf(quote.children)))
                         .add(price("Flight", "Infant").multiply(BigDecimal.valueOf(quote.infants)));
-                quote.lines.add(new Line("Flight", token(flight), price, "Flights"));
+                // a flight-first selection names each leg's own token and flight group: one quoted group per leg
+                boolean perLeg = false;
+                for (String leg : new String[]{"Outbound", "Inbound"}) {
+                    Element legToken = SoapCall.child(flight, leg + "ClientSelectionToken");
+                    if (legToken != null && !SoapCall.text(legToken).isEmpty()) {
+                        perLeg = true;
+                        quote.lines.add(new Line("Flight", SoapCall.text(legToken), price, "Flights",
+                                flightItems(text(flight, "SearchId"), text(flight, leg + "FlightToken"))));
+                    }
+                }
+                if (!perLeg) {
+                    quote.lines.add(new Line("Flight", token(flight), price, "Flights"));
+                }
             }
             for (Element hotel : SoapCall.children(SoapCall.child(products, "Hotels"))) {
                 quote.lines.add(new Line("Hotel", token(hotel), price("Hotel", "Room"), "Hotel"));
@@ -212,6 +247,33 @@ public class BookingServiceV4 implements Service {
             }
         }
         return BigDecimal.ZERO;
+    }
+
+    /** The flights of a searched flight group (FlightsSearch's route of the group id), in the search's cabin. */
+    static String flightItems(String searchId, String groupToken) {
+        com.google.gson.JsonObject search = FlightsSearch.search(searchId);
+        Map<String, String> route = groupToken == null || groupToken.isEmpty() ? null : FlightsSearch.route(Long.parseLong(groupToken), true);
+        if (search == null || route == null) {
+            return "";
+        }
+        String cabin = search.has("travelClass") ? search.get("travelClass").getAsString() : "Economy";
+        boolean direct = route.get("via").isEmpty();
+        StringBuilder items = new StringBuilder();
+        String[][] hops = direct ? new String[][]{{route.get("origin"), route.get("destination"), route.get("flightNumber")}}
+                : new String[][]{{route.get("origin"), route.get("via"), route.get("flightNumber")},
+                {route.get("via"), route.get("destination"), route.get("flightNumber2").replace(route.get("carrier"), "")}};
+        for (int i = 0; i < hops.length; i++) {
+            items.append(el("FlightItemData", val("AircraftCode", route.get("aircraft")), val("AirlineName", route.get("carrierName")),
+                    val("CarrierCode", route.get("carrier")), val("ClassOfTravel", cabin), val("EndPoint", hops[i][1]),
+                    val("FlightCarrierCode", route.get("carrier")), val("FlightNumber", hops[i][2]), val("FlightSeqNo", i),
+                    val("FlightUniqueId", groupToken + "-" + i), val("NumberOfStops", 0), val("StartPoint", hops[i][0])));
+        }
+        return items.toString();
+    }
+
+    private static String text(Element parent, String name) {
+        Element e = SoapCall.child(parent, name);
+        return e == null ? null : SoapCall.text(e);
     }
 
     private static int number(Element parent, String name) {

@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class FlightsSearch implements Service {
     private static final DateTimeFormatter LOCAL = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private final Gson gson = new GsonBuilder().create();
-    private final Map<String, JsonObject> searches = new ConcurrentHashMap<>();
+    private static final Map<String, JsonObject> searches = new ConcurrentHashMap<>();
     private final AtomicInteger next = new AtomicInteger(1000);
 
     @Override
@@ -80,6 +80,18 @@ public class FlightsSearch implements Service {
             if (call.query(name) != null) query.put(name, call.query(name));
         }
         call.json(200, answer(parts[1], request, legIndex, query), gson);
+    }
+
+    /** The request of a search by its id (null if unknown); the booking service quotes its flights. */
+    static JsonObject search(String id) {
+        return id == null ? null : searches.get(id);
+    }
+
+    /** The flights_routes.csv row of a flight group id or fare id (row * 10 + leg, the group id shifted by 7). */
+    static Map<String, String> route(long fareOrGroupId, boolean groupId) {
+        int row = (int) ((groupId ? fareOrGroupId >> 7 : fareOrGroupId) / 10);
+        List<Map<String, String>> routes = Data.csv("flights_routes.csv");
+        return row >= 1 && row <= routes.size() ? routes.get(row - 1) : null;
     }
 
     /**
