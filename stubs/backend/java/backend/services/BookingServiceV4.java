@@ -192,7 +192,8 @@ public class BookingServiceV4 implements Service {
                     Element legToken = SoapCall.child(flight, leg + "ClientSelectionToken");
                     if (legToken != null && !SoapCall.text(legToken).isEmpty()) {
                         perLeg = true;
-                        quote.lines.add(new Line("Flight", SoapCall.text(legToken), price, "Flights",
+                        quote.lines.add(new Line("Flight", SoapCall.text(legToken),
+                                fare(text(flight, "SearchId"), text(flight, leg + "FlightToken"), quote, price), "Flights",
                                 flightItems(text(flight, "SearchId"), text(flight, leg + "FlightToken"))));
                     }
                 }
@@ -262,13 +263,44 @@ public class BookingServiceV4 implements Service {
         String[][] hops = direct ? new String[][]{{route.get("origin"), route.get("destination"), route.get("flightNumber")}}
                 : new String[][]{{route.get("origin"), route.get("via"), route.get("flightNumber")},
                 {route.get("via"), route.get("destination"), route.get("flightNumber2").replace(route.get("carrier"), "")}};
+        // the leg's date (the group id's leg) at the route's local wall-clock times, as the search answered them
+        int legIndex = (int) ((Long.parseLong(groupToken) >> 7) % 10);
+        List<String[]> legs = FlightsSearch.legs(search);
+        java.time.ZonedDateTime departs = java.time.LocalDate.parse(legs.get(Math.min(legIndex, legs.size() - 1))[2])
+                .atTime(java.time.LocalTime.parse(route.get("departs"))).atZone(FlightsSearch.zone(route.get("origin")));
+        java.time.ZonedDateTime[][] times = new java.time.ZonedDateTime[hops.length][2];
+        times[0] = new java.time.ZonedDateTime[]{departs, departs.plusMinutes(Long.parseLong(route.get("minutes")))};
+        if (!direct) {
+            java.time.ZonedDateTime second = times[0][1].plusMinutes(Long.parseLong(route.get("connectMinutes")));
+            times[1] = new java.time.ZonedDateTime[]{second, second.plusMinutes(Long.parseLong(route.get("minutes2")))};
+        }
         for (int i = 0; i < hops.length; i++) {
+            java.time.format.DateTimeFormatter rfc3339 = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+            String start = rfc3339.format(times[i][0]);
+            String end = rfc3339.format(times[i][1].withZoneSameInstant(FlightsSearch.zone(hops[i][1])));
             items.append(el("FlightItemData", val("AircraftCode", route.get("aircraft")), val("AirlineName", route.get("carrierName")),
                     val("CarrierCode", route.get("carrier")), val("ClassOfTravel", cabin), val("EndPoint", hops[i][1]),
                     val("FlightCarrierCode", route.get("carrier")), val("FlightNumber", hops[i][2]), val("FlightSeqNo", i),
-                    val("FlightUniqueId", groupToken + "-" + i), val("NumberOfStops", 0), val("StartPoint", hops[i][0])));
+                    val("FlightUniqueId", groupToken + "-" + i), val("NumberOfStops", 0), val("StartPoint", hops[i][0]),
+                    val("StartTime", start), val("EndTime", end)));
         }
         return items.toString();
+    }
+
+    /** A searched flight group's fare in the search's cabin for the quote's passengers (child 75%, infant 10%), else the price given. */
+    static BigDecimal fare(String searchId, String groupToken, Quote quote, BigDecimal otherwise) {
+        com.google.gson.JsonObject search = FlightsSearch.search(searchId);
+        Map<String, String> route = groupToken == null || groupToken.isEmpty() ? null : FlightsSearch.route(Long.parseLong(groupToken), true);
+        String cabin = search == null || !search.has("travelClass") ? "Economy" : search.get("travelClass").getAsString();
+        String adult = route == null ? null : route.get(FlightsSearch.cabinColumn(cabin));
+        if (adult == null || adult.isEmpty()) {
+            return otherwise;
+        }
+        BigDecimal fare = new BigDecimal(adult);
+        return fare.multiply(BigDecimal.valueOf(quote.adults))
+                .add(fare.multiply(new BigDecimal("0.75")).multiply(BigDecimal.valueOf(quote.children)))
+                .add(fare.multiply(new BigDecimal("0.10")).multiply(BigDecimal.valueOf(quote.infants)))
+                .setScale(2, RoundingMode.HALF_UP);
     }
 
     private static String text(Element parent, String name) {

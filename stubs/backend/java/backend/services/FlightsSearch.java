@@ -345,7 +345,7 @@ public class FlightsSearch implements Service {
     }
 
     /** Each leg as {from, to, yyyy-MM-dd}: the steps of a multi-stop search, else outbound and (for a return) inbound. */
-    private static List<String[]> legs(JsonObject request) {
+    static List<String[]> legs(JsonObject request) {
         List<String[]> legs = new ArrayList<>();
         if (request.has("steps") && request.get("steps").isJsonArray() && request.getAsJsonArray("steps").size() > 0
                 && "MultiStop".equals(str(request, "tripType", ""))) {
@@ -367,7 +367,7 @@ public class FlightsSearch implements Service {
         return value.length() >= 10 ? value.substring(0, 10) : LocalDate.now().toString();
     }
 
-    private static String cabinColumn(String cabin) {
+    static String cabinColumn(String cabin) {
         switch (cabin) {
             case "First": return "first";
             case "Business": return "business";
@@ -376,7 +376,7 @@ public class FlightsSearch implements Service {
         }
     }
 
-    private static ZoneId zone(String code) {
+    static ZoneId zone(String code) {
         for (Map<String, String> airport : Data.csv("airports.csv")) {
             if (airport.get("code").equals(code)) return ZoneId.of(airport.get("timezone"));
         }
