@@ -17,13 +17,14 @@ public final class DoneButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (selector == 7) {
-            // PersonDataFragment: the edits are committed and handed to the host, then the form closes
+            // PersonDataFragment: the edits are committed and handed to the host, which closes the form (else it closes itself)
             PersonDataFragment fragment = (PersonDataFragment) target;
             fragment.isSearchable();
             if (fragment.getActivity() instanceof PersonDataFragment.PassengerChangeListener) {
                 ((PersonDataFragment.PassengerChangeListener) fragment.getActivity()).onPassengerChanged(fragment.passengerIndex, fragment.passengerData);
+            } else {
+                fragment.getParentFragmentManager().popBackStack();
             }
-            fragment.getParentFragmentManager().popBackStack();
         }
     }
 }
