@@ -295,7 +295,9 @@ public class FlightCheckoutFragment extends BaseFragment implements IServiceEven
 
     public void showCustomerDetails() {
         Bundle args = new Bundle();
-        args.putSerializable("lannelio.CustomerData", customerData);
+        // the details form edits a customer: a guest's, until one is given
+        args.putSerializable("lannelio.CustomerData", customerData != null ? customerData
+                : CustomerData.makeDefault(au.com.lannelio.easywsdl.Enums.CustomerStatus.ReturningGuestCustomer));
         args.putBoolean("isEditable", true);
         args.putBoolean("isFromCheckout", true);
         CustomerDetailsFragment fragment = new CustomerDetailsFragment();
