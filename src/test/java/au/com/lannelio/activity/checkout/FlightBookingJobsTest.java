@@ -1,0 +1,106 @@
+package au.com.lannelio.activity.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import au.com.lannelio.activity.flights.FlightCheckoutActivity;
+import au.com.lannelio.activity.flights.FlightConfirmationActivity;
+import au.com.lannelio.application.AppSession;
+import au.com.lannelio.host.Host;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The flight booking job from the program's start: a search, a fare, the cart's quote, the checkout's passenger and its checks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FlightBookingJobsTest {
+    private Host host;
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+        // the session is made once per process: the next test's Application makes its own
+        AppSession.instance = null;
+    }
+
+    private void run(String command) {
+        host.command(command);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        host.settle();
+    }
+
+    /** taps the row of the airport list that shows text, as a finger on it would */
+    private void pick(String text) {
+        ListView list = host.top().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(android.R.id.text1);
+            if (row != null && text.equals(row.getText().toString())) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(i));
+            }
+        }
+        run("screen");
+    }
+
+    /** a field is typed into as a finger would: it takes the focus first */
+    private void fill(String id, String text) {
+        host.findById(id).requestFocus();
+        run("type " + id + " " + text);
+    }
+
+    @Test
+    public void aPickedFareIsQuotedAndItsPassengerCheckedOut() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
+        host = new Host(System.out).start();
+        run("tap Flying from");
+        run("type airportSearchField Sydney");
+        pick("Sydney (SYD)");
+        run("type airportSearchField Melbourne");
+        pick("Melbourne (MEL)");
+        run("tap mode_oneway");
+        run("tap Tomorrow");
+        run("tap button_flight_search_footer");
+        for (int i = 0; i < 20 && host.texts().toString().contains("Finding flights"); i++) {
+            run("screen");
+        }
+        run("tap Non-stop, Jetstar");
+        run("tap button_select");                // the fare goes to the cart, which the booking service quotes
+
+        assertEquals(FlightConfirmationActivity.class, host.top().getClass());
+        List<String> cart = host.texts();
+        assertTrue(cart.toString(), cart.contains("[flight_number] JQ501") && cart.contains("[departure_city] Sydney (SYD)"));
+        // flights_routes.csv's Jetstar SYD-MEL economy fare for the search's one adult
+        assertTrue(cart.toString(), cart.contains("[total_price] $79.00"));
+
+        run("tap btn_book");
+        assertEquals(FlightCheckoutActivity.class, host.top().getClass());
+        run("tap Passenger 1 (Adult)");          // the passenger's form
+        ((Spinner) host.findById("person_salutation_code")).setSelection(1);
+        fill("person_firstname", "Ada");
+        fill("person_surname", "Lovelace");
+        run("tap btn_done");
+        List<String> checkout = host.texts();
+        assertTrue(checkout.toString(), checkout.contains("[text1] Ada Lovelace") && checkout.contains("[checkout_total_text] $79.00"));
+
+        run("tap btn_book");                     // no contact details or payment yet: the checkout names them
+        String message = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertEquals("Your contact details\nChoose a payment method", message);
+    }
+}
