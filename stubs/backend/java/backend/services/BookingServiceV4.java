@@ -22,11 +22,14 @@ import static backend.SoapCall.typed;
 import static backend.SoapCall.val;
 
 /**
- * QuoteBooking prices the request's selected flights (per passenger type), hotels and cars from
- * soap_prices.csv and keeps the quote by its QuoteId; GetQuoteBySessionToken quotes one package for
+ * QuoteBooking prices the request's selected flights (a flight-first selection one group per leg
+ * with its flights, at the searched route's fare in the search's cabin; else per passenger type),
+ * hotels and cars from soap_prices.csv, answers the request's passengers and keeps the quote by its
+ * QuoteId; GetQuoteBySessionToken quotes one package for
  * the token; UpdateCreditCardFee adds the card type's fee (soap_card_fees.csv) to a kept quote;
- * FindAvailableSeats lays out soap_seats.csv, a seat being taken or open by the flight id. Other
- * operations answer a fault.
+ * FindAvailableSeats lays out soap_seats.csv, a seat being taken or open by the flight id;
+ * SaveBooking keeps a quoted itinerary under a new ItineraryID; ProcessBooking answers it Declined
+ * unless a test has called {@link #setPaid(boolean)} with true. Other operations answer a fault.
  */
 public class BookingServiceV4 implements Service {
     static final String DATA = "urn:lannelio.com.au/data";
@@ -35,6 +38,16 @@ public class BookingServiceV4 implements Service {
     static final String ARRAYS = "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
     private static final Map<String, Quote> QUOTES = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_QUOTE = new AtomicInteger(1000);
+    /** saved itineraries (SaveBooking): their quote and customer, by ItineraryID */
+    private static final Map<Integer, Quote> SAVED = new ConcurrentHashMap<>();
+    private static final Map<Integer, String> CUSTOMERS = new ConcurrentHashMap<>();
+    private static final AtomicInteger NEXT_ITINERARY = new AtomicInteger(70000);
+    private static volatile boolean paid;
+
+    /** Whether ProcessBooking takes payments (false, declined, until a test sets it). */
+    public static void setPaid(boolean value) {
+        paid = value;
+    }
 
     @Override
     public String prefix() {
@@ -58,6 +71,33 @@ public class BookingServiceV4 implements Service {
                     return;
                 }
                 soap.reply(DATA, quote.withCardFee(cardType(soap.element("request", "Payment", "Cards"))).xml());
+                break;
+            }
+            case "SaveBooking": {
+                Quote quote = QUOTES.get(String.valueOf(soap.text("request", "Itinerary", "QuoteId")));
+                if (quote == null) {
+                    soap.reply(DATA, val("BookingStatus", "Error") + val("Message", "Quote not found"));
+                    return;
+                }
+                String customer = soap.text("request", "CustomerReferenceID");
+                int itinerary = NEXT_ITINERARY.incrementAndGet();
+                SAVED.put(itinerary, quote);
+                CUSTOMERS.put(itinerary, customer == null || customer.isEmpty() ? "C" + itinerary : customer);
+                soap.reply(DATA, val("BookingStatus", "Success") + val("CustomerReferenceID", CUSTOMERS.get(itinerary))
+                        + val("ItineraryID", itinerary) + val("Message", "Itinerary saved, total " + quote.total().toPlainString())
+                        + el("SavedItems"));
+                break;
+            }
+            case "ProcessBooking": {
+                String id = soap.text("request", "ItineraryID");
+                Quote quote = id == null ? null : SAVED.get(Integer.valueOf(id));
+                if (quote == null) {
+                    soap.reply(DATA, val("BookingStatus", "Error") + val("ItineraryID", id) + val("Message", "Itinerary not found"));
+                    return;
+                }
+                soap.reply(DATA, val("BookingStatus", paid ? "Success" : "Declined") + val("CustomerReferenceID", CUSTOMERS.get(Integer.valueOf(id)))
+                        + val("ItineraryID", id) + el("ItineraryItems", quote.itemsXml())
+                        + val("Message", paid ? "Payment of " + quote.total().toPlainString() + " accepted" : "Payment declined"));
                 break;
             }
             case "FindAvailableSeats":
@@ -131,10 +171,9 @@ public class BookingServiceV4 implements Service {
             return copy;
         }
 
-        String xml() {
+        /** the itinerary items of the quote's lines that carry a selection token */
+        String itemsXml() {
             StringBuilder items = new StringBuilder();
-            StringBuilder others = new StringBuilder();
-            StringBuilder productPrices = new StringBuilder();
             int seq = 0;
             for (Line line : lines) {
                 seq++;
@@ -146,6 +185,14 @@ public class BookingServiceV4 implements Service {
                             val("ComponentSequence", seq), line.flights.isEmpty() ? "" : el("Flights", line.flights), val("ItemID", seq),
                             line.product.equals("Package") ? val("TotalSavings", "0.00") : ""));
                 }
+            }
+            return items.toString();
+        }
+
+        String xml() {
+            StringBuilder others = new StringBuilder();
+            StringBuilder productPrices = new StringBuilder();
+            for (Line line : lines) {
                 others.append(el("OtherPriceBreakdownData", el("PriceBreakdownItem", val("ChargeType", line.product),
                         val("IsPayableNow", true), val("Price", line.price.toPlainString()), val("PriceDescription", line.description))));
                 productPrices.append(el("ProductPriceData", val("Amount", line.price.toPlainString()),
@@ -162,7 +209,7 @@ public class BookingServiceV4 implements Service {
             }
             return val("QuoteId", id)
                     + el("AnonymousPassengerData", anonymous.toString())
-                    + el("ItineraryItems", items.toString())
+                    + el("ItineraryItems", itemsXml())
                     + el("PassengerNumbers", val("NumAdults", adults), val("NumChildren", children), val("NumInfants", infants))
                     + el("PriceBreakdownData", el("OtherPriceBreakdown", others.toString()))
                     + el("PriceDetails", el("AvailablePaymentTypes", paymentTypes.toString()), el("ProductPrices", productPrices.toString()))
