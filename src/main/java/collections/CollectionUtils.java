@@ -371,10 +371,10 @@ public class CollectionUtils {
         return take(items, n);
     }
 
-    /** The items from index on; empty when index is past the end. */
-    public static <T> ArrayList<T> subList(List<? extends T> items, int from) {
-        if (items == null || from >= items.size()) return new ArrayList<>();
-        return new ArrayList<>(items.subList(Math.max(0, from), items.size()));
+    /** The first count items (all of them when there are fewer). */
+    public static <T> ArrayList<T> subList(List<? extends T> items, int count) {
+        if (items == null) return new ArrayList<>();
+        return new ArrayList<>(items.subList(0, Math.max(0, Math.min(count, items.size()))));
     }
 
     // ---- mapping -----------------------------------------------------------------------------

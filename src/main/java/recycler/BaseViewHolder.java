@@ -27,9 +27,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         this(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
     }
 
-    /** A new binder over the row's view. */
+    /** A new binder over the row's view, kept as the row's binder. */
     public FormBinder createBinder() {
-        return new FormBinder(itemView);
+        return binder = query = new FormBinder(itemView);
     }
 
     /** The row's binder, reset to the row's view; callers take it as any of the binder's names. */

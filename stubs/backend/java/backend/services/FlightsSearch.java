@@ -70,6 +70,10 @@ public class FlightsSearch implements Service {
             return;
         }
         String leg = parts[2];
+        if (leg.equalsIgnoreCase("Cheapest")) {
+            call.json(200, Map.of("minimumPrice", cheapest(request, parts.length > 3 ? parts[3] : null)), gson);
+            return;
+        }
         int legIndex = leg.equalsIgnoreCase("Inbound") ? 1 : leg.startsWith("Leg") ? Integer.parseInt(leg.substring(3)) : 0;
         Map<String, String> query = new LinkedHashMap<>();
         for (String name : new String[]{"MaxStops", "Carriers", "SortBy", "FareId"}) {
@@ -113,6 +117,20 @@ public class FlightsSearch implements Service {
         data.add("filterResult", filterResult);
         root.add("data", data);
         return root;
+    }
+
+    /** The trip's lowest price: each leg's cheapest group (of the given carriers, comma-separated, when any) added up. */
+    private BigDecimal cheapest(JsonObject request, String carrierCodes) {
+        Map<String, String> query = carrierCodes == null || carrierCodes.isEmpty() ? Map.of() : Map.of("Carriers", carrierCodes);
+        List<String[]> legs = legs(request);
+        BigDecimal sum = BigDecimal.ZERO;
+        for (int i = 0; i < legs.size(); i++) {
+            List<JsonObject> groups = groups(request, legs.get(i), i, query, new LinkedHashMap<>());
+            if (!groups.isEmpty()) {
+                sum = sum.add(groups.get(0).getAsJsonArray("fares").get(0).getAsJsonObject().getAsJsonObject("amount").get("totalPrice").getAsBigDecimal());
+            }
+        }
+        return sum;
     }
 
     /** The flight groups of one leg: its routes in the request's cabin, priced for its passengers, filtered and sorted by the query. */

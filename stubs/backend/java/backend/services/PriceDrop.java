@@ -46,6 +46,7 @@ public class PriceDrop implements Service {
             JsonObject watch = request.deepCopy();
             String id = UUID.randomUUID().toString();
             watch.addProperty("watchListId", id);
+            watch.addProperty("createdDate", "/Date(" + System.currentTimeMillis() + ")/");
             if (request.has("price")) watch.add("subscribedPrice", request.get("price"));
             watch.remove("price");
             watches.computeIfAbsent(request.get("deviceId").getAsString(), d -> new ArrayList<>()).add(0, watch);

@@ -1,0 +1,120 @@
+package au.com.lannelio.activity.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import au.com.lannelio.activity.HomeTabFragment;
+import au.com.lannelio.activity.MainActivity;
+import au.com.lannelio.application.AppSession;
+import au.com.lannelio.host.Host;
+
+import com.squareup.timessquare.CalendarCellView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The price drop job from the program's start: a return search's results subscribe to a price alert, home's offer opens the alert list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PriceDropJobsTest {
+    private Host host;
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+        AppSession.instance = null;
+    }
+
+    private void run(String command) {
+        host.command(command);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        host.settle();
+    }
+
+    private void pick(String text) {
+        ListView list = host.top().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(android.R.id.text1);
+            if (row != null && text.equals(row.getText().toString())) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(i));
+            }
+        }
+        run("screen");
+    }
+
+    /** the calendar's days that can be picked, in order */
+    private static void days(View view, List<CalendarCellView> found) {
+        if (view instanceof CalendarCellView && ((CalendarCellView) view).isCurrentMonth() && ((CalendarCellView) view).isSelectable()) {
+            found.add((CalendarCellView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                days(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    @Test
+    public void alertFromFlightResultsIsListedWithTheTripsCheapestFare() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
+        host = new Host(System.out).start();
+        run("tap Flying from");
+        run("type airportSearchField Sydney");
+        pick("Sydney (SYD)");
+        run("type airportSearchField Melbourne");
+        pick("Melbourne (MEL)");
+        run("tap text_travel_date_not_selected");
+        List<CalendarCellView> days = new ArrayList<>();
+        days(host.top().getWindow().getDecorView(), days);
+        days.get(7).performClick();     // a week ahead: alerts are for departures two days away or more
+        days.get(10).performClick();
+        run("tap btn_continue");
+        run("tap button_flight_search_footer");
+        String trip = host.texts().stream().filter(t -> t.endsWith("| Economy | 1 pax")).findFirst().get();
+        run("tap button_price_drop");
+        run("tap OK");                  // the first time, what the button does is told
+        run("tap btn_done");            // all the results' airlines
+        run("back");
+        run("back");
+        RecyclerView home = ((HomeTabFragment) ((MainActivity) host.top()).pagerAdapter.getFragment(0)).recyclerView;
+        home.scrollToPosition(home.getAdapter().getItemCount() - 1);
+        run("screen");
+        run("tap Your price alerts");   // home_offers.csv's lannelio://price_drop offer
+
+        assertEquals(PriceDropActivity.class, host.top().getClass());
+        List<String> texts = host.texts();
+        System.out.println(String.join("\n", texts));
+        assertTrue(texts.contains("[text1] Sydney to Melbourne"));
+        assertTrue(trip, texts.contains("[textDate] " + trip.substring(3, trip.indexOf(" |"))));
+        assertTrue(texts.contains("[text_passenger_count] 1 passenger (Return)"));
+        // flights_routes.csv's cheapest economy fares: SYD-MEL Jetstar 79 + MEL-SYD Jetstar 69; * marks the airline filter
+        assertTrue(texts.contains("[textPrice] $148*"));
+
+        run("tap Edit");
+        run("tap Sydney to Melbourne");
+        run("tap Delete");
+        System.out.println(String.join("\n", host.texts()));
+        assertFalse(host.texts().contains("[text1] Sydney to Melbourne"));
+    }
+}
