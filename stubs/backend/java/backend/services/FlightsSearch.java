@@ -35,7 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the filter query (MaxStops, Carriers, SortBy) answers that leg again. Each leg's flight groups
  * are the routes of flights_routes.csv between its places, on its date, in its cabin (a route
  * without that cabin is left out), each priced per passenger (children 75%, infants 10% of the
- * adult fare). Times are local wall-clock times ("yyyy-MM-dd'T'HH:mm:ss"), durations
+ * adult fare). GET flightssearchservice/{id}/Cheapest/[codes] answers {minimumPrice}: each leg's
+ * cheapest fare (of the comma-separated carriers, when given) added up. Times are local wall-clock times ("yyyy-MM-dd'T'HH:mm:ss"), durations
  * {millis}. An unknown search id answers 404.
  */
 public class FlightsSearch implements Service {

@@ -1,7 +1,6 @@
 package au.com.lannelio.activity.notifications;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,17 +103,15 @@ public class PriceDropJobsTest {
 
         assertEquals(PriceDropActivity.class, host.top().getClass());
         List<String> texts = host.texts();
-        System.out.println(String.join("\n", texts));
         assertTrue(texts.contains("[text1] Sydney to Melbourne"));
         assertTrue(trip, texts.contains("[textDate] " + trip.substring(3, trip.indexOf(" |"))));
         assertTrue(texts.contains("[text_passenger_count] 1 passenger (Return)"));
         // flights_routes.csv's cheapest economy fares: SYD-MEL Jetstar 79 + MEL-SYD Jetstar 69; * marks the airline filter
         assertTrue(texts.contains("[textPrice] $148*"));
 
-        run("tap Edit");
+        run("tap menu_edit");
         run("tap Sydney to Melbourne");
-        run("tap Delete");
-        System.out.println(String.join("\n", host.texts()));
-        assertFalse(host.texts().contains("[text1] Sydney to Melbourne"));
+        run("tap menu_delete");
+        assertEquals("[btn_search] Search flights", host.texts().get(3));   // the empty list's row only
     }
 }
