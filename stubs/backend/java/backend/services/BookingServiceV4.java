@@ -45,9 +45,14 @@ public class BookingServiceV4 implements Service {
     public void handle(Call call) throws IOException {
         SoapCall soap = SoapCall.read(call);
         switch (soap.operation) {
-            case "QuoteBooking":
-                soap.reply(DATA, quote(soap.element("request", "Itinerary")).xml());
+            case "QuoteBooking": {
+                Quote quote = quote(soap.element("request", "Itinerary"));
+                // the quote of a shopping cart (Hotels), sent by its id with nothing selected, keeps its rooms
+                Quote cart = quote.lines.isEmpty() ? QUOTES.get(String.valueOf(soap.text("request", "Itinerary", "QuoteId"))) : null;
+                if (cart != null) quote.lines.addAll(cart.lines);
+                soap.reply(DATA, quote.xml());
                 break;
+            }
             case "GetQuoteBySessionToken":
                 soap.reply(DATA, packageQuote(soap.text("request", "SessionToken")).xml());
                 break;
@@ -174,6 +179,14 @@ public class BookingServiceV4 implements Service {
         }
         QUOTES.put(quote.id, quote);
         return quote;
+    }
+
+    /** A shopping cart's quote of priced hotel rooms (token -> price), which a QuoteBooking goes on from. */
+    public static String cartQuote(Map<String, BigDecimal> rooms, String description) {
+        Quote quote = new Quote("Q" + NEXT_QUOTE.incrementAndGet(), 0, 0, 0);
+        rooms.forEach((token, price) -> quote.lines.add(new Line("Hotel", token, price, description)));
+        QUOTES.put(quote.id, quote);
+        return quote.id;
     }
 
     /** Two adults' package for the session token. */

@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -35,10 +36,21 @@ import java.util.concurrent.ConcurrentHashMap;
  * GET searchservice/{id}/filtersummary counts the matching hotels per star, type, amenity,
  * reservation option, review score and city (neighbourhood, with its lowest price).
  * An unknown search id is 404.
+ * POST availabilityservice/v2/groupedavailability takes a search request for one hotelId and
+ * answers its room types (data/hotels_rooms.csv, by the hotel's property type), each rate priced
+ * for the stay like the search (rate times the room type's factor, plus the meal per guest per
+ * night), cheapest first; free cancellation until two days before check-in where the hotel is
+ * refundable and that day is not past; pay now, and pay at the hotel too where the hotel collects;
+ * the request's filters (roomAmenityFilter: meal basis or inclusion; hotelCollectFilter) keep the
+ * rates that have them. 404 when the hotel has no rooms for the request.
+ * POST shoppingcartservice takes {hotels: [{searchId, roomToken}]}: each an availability's rate,
+ * else 400; answers {data: {quoteId}}, a BookingServiceV4 quote of the rooms at their price for the
+ * stay, which the app's QuoteBooking then sends by its id.
  */
 public class Hotels implements Service {
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, JsonObject> searches = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> availabilities = new ConcurrentHashMap<>();
 
     @Override
     public String prefix() {
@@ -60,6 +72,40 @@ public class Hotels implements Service {
             data.put("sessionId", str(request, "sessionId") != null ? str(request, "sessionId") : searchId);
             data.put("searchId", searchId);
             call.json(200, Map.of("_links", Map.of("query", link("searchservice/" + searchId + "/hotels")), "data", data), gson);
+            return;
+        }
+        if ("availabilityservice/v2/groupedavailability".equals(String.join("/", path)) && "POST".equals(call.method())) {
+            JsonObject request = gson.fromJson(call.body(), JsonObject.class);
+            Map<String, Object> availability = request == null || str(request, "hotelId") == null || str(request, "checkInDate") == null
+                    || str(request, "checkOutDate") == null ? null : availability(request, UUID.randomUUID().toString());
+            if (availability == null) {
+                call.error(404, "No rooms available");
+                return;
+            }
+            availabilities.put((String) availability.get("searchId"), request);
+            call.json(200, Map.of("_links", Map.of("book", link("shoppingcartservice")), "data", availability), gson);
+            return;
+        }
+        if ("shoppingcartservice".equals(String.join("/", path)) && "POST".equals(call.method())) {
+            JsonObject cart = gson.fromJson(call.body(), JsonObject.class);
+            JsonArray hotels = cart != null && cart.has("hotels") && cart.get("hotels").isJsonArray() ? cart.getAsJsonArray("hotels") : new JsonArray();
+            Map<String, BigDecimal> rooms = new LinkedHashMap<>();
+            for (JsonElement hotel : hotels) {
+                String searchId = str(hotel.getAsJsonObject(), "searchId");
+                String roomToken = str(hotel.getAsJsonObject(), "roomToken");
+                JsonObject request = searchId == null ? null : availabilities.get(searchId);
+                Map<String, Object> rate = request == null ? null : rates(availability(request, searchId)).get(roomToken);
+                if (rate == null) {
+                    call.error(400, "Room not available");
+                    return;
+                }
+                rooms.put(roomToken, BigDecimal.valueOf((Double) rate.get("displayPrice")));
+            }
+            if (rooms.isEmpty()) {
+                call.error(400, "No hotel selected");
+                return;
+            }
+            call.json(200, Map.of("data", Map.of("quoteId", BookingServiceV4.cartQuote(rooms, "Hotel"))), gson);
             return;
         }
         if (path.length == 3 && "searchservice".equals(path[0]) && "GET".equals(call.method())) {
@@ -111,15 +157,7 @@ public class Hotels implements Service {
                     : byCoordinates ? distance <= Math.max(1, location.get("radius").getAsInt())
                     : areaId != null && Arrays.asList(row.get("areaIds").split("\\|")).contains(areaId);
             if (!inSearch || rooms.size() > Integer.parseInt(row.get("rooms"))) continue;
-            double rate = Double.parseDouble(row.get("ratePerNight"));
-            double perNight = 0;
-            for (JsonElement room : rooms) {
-                JsonObject r = room.getAsJsonObject();
-                int adults = r.get("numberOfAdults").getAsInt();
-                int children = r.has("childAges") && r.get("childAges").isJsonArray() ? r.getAsJsonArray("childAges").size() : 0;
-                perNight += rate * (1 + 0.25 * Math.max(0, adults - 2) + 0.10 * children);
-            }
-            double total = Math.round(perNight * nights * 100) / 100.0;
+            double total = stay(rooms, nights, Double.parseDouble(row.get("ratePerNight")), 0);
             boolean refundable = Boolean.parseBoolean(row.get("refundable"));
             Map<String, Object> leadRoom = new LinkedHashMap<>();
             leadRoom.put("roomToken", row.get("hotelId") + "-R1");
@@ -149,6 +187,134 @@ public class Hotels implements Service {
             hotel.put("_links", Map.of("details", link("hotels/" + row.get("hotelId"))));
             if (distance != null) hotel.put("distance", Math.round(distance * 10) / 10.0);
             found.add(hotel);
+        }
+        return found;
+    }
+
+    /**
+     * The stay's price for the rooms: per room a night, the rate (+25% per adult over two, +10% per
+     * child) plus the meal per guest; times nights, to the cent.
+     */
+    static double stay(JsonArray rooms, long nights, double rate, double mealPerGuest) {
+        double perNight = 0;
+        for (JsonElement room : rooms) {
+            JsonObject r = room.getAsJsonObject();
+            int adults = r.get("numberOfAdults").getAsInt();
+            int children = r.has("childAges") && r.get("childAges").isJsonArray() ? r.getAsJsonArray("childAges").size() : 0;
+            perNight += rate * (1 + 0.25 * Math.max(0, adults - 2) + 0.10 * children) + mealPerGuest * (adults + children);
+        }
+        return Math.round(perNight * nights * 100) / 100.0;
+    }
+
+    /** The room types of the request's hotel with their rates for the stay, or null when it has none. */
+    static Map<String, Object> availability(JsonObject request, String searchId) {
+        List<Map<String, Object>> hotels = match(request);
+        if (hotels.isEmpty()) return null;
+        Map<String, String> hotel = null;
+        for (Map<String, String> row : Data.csv("hotels_hotels.csv")) {
+            if (row.get("hotelId").equals(str(request, "hotelId"))) hotel = row;
+        }
+        LocalDate checkIn = LocalDate.parse(str(request, "checkInDate").substring(0, 10));
+        long nights = ChronoUnit.DAYS.between(checkIn, LocalDate.parse(str(request, "checkOutDate").substring(0, 10)));
+        JsonArray rooms = request.getAsJsonArray("rooms");
+        LocalDate freeUntil = checkIn.minusDays(2);
+        boolean refundable = Boolean.parseBoolean(hotel.get("refundable")) && !freeUntil.isBefore(LocalDate.now());
+        boolean hotelCollect = Boolean.parseBoolean(hotel.get("hotelCollect"));
+        JsonObject filters = request.has("filters") && request.get("filters").isJsonObject() ? request.getAsJsonObject("filters") : new JsonObject();
+        List<String> wanted = new ArrayList<>();
+        if (filters.has("roomAmenityFilter")) filters.getAsJsonArray("roomAmenityFilter").forEach(f -> wanted.add(f.getAsString()));
+        boolean collectOnly = filters.has("hotelCollectFilter") && filters.get("hotelCollectFilter").getAsBoolean();
+        Map<String, Map<String, Object>> types = new LinkedHashMap<>();
+        Map<String, Integer> amenities = new TreeMap<>();
+        int seq = 0;
+        for (Map<String, String> row : Data.csv("hotels_rooms.csv")) {
+            if (!row.get("propertyType").equals(hotel.get("propertyType"))) continue;
+            seq++;
+            List<String> has = new ArrayList<>(Arrays.asList(row.get("inclusions").split(",\\s*")));
+            if (!"Room Only".equals(row.get("mealBasis"))) has.add(row.get("mealBasis"));
+            has.forEach(a -> amenities.merge(a, 1, Integer::sum));
+            if (!has.containsAll(wanted) || collectOnly && !hotelCollect) continue;
+            double price = stay(rooms, nights, Double.parseDouble(hotel.get("ratePerNight")) * Double.parseDouble(row.get("rateFactor")),
+                    Double.parseDouble(row.get("mealPerGuest")));
+            String roomToken = hotel.get("hotelId") + "-" + row.get("roomTypeId") + "-" + seq;
+            Map<String, Object> policy = new LinkedHashMap<>();
+            policy.put("cancellationType", refundable ? "FREE" : "NONREFUNDABLE");
+            policy.put("firstCancellationWindowDate", refundable ? freeUntil.format(java.time.format.DateTimeFormatter.ofPattern("EEE d MMM yyyy", java.util.Locale.ENGLISH)) : null);
+            policy.put("cancellationPolicyDisplay", refundable ? "Free cancellation until " + freeUntil : "Non-refundable");
+            Map<String, Object> room = new LinkedHashMap<>();
+            room.put("roomToken", String.valueOf(seq));
+            room.put("roomTypeId", row.get("roomTypeId"));
+            room.put("roomName", row.get("roomTypeName"));
+            room.put("mealBasis", row.get("mealBasis"));
+            room.put("inclusions", row.get("inclusions"));
+            room.put("numberOfRooms", rooms.size());
+            room.put("displayPrice", price);
+            room.put("fullRate", price);
+            room.put("payableNow", price);
+            room.put("payableAtHotel", 0.0);
+            room.put("mandatoryFee", 0.0);
+            room.put("cancellationPolicy", policy);
+            Map<String, Object> payNow = new LinkedHashMap<>();
+            payNow.put("roomToken", roomToken);
+            payNow.put("roomName", row.get("roomTypeName"));
+            payNow.put("payableNow", price);
+            payNow.put("displayPrice", price);
+            payNow.put("cancellationPolicy", policy);
+            Map<String, Object> rates = new LinkedHashMap<>();
+            rates.put("wamCollect", payNow);
+            if (hotelCollect) {
+                Map<String, Object> atHotel = new LinkedHashMap<>(payNow);
+                atHotel.put("roomToken", roomToken + "-H");
+                atHotel.put("payableNow", 0.0);
+                atHotel.put("payAtHotel", price);
+                atHotel.put("hotelCollectAmount", price);
+                atHotel.put("hotelBillingTotal", price);
+                atHotel.put("hotelBillingCurrency", "AUD");
+                rates.put("hotelCollect", atHotel);
+            }
+            Map<String, Object> type = types.computeIfAbsent(row.get("roomTypeId"), id -> {
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("roomTypeName", row.get("roomTypeName"));
+                t.put("roomSize", row.get("roomSize"));
+                t.put("bedChoices", row.get("bedChoices").split("\\|"));
+                t.put("roomImages", new ArrayList<>());
+                t.put("rooms", new ArrayList<Map<String, Object>>());
+                t.put("hasFreeCancellation", refundable);
+                t.put("minDisplayPrice", price);
+                t.put("minFullRate", price);
+                t.put("minPayableNow", price);
+                t.put("minMandatoryFee", 0.0);
+                t.put("ratesCollectDetails", new LinkedHashMap<String, Object>());
+                return t;
+            });
+            @SuppressWarnings("unchecked") List<Map<String, Object>> typeRooms = (List<Map<String, Object>>) type.get("rooms");
+            typeRooms.add(room);
+            @SuppressWarnings("unchecked") Map<String, Object> typeRates = (Map<String, Object>) type.get("ratesCollectDetails");
+            typeRates.put(String.valueOf(seq), rates);
+            for (String min : new String[]{"minDisplayPrice", "minFullRate", "minPayableNow"}) type.put(min, Math.min((Double) type.get(min), price));
+        }
+        if (amenities.isEmpty()) return null;
+        List<Map<String, Object>> roomTypes = new ArrayList<>(types.values());
+        roomTypes.sort(Comparator.comparing(t -> (Double) t.get("minDisplayPrice")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("sessionId", str(request, "sessionId"));
+        data.put("searchId", searchId);
+        data.put("hotelId", hotel.get("hotelId"));
+        data.put("reviewAverageScore", Float.parseFloat(hotel.get("reviewScore")));
+        data.put("reviewNumberOfReviews", Integer.parseInt(hotel.get("reviews")));
+        data.put("filterSummary", Map.of("roomAmenities", totals(amenities, "name"), "hasHotelCollect", hotelCollect));
+        data.put("roomTypes", roomTypes);
+        return data;
+    }
+
+    /** an availability's rates, to pay now or at the hotel, by their room token */
+    @SuppressWarnings("unchecked")
+    static Map<String, Map<String, Object>> rates(Map<String, Object> availability) {
+        Map<String, Map<String, Object>> found = new LinkedHashMap<>();
+        for (Map<String, Object> type : availability == null ? List.<Map<String, Object>>of() : (List<Map<String, Object>>) availability.get("roomTypes")) {
+            for (Object rates : ((Map<String, Object>) type.get("ratesCollectDetails")).values()) {
+                for (Object rate : ((Map<String, Object>) rates).values()) found.put((String) ((Map<String, Object>) rate).get("roomToken"), (Map<String, Object>) rate);
+            }
         }
         return found;
     }

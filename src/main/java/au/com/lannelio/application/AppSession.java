@@ -381,6 +381,13 @@ public class AppSession extends Observable implements Serializable {
                 found.add(new Search(car.getAppSearchWindowID(), car.getAppSearchID(), null));
             }
         }
+        // and the hotel searches, kept in theirs
+        for (au.com.lannelio.models.hotels.HotelSearch hotel : searchWindowManager.getHotelSearchList()) {
+            if ((windowId == null || windowId.equals(hotel.getAppSearchWindowID())) && (searchId == null || searchId.equals(hotel.getAppSearchID()))
+                    && searchWindowManager.hasSearch(hotel.getAppSearchID(), includeExpired)) {
+                found.add(new Search(hotel.getAppSearchWindowID(), hotel.getAppSearchID(), null));
+            }
+        }
         // and those the search store holds (flights, packages): they live for the session
         for (au.com.lannelio.models.ISearch search : searchStore.searches) {
             if ((windowId == null || windowId.equals(search.getAppSearchWindowID()))

@@ -1,0 +1,92 @@
+package au.com.lannelio.activity.hotels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import au.com.lannelio.activity.flights.FlightCheckoutActivity;
+import au.com.lannelio.application.AppSession;
+import au.com.lannelio.easywsdl.bookingservicev4.ProductPriceData;
+import au.com.lannelio.host.Host;
+import au.com.lannelio.models.hotels.HotelRoomSelection;
+import au.com.lannelio.models.hotels.HotelSearch;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+/** A hotel's detail and room choice from the home screen, against the stand-in backend (hotels_hotels.csv, hotels_rooms.csv, hotels_static.csv). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HotelRoomJobsTest {
+    private Host host;
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+        AppSession.instance = null;
+    }
+
+    /** a command, then past the type-ahead's 700 ms wait, then the host follows the screens */
+    private void run(String command) {
+        host.command(command);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        host.settle();
+    }
+
+    @Test
+    public void aHotelsRoomsArePricedForTheStayAndTheChosenRoomGoesToTheCart() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
+        host = new Host(System.out).start();
+        run("tab hotels");
+        run("tap button_hotel_location");
+        host.top().getIntent().putExtra("lannelio.OverrideUseNativeSearchResults", true);
+        run("type text_search Sydn");
+        run("tap Sydney - New South Wales");
+        run("tap button_add_room");
+        run("tap button_hotel_search");
+        run("tap Harbour View Hotel");
+
+        // two rooms of two adults for two nights at 289 a room a night; the static content gives the address
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("[hotel_address] 7 Hickson Road, Sydney, Australia"));
+        assertEquals("[text_current_price] $1,156", texts.get(texts.indexOf("[text_room_name] 2x Standard Room") + 2));
+
+        // the room type opens on its rates: room only, and with breakfast at 25 a guest a night
+        run("tap 2x Standard Room");
+        texts = host.texts();
+        assertEquals("[text_current_price] $1,156", texts.get(texts.indexOf("[] Room Only") + 2));
+        assertEquals("[text_current_price] $1,356", texts.get(texts.indexOf("[] Breakfast") + 3));
+        run("tap Breakfast");
+        texts = host.texts();
+        assertTrue(texts.contains("[text_room_selected] 2 rooms selected"));
+        assertTrue(texts.contains("[textPrice] $1,356"));
+
+        run("tap btn_continue");
+        for (int i = 0; i < 40 && host.top() instanceof HotelDetailActivity; i++) {
+            run("screen");
+        }
+        assertEquals(FlightCheckoutActivity.class, host.top().getClass());
+        HotelSearch search = AppSession.instance.searchWindowManager.getHotelSearchList().get(0);
+        for (HotelRoomSelection room : search.roomSelections) {
+            assertEquals("H1001-STD-2", room.roomToken);
+        }
+        assertEquals("Harbour View Hotel", AppSession.instance.carts.get(AppSession.instance.cartId).get(0).name);
+        // the quote the checkout opens on is the cart's: the chosen rate for the stay
+        ProductPriceData price = AppSession.instance.getQuoteHolder(search.searchWindowId).quoteResponse.getPriceDetails().ProductPrices.get(0);
+        assertEquals("Hotel", price.getProduct());
+        assertEquals(1356.0, price.getAmount(), 0.001);
+    }
+}
