@@ -1,0 +1,77 @@
+package au.com.lannelio.activity.exclusives;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import au.com.lannelio.activity.GenericDetailActivity;
+import au.com.lannelio.application.AppSession;
+import au.com.lannelio.host.Host;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The exclusives (deals) job from the program's start, against the stand-in backend's Exclusives service. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ExclusivesJobsTest {
+    private Host host;
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+        AppSession.instance = null;
+    }
+
+    /** a command, then time for the backend's answer */
+    private List<String> run(String command) {
+        host.command(command);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            host.settle();
+        }
+        return host.texts();
+    }
+
+    @Test
+    public void dealsDeckOpensADealThenTheWishlist() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
+        host = new Host(System.out).start();
+        // no tab, menu row or link of the app opens the deals (home's tabs leave out "tours", and
+        // ExclusivesActivity finishes on resume): the deck is started in the app's fragment host
+        host.app.startActivity(GenericDetailActivity.newIntent(host.app, ExclusivesFragment.class, "ExclusivesFragment", "Exclusives")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        run("screen");
+        ExclusivesFragment deck = (ExclusivesFragment) ((GenericDetailActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag("ExclusivesFragment");
+        // the deals not yet expired, in the data's order; the first on top
+        assertEquals(3, deck.swipeDeck.adapter.getCount());
+        assertEquals(5101, deck.swipeDeck.getTopCardItemId());
+
+        deck.swipeDeck.cardStack.getTop().view.performClick();
+        assertTrue(run("screen").contains("[title] 842 views"));
+        run("tap btn_close");
+        run("tap btn_skip");
+        assertEquals(5102, deck.swipeDeck.getTopCardItemId());
+
+        // the wishlist of the fetch: active and expired deals under their headers
+        List<String> screen = run("tap btn_favourite");
+        assertEquals("[title] Wishlist", screen.get(1));
+        assertEquals(List.of("[text1] Active", "[text1] Queenstown ski week", "[text2] Chalet stay and 4-day lift pass",
+                "[text1] Expired", "[text1] Tasmania road trip", "[text2] Car hire and 6 nights of lodges"), screen.subList(2, 8));
+    }
+}
