@@ -30,6 +30,7 @@ import au.com.lannelio.application.AppSession;
 import au.com.lannelio.application.LannelioApplicationImpl;
 import au.com.lannelio.appsapi.SSHelper;
 import au.com.lannelio.appsapi.generated.dto;
+import callbacks.UpcomingTripsCallback;
 import au.com.lannelio.config.AppConfig;
 import au.com.lannelio.config.AppConfig2;
 import au.com.lannelio.models.HomeOfferResponse;
@@ -416,6 +417,7 @@ public class MainActivity extends BaseActivity2 {
         }
         AppSession.instance.getClass();
         this.upcomingTripsData.setValue(null);
+        loadUpcomingTrips();
         updateTabs();
         int lastVersionCode = sharedPreferences2.getInt("onboarding.lastVersionCode", -1);
         // With no user choice, or no recorded onboarding version (default -1), the new onboarding
@@ -461,6 +463,7 @@ public class MainActivity extends BaseActivity2 {
         updateTabs();
         AppSession.instance.getClass();
         this.upcomingTripsData.setValue(null);
+        loadUpcomingTrips();
         AppSession.instance.getClass();
     }
 
@@ -527,6 +530,16 @@ public class MainActivity extends BaseActivity2 {
         // The list includes products that are not in allTabs. contains simply returns false for
         // unknown keys.
         return CollectionUtils.asList(new String[]{"insurance", "cruises", "motorhomes", "things_to_do"}).contains(product);
+    }
+
+    /** the signed-in customer's upcoming trips for the flights tab's strip, from the apps backend */
+    private void loadUpcomingTrips() {
+        if (!AppSession.isLoggedIn()) return;
+        dto.GetUpcomingTripsRequest request = new dto.GetUpcomingTripsRequest();
+        request.IncludeFlightStatus = Boolean.FALSE;
+        request.IncludeWeather = Boolean.FALSE;
+        request.StopOverDurationHoursToGroup = 0;
+        SSHelper.getAppsBackendServiceClient().getAsync(request, new UpcomingTripsCallback(this));
     }
 
     /** a trip picked in the upcoming-trips strip opens it in My Bookings */

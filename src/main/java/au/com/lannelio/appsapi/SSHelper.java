@@ -314,7 +314,7 @@ public class SSHelper {
         client.setGson(new GsonBuilder().registerTypeAdapter(Date.class, JsonSerializers.getDateSerializer()).registerTypeAdapter(Date.class, JsonSerializers.getDateDeserializer()).create());
         final String applicationId = getApplicationID();
         final String acceptLanguage = LannelioApplicationImpl.instance.getConfig().getCultureName();
-        final String correlationId = null;
+        final String correlationId = LannelioApplicationImpl.instance.getSharedPreferences("LannelioUserPrefs", 0).getString("login.customerRefID", null);
         au.com.lannelio.application.AppServices.instance.getClass();
         client.RequestFilter = new ConnectionFilter() {
             @Override

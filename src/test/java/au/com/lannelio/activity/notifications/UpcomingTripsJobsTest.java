@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.lannelio.R;
+import au.com.lannelio.activity.HomeTabFragment;
+import au.com.lannelio.activity.MainActivity;
 import au.com.lannelio.application.AppSession;
+import au.com.lannelio.appsapi.generated.dto;
 import au.com.lannelio.host.Host;
 
 import org.junit.After;
@@ -39,15 +44,33 @@ public class UpcomingTripsJobsTest {
         host.settle();
     }
 
-    @Test
-    public void signedInCustomerOpensNotificationsAndTheTripsAsked() {
+    private Context signedIn() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit().putBoolean("application.hasUserChosen", true)
                 .putInt("onboarding.lastVersionCode", 519).commit();
-        // signed in as the login leaves it (the account menu offers Notifications then); C1001 has trips in trips.csv
+        // signed in as the login leaves it; C1001 has trips in trips.csv
         app.getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE).edit().putString("login.customerRefID", "C1001").commit();
         host = new Host(System.out).start();
+        return app;
+    }
 
+    @Test
+    public void homeFlightsTabShowsTheCustomersUpcomingTrips() {
+        signedIn();
+        HomeTabFragment flights = (HomeTabFragment) ((MainActivity) host.top()).pagerAdapter.getFragment(0);
+        // the strip, the last cell but the footer, scrolled into view: C1001's items still ahead, one trip each
+        // (no stop-over grouping asked), each card titled by its first item's destination (or hotel)
+        flights.recyclerView.scrollToPosition(flights.recyclerView.getAdapter().getItemCount() - 1);
+        host.settle();
+        RecyclerView strip = flights.recyclerView.findViewById(R.id.recyclerview_upcoming_trips);
+        assertEquals(4, strip.getAdapter().getItemCount());
+        assertEquals("Auckland", ((TextView) strip.getChildAt(0).findViewById(R.id.text1)).getText().toString());
+        assertEquals("Harbourside Hotel", ((TextView) strip.getChildAt(1).findViewById(R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void signedInCustomerOpensNotificationsAndTheTripsAsked() {
+        signedIn();
         run("tap Account");
         run("tap Notifications");
         NotificationsActivity screen = (NotificationsActivity) host.top();
@@ -55,11 +78,9 @@ public class UpcomingTripsJobsTest {
         NotificationsListFragment.NotificationsAdapter rows = (NotificationsListFragment.NotificationsAdapter)
                 ((RecyclerView) screen.findViewById(R.id.recyclerview)).getAdapter();
 
-        // the apps backend client names no customer (SSHelper: its customer reference is null, no X-Device-Id),
-        // so the stand-in answers no trips and the list shows its empty row
-        assertEquals(0, list.upcomingTrips.Items.size());
-        assertEquals(1, rows.getItemCount());
-        assertEquals(app.getString(R.string.empty_result), rows.items.get(0));
-        assertEquals(R.layout.cell_empty, rows.getItemViewType(0));
+        // the customer's trips from trips.csv, one row per item: flight, hotel, flight, then the car
+        assertEquals(4, list.upcomingTrips.Items.size());
+        assertEquals(4, rows.getItemCount());
+        assertEquals("Harbourside Hotel", ((dto.UpcomingTripItem) rows.items.get(1)).ItineraryItem.HotelName);
     }
 }
