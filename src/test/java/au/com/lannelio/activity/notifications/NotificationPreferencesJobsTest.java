@@ -1,0 +1,90 @@
+package au.com.lannelio.activity.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import au.com.lannelio.R;
+import au.com.lannelio.activity.GenericDetailActivity;
+import au.com.lannelio.application.AppSession;
+import au.com.lannelio.appsapi.generated.dto;
+import au.com.lannelio.host.Host;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** The notification preferences, from the program's start: home -> Account -> Notifications -> settings, against the stand-in apps backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class NotificationPreferencesJobsTest {
+    private Host host;
+
+    @After
+    public void stop() {
+        if (host != null) host.stop();
+        AppSession.instance = null;
+    }
+
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        host.settle();
+    }
+
+    /** opens the preferences from the notifications screen's menu; the row of the given type */
+    private dto.CustomerNotificationPreference openPreferences(String typeCode) {
+        shadowOf(host.top()).clickMenuItem(R.id.menu_notification_settings);
+        settle();
+        NotificationPreferencesFragment screen = (NotificationPreferencesFragment) ((GenericDetailActivity) host.top())
+                .getSupportFragmentManager().findFragmentByTag("NotificationPreferencesFragment");
+        assertEquals(4, screen.preferences.size()); // account_notification_types.csv
+        for (dto.CustomerNotificationPreference p : screen.preferences) {
+            if (p.NotificationTypeCode.equals(typeCode)) return p;
+        }
+        throw new AssertionError("no row " + typeCode);
+    }
+
+    @Test
+    public void pushForOffersIsSwitchedOnSavedAndReadBack() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit().putBoolean("application.hasUserChosen", true)
+                .putInt("onboarding.lastVersionCode", 519).commit();
+        app.getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE).edit().putString("login.customerRefID", "C1001").commit();
+        host = new Host(System.out).start();
+        host.command("tap Account");
+        settle();
+        host.command("tap Notifications");
+        settle();
+
+        dto.CustomerNotificationPreference offers = openPreferences("PN");
+        assertEquals("Offers and news", offers.NotificationType.NotificationTypeDesc);
+        assertFalse(offers.PushValue); // the type's default
+        RecyclerView list = host.top().findViewById(R.id.recyclerview);
+        View tick = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View t = list.getChildAt(i).findViewById(R.id.notification_push);
+            if (t != null && t.getTag() == offers) tick = t;
+        }
+        tick.performClick();
+        assertTrue(offers.PushValue);
+
+        // the up arrow leaves the screen: the changes are saved first, then the screen closes
+        shadowOf(host.top()).clickMenuItem(android.R.id.home);
+        settle();
+        assertEquals(NotificationsActivity.class, host.top().getClass());
+
+        assertTrue(openPreferences("PN").PushValue);
+    }
+}
