@@ -21,6 +21,9 @@ import java.util.Map;
  * for the customer named by header x-customer-reference-id (else X-Device-Id): that customer's
  * items that have not ended yet, by start time. Items of one itinerary share a trip while the gap
  * between them is at most N hours. No customer, no trips. Dates are ServiceStack's "/Date(ms-0000)/".
+ * With IncludeFlightStatus=true a flight item also carries its FlightStatus (flight-status fields, epoch
+ * seconds): its times from trips.csv, late by the flight's delay in flights_status.csv, departed or
+ * arrived once those times have passed.
  */
 public class UpcomingTrips implements Service {
     private final Gson gson = new Gson();
@@ -36,11 +39,12 @@ public class UpcomingTrips implements Service {
         if (customer == null) customer = call.header("X-Device-Id");
         String hours = call.query("StopOverDurationHoursToGroup");
         Map<String, Object> response = new LinkedHashMap<>();
-        response.put("Items", trips(customer, hours == null ? 0 : Integer.parseInt(hours), new Date()));
+        response.put("Items", trips(customer, hours == null ? 0 : Integer.parseInt(hours), new Date(),
+                "true".equalsIgnoreCase(call.query("IncludeFlightStatus"))));
         call.json(200, response, gson);
     }
 
-    static List<Map<String, Object>> trips(String customer, int groupHours, Date now) {
+    static List<Map<String, Object>> trips(String customer, int groupHours, Date now, boolean flightStatus) {
         Map<String, Map<String, String>> airports = new LinkedHashMap<>();
         for (Map<String, String> row : Data.csv("airports.csv")) airports.put(row.get("code"), row);
         List<Map<String, String>> rows = new ArrayList<>();
@@ -67,7 +71,9 @@ public class UpcomingTrips implements Service {
             openTripEnd.put(itinerary, end);
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> items = (List<Map<String, Object>>) trip.get("Items");
-            items.add(item(row, airports));
+            Map<String, Object> item = item(row, airports);
+            if (flightStatus && "Flight".equals(row.get("componentType"))) item.put("FlightStatus", status(row, airports, now));
+            items.add(item);
         }
         return trips;
     }
@@ -91,6 +97,34 @@ public class UpcomingTrips implements Service {
             item.put("DestinationAirport", airport(airports.get(row.get("flightArrivalLocation"))));
         }
         return item;
+    }
+
+    private static Map<String, Object> status(Map<String, String> row, Map<String, Map<String, String>> airports, Date now) {
+        long delay = 0;
+        for (Map<String, String> status : Data.csv("flights_status.csv")) {
+            if (status.get("carrier").equals(row.get("flightCarrierCode")) && status.get("flightNumber").equals(row.get("flightNumber"))) {
+                delay = Long.parseLong(status.get("delayMinutes")) * 60;
+            }
+        }
+        long filed = Data.utc(row.get("startTimeUtc")).getTime() / 1000;
+        long ete = Data.utc(row.get("endTimeUtc")).getTime() / 1000 - filed;
+        long nowSeconds = now.getTime() / 1000;
+        Map<String, String> from = airports.get(row.get("flightDepartureLocation"));
+        Map<String, String> to = airports.get(row.get("flightArrivalLocation"));
+        Map<String, Object> flight = new LinkedHashMap<>();
+        flight.put("ident", row.get("flightCarrierCode") + row.get("flightNumber"));
+        flight.put("filed_ete", String.format("%02d:%02d:00", ete / 3600, ete / 60 % 60));
+        flight.put("filed_departuretime", filed);
+        flight.put("actualdeparturetime", nowSeconds >= filed + delay ? filed + delay : 0);
+        flight.put("estimatedarrivaltime", filed + ete + delay);
+        flight.put("actualarrivaltime", nowSeconds >= filed + ete + delay ? filed + ete + delay : 0);
+        flight.put("origin", from.get("icao"));
+        flight.put("destination", to.get("icao"));
+        flight.put("originName", from.get("name"));
+        flight.put("originCity", from.get("city"));
+        flight.put("destinationName", to.get("name"));
+        flight.put("destinationCity", to.get("city"));
+        return flight;
     }
 
     private static Map<String, Object> airport(Map<String, String> row) {

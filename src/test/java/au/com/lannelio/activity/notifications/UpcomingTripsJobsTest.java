@@ -70,7 +70,7 @@ public class UpcomingTripsJobsTest {
 
     @Test
     public void signedInCustomerOpensNotificationsAndTheTripsAsked() {
-        signedIn();
+        Context app = signedIn();
         run("tap Account");
         run("tap Notifications");
         NotificationsActivity screen = (NotificationsActivity) host.top();
@@ -82,5 +82,8 @@ public class UpcomingTripsJobsTest {
         assertEquals(4, list.upcomingTrips.Items.size());
         assertEquals(4, rows.getItemCount());
         assertEquals("Harbourside Hotel", ((dto.UpcomingTripItem) rows.items.get(1)).ItineraryItem.HotelName);
+        // the flights are tracked: NZ102 runs 40 minutes late (flights_status.csv)
+        String tracker = ((TextView) ((RecyclerView) screen.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.text1)).getText().toString();
+        assertEquals(app.getString(R.string.notification_flight_tracker_status) + " - Delayed", tracker);
     }
 }
