@@ -505,9 +505,8 @@ public final class Host {
             }
         }
         Activity top = top();
-        if (top instanceof AppCompatActivity) {
-            ((AppCompatActivity) top).getOnBackPressedDispatcher().onBackPressed();
-        } else if (top != null) {
+        if (top != null) {
+            // as the key does: the activity's own onBackPressed, which ends in its back dispatcher
             top.onBackPressed();
         }
     }
