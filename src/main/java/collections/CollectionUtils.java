@@ -120,8 +120,9 @@ public class CollectionUtils {
         return list;
     }
 
-    public static <T> ArrayList<T> flatten(Iterable<? extends T>[] groups) {
-        return flatten(groups == null ? null : Arrays.asList(groups));
+    /** an array of groups (a set per leg) as a list of its groups, each group one item */
+    public static <G extends Iterable<?>> ArrayList<G> flatten(G[] groups) {
+        return groups == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(groups));
     }
 
     public static <F, T> ArrayList<T> flatMap(Iterable<? extends F> items, Function<? super F, ? extends Iterable<? extends T>> fn) {

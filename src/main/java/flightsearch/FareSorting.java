@@ -31,7 +31,9 @@ public final class FareSorting {
         }
     }
 
+    /** null where the id names no fare sort (the list then keeps the service's order) */
     public static FareComparator forSort(int sortId) {
-        return new FareComparator(FareFirstFareComparator.getById(sortId));
+        FareFirstFareComparator.IFareRowComparator sort = FareFirstFareComparator.getById(sortId);
+        return sort == null ? null : new FareComparator(sort);
     }
 }

@@ -82,8 +82,9 @@ public class FlightsSearch implements Service {
     private JsonObject answer(String id, JsonObject request, int legIndex, Map<String, String> query) {
         List<String[]> legs = legs(request);
         String base = System.getProperty("lannelio.server.base") + prefix() + "api/flightssearchservice/" + id + "/";
+        if (!domestic(legs)) return fareFirst(base, id, request, legs, query);
         JsonObject links = new JsonObject();
-        links.addProperty("searchResultsUrl", base + (legIndex == 1 ? "Inbound" : "Outbound") + "/");
+        links.addProperty("searchResultsUrl", base + (legIndex == 1 ? "Inbound" : "Outbound") + "/FlightFirstResults/");
         links.addProperty("sortResultsUrl", base + "Outbound/");
         links.addProperty("fareRulesUrl", base + "FareRules/");
         links.addProperty("quoteUrl", base + "Quote/");
@@ -111,6 +112,122 @@ public class FlightsSearch implements Service {
         JsonObject filterResult = new JsonObject();
         filterResult.addProperty("availableCount", groups.size());
         data.add("filterResult", filterResult);
+        root.add("data", data);
+        return root;
+    }
+
+    /** True where every leg's places are in one country: those searches answer flight first, the others fare first. */
+    private static boolean domestic(List<String[]> legs) {
+        java.util.Set<String> countries = new java.util.HashSet<>();
+        for (String[] leg : legs) {
+            countries.add(country(leg[0]));
+            countries.add(country(leg[1]));
+        }
+        return countries.size() == 1;
+    }
+
+    /**
+     * Fare first: one fare per carrier and price of each leg (the carrier's routes on every leg, each
+     * leg's adult fare as the routes price it), priced for the passengers; a fare's journeys hold the
+     * flight groups it may be flown on. Cheapest first; no sort link, so the app filters them itself.
+     */
+    private JsonObject fareFirst(String base, String id, JsonObject request, List<String[]> legs, Map<String, String> query) {
+        JsonObject links = new JsonObject();
+        links.addProperty("searchResultsUrl", base + "FareFirstResults/");
+        links.addProperty("fareRulesUrl", base + "FareRules/");
+        links.addProperty("quoteUrl", base + "Quote/");
+        links.addProperty("flightsCartServiceUrl", System.getProperty("lannelio.server.base") + prefix() + "api/flightscartservice/" + id);
+        // each leg's groups by carrier and adult fare (the group's price for the passengers)
+        List<Map<String, Map<BigDecimal, List<JsonObject>>>> byCarrier = new ArrayList<>();
+        Map<String, String> carriers = new LinkedHashMap<>();
+        List<JsonObject> firstLeg = null;
+        for (int i = 0; i < legs.size(); i++) {
+            List<JsonObject> groups = groups(request, legs.get(i), i, query, carriers);
+            if (i == 0) firstLeg = groups;
+            Map<String, Map<BigDecimal, List<JsonObject>>> leg = new LinkedHashMap<>();
+            for (JsonObject g : groups) {
+                leg.computeIfAbsent(g.getAsJsonObject("platingCarrier").get("code").getAsString(), k -> new java.util.TreeMap<>())
+                        .computeIfAbsent(g.getAsJsonArray("fares").get(0).getAsJsonObject().getAsJsonObject("amount").get("totalPrice").getAsBigDecimal(), k -> new ArrayList<>()).add(g);
+            }
+            byCarrier.add(leg);
+        }
+        String cabin = str(request, "travelClass", "Economy");
+        List<JsonObject> fares = new ArrayList<>();
+        int combinations = 0;
+        for (String carrier : carriers.keySet()) {
+            List<List<BigDecimal>> prices = new ArrayList<>(List.of(new ArrayList<>()));
+            for (Map<String, Map<BigDecimal, List<JsonObject>>> leg : byCarrier) {
+                List<List<BigDecimal>> longer = new ArrayList<>();
+                for (List<BigDecimal> p : prices) {
+                    for (BigDecimal price : leg.getOrDefault(carrier, Map.of()).keySet()) {
+                        List<BigDecimal> next = new ArrayList<>(p);
+                        next.add(price);
+                        longer.add(next);
+                    }
+                }
+                prices = longer;
+            }
+            for (List<BigDecimal> p : prices) {
+                JsonArray journeys = new JsonArray();
+                BigDecimal total = BigDecimal.ZERO;
+                int fareCombinations = 1;
+                JsonObject bag = null;
+                for (int i = 0; i < legs.size(); i++) {
+                    List<JsonObject> groups = byCarrier.get(i).get(carrier).get(p.get(i));
+                    JsonArray legGroups = new JsonArray();
+                    for (JsonObject g : groups) {
+                        JsonObject group = g.deepCopy();
+                        JsonObject fare = group.remove("fares").getAsJsonArray().get(0).getAsJsonObject();
+                        if (bag == null) bag = fare.getAsJsonArray("baggage").get(0).getAsJsonObject();
+                        JsonObject stops = new JsonObject();
+                        stops.addProperty("numberOfStops", group.get("numberOfStops").getAsInt());
+                        group.add("stops", stops);
+                        legGroups.add(group);
+                    }
+                    JsonObject journey = new JsonObject();
+                    journey.add("flightGroups", legGroups);
+                    journey.addProperty("dateOfTravel", legs.get(i)[2] + "T00:00:00");
+                    journeys.add(journey);
+                    total = total.add(p.get(i));
+                    fareCombinations *= groups.size();
+                }
+                JsonObject fare = new JsonObject();
+                fare.addProperty("fareId", (long) (carrier + p).hashCode() & 0xFFFFFFFL);
+                fare.add("journeys", journeys);
+                JsonObject amount = new JsonObject();
+                amount.addProperty("totalPrice", total);
+                fare.add("amount", amount);
+                fare.add("carrier", carrier(carrier, carriers.get(carrier)));
+                fare.add("baggage", bag);
+                fare.addProperty("fareName", cabin);
+                fare.addProperty("travelClass", cabin);
+                fare.addProperty("hasBaggageOptions", bag.get("carryOnBagOnly").getAsBoolean());
+                fares.add(fare);
+                combinations += fareCombinations;
+            }
+        }
+        fares.sort(Comparator.comparing((JsonObject f) -> f.getAsJsonObject("amount").get("totalPrice").getAsBigDecimal()));
+
+        JsonObject data = new JsonObject();
+        data.addProperty("searchId", id);
+        data.addProperty("layout", "FareFirst");
+        data.addProperty("geoCategory", "International");
+        data.addProperty("tripType", str(request, "tripType", legs.size() > 1 ? "Return" : "OneWay"));
+        data.addProperty("totalCount", combinations);
+        data.addProperty("availableCount", combinations);
+        data.addProperty("hasMixedFares", false);
+        data.addProperty("hasFlexibleFares", false);
+        data.add("fares", gson.toJsonTree(fares));
+        JsonObject filter = filter(request, legs, firstLeg, carriers);
+        JsonObject price = filter.getAsJsonObject("priceRange");
+        price.addProperty("min", fares.stream().mapToDouble(f -> f.getAsJsonObject("amount").get("totalPrice").getAsDouble()).min().orElse(0));
+        price.addProperty("max", fares.stream().mapToDouble(f -> f.getAsJsonObject("amount").get("totalPrice").getAsDouble()).max().orElse(0));
+        data.add("filter", filter);
+        JsonObject filterResult = new JsonObject();
+        filterResult.addProperty("availableCount", combinations);
+        data.add("filterResult", filterResult);
+        JsonObject root = new JsonObject();
+        root.add("links", links);
         root.add("data", data);
         return root;
     }
@@ -341,6 +458,13 @@ public class FlightsSearch implements Service {
             if (airport.get("code").equals(code)) return ZoneId.of(airport.get("timezone"));
         }
         return ZoneId.of("UTC");
+    }
+
+    private static String country(String code) {
+        for (Map<String, String> airport : Data.csv("airports.csv")) {
+            if (airport.get("code").equals(code)) return airport.get("country");
+        }
+        return code;
     }
 
     private static String city(String code) {
