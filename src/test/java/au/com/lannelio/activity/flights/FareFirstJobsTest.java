@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,7 +39,6 @@ public class FareFirstJobsTest {
     }
 
     private void run(String command) {
-        System.out.println(">>> " + command + "\n" + String.join("\n", host.texts()));
         host.command(command);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         host.settle();
@@ -52,6 +53,21 @@ public class FareFirstJobsTest {
             }
         }
         run("screen");
+    }
+
+    /** taps the list row whose text starts with text, as a finger on it would */
+    private static boolean tapRow(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            View row = view;
+            while (!row.isClickable()) row = (View) row.getParent();
+            return row.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapRow(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -76,7 +92,21 @@ public class FareFirstJobsTest {
 
         assertEquals(FlightResultsActivity.class, host.top().getClass());
         List<String> texts = host.texts();
-        System.out.println(String.join("\n", texts));
-        assertTrue(texts.toString(), false);
+        // flights_routes.csv's SYD-AKL economy fares for two adults, one fare per carrier and price, cheapest first
+        int jetstar = texts.indexOf("[text1] Jetstar Depart: 4:00 PM SYD - 1:35 AM AKL");
+        assertEquals("[text2] $398", texts.get(jetstar + 1));
+        assertEquals("[text2] $558", texts.get(texts.indexOf("[text1] Qantas Depart: 10:30 AM SYD - 3:35 PM AKL") + 1));
+        assertEquals("[text2] $598", texts.get(texts.indexOf("[text1] Air New Zealand Depart: 8:00 AM SYD - 1:10 PM AKL") + 1));
+        assertTrue(texts.contains("[filter_text2] All 4 of 4 flights"));
+
+        // the Air New Zealand fare opens on the two flights it may be flown on
+        tapRow(host.top().getWindow().getDecorView(), "Air New Zealand");
+        run("screen");
+        texts = host.texts();
+        int first = texts.indexOf("[time_depart] 8:00 AM");
+        assertEquals("[time_arrive] 1:10 PM", texts.get(first + 3));
+        assertEquals("[time_arrive] 6:10 PM", texts.get(texts.indexOf("[time_depart] 1:00 PM") + 3));
+        assertTrue(texts.contains("[footer_fare_name] Economy"));
+        assertTrue(texts.indexOf("[text1] $598") > first);
     }
 }
