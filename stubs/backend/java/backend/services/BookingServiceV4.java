@@ -23,8 +23,9 @@ import static backend.SoapCall.val;
 
 /**
  * QuoteBooking prices the request's selected flights (per passenger type), hotels and cars from
- * soap_prices.csv and keeps the quote by its QuoteId; GetQuoteBySessionToken quotes one package for
- * the token; UpdateCreditCardFee adds the card type's fee (soap_card_fees.csv) to a kept quote;
+ * soap_prices.csv, eGift cards at their amount, and keeps the quote by its QuoteId; GetQuoteBySessionToken quotes one package for
+ * the token; UpdateCreditCardFee adds the card type's fee (soap_card_fees.csv) to a kept quote and
+ * answers the request's cards for that total;
  * FindAvailableSeats lays out soap_seats.csv, a seat being taken or open by the flight id. Other
  * operations answer a fault.
  */
@@ -57,7 +58,8 @@ public class BookingServiceV4 implements Service {
                     soap.fault("Quote not found", null);
                     return;
                 }
-                soap.reply(DATA, quote.withCardFee(cardType(soap.element("request", "Payment", "Cards"))).xml());
+                Quote withFee = quote.withCardFee(cardType(soap.element("request", "Payment", "Cards")));
+                soap.reply(DATA, withFee.xml() + cards(soap.element("request", "Payment", "Cards"), withFee.total()));
                 break;
             }
             case "FindAvailableSeats":
@@ -116,7 +118,7 @@ public class BookingServiceV4 implements Service {
                 }
             }
             BigDecimal fee = total().multiply(percent).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
-            copy.lines.add(new Line("CreditCardFee", null, fee, "Card fee (" + cardType + ")"));
+            copy.lines.add(new Line("Creditcard", null, fee, "Card fee (" + cardType + ")"));
             return copy;
         }
 
@@ -130,10 +132,11 @@ public class BookingServiceV4 implements Service {
                 if (line.token != null) {
                     String type = line.product.equals("Flight") ? "FlightGroupData" : line.product + "ItineraryItemData";
                     String ns = line.product.equals("Flight") ? FLIGHTS
-                            : line.product.equals("Package") ? CONTRACTS : "urn:lannelio.com.au";
+                            : line.product.equals("Package") || line.product.equals("Voucher") ? CONTRACTS : "urn:lannelio.com.au";
                     items.append(typed("ItineraryItemData", ns, type, val("ClientSelectionToken", line.token),
                             val("ComponentSequence", seq), val("ItemID", seq),
-                            line.product.equals("Package") ? val("TotalSavings", "0.00") : ""));
+                            line.product.equals("Package") ? val("TotalSavings", "0.00") : "",
+                            line.product.equals("Voucher") ? val("VoucherAmount", line.price.toPlainString()) : ""));
                 }
                 others.append(el("OtherPriceBreakdownData", el("PriceBreakdownItem", val("ChargeType", line.product),
                         val("IsPayableNow", true), val("Price", line.price.toPlainString()), val("PriceDescription", line.description))));
@@ -170,6 +173,12 @@ public class BookingServiceV4 implements Service {
             }
             for (Element car : SoapCall.children(SoapCall.child(products, "Cars"))) {
                 quote.lines.add(new Line("Car", token(car), price("Car", "Car"), "Car hire"));
+            }
+            for (Element item : SoapCall.children(SoapCall.child(products, "ItineraryItems"))) {
+                Element amount = SoapCall.child(item, "VoucherAmount");
+                if (amount != null) {
+                    quote.lines.add(new Line("Voucher", token(item), new BigDecimal(SoapCall.text(amount)), "eGift card"));
+                }
             }
         }
         QUOTES.put(quote.id, quote);
@@ -222,6 +231,25 @@ public class BookingServiceV4 implements Service {
     private static String token(Element selection) {
         Element token = SoapCall.child(selection, "ClientSelectionToken");
         return token == null ? "" : SoapCall.text(token);
+    }
+
+    /** The request's cards as a fee check answers them: their payment methods, for the quote's total with the fee. */
+    private static String cards(Element cards, BigDecimal amount) {
+        StringBuilder answered = new StringBuilder();
+        for (Element card : SoapCall.children(cards)) {
+            Element method = SoapCall.child(card, "PaymentMethod");
+            Element currency = SoapCall.child(card, "Currency");
+            StringBuilder fields = new StringBuilder();
+            for (Element field : SoapCall.children(method)) {
+                if (!"true".equals(field.getAttributeValue(SoapCall.XSI, "nil"))) {
+                    fields.append(val(field.getName(), SoapCall.text(field)));
+                }
+            }
+            String type = method == null ? null : method.getAttributeValue(SoapCall.XSI, "type");
+            answered.append(el("PaymentCard", val("Amount", amount.toPlainString()), val("Currency", currency == null ? null : SoapCall.text(currency)),
+                    type == null ? "" : typed("PaymentMethod", "urn:lannelio.com.au", type.substring(type.indexOf(':') + 1), fields.toString())));
+        }
+        return el("Cards", answered.toString());
     }
 
     /** The CardType of the first card's payment method, or null. */

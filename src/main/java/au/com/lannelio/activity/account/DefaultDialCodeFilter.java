@@ -10,6 +10,7 @@ import collections.Predicate;
 /**
  * Predicates, one case per selector (compiler-merged lambdas; each part writes its own case).
  * 0: the dial code of the country the app runs for.
+ * 8: a card fee line of a price breakdown.
  * 10: an infant passenger of a booking.
  */
 public final class DefaultDialCodeFilter implements Predicate<Object> {
@@ -23,6 +24,9 @@ public final class DefaultDialCodeFilter implements Predicate<Object> {
     public boolean apply(Object item) {
         if (selector == 0) {
             return AppContext.getConfig().getCountryCode().equalsIgnoreCase(((DialCode) item).getCountryCode());
+        }
+        if (selector == 8) { // VoucherCheckoutFragment: the card fee lines of a fee response
+            return "Creditcard".equals(((au.com.lannelio.easywsdl.bookingservicev4.ItemPriceBreakdownData) item).ChargeType);
         }
         if (selector == 10) {
             return MakeBookingResponse.isInfant((PassengerData) item);

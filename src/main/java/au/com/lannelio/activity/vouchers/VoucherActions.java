@@ -82,6 +82,8 @@ public final class VoucherActions {
         Bundle args = new Bundle();
         args.putSerializable("lannelio.CustomerData", customer);
         args.putBoolean("isEditable", true);
+        args.putBoolean("isFromVoucherCheckout", true);
+        args.putInt("submitButtonType", 1);
         Fragment details = new CustomerDetailsFragment();
         details.setArguments(args);
         ((BaseActivity) fragment.getActivity()).showFragment(0, details, "CustomerDetailsFragment");

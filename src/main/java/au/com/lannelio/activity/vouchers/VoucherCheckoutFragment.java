@@ -886,7 +886,7 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
         Fragment fragment = new PaymentDataFragment();
         fragment.setArguments(args);
 
-        getBaseActivity().replaceFragment(0, fragment, "PaymentDataFragment");
+        getBaseActivity().showFragment(0, fragment, "PaymentDataFragment");
     }
 
     public final boolean isPaymentValid(boolean excludePaypalFee) {
