@@ -19,11 +19,15 @@ import static backend.SoapCall.val;
 
 /**
  * GetPaymentTypes lists soap_payment_types.csv; SaveVouchers keeps the request's vouchers under a
- * new ItineraryID with their total; ProcessVouchers answers that itinerary Declined unless a test
- * has called {@link #setPaid(boolean)} with true. Other operations answer a fault.
+ * new ItineraryID with their total and the amount on the request's card; ProcessVouchers answers
+ * that itinerary Declined unless a test has called {@link #setPaid(boolean)} with true, and once
+ * paid, its eGift cards (numbered, to the recipient, from the purchaser) and what the card paid.
+ * Other operations answer a fault.
  */
 public class BuyVouchersService implements Service {
     private static final Map<Integer, BigDecimal> SAVED = new ConcurrentHashMap<>();
+    /** per itinerary: its eGift cards as itinerary items, and the amount on the purchase's card */
+    private static final Map<Integer, String[]> SAVED_ITEMS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_ITINERARY = new AtomicInteger(50000);
     private static volatile boolean paid;
 
@@ -56,19 +60,29 @@ public class BuyVouchersService implements Service {
                 break;
             }
             case "SaveVouchers": {
+                int itinerary = NEXT_ITINERARY.incrementAndGet();
                 BigDecimal total = BigDecimal.ZERO;
                 int count = 0;
+                StringBuilder items = new StringBuilder();
+                String from = (String.valueOf(soap.text("request", "Purchaser", "FirstName")) + " "
+                        + String.valueOf(soap.text("request", "Purchaser", "LastName"))).trim();
                 for (Element voucher : SoapCall.children(soap.element("request", "Vouchers"))) {
                     Element amount = SoapCall.child(voucher, "Amount");
                     total = total.add(amount == null ? BigDecimal.ZERO : new BigDecimal(SoapCall.text(amount)));
                     count++;
+                    items.append(SoapCall.typed("ItineraryItemData", BookingServiceV4.CONTRACTS, "VoucherItineraryItemData",
+                            val("ComponentSequence", count), val("ItemID", count),
+                            val("FromEmail", soap.text("request", "Purchaser", "EmailAddress")), val("FromUserName", from),
+                            val("VoucherAmount", amount == null ? "0" : SoapCall.text(amount)), val("VoucherMessage", field(voucher, "RecipientMessage")),
+                            val("VoucherNo", "EG" + itinerary + "-" + count), val("VoucherTo", field(voucher, "RecipientName"))));
                 }
                 if (count == 0) {
                     soap.reply(BookingServiceV4.DATA, val("BookingStatus", "Error") + val("Message", "No vouchers to save"));
                     return;
                 }
-                int itinerary = NEXT_ITINERARY.incrementAndGet();
                 SAVED.put(itinerary, total);
+                String charged = soap.text("request", "PaymentCard", "Amount");
+                SAVED_ITEMS.put(itinerary, new String[]{items.toString(), charged == null ? total.toPlainString() : charged});
                 soap.reply(BookingServiceV4.DATA, val("BookingStatus", "Success")
                         + val("CustomerReferenceID", soap.text("request", "Customer", "CustomerReferenceID"))
                         + val("ItineraryID", itinerary)
@@ -82,11 +96,19 @@ public class BuyVouchersService implements Service {
                 String status = total == null ? "Error" : paid ? "Success" : "Declined";
                 String message = total == null ? "Itinerary not found" : paid ? "Payment of " + total.toPlainString() + " accepted"
                         : "Payment declined";
-                soap.reply(BookingServiceV4.DATA, val("BookingStatus", status) + val("ItineraryID", id) + val("Message", message));
+                String[] saved = total == null || !paid ? null : SAVED_ITEMS.get(Integer.valueOf(id));
+                soap.reply(BookingServiceV4.DATA, val("BookingStatus", status) + val("ItineraryID", id) + val("Message", message)
+                        + (saved == null ? "" : el("ItineraryItems", saved[0]) + el("PaidByPaymentMethod", el("Items",
+                        el("PriceBreakdownItem", val("ChargeType", "Creditcard"), val("Price", saved[1]), val("PriceDescription", "Paid by card"))))));
                 break;
             }
             default:
                 soap.fault(soap.operation + " is not offered by the stand-in", null);
         }
+    }
+
+    private static String field(Element parent, String name) {
+        Element e = SoapCall.child(parent, name);
+        return e == null ? null : SoapCall.text(e);
     }
 }

@@ -6,14 +6,19 @@ import cells.CellAdapter;
 
 import java.util.List;
 
-/** The checkout rows before and after a refresh: the same row by its stable id, unchanged when equal. */
+/**
+ * The checkout rows before and after a refresh: the same row by its stable id, unchanged when equal;
+ * the total row reads the fragment's quote and card fee, so it is bound again on every refresh.
+ */
 public final class ItemDiffCallback extends DiffUtil.Callback {
     public final List<Object> oldItems;
     public final List<Object> newItems;
+    public final Object totalItem;
 
     public ItemDiffCallback(VoucherCheckoutFragment.CheckoutAdapter adapter, List<Object> newItems) {
         this.oldItems = adapter.items;
         this.newItems = newItems;
+        this.totalItem = adapter.totalPriceItem;
     }
 
     private static long idOf(Object item) {
@@ -37,6 +42,6 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areContentsTheSame(int oldPosition, int newPosition) {
-        return oldItems.get(oldPosition).equals(newItems.get(newPosition));
+        return oldItems.get(oldPosition) != totalItem && oldItems.get(oldPosition).equals(newItems.get(newPosition));
     }
 }

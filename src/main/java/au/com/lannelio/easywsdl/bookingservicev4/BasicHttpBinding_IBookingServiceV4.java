@@ -275,6 +275,13 @@ public class BasicHttpBinding_IBookingServiceV4 {
       return AsyncTaskInstrumentation.execute(new AsyncTask<Void,Void,OperationResult<T>>() {
 
          @Override
+         protected void onPreExecute() {
+            if (callback != null) {
+               callback.Starting();
+            }
+         }
+
+         @Override
          protected OperationResult<T> doInBackground(final Void... params) {
             try {
                return new OperationResult<T>(fn.Func(), null, fn.Request());

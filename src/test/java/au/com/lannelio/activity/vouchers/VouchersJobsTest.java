@@ -1,10 +1,15 @@
 package au.com.lannelio.activity.vouchers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import au.com.lannelio.application.AppSession;
 import au.com.lannelio.host.Host;
@@ -19,8 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 
-/** Buying an eGift card from the program's start: home -> Account -> Gift card, against the stand-in booking and voucher services. */
+/** Buying an eGift card from the program's start: home -> Account -> Gift card, against the stand-in booking, tokeniser and voucher services. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VouchersJobsTest {
@@ -35,27 +41,21 @@ public class VouchersJobsTest {
 
     private void run(String command) {
         host.command(command);
-        for (int i = 0; i < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            host.settle();
-        }
-    }
-
-    private void show() {
-        for (String l : host.command("screen")) System.out.println(l);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        host.settle();
     }
 
     /** a person types into a form field and moves on (the forms read a field when it loses focus) */
     private void fill(String id, String text) {
-        android.view.View field = host.findById(id);
+        View field = host.findById(id);
         field.requestFocus();
-        ((android.widget.TextView) field).setText(text);
+        ((TextView) field).setText(text);
         field.clearFocus();
         host.settle();
     }
 
     @Test
-    public void paidVoucherReachesTheSuccessScreen() {
+    public void paidGiftCardReachesTheSuccessScreen() {
         RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
         host = new Host(System.out).start();
@@ -68,24 +68,35 @@ public class VouchersJobsTest {
         run("type voucher_from_email alex@example.com");
         run("type voucher_from_phone 0412345678");
         run("tap btn_continue");
-        show();
+
+        // the checkout asks for the buyer's address, then the card
         run("tap Your details");
-        show();
         fill("person_street", "1 George St");
         fill("person_suburb", "Sydney");
         fill("person_postcode", "2000");
         run("tap button_submit");
-        show();
         run("tap Visa, Mastercard, American Express");
-        show();
         fill("card_name", "Alex Smith");
         fill("card_number", "4111111111111111");
         fill("card_cvv", "123");
-        show();
         run("tap btn_done");
-        show();
+        // $100 and the stand-in's 1% Visa fee
+        List<String> checkout = host.texts();
+        assertEquals("[text1] Card fee (Visa)", checkout.get(checkout.indexOf("[text1] Amount to be charged now") - 2));
+        assertTrue(checkout.contains("[text2] $101"));
+
         BuyVouchersService.setPaid(true);
         run("tap btn_done");
-        show();
+
+        VoucherSuccessFragment success = (VoucherSuccessFragment) ((FragmentActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag("VoucherSuccessFragment");
+        int itinerary = success.bookingResponse.ItineraryID;
+        List<String> screen = host.texts();
+        assertEquals("[title] Gift cards bought", screen.get(1));
+        assertTrue(screen.contains("[text3] Reference " + itinerary));
+        assertTrue(screen.contains("[text1] EG" + itinerary + "-1"));
+        assertTrue(screen.contains("[text2] To Sam Lee, from Alex Smith"));
+        assertTrue(screen.contains("[total_price] $101.00"));
+        assertTrue(screen.toString(), screen.indexOf("-- dialog") < 0);
     }
 }

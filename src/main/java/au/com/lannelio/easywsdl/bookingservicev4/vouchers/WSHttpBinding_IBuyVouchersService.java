@@ -229,6 +229,10 @@ public class WSHttpBinding_IBuyVouchersService {
     public <T>AsyncTask<Void, Void, OperationResult<T>> executeAsync(final Functions.IFunc<T> function,final String methodName) {
    		return AsyncTaskInstrumentation.execute(new AsyncTask<Void, Void, OperationResult<T>>() {    			
 			@Override
+			protected void onPreExecute() {
+				if (callback != null) callback.Starting();
+			}
+			@Override
 			protected OperationResult<T> doInBackground(Void... params) {
 			    try {
 			    	T result = function.Func();
