@@ -120,8 +120,9 @@ public class CollectionUtils {
         return list;
     }
 
-    public static <T> ArrayList<T> flatten(Iterable<? extends T>[] groups) {
-        return flatten(groups == null ? null : Arrays.asList(groups));
+    /** an array of groups (a set per leg) as a list of its groups, each group one item */
+    public static <G extends Iterable<?>> ArrayList<G> flatten(G[] groups) {
+        return groups == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(groups));
     }
 
     public static <F, T> ArrayList<T> flatMap(Iterable<? extends F> items, Function<? super F, ? extends Iterable<? extends T>> fn) {
@@ -371,10 +372,10 @@ public class CollectionUtils {
         return take(items, n);
     }
 
-    /** The items from index on; empty when index is past the end. */
-    public static <T> ArrayList<T> subList(List<? extends T> items, int from) {
-        if (items == null || from >= items.size()) return new ArrayList<>();
-        return new ArrayList<>(items.subList(Math.max(0, from), items.size()));
+    /** The first count items (all of them when there are fewer). */
+    public static <T> ArrayList<T> subList(List<? extends T> items, int count) {
+        if (items == null) return new ArrayList<>();
+        return new ArrayList<>(items.subList(0, Math.max(0, Math.min(count, items.size()))));
     }
 
     // ---- mapping -----------------------------------------------------------------------------

@@ -24,9 +24,10 @@ import static backend.SoapCall.val;
 /**
  * QuoteBooking prices the request's selected flights (a flight-first selection one group per leg
  * with its flights, at the searched route's fare in the search's cabin; else per passenger type),
- * hotels and cars from soap_prices.csv, answers the request's passengers and keeps the quote by its
- * QuoteId; GetQuoteBySessionToken quotes one package for
- * the token; UpdateCreditCardFee adds the card type's fee (soap_card_fees.csv) to a kept quote;
+ * hotels and cars from soap_prices.csv, eGift cards at their amount, answers the request's
+ * passengers and keeps the quote by its QuoteId; GetQuoteBySessionToken quotes one package for
+ * the token; UpdateCreditCardFee adds the card type's fee (soap_card_fees.csv) to a kept quote and
+ * answers the request's cards for that total;
  * FindAvailableSeats lays out soap_seats.csv, a seat being taken or open by the flight id;
  * SaveBooking keeps a quoted itinerary under a new ItineraryID; ProcessBooking answers it Declined
  * unless a test has called {@link #setPaid(boolean)} with true. Other operations answer a fault.
@@ -58,9 +59,14 @@ public class BookingServiceV4 implements Service {
     public void handle(Call call) throws IOException {
         SoapCall soap = SoapCall.read(call);
         switch (soap.operation) {
-            case "QuoteBooking":
-                soap.reply(DATA, quote(soap.element("request", "Itinerary")).xml());
+            case "QuoteBooking": {
+                Quote quote = quote(soap.element("request", "Itinerary"));
+                // the quote of a shopping cart (Hotels), sent by its id with nothing selected, keeps its rooms
+                Quote cart = quote.lines.isEmpty() ? QUOTES.get(String.valueOf(soap.text("request", "Itinerary", "QuoteId"))) : null;
+                if (cart != null) quote.lines.addAll(cart.lines);
+                soap.reply(DATA, quote.xml());
                 break;
+            }
             case "GetQuoteBySessionToken":
                 soap.reply(DATA, packageQuote(soap.text("request", "SessionToken")).xml());
                 break;
@@ -70,7 +76,8 @@ public class BookingServiceV4 implements Service {
                     soap.fault("Quote not found", null);
                     return;
                 }
-                soap.reply(DATA, quote.withCardFee(cardType(soap.element("request", "Payment", "Cards"))).xml());
+                Quote withFee = quote.withCardFee(cardType(soap.element("request", "Payment", "Cards")));
+                soap.reply(DATA, withFee.xml() + cards(soap.element("request", "Payment", "Cards"), withFee.total()));
                 break;
             }
             case "SaveBooking": {
@@ -167,7 +174,7 @@ public class BookingServiceV4 implements Service {
                 }
             }
             BigDecimal fee = total().multiply(percent).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
-            copy.lines.add(new Line("CreditCardFee", null, fee, "Card fee (" + cardType + ")"));
+            copy.lines.add(new Line("Creditcard", null, fee, "Card fee (" + cardType + ")"));
             return copy;
         }
 
@@ -180,10 +187,11 @@ public class BookingServiceV4 implements Service {
                 if (line.token != null) {
                     String type = line.product.equals("Flight") ? "FlightGroupData" : line.product + "ItineraryItemData";
                     String ns = line.product.equals("Flight") ? FLIGHTS
-                            : line.product.equals("Package") ? CONTRACTS : "urn:lannelio.com.au";
+                            : line.product.equals("Package") || line.product.equals("Voucher") ? CONTRACTS : "urn:lannelio.com.au";
                     items.append(typed("ItineraryItemData", ns, type, val("ClientSelectionToken", line.token),
                             val("ComponentSequence", seq), line.flights.isEmpty() ? "" : el("Flights", line.flights), val("ItemID", seq),
-                            line.product.equals("Package") ? val("TotalSavings", "0.00") : ""));
+                            line.product.equals("Package") ? val("TotalSavings", "0.00") : "",
+                            line.product.equals("Voucher") ? val("VoucherAmount", line.price.toPlainString()) : ""));
                 }
             }
             return items.toString();
@@ -254,9 +262,23 @@ public class BookingServiceV4 implements Service {
             for (Element car : SoapCall.children(SoapCall.child(products, "Cars"))) {
                 quote.lines.add(new Line("Car", token(car), price("Car", "Car"), "Car hire"));
             }
+            for (Element item : SoapCall.children(SoapCall.child(products, "ItineraryItems"))) {
+                Element amount = SoapCall.child(item, "VoucherAmount");
+                if (amount != null) {
+                    quote.lines.add(new Line("Voucher", token(item), new BigDecimal(SoapCall.text(amount)), "eGift card"));
+                }
+            }
         }
         QUOTES.put(quote.id, quote);
         return quote;
+    }
+
+    /** A shopping cart's quote of priced hotel rooms (token -> price), which a QuoteBooking goes on from. */
+    public static String cartQuote(Map<String, BigDecimal> rooms, String description) {
+        Quote quote = new Quote("Q" + NEXT_QUOTE.incrementAndGet(), 0, 0, 0);
+        rooms.forEach((token, price) -> quote.lines.add(new Line("Hotel", token, price, description)));
+        QUOTES.put(quote.id, quote);
+        return quote.id;
     }
 
     /** Two adults' package for the session token. */
@@ -363,6 +385,25 @@ public class BookingServiceV4 implements Service {
     private static String token(Element selection) {
         Element token = SoapCall.child(selection, "ClientSelectionToken");
         return token == null ? "" : SoapCall.text(token);
+    }
+
+    /** The request's cards as a fee check answers them: their payment methods, for the quote's total with the fee. */
+    private static String cards(Element cards, BigDecimal amount) {
+        StringBuilder answered = new StringBuilder();
+        for (Element card : SoapCall.children(cards)) {
+            Element method = SoapCall.child(card, "PaymentMethod");
+            Element currency = SoapCall.child(card, "Currency");
+            StringBuilder fields = new StringBuilder();
+            for (Element field : SoapCall.children(method)) {
+                if (!"true".equals(field.getAttributeValue(SoapCall.XSI, "nil"))) {
+                    fields.append(val(field.getName(), SoapCall.text(field)));
+                }
+            }
+            String type = method == null ? null : method.getAttributeValue(SoapCall.XSI, "type");
+            answered.append(el("PaymentCard", val("Amount", amount.toPlainString()), val("Currency", currency == null ? null : SoapCall.text(currency)),
+                    type == null ? "" : typed("PaymentMethod", "urn:lannelio.com.au", type.substring(type.indexOf(':') + 1), fields.toString())));
+        }
+        return el("Cards", answered.toString());
     }
 
     /** The CardType of the first card's payment method, or null. */
