@@ -40,7 +40,8 @@ public abstract class BaseFragment extends Fragment implements TraceFieldInterfa
 
     public boolean isReady() { return isLoading(); }
 
-    public boolean isSearchable() { return isRefreshEnabled(); }
+    /** back was pressed: true lets the screen go, false keeps it (the fragment dealt with back itself) */
+    public boolean isSearchable() { return true; }
 
     /** a request of the screen is under way (its pull-to-refresh spinner shows) */
     public boolean isLoading() {

@@ -36,9 +36,10 @@ public abstract class ListOrExpandableListFragment extends BaseFragment {
         return false;
     }
 
+    /** the back hook: a list screen answers it through onBackNavigation */
     @Override
     public boolean isSearchable() {
-        return false;
+        return onBackNavigation();
     }
 
     @Override

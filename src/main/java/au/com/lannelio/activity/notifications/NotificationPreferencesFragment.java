@@ -115,11 +115,6 @@ public class NotificationPreferencesFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean onBackPressed() {
-        return !isSearchable();
-    }
-
-    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The menu only opens the system's per-app notification settings, and that settings action

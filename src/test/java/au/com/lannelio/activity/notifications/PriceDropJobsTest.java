@@ -94,8 +94,7 @@ public class PriceDropJobsTest {
         run("tap button_price_drop");
         run("tap OK");                  // the first time, what the button does is told
         run("tap btn_done");            // all the results' airlines
-        run("back");
-        run("back");
+        for (int i = 0; i < 5 && !(host.top() instanceof MainActivity); i++) run("back");   // back to home
         RecyclerView home = ((HomeTabFragment) ((MainActivity) host.top()).pagerAdapter.getFragment(0)).recyclerView;
         home.scrollToPosition(home.getAdapter().getItemCount() - 1);
         run("screen");
