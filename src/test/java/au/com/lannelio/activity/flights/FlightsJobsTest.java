@@ -9,7 +9,10 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import au.com.lannelio.application.AppSession;
+import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.host.Host;
 
 import org.junit.After;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /** The flights job from the program's start: home's search card, the form, the search against the stand-in backend, the results. */
@@ -66,6 +70,11 @@ public class FlightsJobsTest {
         pick("Sydney (SYD)");
         run("type airportSearchField Melbourne");
         pick("Melbourne (MEL)");
+        // the cabins the form offers are the route's, as the autocomplete service answers them
+        FlightSearchRequestFragment form = (FlightSearchRequestFragment) ((AppCompatActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag("FlightSearchRequestFragment");
+        assertEquals(Arrays.asList(Enums.TravelClass.Economy, Enums.TravelClass.PremiumEconomy, Enums.TravelClass.Business),
+                form.travelClassResolver.resolve(form.findRequest.getDepartureAirport(), form.findRequest.getDestinationAirport()));
         run("tap mode_oneway");
         run("tap Tomorrow");
         run("tap txt_passengers");
