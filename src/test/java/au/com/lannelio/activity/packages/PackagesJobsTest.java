@@ -103,6 +103,7 @@ public class PackagesJobsTest {
         // the area's hotels, cheapest package first: 3 nights at 79 + two adults' SYD-MEL return fares (2 x 2 x 129)
         assertTrue(host.texts().contains("[text1] Fitzroy Backpackers"));
         assertTrue(host.texts().contains("[text1] Collins Street Hotel"));
+        assertTrue(host.texts().contains("[filter_hotels_text2] All 3 of 3 hotels, sorted by Recommended"));
         PackagesApiV2.HotelsResponseData hotels = results.getSearch().getHotelsResponse();
         assertEquals("Fitzroy Backpackers", hotels.getHotels().get(0).getName());
         BigDecimal cheapest = null;
