@@ -5,18 +5,35 @@ import android.widget.Toast;
 
 import net.servicestack.client.AsyncResult;
 
-import au.com.lannelio.activity.GenericDetailActivity;
 import au.com.lannelio.activity.cars.CarDetailFragment;
-import au.com.lannelio.activity.flights.HybridWebFragment;
+import au.com.lannelio.activity.flights.FlightCheckoutActivity;
 import au.com.lannelio.application.AppContext;
+import au.com.lannelio.application.AppSession;
+import au.com.lannelio.application.QuoteHolder;
+import au.com.lannelio.easywsdl.IServiceEvents;
+import au.com.lannelio.easywsdl.OperationResult;
+import au.com.lannelio.easywsdl.bookingservicev4.BasicHttpBinding_IBookingService;
+import au.com.lannelio.easywsdl.bookingservicev4.CarItineraryItemData;
+import au.com.lannelio.easywsdl.bookingservicev4.ItineraryItemData;
+import au.com.lannelio.easywsdl.bookingservicev4.PassengerNumbers;
+import au.com.lannelio.easywsdl.bookingservicev4.ProductsSelectionData;
+import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingRequestV4;
 import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4;
 import au.com.lannelio.models.cars.jsonapi.CartRedirectResponse;
 
+import booking.QuoteRequestBuilder;
+
+import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
+
+import java.util.ArrayList;
+
 /**
- * The car's cart post: on success the cart's review page opens in the web checkout; an error is
- * shown. Either way the detail's pending count drops and its buttons come back.
+ * The car's cart post: the cart's quote id is quoted on the booking service (on the window's quote
+ * when it has one); the answered quote becomes the window's quote, its car's selection token the
+ * search's, the car joins the cart and checkout opens. Errors are shown; the detail's pending count
+ * follows both requests.
  */
-public class CartRedirectCallback extends AsyncResult<CartRedirectResponse> {
+public class CartRedirectCallback extends AsyncResult<CartRedirectResponse> implements IServiceEvents {
     private final CarDetailFragment fragment;
     private final Object host;
     private final QuoteBookingResponseV4 quote;
@@ -29,12 +46,25 @@ public class CartRedirectCallback extends AsyncResult<CartRedirectResponse> {
 
     @Override
     public void success(CartRedirectResponse response) {
-        if (fragment.getActivity() == null || response.get_links().getReviewUrl() == null) return;
-        Intent intent = GenericDetailActivity.newIntent(fragment.getContext(), HybridWebFragment.class, "cars_cart", "Car Booking");
-        intent.putExtra("WebFragment.RequestedURL", response.get_links().getReviewUrl().getHref());
-        intent.putExtra("WebFragment.DomStorageEnabled", true);
-        intent.putExtra("WebFragment.SetCustomUserAgent", true);
-        fragment.startActivity(intent);
+        if (response.getData().getQuoteId() == null) return;
+        QuoteRequestBuilder builder;
+        if (quote != null) {
+            builder = new QuoteRequestBuilder(quote);
+            builder.bookingData.PassengerNumbers = quote.getPassengerNumbers();
+            builder.setAnonymousPassengerData(quote.getAnonymousPassengerData());
+        } else {
+            builder = new QuoteRequestBuilder();
+            PassengerNumbers numbers = new PassengerNumbers();
+            numbers.NumAdults = fragment.search.toPassengerNumbers().NumAdults;
+            builder.bookingData.PassengerNumbers = numbers;
+            builder.bookingData.QuoteId = response.getData().getQuoteId();
+            builder.bookingData.SelectedProducts = new ProductsSelectionData();
+            builder.bookingData.SelectedProducts.InsuranceRequested = Boolean.FALSE;
+        }
+        builder.applySession(AppSession.instance, fragment.search.getAppSearchWindowID(), true);
+        QuoteBookingRequestV4 request = new QuoteBookingRequestV4();
+        request.Itinerary = builder.build(false, null);
+        AsyncTaskInstrumentation.execute(new BasicHttpBinding_IBookingService(this).QuoteBookingAsync(request), new Void[0]);
     }
 
     @Override
@@ -48,5 +78,47 @@ public class CartRedirectCallback extends AsyncResult<CartRedirectResponse> {
     public void complete() {
         fragment.pendingRequests--;
         if (fragment.getActivity() != null) fragment.refreshViews();
+    }
+
+    @Override
+    public void Starting() {
+        fragment.pendingRequests++;
+        if (fragment.getActivity() != null) fragment.refreshViews();
+    }
+
+    @Override
+    public void Completed(OperationResult result) {
+        complete();
+        if (result.Exception != null || !(result.Result instanceof QuoteBookingResponseV4)) {
+            AppContext.services.errorHandler.handle(result);
+            return;
+        }
+        QuoteBookingResponseV4 answered = (QuoteBookingResponseV4) result.Result;
+        String windowId = fragment.search.getAppSearchWindowID();
+        AppSession session = AppSession.instance;
+        QuoteHolder holder = session.quotes.get(windowId);
+        if (holder == null) {
+            holder = new QuoteHolder();
+            session.quotes.put(windowId, holder);
+        }
+        holder.quoteResponse = answered;
+        if (answered.getItineraryItems() != null) {
+            for (ItineraryItemData item : answered.getItineraryItems()) {
+                if (item instanceof CarItineraryItemData) fragment.search.getClientSelectionTokens().add(item.ClientSelectionToken);
+            }
+        }
+        ArrayList<AppSession.CartItem> cart = session.carts.get(session.cartId);
+        if (cart == null) {
+            cart = new ArrayList<>();
+            session.carts.put(session.cartId, cart);
+        }
+        cart.add(new AppSession.CartItem("cars", fragment.car.formatCarMakeModelName()));
+        if (fragment.getActivity() == null) return;
+        Intent intent = new Intent(fragment.getActivity(), FlightCheckoutActivity.class);
+        intent.putExtra("lannelio.appSearchWindowID", windowId);
+        intent.putExtra("quoteBookingResponse", answered);
+        intent.putExtra("insuranceSelected", Boolean.TRUE.equals(fragment.search.getInsuranceSelection()));
+        intent.putExtra("lannelio.fromActivityClass", fragment.getActivity().getClass().getName());
+        fragment.startActivity(intent);
     }
 }

@@ -289,6 +289,17 @@ public class BookingServiceV4 implements Service {
         return quote;
     }
 
+    /** A shopping cart's hired car (token, price for the rental), added to the kept quote of the id or to a new quote; its id. */
+    public static String carQuote(String quoteId, String token, BigDecimal price, String description) {
+        Quote quote = quoteId == null ? null : QUOTES.get(quoteId);
+        if (quote == null) {
+            quote = new Quote("Q" + NEXT_QUOTE.incrementAndGet(), 1, 0, 0);
+            QUOTES.put(quote.id, quote);
+        }
+        quote.lines.add(new Line("Car", token, price, description));
+        return quote.id;
+    }
+
     static String seatMap(String flightId) {
         StringBuilder seats = new StringBuilder();
         for (Map<String, String> row : Data.csv("soap_seats.csv")) {

@@ -7,9 +7,11 @@ import backend.Service;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeParseException;
@@ -29,7 +31,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * one-way fee and is at the drop-off location too), priced per started 24 hours, cheapest first;
  * GET searchservice/{id}/cars/{index} answers the car's detail {_links: {book}, data: {car, searchID,
  * searchRequest, sessionID}} with its extras (cars_extras.csv) and insurance (cars_insurance.csv);
- * POST shoppingcartservice answers {_links: {reviewUrl}, data: {quoteId}} for a kept search's car;
+ * POST shoppingcartservice answers {_links: {reviewUrl}, data: {quoteId}} for a kept search's car: a
+ * BookingServiceV4 quote (the request's quoteId if kept) gets the car at its price for the rental
+ * days with its chosen extras and insurance, which the app's QuoteBooking then sends by its id;
  * GET autocomplete/suggest?term= answers {data: [{ID, Name, AirportCode, CityName, CountryCode,
  * CountryName, Address}]} from cars_locations.csv. A request it can't serve: 400 {message}.
  */
@@ -92,8 +96,16 @@ public class Cars implements Service {
                 call.json(400, Map.of("message", "No car selected"), gson);
                 return;
             }
-            String quoteId = cart.has("quoteId") && !cart.get("quoteId").isJsonNull()
-                    ? cart.get("quoteId").getAsString() : UUID.randomUUID().toString();
+            JsonObject selection = cart.getAsJsonArray("cars").get(0).getAsJsonObject();
+            String searchId = selection.get("searchId").getAsString();
+            List<Map<String, Object>> cars = cars(SEARCHES.get(searchId), searchId, base);
+            int index = selection.get("indexNumber").getAsInt();
+            if (index < 1 || index > cars.size()) {
+                call.json(400, Map.of("message", "No such car"), gson);
+                return;
+            }
+            String quoteId = BookingServiceV4.carQuote(cart.has("quoteId") && !cart.get("quoteId").isJsonNull() ? cart.get("quoteId").getAsString() : null,
+                    searchId + "-" + index, price(detail(cars.get(index - 1), SEARCHES.get(searchId)), selection), cars.get(index - 1).get("carMakeModelName") + " hire");
             call.json(200, Map.of("_links", Map.of("reviewUrl", link(base + "cart/" + quoteId)),
                     "data", Map.of("quoteId", quoteId)), gson);
         } else {
@@ -200,6 +212,25 @@ public class Cars implements Service {
         detail.put("insurance", insurance);
         detail.put("isCarDetail", true);
         return detail;
+    }
+
+    /** The car's price for the rental days, with the chosen extras (each charged once a unit) and, when taken, its insurance. */
+    @SuppressWarnings("unchecked")
+    static BigDecimal price(Map<String, Object> car, JsonObject selection) {
+        BigDecimal price = BigDecimal.valueOf((Double) car.get("totalAmount"));
+        if (selection.has("extras") && selection.get("extras").isJsonArray()) {
+            for (JsonElement extra : selection.getAsJsonArray("extras")) {
+                for (Map<String, Object> e : (List<Map<String, Object>>) ((Map<String, Object>) car.get("rateRules")).get("equipments")) {
+                    if (e.get("typeCode").equals(extra.getAsJsonObject().get("id").getAsString())) {
+                        price = price.add(BigDecimal.valueOf((Double) e.get("charge")).multiply(BigDecimal.valueOf(extra.getAsJsonObject().get("quantity").getAsInt())));
+                    }
+                }
+            }
+        }
+        if (selection.has("insurance") && !selection.get("insurance").isJsonNull() && selection.get("insurance").getAsBoolean()) {
+            price = price.add(BigDecimal.valueOf((Double) ((Map<String, Object>) car.get("insurance")).get("totalCost")));
+        }
+        return price.setScale(2, java.math.RoundingMode.HALF_UP);
     }
 
     static List<Map<String, String>> suggest(String term) {

@@ -1,0 +1,99 @@
+package au.com.lannelio.activity.cars;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import au.com.lannelio.R;
+import au.com.lannelio.activity.flights.FlightCheckoutActivity;
+import au.com.lannelio.application.AppSession;
+import au.com.lannelio.easywsdl.bookingservicev4.ProductPriceData;
+import au.com.lannelio.host.Host;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+/** A car's detail (extras, insurance) and its booking into the cart's quote, from the home screen, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CarBookingJobsTest {
+    private Host host;
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+        AppSession.instance = null;
+    }
+
+    private void run(String command) {
+        host.command(command);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            host.settle();
+        }
+    }
+
+    @Test
+    public void aCarWithAnExtraAndCoverIsQuotedForTheRentalDays() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
+        host = new Host(System.out).start();
+        run("tab cars");
+        host.findById("pick_up_drop_off_card").performClick();
+        Intent search = shadowOf(host.app).getNextStartedActivity();
+        host.app.startActivity(search.putExtra("lannelio.OverrideUseNativeSearchResults", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.settle();
+        run("type text_search sydney");
+        ListView list = host.top().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("Sydney Airport".equals(((TextView) row.findViewById(R.id.text1)).getText().toString())) {
+                list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+            }
+        }
+        host.settle();
+        run("tap button_car_search");
+        run("tap Kia Picanto or similar");
+
+        // the detail: the extras of cars_extras.csv; one child seat joins the day's rate in the total
+        List<String> texts = host.texts();
+        assertEquals("[text2] $12.00 one time", texts.get(texts.indexOf("[text1] Child seat") + 1));
+        run("tap btn_number_picker_add");
+        assertTrue(host.texts().contains("[total_price] $51"));
+        RecyclerView detail = (RecyclerView) host.findById("recyclerview");
+        detail.scrollToPosition(detail.getAdapter().getItemCount() - 1);
+        run("screen");
+        // cars_insurance.csv's cover at its daily rate; taking it sends the car to the cart, which the booking service quotes
+        assertTrue(host.texts().contains("[text1] AUD18.95 per day Covers the rental excess up to AUD 5000. Rental Vehicle Excess Insurance"));
+        run("tap btn_insurance_yes");
+        for (int i = 0; i < 10 && host.top() instanceof CarDetailActivity; i++) {
+            run("screen");
+        }
+        assertEquals(FlightCheckoutActivity.class, host.top().getClass());
+        String window = host.top().getIntent().getStringExtra("lannelio.appSearchWindowID");
+        assertEquals("Kia Picanto or similar", AppSession.instance.carts.get(AppSession.instance.cartId).get(0).name);
+        assertTrue(AppSession.instance.carSearches.getSearchListForWindow(window).get(0).isSelectionsComplete());
+        // one day at 39, the seat at 12 and a day's cover at 18.95
+        ProductPriceData price = AppSession.instance.getQuoteHolder(window).quoteResponse.getPriceDetails().ProductPrices.get(0);
+        assertEquals("Car", price.getProduct());
+        assertEquals(69.95, price.getAmount(), 0.001);
+    }
+}
