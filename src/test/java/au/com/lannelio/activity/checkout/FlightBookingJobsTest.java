@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -14,6 +16,7 @@ import au.com.lannelio.activity.flights.FlightCheckoutActivity;
 import au.com.lannelio.activity.flights.FlightConfirmationActivity;
 import au.com.lannelio.application.AppSession;
 import au.com.lannelio.host.Host;
+import backend.services.BookingServiceV4;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -36,6 +40,7 @@ public class FlightBookingJobsTest {
         if (host != null) {
             host.stop();
         }
+        BookingServiceV4.setPaid(false);
         // the session is made once per process: the next test's Application makes its own
         AppSession.instance = null;
     }
@@ -102,5 +107,36 @@ public class FlightBookingJobsTest {
         run("tap btn_book");                     // no contact details or payment yet: the checkout names them
         String message = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertEquals("Your contact details\nChoose a payment method", message);
+        run("tap OK");
+
+        run("tap Your contact details");         // the guest's contact details, as the form checks them
+        fill("person_firstname", "Ada");
+        fill("person_surname", "Lovelace");
+        fill("person_phone_primary", "0412345678");
+        fill("person_street", "1 George St");
+        fill("person_suburb", "Sydney");
+        fill("person_postcode", "2000");
+        fill("person_email", "ada@example.com");
+        ((Spinner) host.findById("person_state")).setSelection(1);
+        run("tap person_dob_row");
+        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dob.updateDate(1990, 0, 15);
+        dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run("screen");
+        run("back");                             // back hands the checked customer to the checkout
+        assertTrue(host.texts().toString(), host.texts().contains("[checkout_customer_text] Ada Lovelace"));
+
+        run("tap Choose a payment method");      // the card form
+        fill("card_number", "4111111111111111");
+        fill("card_name", "Ada Lovelace");
+        fill("card_cvv", "123");
+        ((Spinner) host.findById("card_expiry_year")).setSelection(2);
+        run("tap btn_done");
+        assertTrue(host.texts().toString(), host.texts().contains("[checkout_payment_text] Visa"));
+
+        BookingServiceV4.setPaid(true);
+        run("tap btn_book");                     // saved, then processed: the success screen shows the kept itinerary
+        List<String> success = host.texts();
+        assertTrue(success.toString(), success.contains("[text1] Booking confirmed"));
     }
 }
