@@ -29,7 +29,7 @@ import static backend.SoapCall.val;
  * the token; UpdateCreditCardFee adds the card type's fee (soap_card_fees.csv) to a kept quote and
  * answers the request's cards for that total;
  * FindAvailableSeats lays out soap_seats.csv, a seat being taken or open by the flight id;
- * SaveBooking keeps a quoted itinerary under a new ItineraryID; ProcessBooking answers it Declined
+ * SaveBooking keeps the itinerary its QuoteID quoted under a new ItineraryID; ProcessBooking answers it Declined
  * unless a test has called {@link #setPaid(boolean)} with true. Other operations answer a fault.
  */
 public class BookingServiceV4 implements Service {
@@ -81,7 +81,7 @@ public class BookingServiceV4 implements Service {
                 break;
             }
             case "SaveBooking": {
-                Quote quote = QUOTES.get(String.valueOf(soap.text("request", "Itinerary", "QuoteId")));
+                Quote quote = QUOTES.get(String.valueOf(soap.text("request", "Itinerary", "QuoteID")));
                 if (quote == null) {
                     soap.reply(DATA, val("BookingStatus", "Error") + val("Message", "Quote not found"));
                     return;
