@@ -190,6 +190,9 @@ public class BookingServiceV4 implements Service {
                             : line.product.equals("Package") || line.product.equals("Voucher") ? CONTRACTS : "urn:lannelio.com.au";
                     items.append(typed("ItineraryItemData", ns, type, val("ClientSelectionToken", line.token),
                             val("ComponentSequence", seq), line.flights.isEmpty() ? "" : el("Flights", line.flights), val("ItemID", seq),
+                            // a flight group starts as its first flight and ends as its last
+                            line.flights.isEmpty() ? "" : val("StartTime", time(line.flights, "StartTime", false))
+                                    + val("EndTime", time(line.flights, "EndTime", true)),
                             line.product.equals("Package") ? val("TotalSavings", "0.00") : "",
                             line.product.equals("Voucher") ? val("VoucherAmount", line.price.toPlainString()) : ""));
                 }
@@ -370,6 +373,13 @@ public class BookingServiceV4 implements Service {
                 .add(fare.multiply(new BigDecimal("0.75")).multiply(BigDecimal.valueOf(quote.children)))
                 .add(fare.multiply(new BigDecimal("0.10")).multiply(BigDecimal.valueOf(quote.infants)))
                 .setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** the first (or last) time of that name among flight items */
+    private static String time(String flights, String name, boolean last) {
+        String open = "<a:" + name + ">";
+        int at = last ? flights.lastIndexOf(open) : flights.indexOf(open);
+        return flights.substring(at + open.length(), flights.indexOf("</a:" + name + ">", at));
     }
 
     private static String text(Element parent, String name) {
