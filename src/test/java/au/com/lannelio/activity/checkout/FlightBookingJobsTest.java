@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** The flight booking job from the program's start: a search, a fare, the cart's quote, the checkout's passenger and its checks. */
+/** The flight booking job from the program's start: a search, a fare, the cart's quote, the checkout's passenger, contact details and card, and the booking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FlightBookingJobsTest {
@@ -70,7 +70,7 @@ public class FlightBookingJobsTest {
     }
 
     @Test
-    public void aPickedFareIsQuotedAndItsPassengerCheckedOut() {
+    public void aPickedFareIsQuotedCheckedOutAndBooked() {
         RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
         host = new Host(System.out).start();
@@ -137,6 +137,9 @@ public class FlightBookingJobsTest {
         BookingServiceV4.setPaid(true);
         run("tap btn_book");                     // saved, then processed: the success screen shows the kept itinerary
         List<String> success = host.texts();
-        assertTrue(success.toString(), success.contains("[text1] Booking confirmed"));
+        assertTrue(success.toString(), success.contains("[text1] Booking confirmed")
+                && success.get(3).endsWith("Payment of 79.00 accepted"));
+        // the car offer is for where and when the kept flight group ends
+        assertTrue(success.toString(), success.get(6).startsWith("[car_search_title] Cars in Melbourne Tullamarine from "));
     }
 }
