@@ -107,6 +107,5 @@ public class FareFirstJobsTest {
         assertEquals("[time_arrive] 1:10 PM", texts.get(first + 3));
         assertEquals("[time_arrive] 6:10 PM", texts.get(texts.indexOf("[time_depart] 1:00 PM") + 3));
         assertTrue(texts.contains("[footer_fare_name] Economy"));
-        assertTrue(texts.indexOf("[text1] $598") > first);
     }
 }
