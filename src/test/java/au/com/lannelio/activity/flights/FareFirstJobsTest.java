@@ -108,5 +108,12 @@ public class FareFirstJobsTest {
         assertEquals("[time_arrive] 6:10 PM", texts.get(texts.indexOf("[time_depart] 1:00 PM") + 3));
         assertTrue(texts.contains("[footer_fare_name] Economy"));
         assertTrue(texts.indexOf("[text1] $598") > first);
+
+        // its first flight's details show the amenities the stand-in gives NZ102's 787-9 in economy
+        run("tap btn_see_details");
+        run("screen");
+        texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("[text2] Boeing 787-9 3-3-3 layout"));
+        assertTrue(texts.contains("[text2] Standard legroom (31 in pitch)"));
     }
 }
