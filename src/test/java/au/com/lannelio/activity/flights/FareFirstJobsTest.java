@@ -115,5 +115,6 @@ public class FareFirstJobsTest {
         texts = host.texts();
         assertTrue(texts.toString(), texts.contains("[text2] Boeing 787-9 3-3-3 layout"));
         assertTrue(texts.contains("[text2] Standard legroom (31 in pitch)"));
+        assertTrue(texts.get(texts.indexOf("[text2] Wi-Fi") - 1).endsWith("$"));   // paid on it
     }
 }
