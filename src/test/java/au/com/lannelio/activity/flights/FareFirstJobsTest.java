@@ -107,5 +107,13 @@ public class FareFirstJobsTest {
         assertEquals("[time_arrive] 1:10 PM", texts.get(first + 3));
         assertEquals("[time_arrive] 6:10 PM", texts.get(texts.indexOf("[time_depart] 1:00 PM") + 3));
         assertTrue(texts.contains("[footer_fare_name] Economy"));
+
+        // its first flight's details show the amenities the stand-in gives NZ102's 787-9 in economy
+        run("tap btn_see_details");
+        run("screen");
+        texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("[text2] Boeing 787-9 3-3-3 layout"));
+        assertTrue(texts.contains("[text2] Standard legroom (31 in pitch)"));
+        assertTrue(texts.get(texts.indexOf("[text2] Wi-Fi") - 1).endsWith("$"));   // paid on it
     }
 }
