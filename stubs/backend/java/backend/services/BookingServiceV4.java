@@ -281,8 +281,16 @@ public class BookingServiceV4 implements Service {
         return quote.id;
     }
 
-    /** Two adults' package for the session token. */
+    /** The package booked under the session token (Packages' book), else two adults' package. */
     static Quote packageQuote(String sessionToken) {
+        Packages.Booked booked = Packages.booked(sessionToken);
+        if (booked != null) {
+            Quote quote = new Quote("Q" + NEXT_QUOTE.incrementAndGet(), booked.adults(), booked.children(), booked.infants());
+            quote.lines.add(new Line("Package", sessionToken, BigDecimal.valueOf(booked.total()).setScale(2, RoundingMode.HALF_UP),
+                    booked.hotel() + ", " + booked.room() + ", " + booked.flights()));
+            QUOTES.put(quote.id, quote);
+            return quote;
+        }
         Quote quote = new Quote("Q" + NEXT_QUOTE.incrementAndGet(), 2, 0, 0);
         quote.lines.add(new Line("Package", sessionToken, price("Package", "Adult").multiply(BigDecimal.valueOf(2)), "Package"));
         QUOTES.put(quote.id, quote);

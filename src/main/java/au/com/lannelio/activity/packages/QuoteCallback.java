@@ -4,11 +4,18 @@ import android.content.Intent;
 
 import au.com.lannelio.activity.flights.FlightConfirmationActivity;
 import au.com.lannelio.application.AppContext;
+import au.com.lannelio.application.AppSession;
+import au.com.lannelio.application.QuoteHolder;
 import au.com.lannelio.easywsdl.IServiceEvents;
 import au.com.lannelio.easywsdl.OperationResult;
+import au.com.lannelio.easywsdl.bookingservicev4.ItineraryItemData;
+import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4;
+
+import java.util.ArrayList;
 
 /**
- * The quote for a booked package (by the booking token): on success the package goes to the
+ * The quote for a booked package (by the booking token): on success the quote becomes the window's
+ * quote, its items' selection tokens the search's, the package joins the cart and goes to the
  * trip's confirmation screen; errors go to the app's error handler.
  */
 public class QuoteCallback implements IServiceEvents {
@@ -35,8 +42,26 @@ public class QuoteCallback implements IServiceEvents {
             AppContext.services.errorHandler.handle(result);
             return;
         }
+        String windowId = fragment.packageSearch.getAppSearchWindowID();
+        QuoteBookingResponseV4 quote = (QuoteBookingResponseV4) result.Result;
+        AppSession session = AppSession.instance;
+        QuoteHolder holder = session.quotes.get(windowId);
+        if (holder == null) {
+            holder = new QuoteHolder();
+            session.quotes.put(windowId, holder);
+        }
+        holder.quoteResponse = quote;
+        for (ItineraryItemData item : quote.getItineraryItems()) {
+            fragment.packageSearch.getClientSelectionTokens().add(item.ClientSelectionToken);
+        }
+        ArrayList<AppSession.CartItem> cart = session.carts.get(windowId);
+        if (cart == null) {
+            cart = new ArrayList<>();
+            session.carts.put(windowId, cart);
+        }
+        cart.add(new AppSession.CartItem("packages", fragment.hotel.getName()));
         Intent intent = new Intent(fragment.getActivity(), FlightConfirmationActivity.class);
-        intent.putExtra("lannelio.appSearchWindowID", fragment.packageSearch.getAppSearchWindowID());
+        intent.putExtra("lannelio.appSearchWindowID", windowId);
         fragment.startActivity(intent);
     }
 }

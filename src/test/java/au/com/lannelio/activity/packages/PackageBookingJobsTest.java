@@ -1,0 +1,146 @@
+package au.com.lannelio.activity.packages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import au.com.lannelio.R;
+import au.com.lannelio.activity.HomeTabFragment;
+import au.com.lannelio.activity.MainActivity;
+import au.com.lannelio.activity.flights.FlightConfirmationActivity;
+import au.com.lannelio.application.AppSession;
+import au.com.lannelio.easywsdl.bookingservicev4.ProductPriceData;
+import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4;
+import au.com.lannelio.host.Host;
+import au.com.lannelio.models.packages.PackageSearch;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.squareup.timessquare.CalendarCellView;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The package booking job from the program's start: a search's hotel list, other flights, a hotel's room, the quote and the cart. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PackageBookingJobsTest {
+    private Host host;
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+        AppSession.instance = null;
+    }
+
+    private void run(String command) {
+        host.command(command);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        host.settle();
+    }
+
+    /** taps the row of the screen's list that shows text, as a finger on it would */
+    private void pick(String text) {
+        ListView list = host.top().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(android.R.id.text1);
+            if (row != null && text.equals(row.getText().toString())) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(i));
+                break;
+            }
+        }
+        run("screen");
+    }
+
+    /** views of the screen: the calendar's days that can be picked, or the lists' rows */
+    private static <T extends View> void find(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view) && view.isShown() && (!(view instanceof CalendarCellView)
+                || ((CalendarCellView) view).isCurrentMonth() && ((CalendarCellView) view).isSelectable())) {
+            found.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    @Test
+    public void aHotelRoomWithOtherFlightsIsQuotedIntoTheCart() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
+        host = new Host(System.out).start();
+        MainActivity main = (MainActivity) host.top();
+        run("tab packages");
+        ((HomeTabFragment) main.pagerAdapter.getFragment(1)).recyclerView.findViewWithTag("search_card").performClick();
+        host.settle();
+        run("type airportSearchField Sydney");
+        pick("Sydney (SYD)");
+        run("type text_search Melbourne");
+        host.top().getIntent().putExtra("lannelio.OverrideUseNativeSearchResults", true);
+        run("tap Melbourne - Victoria");
+        run("tap button_flight_dates");
+        List<CalendarCellView> days = new ArrayList<>();
+        find(host.top().getWindow().getDecorView(), CalendarCellView.class, days);
+        days.get(7).performClick();
+        days.get(10).performClick();
+        run("tap btn_continue");
+        run("tap button_package_search");
+        PackageSearch search = ((PackageResultsActivity) host.top()).getSearch();
+
+        // the hotels come priced with the cheapest flights; a tap on the outbound leg lists the fares
+        List<TextView> texts = new ArrayList<>();
+        find(host.top().getWindow().getDecorView(), TextView.class, texts);
+        for (TextView text : texts) {
+            if (text.getText().toString().startsWith("SYD - MEL")) {
+                assertTrue(text.getText().toString(), text.getText().toString().endsWith("Jetstar"));
+                text.performClick();
+                break;
+            }
+        }
+        run("screen");
+        List<RecyclerView> lists = new ArrayList<>();
+        find(host.top().getWindow().getDecorView(), RecyclerView.class, lists);
+        for (int i = 0; i < lists.get(0).getChildCount(); i++) {
+            View row = lists.get(0).getChildAt(i);
+            TextView airline = row.findViewById(R.id.text1);
+            if (airline != null && "Virgin Australia".equals(airline.getText().toString())) {
+                row.findViewById(R.id.textPrice).performClick();
+                break;
+            }
+        }
+        run("screen");
+        assertEquals("VA803", search.getSelectedFlightPair().getFlightGroup(0).getHops().get(0).getFlightNumberFormatted());
+
+        run("tap Collins Street Hotel");
+        assertEquals(PackageHotelDetailActivity.class, host.top().getClass());
+        run("tap Deluxe King Room");
+        run("tap btn_continue");
+
+        assertEquals(FlightConfirmationActivity.class, host.top().getClass());
+        QuoteBookingResponseV4 quote = AppSession.instance.quotes.get(search.getAppSearchWindowID()).quoteResponse;
+        ProductPriceData price = quote.getPriceDetails().ProductPrices.get(0);
+        assertEquals("Collins Street Hotel, Deluxe King Room (Room Only), VA803 SYD-MEL, VA818 MEL-SYD", price.Description);
+        // 3 nights at 219 in a deluxe room (x1.35) + two adults' package fares (2 x 2 x 129) and Virgin's
+        // return over the cheapest (109 + 99 - 79 - 69 = 60 each)
+        assertEquals(0, new BigDecimal("1522.95").compareTo(price.Amount));
+        assertTrue(search.isSelectionsComplete());
+    }
+}
