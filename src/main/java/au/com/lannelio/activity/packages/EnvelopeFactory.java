@@ -27,11 +27,14 @@ public class EnvelopeFactory extends BaseViewHolder {
         this.legListener = legListener;
     }
 
-    /** one line per leg, e.g. "SYD - MEL  2026-03-01T08:00  Example Air" */
-    public void bind(int legCount, PackageSearch search, PackagesApiV2.IFlightPair pair) {
+    /**
+     * one line per leg of the search, e.g. "SYD - MEL  2026-03-01T08:00  Example Air"; the callers' first
+     * argument tells the row's place (2 above the hotel list, 3 on the hotel detail), not the legs
+     */
+    public void bind(int place, PackageSearch search, PackagesApiV2.IFlightPair pair) {
         LinearLayout legs = (LinearLayout) itemView;
         legs.removeAllViews();
-        for (int leg = 0; leg < legCount; leg++) {
+        for (int leg = 0; leg < search.getLegCount(); leg++) {
             PackagesApiV2.BaseFlightGroup group = pair.getFlightGroup(leg);
             List<PackagesApiV2.Flight> hops = group.getHops();
             TextView line = new TextView(itemView.getContext());

@@ -31,6 +31,7 @@ public class FareFirstResultCallback extends BaseAsyncResult<PackagesApiV2.BaseR
     public void onSuccess(PackagesApiV2.BaseResponse<PackagesApiV2FareFirst.FareFirstResponseData> response) {
         search.setFareFirstResponse(response.getData(), currentPage);
         activity.resultsObservable.notifyChanged();
+        activity.filterObservable.notifyChanged();
     }
 
     @Override

@@ -116,6 +116,7 @@ public class PackageBookingJobsTest {
             }
         }
         run("screen");
+        System.err.println("DBG1 " + host.texts());
         List<RecyclerView> lists = new ArrayList<>();
         find(host.top().getWindow().getDecorView(), RecyclerView.class, lists);
         for (int i = 0; i < lists.get(0).getChildCount(); i++) {
@@ -127,6 +128,7 @@ public class PackageBookingJobsTest {
             }
         }
         run("screen");
+        System.err.println("DBG2 " + host.texts());
         assertEquals("VA803", search.getSelectedFlightPair().getFlightGroup(0).getHops().get(0).getFlightNumberFormatted());
 
         run("tap Collins Street Hotel");
