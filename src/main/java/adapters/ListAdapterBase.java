@@ -16,7 +16,7 @@ import util.ViewUtils;
 /**
  * A ListView adapter laid out as headerCount header rows, then the items (or one empty row when
  * there are none), then footerCount footer rows. Positions given to the row methods are list
- * positions; getItem(i) takes an index into getItems(). Each kind of row is made by the first of
+ * positions, getItem(position) too (the item after the header rows). Each kind of row is made by the first of
  * its methods that a subclass answers with a view.
  */
 public abstract class ListAdapterBase<T> extends BaseAdapter {
@@ -58,12 +58,12 @@ public abstract class ListAdapterBase<T> extends BaseAdapter {
         return l == null ? Collections.emptyList() : (List<Object>) l;
     }
 
-    /** The item at index i of getItems() (or the sections), or null when there is none. */
+    /** The item of getItems() (or the sections) at list position i, after the header rows, or null when there is none. */
     @Override
     @SuppressWarnings("unchecked")
     public T getItem(int i) {
         List<Object> l = rows();
-        return i >= 0 && i < l.size() ? (T) l.get(i) : null;
+        return i >= headerCount && i - headerCount < l.size() ? (T) l.get(i - headerCount) : null;
     }
 
     public boolean isLoading() {

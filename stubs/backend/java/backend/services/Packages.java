@@ -47,7 +47,6 @@ public class Packages implements Service {
     @Override
     public void handle(Call call) throws IOException {
         String path = call.rest().replaceAll("^/+|/+$", "");
-        System.err.println("DBG " + call.method() + " " + path + " " + call.query("outboundGroupId"));
         if (path.equalsIgnoreCase("searchservice/AutoComplete/Destinationsbygroups")) {
             call.json(200, destinations(call.query("term") == null ? "" : call.query("term")), gson);
             return;

@@ -116,7 +116,6 @@ public class PackageBookingJobsTest {
             }
         }
         run("screen");
-        System.err.println("DBG1 " + host.texts());
         List<RecyclerView> lists = new ArrayList<>();
         find(host.top().getWindow().getDecorView(), RecyclerView.class, lists);
         for (int i = 0; i < lists.get(0).getChildCount(); i++) {
@@ -128,13 +127,13 @@ public class PackageBookingJobsTest {
             }
         }
         run("screen");
-        System.err.println("DBG2 " + host.texts());
         assertEquals("VA803", search.getSelectedFlightPair().getFlightGroup(0).getHops().get(0).getFlightNumberFormatted());
 
         run("tap Collins Street Hotel");
         assertEquals(PackageHotelDetailActivity.class, host.top().getClass());
         run("tap Deluxe King Room");
         run("tap btn_continue");
+        run("screen");                           // the booking's token is quoted by the booking service
 
         assertEquals(FlightConfirmationActivity.class, host.top().getClass());
         QuoteBookingResponseV4 quote = AppSession.instance.quotes.get(search.getAppSearchWindowID()).quoteResponse;
