@@ -26,12 +26,22 @@ import java.util.concurrent.ConcurrentHashMap;
  * the term. POST searchservice/v2 takes the package request ({hotel: {areaid, hotelId, fromDate,
  * nights, rooms: [{adults, children, infants, childrenAges}]}, flight: {fromLocation, toLocation,
  * travelClass}}) and answers {data: {packageId, geoCategory, layout, hasFlexiPackages}, _links:
- * {hotelsUrl, priceRangeUrl}}, or 404 when no hotel of the area has the rooms or no fare flies
+ * {hotelsUrl, priceRangeUrl, fareFirstUrl, bookUrl}}, or 404 when no hotel of the area has the rooms or no fare flies
  * the route. GET searchservice/v2/{id}/hotels?pageNo=N&pageSize=S (10 a page by default) answers {data:
- * {packageId, filters (totals per star, amenity, property type), hotels, packagePricingData}}: each hotel's stay (rate per night per room, +25% per adult over two
+ * {packageId, filters (totals per star, amenity, property type), flights, hotels (each with its
+ * hotelRoomsUrl), packagePricingData}}: each hotel's stay (rate per night per room, +25% per adult over two
  * and +10% per child or infant in a room, times nights) plus the return fare of every traveller
  * (adult full, child 75%, infant 10%; premium economy x1.6, business x2.5, first x4), saving 10%
- * of the stay; GET searchservice/v2/{id}/pricerange answers {data: {minPrice, maxPrice}}. An
+ * of the stay. The package fare flies the route's cheapest economy flights each way
+ * (flights_routes.csv, a flight group numbered by its line); other flights, named by the query's
+ * outboundGroupId and inboundGroupId, add what they cost an adult over those (their fare's
+ * priceVariation), and are the answer's flights. GET .../fares lists the fare-first fares: each
+ * outbound flight with the same carrier's cheapest return, cheapest first, with their filters. GET
+ * .../hotels/{hotelId}/rooms answers the hotel with its rooms (hotels_rooms.csv by property type:
+ * the stay x rateFactor + meals per guest and night) and each room's package price; POST .../book
+ * prices the request's room and flights again and keeps them under a new token ({data: {token}},
+ * 404 when gone), which BookingServiceV4 quotes. GET searchservice/v2/{id}/pricerange answers
+ * {data: {minPrice, maxPrice}}. An
  * unknown package id is 408 (search expired).
  */
 public class Packages implements Service {

@@ -131,6 +131,8 @@ public class PackageBookingJobsTest {
 
         run("tap Collins Street Hotel");
         assertEquals(PackageHotelDetailActivity.class, host.top().getClass());
+        // the rooms priced with the chosen flights: the deluxe room's package below
+        assertTrue(host.texts().toString(), host.texts().contains("[textPrice] $1,523 per person"));
         run("tap Deluxe King Room");
         run("tap btn_continue");
         run("screen");                           // the booking's token is quoted by the booking service
@@ -142,6 +144,6 @@ public class PackageBookingJobsTest {
         // 3 nights at 219 in a deluxe room (x1.35) + two adults' package fares (2 x 2 x 129) and Virgin's
         // return over the cheapest (109 + 99 - 79 - 69 = 60 each)
         assertEquals(0, new BigDecimal("1522.95").compareTo(price.Amount));
-        assertTrue(search.isSelectionsComplete());
+        assertTrue(search.isSelectionsComplete() && AppSession.instance.getProductTypes(search.getAppSearchWindowID()).contains("packages"));
     }
 }
