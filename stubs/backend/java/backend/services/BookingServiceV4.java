@@ -29,7 +29,7 @@ import static backend.SoapCall.val;
  * the token; UpdateCreditCardFee adds the card type's fee (soap_card_fees.csv) to a kept quote and
  * answers the request's cards for that total;
  * FindAvailableSeats lays out soap_seats.csv, a seat being taken or open by the flight id;
- * SaveBooking keeps a quoted itinerary under a new ItineraryID; ProcessBooking answers it Declined
+ * SaveBooking keeps the itinerary its QuoteID quoted under a new ItineraryID; ProcessBooking answers it Declined
  * unless a test has called {@link #setPaid(boolean)} with true. Other operations answer a fault.
  */
 public class BookingServiceV4 implements Service {
@@ -81,7 +81,7 @@ public class BookingServiceV4 implements Service {
                 break;
             }
             case "SaveBooking": {
-                Quote quote = QUOTES.get(String.valueOf(soap.text("request", "Itinerary", "QuoteId")));
+                Quote quote = QUOTES.get(String.valueOf(soap.text("request", "Itinerary", "QuoteID")));
                 if (quote == null) {
                     soap.reply(DATA, val("BookingStatus", "Error") + val("Message", "Quote not found"));
                     return;
@@ -190,6 +190,9 @@ public class BookingServiceV4 implements Service {
                             : line.product.equals("Package") || line.product.equals("Voucher") ? CONTRACTS : "urn:lannelio.com.au";
                     items.append(typed("ItineraryItemData", ns, type, val("ClientSelectionToken", line.token),
                             val("ComponentSequence", seq), line.flights.isEmpty() ? "" : el("Flights", line.flights), val("ItemID", seq),
+                            // a flight group starts as its first flight and ends as its last
+                            line.flights.isEmpty() ? "" : val("StartTime", time(line.flights, "StartTime", false))
+                                    + val("EndTime", time(line.flights, "EndTime", true)),
                             line.product.equals("Package") ? val("TotalSavings", "0.00") : "",
                             line.product.equals("Voucher") ? val("VoucherAmount", line.price.toPlainString()) : ""));
                 }
@@ -389,6 +392,13 @@ public class BookingServiceV4 implements Service {
                 .add(fare.multiply(new BigDecimal("0.75")).multiply(BigDecimal.valueOf(quote.children)))
                 .add(fare.multiply(new BigDecimal("0.10")).multiply(BigDecimal.valueOf(quote.infants)))
                 .setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** the first (or last) time of that name among flight items */
+    private static String time(String flights, String name, boolean last) {
+        String open = "<a:" + name + ">";
+        int at = last ? flights.lastIndexOf(open) : flights.indexOf(open);
+        return flights.substring(at + open.length(), flights.indexOf("</a:" + name + ">", at));
     }
 
     private static String text(Element parent, String name) {
