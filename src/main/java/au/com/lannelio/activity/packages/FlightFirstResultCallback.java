@@ -32,6 +32,7 @@ public class FlightFirstResultCallback extends BaseAsyncResult<PackagesApiV2.Bas
     public void onSuccess(PackagesApiV2.BaseResponse<PackagesApiV2.FlightFirstResponseData> response) {
         search.setFlightFirstResponse(response.getData(), legIndex);
         activity.resultsObservable.notifyChanged();
+        activity.filterObservable.notifyChanged();
     }
 
     @Override
