@@ -71,6 +71,14 @@ public class BookingDataBuilder extends BookingBuilder {
                 }
             }
         }
+        // a booked package is named by the selection tokens its quote gave it
+        for (au.com.lannelio.models.packages.PackageSearch search : session.packageSearches.getPackageSearchListForWindow(windowId)) {
+            if (search.isSelectionsComplete() && !quoted.containsAll(search.getClientSelectionTokens())) {
+                au.com.lannelio.easywsdl.bookingservicev4.PackageData selection = new au.com.lannelio.easywsdl.bookingservicev4.PackageData();
+                selection.ClientSelectionTokens.addAll(search.getClientSelectionTokens());
+                bookingData.SelectedProducts.Packages.add(selection);
+            }
+        }
         retainExistingAppSearchWindowSelections(AppServices.instance, windowId, createBlankDataForAllPassengers);
         return this;
     }

@@ -228,6 +228,16 @@ public class BookingServiceV4 implements Service {
         }
     }
 
+    /** the quoted line with that selection token, or null */
+    static Line line(String token) {
+        for (Quote quote : QUOTES.values()) {
+            for (Line line : quote.lines) {
+                if (token.equals(line.token)) return line;
+            }
+        }
+        return null;
+    }
+
     static Quote quote(Element itinerary) {
         Element numbers = itinerary == null ? null : SoapCall.child(itinerary, "PassengerNumbers");
         Quote quote = new Quote("Q" + NEXT_QUOTE.incrementAndGet(), number(numbers, "NumAdults"), number(numbers, "NumChildren"),
@@ -264,6 +274,13 @@ public class BookingServiceV4 implements Service {
             }
             for (Element car : SoapCall.children(SoapCall.child(products, "Cars"))) {
                 quote.lines.add(new Line("Car", token(car), price("Car", "Car"), "Car hire"));
+            }
+            // a package, by the selection tokens of the lines a package quote gave it
+            for (Element selected : SoapCall.children(SoapCall.child(products, "Packages"))) {
+                for (Element token : SoapCall.children(SoapCall.child(selected, "ClientSelectionTokens"))) {
+                    Line line = line(SoapCall.text(token));
+                    if (line != null) quote.lines.add(line);
+                }
             }
             for (Element item : SoapCall.children(SoapCall.child(products, "ItineraryItems"))) {
                 Element amount = SoapCall.child(item, "VoucherAmount");

@@ -145,5 +145,7 @@ public class PackageBookingJobsTest {
         // return over the cheapest (109 + 99 - 79 - 69 = 60 each)
         assertEquals(0, new BigDecimal("1522.95").compareTo(price.Amount));
         assertTrue(search.isSelectionsComplete() && AppSession.instance.getProductTypes(search.getAppSearchWindowID()).contains("packages"));
+        // the cart review quotes the package by its selection tokens
+        assertTrue(host.texts().toString(), host.texts().contains("[total_price] $1,522.95"));
     }
 }
