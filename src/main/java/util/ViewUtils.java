@@ -34,6 +34,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+import au.com.lannelio.application.AppContext;
+import au.com.lannelio.config.AppConfig2;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -410,12 +412,9 @@ public final class ViewUtils {
         return resourceId("bg_" + section, "drawable");
     }
 
-    /** The logo address of an airline, from the app's airline_logo_url_format setting. */
+    /** The logo address of an airline: the config's server_airline_logos_format with its code. */
     public static String airlineLogo(Context context, String carrierCode) {
-        Context c = context != null ? context : appContext();
-        int id = c == null ? 0 : c.getResources().getIdentifier("airline_logo_url_format", "string", c.getPackageName());
-        String format = id == 0 ? "http://127.0.0.1:8080/images/airlines/%s.png" : c.getString(id);
-        return String.format(format, carrierCode == null ? "" : carrierCode.toUpperCase());
+        return AppContext.getConfig().getStringResource(AppConfig2.ConfigKey2.server_airline_logos_format, carrierCode == null ? "" : carrierCode.toUpperCase());
     }
 
     public static String getCarrierLogoUrl(ImageView view, String carrierCode) {
