@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import au.com.lannelio.activity.GenericDetailActivity;
 import au.com.lannelio.application.AppSession;
@@ -73,5 +75,7 @@ public class ExclusivesJobsTest {
         assertEquals("[title] Wishlist", screen.get(1));
         assertEquals(List.of("[text1] Active", "[text1] Queenstown ski week", "[text2] Chalet stay and 4-day lift pass",
                 "[text1] Expired", "[text1] Tasmania road trip", "[text2] Car hire and 6 nights of lodges"), screen.subList(2, 8));
+        ImageView picture = (ImageView) host.findById("image1"); // Queenstown's picture, from the stand-in
+        assertEquals(0xff9fb4ff, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
     }
 }
