@@ -19,7 +19,7 @@ public class SortHeaderView extends BaseViewHolder {
     }
 
     public SortHeaderView(ViewGroup parent, View.OnClickListener listener) {
-        super(parent, R.layout.cell_header_fare_first_flights_sortbar);
+        super(parent, R.layout.cell_header_leg_summary);
         if (listener != null) itemView.setOnClickListener(listener);
     }
 
