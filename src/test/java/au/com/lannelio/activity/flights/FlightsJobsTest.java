@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
@@ -76,6 +77,10 @@ public class FlightsJobsTest {
         assertEquals(Arrays.asList(Enums.TravelClass.Economy, Enums.TravelClass.PremiumEconomy, Enums.TravelClass.Business),
                 form.travelClassResolver.resolve(form.findRequest.getDepartureAirport(), form.findRequest.getDestinationAirport()));
         run("tap mode_oneway");
+        run("tap easy_date_calendar");          // the date picker: under each day, the route's cheapest economy fare per adult
+        String tomorrow = "[] " + LocalDate.now().plusDays(1).getDayOfMonth() + " $79";
+        assertTrue(host.texts().toString(), host.texts().contains(tomorrow));
+        run("back");
         run("tap Tomorrow");
         run("tap txt_passengers");
         run("tap btn_number_picker_add");       // 2 adults
