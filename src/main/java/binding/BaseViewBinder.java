@@ -175,9 +175,9 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         return findView(id);
     }
 
-    /** Back to the root as the current view. */
+    /** Keeps the view just set through the fields view, currentView or targetView as the current one. */
     public T reset() {
-        return setCurrent(root);
+        return setCurrent(cur());
     }
 
     public T resetTarget() {

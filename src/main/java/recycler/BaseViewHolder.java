@@ -36,7 +36,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     @SuppressWarnings("unchecked")
     public <T extends BaseViewBinder> T getBinder() {
         if (binder == null) binder = query = createBinder();
-        binder.reset();
+        binder.view(binder.root);
         return (T) binder;
     }
 
