@@ -20,11 +20,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.squareup.timessquare.CalendarCellView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -618,6 +621,72 @@ public final class Host {
         } catch (Exception e) {
             out.println("(notification " + index + " can't be opened: " + e + ")");
         }
+    }
+
+    /** the app from its start with onboarding done, on the home screen */
+    public static Host startHome() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
+        return new Host(System.out).start();
+    }
+
+    /** a command, then rounds of the main looper idling millis, each followed by settle; the texts on screen */
+    public List<String> run(String command, long millis, int rounds) {
+        command(command);
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+            settle();
+        }
+        return texts();
+    }
+
+    /** taps the row of the screen's list (airports, places) that shows text, as a finger on it would */
+    public void pick(String text) {
+        ListView list = top().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(android.R.id.text1);
+            if (row != null && text.equals(row.getText().toString())) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(i));
+                break;
+            }
+        }
+        run("screen", 800, 1);
+    }
+
+    /** the calendar's days that can be picked, in order */
+    public List<CalendarCellView> calendarDays() {
+        List<CalendarCellView> found = new ArrayList<>();
+        days(top().getWindow().getDecorView(), found);
+        return found;
+    }
+
+    private static void days(View view, List<CalendarCellView> found) {
+        if (view instanceof CalendarCellView && ((CalendarCellView) view).isCurrentMonth() && ((CalendarCellView) view).isSelectable()) {
+            found.add((CalendarCellView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                days(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** taps the list row whose text starts with text, as a finger on it would */
+    public boolean tapRow(String text) {
+        return tapRow(top().getWindow().getDecorView(), text);
+    }
+
+    private static boolean tapRow(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            View row = view;
+            while (!row.isClickable()) row = (View) row.getParent();
+            return row.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapRow(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** draws the screen (and a shown dialog) into target/screens/NAME.png */

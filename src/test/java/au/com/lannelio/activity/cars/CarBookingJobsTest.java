@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,44 +16,26 @@ import au.com.lannelio.activity.flights.FlightCheckoutActivity;
 import au.com.lannelio.application.AppSession;
 import au.com.lannelio.easywsdl.bookingservicev4.ProductPriceData;
 import au.com.lannelio.host.Host;
+import au.com.lannelio.host.JobsBase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 
 /** A car's detail (extras, insurance) and its booking into the cart's quote, from the home screen, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CarBookingJobsTest {
-    private Host host;
-
-    @After
-    public void stop() {
-        if (host != null) {
-            host.stop();
-        }
-        AppSession.instance = null;
-    }
-
-    private void run(String command) {
-        host.command(command);
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            host.settle();
-        }
+public class CarBookingJobsTest extends JobsBase {
+    public CarBookingJobsTest() {
+        super(1000, 3);
     }
 
     @Test
     public void aCarWithAnExtraAndCoverIsQuotedForTheRentalDays() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
-        host = new Host(System.out).start();
+        host = Host.startHome();
         run("tab cars");
         host.findById("pick_up_drop_off_card").performClick();
         Intent search = shadowOf(host.app).getNextStartedActivity();

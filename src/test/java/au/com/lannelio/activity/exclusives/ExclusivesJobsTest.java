@@ -2,57 +2,33 @@ package au.com.lannelio.activity.exclusives;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import au.com.lannelio.activity.GenericDetailActivity;
-import au.com.lannelio.application.AppSession;
 import au.com.lannelio.host.Host;
+import au.com.lannelio.host.JobsBase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 
 /** The exclusives (deals) job from the program's start, against the stand-in backend's Exclusives service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ExclusivesJobsTest {
-    private Host host;
-
-    @After
-    public void stop() {
-        if (host != null) {
-            host.stop();
-        }
-        AppSession.instance = null;
-    }
-
-    /** a command, then time for the backend's answer */
-    private List<String> run(String command) {
-        host.command(command);
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            host.settle();
-        }
-        return host.texts();
+public class ExclusivesJobsTest extends JobsBase {
+    public ExclusivesJobsTest() {
+        super(1000, 3);
     }
 
     @Test
     public void dealsDeckOpensADealThenTheWishlist() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
-        host = new Host(System.out).start();
+        host = Host.startHome();
         // no tab, menu row or link of the app opens the deals (home's tabs leave out "tours", and
         // ExclusivesActivity finishes on resume): the deck is started in the app's fragment host
         host.app.startActivity(GenericDetailActivity.newIntent(host.app, ExclusivesFragment.class, "ExclusivesFragment", "Exclusives")

@@ -1,0 +1,38 @@
+package au.com.lannelio.host;
+
+import au.com.lannelio.application.AppSession;
+
+import org.junit.After;
+
+import java.util.List;
+
+/** The job tests' host, its wait after a command, and its end. */
+public abstract class JobsBase {
+    protected Host host;
+    private final long millis;
+    private final int rounds;
+
+    /** millis: how long the main looper idles after a command, rounds times */
+    protected JobsBase(long millis, int rounds) {
+        this.millis = millis;
+        this.rounds = rounds;
+    }
+
+    protected JobsBase() {
+        this(800, 1);
+    }
+
+    /** a command, then the test's wait, then the host follows the screens */
+    protected List<String> run(String command) {
+        return host.run(command, millis, rounds);
+    }
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+        // the session is made once per process: the next test's Application makes its own
+        AppSession.instance = null;
+    }
+}
