@@ -30,11 +30,11 @@ import au.com.lannelio.activity.support.LPConsumerProfileFragment;
 import au.com.lannelio.application.AppSession;
 import au.com.lannelio.application.LannelioApplicationImpl;
 import au.com.lannelio.host.Host;
+import au.com.lannelio.host.JobsBase;
 import au.com.lannelio.notifications.FCMNotificationReceiver;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,39 +54,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class FrameJobsTest {
-    private Host host;
-
-    @After
-    public void stop() {
-        if (host != null) {
-            host.stop();
-        }
-        // the session is made once per process: the next test's Application makes its own
-        AppSession.instance = null;
+public class FrameJobsTest extends JobsBase {
+    public FrameJobsTest() {
+        super(100, 1);
     }
 
     private static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    /** a command, then a few frames so Compose content recomposes, then the host follows the screens */
-    private void run(String command) {
-        host.command(command);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        host.settle();
-    }
-
     /** the program starts again in the same install: a new process runs the Application's onCreate */
     private static void restart(LannelioApplicationImpl app) {
         AppSession.instance = null;
         app.onCreate();
-    }
-
-    private Host startHome() {
-        prefs("LannelioAppPrefs").edit().putBoolean("application.hasUserChosen", true)
-                .putInt("onboarding.lastVersionCode", 519).commit();
-        return host = new Host(System.out).start();
     }
 
     @Test
@@ -137,7 +115,7 @@ public class FrameJobsTest {
 
     @Test
     public void homeTabsSearchCardAndCart() {
-        MainActivity main = (MainActivity) startHome().top();
+        MainActivity main = (MainActivity) (host = Host.startHome()).top();
         run("tab hotels");
         assertEquals(2, main.viewPager.getCurrentItem());
         run("tab flights");

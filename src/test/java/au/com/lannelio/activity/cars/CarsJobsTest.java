@@ -4,48 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import au.com.lannelio.R;
-import au.com.lannelio.application.AppSession;
 import au.com.lannelio.host.Host;
+import au.com.lannelio.host.JobsBase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 
 /** The cars job from the program's start, against the stand-in backend's Cars service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CarsJobsTest {
-    private Host host;
-
-    @After
-    public void stop() {
-        if (host != null) {
-            host.stop();
-        }
-        AppSession.instance = null;
-    }
-
-    /** a command, then time for the search field's delay and the backend's answers */
-    private void run(String command) {
-        host.command(command);
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            host.settle();
-        }
+public class CarsJobsTest extends JobsBase {
+    public CarsJobsTest() {
+        super(1000, 3);
     }
 
     /** a person taps the list row showing the text */
@@ -65,9 +45,7 @@ public class CarsJobsTest {
 
     @Test
     public void searchFromHomeShowsTheCarsAtThePickUpPlace() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
-        host = new Host(System.out).start();
+        host = Host.startHome();
         run("tab cars");
         host.findById("pick_up_drop_off_card").performClick();
         // with an empty booking window the form would open the web results; the argument the

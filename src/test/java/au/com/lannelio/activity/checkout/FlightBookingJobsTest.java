@@ -5,62 +5,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import au.com.lannelio.activity.flights.FlightCheckoutActivity;
 import au.com.lannelio.activity.flights.FlightConfirmationActivity;
-import au.com.lannelio.application.AppSession;
 import au.com.lannelio.host.Host;
+import au.com.lannelio.host.JobsBase;
 import backend.services.BookingServiceV4;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 /** The flight booking job from the program's start: a search, a fare, the cart's quote, the checkout's passenger, contact details and card, and the booking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class FlightBookingJobsTest {
-    private Host host;
-
+public class FlightBookingJobsTest extends JobsBase {
     @After
-    public void stop() {
-        if (host != null) {
-            host.stop();
-        }
+    public void unpaid() {
         BookingServiceV4.setPaid(false);
-        // the session is made once per process: the next test's Application makes its own
-        AppSession.instance = null;
-    }
-
-    private void run(String command) {
-        host.command(command);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        host.settle();
-    }
-
-    /** taps the row of the airport list that shows text, as a finger on it would */
-    private void pick(String text) {
-        ListView list = host.top().findViewById(android.R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView row = list.getChildAt(i).findViewById(android.R.id.text1);
-            if (row != null && text.equals(row.getText().toString())) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(i));
-            }
-        }
-        run("screen");
     }
 
     /** a field is typed into as a finger would: it takes the focus first */
@@ -71,14 +40,12 @@ public class FlightBookingJobsTest {
 
     @Test
     public void aPickedFareIsQuotedCheckedOutAndBooked() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
-        host = new Host(System.out).start();
+        host = Host.startHome();
         run("tap Flying from");
         run("type airportSearchField Sydney");
-        pick("Sydney (SYD)");
+        host.pick("Sydney (SYD)");
         run("type airportSearchField Melbourne");
-        pick("Melbourne (MEL)");
+        host.pick("Melbourne (MEL)");
         run("tap mode_oneway");
         run("tap Tomorrow");
         run("tap button_flight_search_footer");

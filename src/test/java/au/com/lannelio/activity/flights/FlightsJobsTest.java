@@ -2,27 +2,18 @@ package au.com.lannelio.activity.flights;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.os.Looper;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import au.com.lannelio.application.AppSession;
 import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.host.Host;
+import au.com.lannelio.host.JobsBase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
@@ -30,47 +21,15 @@ import java.util.List;
 /** The flights job from the program's start: home's search card, the form, the search against the stand-in backend, the results. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class FlightsJobsTest {
-    private Host host;
-
-    @After
-    public void stop() {
-        if (host != null) {
-            host.stop();
-        }
-        // the session is made once per process: the next test's Application makes its own
-        AppSession.instance = null;
-    }
-
-    /** a command, then the time the screen waits (the airport picker searches 750 ms after typing stops) */
-    private void run(String command) {
-        host.command(command);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        host.settle();
-    }
-
-    /** taps the row of the airport list that shows text, as a finger on it would */
-    private void pick(String text) {
-        ListView list = host.top().findViewById(android.R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView row = list.getChildAt(i).findViewById(android.R.id.text1);
-            if (row != null && text.equals(row.getText().toString())) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(i));
-            }
-        }
-        run("screen");
-    }
-
+public class FlightsJobsTest extends JobsBase {
     @Test
     public void oneWaySearchFromHomeShowsTheRoutesFaresForItsPassengers() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
-        host = new Host(System.out).start();
+        host = Host.startHome();
         run("tap Flying from");                 // the flights tab's search card
         run("type airportSearchField Sydney");
-        pick("Sydney (SYD)");
+        host.pick("Sydney (SYD)");
         run("type airportSearchField Melbourne");
-        pick("Melbourne (MEL)");
+        host.pick("Melbourne (MEL)");
         // the cabins the form offers are the route's, as the autocomplete service answers them
         FlightSearchRequestFragment form = (FlightSearchRequestFragment) ((AppCompatActivity) host.top()).getSupportFragmentManager()
                 .findFragmentByTag("FlightSearchRequestFragment");

@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
 import au.com.lannelio.R;
-import au.com.lannelio.application.AppSession;
 import au.com.lannelio.host.Host;
+import au.com.lannelio.host.JobsBase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -26,20 +23,10 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class FlightStatusJobsTest {
-    private Host host;
-
-    @After
-    public void stop() {
-        if (host != null) host.stop();
-        AppSession.instance = null;
-    }
-
+public class FlightStatusJobsTest extends JobsBase {
     @Test
     public void formTakesTheFlightAndTheSearchStopsAtTheHiddenCredential() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
-        host = new Host(System.out).start();
+        host = Host.startHome();
         host.command("start FlightStatusActivity");
         host.command("type search_by_flight_number_text qf401");
 

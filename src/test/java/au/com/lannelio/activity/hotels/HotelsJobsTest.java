@@ -2,50 +2,24 @@ package au.com.lannelio.activity.hotels;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
-
-import au.com.lannelio.application.AppSession;
 import au.com.lannelio.host.Host;
+import au.com.lannelio.host.JobsBase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 
 /** The hotels job from the home screen, against the stand-in backend (hotels_areas.csv, hotels_hotels.csv). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class HotelsJobsTest {
-    private Host host;
-
-    @After
-    public void stop() {
-        if (host != null) {
-            host.stop();
-        }
-        AppSession.instance = null;
-    }
-
-    /** a command, then past the type-ahead's 700 ms wait, then the host follows the screens */
-    private void run(String command) {
-        host.command(command);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        host.settle();
-    }
-
+public class HotelsJobsTest extends JobsBase {
     @Test
     public void searchFromHomeListsTheAreasHotelsPricedForTheStay() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
-        host = new Host(System.out).start();
+        host = Host.startHome();
         run("tab hotels");
         run("tap button_hotel_location");
         // the form reads this extra of its intent for native results (else the results web page)

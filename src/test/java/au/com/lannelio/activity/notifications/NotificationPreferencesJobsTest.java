@@ -13,11 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.lannelio.R;
 import au.com.lannelio.activity.GenericDetailActivity;
-import au.com.lannelio.application.AppSession;
 import au.com.lannelio.appsapi.generated.dto;
 import au.com.lannelio.host.Host;
+import au.com.lannelio.host.JobsBase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,15 +28,7 @@ import java.time.Duration;
 /** The notification preferences, from the program's start: home -> Account -> Notifications -> settings, against the stand-in apps backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class NotificationPreferencesJobsTest {
-    private Host host;
-
-    @After
-    public void stop() {
-        if (host != null) host.stop();
-        AppSession.instance = null;
-    }
-
+public class NotificationPreferencesJobsTest extends JobsBase {
     private void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         host.settle();
@@ -59,10 +50,8 @@ public class NotificationPreferencesJobsTest {
     @Test
     public void pushForOffersIsSwitchedOnSavedAndReadBack() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit().putBoolean("application.hasUserChosen", true)
-                .putInt("onboarding.lastVersionCode", 519).commit();
         app.getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE).edit().putString("login.customerRefID", "C1001").commit();
-        host = new Host(System.out).start();
+        host = Host.startHome();
         host.command("tap Account");
         settle();
         host.command("tap Notifications");

@@ -2,90 +2,37 @@ package au.com.lannelio.activity.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.lannelio.activity.HomeTabFragment;
 import au.com.lannelio.activity.MainActivity;
-import au.com.lannelio.application.AppSession;
 import au.com.lannelio.host.Host;
+import au.com.lannelio.host.JobsBase;
 
 import com.squareup.timessquare.CalendarCellView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The price drop job from the program's start: a return search's results subscribe to a price alert, home's offer opens the alert list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PriceDropJobsTest {
-    private Host host;
-
-    @After
-    public void stop() {
-        if (host != null) {
-            host.stop();
-        }
-        AppSession.instance = null;
-    }
-
-    private void run(String command) {
-        host.command(command);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        host.settle();
-    }
-
-    private void pick(String text) {
-        ListView list = host.top().findViewById(android.R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView row = list.getChildAt(i).findViewById(android.R.id.text1);
-            if (row != null && text.equals(row.getText().toString())) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(i));
-            }
-        }
-        run("screen");
-    }
-
-    /** the calendar's days that can be picked, in order */
-    private static void days(View view, List<CalendarCellView> found) {
-        if (view instanceof CalendarCellView && ((CalendarCellView) view).isCurrentMonth() && ((CalendarCellView) view).isSelectable()) {
-            found.add((CalendarCellView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                days(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-    }
-
+public class PriceDropJobsTest extends JobsBase {
     @Test
     public void alertFromFlightResultsIsListedWithTheTripsCheapestFare() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
-        host = new Host(System.out).start();
+        host = Host.startHome();
         run("tap Flying from");
         run("type airportSearchField Sydney");
-        pick("Sydney (SYD)");
+        host.pick("Sydney (SYD)");
         run("type airportSearchField Melbourne");
-        pick("Melbourne (MEL)");
+        host.pick("Melbourne (MEL)");
         run("tap text_travel_date_not_selected");
-        List<CalendarCellView> days = new ArrayList<>();
-        days(host.top().getWindow().getDecorView(), days);
+        List<CalendarCellView> days = host.calendarDays();
         days.get(7).performClick();     // a week ahead: alerts are for departures two days away or more
         days.get(10).performClick();
         run("tap btn_continue");

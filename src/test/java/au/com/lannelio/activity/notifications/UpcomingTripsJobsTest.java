@@ -1,10 +1,8 @@
 package au.com.lannelio.activity.notifications;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import android.widget.TextView;
 
@@ -13,44 +11,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.HomeTabFragment;
 import au.com.lannelio.activity.MainActivity;
-import au.com.lannelio.application.AppSession;
 import au.com.lannelio.appsapi.generated.dto;
 import au.com.lannelio.host.Host;
+import au.com.lannelio.host.JobsBase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
 /** The upcoming trips, from the program's start: home -> Account -> Notifications, against the stand-in apps backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class UpcomingTripsJobsTest {
-    private Host host;
-
-    @After
-    public void stop() {
-        if (host != null) host.stop();
-        AppSession.instance = null;
-    }
-
-    private void run(String command) {
-        host.command(command);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        host.settle();
+public class UpcomingTripsJobsTest extends JobsBase {
+    public UpcomingTripsJobsTest() {
+        super(100, 1);
     }
 
     private Context signedIn() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit().putBoolean("application.hasUserChosen", true)
-                .putInt("onboarding.lastVersionCode", 519).commit();
         // signed in as the login leaves it; C1001 has trips in trips.csv
         app.getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE).edit().putString("login.customerRefID", "C1001").commit();
-        host = new Host(System.out).start();
+        host = Host.startHome();
         return app;
     }
 

@@ -2,13 +2,9 @@ package au.com.lannelio.activity.packages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,55 +17,24 @@ import au.com.lannelio.application.AppSession;
 import au.com.lannelio.easywsdl.bookingservicev4.ProductPriceData;
 import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4;
 import au.com.lannelio.host.Host;
+import au.com.lannelio.host.JobsBase;
 import au.com.lannelio.models.packages.PackageSearch;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.squareup.timessquare.CalendarCellView;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The package booking job from the program's start: a search's hotel list, other flights, a hotel's room, the quote and the cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PackageBookingJobsTest {
-    private Host host;
-
-    @After
-    public void stop() {
-        if (host != null) {
-            host.stop();
-        }
-        AppSession.instance = null;
-    }
-
-    private void run(String command) {
-        host.command(command);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        host.settle();
-    }
-
-    /** taps the row of the screen's list that shows text, as a finger on it would */
-    private void pick(String text) {
-        ListView list = host.top().findViewById(android.R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView row = list.getChildAt(i).findViewById(android.R.id.text1);
-            if (row != null && text.equals(row.getText().toString())) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(i));
-                break;
-            }
-        }
-        run("screen");
-    }
-
+public class PackageBookingJobsTest extends JobsBase {
     /** views of the screen: the calendar's days that can be picked, or the lists' rows */
     private static <T extends View> void find(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view) && view.isShown() && (!(view instanceof CalendarCellView)
@@ -84,15 +49,13 @@ public class PackageBookingJobsTest {
 
     @Test
     public void aHotelRoomWithOtherFlightsIsQuotedIntoTheCart() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
-        host = new Host(System.out).start();
+        host = Host.startHome();
         MainActivity main = (MainActivity) host.top();
         run("tab packages");
         ((HomeTabFragment) main.pagerAdapter.getFragment(1)).recyclerView.findViewWithTag("search_card").performClick();
         host.settle();
         run("type airportSearchField Sydney");
-        pick("Sydney (SYD)");
+        host.pick("Sydney (SYD)");
         run("type text_search Melbourne");
         host.top().getIntent().putExtra("lannelio.OverrideUseNativeSearchResults", true);
         run("tap Melbourne - Victoria");

@@ -2,17 +2,14 @@ package au.com.lannelio.activity.vouchers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import au.com.lannelio.application.AppSession;
 import au.com.lannelio.host.Host;
+import au.com.lannelio.host.JobsBase;
 
 import backend.services.BuyVouchersService;
 
@@ -20,29 +17,21 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 
 /** Buying an eGift card from the program's start: home -> Account -> Gift card, against the stand-in booking, tokeniser and voucher services. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class VouchersJobsTest {
-    private Host host;
-
-    @After
-    public void stop() {
-        BuyVouchersService.setPaid(false);
-        if (host != null) host.stop();
-        AppSession.instance = null;
+public class VouchersJobsTest extends JobsBase {
+    public VouchersJobsTest() {
+        super(500, 1);
     }
 
-    private void run(String command) {
-        host.command(command);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        host.settle();
+    @After
+    public void unpaid() {
+        BuyVouchersService.setPaid(false);
     }
 
     /** a person types into a form field and moves on (the forms read a field when it loses focus) */
@@ -56,9 +45,7 @@ public class VouchersJobsTest {
 
     @Test
     public void paidGiftCardReachesTheSuccessScreen() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("application.hasUserChosen", true).putInt("onboarding.lastVersionCode", 519).commit();
-        host = new Host(System.out).start();
+        host = Host.startHome();
         run("tap Account");
         run("tap Gift card");
         run("type voucher_value 100");
