@@ -1,6 +1,6 @@
 package au.com.lannelio.activity.account;
 
-import au.com.lannelio.application.AppSession;
+import au.com.lannelio.host.JobsBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +18,6 @@ import au.com.lannelio.R;
 import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    @After
-    public void endProcess() {
-        AppSession.instance = null; // the next test's Application starts as a new process
-    }
-
-
+public class AccountJobsTest extends JobsBase {
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.text2);

@@ -1,6 +1,6 @@
 package au.com.lannelio.activity.bookings;
 
-import au.com.lannelio.application.AppSession;
+import au.com.lannelio.host.JobsBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,6 @@ import au.com.lannelio.application.LannelioApplicationImpl;
 
 import backend.StandInBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyBookingsJobsTest {
-    @After
-    public void endProcess() {
-        AppSession.instance = null; // the next test's Application starts as a new process
-    }
-
-
+public class MyBookingsJobsTest extends JobsBase {
     @Before
     public void customer() throws Exception {
         StandInBackend.shared();
