@@ -653,6 +653,21 @@ public final class Host {
         run("screen", 800, 1);
     }
 
+    /** taps the row of the screen's place list whose text1 shows text, then follows the screens */
+    public void pickPlace(String text) {
+        ListView list = top().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(au.com.lannelio.R.id.text1)).getText().toString())) {
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     /** the calendar's days that can be picked, in order */
     public List<CalendarCellView> calendarDays() {
         List<CalendarCellView> found = new ArrayList<>();

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import au.com.lannelio.R;
 import au.com.lannelio.activity.flights.FlightCheckoutActivity;
 import au.com.lannelio.application.AppSession;
 import au.com.lannelio.easywsdl.bookingservicev4.ProductPriceData;
@@ -42,14 +38,7 @@ public class CarBookingJobsTest extends JobsBase {
         host.app.startActivity(search.putExtra("lannelio.OverrideUseNativeSearchResults", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         host.settle();
         run("type text_search sydney");
-        ListView list = host.top().findViewById(android.R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if ("Sydney Airport".equals(((TextView) row.findViewById(R.id.text1)).getText().toString())) {
-                list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
-            }
-        }
-        host.settle();
+        host.pickPlace("Sydney Airport");
         run("tap button_car_search");
         run("tap Kia Picanto or similar");
 

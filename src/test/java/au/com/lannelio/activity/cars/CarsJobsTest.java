@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import au.com.lannelio.R;
 import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
 
@@ -28,21 +24,6 @@ public class CarsJobsTest extends JobsBase {
         super(1000, 3);
     }
 
-    /** a person taps the list row showing the text */
-    private void pick(String text) {
-        ListView list = host.top().findViewById(android.R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (text.equals(((TextView) row.findViewById(R.id.text1)).getText().toString())) {
-                int position = list.getPositionForView(row);
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                host.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     @Test
     public void searchFromHomeShowsTheCarsAtThePickUpPlace() {
         host = Host.startHome();
@@ -56,7 +37,7 @@ public class CarsJobsTest extends JobsBase {
         host.settle();
 
         run("type text_search sydney");
-        pick("Sydney Airport");
+        host.pickPlace("Sydney Airport");
         run("tap button_car_search");
 
         assertEquals(CarResultsActivity.class, host.top().getClass());
