@@ -9,7 +9,6 @@ import au.com.lannelio.activity.cars.CarDetailFragment;
 import au.com.lannelio.activity.flights.FlightCheckoutActivity;
 import au.com.lannelio.application.AppContext;
 import au.com.lannelio.application.AppSession;
-import au.com.lannelio.application.QuoteHolder;
 import au.com.lannelio.easywsdl.IServiceEvents;
 import au.com.lannelio.easywsdl.OperationResult;
 import au.com.lannelio.easywsdl.bookingservicev4.BasicHttpBinding_IBookingService;
@@ -25,7 +24,6 @@ import booking.QuoteRequestBuilder;
 
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 
-import java.util.ArrayList;
 
 /**
  * The car's cart post: the cart's quote id is quoted on the booking service (on the window's quote
@@ -96,23 +94,13 @@ public class CartRedirectCallback extends AsyncResult<CartRedirectResponse> impl
         QuoteBookingResponseV4 answered = (QuoteBookingResponseV4) result.Result;
         String windowId = fragment.search.getAppSearchWindowID();
         AppSession session = AppSession.instance;
-        QuoteHolder holder = session.quotes.get(windowId);
-        if (holder == null) {
-            holder = new QuoteHolder();
-            session.quotes.put(windowId, holder);
-        }
-        holder.quoteResponse = answered;
+        session.keepQuote(windowId, answered);
         if (answered.getItineraryItems() != null) {
             for (ItineraryItemData item : answered.getItineraryItems()) {
                 if (item instanceof CarItineraryItemData) fragment.search.getClientSelectionTokens().add(item.ClientSelectionToken);
             }
         }
-        ArrayList<AppSession.CartItem> cart = session.carts.get(session.cartId);
-        if (cart == null) {
-            cart = new ArrayList<>();
-            session.carts.put(session.cartId, cart);
-        }
-        cart.add(new AppSession.CartItem("cars", fragment.car.formatCarMakeModelName()));
+        session.addToCart(session.cartId, new AppSession.CartItem("cars", fragment.car.formatCarMakeModelName()));
         if (fragment.getActivity() == null) return;
         Intent intent = new Intent(fragment.getActivity(), FlightCheckoutActivity.class);
         intent.putExtra("lannelio.appSearchWindowID", windowId);

@@ -6,12 +6,10 @@ import au.com.lannelio.activity.flights.FlightCheckoutActivity;
 import au.com.lannelio.activity.hotels.HotelDetailFragment;
 import au.com.lannelio.application.AppContext;
 import au.com.lannelio.application.AppSession;
-import au.com.lannelio.application.QuoteHolder;
 import au.com.lannelio.easywsdl.IServiceEvents;
 import au.com.lannelio.easywsdl.OperationResult;
 import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4;
 
-import java.util.ArrayList;
 
 /**
  * The hotel's quote booking: the answered quote becomes the window's quote, the hotel joins the
@@ -44,18 +42,8 @@ public final class QuoteBookingCallback implements IServiceEvents {
         }
         QuoteBookingResponseV4 quote = (QuoteBookingResponseV4) result.Result;
         AppSession session = AppSession.instance;
-        QuoteHolder holder = session.quotes.get(windowId);
-        if (holder == null) {
-            holder = new QuoteHolder();
-            session.quotes.put(windowId, holder);
-        }
-        holder.quoteResponse = quote;
-        ArrayList<AppSession.CartItem> cart = session.carts.get(session.cartId);
-        if (cart == null) {
-            cart = new ArrayList<>();
-            session.carts.put(session.cartId, cart);
-        }
-        cart.add(new AppSession.CartItem("hotels", fragment.hotelSummary.getName()));
+        session.keepQuote(windowId, quote);
+        session.addToCart(session.cartId, new AppSession.CartItem("hotels", fragment.hotelSummary.getName()));
         if (fragment.getActivity() == null) {
             return;
         }

@@ -299,6 +299,26 @@ public class AppSession extends Observable implements Serializable {
         return quotes.get(windowId);
     }
 
+    /** the window's quote is now this one */
+    public void keepQuote(String windowId, au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4 quote) {
+        QuoteHolder holder = quotes.get(windowId);
+        if (holder == null) {
+            holder = new QuoteHolder();
+            quotes.put(windowId, holder);
+        }
+        holder.quoteResponse = quote;
+    }
+
+    /** puts the item into the cart of that id */
+    public void addToCart(String cartId, CartItem item) {
+        ArrayList<CartItem> cart = carts.get(cartId);
+        if (cart == null) {
+            cart = new ArrayList<>();
+            carts.put(cartId, cart);
+        }
+        cart.add(item);
+    }
+
     /** the passengers entered for the window's quote, or null */
     public ArrayList getRoomPassengers(String windowId) {
         QuoteHolder holder = getQuoteHolder(windowId);

@@ -5,13 +5,11 @@ import android.content.Intent;
 import au.com.lannelio.activity.flights.FlightConfirmationActivity;
 import au.com.lannelio.application.AppContext;
 import au.com.lannelio.application.AppSession;
-import au.com.lannelio.application.QuoteHolder;
 import au.com.lannelio.easywsdl.IServiceEvents;
 import au.com.lannelio.easywsdl.OperationResult;
 import au.com.lannelio.easywsdl.bookingservicev4.ItineraryItemData;
 import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4;
 
-import java.util.ArrayList;
 
 /**
  * The quote for a booked package (by the booking token): on success the quote becomes the window's
@@ -45,21 +43,11 @@ public class QuoteCallback implements IServiceEvents {
         String windowId = fragment.packageSearch.getAppSearchWindowID();
         QuoteBookingResponseV4 quote = (QuoteBookingResponseV4) result.Result;
         AppSession session = AppSession.instance;
-        QuoteHolder holder = session.quotes.get(windowId);
-        if (holder == null) {
-            holder = new QuoteHolder();
-            session.quotes.put(windowId, holder);
-        }
-        holder.quoteResponse = quote;
+        session.keepQuote(windowId, quote);
         for (ItineraryItemData item : quote.getItineraryItems()) {
             fragment.packageSearch.getClientSelectionTokens().add(item.ClientSelectionToken);
         }
-        ArrayList<AppSession.CartItem> cart = session.carts.get(windowId);
-        if (cart == null) {
-            cart = new ArrayList<>();
-            session.carts.put(windowId, cart);
-        }
-        cart.add(new AppSession.CartItem("packages", fragment.hotel.getName()));
+        session.addToCart(windowId, new AppSession.CartItem("packages", fragment.hotel.getName()));
         Intent intent = new Intent(fragment.getActivity(), FlightConfirmationActivity.class);
         intent.putExtra("lannelio.appSearchWindowID", windowId);
         fragment.startActivity(intent);
