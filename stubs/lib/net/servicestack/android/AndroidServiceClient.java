@@ -1,11 +1,12 @@
-// Stand-in for ServiceStack's Android client (not served by the registry): the JSON client's calls run as
-// AsyncTasks, delivering to an AsyncResult on the main thread.
+// Stand-in for ServiceStack's Android client (net.servicestack:android is not served by the registry), built on
+// the served JsonServiceClient: its calls run as AsyncTasks, reporting to an AsyncResult on the main thread.
 package net.servicestack.android;
 
 import android.content.Context;
 import android.os.AsyncTask;
 
 import java.lang.reflect.Type;
+import java.util.concurrent.Callable;
 
 import net.servicestack.client.AsyncResult;
 import net.servicestack.client.IReturn;
@@ -25,58 +26,54 @@ public class AndroidServiceClient extends JsonServiceClient {
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, args);
     }
 
-    private <T> void sendAsync(String url, String method, Object request, Object responseType, AsyncResult<T> callback) {
-        execTask(new AsyncTask<String, Void, T>() {
-            Exception error;
-
+    private <T> void callAsync(Callable<T> call, AsyncResult<T> callback) {
+        execTask(new AsyncTask<Void, Void, T>() {
             @Override
-            protected T doInBackground(String... params) {
+            protected T doInBackground(Void... params) {
                 try {
-                    return request == null ? send(url, method, null, null, responseType) : send(url, method, request, responseType);
+                    return call.call();
                 } catch (Exception e) {
-                    error = e;
+                    callback.setError(e);
                     return null;
                 }
             }
 
             @Override
             protected void onPostExecute(T result) {
-                if (error != null) callback.error(error);
-                else callback.success(result);
-                callback.complete();
+                callback.completeResult(result);
             }
         });
     }
 
     public <T> void getAsync(String path, Class responseType, AsyncResult<T> callback) {
-        sendAsync(resolveUrl(path), "GET", null, responseType, callback);
+        callAsync(() -> get(path, responseType), callback);
     }
 
     public <T> void getAsync(String path, Type responseType, AsyncResult<T> callback) {
-        sendAsync(resolveUrl(path), "GET", null, responseType, callback);
+        callAsync(() -> get(path, responseType), callback);
     }
 
     public <T> void postAsync(String path, Object request, Class responseType, AsyncResult<T> callback) {
-        sendAsync(resolveUrl(path), "POST", request, responseType, callback);
+        callAsync(() -> post(path, request, responseType), callback);
     }
 
     public <T> void postAsync(String path, Object request, Type responseType, AsyncResult<T> callback) {
-        sendAsync(resolveUrl(path), "POST", request, responseType, callback);
+        callAsync(() -> post(path, request, responseType), callback);
     }
 
     public <T> void putAsync(String path, Object request, Class responseType, AsyncResult<T> callback) {
-        sendAsync(resolveUrl(path), "PUT", request, responseType, callback);
+        callAsync(() -> put(path, request, responseType), callback);
     }
 
     public <T> void deleteAsync(String path, Class responseType, AsyncResult<T> callback) {
-        sendAsync(resolveUrl(path), "DELETE", null, responseType, callback);
+        callAsync(() -> delete(path, responseType), callback);
     }
 
     public <T> void getAsync(IReturn<T> request, AsyncResult<T> callback) {
-        sendAsync(createUrl(request, true), "GET", null, request.getResponseType(), callback);
+        callAsync(() -> get(request), callback);
     }
 
     public <T> void postAsync(IReturn<T> request, AsyncResult<T> callback) {
-        sendAsync(createUrl(request, false), "POST", request, request.getResponseType(), callback);
+        callAsync(() -> post(request), callback);
     }
 }

@@ -44,6 +44,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 
 import java.util.Calendar;
@@ -706,5 +707,10 @@ public class LoginDialogFragment extends AppCompatDialogFragment implements ISer
         {
             AppContext.errors.ServiceErrorHandler.handle(operationResult);
         }
+    }
+
+    @Override
+    public void _nr_setTrace(Trace trace)
+    {
     }
 }

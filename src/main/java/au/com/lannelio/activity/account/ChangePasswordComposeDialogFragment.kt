@@ -13,6 +13,7 @@ import au.com.lannelio.R
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 
 /**
@@ -63,5 +64,8 @@ class ChangePasswordComposeDialogFragment : AppCompatDialogFragment(), TraceFiel
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun _nr_setTrace(trace: Trace?) {
     }
 }
