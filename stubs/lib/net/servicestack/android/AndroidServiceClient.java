@@ -13,10 +13,6 @@ import net.servicestack.client.IReturn;
 import net.servicestack.client.JsonServiceClient;
 
 public class AndroidServiceClient extends JsonServiceClient {
-    public AndroidServiceClient(String baseUrl) {
-        super(baseUrl);
-    }
-
     public AndroidServiceClient(String baseUrl, Context context) {
         super(baseUrl);
     }
