@@ -236,10 +236,10 @@ public final class AppConfig {
     }
 
     public static Gson createDateGson() {
-        // A new Gson and new formats are made on every call, so no SimpleDateFormat is shared
-        // between threads. Dates use the device time zone, and 2 is DateFormat.MEDIUM.
+        // A new Gson and a new format are made on every call, so no SimpleDateFormat is shared
+        // between threads. Dates are written and read in one format, in the device time zone.
         return new GsonBuilder()
-            .registerTypeAdapter(Date.class, new TZDateTypeAdapter(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US), DateFormat.getDateTimeInstance(2, 2, Locale.US))).create();
+            .registerTypeAdapter(Date.class, new TZDateTypeAdapter("yyyy-MM-dd'T'HH:mm:ss", TimeZone.getDefault())).create();
     }
 
     public static Gson createUtcGson() {
