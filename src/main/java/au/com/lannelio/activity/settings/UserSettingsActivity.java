@@ -40,7 +40,7 @@ public class UserSettingsActivity extends BaseActivity {
         content.addView(tracking);
         if (getIntent().getBooleanExtra(Feedback, false)) {
             TextView prompt = new TextView(this);
-            prompt.setText(R.string.feedback_step_2);
+            prompt.setText(R.string.feedback_step_3);
             content.addView(prompt);
             Button send = new Button(this);
             send.setText(R.string.settings_send_feedback);
