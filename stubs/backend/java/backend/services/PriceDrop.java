@@ -2,12 +2,14 @@
 package backend.services;
 
 import backend.Call;
+import backend.Data;
 import backend.Service;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,6 +22,11 @@ import java.util.UUID;
  * {subscriptions: [...]} with that device's watches (newest first, subscribedPrice the request's
  * price); DELETE /unsubscribe?deviceId=D&watchListId=W removes one (404 when the device has no
  * such watch). A device with no watches gets an empty list.
+ * A listed watch is priced from data/pricedrop_fares.csv, the fares the service has seen since
+ * (per adult, by leg, carrier and cabin), as the flight search prices a trip: each leg's cheapest
+ * fare of the watch's airlines, children at 3/4 and infants at 1/10 of it. Where that price is
+ * below the subscribed one, the watch is notified: lastNotifiedPrice is that price, and
+ * lastNotifiedDate the time the price was first seen.
  */
 public class PriceDrop implements Service {
     private final Gson gson = new Gson();
@@ -35,7 +42,9 @@ public class PriceDrop implements Service {
         String rest = call.rest();
         if (rest.startsWith("subscriptions") && "GET".equals(call.method())) {
             Map<String, Object> response = new LinkedHashMap<>();
-            response.put("subscriptions", watches.getOrDefault(call.query("deviceId"), new ArrayList<>()));
+            List<JsonObject> list = watches.getOrDefault(call.query("deviceId"), new ArrayList<>());
+            list.forEach(PriceDrop::notifyDrop);
+            response.put("subscriptions", list);
             call.json(200, response, gson);
         } else if (rest.startsWith("subscribe") && "PUT".equals(call.method())) {
             JsonObject request = gson.fromJson(call.body(), JsonObject.class);
@@ -64,5 +73,39 @@ public class PriceDrop implements Service {
         } else {
             call.error(404, "unknown price drop call " + rest);
         }
+    }
+
+    private static void notifyDrop(JsonObject watch) {
+        BigDecimal price = BigDecimal.ZERO;
+        List<String> airlines = new ArrayList<>();
+        if (watch.has("airlineFilter") && watch.get("airlineFilter").isJsonArray()) {
+            watch.getAsJsonArray("airlineFilter").forEach(a -> airlines.add(a.getAsString()));
+        }
+        String from = watch.get("departureAirportCode").getAsString(), to = watch.get("destinationAirportCode").getAsString();
+        for (String[] leg : watch.has("returnDate") && !watch.get("returnDate").isJsonNull() ? new String[][]{{from, to}, {to, from}} : new String[][]{{from, to}}) {
+            BigDecimal cheapest = null;
+            for (Map<String, String> fare : Data.csv("pricedrop_fares.csv")) {
+                if (fare.get("origin").equals(leg[0]) && fare.get("destination").equals(leg[1])
+                        && fare.get("cabin").equalsIgnoreCase(watch.get("travelClass").getAsString())
+                        && (airlines.isEmpty() || airlines.contains(fare.get("carrier")))) {
+                    BigDecimal value = new BigDecimal(fare.get("fare"));
+                    cheapest = cheapest == null || value.compareTo(cheapest) < 0 ? value : cheapest;
+                }
+            }
+            if (cheapest == null) return;
+            price = price.add(cheapest);
+        }
+        price = price.multiply(BigDecimal.valueOf(count(watch, "numberOfAdults")))
+                .add(price.multiply(new BigDecimal("0.75")).multiply(BigDecimal.valueOf(count(watch, "numberOfChildren"))))
+                .add(price.multiply(new BigDecimal("0.10")).multiply(BigDecimal.valueOf(count(watch, "numberOfInfants"))));
+        boolean seen = watch.has("lastNotifiedPrice") && watch.get("lastNotifiedPrice").getAsBigDecimal().compareTo(price) == 0;
+        if (!seen && watch.has("subscribedPrice") && price.compareTo(watch.get("subscribedPrice").getAsBigDecimal()) < 0) {
+            watch.addProperty("lastNotifiedPrice", price);
+            watch.addProperty("lastNotifiedDate", "/Date(" + System.currentTimeMillis() + ")/");
+        }
+    }
+
+    private static int count(JsonObject watch, String name) {
+        return watch.has(name) && !watch.get(name).isJsonNull() ? watch.get(name).getAsInt() : 0;
     }
 }

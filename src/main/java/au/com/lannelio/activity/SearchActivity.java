@@ -51,6 +51,7 @@ public class SearchActivity extends BaseActivity {
     public static final int DEFAULT_REQUEST_CODE = 0;
     public PackageRulesCallback priceDropCallback;
     public boolean pendingAirportLookup;
+    public AlertDialog loadingDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -162,6 +163,9 @@ public class SearchActivity extends BaseActivity {
         super.onStop();
         if (priceDropCallback != null) {
             AppSession.instance.priceDropSession.unregisterCallback(priceDropCallback);
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -318,6 +322,6 @@ public class SearchActivity extends BaseActivity {
         TextView mTextView = (TextView) view.findViewById(R.id.text1);
         mTextView.setText(message);
         builder.setView(view);
-        builder.show();
+        loadingDialog = builder.show();
     }
 }

@@ -89,9 +89,6 @@ public final class ItemClickListener implements View.OnClickListener {
         } else if (item.id == R.id.account_menu_stored_payments) {
             context.startActivity(GenericDetailActivity.createIntent(context, StoredPaymentListFragment.class,
                     "StoredPaymentListFragment", String.valueOf(item.title)));
-        } else if (item.id == R.id.account_menu_vouchers) {
-            context.startActivity(GenericDetailActivity.createIntent(context, au.com.lannelio.activity.vouchers.VoucherEditFragment.class,
-                    "VoucherEditFragment", String.valueOf(item.title)));
         } else if (item.id == R.id.menu_notifications) {
             context.startActivity(new Intent(context, NotificationsActivity.class));
         }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.lannelio.activity.HomeTabFragment;
 import au.com.lannelio.activity.MainActivity;
+import au.com.lannelio.application.AppSession;
 import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
 
@@ -52,8 +53,12 @@ public class PriceDropJobsTest extends JobsBase {
         assertTrue(texts.contains("[text1] Sydney to Melbourne"));
         assertTrue(trip, texts.contains("[textDate] " + trip.substring(3, trip.indexOf(" |"))));
         assertTrue(texts.contains("[text_passenger_count] 1 passenger (Return)"));
-        // flights_routes.csv's cheapest economy fares: SYD-MEL Jetstar 79 + MEL-SYD Jetstar 69; * marks the airline filter
-        assertTrue(texts.contains("[textPrice] $148*"));
+        // subscribed at flights_routes.csv's cheapest economy fares (SYD-MEL Jetstar 79 + MEL-SYD Jetstar 69 = 148); the
+        // stand-in has since seen pricedrop_fares.csv's Jetstar 59 + 55: the alert is notified at 114; * marks the airline filter
+        assertTrue(texts.toString(), texts.contains("[textPrice] $114*"));
+        assertTrue(texts.stream().anyMatch(t -> t.startsWith("[text_price_delta] ") && t.contains("$34 since") && t.contains("Updated")));
+        // the list shows the notified alert, so it is read
+        assertEquals(0, AppSession.instance.priceDropSession.getUnreadCount());
 
         run("tap menu_edit");
         run("tap Sydney to Melbourne");

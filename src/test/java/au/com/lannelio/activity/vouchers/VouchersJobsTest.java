@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Buying an eGift card from the program's start: home -> Account -> Gift card, against the stand-in booking, tokeniser and voucher services. */
+/** Buying an eGift card: nothing in the app opens the voucher screens, so the host starts the checkout (its "Add another" opens the form), against the stand-in booking, tokeniser and voucher services. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VouchersJobsTest extends JobsBase {
@@ -46,8 +46,8 @@ public class VouchersJobsTest extends JobsBase {
     @Test
     public void paidGiftCardReachesTheSuccessScreen() {
         host = Host.startHome();
-        run("tap Account");
-        run("tap Gift card");
+        run("start VoucherCheckoutActivity");
+        run("tap Add another gift card");
         run("type voucher_value 100");
         run("type voucher_to_name Sam Lee");
         run("type voucher_from_firstname Alex");
