@@ -23,27 +23,36 @@ import android.widget.TextView;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.cars.CarSearchActivity;
 import au.com.lannelio.activity.flights.FlightSearchActivity;
+import au.com.lannelio.activity.flights.HybridWebFragment;
 import au.com.lannelio.activity.flightstatus.FlightStatusDetailFragment;
 import au.com.lannelio.activity.hotels.HotelSearchActivity;
+import au.com.lannelio.activity.notifications.PriceDropActivity;
+import au.com.lannelio.activity.settings.FlightFilterPreferencesFragment;
 import au.com.lannelio.activity.onboarding.compose.OnboardingComposeActivity;
 import au.com.lannelio.activity.support.LPConsumerProfileFragment;
 import au.com.lannelio.application.AppSession;
 import au.com.lannelio.application.LannelioApplicationImpl;
+import au.com.lannelio.config.AppConfig;
 import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
 import au.com.lannelio.notifications.FCMNotificationReceiver;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -61,6 +70,11 @@ public class FrameJobsTest extends JobsBase {
 
     private static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** a command, then the main looper runs 800 ms (the searches' type-ahead waits) */
+    private List<String> slow(String command) {
+        return host.run(command, 800, 1);
     }
 
     /** the program starts again in the same install: a new process runs the Application's onCreate */
@@ -187,5 +201,101 @@ public class FrameJobsTest extends JobsBase {
         assertNotNull(((TextView) activity.findViewById(R.id.person_firstname)).getError());
         assertNull(prefs("LannelioUserPrefs").getString("lp.consumerProfile", null));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void recentSearchesShowOnHomeAndReopen() {
+        host = Host.startHome();
+        slow("tap Flying from");
+        slow("type airportSearchField Sydney");
+        host.pick("Sydney (SYD)");
+        slow("type airportSearchField Melbourne");
+        host.pick("Melbourne (MEL)");
+        slow("tap mode_oneway");
+        slow("tap Tomorrow");
+        slow("tap button_flight_search_footer");
+        for (int i = 0; i < 5 && !(host.top() instanceof MainActivity); i++) run("back");
+        slow("tab hotels");
+        slow("tap button_hotel_location");
+        slow("type text_search Sydn");
+        slow("tap Sydney - New South Wales");
+        slow("tap button_hotel_search");
+        for (int i = 0; i < 5 && !(host.top() instanceof MainActivity); i++) run("back");
+
+        // each tab shows its product's latest search, read back from the stored list
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("[text1] Recent hotel search"));
+        assertTrue(texts.stream().anyMatch(t -> t.startsWith("[text3] ") && t.endsWith("2 adults   1 Room")));
+        run("tab flights");
+        assertTrue(host.texts().contains("[text1] Recent flight search"));
+        run("tap Melbourne (MEL)");
+        assertEquals(FlightSearchActivity.class, host.top().getClass());
+        assertTrue(host.texts().toString(), host.texts().contains("[text_destination_detail] Melbourne Tullamarine (MEL), Australia"));
+    }
+
+    @Test
+    public void dateGsonReadsTheDatesItWrites() {
+        Date date = new Date(1797400000000L);
+        Gson gson = AppConfig.createDateGson();
+        assertEquals(date, gson.fromJson(gson.toJson(date), Date.class));
+    }
+
+    @Test
+    public void feedbackSheetOnTheSecondLaunchLeadsToARating() {
+        prefs("LannelioAppPrefs").edit().putInt("review.launchCount", 1).commit();
+        host = Host.startHome();
+        List<String> texts = host.run("screen", 2500, 1);     // the prompt waits 2 s
+        assertTrue(texts.toString(), texts.contains("[message] Enjoying Lannelio?"));
+        assertTrue(texts.contains("[button1] Yes!"));
+        run("tap Yes!");
+        assertTrue(host.texts().contains("[message] How about a rating on the Play Store, then?"));
+        run("tap Ok, sure");
+        assertEquals(519, prefs("LannelioAppPrefs").getInt("review.lastReviewedVersion", 0));
+        assertFalse(host.texts().toString(), host.texts().contains("-- dialog"));
+    }
+
+    @Test
+    public void hotelLocationWithNoMatchSaysSo() {
+        host = Host.startHome();
+        run("tab hotels");
+        slow("tap button_hotel_location");
+        slow("type text_search Zanzibar");
+        assertTrue(host.texts().toString(), host.texts().contains("[text1] No matching locations found"));
+    }
+
+    @Test
+    public void spokenHotelSearchOpensTheFormOnItsLocation() {
+        host = Host.startHome();
+        slow("start SearchActivity action=android.intent.action.SEARCH query=\"hotels in Gold Coast\"");
+        assertEquals(HotelSearchActivity.class, host.top().getClass());
+        assertTrue(host.texts().toString(), host.texts().contains("[txt_hotel_location] Gold Coast"));
+    }
+
+    @Test
+    public void homeOffersOpenTheWebOfferAndFlightFilterPreferences() {
+        MainActivity main = (MainActivity) (host = Host.startHome()).top();
+        run("tab cars");
+        RecyclerView cars = ((HomeTabFragment) main.pagerAdapter.getFragment(3)).recyclerView;
+        cars.scrollToPosition(cars.getAdapter().getItemCount() - 1);
+        run("screen");
+        run("tap Car hire in Hobart");
+        assertEquals(HybridWebFragment.class.getName(), host.top().getIntent().getStringExtra(GenericDetailActivity.FragmentClass));
+        run("back");
+        run("tab flights");
+        RecyclerView home = ((HomeTabFragment) main.pagerAdapter.getFragment(0)).recyclerView;
+        home.scrollToPosition(home.getAdapter().getItemCount() - 1);
+        run("screen");
+        run("tap Your flight filters");
+        run("tap Details");         // the offer's whole text, with its link
+        assertEquals(FlightFilterPreferencesFragment.class.getName(), host.top().getIntent().getStringExtra(GenericDetailActivity.FragmentClass));
+    }
+
+    @Test
+    public void priceDropPushLoadingDialogClosesWhenItsScreenStops() {
+        Intent push = new Intent("SearchPriceDrop").putExtra("PDWatchlistId", "w-1").putExtra("applicationCountryCode", "AU");
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, push).setup();
+        assertTrue(search.get().loadingDialog.isShowing());
+        search.pause().stop();      // the alert screen covers it
+        assertFalse(search.get().loadingDialog.isShowing());
     }
 }
