@@ -54,12 +54,15 @@ import java.util.List;
  */
 public final class Host {
     public static final String HELP = String.join("\n",
-            "commands:",
-            "  tap <id-name>|<text>        click a view by its id name, else the first view showing that text",
-            "  type <id-name> <text>       put text into a field",
+            "commands (after each, about 2 s of the app's time pass):",
+            "  tap <id-name>|<text>        click a view of the shown page by its id name, else the first showing that text",
+            "                              (or a line of it); scrolls to it; a list row gets its item click",
+            "  type <id-name> <text>       focus a field, put text into it, move focus off it",
             "  tab <n>|<text>              pick a tab of the screen's tab bar",
             "  back                        the back key",
+            "  wait <seconds>              let more of the app's time pass",
             "  start <class> [action=A] [data=URI] [k=v ...]   start an activity as the system would",
+            "                              (v true/false: a boolean; k:int=N, k:long=N: numbers)",
             "  push k=v ...                deliver a push message (data keys) to the push service",
             "  notifications               list the notifications posted",
             "  open-notification <n>       tap notification n",
@@ -87,6 +90,7 @@ public final class Host {
     public final Deque<Entry> stack = new ArrayDeque<>();
     private final PrintStream out;
     private Object backend;
+    private int toastsSeen;
 
     public Host(PrintStream out) {
         this.app = RuntimeEnvironment.getApplication();
@@ -98,7 +102,7 @@ public final class Host {
         startBackend();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch, -1);
-        settle();
+        pass(PAUSE_MS);
         return this;
     }
 
@@ -180,20 +184,69 @@ public final class Host {
         return true;
     }
 
-    /** runs what is queued on the main thread, follows started and finished activities */
+    /** how much of the app's time passes after each command, as between two taps */
+    public static final long PAUSE_MS = 2000;
+    private static final long STEP_MS = 100;
+    /** the longest the host waits in real time for background work, per settle or pass */
+    private static final long PATIENCE_MS = 10000;
+
+    /** runs what is queued on the main thread and the background work it starts, follows started and finished activities */
     public void settle() {
+        settle(System.currentTimeMillis() + PATIENCE_MS);
+    }
+
+    private void settle(long until) {
         int quiet = 0;
-        for (int i = 0; i < 200 && quiet < 8; i++) {
+        for (int i = 0; i < 400 && quiet < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = followStarted() | followFinished();
-            quiet = changed ? 0 : quiet + 1;
+            quiet = changed || (busy() && System.currentTimeMillis() < until) ? 0 : quiet + 1;
             try {
-                Thread.sleep(25);
+                Thread.sleep(quiet == 0 ? 10 : 5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
         }
+    }
+
+    /** lets ms of the app's time pass: the main looper's clock moves in steps, the background work runs between */
+    public void pass(long ms) {
+        long until = System.currentTimeMillis() + PATIENCE_MS;
+        settle(until);
+        for (long done = 0; done < ms; done += STEP_MS) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(STEP_MS, ms - done)));
+            roots().forEach(Host::computeScroll);
+            settle(until);
+        }
+    }
+
+    /** what drawing a frame does for scrolling views (nothing is drawn here): a pager or scroller moves on */
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** true while a worker of a thread pool (executors, AsyncTask, coroutines) runs a task */
+    private static boolean busy() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
+            if (t == Thread.currentThread() || (t.getState() != Thread.State.RUNNABLE && t.getState() != Thread.State.BLOCKED)) {
+                continue;
+            }
+            for (StackTraceElement f : e.getValue()) {
+                String c = f.getClassName();
+                if ((c.equals("java.util.concurrent.ThreadPoolExecutor") && f.getMethodName().equals("runWorker"))
+                        || c.equals("kotlinx.coroutines.scheduling.CoroutineScheduler$Worker")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private boolean followStarted() {
@@ -316,8 +369,16 @@ public final class Host {
     }
 
     private void collect(View view, List<String> lines) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || offPage(view)) {
             return;
+        }
+        if (view instanceof android.webkit.WebView) {
+            org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) view);
+            String url = web.getLastLoadedUrl() != null ? web.getLastLoadedUrl()
+                    : web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().baseUrl : null;
+            if (url != null) {
+                lines.add("[web] " + url);
+            }
         }
         if (view instanceof TextView) {
             TextView tv = (TextView) view;
@@ -338,13 +399,14 @@ public final class Host {
     }
 
     private String idName(View view) {
-        if (view.getId() == View.NO_ID) {
-            return "";
-        }
+        return view.getId() == View.NO_ID ? "" : idName(view.getContext(), view.getId());
+    }
+
+    private static String idName(Context context, int id) {
         try {
-            return view.getResources().getResourceEntryName(view.getId());
+            return context.getResources().getResourceEntryName(id);
         } catch (RuntimeException e) {
-            return String.valueOf(view.getId());
+            return String.valueOf(id);
         }
     }
 
@@ -363,14 +425,41 @@ public final class Host {
                 break;
             case "type": {
                 String[] p = rest.split("\\s+", 2);
-                View v = findById(p[0]);
-                if (v instanceof TextView) {
-                    ((TextView) v).setText(p.length > 1 ? p[1] : "");
-                } else {
+                if (!type(p[0], p.length > 1 ? p[1] : "")) {
                     out.println("(no field " + p[0] + ")");
                 }
                 break;
             }
+            case "pick": {
+                String[] p = rest.split("\\s+", 2);
+                if (!pick(p[0], p.length > 1 ? p[1] : "")) {
+                    out.println("(nothing to pick: " + rest + ")");
+                }
+                break;
+            }
+            case "date":
+                if (!date(rest)) {
+                    out.println("(no date picker shown)");
+                }
+                break;
+            case "menu":
+                if (!menu(rest)) {
+                    out.println("(no menu item " + rest + ")");
+                }
+                break;
+            case "hold":
+                if (!hold(rest)) {
+                    out.println("(nothing to hold: " + rest + ")");
+                }
+                break;
+            case "refresh":
+                if (!refresh()) {
+                    out.println("(nothing to refresh)");
+                }
+                break;
+            case "wait":
+                pass(Math.round(Double.parseDouble(rest) * 1000));
+                break;
             case "tab":
                 tab(rest);
                 break;
@@ -400,37 +489,287 @@ public final class Host {
                 out.println("(unknown command; try help)");
                 return new ArrayList<>();
         }
-        settle();
+        pass(verb.equals("wait") ? 0 : PAUSE_MS);
         List<String> lines = texts();
+        lines.addAll(toasts());
         if (verb.equals("push") || verb.equals("notifications")) {
             lines.addAll(notificationLines());
         }
         return lines;
     }
 
+    /** the toasts shown since the last look, as [toast] lines */
+    public List<String> toasts() {
+        List<String> lines = new ArrayList<>();
+        List<android.widget.Toast> shown = shadowOf(app).getShownToasts();
+        for (; toastsSeen < shown.size(); toastsSeen++) {
+            android.widget.Toast toast = shown.get(toastsSeen);
+            Object text = ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
+            if (text == null && toast.getView() != null) {
+                List<String> inView = new ArrayList<>();
+                collect(toast.getView(), inView);
+                text = String.join(" ", inView).replaceAll("\\[[^]]*] ", "");
+            }
+            lines.add("[toast] " + text);
+        }
+        return lines;
+    }
+
     public boolean tap(String target) {
+        View v = find(target);
+        for (int i = 0; v == null && i < 10 && scrollOn(); i++) {
+            v = find(target);
+        }
+        if (v == null) {
+            for (View root : roots()) {
+                if (ComposeSemantics.click(root, target)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        reach(v);
+        return click(v);
+    }
+
+    /** the shown view with that id name, else the first shown view whose text (or a line of it) is that text */
+    private View find(String target) {
         View byId = findById(target);
         if (byId != null) {
-            return clickable(byId).performClick();
+            return byId;
         }
-        for (View root : roots()) {
-            View v = findByText(root, target);
-            if (v != null) {
-                return clickable(v).performClick();
+        for (boolean prefix : new boolean[]{false, true}) {
+            for (View root : roots()) {
+                View v = findByText(root, target, prefix);
+                if (v != null) {
+                    return v;
+                }
             }
-            if (ComposeSemantics.click(root, target)) {
+        }
+        return null;
+    }
+
+    /** as a finger does: the view, else its nearest clickable parent, else the list row's item click */
+    private static boolean click(View v) {
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.isClickable()) {
+                return c.performClick();
+            }
+            if (c.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
+                int position = list.getPositionForView(c);
+                return list.performItemClick(c, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return v.performClick();
+    }
+
+    /** scrolls the view's scrolling parents until it is on screen, as a finger does before tapping it */
+    private void reach(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** scrolls the shown list or scroll view of the top screen one page down; false where none can scroll further */
+    private boolean scrollOn() {
+        View top = roots().isEmpty() ? null : roots().get(0);
+        View s = top == null ? null : scrollable(top);
+        if (s == null) {
+            return false;
+        }
+        int by = Math.max(1, s.getHeight() * 2 / 3);
+        if (s instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) s).scrollListBy(by);
+        } else {
+            s.scrollBy(0, by);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    private static View scrollable(View view) {
+        if (!shown(view)) {
+            return null;
+        }
+        if (view.canScrollVertically(1) && view instanceof ViewGroup) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View s = scrollable(((ViewGroup) view).getChildAt(i));
+                if (s != null) {
+                    return s;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** shown, and on the shown page of a pager (a ViewPager keeps its other pages laid out beside it) */
+    static boolean shown(View view) {
+        if (!view.isShown()) {
+            return false;
+        }
+        for (View c = view; c.getParent() instanceof View; c = (View) c.getParent()) {
+            if (offPage(c)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** a page of a pager (ViewPager, ViewPager2) that is not the one shown */
+    private static boolean offPage(View page) {
+        if (!(page.getParent() instanceof View)) {
+            return false;
+        }
+        View parent = (View) page.getParent();
+        boolean pager = parent instanceof androidx.viewpager.widget.ViewPager || (parent.getParent() != null
+                && parent.getParent().getClass().getName().equals("androidx.viewpager2.widget.ViewPager2"));
+        return pager && parent.getWidth() > 0
+                && (page.getRight() - parent.getScrollX() <= 0 || page.getLeft() - parent.getScrollX() >= parent.getWidth());
+    }
+
+    /** chooses the item of the spinner (by id name) that shows text, as its drop-down does */
+    public boolean pick(String idName, String text) {
+        View v = findById(idName);
+        if (!(v instanceof android.widget.AdapterView) || ((android.widget.AdapterView<?>) v).getAdapter() == null) {
+            return false;
+        }
+        android.widget.AdapterView<?> spinner = (android.widget.AdapterView<?>) v;
+        android.widget.Adapter adapter = spinner.getAdapter();
+        for (boolean prefix : new boolean[]{false, true}) {
+            for (int i = 0; i < adapter.getCount(); i++) {
+                View row = adapter instanceof android.widget.SpinnerAdapter
+                        ? ((android.widget.SpinnerAdapter) adapter).getDropDownView(i, null, spinner) : adapter.getView(i, null, spinner);
+                Object item = adapter.getItem(i);
+                if (findByText(row, text, prefix) != null || (item != null && shows(item.toString(), text, prefix))) {
+                    reach(spinner);
+                    if (spinner instanceof android.widget.AbsSpinner) {
+                        spinner.setSelection(i);
+                        return true;
+                    }
+                    return spinner.performItemClick(row, i, adapter.getItemId(i));
+                }
+            }
+        }
+        return false;
+    }
+
+    /** sets the shown date picker dialog to yyyy-mm-dd and confirms it */
+    public boolean date(String yyyyMmDd) {
+        java.time.LocalDate d = java.time.LocalDate.parse(yyyyMmDd);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.DatePickerDialog && dialog.isShowing()) {
+                ((android.app.DatePickerDialog) dialog).updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
+                return ((android.app.DatePickerDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        return false;
+    }
+
+    /** taps the action bar's or overflow's item with that title (or id name), as its menu does */
+    public boolean menu(String title) {
+        List<android.view.Menu> menus = new ArrayList<>();
+        for (View root : roots()) {
+            menus(root, menus);
+        }
+        for (android.view.Menu menu : menus) {
+            for (int i = 0; i < menu.size(); i++) {
+                android.view.MenuItem item = menu.getItem(i);
+                if (item.isVisible() && item.isEnabled() && ((item.getTitle() != null && shows(item.getTitle(), title, false))
+                        || (item.getItemId() > 0 && title.equals(idName(app, item.getItemId()))))) {
+                    return menu.performIdentifierAction(item.getItemId(), 0);
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void menus(View view, List<android.view.Menu> menus) {
+        if (!shown(view)) {
+            return;
+        }
+        if (view instanceof androidx.appcompat.widget.Toolbar) {
+            menus.add(((androidx.appcompat.widget.Toolbar) view).getMenu());
+        } else if (view instanceof android.widget.Toolbar) {
+            menus.add(((android.widget.Toolbar) view).getMenu());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                menus(((ViewGroup) view).getChildAt(i), menus);
+            }
+        }
+    }
+
+    /** a long press on the view with that id name or text (a list row's item long click) */
+    public boolean hold(String target) {
+        View v = find(target);
+        if (v == null) {
+            return false;
+        }
+        reach(v);
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.isLongClickable()) {
+                return c.performLongClick();
+            }
+            if (c.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
+                int position = list.getPositionForView(c);
+                return list.getOnItemLongClickListener() != null
+                        ? list.getOnItemLongClickListener().onItemLongClick(list, c, position, list.getItemIdAtPosition(position))
+                        : list.showContextMenuForChild(c);
+            }
+        }
+        return v.performLongClick();
+    }
+
+    /** pulls the shown SwipeRefreshLayout down, as a finger does: it shows refreshing and tells its listener */
+    public boolean refresh() {
+        for (View root : roots()) {
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout = swipeRefresh(root);
+            if (layout != null) {
+                layout.setRefreshing(true);
+                androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(layout, "mListener");
+                if (listener != null) {
+                    listener.onRefresh();
+                }
                 return true;
             }
         }
         return false;
     }
 
-    private static View clickable(View v) {
-        View c = v;
-        while (c != null && !c.isClickable() && c.getParent() instanceof View) {
-            c = (View) c.getParent();
+    private static androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh(View view) {
+        if (!shown(view)) {
+            return null;
         }
-        return c != null && c.isClickable() ? c : v;
+        if (view instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout && view.isEnabled()) {
+            return (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                androidx.swiperefreshlayout.widget.SwipeRefreshLayout found = swipeRefresh(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** a field, as a finger and the keyboard fill it: focus first, the text, then focus moves off it */
+    public boolean type(String idName, String text) {
+        View v = findById(idName);
+        if (!(v instanceof TextView)) {
+            return false;
+        }
+        reach(v);
+        v.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) v).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        v.clearFocus();
+        return true;
     }
 
     public View findById(String name) {
@@ -442,31 +781,62 @@ public final class Host {
             return null;
         }
         for (View root : roots()) {
-            View v = root.findViewById(id);
-            if (v != null && v.isShown()) {
+            View v = findById(root, id);
+            if (v != null) {
                 return v;
             }
         }
         return null;
     }
 
-    private static View findByText(View view, String text) {
-        if (!view.isShown()) {
+    private static View findById(View view, int id) {
+        if (!shown(view)) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
+        if (view.getId() == id) {
             return view;
         }
         if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findById(((ViewGroup) view).getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    private static View findByText(View view, String text, boolean prefix) {
+        if (!shown(view)) {
+            return null;
+        }
+        if (view instanceof TextView && shows(((TextView) view).getText(), text, prefix)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text, prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** the text, or one of its lines, is the wanted text (or, with prefix, starts with it) */
+    private static boolean shows(CharSequence shown, String wanted, boolean prefix) {
+        String t = shown == null ? "" : shown.toString();
+        for (String line : (t + "\n" + t.replace('\n', ' ')).split("\n")) {
+            line = line.trim();
+            if (line.equalsIgnoreCase(wanted)
+                    || (prefix && line.regionMatches(true, 0, wanted, 0, wanted.length()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void tab(String which) {
@@ -526,7 +896,17 @@ public final class Host {
             } else if (arg.startsWith("data=")) {
                 intent.setData(Uri.parse(arg.substring(eq + 1)));
             } else {
-                intent.putExtra(arg.substring(0, eq), arg.substring(eq + 1));
+                String key = arg.substring(0, eq);
+                String value = arg.substring(eq + 1);
+                if (key.endsWith(":int")) {
+                    intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                } else if (key.endsWith(":long")) {
+                    intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+                } else if (value.equals("true") || value.equals("false")) {
+                    intent.putExtra(key, Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
             }
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
