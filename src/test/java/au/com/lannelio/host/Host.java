@@ -59,6 +59,11 @@ public final class Host {
             "                              (or a line of it); scrolls to it; a list row gets its item click",
             "  type <id-name> <text>       focus a field, put text into it, move focus off it",
             "  tab <n>|<text>              pick a tab of the screen's tab bar",
+            "  pick <id-name> <text>       choose the item showing text in a spinner",
+            "  date <yyyy-mm-dd>           set the shown date picker dialog and confirm it",
+            "  menu <text>|<id-name>       tap the action bar's (or overflow's, or action mode's) item",
+            "  hold <id-name>|<text>       long-press",
+            "  refresh                     pull the shown list down to refresh it",
             "  back                        the back key",
             "  wait <seconds>              let more of the app's time pass",
             "  start <class> [action=A] [data=URI] [k=v ...]   start an activity as the system would",
@@ -327,18 +332,35 @@ public final class Host {
     /** the window roots of the screen, topmost first: shown dialogs, then the activity */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
-        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Dialog d = dialogs.get(i);
-            if (d.isShowing() && d.getWindow() != null) {
-                roots.add(d.getWindow().getDecorView());
-            }
+        for (Dialog d : dialogs()) {
+            roots.add(d.getWindow().getDecorView());
         }
         Activity top = top();
         if (top != null) {
             roots.add(top.getWindow().getDecorView());
         }
         return roots;
+    }
+
+    /** the dialogs shown over the top screen, topmost first */
+    public List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        List<Dialog> all = new ArrayList<>(ShadowDialog.getShownDialogs());
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Dialog d = all.get(i);
+            if (d.isShowing() && d.getWindow() != null && (owner(d.getContext()) == null || owner(d.getContext()) == top())) {
+                shown.add(d);
+            }
+        }
+        return shown;
+    }
+
+    /** the activity a dialog's context belongs to (a dialog of a screen underneath is not seen) */
+    private static Activity owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** the texts on screen, one per line, with the id of the view that shows each */
@@ -659,8 +681,8 @@ public final class Host {
     /** sets the shown date picker dialog to yyyy-mm-dd and confirms it */
     public boolean date(String yyyyMmDd) {
         java.time.LocalDate d = java.time.LocalDate.parse(yyyyMmDd);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof android.app.DatePickerDialog && dialog.isShowing()) {
+        for (Dialog dialog : dialogs()) {
+            if (dialog instanceof android.app.DatePickerDialog) {
                 ((android.app.DatePickerDialog) dialog).updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
                 return ((android.app.DatePickerDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             }
@@ -694,6 +716,8 @@ public final class Host {
             menus.add(((androidx.appcompat.widget.Toolbar) view).getMenu());
         } else if (view instanceof android.widget.Toolbar) {
             menus.add(((android.widget.Toolbar) view).getMenu());
+        } else if (view instanceof androidx.appcompat.widget.ActionMenuView) {
+            menus.add(((androidx.appcompat.widget.ActionMenuView) view).getMenu());   // an action mode's
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 menus(((ViewGroup) view).getChildAt(i), menus);
@@ -871,16 +895,16 @@ public final class Host {
     }
 
     public void back() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                d.onBackPressed();
-                return;
-            }
+        for (Dialog d : dialogs()) {
+            d.onBackPressed();
+            return;
         }
         Activity top = top();
         if (top != null) {
-            // as the key does: the activity's own onBackPressed, which ends in its back dispatcher
-            top.onBackPressed();
+            // the key, down and up, through the window as the system sends it: an action mode ends, else onBackPressed
+            View decor = top.getWindow().getDecorView();
+            decor.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            decor.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         }
     }
 
