@@ -65,6 +65,7 @@ public final class Host {
             "  hold <id-name>|<text>       long-press",
             "  refresh                     pull the shown list down to refresh it",
             "  back                        the back key",
+            "  js <method> [args]          call the shown web page's JavaScript interface method, as its script does",
             "  wait <seconds>              let more of the app's time pass",
             "  start <class> [action=A] [data=URI] [k=v ...]   start an activity as the system would",
             "                              (v true/false: a boolean; k:int=N, k:long=N: numbers)",
@@ -221,17 +222,30 @@ public final class Host {
         settle(until);
         for (long done = 0; done < ms; done += STEP_MS) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(STEP_MS, ms - done)));
-            roots().forEach(Host::computeScroll);
+            roots().forEach(Host::frame);
             settle(until);
         }
     }
 
-    /** what drawing a frame does for scrolling views (nothing is drawn here): a pager or scroller moves on */
-    private static void computeScroll(View view) {
+    /**
+     * what drawing a frame does for scrolling views (nothing is drawn here): a pager or scroller moves on;
+     * and a web view loads its page as a device's would (no script runs): its client hears the page start and finish
+     */
+    private static void frame(View view) {
         view.computeScroll();
+        if (view instanceof android.webkit.WebView) {
+            org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) view);
+            if (!"SUCCESS".equals(String.valueOf((Object) ReflectionHelpers.getField(web, "pageLoadType")))) {
+                web.performSuccessfulPageLoadClientCallbacks();
+                if (web.getLastLoadedUrl() != null) {
+                    ReflectionHelpers.callInstanceMethod(web, "performSuccessfulPageLoad",
+                            ClassParameter.from(String.class, web.getLastLoadedUrl()));
+                }
+            }
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                computeScroll(((ViewGroup) view).getChildAt(i));
+                frame(((ViewGroup) view).getChildAt(i));
             }
         }
     }
@@ -478,6 +492,9 @@ public final class Host {
                 if (!refresh()) {
                     out.println("(nothing to refresh)");
                 }
+                break;
+            case "js":
+                js(rest);
                 break;
             case "wait":
                 pass(Math.round(Double.parseDouble(rest) * 1000));
@@ -779,6 +796,95 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    /** js METHOD [args]: calls a method of the shown web view's JavaScript interface, as the page's script does */
+    public void js(String line) {
+        List<String> args = words(line);
+        for (android.webkit.WebView web : webViews()) {
+            java.util.Map<String, Object> interfaces = ReflectionHelpers.getField(shadowOf(web), "javascriptInterfaces");
+            for (Object bridge : interfaces.values()) {
+                for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+                    if (m.getName().equals(args.get(0)) && m.getParameterCount() == args.size() - 1
+                            && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                        Object result = onBridgeThread(m, bridge, args.subList(1, args.size()));
+                        if (result instanceof Throwable) {
+                            out.println("(js threw: " + result + ")");
+                        } else if (m.getReturnType() != void.class) {
+                            out.println("(js returned: " + result + ")");
+                        }
+                        return;
+                    }
+                }
+            }
+        }
+        out.println("(no web page shown with a JavaScript method " + line + ")");
+    }
+
+    /** the call on a thread of its own, as the web view's bridge thread makes it, while the main thread runs */
+    private Object onBridgeThread(java.lang.reflect.Method m, Object bridge, List<String> args) {
+        Object[] values = new Object[args.size()];
+        Object[] result = new Object[1];
+        Thread call = new Thread(() -> {
+            try {
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = value(m.getParameterTypes()[i], args.get(i));
+                }
+                result[0] = m.invoke(bridge, values);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                result[0] = e.getCause();
+            } catch (Exception e) {
+                result[0] = e;
+            }
+        }, "JavaBridge");
+        call.start();
+        for (long end = System.currentTimeMillis() + PATIENCE_MS; call.isAlive() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                call.join(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        return result[0];
+    }
+
+    /** a script's argument as the parameter's type: numbers, booleans, else from its text (a String, JSONObject) */
+    private static Object value(Class<?> type, String text) throws ReflectiveOperationException {
+        if (type == int.class || type == Integer.class) {
+            return Integer.parseInt(text);
+        } else if (type == long.class || type == Long.class) {
+            return Long.parseLong(text);
+        } else if (type == double.class || type == Double.class) {
+            return Double.parseDouble(text);
+        } else if (type == boolean.class || type == Boolean.class) {
+            return Boolean.parseBoolean(text);
+        } else if (type == String.class || type == Object.class) {
+            return text.equals("null") ? null : text;
+        }
+        return type.getConstructor(String.class).newInstance(text);
+    }
+
+    private List<android.webkit.WebView> webViews() {
+        List<android.webkit.WebView> found = new ArrayList<>();
+        for (View root : roots()) {
+            webViews(root, found);
+        }
+        return found;
+    }
+
+    private static void webViews(View view, List<android.webkit.WebView> found) {
+        if (!shown(view)) {
+            return;
+        }
+        if (view instanceof android.webkit.WebView) {
+            found.add((android.webkit.WebView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                webViews(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     /** a field, as a finger and the keyboard fill it: focus first, the text, then focus moves off it */
