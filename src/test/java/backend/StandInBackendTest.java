@@ -51,9 +51,9 @@ public class StandInBackendTest {
         JsonObject offers = read(get(backend.url("server_homeoffersv3"), "Accept-Language", "en-AU"));
         assertEquals(1, offers.size());
         JsonArray groups = offers.getAsJsonArray("en-AU");
-        // The ended notice is left out; its group keeps the live one, and deals keep all three.
+        // The ended notice is left out; its group keeps the live one, and deals keep all four.
         assertEquals(1, groups.get(0).getAsJsonObject().getAsJsonArray("Items").size());
-        assertEquals(3, groups.get(1).getAsJsonObject().getAsJsonArray("Items").size());
+        assertEquals(4, groups.get(1).getAsJsonObject().getAsJsonArray("Items").size());
         assertEquals(404, get(base + "/server_unknown/", "Accept", "*/*").getResponseCode());
 
         backend.stop();
