@@ -1,4 +1,4 @@
-// Stand-in backend: CustomerService.svc (SOAP 1.2), the sign-in service: a plain stand-in that holds no accounts.
+// Stand-in backend: CustomerService.svc (SOAP 1.2), the sign-in service: a plain stand-in that keeps the customers created through it in memory.
 package backend.services;
 
 import backend.Call;
@@ -6,20 +6,60 @@ import backend.Service;
 import backend.SoapCall;
 
 import java.io.IOException;
+import java.time.Instant;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.kxml2.kdom.Element;
 
 import static backend.SoapCall.el;
 
 /**
- * No customer is known: GetCustomerStatus answers NewCustomer; Login and GetGuestByEmailAndDOB
- * answer a CustomerServiceFaultContract (USERNAME_PASSWORD_INVALID); CreateCustomer and
- * ForgotPassword answer true, ChangePassword false; UpdateCustomerDetails answers the customer it
- * was sent; GetStoredCreditCards answers no cards. Other operations answer a fault.
+ * Customers are kept in memory by email, as CreateCustomer sent them, under a new reference id:
+ * one created with a password is a full customer, one without a returning guest.
+ * GetCustomerStatus answers NewCustomer for an unknown email, else FullCustomer or
+ * ReturningGuestCustomer; CreateCustomer of a known email answers CUSTOMER_ALREADY_EXISTS, else
+ * true; GetGuestByEmailAndDOB answers the guest with that email whose date of birth is that date
+ * (else USERNAME_PASSWORD_INVALID); GetCustomerByCustomerReferenceID answers the kept customer;
+ * UpdateCustomerDetails keeps the fields, password and status it is sent for a known reference
+ * and answers the customer. Login is refused (USERNAME_PASSWORD_INVALID); ForgotPassword answers
+ * true, ChangePassword false; GetStoredCreditCards answers no cards. Other operations answer a
+ * fault.
  */
 public class CustomerService implements Service {
     private static final String NS = "urn:lannelio.com.au";
+    private static final long HOUR = 3600_000L;
+    /** The customers by email (lower case). */
+    static final Map<String, Customer> CUSTOMERS = new ConcurrentHashMap<>();
+    private static final AtomicInteger NEXT_REFERENCE = new AtomicInteger(5001);
+
+    /** A kept customer: its fields as sent (name to element XML), less its password. */
+    static final class Customer {
+        final Map<String, String> fields = new LinkedHashMap<>();
+        String reference;
+        String password;
+
+        String email() {
+            return field("EmailAddress");
+        }
+
+        String field(String name) {
+            String xml = fields.get(name);
+            return xml == null || xml.endsWith("/>") ? null : xml.substring(xml.indexOf('>') + 1, xml.lastIndexOf('<'));
+        }
+
+        String status() {
+            return password != null && !password.isEmpty() ? "FullCustomer" : "ReturningGuestCustomer";
+        }
+
+        String xml() {
+            fields.put("CustomerReferenceID", SoapCall.val("CustomerReferenceID", reference));
+            fields.put("CustomerStatus", SoapCall.val("CustomerStatus", status()));
+            return String.join("", fields.values());
+        }
+    }
 
     /** The app joins its base URL (AppContext.getBaseUrl) and CustomerService.svc. */
     @Override
@@ -36,10 +76,57 @@ public class CustomerService implements Service {
     public void handle(Call call) throws IOException {
         SoapCall soap = SoapCall.read(call);
         switch (soap.operation) {
-            case "GetCustomerStatus":
-                soap.replyValue("NewCustomer");
+            case "GetCustomerStatus": {
+                Customer customer = find(soap.text("email"));
+                soap.replyValue(customer == null ? "NewCustomer" : customer.status());
                 break;
-            case "CreateCustomer":
+            }
+            case "CreateCustomer": {
+                Element sent = soap.element("customerData");
+                String email = SoapCall.text(SoapCall.child(sent, "EmailAddress"));
+                if (email.isEmpty() || find(email) != null) {
+                    fault(soap, email.isEmpty() ? "EMAIL_INVALID" : "CUSTOMER_ALREADY_EXISTS");
+                    break;
+                }
+                Customer customer = new Customer();
+                customer.reference = "C" + NEXT_REFERENCE.getAndIncrement();
+                keep(customer, sent);
+                CUSTOMERS.put(email.toLowerCase(), customer);
+                soap.replyValue(true);
+                break;
+            }
+            case "GetGuestByEmailAndDOB": {
+                Customer guest = find(soap.text("request", "EmailAddress"));
+                String asked = soap.text("request", "DateOfBirth");
+                if (guest != null && guest.password == null && asked != null && sameDay(guest.field("DateOfBirth"), asked)) {
+                    soap.reply(NS, guest.xml());
+                } else {
+                    fault(soap, "USERNAME_PASSWORD_INVALID");
+                }
+                break;
+            }
+            case "GetCustomerByCustomerReferenceID": {
+                Customer customer = byReference(soap.text("customerReferenceID"));
+                if (customer == null) {
+                    fault(soap, "CUSTOMER_REFERENCE_ID_NOT_FOUND");
+                } else {
+                    soap.reply(NS, customer.xml());
+                }
+                break;
+            }
+            case "UpdateCustomerDetails": {
+                Element sent = soap.element("customerData");
+                Customer customer = byReference(SoapCall.text(SoapCall.child(sent, "CustomerReferenceID")));
+                if (customer == null) {
+                    fault(soap, "CUSTOMER_REFERENCE_ID_NOT_FOUND");
+                    break;
+                }
+                CUSTOMERS.remove(customer.email().toLowerCase());
+                keep(customer, sent);
+                CUSTOMERS.put(customer.email().toLowerCase(), customer);
+                soap.reply(NS, customer.xml());
+                break;
+            }
             case "ForgotPassword":
                 soap.replyValue(true);
                 break;
@@ -47,26 +134,60 @@ public class CustomerService implements Service {
                 soap.replyValue(false);
                 break;
             case "Login":
-            case "GetGuestByEmailAndDOB":
-                soap.fault("The sign-in stand-in knows no customers",
+                soap.fault("The sign-in stand-in signs no one in",
                         "<CustomerServiceFaultContract xmlns=\"" + NS + "\"><FaultCode>USERNAME_PASSWORD_INVALID</FaultCode>"
                                 + "</CustomerServiceFaultContract>");
                 break;
-            case "UpdateCustomerDetails": {
-                Element customer = soap.element("customerData");
-                StringBuilder fields = new StringBuilder();
-                for (Element field : SoapCall.children(customer)) {
-                    fields.append(copy(field));
-                }
-                soap.reply(NS, fields.toString());
-                break;
-            }
             case "GetStoredCreditCards":
                 soap.reply("urn:lannelio.com.au/request", el("StoredCreditCards"));
                 break;
             default:
                 soap.fault(soap.operation + " is not offered by the stand-in", null);
         }
+    }
+
+    static Customer find(String email) {
+        return email == null ? null : CUSTOMERS.get(email.trim().toLowerCase());
+    }
+
+    private static Customer byReference(String reference) {
+        for (Customer customer : CUSTOMERS.values()) {
+            if (customer.reference.equals(reference)) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
+    /** The sent fields replace the kept ones; a sent password (not empty) replaces the kept one. */
+    private static void keep(Customer customer, Element sent) {
+        for (Element field : SoapCall.children(sent)) {
+            if (field.getName().equals("Password")) {
+                String password = SoapCall.text(field);
+                if (!password.isEmpty() && !"true".equals(field.getAttributeValue(SoapCall.XSI, "nil"))) {
+                    customer.password = password;
+                }
+            } else {
+                customer.fields.put(field.getName(), copy(field));
+            }
+        }
+    }
+
+    /**
+     * The guest lookup sends the day picked at the device's time of day and zone, the kept date of
+     * birth is that day's midnight UTC: the same day lies from 14 hours before to 36 hours after.
+     */
+    static boolean sameDay(String kept, String asked) {
+        if (kept == null) {
+            return false;
+        }
+        long gap = Instant.parse(asked).toEpochMilli() - Instant.parse(kept).toEpochMilli();
+        return gap >= -14 * HOUR && gap < 36 * HOUR;
+    }
+
+    private static void fault(SoapCall soap, String code) throws IOException {
+        soap.fault(code, "<CustomerServiceFaultContract xmlns=\"" + NS + "\"><FaultCode>" + code + "</FaultCode>"
+                + "</CustomerServiceFaultContract>");
     }
 
     /** The element again, in the data namespace, with its text or children. */

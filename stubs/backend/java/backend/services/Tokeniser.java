@@ -16,8 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * POST {tokeniser_url}/ with a card (holdersName, cardNumber, expiryMonth, expiryYear,
  * securityCode, storeCard) answers {token} for a card whose number passes the Luhn check, whose
- * expiry month has not passed and whose security code is 3 or 4 digits (else 400 with the
- * reason); POST {tokeniser_url}/{token} with {securityCode} answers the same token for a known
+ * expiry month has not passed and whose security code is 3 or 4 digits, or not given for a card
+ * to be stored (else 400 with the reason); POST {tokeniser_url}/{token} with {securityCode} answers the same token for a known
  * token (404 otherwise). Tokens are kept in memory.
  */
 public class Tokeniser implements Service {
@@ -52,7 +52,8 @@ public class Tokeniser implements Service {
         String problem = number == null || !luhn(number) ? "Invalid card number"
                 : string(request, "holdersName") == null ? "Card holder's name missing"
                 : expired(request) ? "Card expired"
-                : securityCode == null || !securityCode.matches("\\d{3,4}") ? "Invalid security code" : null;
+                : securityCode == null ? (stored(request) ? null : "Invalid security code")
+                : !securityCode.matches("\\d{3,4}") ? "Invalid security code" : null;
         if (problem != null) {
             call.error(400, problem);
             return;
@@ -65,6 +66,11 @@ public class Tokeniser implements Service {
     private static String string(JsonObject o, String name) {
         return o == null || !o.has(name) || o.get(name).isJsonNull() || o.get(name).getAsString().trim().isEmpty()
                 ? null : o.get(name).getAsString().trim();
+    }
+
+    /** a card to be stored is tokenised without its code, which is asked when it is used */
+    private static boolean stored(JsonObject o) {
+        return o.has("storeCard") && !o.get("storeCard").isJsonNull() && o.get("storeCard").getAsBoolean();
     }
 
     private static boolean expired(JsonObject o) {

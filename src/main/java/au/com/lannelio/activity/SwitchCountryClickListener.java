@@ -1,5 +1,6 @@
 package au.com.lannelio.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -7,15 +8,15 @@ import au.com.lannelio.application.AppContext;
 import au.com.lannelio.config.AppConfig2;
 
 /**
- * A price alert of another country: the app switches to that country's locale and opens the
- * alert again in it.
+ * A price alert of another country, or the country picked in the account menu: the app switches to
+ * that country's locale and opens the screen again in it.
  */
 public final class SwitchCountryClickListener implements DialogInterface.OnClickListener {
-    public final SearchActivity activity;
+    public final Activity activity;
     public final AppConfig2 targetConfig;
     public final String watchlistId;
 
-    public SwitchCountryClickListener(SearchActivity activity, AppConfig2 targetConfig, String watchlistId) {
+    public SwitchCountryClickListener(Activity activity, AppConfig2 targetConfig, String watchlistId) {
         this.activity = activity;
         this.targetConfig = targetConfig;
         this.watchlistId = watchlistId;

@@ -875,7 +875,7 @@ public class CustomerDetailsFragment extends BaseFragment implements IServiceEve
                 bundle.putString("login.email", input.EmailAddress);
                 bundle.putString("LoginDialog.ReturningGuestOrFull", Enums.CustomerStatus.FullCustomer.name());
 
-                getBaseActivity().showLogin();
+                getBaseActivity().showLogin(bundle);
                 return;
             }
 

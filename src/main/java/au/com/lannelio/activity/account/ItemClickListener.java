@@ -7,15 +7,29 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseActivity;
+import au.com.lannelio.activity.GeneralTextDetailActivity;
 import au.com.lannelio.activity.GenericDetailActivity;
+import au.com.lannelio.activity.SwitchCountryClickListener;
 import au.com.lannelio.activity.notifications.NotificationsActivity;
+import au.com.lannelio.activity.support.LPConsumerProfileFragment;
+import au.com.lannelio.application.AppContext;
+import au.com.lannelio.config.AppConfig2;
 import au.com.lannelio.easywsdl.Enums;
+import au.com.lannelio.easywsdl.IServiceEvents;
+import au.com.lannelio.easywsdl.OperationResult;
 import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
+import au.com.lannelio.easywsdl.customerservice.BasicHttpBinding_ICustomerService;
 
 import recycler.BaseViewHolder;
 import ribbon.AccountMenuItem;
+import util.StringUtils;
+
+import java.util.Date;
+import java.util.List;
 
 /**
  * Row clicks, one case per selector (compiler-merged lambdas; each part writes its own case).
@@ -82,7 +96,9 @@ public final class ItemClickListener implements View.OnClickListener {
             intent.putExtra("submitButtonType", 1);
             context.startActivity(intent);
         } else if (item.id == R.id.account_menu_customer_details) {
-            context.startActivity(new Intent(context, CustomerDetailsActivity.class));
+            // the signed-in customer's details, as the customer service keeps them
+            String reference = context.getSharedPreferences("LannelioUserPrefs", 0).getString("login.customerRefID", null);
+            new BasicHttpBinding_ICustomerService(new CustomerDetailsOpener(context)).GetCustomerByCustomerReferenceIDAsync(reference);
         } else if (item.id == R.id.account_menu_traveller_profiles) {
             context.startActivity(GenericDetailActivity.createIntent(context, TravellerProfileListFragment.class,
                     "TravellerProfileListFragment", String.valueOf(item.title)));
@@ -94,6 +110,51 @@ public final class ItemClickListener implements View.OnClickListener {
                     "VoucherEditFragment", String.valueOf(item.title)));
         } else if (item.id == R.id.menu_notifications) {
             context.startActivity(new Intent(context, NotificationsActivity.class));
+        } else if (item.id == R.id.account_menu_liveperson) {
+            // the chat asks the customer's name first
+            context.startActivity(GenericDetailActivity.createIntent(context, LPConsumerProfileFragment.class,
+                    "LPConsumerProfileFragment", String.valueOf(item.title)));
+        } else if (item.id == R.id.account_menu_app_locale) {
+            final List<AppConfig2> locales = AppContext.application.getLocaleConfig().getAvailableProductionLocales();
+            String[] names = new String[locales.size()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = locales.get(i).getName();
+            }
+            final Activity activity = activityOf(context);
+            new AlertDialog.Builder(activity).setTitle(item.title).setItems(names, (dialog, which) ->
+                    new SwitchCountryClickListener(activity, locales.get(which), null).onClick(dialog, which)).show();
+        } else if (item.id == R.id.account_menu_about) {
+            Intent intent = new Intent(context, GeneralTextDetailActivity.class);
+            intent.putExtra("GenericDetailActivity.Title", String.valueOf(item.title));
+            intent.putExtra("arg_text", context.getString(R.string.home_copyright, StringUtils.format("yyyy", new Date())));
+            context.startActivity(intent);
+        }
+    }
+
+    /** opens the customer details screen with the customer the service answers */
+    private static final class CustomerDetailsOpener implements IServiceEvents {
+        private final Context context;
+
+        CustomerDetailsOpener(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void Starting() {
+        }
+
+        @Override
+        public void Completed(OperationResult<?> result) {
+            if (result.Result instanceof CustomerData) {
+                Intent intent = new Intent(context, CustomerDetailsActivity.class);
+                intent.putExtra("lannelio.CustomerData", (CustomerData) result.Result);
+                intent.putExtra("canSubmitToAPI", true);
+                intent.putExtra("isEditable", true);
+                intent.putExtra("submitButtonType", 1);
+                context.startActivity(intent);
+            } else {
+                AppContext.errors.ServiceErrorHandler.handle(result);
+            }
         }
     }
 
