@@ -90,6 +90,7 @@ public class BookingServiceV4 implements Service {
                 int itinerary = NEXT_ITINERARY.incrementAndGet();
                 SAVED.put(itinerary, quote);
                 CUSTOMERS.put(itinerary, customer == null || customer.isEmpty() ? "C" + itinerary : customer);
+                MyBookings.made(itinerary, quote, soap.element("request"), customer == null || customer.isEmpty() ? call.header("X-Device-Id") : customer);
                 soap.reply(DATA, val("BookingStatus", "Success") + val("CustomerReferenceID", CUSTOMERS.get(itinerary))
                         + val("ItineraryID", itinerary) + val("Message", "Itinerary saved, total " + quote.total().toPlainString())
                         + el("SavedItems"));
@@ -102,6 +103,7 @@ public class BookingServiceV4 implements Service {
                     soap.reply(DATA, val("BookingStatus", "Error") + val("ItineraryID", id) + val("Message", "Itinerary not found"));
                     return;
                 }
+                MyBookings.processed(Integer.valueOf(id), paid);
                 soap.reply(DATA, val("BookingStatus", paid ? "Success" : "Declined") + val("CustomerReferenceID", CUSTOMERS.get(Integer.valueOf(id)))
                         + val("ItineraryID", id) + el("ItineraryItems", quote.itemsXml())
                         + val("Message", paid ? "Payment of " + quote.total().toPlainString() + " accepted" : "Payment declined"));

@@ -1,9 +1,10 @@
-// Stand-in backend: my bookings list and booking details (config keys server_mybookings_v2, server_mybookingsdetail), from data/bookings_*.json.
+// Stand-in backend: my bookings list and booking details (config keys server_mybookings_v2, server_mybookingsdetail), from data/bookings_*.json and the bookings BookingServiceV4 made.
 package backend.services;
 
 import backend.Call;
 import backend.Data;
 import backend.Service;
+import backend.SoapCall;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -11,12 +12,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.kxml2.kdom.Element;
 
 /**
  * GET {server_mybookings_v2}?filterBy=Upcoming|Past&sortBy=TravelDate answers {bookings, count,
@@ -24,9 +32,40 @@ import java.util.Map;
  * (else X-Device-Id), Upcoming while the trip has not ended, Past after, by start date (newest first
  * for Past). GET {server_mybookingsdetail}v2/get?itineraryId=N answers that itinerary's details when
  * it belongs to the same customer, else 404. Dates are "yyyy-MM-dd'T'HH:mm:ss" UTC as the app reads them.
+ * A data row whose customer is "*" is every caller's (sample bookings). Beside the data, the flight bookings BookingServiceV4 saved are listed for the customer (else the
+ * device) their request named; one naming neither (the app's SOAP calls name no device) for every
+ * caller on this machine: Pending until paid, then Confirmed, one journey per flight group, the
+ * quote's lines as the price breakdown.
  */
 public class MyBookings implements Service {
     private static final Gson gson = new Gson();
+    private static final Map<Integer, Made> MADE = new ConcurrentHashMap<>();
+
+    /** a booking BookingServiceV4 saved: its quote, request, maker (null: not named) and status */
+    static final class Made {
+        final int itinerary;
+        final BookingServiceV4.Quote quote;
+        final Element request;
+        final String maker;
+        final String bookedOn = LocalDateTime.now(ZoneOffset.UTC).withNano(0).toString();
+        volatile String status = "Pending";
+
+        Made(int itinerary, BookingServiceV4.Quote quote, Element request, String maker) {
+            this.itinerary = itinerary;
+            this.quote = quote;
+            this.request = request;
+            this.maker = maker;
+        }
+    }
+
+    static void made(int itinerary, BookingServiceV4.Quote quote, Element request, String maker) {
+        MADE.put(itinerary, new Made(itinerary, quote, request, maker));
+    }
+
+    static void processed(int itinerary, boolean paid) {
+        Made made = MADE.get(itinerary);
+        if (made != null && paid) made.status = "Confirmed";
+    }
 
     @Override
     public String prefix() {
@@ -53,7 +92,11 @@ public class MyBookings implements Service {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement row : gson.fromJson(Data.text("bookings_list.json"), JsonArray.class)) {
             JsonObject entry = row.getAsJsonObject();
-            if (customer != null && customer.equals(entry.get("customer").getAsString())) all.add(entry.getAsJsonObject("booking"));
+            if (belongs(entry, customer)) all.add(entry.getAsJsonObject("booking"));
+        }
+        for (Made made : MADE.values()) {
+            JsonObject booking = made(made, customer, false);
+            if (booking != null) all.add(booking);
         }
         boolean past = "Past".equalsIgnoreCase(filterBy);
         List<JsonObject> bookings = new ArrayList<>();
@@ -73,11 +116,134 @@ public class MyBookings implements Service {
         for (JsonElement row : gson.fromJson(Data.text("bookings_details.json"), JsonArray.class)) {
             JsonObject entry = row.getAsJsonObject();
             JsonObject booking = entry.getAsJsonObject("booking");
-            if (customer != null && customer.equals(entry.get("customer").getAsString())
-                    && booking.get("itineraryId").getAsString().equals(itineraryId)) {
+            if (belongs(entry, customer) && booking.get("itineraryId").getAsString().equals(itineraryId)) {
                 return booking;
             }
         }
-        return null;
+        Made made = itineraryId == null || !itineraryId.matches("\\d+") ? null : MADE.get(Integer.valueOf(itineraryId));
+        return made == null ? null : made(made, customer, true);
+    }
+
+    /** a made booking with flights, listed for the customer, as the list (or details) answers it; else null */
+    private static JsonObject made(Made made, String customer, boolean details) {
+        if (made.maker != null && !made.maker.equals(customer)) return null;
+        Map<String, Map<String, String>> airports = new LinkedHashMap<>();
+        for (Map<String, String> airport : Data.csv("airports.csv")) airports.put(airport.get("code"), airport);
+        JsonArray travellers = new JsonArray();
+        for (Element passenger : SoapCall.children(SoapCall.child(SoapCall.child(made.request, "Itinerary"), "Passengers"))) {
+            JsonObject traveller = new JsonObject();
+            traveller.addProperty("passengerId", travellers.size() + 1);
+            traveller.addProperty("title", field(passenger, "SalutationCode"));
+            traveller.addProperty("firstName", field(passenger, "FirstName"));
+            traveller.addProperty("lastName", field(passenger, "LastName"));
+            traveller.addProperty("typeofTraveller", field(passenger, "PassengerType"));
+            travellers.add(traveller);
+        }
+        JsonArray segments = new JsonArray();
+        JsonArray journeys = new JsonArray();
+        JsonArray sections = new JsonArray();
+        int sequence = 0;
+        for (BookingServiceV4.Line line : made.quote.lines) {
+            JsonObject section = new JsonObject();
+            section.addProperty("productType", line.product);
+            section.addProperty("description", line.description);
+            section.addProperty("price", line.price);
+            sections.add(section);
+            JsonArray journeySegments = new JsonArray();
+            Matcher item = Pattern.compile("<a:FlightItemData>(.*?)</a:FlightItemData>").matcher(line.flights);
+            while (item.find()) {
+                String flight = item.group(1);
+                Map<String, String> from = airports.getOrDefault(value(flight, "StartPoint"), Map.of());
+                Map<String, String> to = airports.getOrDefault(value(flight, "EndPoint"), Map.of());
+                JsonObject segment = new JsonObject();
+                segment.addProperty("departureCityName", from.get("city"));
+                segment.addProperty("departureCountryName", from.get("country"));
+                segment.addProperty("arrivalCityName", to.get("city"));
+                segment.addProperty("arrivalCountryName", to.get("country"));
+                segment.addProperty("departureDateTime", value(flight, "StartTime"));
+                segment.addProperty("arrivalDateTime", value(flight, "EndTime"));
+                segments.add(segment);
+                JsonObject carrier = new JsonObject();
+                carrier.addProperty("code", value(flight, "CarrierCode"));
+                carrier.addProperty("name", value(flight, "AirlineName"));
+                JsonObject detail = new JsonObject();
+                detail.addProperty("flightNumber", value(flight, "CarrierCode") + " " + value(flight, "FlightNumber"));
+                detail.add("marketingCarrier", carrier);
+                detail.add("operatorCarrier", carrier);
+                detail.add("departure", place(value(flight, "StartPoint"), from, value(flight, "StartTime")));
+                detail.add("arrival", place(value(flight, "EndPoint"), to, value(flight, "EndTime")));
+                detail.addProperty("travelClassDescription", value(flight, "ClassOfTravel"));
+                journeySegments.add(detail);
+            }
+            if (journeySegments.size() > 0) {
+                JsonObject provider = new JsonObject();
+                provider.addProperty("code", journeySegments.get(0).getAsJsonObject().getAsJsonObject("marketingCarrier").get("code").getAsString());
+                provider.addProperty("referenceNumber", "LN" + made.itinerary);
+                provider.addProperty("description", journeySegments.get(0).getAsJsonObject().getAsJsonObject("marketingCarrier").get("name").getAsString());
+                JsonObject journey = new JsonObject();
+                journey.addProperty("componentId", made.itinerary * 10 + sequence);
+                journey.addProperty("componentType", "Flight");
+                journey.addProperty("bookingStatus", made.status);
+                journey.addProperty("orderBySequentialNumber", ++sequence);
+                journey.add("provider", provider);
+                journey.addProperty("startTime", journeySegments.get(0).getAsJsonObject().getAsJsonObject("departure").get("time").getAsString());
+                journey.addProperty("endTime", journeySegments.get(journeySegments.size() - 1).getAsJsonObject().getAsJsonObject("arrival").get("time").getAsString());
+                journey.add("segments", journeySegments);
+                journeys.add(journey);
+            }
+        }
+        if (segments.size() == 0) return null;
+        JsonObject booking = new JsonObject();
+        booking.addProperty("itineraryId", made.itinerary);
+        booking.addProperty("bookingStatus", made.status);
+        booking.add("travellers", travellers);
+        if (details) {
+            booking.addProperty("bookedOn", made.bookedOn);
+            booking.add("flightJourneys", journeys);
+            JsonObject invoice = new JsonObject();
+            invoice.addProperty("paidPrice", "Confirmed".equals(made.status) ? made.quote.total() : java.math.BigDecimal.ZERO);
+            invoice.addProperty("totalBookingPrice", made.quote.total());
+            invoice.addProperty("totalBookingPriceIncludingTaxesAndCharges", made.quote.total());
+            invoice.add("productPriceBreakdownSections", sections);
+            booking.add("bookingInvoice", invoice);
+        } else {
+            booking.addProperty("bookedOnDateTime", made.bookedOn);
+            booking.addProperty("startDateTime", segments.get(0).getAsJsonObject().get("departureDateTime").getAsString());
+            booking.addProperty("endDateTime", segments.get(segments.size() - 1).getAsJsonObject().get("arrivalDateTime").getAsString());
+            JsonArray cities = new JsonArray();
+            for (JsonElement segment : segments) {
+                String city = segment.getAsJsonObject().get("arrivalCityName").getAsString();
+                if (cities.isEmpty()) cities.add(segment.getAsJsonObject().get("departureCityName").getAsString());
+                cities.add(city);
+            }
+            booking.add("flightCities", cities);
+            booking.add("flightSegments", segments);
+        }
+        return booking;
+    }
+
+    /** a data row is the customer's, or every caller's when its customer is "*" */
+    private static boolean belongs(JsonObject entry, String customer) {
+        String owner = entry.get("customer").getAsString();
+        return "*".equals(owner) || customer != null && customer.equals(owner);
+    }
+
+    private static JsonObject place(String code, Map<String, String> airport, String time) {
+        JsonObject place = new JsonObject();
+        place.addProperty("airportCode", code);
+        place.addProperty("airportName", airport.get("name"));
+        place.addProperty("airportCityName", airport.get("city"));
+        place.addProperty("time", time);
+        return place;
+    }
+
+    private static String value(String xml, String name) {
+        Matcher m = Pattern.compile("<a:" + name + ">(.*?)</a:" + name + ">").matcher(xml);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static String field(Element parent, String name) {
+        Element e = SoapCall.child(parent, name);
+        return e == null ? null : SoapCall.text(e);
     }
 }

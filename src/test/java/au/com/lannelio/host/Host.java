@@ -96,6 +96,8 @@ public final class Host {
     /** starts the stand-in backend (when it is on the class path) and launches the app */
     public Host start() {
         startBackend();
+        // the device's calendar provider (a stand-in: Robolectric has none)
+        Robolectric.setupContentProvider(device.CalendarStandIn.class, android.provider.CalendarContract.AUTHORITY);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch, -1);
         settle();

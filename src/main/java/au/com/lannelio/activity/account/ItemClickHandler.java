@@ -37,6 +37,11 @@ public final class ItemClickHandler implements View.OnClickListener {
             case 9:
                 submitConsumerProfile((LPConsumerProfileFragment) target);
                 break;
+            case 2: // BookingListFragment's booking row: its details, or its selection while selecting
+                au.com.lannelio.activity.bookings.BookingListFragment.onBookingClick(
+                        androidx.fragment.app.FragmentManager.findFragment(view),
+                        ((au.com.lannelio.activity.bookings.BookingListFragment.BookingViewHolder) target).booking);
+                break;
             case 3: // HotelCollectDialogFragment.CollectOptionHolder btn_continue_green: books with this option
                 if (target instanceof au.com.lannelio.activity.hotels.HotelCollectDialogFragment.CollectOptionHolder) {
                     au.com.lannelio.activity.hotels.HotelCollectDialogFragment.CollectOptionHolder.onContinueClicked(

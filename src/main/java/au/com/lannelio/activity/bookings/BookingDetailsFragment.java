@@ -2,6 +2,7 @@ package au.com.lannelio.activity.bookings;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,11 +23,14 @@ import au.com.lannelio.activity.SearchActivity;
 import au.com.lannelio.application.LannelioApplicationImpl;
 import au.com.lannelio.appsapi.SSHelper;
 import au.com.lannelio.models.mybookings.CalendarHelper;
+import au.com.lannelio.models.mybookings.NoteItineraryComponent;
 import au.com.lannelio.models.mybookings.OfflineBookingsHelper;
 import au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.Booking;
+import au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.Car;
 import au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.FlightJourney;
 import au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.IItineraryComponent;
 
+import dao.BookingDaoImpl;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 import util.StringUtils;
@@ -37,8 +42,9 @@ import java.util.List;
 /**
  * One booking (args lannelio.ItineraryID, isGuestBooking): its details are read from the offline
  * copy, else fetched from the booking details service and kept; the rows show the booking, each of
- * its components (a flight opens its flight booking screen), the price breakdown and the calendar
- * export.
+ * its components (a flight opens its flight booking screen, a car its pick-up or drop-off place),
+ * its notes (each opens in BookingNoteFragment, as does a new one), the price breakdown and the
+ * calendar export.
  */
 public class BookingDetailsFragment extends BaseFragment {
     /** a row of a bookings menu: its text, the action it stands for, and its icon */
@@ -57,6 +63,8 @@ public class BookingDetailsFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public Booking booking;
     public String message;
+    /** the booking's notes, read again each time the screen shows */
+    public List<NoteItineraryComponent> notes = new ArrayList<>();
 
     /** a bookings menu row: a new itinerary opens that product's search */
     public static void onMenuItem(Context context, String key) {
@@ -117,7 +125,29 @@ public class BookingDetailsFragment extends BaseFragment {
         });
     }
 
-    /** rows: the booking, its components, then the price breakdown and calendar rows */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        final int itineraryId = getArguments().getInt("lannelio.ItineraryID");
+        final Handler main = new Handler(Looper.getMainLooper());
+        LannelioApplicationImpl.instance.executors.diskIO.execute(() -> {
+            List<NoteItineraryComponent> read = new ArrayList<>();
+            try (Cursor cursor = LannelioApplicationImpl.instance.getBookingsDatabase()
+                    .query("SELECT * FROM BookingNote WHERE itineraryId = ?", new Object[]{itineraryId})) {
+                while (cursor.moveToNext()) {
+                    read.add(new NoteItineraryComponent(BookingDaoImpl.read(cursor)));
+                }
+            }
+            main.post(() -> {
+                notes = read;
+                if (isAdded() && recyclerView != null && booking != null) {
+                    ((DetailsAdapter) recyclerView.getAdapter()).populate();
+                }
+            });
+        });
+    }
+
+    /** rows: the booking, its components and notes, then the note, price breakdown and calendar rows */
     public final class DetailsAdapter extends BaseAdapter2<Object> {
         public final ArrayList<Object> items = new ArrayList<>();
 
@@ -133,6 +163,8 @@ public class BookingDetailsFragment extends BaseFragment {
             } else {
                 items.add(booking);
                 items.addAll(booking.allItineraryComponents(true));
+                items.addAll(notes);
+                items.add(new BookingMenuItem(getString(R.string.booking_add_note), "note", null));
                 if (booking.getBookingInvoice() != null) {
                     items.add(new BookingMenuItem(getString(R.string.booking_price_breakdown_title), "price_breakdown", null));
                 }
@@ -181,6 +213,25 @@ public class BookingDetailsFragment extends BaseFragment {
             Intent intent = new Intent(getActivity(), FlightBookingActivity.class);
             intent.putExtra("flightGroupData", (FlightJourney) item);
             intent.putExtra("passengerData", new ArrayList<>(booking.getTravellers()));
+            startActivity(intent);
+        } else if (item instanceof Car) {
+            // the car's pick-up or drop-off place
+            final Car car = (Car) item;
+            String[] places = {getString(R.string.car_location_search_title_pick_up), getString(R.string.car_location_search_title_drop_off)};
+            new AlertDialog.Builder(requireContext()).setItems(places, (dialog, which) -> {
+                CarLocationDetailsDialogFragment location = new CarLocationDetailsDialogFragment();
+                location.car = car;
+                location.isPickup = which == 0;
+                location.show(getParentFragmentManager(), "CarLocationDetailsDialogFragment");
+            }).show();
+        } else if (item instanceof NoteItineraryComponent || item instanceof BookingMenuItem && "note".equals(((BookingMenuItem) item).key)) {
+            // a note of the booking is edited, or a new one written
+            Intent intent = GenericDetailActivity.createIntent(getActivity(), BookingNoteFragment.class, "BookingNoteFragment",
+                    getString(R.string.booking_add_note));
+            intent.putExtra("lannelio.ItineraryID", booking.getItineraryId());
+            if (item instanceof NoteItineraryComponent) {
+                intent.putExtra("noteId", ((NoteItineraryComponent) item).getNote().getNoteId());
+            }
             startActivity(intent);
         } else if (item instanceof BookingMenuItem && "price_breakdown".equals(((BookingMenuItem) item).key)) {
             Intent intent = GenericDetailActivity.createIntent(getActivity(), BookingPriceBreakdownFragment.class,

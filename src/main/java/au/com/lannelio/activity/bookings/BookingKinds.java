@@ -75,7 +75,7 @@ public class BookingKinds {
         bookings.setValue(filterBookings(filter));
     }
 
-    /** fetches the list and the details of each booking in the background; a failed fetch keeps the offline list */
+    /** fetches the upcoming and past lists and the details of each booking in the background; a failed fetch keeps the offline list */
     public void refresh() {
         loadState.setValue(new LoadState(true, null));
         final String user = userKey();
@@ -85,6 +85,11 @@ public class BookingKinds {
                 BookingFetcher fetcher = new BookingFetcher(user);
                 V2ListResponse response = BookingFetcher.fetchCustomerBookings(fetcher);
                 List<Booking> list = response.getBookings() != null ? response.getBookings() : new ArrayList<>();
+                // the service answers each kind on its own: past bookings are asked for as such
+                List<Booking> past = fetcher.executeGetCustomerBookingsRequest(false).getBookings();
+                if (past != null) {
+                    list.addAll(past);
+                }
                 fetcher.fetchDetailsForBookings(list);
                 cachedResponse = response;
                 cachedBookings = list;

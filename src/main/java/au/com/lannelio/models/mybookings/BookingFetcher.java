@@ -57,7 +57,7 @@ public class BookingFetcher {
 	/**
 	 * The query filters on Upcoming or Past and sorts by TravelDate.
 	 */
-	private V2ListResponse executeGetCustomerBookingsRequest(boolean showUpcoming) throws Exception {
+	public V2ListResponse executeGetCustomerBookingsRequest(boolean showUpcoming) throws Exception {
 		final String bookingFilter = showUpcoming ? "Upcoming" : "Past";
 		final String method = SSHelper.appendQueryParams("",
 				DateZoneAndListUtils.twoEntryMap("filterBy", "sortBy", bookingFilter, "TravelDate"));
