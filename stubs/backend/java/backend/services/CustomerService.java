@@ -6,7 +6,10 @@ import backend.Service;
 import backend.SoapCall;
 
 import java.io.IOException;
-import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeParseException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -181,8 +184,17 @@ public class CustomerService implements Service {
         if (kept == null) {
             return false;
         }
-        long gap = Instant.parse(asked).toEpochMilli() - Instant.parse(kept).toEpochMilli();
+        long gap = millis(asked) - millis(kept);
         return gap >= -14 * HOUR && gap < 36 * HOUR;
+    }
+
+    /** an xsd:dateTime, with its offset, else as UTC */
+    private static long millis(String dateTime) {
+        try {
+            return OffsetDateTime.parse(dateTime).toInstant().toEpochMilli();
+        } catch (DateTimeParseException e) {
+            return LocalDateTime.parse(dateTime.substring(0, Math.min(dateTime.length(), 19))).toInstant(ZoneOffset.UTC).toEpochMilli();
+        }
     }
 
     private static void fault(SoapCall soap, String code) throws IOException {

@@ -28,6 +28,9 @@ public final class DobClickListener implements View.OnClickListener {
             au.com.lannelio.activity.vouchers.VoucherActions.saveVoucher((au.com.lannelio.activity.vouchers.VoucherEditFragment) target);
         } else if (selector == 1 && target instanceof CustomerDetailsFragment) {
             ((CustomerDetailsFragment) target).onDobClicked(view);
+        } else if (selector == 1 && target instanceof ChangeEmailDialogFragment) {
+            // ChangeEmailDialogFragment's cancel closes it
+            ((ChangeEmailDialogFragment) target).dismiss();
         } else if (selector == 2 && target instanceof BookingNoteFragment) {
             ((BookingNoteFragment) target).showDatePicker(false);
         }

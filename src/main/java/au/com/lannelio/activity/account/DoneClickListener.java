@@ -17,6 +17,9 @@ public final class DoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (selector) {
+            case 1: // ChangeEmailDialogFragment btn_done: the change is sent
+                ((ChangeEmailDialogFragment) target).submit();
+                break;
             case 4: // HotelFilterFragment btn_done: closes the filter (after the no-results notice where the filter leaves none)
                 ((HotelFilterFragment) target).isSearchable();
                 break;
