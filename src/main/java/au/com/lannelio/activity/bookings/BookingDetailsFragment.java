@@ -118,7 +118,7 @@ public class BookingDetailsFragment extends BaseFragment {
             main.post(() -> {
                 booking = loaded;
                 message = failure;
-                if (recyclerView != null) {
+                if (isAdded() && recyclerView != null) {
                     ((DetailsAdapter) recyclerView.getAdapter()).populate();
                 }
             });
