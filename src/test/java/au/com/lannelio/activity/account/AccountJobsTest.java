@@ -1,11 +1,15 @@
 package au.com.lannelio.activity.account;
 
+import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -15,6 +19,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.lannelio.R;
+import au.com.lannelio.activity.GeneralTextDetailActivity;
+import au.com.lannelio.activity.GenericDetailActivity;
+import au.com.lannelio.activity.LoginDialogFragment;
+import au.com.lannelio.activity.support.LPConsumerProfileFragment;
+import au.com.lannelio.easywsdl.OperationResult;
 import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
 
@@ -22,8 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends JobsBase {
@@ -64,5 +76,135 @@ public class AccountJobsTest extends JobsBase {
         TextView messages = ShadowDialog.getLatestDialog().findViewById(R.id.text2);
         assertTrue(messages.getText().length() > 0);
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.text1).getVisibility());
+    }
+
+    private void fill(String... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            run("type " + idsAndTexts[i] + " " + idsAndTexts[i + 1]);
+        }
+    }
+
+    /** the guest sign-in, from the account menu: new, then returning (by date of birth), then their details and email */
+    @Test
+    public void guestSignsUpSignsInAndChangesTheirEmail() {
+        String email = "bob" + System.nanoTime() + "@example.com";   // the stand-in keeps customers for the JVM's life
+        host = Host.startHome();
+        run("tap Account");
+        run("tap Sign in");
+        run("tap I booked as a guest");
+        run("type login_email " + email);
+        run("tap login_button_submit");                  // unknown: a new guest's details
+        assertTrue(host.texts().contains("[separator_heading] Personal Information - guest customer"));
+        fill("person_firstname", "Bob", "person_surname", "Hale");
+        run("tap person_dob_text");
+        run("date 1970-01-01");
+        fill("person_phone_primary", "0400333444", "person_street", "2 Pitt St", "person_suburb", "Sydney", "person_postcode", "2000");
+        run("tap button_submit");                        // created, then the login refuses
+        assertTrue(host.texts().contains("[text_validation_msg] The sign-in stand-in signs no one in"));
+        run("back");
+        run("tap Sign in");
+        run("tap I booked as a guest");
+        run("type login_email " + email);
+        run("tap login_button_submit");                  // a returning guest: the date of birth is asked
+        assertTrue(host.texts().contains("[login_account_exists] An account exists for this email."));
+        ((android.widget.DatePicker) host.findById("login_guest_dob")).updateDate(1970, 0, 1);
+        try {
+            run("tap login_button_submit");
+            fail();
+        } catch (RuntimeException stop) {                // the first commit's stop, once the customer is kept
+            assertEquals("Login functionality removed", stop.getMessage());
+        }
+        assertNotNull(RuntimeEnvironment.getApplication().getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE)
+                .getString("login.customerRefID", null));
+        run("back");
+        run("tap Home");
+        run("tap Account");
+        run("tap Your details");                         // the kept customer
+        assertEquals(CustomerDetailsActivity.class, host.top().getClass());
+        assertTrue(host.texts().contains("[person_dob_text] 01 Jan 1970"));
+        run("tap btn_email_overlay");
+        fill("change_email_new", "robert@example.com", "change_email_confirm", "robert@example.com", "change_email_password", "secret99");
+        run("tap btn_done");                             // a guest has no password yet
+        assertTrue(host.texts().contains("[error_message] Unauthorized"));
+    }
+
+    /** sign-up with a date of birth creates a full customer, whom the guest lookup then sends to the password */
+    @Test
+    public void signUpCreatesAFullCustomer() {
+        String email = "ada" + System.nanoTime() + "@example.com";
+        host = Host.startHome();
+        run("tap Account");
+        run("tap Create an account");
+        fill("person_firstname", "Ada", "person_surname", "Wren");
+        run("tap person_dob_text");
+        run("date 1990-05-12");
+        fill("person_phone_primary", "0400111222", "person_street", "1 George St", "person_suburb", "Sydney", "person_postcode", "2000",
+                "person_email", email, "person_password_1", "wattle123", "person_password_2", "wattle123");
+        run("tap person_terms_checkbox");
+        run("tap button_submit");
+        assertTrue(host.texts().contains("[text_validation_msg] The sign-in stand-in signs no one in"));
+        run("back");
+        run("tap Sign in");
+        run("tap I booked as a guest");
+        run("type login_email " + email);
+        List<String> full = run("tap login_button_submit");
+        assertTrue(full.toString(), full.contains("[login_password] <field> (Password)")
+                && full.contains("[login_account_exists] An account exists for this email.") && !full.contains("[login_button_signup_from_login] Sign up"));
+    }
+
+    /** Message us asks the chat's name, About shows the app's, the country row switches the app's country */
+    @Test
+    public void accountMenuRows() {
+        host = Host.startHome();
+        run("tap Account");
+        run("tap Message us");
+        assertTrue(((GenericDetailActivity) host.top()).getCurrentFragment() instanceof LPConsumerProfileFragment);
+        run("back");
+        run("tap Lannelio v:5.19 01/01/1970");
+        assertEquals(GeneralTextDetailActivity.class, host.top().getClass());
+        assertTrue(host.texts().toString(), host.texts().get(2).startsWith("[text_detail] © "));
+        run("back");
+        run("tap Australia");
+        run("tap New Zealand");
+        assertEquals("NZ", RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE)
+                .getString("application.appLocale.CountryCode", null));
+    }
+
+    /** a stored card is tokenised without its code; an invalid number is refused */
+    @Test
+    public void storedCardIsTokenised() {
+        host = Host.startHome();
+        run("start GenericDetailActivity GenericDetailActivity.FragmentClass=" + AddPaymentCardFragment.class.getName());
+        Activity form = host.top();
+        fill("card_number", "4111111111111112", "card_name", "Ada Wren");
+        run("menu Done");
+        assertEquals("Invalid card number", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text2)).getText().toString());
+        run("back");
+        fill("card_number", "4111111111111111");
+        run("menu Done");
+        assertTrue(form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    /** the status answer's other branches: a disabled account and an unknown status are told, nothing opens */
+    @Test
+    public void loginDialogTellsADisabledOrUnknownStatus() {
+        host = Host.startHome();
+        run("tap Account");
+        run("tap Sign in");
+        run("tap I booked as a guest");
+        LoginDialogFragment dialog = (LoginDialogFragment) ((androidx.fragment.app.FragmentActivity) host.top())
+                .getSupportFragmentManager().findFragmentByTag("LoginDialogFragment");
+        OperationResult<Enums.CustomerStatus> answer = new OperationResult<>();
+        answer.Request = "x@example.com";
+        answer.Result = Enums.CustomerStatus.DisabledCustomer;
+        dialog.Starting();
+        dialog.Completed(answer);
+        assertEquals("Sorry, that account is disabled", dialog.validationMessage);
+        answer.Result = Enums.CustomerStatus.PlanItCustomer;
+        dialog.Starting();
+        dialog.Completed(answer);
+        assertEquals("Invalid account type: PlanItCustomer\n Please try a different email address", dialog.validationMessage);
+        assertEquals(R.layout.fragment_login_cell_guest, dialog.currentLayout);
     }
 }

@@ -1,13 +1,17 @@
 package au.com.lannelio.activity.bookings;
 
+import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.CalendarContract;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +23,9 @@ import au.com.lannelio.R;
 import au.com.lannelio.application.LannelioApplicationImpl;
 
 import backend.StandInBackend;
+import backend.services.BookingServiceV4;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBookingsJobsTest extends JobsBase {
@@ -81,6 +90,97 @@ public class MyBookingsJobsTest extends JobsBase {
         withText(content, "Past").performClick();
         settle();
         assertEquals(null, withText(content, "700101"));
+        assertNotNull(withText(content, "700088"));        // asked for as a past booking
+    }
+
+    @After
+    public void unpaid() {
+        BookingServiceV4.setPaid(false);
+    }
+
+    /** a flight booked in the app is listed under Upcoming; its details show the flight and what was paid */
+    @Test
+    public void aBookingMadeInTheAppIsListed() {
+        host = Host.startHome();
+        BookingServiceV4.setPaid(true);
+        String[] booking = {   // a one-way flight tomorrow, its passenger, contact details and card
+                "tap Flying from",
+                "type airportSearchField Sydney",
+                "tap Sydney (SYD)",
+                "type airportSearchField Melbourne",
+                "tap Melbourne (MEL)",
+                "tap mode_oneway",
+                "tap Tomorrow",
+                "tap button_flight_search_footer",
+                "wait 3",
+                "tap Non-stop, Jetstar",
+                "tap button_select",
+                "tap btn_book",
+                "tap Passenger 1 (Adult)",
+                "pick person_salutation_code Mr",
+                "type person_firstname Ada",
+                "type person_surname Lovelace",
+                "tap btn_done",
+                "tap Your contact details",
+                "type person_firstname Ada",
+                "type person_surname Lovelace",
+                "type person_phone_primary 0412345678",
+                "type person_street 1 George St",
+                "type person_suburb Sydney",
+                "type person_postcode 2000",
+                "type person_email ada@example.com",
+                "pick person_state New South Wales",
+                "tap person_dob_row",
+                "date 1990-01-15",
+                "back",
+                "tap Choose a payment method",
+                "type card_number 4111111111111111",
+                "type card_name Ada Lovelace",
+                "type card_cvv 123",
+                "pick card_expiry_year 2029",
+                "tap btn_done",
+                "tap btn_book"};
+        for (String command : booking) {
+            run(command);
+        }
+        run("tap Find my booking");
+        run("tap My bookings");
+        List<String> list = host.texts();
+        assertTrue(list.toString(), list.contains("[] Mr Ada Lovelace"));
+        run("tap Mr Ada Lovelace");
+        assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.startsWith("[text1] Flight 1: Jetstar flight JQ501")));
+        run("tap Price breakdown");
+        assertTrue(host.texts().toString(), host.texts().contains("[text1] Flights"));
+    }
+
+    /** a car booking's pick-up place; a note written, edited and deleted; the booking saved to the calendar */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
+    public void carLocationNotesAndCalendar() {
+        host = Host.startHome();
+        run("tap My bookings");
+        run("tap 700150");
+        run("tap Pick-up: Melbourne Airport");
+        run("tap Pick-up");
+        assertTrue(host.texts().toString(), host.texts().contains("[car_address] Address: Arrival Drive, Tullamarine, VIC, 3045, AU"));
+        run("tap btn_cancel");
+        run("tap Add a note");
+        run("type note_title Collect keys");
+        run("menu Done");
+        run("tap Collect keys");
+        run("type note_title Collect the keys");
+        run("menu Done");
+        assertTrue(host.texts().contains("[text1] Collect the keys"));
+        run("tap Collect the keys");
+        run("menu Delete");
+        run("tap Yes");
+        assertFalse(host.texts().toString().contains("Collect"));
+        run("tap Save to calendar");
+        run("tap Add");
+        assertEquals("1 events added to your calendar", ShadowToast.getTextOfLatestToast());
+        try (Cursor events = RuntimeEnvironment.getApplication().getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, events.getCount());
+        }
     }
 
     /** a booking's details come from the details service; its flight opens the flight booking screen */
@@ -103,6 +203,7 @@ public class MyBookingsJobsTest extends JobsBase {
 
     /** save to calendar lists the booking's components to pick */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp") // tall enough that the list lays out every row
     public void calendarExport() {
         Intent intent = new Intent().putExtra("lannelio.ItineraryID", 700101).putExtra("disableNavigateUpToList", true);
         intent.setClassName("au.com.lannelio", MyBookingsActivity.class.getName());
