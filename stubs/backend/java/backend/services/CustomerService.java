@@ -27,7 +27,7 @@ import static backend.SoapCall.el;
  * true; GetGuestByEmailAndDOB answers the guest with that email whose date of birth is that date
  * (else USERNAME_PASSWORD_INVALID); GetCustomerByCustomerReferenceID answers the kept customer;
  * UpdateCustomerDetails keeps the fields, password and status it is sent for a known reference
- * and answers the customer. Login is refused (USERNAME_PASSWORD_INVALID); ForgotPassword answers
+ * and answers the customer (one it does not keep, as sent). Login is refused (USERNAME_PASSWORD_INVALID); ForgotPassword answers
  * true, ChangePassword false; GetStoredCreditCards answers no cards. Other operations answer a
  * fault.
  */
@@ -86,7 +86,8 @@ public class CustomerService implements Service {
             }
             case "CreateCustomer": {
                 Element sent = soap.element("customerData");
-                String email = SoapCall.text(SoapCall.child(sent, "EmailAddress"));
+                Element emailField = SoapCall.child(sent, "EmailAddress");
+                String email = emailField == null ? "" : SoapCall.text(emailField);
                 if (email.isEmpty() || find(email) != null) {
                     fault(soap, email.isEmpty() ? "EMAIL_INVALID" : "CUSTOMER_ALREADY_EXISTS");
                     break;
@@ -119,9 +120,15 @@ public class CustomerService implements Service {
             }
             case "UpdateCustomerDetails": {
                 Element sent = soap.element("customerData");
-                Customer customer = byReference(SoapCall.text(SoapCall.child(sent, "CustomerReferenceID")));
+                Element reference = SoapCall.child(sent, "CustomerReferenceID");
+                Customer customer = reference == null ? null : byReference(SoapCall.text(reference));
                 if (customer == null) {
-                    fault(soap, "CUSTOMER_REFERENCE_ID_NOT_FOUND");
+                    // a customer not kept here is answered as it was sent
+                    StringBuilder fields = new StringBuilder();
+                    for (Element field : SoapCall.children(sent)) {
+                        fields.append(copy(field));
+                    }
+                    soap.reply(NS, fields.toString());
                     break;
                 }
                 CUSTOMERS.remove(customer.email().toLowerCase());

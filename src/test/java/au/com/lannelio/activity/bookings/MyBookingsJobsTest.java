@@ -82,6 +82,7 @@ public class MyBookingsJobsTest extends JobsBase {
 
     /** the upcoming list shows the customer's booking; the past tab shows none of the upcoming ones */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp") // the bookings other tests made are listed too
     public void bookingsList() {
         MyBookingsActivity activity = Robolectric.buildActivity(MyBookingsActivity.class).setup().get();
         settle();
