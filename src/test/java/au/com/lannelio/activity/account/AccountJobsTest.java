@@ -134,14 +134,7 @@ public class AccountJobsTest extends JobsBase {
         String email = "ada" + System.nanoTime() + "@example.com";
         host = Host.startHome();
         run("tap Account");
-        run("tap Create an account");
-        fill("person_firstname", "Ada", "person_surname", "Wren");
-        run("tap person_dob_text");
-        run("date 1990-05-12");
-        fill("person_phone_primary", "0400111222", "person_street", "1 George St", "person_suburb", "Sydney", "person_postcode", "2000",
-                "person_email", email, "person_password_1", "wattle123", "person_password_2", "wattle123");
-        run("tap person_terms_checkbox");
-        run("tap button_submit");
+        signUp(email);
         assertTrue(host.texts().contains("[text_validation_msg] The sign-in stand-in signs no one in"));
         run("back");
         run("tap Sign in");
@@ -150,6 +143,21 @@ public class AccountJobsTest extends JobsBase {
         List<String> full = run("tap login_button_submit");
         assertTrue(full.toString(), full.contains("[login_password] <field> (Password)")
                 && full.contains("[login_account_exists] An account exists for this email.") && !full.contains("[login_button_signup_from_login] Sign up"));
+        run("back");
+        signUp(email);                                    // again: the login asks the password of the account that exists
+        List<String> again = host.texts();
+        assertTrue(again.toString(), again.contains("[login_email] <field> " + email) && again.contains("[login_account_exists] An account exists for this email."));
+    }
+
+    private void signUp(String email) {
+        run("tap Create an account");
+        fill("person_firstname", "Ada", "person_surname", "Wren");
+        run("tap person_dob_text");
+        run("date 1990-05-12");
+        fill("person_phone_primary", "0400111222", "person_street", "1 George St", "person_suburb", "Sydney", "person_postcode", "2000",
+                "person_email", email, "person_password_1", "wattle123", "person_password_2", "wattle123");
+        run("tap person_terms_checkbox");
+        run("tap button_submit");
     }
 
     /** Message us asks the chat's name, About shows the app's, the country row switches the app's country */
