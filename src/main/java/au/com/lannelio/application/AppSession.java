@@ -612,9 +612,13 @@ public class AppSession extends Observable implements Serializable {
     public LiveData<PaymentFeeConfig> getSessionStateData() {
         return getPaymentFeeConfig();
     }
-    /** the window's bookings so far: a search in a window that holds some goes on to native results */
+    /** the window's bookings so far (its cart's items and its searches whose choices are made): a search in a window that holds some goes on to native results */
     public int getNativeSearchResultsLevel(String windowId) {
-        return countFor(windowId);
+        int level = countFor(windowId);
+        for (au.com.lannelio.models.ISearch search : searchStore.getSearchesForWindow(windowId)) {
+            if (search.isSelectionsComplete()) level++;
+        }
+        return level;
     }
     public SearchWindow getSearchWindow(String windowId) {
         return windowId == null ? null : searchWindows.get(windowId);

@@ -204,7 +204,12 @@ public final class Host {
                 forResult.add(r);
             }
         }
+        // Robolectric hands the started intents back newest first; they launch in the order started
+        List<Intent> started = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(0, intent);
+        }
+        for (Intent intent : started) {
             int requestCode = -1;
             for (Iterator<ShadowActivity.IntentForResult> it = forResult.iterator(); it.hasNext(); ) {
                 ShadowActivity.IntentForResult r = it.next();

@@ -319,7 +319,7 @@ public class CarFilter implements Serializable {
 
         @Override
         public boolean isChecked() {
-            return CollectionUtils.anyMatch(filterItems, new Predicate<FilterItem>() {
+            return CollectionUtils.allMatch(filterItems, new Predicate<FilterItem>() {
                 @Override
                 public boolean apply(FilterItem FilterItem) {
                     return FilterItem.isChecked();
@@ -439,7 +439,7 @@ public class CarFilter implements Serializable {
     public boolean allowsAll() {
         if (filterGroups == null)
             return true;
-        return CollectionUtils.anyMatch(filterGroups, new Predicate<FilterGroup>() {
+        return CollectionUtils.allMatch(filterGroups, new Predicate<FilterGroup>() {
             @Override
             public boolean apply(FilterGroup object) {
                 return object.isChecked();

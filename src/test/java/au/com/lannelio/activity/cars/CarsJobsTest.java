@@ -1,6 +1,7 @@
 package au.com.lannelio.activity.cars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,17 @@ import android.content.Intent;
 
 import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
+import au.com.lannelio.models.cars.CarFilter;
+import au.com.lannelio.models.cars.jsonapi.Car;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The cars job from the program's start, against the stand-in backend's Cars service. */
@@ -47,5 +53,58 @@ public class CarsJobsTest extends JobsBase {
         assertTrue(screen.contains("[text_after_price] $39 per day"));
         assertTrue(screen.indexOf("[text1] Hyundai i30 or similar") < screen.indexOf("[text1] Toyota Corolla or similar"));
         assertTrue(screen.contains("[filter_cars_text2] All 4 of 4 flights"));
+    }
+
+    @Test
+    public void aCarAddedToAChosenFlightListsNativeResultsThatTheFilterNarrowsAndSorts() {
+        host = Host.startHome();
+        run("tap Flying from");
+        run("type airportSearchField Sydney");
+        host.pick("Sydney (SYD)");
+        run("type airportSearchField Melbourne");
+        host.pick("Melbourne (MEL)");
+        run("tap mode_oneway");
+        run("tap Tomorrow");
+        run("tap button_flight_search_footer");
+        run("tap Non-stop, Jetstar");
+        run("tap button_select");
+        // the cart's add-car cell opens the car form in the flight's window, whose search lists native results
+        run("tap Add a car");
+        run("tap text_pickup_location");
+        run("type text_search sydney");
+        host.pickPlace("Sydney Airport");
+        run("tap button_car_search");
+        assertEquals(CarResultsActivity.class, host.top().getClass());
+
+        run("tap button_filter_flights");
+        run("tap Sort order");
+        run("tap Supplier name");
+        List<String> sorted = run("back");      // sorted at once: Avis, Budget, Hertz, Thrifty
+        assertTrue(sorted.indexOf("[text1] Toyota RAV4 or similar") < sorted.indexOf("[text1] Kia Picanto or similar"));
+        run("tap button_filter_flights");
+        run("tap Transmission");
+        assertTrue(run("tap Automatic (3)").contains("[btn_done] Showing 1 of 4 cars"));
+        List<String> screen = run("back");
+        assertTrue(screen.contains("[text1] Hyundai i30 or similar"));
+        assertFalse(screen.contains("[text1] Kia Picanto or similar"));
+    }
+
+    @Test
+    public void aGroupLetsEveryCarThroughOnlyWhileAllItsItemsAreTicked() {
+        Gson gson = new Gson();
+        Car automatic = gson.fromJson("{transmissionType: 'Automatic'}", Car.class);
+        Car manual = gson.fromJson("{transmissionType: 'Manual'}", Car.class);
+        List<CarFilter.FilterItem> items = new ArrayList<>();
+        items.add(new CarFilter.FilterItemImpl("Automatic", "", 0d, CarFilter.TransmissionAutomatic));
+        items.add(new CarFilter.FilterItemImpl("Manual", "", 0d, CarFilter.TransmissionManual));
+        CarFilter.FilterGroupImpl group = new CarFilter.FilterGroupImpl(CarFilter.GROUP_TRANSMISSION, "Transmission", "",
+                items, CarFilter.FilterGroupImpl.ANY_FILTER_ITEM);
+        assertTrue(group.isChecked() && group.apply(automatic) && group.apply(manual));
+        items.get(0).toggle();
+        assertFalse(group.isChecked());
+        assertFalse(group.apply(automatic));
+        assertTrue(group.apply(manual));
+        // a group with no items lets every car through
+        assertTrue(new CarFilter.FilterGroupImpl(CarFilter.GROUP_MAKE, "Make", "").apply(automatic));
     }
 }
