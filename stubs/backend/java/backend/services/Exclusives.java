@@ -18,7 +18,8 @@ import java.util.Map;
 /**
  * GET {server_exclusives}api/V2/app/DealsFetch answers {Success: 2000, Msg, Date, Data: {Email, Deals,
  * WishList: {activedeals, expiredeals}}}: Deals are the deals not yet expired; the wish list holds the
- * rows marked wishlisted, split by expiry. Names are as the app's fields spell them; dates are
+ * rows marked wishlisted, split by expiry. A deal's Content is the address of its page, GET
+ * {server_exclusives}deals/{id}: the row's content as HTML (unknown: 404). Names are as the app's fields spell them; dates are
  * ServiceStack's "/Date(ms-0000)/". "{base}" in a picture address becomes the stand-in's base.
  */
 public class Exclusives implements Service {
@@ -26,7 +27,7 @@ public class Exclusives implements Service {
 
     @Override
     public String prefix() {
-        return "/server_exclusives/api/V2/app/DealsFetch";
+        return "/server_exclusives/";
     }
 
     @Override
@@ -35,7 +36,20 @@ public class Exclusives implements Service {
             call.error(405, "GET only");
             return;
         }
-        call.json(200, fetch(new Date()), gson);
+        String path = call.rest().replaceAll("^/+|/+$", "");
+        if (path.startsWith("deals/")) {
+            for (Map<String, String> row : Data.csv("cars_exclusives_deals.csv")) {
+                if (row.get("id").equals(path.substring(6))) {
+                    call.send(200, "text/html; charset=utf-8", "<html><body>" + row.get("content") + "</body></html>");
+                    return;
+                }
+            }
+            call.error(404, "No such deal");
+        } else if (path.endsWith("V2/app/DealsFetch")) {
+            call.json(200, fetch(new Date()), gson);
+        } else {
+            call.error(404, "Not found");
+        }
     }
 
     static Map<String, Object> fetch(Date now) {
@@ -54,7 +68,7 @@ public class Exclusives implements Service {
             deal.put("Views", Integer.parseInt(row.get("views")));
             deal.put("Location", row.get("location"));
             deal.put("Thumb", row.get("thumb").replace("{base}", String.valueOf(System.getProperty("lannelio.server.base"))));
-            deal.put("Content", row.get("content"));
+            deal.put("Content", System.getProperty("lannelio.server.base") + "/server_exclusives/deals/" + row.get("id"));
             deal.put("Expiry", Data.wcfDate(expiry));
             if (!isExpired) deals.add(deal);
             if (Boolean.parseBoolean(row.get("wishlisted"))) (isExpired ? expired : active).add(deal);

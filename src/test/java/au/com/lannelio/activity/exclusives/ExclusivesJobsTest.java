@@ -2,9 +2,13 @@ package au.com.lannelio.activity.exclusives;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import au.com.lannelio.activity.GenericDetailActivity;
@@ -42,6 +46,12 @@ public class ExclusivesJobsTest extends JobsBase {
 
         deck.swipeDeck.cardStack.getTop().view.performClick();
         assertTrue(run("screen").contains("[title] 842 views"));
+        // the deal's page: the web view loads the address the stand-in serves it at
+        WebView page = null;
+        for (View root : host.roots()) {
+            page = page != null ? page : web(root);
+        }
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/server_exclusives/deals/5101"));
         run("tap btn_close");
         run("tap btn_skip");
         assertEquals(5102, deck.swipeDeck.getTopCardItemId());
@@ -53,5 +63,14 @@ public class ExclusivesJobsTest extends JobsBase {
                 "[text1] Expired", "[text1] Tasmania road trip", "[text2] Car hire and 6 nights of lodges"), screen.subList(2, 8));
         ImageView picture = (ImageView) host.findById("image1"); // Queenstown's picture, from the stand-in
         assertEquals(0xff9fb4ff, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
+    }
+
+    private static WebView web(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = web(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }
