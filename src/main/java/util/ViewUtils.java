@@ -312,13 +312,9 @@ public final class ViewUtils {
         setEmptyMessageRes(row, headingRes, subRes);
     }
 
-    /** Spoken descriptions for the row's two lines, e.g. "Room 1" and "2 Guests". */
+    /** The row's two lines, e.g. "Room 1" and "2 Guests". */
     public static void setContentDescriptions(View row, CharSequence first, CharSequence second) {
-        row.setContentDescription(second == null ? first : first + ", " + second);
-        View v1 = row.findViewById(textId(1));
-        if (v1 != null) v1.setContentDescription(first);
-        View v2 = row.findViewById(textId(2));
-        if (v2 != null) v2.setContentDescription(second);
+        setTitleAndSubtitle(row, first, second);
     }
 
     // ---- views -------------------------------------------------------------------------------

@@ -44,6 +44,19 @@ public final class Call {
         return query.get(name);
     }
 
+    /** every value of a query parameter that the request repeats (name=a&name=b), in order */
+    public java.util.List<String> queries(String name) {
+        java.util.List<String> values = new java.util.ArrayList<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
+                values.add(URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
+
     public String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
     }

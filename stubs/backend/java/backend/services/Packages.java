@@ -27,7 +27,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * nights, rooms: [{adults, children, infants, childrenAges}]}, flight: {fromLocation, toLocation,
  * travelClass}}) and answers {data: {packageId, geoCategory, layout, hasFlexiPackages}, _links:
  * {hotelsUrl, priceRangeUrl, fareFirstUrl, bookUrl}}, or 404 when no hotel of the area has the rooms or no fare flies
- * the route. GET searchservice/v2/{id}/hotels?pageNo=N&pageSize=S (10 a page by default) answers {data:
+ * the route; a search within one country (airports.csv) is laid out FlightFirst, with the links of its legs' lists
+ * (GET .../flights/outbound|inbound), any other FareFirst. Prices are per traveller (packagePrice, packageSaving);
+ * the booked package keeps its total. Fares link their rules (GET .../farerules/{route lines}). GET searchservice/v2/{id}/hotels?pageNo=N&pageSize=S (10 a page by default) answers {data:
  * {packageId, filters (totals per star, amenity, property type), flights, hotels (each with its
  * hotelRoomsUrl), packagePricingData}}: each hotel's stay (rate per night per room, +25% per adult over two
  * and +10% per child or infant in a room, times nights) plus the return fare of every traveller
@@ -74,16 +76,22 @@ public class Packages implements Service {
                 return;
             }
             String packageId = UUID.randomUUID().toString();
+            request.addProperty("packageId", packageId);
             searches.put(packageId, request);
+            boolean domestic = countryName(str(flight, "fromLocation")).equals(countryName(str(flight, "toLocation")));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("packageId", packageId);
-            data.put("geoCategory", country(str(flight, "fromLocation")).equals(country(str(flight, "toLocation"))) ? "Domestic" : "International");
-            data.put("layout", "FareFirst");
+            data.put("geoCategory", domestic ? "Domestic" : "International");
+            data.put("layout", domestic ? "FlightFirst" : "FareFirst");
             data.put("hasFlexiPackages", false);
             Map<String, Object> links = new LinkedHashMap<>();
             links.put("hotelsUrl", Map.of("href", "searchservice/v2/" + packageId + "/hotels"));
             links.put("priceRangeUrl", Map.of("href", "searchservice/v2/" + packageId + "/pricerange"));
             links.put("fareFirstUrl", Map.of("href", "searchservice/v2/" + packageId + "/fares"));
+            if (domestic) {
+                links.put("flightFirstOutboundUrl", Map.of("href", "searchservice/v2/" + packageId + "/flights/outbound"));
+                links.put("flightFirstInboundUrl", Map.of("href", "searchservice/v2/" + packageId + "/flights/inbound"));
+            }
             links.put("bookUrl", Map.of("href", "searchservice/v2/" + packageId + "/book"));
             call.json(200, response(data, links), gson);
             return;
@@ -95,6 +103,14 @@ public class Packages implements Service {
         }
         if (parts.length == 4 && "book".equals(parts[3]) && "POST".equals(call.method())) {
             book(call, searches.get(parts[2]));
+            return;
+        }
+        if (parts.length == 5 && "flights".equals(parts[3]) && "GET".equals(call.method())) {
+            flightFirst(call, searches.get(parts[2]), "inbound".equals(parts[4]) ? 1 : 0);
+            return;
+        }
+        if (parts.length == 5 && "farerules".equals(parts[3]) && "GET".equals(call.method())) {
+            fareRules(call, parts[4]);
             return;
         }
         if (parts.length == 6 && "rooms".equals(parts[5]) && "GET".equals(call.method())) {
@@ -109,18 +125,20 @@ public class Packages implements Service {
             }
             Leg[] pair = pair(request, call.query("outboundGroupId"), call.query("inboundGroupId"));
             List<Map<String, Object>> hotels = priced(request, pair);
+            int persons = persons(request);
             if ("pricerange".equals(parts[3])) {
                 double min = Double.MAX_VALUE;
                 double max = 0;
                 for (Map<String, Object> h : hotels) {
-                    min = Math.min(min, (Double) h.get("_packagePrice"));
-                    max = Math.max(max, (Double) h.get("_packagePrice"));
+                    min = Math.min(min, perPerson(h.get("_packagePrice"), persons));
+                    max = Math.max(max, perPerson(h.get("_packagePrice"), persons));
                 }
                 call.json(200, response(Map.of("minPrice", min, "maxPrice", max), null), gson);
             } else if ("hotels".equals(parts[3])) {
                 String pageNo = call.query("pageNo") != null ? call.query("pageNo") : call.query("page");
                 int page = pageNo == null ? 1 : Math.max(1, Integer.parseInt(pageNo));
                 int size = call.query("pageSize") == null ? PAGE_SIZE : Math.max(1, Integer.parseInt(call.query("pageSize")));
+                hotels = hotelsFiltered(hotels, persons, call);
                 List<Map<String, Object>> pageHotels = hotels.subList(Math.min(hotels.size(), (page - 1) * size), Math.min(hotels.size(), page * size));
                 List<Map<String, Object>> pricing = new ArrayList<>();
                 List<Map<String, Object>> shown = new ArrayList<>();
@@ -128,8 +146,8 @@ public class Packages implements Service {
                     Map<String, Object> p = new LinkedHashMap<>();
                     p.put("hotelId", h.get("hotelId"));
                     p.put("roomToken", null);
-                    p.put("packagePrice", h.get("_packagePrice"));
-                    p.put("packageSaving", h.get("_packageSaving"));
+                    p.put("packagePrice", perPerson(h.get("_packagePrice"), persons));
+                    p.put("packageSaving", perPerson(h.get("_packageSaving"), persons));
                     p.put("resortFees", 0);
                     p.put("campaignId", 0);
                     pricing.add(p);
@@ -345,6 +363,7 @@ public class Packages implements Service {
         fare.put("priceVariation", variation(request, pair));
         fare.put("baggageDescription", "0".equals(row.get("bagFee")) ? "Checked bag included" : "Carry-on only");
         fare.put("isBagsAllowed", "0".equals(row.get("bagFee")));
+        fare.put("_links", Map.of("fareRulesUrl", Map.of("href", "searchservice/v2/" + str(request, "packageId") + "/farerules/" + pair[0].id() + "-" + pair[1].id())));
         Map<String, Object> group = new LinkedHashMap<>();
         group.put("flightGroupId", leg.id());
         group.put("fareRefs", List.of(fare));
@@ -368,6 +387,13 @@ public class Packages implements Service {
         hop.put("endDateTime", end.toString() + ":00");
         hop.put("startPoint", from);
         hop.put("endPoint", to);
+        hop.put("duration", span(java.time.Duration.between(start, end).toMinutes()));
+        for (Map<String, String> airport : Data.csv("airports.csv")) {
+            String side = airport.get("code").equals(from) ? "start" : airport.get("code").equals(to) ? "end" : null;
+            if (side == null) continue;
+            hop.put(side + "AirportName", airport.get("name"));
+            hop.put(side + "CityName", airport.get("city"));
+        }
         return hop;
     }
 
@@ -400,6 +426,11 @@ public class Packages implements Service {
             return;
         }
         fares.sort((a, b) -> Double.compare((Double) a.get("priceVariation"), (Double) b.get("priceVariation")));
+        int total = fares.size();
+        java.util.Set<Integer> stopCounts = new java.util.TreeSet<>();
+        for (Map<String, Object> o : outbounds) stopCounts.add(((List<?>) o.get("hops")).size() - 1);
+        for (Map<String, Object> i : inbounds) stopCounts.add(((List<?>) i.get("hops")).size() - 1);
+        fares = faresFiltered(fares, call);
         List<Map<String, Object>> airlines = new ArrayList<>();
         fromPrice.forEach((code, price) -> airlines.add(Map.of("name", names.get(code), "code", code, "fromPrice", price)));
         Map<String, Object> times = new LinkedHashMap<>();
@@ -417,9 +448,9 @@ public class Packages implements Service {
         times.put("inboundDurationMinutesBegin", minutes(inbounds, true));
         times.put("inboundDurationMinutesEnd", minutes(inbounds, false));
         Map<String, Object> filters = new LinkedHashMap<>();
-        filters.put("totalResults", fares.size());
+        filters.put("totalResults", total);
         filters.put("airlines", airlines);
-        filters.put("stops", List.of(0));
+        filters.put("stops", new ArrayList<>(stopCounts));
         filters.put("times", times);
         String pageNo = call.query("pageNo");
         int page = pageNo == null ? 1 : Math.max(1, Integer.parseInt(pageNo));
@@ -431,6 +462,32 @@ public class Packages implements Service {
         data.put("layout", "FareFirst");
         data.put("filters", filters);
         call.json(200, response(data, null), gson);
+    }
+
+    /**
+     * the fare-first fares of the query's airlinesFilter (carrier codes, comma-separated) with at most its stopsFilter
+     * stops a leg, sorted by its sortBy (Outbound, Inbound: that leg's departure; else the price) and sortOrder
+     */
+    static List<Map<String, Object>> faresFiltered(List<Map<String, Object>> fares, Call call) {
+        List<String> airlines = list(call.query("airlinesFilter"));
+        int stops = call.query("stopsFilter") == null ? Integer.MAX_VALUE : Integer.parseInt(call.query("stopsFilter"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> fare : fares) {
+            boolean passes = true;
+            for (Object journey : (List<?>) fare.get("journeys")) {
+                Map<?, ?> group = (Map<?, ?>) ((List<?>) ((Map<?, ?>) journey).get("flightGroups")).get(0);
+                passes &= (airlines.isEmpty() || airlines.contains(((Map<?, ?>) group.get("platingCarrier")).get("code")))
+                        && ((List<?>) group.get("hops")).size() - 1 <= stops;
+            }
+            if (passes) found.add(fare);
+        }
+        int leg = "Inbound".equals(call.query("sortBy")) ? 1 : 0;
+        java.util.Comparator<Map<String, Object>> order = "Outbound".equals(call.query("sortBy")) || "Inbound".equals(call.query("sortBy"))
+                ? java.util.Comparator.comparing(f -> (String) ((Map<?, ?>) ((List<?>) ((Map<?, ?>) ((List<?>) ((Map<?, ?>) ((List<?>) f.get("journeys")).get(leg))
+                        .get("flightGroups")).get(0)).get("hops")).get(0)).get("startDateTime"))
+                : java.util.Comparator.comparing(f -> (Double) f.get("priceVariation"));
+        found.sort("DESC".equals(call.query("sortOrder")) ? order.reversed() : order);
+        return found;
     }
 
     private static String edge(List<Map<String, Object>> groups, String field, int hop, boolean first) {
@@ -500,8 +557,9 @@ public class Packages implements Service {
         List<Map<String, Object>> rooms = new ArrayList<>();
         for (Object o : (List<?>) h.get("_rooms")) {
             Map<String, Object> room = new LinkedHashMap<>((Map<String, Object>) o);
-            pricing.add(Map.of("hotelId", hotelId, "roomToken", room.get("roomToken"), "packagePrice", room.remove("_packagePrice"),
-                    "packageSaving", room.remove("_packageSaving"), "campaignId", 0));
+            int persons = persons(request);
+            pricing.add(Map.of("hotelId", hotelId, "roomToken", room.get("roomToken"), "packagePrice", perPerson(room.remove("_packagePrice"), persons),
+                    "packageSaving", perPerson(room.remove("_packageSaving"), persons), "campaignId", 0));
             rooms.add(room);
         }
         Map<String, Object> hotel = new LinkedHashMap<>(h);
@@ -558,6 +616,169 @@ public class Packages implements Service {
         call.error(404, "The room is no longer available");
     }
 
+    /** the travellers of the search's rooms: a package's price per person is its total over them */
+    static int persons(JsonObject request) {
+        int persons = 0;
+        for (JsonElement room : obj(request, "hotel").getAsJsonArray("rooms")) {
+            JsonObject r = room.getAsJsonObject();
+            persons += num(r, "adults") + num(r, "children") + num(r, "infants");
+        }
+        return Math.max(1, persons);
+    }
+
+    private static double perPerson(Object total, int persons) {
+        return Math.round((Double) total / persons * 100) / 100.0;
+    }
+
+    /**
+     * the hotels that pass the query's nameFilter (a part of the name), ratingFilter (stars), amenityFilter (all of
+     * them), propertyTypeFilter and priceFilter ("min,max" per person), sorted by its sortBy (1 rating, 2 name, 5 price,
+     * 6 saving; else as they come, cheapest first) and sortOrder
+     */
+    static List<Map<String, Object>> hotelsFiltered(List<Map<String, Object>> hotels, int persons, Call call) {
+        String name = call.query("nameFilter");
+        List<String> ratings = list(call.query("ratingFilter"));
+        List<String> amenities = list(call.query("amenityFilter"));
+        List<String> types = list(call.query("propertyTypeFilter"));
+        List<String> price = list(call.query("priceFilter"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> h : hotels) {
+            double each = perPerson(h.get("_packagePrice"), persons);
+            if (name != null && !((String) h.get("name")).toLowerCase().contains(name.toLowerCase())) continue;
+            if (!ratings.isEmpty() && !ratings.contains(String.valueOf((int) Math.floor((Float) h.get("hotelRating"))))) continue;
+            if (!((List<?>) h.get("hotelFacilities")).containsAll(amenities)) continue;
+            if (!types.isEmpty() && !types.contains((String) h.get("_propertyType"))) continue;
+            if (price.size() == 2 && (each < Double.parseDouble(price.get(0)) || each > Double.parseDouble(price.get(1)))) continue;
+            found.add(h);
+        }
+        java.util.Comparator<Map<String, Object>> order = switch (String.valueOf(call.query("sortBy"))) {
+            case "1" -> java.util.Comparator.comparing(h -> (Float) h.get("hotelRating"));
+            case "2" -> java.util.Comparator.comparing(h -> (String) h.get("name"));
+            case "5" -> java.util.Comparator.comparing(h -> (Double) h.get("_packagePrice"));
+            case "6" -> java.util.Comparator.comparing(h -> (Double) h.get("_packageSaving"));
+            default -> null;
+        };
+        if (order != null) found.sort("DESC".equals(call.query("sortOrder")) ? order.reversed() : order);
+        return found;
+    }
+
+    private static List<String> list(String commaSeparated) {
+        return commaSeparated == null || commaSeparated.isEmpty() ? List.of() : Arrays.asList(commaSeparated.split(","));
+    }
+
+    /**
+     * GET .../flights/outbound|inbound: the flight-first list of a leg, every route flight (an adult's cost over the
+     * leg's cheapest as its fare's priceVariation), the query's Airline (repeated) and Stop (most stops) applied and
+     * sorted by its SortBy (PriceVariation, Depart, Arrive, Duration, Stops), with the leg's filters and the flight
+     * chosen for it (outboundGroupId/inboundGroupId, else the cheapest)
+     */
+    private void flightFirst(Call call, JsonObject request, int legIndex) throws IOException {
+        JsonObject flight = obj(request, "flight");
+        Leg[] chosen = pair(request, call.query("outboundGroupId"), call.query("inboundGroupId"));
+        if (chosen == null) {
+            call.error(404, "No flights found");
+            return;
+        }
+        List<Leg> legs = legIndex == 0 ? legs(str(flight, "fromLocation"), str(flight, "toLocation")) : legs(str(flight, "toLocation"), str(flight, "fromLocation"));
+        List<String> airlines = call.queries("Airline");
+        int stops = call.query("Stop") == null ? Integer.MAX_VALUE : Integer.parseInt(call.query("Stop"));
+        List<Map<String, Object>> all = new ArrayList<>();
+        List<Map<String, Object>> shown = new ArrayList<>();
+        Map<String, Object> selected = null;
+        for (Leg leg : legs) {
+            Leg[] pair = legIndex == 0 ? new Leg[]{leg, chosen[1]} : new Leg[]{chosen[0], leg};
+            Map<String, Object> group = group(leg, legIndex, request, pair);
+            double variation = leg.economy() - legs.get(0).economy();
+            Map<String, Object> fare = new LinkedHashMap<>((Map<String, Object>) ((List<?>) group.get("fareRefs")).get(0));
+            fare.put("fareId", leg.id());
+            fare.put("priceVariation", variation);
+            fare.put("_links", Map.of("fareRulesUrl", Map.of("href", "searchservice/v2/" + str(request, "packageId") + "/farerules/" + leg.id())));
+            group.put("fareRefs", List.of(fare));
+            group.put("lowestPriceVariation", variation);
+            all.add(group);
+            if (leg == chosen[legIndex]) selected = group;
+            if ((airlines.isEmpty() || airlines.contains(leg.row().get("carrier"))) && ((List<?>) group.get("hops")).size() - 1 <= stops) shown.add(group);
+        }
+        java.util.Comparator<Map<String, Object>> order = switch (String.valueOf(call.query("SortBy"))) {
+            case "Depart" -> java.util.Comparator.comparing(g -> (String) ((Map<?, ?>) ((List<?>) g.get("hops")).get(0)).get("startDateTime"));
+            case "Arrive" -> java.util.Comparator.comparing(g -> (String) ((Map<?, ?>) last((List<?>) g.get("hops"))).get("endDateTime"));
+            case "Duration" -> java.util.Comparator.comparing(g -> (Long) g.get("durationSeconds"));
+            case "Stops" -> java.util.Comparator.comparing(g -> ((List<?>) g.get("hops")).size());
+            default -> java.util.Comparator.comparing(g -> ((Number) g.get("lowestPriceVariation")).doubleValue());
+        };
+        shown.sort(order);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("selectedFlight", selected);
+        data.put("flights", shown);
+        data.put("filters", legFilters(all));
+        data.put("tripType", "Return");
+        data.put("geoCategory", "Domestic");
+        data.put("layout", "FlightFirst");
+        data.put("flexiOnly", false);
+        call.json(200, response(data, null), gson);
+    }
+
+    private static Object last(List<?> items) {
+        return items.get(items.size() - 1);
+    }
+
+    /** a leg's filters: its stops and airlines (as code=value), durations and its departure and arrival times */
+    private static Map<String, Object> legFilters(List<Map<String, Object>> groups) {
+        Map<Integer, String> stops = new java.util.TreeMap<>();
+        Map<String, String> airlines = new java.util.TreeMap<>();
+        for (Map<String, Object> group : groups) {
+            int n = ((List<?>) group.get("hops")).size() - 1;
+            stops.put(n, n == 0 ? "Non-stop" : n + " stop" + (n == 1 ? "" : "s"));
+            airlines.put(((Map<?, ?>) group.get("platingCarrier")).get("code").toString(), ((Map<?, ?>) group.get("platingCarrier")).get("name").toString());
+        }
+        List<Map<String, Object>> stopOptions = new ArrayList<>();
+        stops.forEach((n, name) -> stopOptions.add(Map.of("name", name, "code", "stops=" + n)));
+        List<Map<String, Object>> airlineOptions = new ArrayList<>();
+        airlines.forEach((code, name) -> airlineOptions.add(Map.of("name", name, "code", "airline=" + code)));
+        long shortest = minutes(groups, true);
+        long longest = minutes(groups, false);
+        Map<String, Object> times = new LinkedHashMap<>();
+        times.put("duration", longest);
+        times.put("interval", 15);
+        times.put("departure", Map.of("min", Map.of("code", "departureMin", "value", edge(groups, "startDateTime", 0, true)),
+                "max", Map.of("code", "departureMax", "value", edge(groups, "startDateTime", 0, false))));
+        times.put("arrival", Map.of("min", Map.of("code", "arrivalMin", "value", edge(groups, "endDateTime", -1, true)),
+                "max", Map.of("code", "arrivalMax", "value", edge(groups, "endDateTime", -1, false))));
+        Map<String, Object> filters = new LinkedHashMap<>();
+        filters.put("stops", stopOptions);
+        filters.put("airlines", airlineOptions);
+        filters.put("baggage", new ArrayList<>());
+        filters.put("duration", Map.of("min", Map.of("code", "DurationMin", "value", shortest), "max", Map.of("code", "DurationMax", "value", longest), "interval", 15));
+        filters.put("flightTimes", times);
+        filters.put("totalResults", groups.size());
+        return filters;
+    }
+
+    /** GET .../farerules/{groupIds}: the fare rules of the flights (route lines, joined by "-"), from their route rows */
+    private void fareRules(Call call, String groupIds) throws IOException {
+        List<Map<String, String>> rows = Data.csv("flights_routes.csv");
+        StringBuilder rules = new StringBuilder();
+        for (String id : groupIds.split("-")) {
+            int line = Integer.parseInt(id);
+            if (line < 1 || line > rows.size()) {
+                call.error(404, "No such flight");
+                return;
+            }
+            Map<String, String> row = rows.get(line - 1);
+            rules.append("<h3>").append(row.get("carrierName")).append(' ').append(row.get("carrier")).append(row.get("flightNumber"))
+                    .append(' ').append(row.get("origin")).append('-').append(row.get("destination")).append(", Economy</h3><p>")
+                    .append("0".equals(row.get("bagFee")) ? "Checked bag included." : "Carry-on only; a checked bag costs " + row.get("bagFee") + ".")
+                    .append("</p>");
+        }
+        call.json(200, response(Map.of("fareRules", rules.toString()), null), gson);
+    }
+
+    private static Map<String, Object> span(long minutes) {
+        Map<String, Object> span = new LinkedHashMap<>();
+        for (String name : new String[]{"millis", "duration", "totalMillis", "b"}) span.put(name, minutes * 60_000L);
+        return span;
+    }
+
     /** the search's check-in day plus days, as yyyy-MM-dd */
     private static String day(JsonObject hotel, int days) {
         return java.time.LocalDate.parse(str(hotel, "fromDate").substring(0, 10)).plusDays(days).toString();
@@ -574,6 +795,14 @@ public class Packages implements Service {
 
     private static String country(String airport) {
         return "AKL".equalsIgnoreCase(airport) ? "NZ" : "AU";
+    }
+
+    /** the airport's country (airports.csv): a search within one country answers flight first, as FlightsSearch does */
+    private static String countryName(String airport) {
+        for (Map<String, String> row : Data.csv("airports.csv")) {
+            if (row.get("code").equalsIgnoreCase(airport)) return row.get("country");
+        }
+        return "";
     }
 
     private static Map<String, Object> response(Object data, Map<String, Object> links) {

@@ -14,6 +14,7 @@ import recycler.BaseViewHolder;
 import util.StringUtils;
 
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * The chosen flights row above the package hotels (cell_package_flights_selection): one line per
@@ -28,7 +29,7 @@ public class EnvelopeFactory extends BaseViewHolder {
     }
 
     /**
-     * one line per leg of the search, e.g. "SYD - MEL  2026-03-01T08:00  Example Air"; the callers' first
+     * one line per leg of the search, e.g. "SYD - MEL  08:00  Example Air"; the callers' first
      * argument tells the row's place (2 above the hotel list, 3 on the hotel detail), not the legs
      */
     public void bind(int place, PackageSearch search, PackagesApiV2.IFlightPair pair) {
@@ -41,7 +42,7 @@ public class EnvelopeFactory extends BaseViewHolder {
             StringBuilder text = new StringBuilder();
             if (!hops.isEmpty()) {
                 text.append(hops.get(0).getStartPoint()).append(" - ").append(hops.get(hops.size() - 1).getEndPoint())
-                        .append("  ").append(hops.get(0).getStartDateTime());
+                        .append("  ").append(StringUtils.formatDate(hops.get(0).getStartDateTimeJavaDate(), "HH:mm", TimeZone.getTimeZone("UTC")));
             }
             if (group.getPlatingCarrier() != null) {
                 text.append("  ").append(group.getPlatingCarrier().getName());

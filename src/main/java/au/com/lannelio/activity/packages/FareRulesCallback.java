@@ -19,6 +19,9 @@ public class FareRulesCallback extends BaseAsyncResult<PackagesApiV2.BaseRespons
         activity.packageSearch.setFareRulesResponse(fareRulesUrl, response);
         if (activity.pagerAdapter != null) {
             int current = activity.viewPager.getCurrentItem();
+            // a new adapter: the old one would give the rebuilt pages their saved (loading) state
+            activity.pagerAdapter = activity.new FlightDetailPagerAdapter(activity.getSupportFragmentManager(),
+                    new java.util.ArrayList<>(activity.pagerAdapter.tabs));
             activity.viewPager.setAdapter(activity.pagerAdapter);
             activity.viewPager.setCurrentItem(current);
         }

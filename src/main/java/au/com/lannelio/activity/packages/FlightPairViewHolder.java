@@ -11,8 +11,10 @@ import au.com.lannelio.models.packages.PackagesApiV2FareFirst;
 import binding.BaseViewBinder;
 import binding.ViewBinder;
 import recycler.BaseViewHolder;
+import util.StringUtils;
 
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * A fare-first package fare row (cell_package_flight_pair): both legs, the fare, bags and the
@@ -46,8 +48,9 @@ public class FlightPairViewHolder extends BaseViewHolder {
         if (!hops.isEmpty()) {
             PackagesApiV2.Flight first = hops.get(0);
             PackagesApiV2.Flight last = hops.get(hops.size() - 1);
-            text.append(first.getStartPoint()).append(' ').append(first.getStartDateTime())
-                    .append(" - ").append(last.getEndPoint()).append(' ').append(last.getEndDateTime());
+            TimeZone wallClock = TimeZone.getTimeZone("UTC"); // the times are the airports' own, parsed and shown as they are
+            text.append(first.getStartPoint()).append(' ').append(StringUtils.formatDate(first.getStartDateTimeJavaDate(), "HH:mm", wallClock))
+                    .append(" - ").append(last.getEndPoint()).append(' ').append(StringUtils.formatDate(last.getEndDateTimeJavaDate(), "HH:mm", wallClock));
         }
         text.append(", ").append(hops.size() - 1).append(hops.size() == 2 ? " stop" : " stops");
         ((TextView) legView).setText(text);

@@ -142,8 +142,9 @@ public class PackageSearchActivity extends BaseActivity2 implements
 
 			showLocationSearch();
 		} else {
-			// Runs queued transactions first so a fragment added by a pending commit can be found
-			// by tag.
+			// The picker closes, back to the form. Runs queued transactions first so a fragment
+			// added by a pending commit can be found by tag.
+			getSupportFragmentManager().popBackStackImmediate();
 			getSupportFragmentManager().executePendingTransactions();
 			PackageSearchRequestFragment fragment = (PackageSearchRequestFragment) getSupportFragmentManager().findFragmentByTag("PackageSearchRequestFragment");
 
@@ -197,7 +198,8 @@ public class PackageSearchActivity extends BaseActivity2 implements
 		}
 		else {
 
-			// Send the selection to the existing request fragment.
+			// The picker closes; the selection goes to the existing request fragment.
+			getSupportFragmentManager().popBackStackImmediate();
 			getSupportFragmentManager().executePendingTransactions();
 			PackageSearchRequestFragment fragment = (PackageSearchRequestFragment) getSupportFragmentManager().findFragmentByTag("PackageSearchRequestFragment");
 

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import au.com.lannelio.R;
 import au.com.lannelio.activity.HomeTabFragment;
 import au.com.lannelio.activity.MainActivity;
 import au.com.lannelio.activity.flights.FlightConfirmationActivity;
@@ -35,6 +32,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PackageBookingJobsTest extends JobsBase {
+    public PackageBookingJobsTest() {
+        super(1000, 3);
+    }
+
     /** views of the screen: the calendar's days that can be picked, or the lists' rows */
     private static <T extends View> void find(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view) && view.isShown() && (!(view instanceof CalendarCellView)
@@ -68,34 +69,19 @@ public class PackageBookingJobsTest extends JobsBase {
         run("tap button_package_search");
         PackageSearch search = ((PackageResultsActivity) host.top()).getSearch();
 
-        // the hotels come priced with the cheapest flights; a tap on the outbound leg lists the fares
-        List<TextView> texts = new ArrayList<>();
-        find(host.top().getWindow().getDecorView(), TextView.class, texts);
-        for (TextView text : texts) {
-            if (text.getText().toString().startsWith("SYD - MEL")) {
-                assertTrue(text.getText().toString(), text.getText().toString().endsWith("Jetstar"));
-                text.performClick();
-                break;
-            }
-        }
+        // the hotels come priced with the cheapest flights; a search within one country lists each leg's flights
+        assertTrue(host.tapRow("SYD - MEL  12:15  Jetstar"));
         run("screen");
-        List<RecyclerView> lists = new ArrayList<>();
-        find(host.top().getWindow().getDecorView(), RecyclerView.class, lists);
-        for (int i = 0; i < lists.get(0).getChildCount(); i++) {
-            View row = lists.get(0).getChildAt(i);
-            TextView airline = row.findViewById(R.id.text1);
-            if (airline != null && "Virgin Australia".equals(airline.getText().toString())) {
-                row.findViewById(R.id.textPrice).performClick();
-                break;
-            }
-        }
-        run("screen");
+        run("tap Non-stop, Virgin Australia");
+        run("tap button_select");
+        run("tap Non-stop, Virgin Australia");
+        run("tap button_select");
         assertEquals("VA803", search.getSelectedFlightPair().getFlightGroup(0).getHops().get(0).getFlightNumberFormatted());
 
         run("tap Collins Street Hotel");
         assertEquals(PackageHotelDetailActivity.class, host.top().getClass());
-        // the rooms priced with the chosen flights: the deluxe room's package below
-        assertTrue(host.texts().toString(), host.texts().contains("[textPrice] $1,523 per person"));
+        // the rooms priced with the chosen flights: the deluxe room's package for two, per person
+        assertTrue(host.texts().toString(), host.texts().contains("[textPrice] $762 per person"));
         run("tap Deluxe King Room");
         run("tap btn_continue");
         run("screen");                           // the booking's token is quoted by the booking service

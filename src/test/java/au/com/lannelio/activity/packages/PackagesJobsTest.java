@@ -2,6 +2,11 @@ package au.com.lannelio.activity.packages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import au.com.lannelio.activity.HomeTabFragment;
 import au.com.lannelio.activity.MainActivity;
@@ -22,26 +27,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PackagesJobsTest extends JobsBase {
+    public PackagesJobsTest() {
+        super(1000, 3);
+    }
+
     @Test
     public void searchFromHomeShowsPackagesPricedByTheBackend() {
-        host = Host.startHome();
-        MainActivity main = (MainActivity) host.top();
-        run("tab packages");
-        HomeTabFragment packages = (HomeTabFragment) main.pagerAdapter.getFragment(1);
-        packages.recyclerView.findViewWithTag("search_card").performClick();
-        host.settle();
-        run("type airportSearchField Sydney");
-        host.pick("Sydney (SYD)");
-        run("type text_search Melbourne");
-        // the form reads this extra of its intent for native results (else the results web page)
-        host.top().getIntent().putExtra("lannelio.OverrideUseNativeSearchResults", true);
-        run("tap Melbourne - Victoria");
-        run("tap button_flight_dates");
-        List<CalendarCellView> days = host.calendarDays();
-        days.get(7).performClick();
-        days.get(10).performClick();
-        run("tap btn_continue");
-        run("tap button_package_search");
+        search("Melbourne", "Melbourne - Victoria", false);
         PackageResultsActivity results = (PackageResultsActivity) host.top();
         assertEquals("Melbourne, 1 room, 2 guests", results.getSupportActionBar().getTitle().toString());
         // the area's hotels, cheapest package first: 3 nights at 79 + two adults' SYD-MEL return fares (2 x 2 x 129)
@@ -56,6 +48,84 @@ public class PackagesJobsTest extends JobsBase {
                 cheapest = price.getPackagePrice();
             }
         }
-        assertEquals(0, new BigDecimal("753").compareTo(cheapest));
+        // the package for two, per person
+        assertEquals(0, new BigDecimal("376.5").compareTo(cheapest));
+        assertTrue(host.texts().contains("[textPrice] $377 per person"));
+
+        // the filter's hotel name narrows the list; a sort by name orders it
+        run("tap button_filter_hotels");
+        run("type et_package_filter_hotel_name street");
+        assertTrue(run("tap btn_done").contains("[filter_hotels_text2] 1 of 3 hotels, sorted by Recommended"));
+        run("tap button_filter_hotels");
+        run("type et_package_filter_hotel_name ");
+        run("tap Hotel Filter Sort Order");
+        run("tap Hotel name");
+        List<String> sorted = run("tap btn_done");
+        assertTrue(sorted.indexOf("[text1] Collins Street Hotel") < sorted.indexOf("[text1] Fitzroy Backpackers"));
+        assertTrue(sorted.indexOf("[text1] Fitzroy Backpackers") < sorted.indexOf("[text1] Southbank Apartments"));
+    }
+
+    /** the form to the results: opened from home for the destination, its dates and rooms */
+    private void search(String destination, String area, boolean twoRooms) {
+        host = Host.startHome();
+        MainActivity main = (MainActivity) host.top();
+        run("tab packages");
+        ((HomeTabFragment) main.pagerAdapter.getFragment(1)).recyclerView.findViewWithTag("search_card").performClick();
+        host.settle();
+        run("type airportSearchField Sydney");
+        host.pick("Sydney (SYD)");
+        run("type text_search " + destination);
+        host.top().getIntent().putExtra("lannelio.OverrideUseNativeSearchResults", true);
+        run("tap " + area);
+        if (twoRooms) {
+            // the room rows show their text
+            assertTrue(run("tap button_add_room").containsAll(List.of("[text1] Room 2", "[text2] 2 Guests")));
+        }
+        run("tap button_flight_dates");
+        List<CalendarCellView> days = host.calendarDays();
+        days.get(7).performClick();
+        days.get(10).performClick();
+        run("tap btn_continue");
+        run("tap button_package_search");
+    }
+
+    @Test
+    public void aDomesticPackageListsEachLegsFlightsFirst() {
+        search("Melbourne", "Melbourne - Victoria", true);
+        assertTrue(host.texts().contains("[title] Melbourne, 2 rooms, 4 guests"));
+        // the chosen flights row: the cheapest each way, at the airports' times
+        assertTrue(host.tapRow("SYD - MEL  12:15  Jetstar"));
+        List<String> flights = run("screen");
+        assertTrue(flights.toString(), flights.stream().anyMatch(line -> line.startsWith("[] Departing SYD to MEL")));
+        assertTrue(flights.indexOf("[text2] Non-stop, Jetstar") < flights.indexOf("[text2] Non-stop, Qantas"));
+        flights = run("tap sort_by_depart_time");
+        assertTrue(flights.indexOf("[text1] 6:00 AM SYD - 7:25 AM MEL") < flights.indexOf("[text1] 12:15 PM SYD - 1:45 PM MEL"));
+    }
+
+    @Test
+    public void anInternationalFaresDetailsShowItsFlightsAndRules() {
+        search("Auckland", "Auckland - New Zealand", false);
+        host.tapRow("SYD - AKL");
+        assertTrue(run("screen").contains("[outbound_leg] SYD 16:00 - AKL 23:35, 1 stop"));
+        host.tapRow("SYD 16:00");
+        run("screen");
+        assertEquals(PackageFlightDetailActivity.class, host.top().getClass());
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("[departure_city] Sydney (SYD)", "[text_duration] Total flying 6h 20m Total trip 7h 35m")));
+        run("tap Fare Rules");
+        String rules = null;
+        for (View root : host.roots()) {
+            WebView page = web(root);
+            rules = page != null ? shadowOf(page).getLastLoadDataWithBaseURL().data : rules;
+        }
+        assertTrue(rules, rules.contains("Jetstar JQ201 SYD-AKL, Economy</h3><p>Carry-on only; a checked bag costs 35."));
+    }
+
+    private static WebView web(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = web(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }
