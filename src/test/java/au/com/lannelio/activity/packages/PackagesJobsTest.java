@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import au.com.lannelio.activity.HomeTabFragment;
 import au.com.lannelio.activity.MainActivity;
+import au.com.lannelio.R;
 import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
+import au.com.lannelio.models.packages.PackageHotelFilter;
 import au.com.lannelio.models.packages.PackagesApiV2;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +28,8 @@ import com.squareup.timessquare.CalendarCellView;
 
 import java.math.BigDecimal;
 import java.util.List;
+
+import util.Range;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -118,6 +125,31 @@ public class PackagesJobsTest extends JobsBase {
             rules = page != null ? shadowOf(page).getLastLoadDataWithBaseURL().data : rules;
         }
         assertTrue(rules, rules.contains("Jetstar JQ201 SYD-AKL, Economy</h3><p>Carry-on only; a checked bag costs 35."));
+    }
+
+    @Test
+    public void theHotelFilterSendsOnlyWhatNarrowsTheList() {
+        PackagesApiV2.HotelFilterOptions totals = new Gson().fromJson("{hotels: 3, hotelStarRatingTotals: [{star: '3', total: 1},"
+                + " {star: '4', total: 2}], hotelNeighbourhoods: [], hotelAmenities: [], hotelPropertyTypeTotals: []}", PackagesApiV2.HotelFilterOptions.class);
+        PackageHotelFilter filter = new PackageHotelFilter("p1", totals);
+        filter.setPackagePriceRange(new PackagesApiV2.PackagePriceRange(300, 600));
+        filter.setPackagePriceFilter(new Range<>(300d, 600d));
+        Uri all = Uri.parse(filter.makeRequest("https://packages/hotels", null, 20, 1));
+        // every star rating and the whole price range narrow nothing: not sent
+        assertEquals(null, all.getQueryParameter("ratingFilter"));
+        assertEquals(null, all.getQueryParameter("priceFilter"));
+        assertEquals("7", all.getQueryParameter("sortBy"));
+        filter.setPackagePriceFilter(new Range<>(300d, 450d));
+        filter.setMinStarRating(4);
+        filter.setNameFilter("street");
+        filter.setSortByResID(R.id.sort_by_hotel_name);
+        filter.setSortOrder(1);
+        Uri narrowed = Uri.parse(filter.makeRequest("https://packages/hotels", null, 20, 1));
+        assertEquals("300.0,450.0", narrowed.getQueryParameter("priceFilter"));
+        assertEquals("4,5", narrowed.getQueryParameter("ratingFilter"));
+        assertEquals("street", narrowed.getQueryParameter("nameFilter"));
+        assertEquals("2", narrowed.getQueryParameter("sortBy"));
+        assertEquals("DESC", narrowed.getQueryParameter("sortOrder"));
     }
 
     private static WebView web(View view) {
