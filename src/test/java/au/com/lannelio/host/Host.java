@@ -65,6 +65,8 @@ public final class Host {
             "  hold <id-name>|<text>       long-press",
             "  refresh                     pull the shown list down to refresh it",
             "  back                        the back key",
+            "  background                  the home key: the app goes to the background (the next command brings it back)",
+            "  restart                     the process ends; the app starts again on the same app data",
             "  js <method> [args]          call the shown web page's JavaScript interface method, as its script does",
             "  wait <seconds>              let more of the app's time pass",
             "  start <class> [action=A] [data=URI] [k=v ...]   start an activity as the system would",
@@ -97,6 +99,9 @@ public final class Host {
     private final PrintStream out;
     private Object backend;
     private int toastsSeen;
+    private boolean inBackground;
+    /** false where the stand-in backend of an earlier process still serves (a restart) */
+    public boolean ownBackend = true;
 
     public Host(PrintStream out) {
         this.app = RuntimeEnvironment.getApplication();
@@ -105,11 +110,28 @@ public final class Host {
 
     /** starts the stand-in backend (when it is on the class path) and launches the app */
     public Host start() {
-        startBackend();
+        if (ownBackend) {
+            startBackend();
+        }
+        startProviders();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch, -1);
         pass(PAUSE_MS);
         return this;
+    }
+
+    /**
+     * androidx.startup's provider of the manifest, as the process starts it: it starts ProcessLifecycleOwner, which
+     * tells the Application when the app goes to the background (the SDK's provider is left to the SDK's own runs)
+     */
+    private void startProviders() {
+        try {
+            android.content.pm.ProviderInfo info = app.getPackageManager().getProviderInfo(new ComponentName(app,
+                    androidx.startup.InitializationProvider.class), android.content.pm.PackageManager.GET_META_DATA);
+            Robolectric.buildContentProvider(androidx.startup.InitializationProvider.class).create(info);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            // the manifest names none
+        }
     }
 
     public void startBackend() {
@@ -316,6 +338,10 @@ public final class Host {
             Entry e = it.next();
             if (e != stack.peek() && e.activity().isFinishing()) {
                 it.remove();
+                if (e.activity() instanceof androidx.lifecycle.LifecycleOwner && ((androidx.lifecycle.LifecycleOwner) e.activity())
+                        .getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                    e.controller.stop();   // as the system does before it destroys a started screen
+                }
                 e.controller.destroy();
                 changed = true;
             }
@@ -381,6 +407,10 @@ public final class Host {
     public List<String> texts() {
         List<String> lines = new ArrayList<>();
         Activity top = top();
+        if (inBackground) {
+            lines.add("== (the device's home screen: the app is in the background)");
+            return lines;
+        }
         lines.add("== " + (top == null ? "(no screen)" : top.getClass().getSimpleName()));
         if (top instanceof AppCompatActivity && ((AppCompatActivity) top).getSupportActionBar() != null
                 && ((AppCompatActivity) top).getSupportActionBar().isShowing()) {
@@ -453,6 +483,9 @@ public final class Host {
         String[] words = line.trim().split("\\s+", 2);
         String verb = words[0];
         String rest = words.length > 1 ? words[1].trim() : "";
+        if (inBackground && !java.util.Arrays.asList("background", "wait", "push", "notifications", "help").contains(verb)) {
+            foreground();
+        }
         switch (verb) {
             case "tap":
                 if (!tap(rest)) {
@@ -492,6 +525,12 @@ public final class Host {
                 if (!refresh()) {
                     out.println("(nothing to refresh)");
                 }
+                break;
+            case "background":
+                background();
+                break;
+            case "restart":
+                out.println("(restart: the start command, AppHost, starts the process again)");
                 break;
             case "js":
                 js(rest);
@@ -667,6 +706,48 @@ public final class Host {
                 && parent.getParent().getClass().getName().equals("androidx.viewpager2.widget.ViewPager2"));
         return pager && parent.getWidth() > 0
                 && (page.getRight() - parent.getScrollX() <= 0 || page.getLeft() - parent.getScrollX() >= parent.getWidth());
+    }
+
+    /** the home key: the shown screen saves its state and stops, the process's lifecycle hears ON_STOP after a moment */
+    public void background() {
+        Entry top = stack.peek();
+        if (top != null && !inBackground) {
+            top.controller.pause().saveInstanceState(new Bundle()).stop();
+        }
+        inBackground = true;
+    }
+
+    /** the app's icon (or recents) again: the screen that was shown starts again */
+    public void foreground() {
+        inBackground = false;
+        Entry top = stack.peek();
+        if (top != null) {
+            top.controller.restart().resume().postResume();
+            out.println("(the app comes back to the front)");
+        }
+    }
+
+    /** copies the app's data (preferences, files, databases) into a new folder, times kept, for the next process */
+    public java.nio.file.Path saveData() throws java.io.IOException {
+        java.nio.file.Path from = app.getDataDir().toPath();
+        java.nio.file.Path to = java.nio.file.Files.createTempDirectory("lannelio-data");
+        copy(from, to);
+        return to;
+    }
+
+    /** copies a folder's files into another, keeping their times (a saved session is restored only while recent) */
+    public static void copy(java.nio.file.Path from, java.nio.file.Path to) throws java.io.IOException {
+        try (java.util.stream.Stream<java.nio.file.Path> all = java.nio.file.Files.walk(from)) {
+            for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) all::iterator) {
+                java.nio.file.Path target = to.resolve(from.relativize(p).toString());
+                if (java.nio.file.Files.isDirectory(p)) {
+                    java.nio.file.Files.createDirectories(target);
+                } else {
+                    java.nio.file.Files.copy(p, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING,
+                            java.nio.file.StandardCopyOption.COPY_ATTRIBUTES);
+                }
+            }
+        }
     }
 
     /** chooses the item of the spinner (by id name) that shows text, as its drop-down does */
