@@ -513,7 +513,7 @@ public final class Host {
                 break;
             case "menu":
                 if (!menu(rest)) {
-                    out.println("(no menu item " + rest + ")");
+                    out.println("(no menu item " + rest + "; shown: " + menuTitles() + ")");
                 }
                 break;
             case "hold":
@@ -799,11 +799,28 @@ public final class Host {
                 android.view.MenuItem item = menu.getItem(i);
                 if (item.isVisible() && item.isEnabled() && ((item.getTitle() != null && shows(item.getTitle(), title, false))
                         || (item.getItemId() > 0 && title.equals(idName(app, item.getItemId()))))) {
-                    return menu.performIdentifierAction(item.getItemId(), 0);
+                    menu.performIdentifierAction(item.getItemId(), 0);   // handled or not, as a tap on it
+                    return true;
                 }
             }
         }
         return false;
+    }
+
+    private List<String> menuTitles() {
+        List<android.view.Menu> menus = new ArrayList<>();
+        for (View root : roots()) {
+            menus(root, menus);
+        }
+        List<String> titles = new ArrayList<>();
+        for (android.view.Menu menu : menus) {
+            for (int i = 0; i < menu.size(); i++) {
+                if (menu.getItem(i).isVisible()) {
+                    titles.add(menu.getItem(i).getTitle() + (menu.getItem(i).isEnabled() ? "" : " (disabled)"));
+                }
+            }
+        }
+        return titles;
     }
 
     private static void menus(View view, List<android.view.Menu> menus) {
