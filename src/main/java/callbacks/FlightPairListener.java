@@ -32,14 +32,14 @@ public class FlightPairListener implements AnimationUtils.RevealCallback, Runnab
     @Override
     public void run() {
         switch (selector) {
-            case 3: { // HotelFilterFragment.closeWithReveal: the panel goes and the results follow the filter
+            case 3: { // HotelFilterFragment.closeWithReveal: the panel goes (off the back stack) and the results follow the filter
                 HotelFilterFragment f = (HotelFilterFragment) fragment;
                 if (!f.isAdded()) {
                     return;
                 }
                 HotelResultsActivity activity = (HotelResultsActivity) f.getActivity();
                 activity.filter = f.filter;
-                f.getParentFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
+                f.getParentFragmentManager().popBackStack();
                 activity.reloadIfChanged();
                 break;
             }

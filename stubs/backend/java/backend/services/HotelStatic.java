@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * GET server_hotelstatic/{hotelId}: the hotel's name, place, stars, type, facilities (its amenities)
- * and its address and check-in/out times; an unknown hotel is 404. The app formats the key's URL
+ * and its address and check-in/out times, pictures (served by Images; the first is the main one),
+ * description and policies ("\n" a new line); an unknown hotel is 404. The app formats the key's URL
  * with the hotel id, so the setting holds a %s.
  */
 public class HotelStatic implements Service {
@@ -53,7 +54,18 @@ public class HotelStatic implements Service {
                 List<Map<String, String>> facilities = new ArrayList<>();
                 for (String amenity : hotel.get("amenities").split("\\|")) facilities.add(Map.of("type", "Hotel", "name", amenity));
                 detail.put("hotelFacilities", facilities);
-                detail.put("images", new ArrayList<>());
+                List<Map<String, Object>> images = new ArrayList<>();
+                for (String url : place.get("images").split("\\|")) {
+                    Map<String, Object> image = new LinkedHashMap<>();
+                    image.put("url", url.replace("{base}", String.valueOf(System.getProperty("lannelio.server.base"))));
+                    image.put("thumbnailUrl", image.get("url"));
+                    image.put("caption", hotel.get("name"));
+                    image.put("defaultImage", images.isEmpty());
+                    images.add(image);
+                }
+                detail.put("images", images);
+                detail.put("description", Map.of("text", place.get("description").replace("\\n", "\n")));
+                detail.put("policy", Map.of("text", place.get("policy").replace("\\n", "\n")));
                 detail.put("isActive", true);
                 call.json(200, detail, new GsonBuilder().create());
                 return;

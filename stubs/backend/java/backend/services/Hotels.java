@@ -32,12 +32,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * GET searchservice/{id}/hotels answers the hotels that match it: in the area, the one hotel, or
  * within the radius, with enough rooms, each priced for the stay (rate per night per room, +25% per
  * adult over two and +10% per child in a room, times nights), then the query's filters
- * (nameFilter, ratingFilter, priceFilter "min-max") and sortBy (price, name, stars, distance).
+ * (nameFilter, ratingFilter and travellerRatingFilter as whole stars, priceFilter "min,max",
+ * propertyTypeFilter, neighbourhoodFilter, amenityFilter, reservationOptionsFilter; lists are
+ * comma-separated) and sortBy (price, name, stars or rating, distance).
  * GET searchservice/{id}/filtersummary counts the matching hotels per star, type, amenity,
  * reservation option, review score and city (neighbourhood, with its lowest price).
  * An unknown search id is 404.
  * POST availabilityservice/v2/groupedavailability takes a search request for one hotelId and
- * answers its room types (data/hotels_rooms.csv, by the hotel's property type), each rate priced
+ * answers its room types (data/hotels_rooms.csv, by the hotel's property type, with its picture), each rate priced
  * for the stay like the search (rate times the room type's factor, plus the meal per guest per
  * night), cheapest first; free cancellation until two days before check-in where the hotel is
  * refundable and that day is not past; pay now, and pay at the hotel too where the hotel collects;
@@ -161,7 +163,7 @@ public class Hotels implements Service {
             boolean refundable = Boolean.parseBoolean(row.get("refundable"));
             Map<String, Object> leadRoom = new LinkedHashMap<>();
             leadRoom.put("roomToken", row.get("hotelId") + "-R1");
-            leadRoom.put("roomName", "Standard Room");
+            leadRoom.put("roomName", leadRoomName(row.get("propertyType")));
             leadRoom.put("payableNow", total);
             leadRoom.put("payableAtHotel", 0.0);
             leadRoom.put("fullRate", total);
@@ -189,6 +191,19 @@ public class Hotels implements Service {
             found.add(hotel);
         }
         return found;
+    }
+
+    /** the name of the property type's cheapest room type (hotels_rooms.csv), whose rate the lead room's is */
+    static String leadRoomName(String propertyType) {
+        return Data.csv("hotels_rooms.csv").stream().filter(r -> r.get("propertyType").equals(propertyType))
+                .min(Comparator.comparing((Map<String, String> r) -> Double.parseDouble(r.get("rateFactor")))
+                        .thenComparing(r -> Double.parseDouble(r.get("mealPerGuest"))))
+                .map(r -> r.get("roomTypeName")).orElse(null);
+    }
+
+    /** a picture address of the data, on the stand-in ("{base}" is its base) */
+    private static String picture(String url) {
+        return url.replace("{base}", String.valueOf(System.getProperty("lannelio.server.base")));
     }
 
     /**
@@ -277,7 +292,7 @@ public class Hotels implements Service {
                 t.put("roomTypeName", row.get("roomTypeName"));
                 t.put("roomSize", row.get("roomSize"));
                 t.put("bedChoices", row.get("bedChoices").split("\\|"));
-                t.put("roomImages", new ArrayList<>());
+                t.put("roomImages", List.of(Map.of("high", link(picture(row.get("roomImages"))), "low", link(picture(row.get("roomImages"))))));
                 t.put("rooms", new ArrayList<Map<String, Object>>());
                 t.put("hasFreeCancellation", refundable);
                 t.put("minDisplayPrice", price);
@@ -327,11 +342,19 @@ public class Hotels implements Service {
         for (Map<String, Object> hotel : hotels) {
             if (name != null && !((String) hotel.get("name")).toLowerCase().contains(name.toLowerCase())) continue;
             if (ratings != null && !Arrays.asList(ratings.split(",")).contains(String.valueOf((int) Math.floor((Float) hotel.get("rating"))))) continue;
-            if (price != null && price.contains("-")) {
+            if (price != null && price.contains(",")) {
                 double p = price(hotel);
-                String[] bounds = price.split("-");
+                String[] bounds = price.split(",");
                 if (p < Double.parseDouble(bounds[0]) || p > Double.parseDouble(bounds[1])) continue;
             }
+            if (!within(call.query("travellerRatingFilter"), String.valueOf((int) Math.floor((Float) hotel.get("reviewAverageScore"))))
+                    || !within(call.query("propertyTypeFilter"), (String) hotel.get("propertyType"))
+                    || !within(call.query("neighbourhoodFilter"), (String) hotel.get("city"))) continue;
+            List<?> amenities = (List<?>) hotel.get("amenities");
+            if (call.query("amenityFilter") != null && !amenities.containsAll(Arrays.asList(call.query("amenityFilter").split(",")))) continue;
+            String options = call.query("reservationOptionsFilter");
+            if (options != null && (options.contains("FreeCancellation") && !(Boolean) hotel.get("hasRefundableRooms")
+                    || options.contains("PayAtHotel") && !(Boolean) hotel.get("hasHotelCollect"))) continue;
             kept.add(hotel);
         }
         String sortBy = call.query("sortBy") == null ? "" : call.query("sortBy").toLowerCase();
@@ -341,6 +364,11 @@ public class Hotels implements Service {
                 : Comparator.comparing(Hotels::price);
         kept.sort(order);
         return kept;
+    }
+
+    /** no list, or the value is one of the list's (comma-separated) */
+    private static boolean within(String list, String value) {
+        return list == null || Arrays.asList(list.split(",")).contains(value);
     }
 
     static Map<String, Object> summary(List<Map<String, Object>> hotels) {

@@ -1,4 +1,4 @@
-// Stand-in backend: the pictures the app loads (deal pictures, airline logos), from data/images/.
+// Stand-in backend: the pictures the app loads (deal pictures, airline logos, hotel and room pictures), from data/images/.
 package backend.services;
 
 import backend.Call;
@@ -12,7 +12,9 @@ import java.util.Map;
 
 /**
  * GET /static/{file}: the file under data/images, typed by its extension; a missing file is 404.
- * The data's "{base}/static/..." picture addresses land here, and so do the airline logos: the app
+ * The data's "{base}/static/..." picture addresses land here (hotels_static.csv's hotel pictures under
+ * hotels/, hotels_rooms.csv's room pictures under rooms/: plain placeholders, one colour each), and
+ * so do the airline logos: the app
  * formats server_airline_logos_format with an airline code, so the setting holds a %s.
  */
 public class Images implements Service {

@@ -43,8 +43,46 @@ public final class ItemClickHandler implements View.OnClickListener {
                             (au.com.lannelio.activity.hotels.HotelCollectDialogFragment.CollectOptionHolder) target);
                 }
                 break;
+            case 5: // HotelResultsActivity footer: list/map, sort and filter
+                hotelResultsFooter((au.com.lannelio.activity.hotels.HotelResultsActivity) target, view);
+                break;
             default:
                 break;
+        }
+    }
+
+    private static void hotelResultsFooter(au.com.lannelio.activity.hotels.HotelResultsActivity activity, View view) {
+        int id = view.getId();
+        if (id == R.id.footer_list_map_toggle) {
+            // the list sheet goes down to show the map, or comes up over it
+            boolean listShown = activity.bottomSheet.getState() != com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN;
+            activity.bottomSheet.setState(listShown ? com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
+                    : com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED);
+        } else if (id == R.id.footer_sort) {
+            java.util.List<Integer> sorts = new java.util.ArrayList<>(java.util.Arrays.asList(
+                    R.id.sort_by_recommended, R.id.sort_by_price, R.id.sort_by_rating, R.id.sort_by_name));
+            if (activity.searchWindow.searchRequest.isLocationValid()) {
+                sorts.add(R.id.sort_by_distance);
+            }
+            CharSequence[] labels = new CharSequence[sorts.size()];
+            for (int i = 0; i < labels.length; i++) {
+                labels[i] = util.ParcelReflector.getSortLabel(sorts.get(i));
+            }
+            new android.app.AlertDialog.Builder(activity)
+                    .setTitle(R.string.hotel_footer_sort)
+                    .setSingleChoiceItems(labels, sorts.indexOf(activity.filter.getSortById()), (dialog, which) -> {
+                        activity.filter.setSortById(sorts.get(which));
+                        dialog.dismiss();
+                        activity.reloadIfChanged();
+                    })
+                    .show();
+        } else if (id == R.id.footer_filter) {
+            android.os.Bundle args = new android.os.Bundle();
+            args.putString("lannelio.appSearchWindowID", activity.searchWindowId);
+            args.putSerializable("hotelFilter", activity.filter);
+            androidx.fragment.app.Fragment fragment = new au.com.lannelio.activity.hotels.HotelFilterFragment();
+            fragment.setArguments(args);
+            activity.replaceFragment(activity.getFilterContainerId(), fragment, "HotelFilterFragment", true);
         }
     }
 
