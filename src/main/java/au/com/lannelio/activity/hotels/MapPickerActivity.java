@@ -73,7 +73,8 @@ public class MapPickerActivity extends BaseActivity implements OnMapReadyCallbac
         // A saved state wins over the launch extras, so the camera written in onSaveInstanceState
         // under the same key is restored.
         Bundle bundle = savedInstanceState!=null ? savedInstanceState : getIntent().getExtras();
-        searchText = bundle.getParcelable("searchLocation");
+        // opened without a place (the destination list starts it with no extras): the map starts at the device's location
+        searchText = bundle == null ? null : bundle.getParcelable("searchLocation");
 
         findViewById(R.id.btn_done).setOnClickListener(new ActionClickListener(this,6));
 
