@@ -64,4 +64,30 @@ public class HotelRoomJobsTest extends JobsBase {
         assertEquals("Hotel", price.getProduct());
         assertEquals(1356.0, price.getAmount(), 0.001);
     }
+
+    @Test
+    public void aHotelsAndARoomsPhotosOpenAndItsDetailsTellOfItAndItsPolicies() {
+        host = Host.startHome();
+        run("tab hotels");
+        run("tap button_hotel_location");
+        host.top().getIntent().putExtra("lannelio.OverrideUseNativeSearchResults", true);
+        run("type text_search Sydn");
+        run("tap Sydney - New South Wales");
+        run("tap button_hotel_search");
+        run("tap Harbour View Hotel");
+
+        run("tap image1");                        // the header's photo opens the hotel's gallery
+        assertEquals(ImagePagerActivity.class, host.top().getClass());
+        assertTrue(host.texts().contains("[] 1 of 2"));
+        run("back");
+        run("tap image_hotel");                   // the room type's photo opens the room's
+        assertEquals(NewImageActivity.class, host.top().getClass());
+        run("back");
+
+        run("tap hotel_detail_tab_details");
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("[text2] Harbour View Hotel sits beside the Harbour Bridge in The Rocks, a short walk from Circular Quay."
+                + " Rooms look over the harbour; the rooftop pool is open all year."));
+        assertTrue(texts.contains("[text2] Check-in from 14:00, check-out by 10:00. No pets. Non-smoking rooms only.  "));
+    }
 }

@@ -1,10 +1,24 @@
 package au.com.lannelio.activity.hotels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
+
+import au.com.lannelio.R;
+import au.com.lannelio.application.AppSession;
 import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
+import au.com.lannelio.models.hotels.HotelFavourite;
+import au.com.lannelio.models.hotels.HotelFilter;
+import au.com.lannelio.models.hotels.jsonapi.HotelSearchApi;
+
+import com.google.gson.Gson;
+
+import common.DateRange;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.Map;
 
 /** The hotels job from the home screen, against the stand-in backend (hotels_areas.csv, hotels_hotels.csv). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +53,99 @@ public class HotelsJobsTest extends JobsBase {
         assertEquals("[textPrice] $1,156", texts.get(texts.indexOf("[text1] Harbour View Hotel") + 3));
         assertTrue(texts.contains("[text1] Darling Budget Inn"));
         assertTrue(texts.contains("[filter_text2] Showing all 5"));
+
+        // a favourite (kept as the package hotel detail keeps one) is listed; back returns to the form
+        HotelFavourite favourite = new HotelFavourite(((HotelResultsActivity) host.top()).getHotels().get(0));
+        host.app.getSharedPreferences("FavouriteHotels_AU", Context.MODE_PRIVATE).edit()
+                .putString(favourite.getHotelToken(), new Gson().toJson(favourite)).commit();
+        run("back");
+        run("back");
+        run("tap btn_view_favourites");
+        assertEquals(HotelFavouritesActivity.class, host.top().getClass());
+        assertTrue(host.texts().contains("[text1] Darling Budget Inn"));
+        run("back");
+        assertEquals(HotelSearchActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void aHotelAddedToAChosenFlightListsNativeResultsThatSortFilterAndGiveWayToTheMap() {
+        host = Host.startHome();
+        run("tap Flying from");
+        run("type airportSearchField Sydney");
+        host.pick("Sydney (SYD)");
+        run("type airportSearchField Melbourne");
+        host.pick("Melbourne (MEL)");
+        run("tap mode_oneway");
+        run("tap txt_passengers");
+        run("tap btn_number_picker_add");        // two adults fly
+        run("tap btn_done");
+        run("tap button_flight_search_footer");
+        run("tap Non-stop, Jetstar");
+        run("tap button_select");
+        // the cart's add-hotel cell opens the hotel form in the cart's window (its edit intent)
+        Intent form = AppSession.instance.getSession(AppSession.instance.currentWindowId).createEditIntent(host.app, "hotels");
+        host.app.startActivity(form.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.settle();
+        run("tap button_hotel_location");
+        run("type text_search Melb");
+        run("tap Melbourne - Victoria");
+        run("tap button_add_room");
+        run("tap Room 1");                         // a child joins the first room
+        host.findById("np_children").findViewById(R.id.btn_number_picker_add).performClick();
+        assertTrue(host.texts().contains("[text1] Age of child: 0"));
+        run("tap btn_done");
+        run("tap button_hotel_search");
+
+        // native results: the window holds the flight; two rooms (one with a child) for two nights
+        assertEquals(HotelResultsActivity.class, host.top().getClass());
+        List<String> texts = host.texts();
+        assertEquals("[textPrice] $331.80", texts.get(texts.indexOf("[text1] Fitzroy Backpackers") + 2));
+        assertTrue(texts.indexOf("[text1] Fitzroy Backpackers") < texts.indexOf("[text1] Collins Street Hotel"));
+
+        run("tap footer_sort");
+        run("tap Star rating");
+        texts = host.texts();
+        assertTrue(texts.indexOf("[text1] Collins Street Hotel") < texts.indexOf("[text1] Fitzroy Backpackers"));
+
+        run("tap footer_filter");
+        run("tap 4+");
+        run("tap btn_done");
+        texts = host.texts();
+        assertTrue(texts.contains("[text1] Collins Street Hotel") && !texts.contains("[text1] Fitzroy Backpackers"));
+        assertTrue(texts.contains("[filter_text2] Showing 1 of 3"));
+
+        run("tap footer_list_map_toggle");         // the list goes down over the map, and comes back
+        assertTrue(host.texts().contains("[footer_list_map_toggle] List"));
+        run("tap footer_list_map_toggle");
+        run("back");                               // back lowers the list first, then leaves
+        assertTrue(host.texts().contains("[footer_list_map_toggle] List"));
+        run("back");
+        assertEquals(HotelSearchActivity.class, host.top().getClass());
+    }
+
+    /** the filter's query: sort names, whole-star ratings, a price range only where narrower than the results' */
+    @Test
+    public void theFilterAndSortBecomeTheSearchQuery() {
+        HotelFilter filter = new HotelFilter();
+        assertEquals(Map.of("sortBy", "recommended"), filter.getJsonParams());
+        filter.setSortById(R.id.sort_by_rating);
+        filter.setMinStarRating(3.5f);
+        // no summary yet: the rating is not sent
+        assertEquals(Map.of("sortBy", "rating"), filter.getJsonParams());
+
+        filter.initialiseFromFilterSummary(new Gson().fromJson("{hotels: 3, hotelsPriceRange: {minPrice: 400, maxPrice: 1200},"
+                + " hotelStarRatingTotals: [], hotelNeighbourhoods: [], hotelAmenities: [], hotelPropertyTypes: [], hotelReservationOptions: []}",
+                HotelSearchApi.FilterSummary.class));
+        assertEquals("recommended", filter.getJsonParams().get("sortBy"));   // a new summary resets the choices
+        filter.setSortById(R.id.sort_by_name);
+        filter.setMinStarRating(3.5f);
+        filter.setPriceFilter(new DateRange<>(400.0, 1200.0));
+        Map<String, String> params = filter.getJsonParams();
+        assertEquals("name", params.get("sortBy"));
+        assertEquals("3,4,5", params.get("ratingFilter"));
+        assertNull(params.get("priceFilter"));
+        filter.setPriceFilter(new DateRange<>(400.0, 800.0));
+        assertEquals("400.0,800.0", filter.getJsonParams().get("priceFilter"));
+        assertFalse(filter.allowsAll());
     }
 }
