@@ -14,8 +14,8 @@ import java.util.Map;
  * GET /static/{file}: the file under data/images, typed by its extension; a missing file is 404.
  * The data's "{base}/static/..." picture addresses land here (hotels_static.csv's hotel pictures under
  * hotels/, hotels_rooms.csv's room pictures under rooms/: plain placeholders, one colour each), and
- * so do the airline logos: the app
- * formats server_airline_logos_format with an airline code, so the setting holds a %s.
+ * so do the airline logos: the app formats server_airline_logos_format with an airline code, so
+ * the setting holds a %s.
  */
 public class Images implements Service {
     private static final Map<String, String> TYPES = Map.of("png", "image/png", "jpg", "image/jpeg",
