@@ -16,6 +16,7 @@ import au.com.lannelio.models.hotels.HotelFavourite;
 import au.com.lannelio.models.hotels.HotelFilter;
 import au.com.lannelio.models.hotels.jsonapi.HotelSearchApi;
 
+import com.appyvet.materialrangebar.RangeBar;
 import com.google.gson.Gson;
 
 import common.DateRange;
@@ -54,7 +55,8 @@ public class HotelsJobsTest extends JobsBase {
         assertTrue(texts.contains("[text1] Darling Budget Inn"));
         assertTrue(texts.contains("[filter_text2] Showing all 5"));
 
-        // a favourite (kept as the package hotel detail keeps one) is listed; back returns to the form
+        // a favourite (kept as the package hotel detail's favourite item keeps one; this version hides that item) is
+        // listed; back returns to the form
         HotelFavourite favourite = new HotelFavourite(((HotelResultsActivity) host.top()).getHotels().get(0));
         host.app.getSharedPreferences("FavouriteHotels_AU", Context.MODE_PRIVATE).edit()
                 .putString(favourite.getHotelToken(), new Gson().toJson(favourite)).commit();
@@ -107,11 +109,22 @@ public class HotelsJobsTest extends JobsBase {
         texts = host.texts();
         assertTrue(texts.indexOf("[text1] Collins Street Hotel") < texts.indexOf("[text1] Fitzroy Backpackers"));
 
-        run("tap footer_filter");
+        run("tap footer_filter");                  // a price up to $730 (the bar runs from $330 in $10 steps)
+        ((RangeBar) host.findById("filter_group_rangebar")).setRangePinsByIndices(0, 40);
+        run("tap btn_done");
+        texts = host.texts();
+        assertTrue(texts.contains("[text1] Southbank Apartments") && !texts.contains("[text1] Collins Street Hotel"));
+        assertTrue(texts.contains("[filter_text2] Showing 2 of 3"));
+
+        run("tap footer_filter");                  // reset: all three again (Done checks the choice against the hotels shown)
+        run("tap btn_reset");
+        run("tap btn_done");
+        assertTrue(host.texts().contains("[filter_text2] Showing all 3"));
+        run("tap footer_filter");                  // four stars or more
         run("tap 4+");
         run("tap btn_done");
         texts = host.texts();
-        assertTrue(texts.contains("[text1] Collins Street Hotel") && !texts.contains("[text1] Fitzroy Backpackers"));
+        assertTrue(texts.contains("[text1] Collins Street Hotel") && !texts.contains("[text1] Southbank Apartments"));
         assertTrue(texts.contains("[filter_text2] Showing 1 of 3"));
 
         run("tap footer_list_map_toggle");         // the list goes down over the map, and comes back
