@@ -92,6 +92,7 @@ public abstract class FlightFilterState extends au.com.lannelio.models.flights.F
 
     /** the service's parameters for this filter on a leg, given the results' own filter */
     public java.util.HashMap<String, String> buildParams(Filter searchFilter, int legIndex) {
+        getComparatorId(); // a sort chosen on the filter screen (sortKey) becomes the models' own
         return new java.util.HashMap<>(getJsonParams(searchFilter, legIndex));
     }
 

@@ -56,6 +56,11 @@ public class FlightSearch extends FlightSearchJson implements FlightSearchCache,
         this.searchKey = appSearchId;
         this.searchWindowId = searchWindowId;
         setFlightFilter(new FlightFilter(request));
+        // the saved filter preferences (else the defaults) go to the results' filter, as the packages' filters take them
+        android.content.Context context = au.com.lannelio.application.AppContext.getContext();
+        au.com.lannelio.models.flights.FlightFilterPreferences preferences = au.com.lannelio.activity.settings.FlightFilterPreferencesFragment.load(context);
+        preferences.resolveSortOrderForSearch(context, this, 0);
+        filter.initialiseFromPreferences(preferences);
         this.fareSelections = new FlightFareSelection[getLegCount()];
         this.legSelections = fareSelections;
     }

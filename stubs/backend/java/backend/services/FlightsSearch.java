@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * POST flightssearchservice with the app's FindFlightsRequest (camelCase JSON: departureCode,
  * destinationCode, departDate, returnDate, tripType, travelClass, passengerNumbers, steps) starts
  * a search and answers its first leg; GET flightssearchservice/{id}/Outbound|Inbound|Leg{n}/ with
- * the filter query (MaxStops, Carriers, SortBy) answers that leg again. Each leg's flight groups
+ * the filter query (RemoveStops, RemoveCarriers, PriceRange, SortBy price|duration|departure|arrival|stops, SortOrder) answers that leg again. Each leg's flight groups
  * are the routes of flights_routes.csv between its places, on its date, in its cabin (a route
  * without that cabin is left out), each priced per passenger (children 75%, infants 10% of the
  * adult fare). GET flightssearchservice/{id}/Cheapest/[codes] answers {minimumPrice}: each leg's
@@ -81,7 +81,7 @@ public class FlightsSearch implements Service {
         }
         int legIndex = leg.equalsIgnoreCase("Inbound") ? 1 : leg.startsWith("Leg") ? Integer.parseInt(leg.substring(3)) : 0;
         Map<String, String> query = new LinkedHashMap<>();
-        for (String name : new String[]{"MaxStops", "Carriers", "SortBy", "FareId"}) {
+        for (String name : new String[]{"RemoveStops", "RemoveCarriers", "PriceRange", "SortBy", "SortOrder", "FareId"}) {
             if (call.query(name) != null) query.put(name, call.query(name));
         }
         call.json(200, answer(parts[1], request, legIndex, query), gson);
@@ -142,18 +142,19 @@ public class FlightsSearch implements Service {
             return root;
         }
         Map<String, String> carriers = new LinkedHashMap<>();
-        List<JsonObject> groups = groups(request, legs.get(legIndex), legIndex, query, carriers);
+        List<JsonObject> groups = groups(request, legs.get(legIndex), legIndex, query, new LinkedHashMap<>());
+        List<JsonObject> all = groups(request, legs.get(legIndex), legIndex, Map.of(), carriers);
 
         JsonObject data = new JsonObject();
         data.addProperty("searchId", id);
         data.addProperty("layout", "FlightFirst");
         data.addProperty("tripType", str(request, "tripType", legs.size() > 1 ? "Return" : "OneWay"));
-        data.addProperty("totalCount", groups.size());
+        data.addProperty("totalCount", all.size());
         data.addProperty("availableCount", groups.size());
         data.addProperty("hasMixedFares", false);
         data.addProperty("hasFlexibleFares", false);
         data.add("flightGroups", gson.toJsonTree(groups));
-        data.add("filter", filter(request, legs, groups, carriers));
+        data.add("filter", filter(request, legs, all, carriers));
         JsonObject filterResult = new JsonObject();
         filterResult.addProperty("availableCount", groups.size());
         data.add("filterResult", filterResult);
@@ -306,15 +307,24 @@ public class FlightsSearch implements Service {
             String adultFare = route.get(cabinColumn(cabin));
             if (adultFare == null || adultFare.isEmpty()) continue;
             boolean direct = route.get("via").isEmpty();
-            if (query.containsKey("MaxStops") && !direct && Integer.parseInt(query.get("MaxStops")) < 1) continue;
             if (query.containsKey("Carriers") && !List.of(query.get("Carriers").split(",")).contains(route.get("carrier"))) continue;
+            if (List.of(query.getOrDefault("RemoveCarriers", "").split(",")).contains(route.get("carrier"))) continue;
             carriers.put(route.get("carrier"), route.get("carrierName"));
-            groups.add(group(route, row, legIndex, leg[2], cabin, new BigDecimal(adultFare), adults, children, infants));
+            JsonObject group = group(route, row, legIndex, leg[2], cabin, new BigDecimal(adultFare), adults, children, infants);
+            if (List.of(query.getOrDefault("RemoveStops", "").split(",")).contains(group.get("numberOfStops").getAsString())) continue;
+            String[] range = query.getOrDefault("PriceRange", "").split(",");
+            if (range.length == 2 && (price(group) < Double.parseDouble(range[0]) || price(group) > Double.parseDouble(range[1]))) continue;
+            groups.add(group);
         }
-        Comparator<JsonObject> order = "duration".equalsIgnoreCase(query.get("SortBy"))
-                ? Comparator.comparingLong(g -> g.getAsJsonObject("tripDurationTimeSpan").get("millis").getAsLong())
-                : Comparator.comparing(g -> g.getAsJsonArray("fares").get(0).getAsJsonObject().getAsJsonObject("amount").get("totalPrice").getAsBigDecimal());
-        groups.sort(order);
+        Comparator<JsonObject> byPrice = Comparator.comparingDouble(FlightsSearch::price);
+        Comparator<JsonObject> order = switch (query.getOrDefault("SortBy", "price").toLowerCase()) {
+            case "duration" -> Comparator.comparingLong(g -> g.getAsJsonObject("tripDurationTimeSpan").get("millis").getAsLong());
+            case "departure" -> Comparator.comparing(g -> time(g, 0, "departure"));
+            case "arrival" -> Comparator.comparing(g -> time(g, -1, "arrival"));
+            case "stops" -> Comparator.<JsonObject>comparingInt(g -> g.get("numberOfStops").getAsInt()).thenComparing(byPrice);
+            default -> byPrice;
+        };
+        groups.sort("desc".equalsIgnoreCase(query.get("SortOrder")) ? order.reversed() : order);
         return groups;
     }
 
@@ -468,6 +478,12 @@ public class FlightsSearch implements Service {
         time.add("minDuration", span(minutes.stream().min(Long::compare).get()));
         time.add("maxDuration", span(minutes.stream().max(Long::compare).get()));
         return time;
+    }
+
+    /** The local time of a group's first flight's departure (index 0) or last flight's arrival (index -1). */
+    private static String time(JsonObject group, int index, String end) {
+        JsonArray flights = group.getAsJsonArray("flights");
+        return flights.get(index < 0 ? flights.size() - 1 : index).getAsJsonObject().getAsJsonObject(end).get("time").getAsString();
     }
 
     private static double price(JsonObject group) {

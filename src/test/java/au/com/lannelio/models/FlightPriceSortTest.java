@@ -39,13 +39,13 @@ public class FlightPriceSortTest {
         FlightGroup b = group(fare(210, bag(10)));
 
         FlightFirstFlightGroupComparator.BaseComparator withBags =
-                FlightFirstFlightGroupComparator.getById(R.id.sort_property_price, true);
+                FlightFirstFlightGroupComparator.getById(R.id.sort_by_price, true);
         assertEquals(230.0, withBags.getMinFare(a), 0.001);
         List<FlightGroup> sorted = new ArrayList<>(Arrays.asList(a, b));
         sorted.sort(withBags);
         assertSame(b, sorted.get(0));
 
-        sorted.sort(FlightFirstFlightGroupComparator.getById(R.id.sort_property_price, false));
+        sorted.sort(FlightFirstFlightGroupComparator.getById(R.id.sort_by_price, false));
         assertSame(a, sorted.get(0));
     }
 }

@@ -1,5 +1,6 @@
 package au.com.lannelio.activity.account;
 
+import au.com.lannelio.activity.flights.FlightFilterFragment;
 import au.com.lannelio.easywsdl.bookingservicev4.ItemPriceBreakdownData;
 import au.com.lannelio.models.hotels.IHotelSummary;
 import au.com.lannelio.models.flights.jsonapi.Filter;
@@ -23,7 +24,7 @@ public final class GroupKeyFunction<F, T> implements Function<F, T> {
             case 7: // HotelResultsActivity.openHotelDetails: a hotel's token
                 return (T) ((IHotelSummary) item).getHotelToken();
             case 5: // FlightFilterFragment carriers: sorted by name
-                return (T) ((Filter.CheckableItem) item).name;
+                return (T) ((FlightFilterFragment.CarrierOption) item).name;
             case 6: // PriceBreakdownView: the hotel prices paid later, grouped by their label
                 return (T) ((ItemPriceBreakdownData) item).PriceDescription;
             case 9: // Filter.getCabinClassesParsed: cabin item to travel class

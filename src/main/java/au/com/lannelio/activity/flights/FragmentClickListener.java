@@ -28,6 +28,9 @@ public class FragmentClickListener implements View.OnClickListener {
                 }
                 break;
             }
+            case 2: // FlightFilterFragment's Done: the filter applies and the screen closes
+                ((FlightFilterFragment) target).applyFilters();
+                break;
             default:
                 break;
         }

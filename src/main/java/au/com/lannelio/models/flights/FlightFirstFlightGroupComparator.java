@@ -189,7 +189,7 @@ public class FlightFirstFlightGroupComparator {
         }
 
         public int hashCode() {
-            return R.id.sort_property_duration;
+            return R.id.sort_by_duration;
         }
     }
 
@@ -219,7 +219,7 @@ public class FlightFirstFlightGroupComparator {
         }
 
         public int hashCode() {
-            return R.id.sort_property_stops;
+            return R.id.sort_by_stops;
         }
     }
 
@@ -244,7 +244,7 @@ public class FlightFirstFlightGroupComparator {
         }
 
         public int hashCode() {
-            return R.id.sort_property_price;
+            return R.id.sort_by_price;
         }
     }
 
@@ -262,7 +262,7 @@ public class FlightFirstFlightGroupComparator {
     public static BaseComparator getById(int id, boolean checkedBaggage) {
         BaseComparator comparator;
         switch (id) {
-            case R.id.sort_property_price:
+            case R.id.sort_by_price:
                 comparator = new ByPrice();
                 break;
             case R.id.sort_property_departure_time:
@@ -271,10 +271,10 @@ public class FlightFirstFlightGroupComparator {
             case R.id.sort_property_arrival_time:
                 comparator = new FlightFirstFlightGroupComparator.ByArrivalTime();
                 break;
-            case R.id.sort_property_stops:
+            case R.id.sort_by_stops:
                 comparator = new FlightFirstFlightGroupComparator.ByStops();
                 break;
-            case R.id.sort_property_duration:
+            case R.id.sort_by_duration:
                 comparator = new FlightFirstFlightGroupComparator.ByDuration();
                 break;
             default:

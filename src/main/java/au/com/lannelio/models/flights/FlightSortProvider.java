@@ -8,6 +8,6 @@ import au.com.lannelio.R;
  */
 public class FlightSortProvider {
     public Integer getDefaultFlightSort(FlightSearchJson search) {
-        return search != null && search.isSilo() ? R.id.sort_by_best : R.id.sort_by_fare;
+        return search != null && search.isSilo() ? R.id.sort_by_best : R.id.sort_by_price;
     }
 }

@@ -24,6 +24,6 @@ public final class RevealLayoutListener implements View.OnLayoutChangeListener {
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         v.removeOnLayoutChangeListener(this);
-        AnimationUtils.revealView(color, context, view, callback, setting);
+        AnimationUtils.reveal(color, context, view, callback, setting);
     }
 }
