@@ -75,6 +75,10 @@ public class FlightsSearch implements Service {
             return;
         }
         String leg = parts[2];
+        if (leg.equalsIgnoreCase("FareRules")) {
+            fareRules(call, parts[1], request);
+            return;
+        }
         if (leg.equalsIgnoreCase("Cheapest")) {
             call.json(200, Map.of("minimumPrice", cheapest(request, parts.length > 3 ? parts[3] : null)), gson);
             return;
@@ -85,6 +89,46 @@ public class FlightsSearch implements Service {
             if (call.query(name) != null) query.put(name, call.query(name));
         }
         call.json(200, answer(parts[1], request, legIndex, query), gson);
+    }
+
+    /**
+     * GET .../{id}/FareRules?fareToken=&stepNo= answers {RulesHtml}: the rules of the fare's carrier in the
+     * search's cabin (flights_fare_rules.csv) for the step's (1-based leg's) route, its bags as the route
+     * sells them; a fare-first fare is found among the search's fares by its id. Unknown fare: 404.
+     */
+    private void fareRules(Call call, String id, JsonObject request) throws IOException {
+        String token = call.query("fareToken") == null ? "" : call.query("fareToken");
+        int leg = call.query("stepNo") == null ? 0 : Integer.parseInt(call.query("stepNo")) - 1;
+        List<String[]> legs = legs(request);
+        Map<String, String> route = null;
+        if (domestic(legs)) {
+            route = token.matches("\\d+") ? route(Long.parseLong(token), false) : null;
+        } else {
+            String base = System.getProperty("lannelio.server.base") + prefix() + "api/flightssearchservice/" + id + "/";
+            for (JsonElement fare : fareFirst(base, id, request, legs, Map.of()).getAsJsonObject("data").getAsJsonArray("fares")) {
+                JsonArray journeys = fare.getAsJsonObject().getAsJsonArray("journeys");
+                if (fare.getAsJsonObject().get("fareId").getAsString().equals(token) && leg >= 0 && leg < journeys.size()) {
+                    route = route(journeys.get(leg).getAsJsonObject().getAsJsonArray("flightGroups").get(0).getAsJsonObject().get("flightGroupId").getAsLong(), true);
+                }
+            }
+        }
+        String cabin = str(request, "travelClass", "Economy");
+        Map<String, String> rules = null;
+        for (Map<String, String> row : Data.csv("flights_fare_rules.csv")) {
+            if (route != null && row.get("carrier").equals(route.get("carrier")) && row.get("cabin").equals(cabin)) rules = row;
+        }
+        if (rules == null) {
+            call.error(404, "No fare " + token);
+            return;
+        }
+        StringBuilder html = new StringBuilder("<h3>").append(route.get("carrierName")).append(' ').append(cabin).append(": ")
+                .append(route.get("origin")).append(" - ").append(route.get("destination")).append("</h3>");
+        html.append("<p><b>Changes:</b> ").append("0".equals(rules.get("changeFee")) ? "free of charge" : "$" + rules.get("changeFee") + " a passenger, plus any fare difference").append("</p>");
+        html.append("<p><b>Cancellation:</b> ").append(rules.get("cancelFee").isEmpty() ? "not refundable"
+                : "yes".equals(rules.get("refundable")) ? "refundable" : "refundable less $" + rules.get("cancelFee") + " a passenger").append("</p>");
+        html.append("<p><b>Baggage:</b> ").append("0".equals(route.get("bagFee")) ? "1 x 23kg checked bag included" : "carry-on only; a checked bag is $" + route.get("bagFee")).append("</p>");
+        html.append("<p>").append(rules.get("notes")).append("</p>");
+        call.json(200, Map.of("RulesHtml", html.toString()), gson);
     }
 
     /** The request of a search by its id (null if unknown); the booking service quotes its flights. */
