@@ -101,7 +101,7 @@ public class FlightsSearch implements Service {
         int leg = call.query("stepNo") == null ? 0 : Integer.parseInt(call.query("stepNo")) - 1;
         List<String[]> legs = legs(request);
         Map<String, String> route = null;
-        if (domestic(legs)) {
+        if (domestic(legs) && !multiStop(request)) {
             route = token.matches("\\d+") ? route(Long.parseLong(token), false) : null;
         } else {
             String base = System.getProperty("lannelio.server.base") + prefix() + "api/flightssearchservice/" + id + "/";
@@ -171,7 +171,7 @@ public class FlightsSearch implements Service {
     private JsonObject answer(String id, JsonObject request, int legIndex, Map<String, String> query) {
         List<String[]> legs = legs(request);
         String base = System.getProperty("lannelio.server.base") + prefix() + "api/flightssearchservice/" + id + "/";
-        if (!domestic(legs)) return fareFirst(base, id, request, legs, query);
+        if (!domestic(legs) || multiStop(request)) return fareFirst(base, id, request, legs, query);
         JsonObject links = new JsonObject();
         links.addProperty("searchResultsUrl", base + (legIndex == 1 ? "Inbound" : "Outbound") + "/FlightFirstResults/");
         links.addProperty("sortResultsUrl", base + "Outbound/");
@@ -198,7 +198,7 @@ public class FlightsSearch implements Service {
         data.addProperty("hasMixedFares", false);
         data.addProperty("hasFlexibleFares", false);
         data.add("flightGroups", gson.toJsonTree(groups));
-        data.add("filter", filter(request, legs, all, carriers));
+        if (!all.isEmpty()) data.add("filter", filter(request, legs, all, carriers));   // no flights: no filter
         JsonObject filterResult = new JsonObject();
         filterResult.addProperty("availableCount", groups.size());
         data.add("filterResult", filterResult);
@@ -220,6 +220,11 @@ public class FlightsSearch implements Service {
         return sum;
     }
 
+    /** A multi-stop search: its results are fare first (layout MultiStop), as the app reads them. */
+    private static boolean multiStop(JsonObject request) {
+        return "MultiStop".equals(str(request, "tripType", ""));
+    }
+
     /** True where every leg's places are in one country: those searches answer flight first, the others fare first. */
     private static boolean domestic(List<String[]> legs) {
         java.util.Set<String> countries = new java.util.HashSet<>();
@@ -238,6 +243,7 @@ public class FlightsSearch implements Service {
     private JsonObject fareFirst(String base, String id, JsonObject request, List<String[]> legs, Map<String, String> query) {
         JsonObject links = new JsonObject();
         links.addProperty("searchResultsUrl", base + "FareFirstResults/");
+        if (multiStop(request)) links.addProperty("sortResultsUrl", base + "Outbound/");   // a multi-stop's filter goes by the service's links
         links.addProperty("cheapestFareUrl", base + "Cheapest/");
         links.addProperty("fareRulesUrl", base + "FareRules/");
         links.addProperty("quoteUrl", base + "Quote/");
@@ -315,7 +321,7 @@ public class FlightsSearch implements Service {
 
         JsonObject data = new JsonObject();
         data.addProperty("searchId", id);
-        data.addProperty("layout", "FareFirst");
+        data.addProperty("layout", multiStop(request) ? "MultiStop" : "FareFirst");
         data.addProperty("geoCategory", "International");
         data.addProperty("tripType", str(request, "tripType", legs.size() > 1 ? "Return" : "OneWay"));
         data.addProperty("totalCount", combinations);
@@ -323,11 +329,13 @@ public class FlightsSearch implements Service {
         data.addProperty("hasMixedFares", false);
         data.addProperty("hasFlexibleFares", false);
         data.add("fares", gson.toJsonTree(fares));
-        JsonObject filter = filter(request, legs, firstLeg, carriers);
-        JsonObject price = filter.getAsJsonObject("priceRange");
-        price.addProperty("min", fares.stream().mapToDouble(f -> f.getAsJsonObject("amount").get("totalPrice").getAsDouble()).min().orElse(0));
-        price.addProperty("max", fares.stream().mapToDouble(f -> f.getAsJsonObject("amount").get("totalPrice").getAsDouble()).max().orElse(0));
-        data.add("filter", filter);
+        if (!fares.isEmpty()) {   // no fares: no filter
+            JsonObject filter = filter(request, legs, firstLeg, carriers);
+            JsonObject price = filter.getAsJsonObject("priceRange");
+            price.addProperty("min", fares.stream().mapToDouble(f -> f.getAsJsonObject("amount").get("totalPrice").getAsDouble()).min().orElse(0));
+            price.addProperty("max", fares.stream().mapToDouble(f -> f.getAsJsonObject("amount").get("totalPrice").getAsDouble()).max().orElse(0));
+            data.add("filter", filter);
+        }
         JsonObject filterResult = new JsonObject();
         filterResult.addProperty("availableCount", combinations);
         data.add("filterResult", filterResult);

@@ -414,6 +414,12 @@ public class FlightResultsListFragment extends ListOrExpandableListFragment impl
             items = CollectionUtils.listOf(new String[]{"space", "noFlightsFound", "suggestions"});
             itemCount = items.size();
             offset = 0;
+            headerCount = offset;   // no rows before the fixed ones
+        }
+
+        @Override
+        public List<Object> getItems() {
+            return items;
         }
 
         @Override
