@@ -1,22 +1,34 @@
 package au.com.lannelio.activity.flights;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import au.com.lannelio.activity.settings.FlightFilterPreferencesFragment;
 import au.com.lannelio.easywsdl.Enums;
+import au.com.lannelio.models.flights.FlightFilterPreferences;
+import au.com.lannelio.models.flights.jsonapi.Filter;
 import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
+
+import com.google.gson.Gson;
+
+import flightsearch.FlightFilter;
+import flightsearch.FlightSearch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 /** The flights job from the program's start: home's search card, the form, the search against the stand-in backend, the results. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +54,7 @@ public class FlightsJobsTest extends JobsBase {
         run("back");
         run("tap Tomorrow");
         run("tap txt_passengers");
+        assertTrue(host.texts().containsAll(Arrays.asList("[] Adults", "[] Children", "[] Infants")));
         run("tap btn_number_picker_add");       // 2 adults
         run("tap btn_done");
         run("tap button_flight_search_footer");
@@ -58,5 +71,74 @@ public class FlightsJobsTest extends JobsBase {
         assertEquals("[text_price] $158", texts.get(jetstar + 1));
         assertTrue(texts.indexOf("[text_price] $298") > texts.indexOf("[text_price] $218"));
         assertTrue(texts.contains("[filter_text2] All 4 of 4 flights"));
+    }
+
+    /** a one-way search from home's search card to the route's results, tomorrow */
+    private void searchOneWay(String from, String to) {
+        host = Host.startHome();
+        run("tap Flying from");
+        run("type airportSearchField " + from.substring(0, from.indexOf(" (")));
+        host.pick(from);
+        run("type airportSearchField " + to.substring(0, to.indexOf(" (")));
+        host.pick(to);
+        run("tap mode_oneway");
+        run("tap Tomorrow");
+        run("tap button_flight_search_footer");
+        for (int i = 0; i < 20 && !host.texts().toString().contains("[filter_text2] All"); i++) {
+            run("screen");
+        }
+    }
+
+    @Test
+    public void filterSortsByDepartureTimeAndKeepsOnlyNonStopFlights() {
+        searchOneWay("Sydney (SYD)", "Perth (PER)");
+        List<String> texts = host.texts();
+        // cheapest first: Virgin Australia's one-stop $329, then Qantas's non-stop $389
+        assertTrue(texts.indexOf("[text2] 1 stop, Virgin Australia") < texts.indexOf("[text2] Non-stop, Qantas"));
+
+        run("tap button_filter");
+        run("tap Sort order");
+        run("tap Departure time");
+        run("tap Done");
+        texts = host.texts();
+        assertTrue(texts.toString(), texts.indexOf("[text1] 9:00 AM SYD - 11:20 AM PER") < texts.indexOf("[text1] 11:00 AM SYD - 2:35 PM PER"));
+
+        run("tap button_filter");
+        run("tap Sort order");                  // folded away, so its "Stops" sort is not tapped
+        run("tap Stops");
+        run("tap 1 stop");
+        run("tap Done");
+        texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("[text2] Non-stop, Qantas"));
+        assertFalse(texts.contains("[text2] 1 stop, Virgin Australia"));
+        assertTrue(texts.contains("[filter_text2] 1 of 2 flights"));
+    }
+
+    /** The filter's service parameters: the stops and airlines left out, the sort, and the saved preferences before the results' own filter is known. */
+    @Test
+    public void filterParametersNameTheStopsAndAirlinesLeftOutAndTheSort() {
+        FlightFilterPreferencesFragment.save(RuntimeEnvironment.getApplication(), new Gson().fromJson(
+                "{preferNonStop: true, hideCarrierCodes: [VA], sortOrder: [sort_property_departure_time]}", FlightFilterPreferences.class));
+        searchOneWay("Sydney (SYD)", "Perth (PER)");
+        FlightSearch search = ((FlightFirstResultsListFragment) ((AppCompatActivity) host.top()).getSupportFragmentManager()
+                .findFragmentById(au.com.lannelio.R.id.fragment_container_main)).search;
+        Filter results = search.getSearchData(0).getFilter();
+        // the results came filtered by the saved preferences: non-stop, no Virgin Australia
+        assertEquals(Arrays.asList("[text2] Non-stop, Qantas"), host.texts().stream().filter(t -> t.startsWith("[text2]")).collect(Collectors.toList()));
+
+        FlightFilter filter = search.filter;
+        Map<String, String> params = filter.buildParams(results, 0);
+        assertEquals("1", params.get("RemoveStops"));
+        assertEquals("VA", params.get("RemoveCarriers"));
+        assertEquals("departure", params.get("SortBy"));
+
+        filter.selectedStops[0].add(1);
+        filter.selectedCarriers[0].add("VA");
+        filter.selectedCarriers[0].remove("QF");
+        filter.sortKey = au.com.lannelio.R.id.sort_by_duration;
+        params = filter.buildParams(results, 0);
+        assertFalse(params.containsKey("RemoveStops"));
+        assertEquals("QF", params.get("RemoveCarriers"));
+        assertEquals("duration", params.get("SortBy"));
     }
 }
