@@ -2,6 +2,14 @@ package au.com.lannelio.activity.flights;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
@@ -53,6 +61,17 @@ public class FareFirstJobsTest extends JobsBase {
         assertEquals("[time_arrive] 6:10 PM", texts.get(texts.indexOf("[time_depart] 1:00 PM") + 3));
         assertTrue(texts.contains("[footer_fare_name] Economy"));
 
+        // its rules link opens the fare rules screen on the fare's rules for the route
+        TextView rulesLink = (TextView) host.findById("btn_fare_rules");
+        Spanned link = (Spanned) rulesLink.getText();
+        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(rulesLink);
+        run("screen");
+        assertEquals(FareRulesActivity.class, host.top().getClass());
+        assertTrue(host.texts().toString(), host.texts().get(2).startsWith("[text1] SYD - AKL "));
+        String rules = shadowOf(findWebView(host.top().getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
+        assertTrue(rules, rules.contains("Air New Zealand Economy: SYD - AKL") && rules.contains("$120 a passenger"));
+        run("back");
+
         // its first flight's details show the amenities the stand-in gives NZ102's 787-9 in economy
         run("tap btn_see_details");
         run("screen");
@@ -60,5 +79,57 @@ public class FareFirstJobsTest extends JobsBase {
         assertTrue(texts.toString(), texts.contains("[text2] Boeing 787-9 3-3-3 layout"));
         assertTrue(texts.contains("[text2] Standard legroom (31 in pitch)"));
         assertTrue(texts.get(texts.indexOf("[text2] Wi-Fi") - 1).endsWith("$"));   // paid on it
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** a multi-stop search from home's search card: each step's places, then each step's date a few days apart */
+    private void searchMultiStop(String... places) {
+        host = Host.startHome();
+        run("tap Flying from");
+        run("type airportSearchField " + places[0].substring(0, places[0].indexOf(" (")));
+        host.pick(places[0]);
+        run("type airportSearchField " + places[1].substring(0, places[1].indexOf(" (")));
+        host.pick(places[1]);
+        run("tap mode_multistop");
+        for (int i = 2; i < places.length; i++) {
+            if (i > 2) run("tap button_add_leg");
+            run("tap Flying from");
+            run("type airportSearchField " + places[i].substring(0, places[i].indexOf(" (")));
+            host.pick(places[i]);
+        }
+        for (int i = 1; i < places.length; i++) {
+            run("tap text_travel_date_not_selected");
+            host.calendarDays().get(2 + 2 * i).performClick();
+            run("tap btn_continue");
+        }
+        run("tap button_flight_search_footer");
+        for (int i = 0; i < 20 && host.texts().toString().contains("Finding flights"); i++) {
+            run("screen");
+        }
+    }
+
+    @Test
+    public void multiStopListsFaresOverItsThreeLegs() {
+        searchMultiStop("Sydney (SYD)", "Melbourne (MEL)", "Hobart (HBA)", "Melbourne (MEL)");
+        List<String> texts = host.texts();
+        // a multi-stop is answered fare first: Qantas flies every leg (129 + 119 + 119 economy)
+        assertTrue(texts.toString(), texts.contains("[text1] Qantas Flight 1: 6:00 AM SYD - 7:25 AM MEL Flight 2: 9:15 AM MEL - 10:25 AM HBA Flight 3: 11:30 AM HBA - 12:40 PM MEL"));
+        assertEquals("[text2] $367", texts.get(texts.indexOf("[text1] Qantas Flight 1: 6:00 AM SYD - 7:25 AM MEL Flight 2: 9:15 AM MEL - 10:25 AM HBA Flight 3: 11:30 AM HBA - 12:40 PM MEL") + 1));
+    }
+
+    @Test
+    public void multiStopWithALegWithoutFlightsSaysSo() {
+        searchMultiStop("Sydney (SYD)", "Brisbane (BNE)", "Melbourne (MEL)");   // no BNE-MEL flights
+        assertTrue(host.texts().toString(), host.texts().contains("[text1] No flights found. Try other dates or airports."));
     }
 }
