@@ -1,9 +1,14 @@
 package flightsearch;
 
+import android.content.Context;
+
 import java.util.Date;
 
+import au.com.lannelio.activity.settings.FlightFilterPreferencesFragment;
+import au.com.lannelio.application.AppContext;
 import au.com.lannelio.easywsdl.findflights.FindFlightsRequest;
 import au.com.lannelio.models.ValidationException;
+import au.com.lannelio.models.flights.FlightFilterPreferences;
 import au.com.lannelio.models.flights.FlightSearchJson;
 import au.com.lannelio.models.flights.jsonapi.BaseFlightGroup;
 import au.com.lannelio.models.flights.jsonapi.FlightSearchLinks;
@@ -57,8 +62,8 @@ public class FlightSearch extends FlightSearchJson implements FlightSearchCache,
         this.searchWindowId = searchWindowId;
         setFlightFilter(new FlightFilter(request));
         // the saved filter preferences (else the defaults) go to the results' filter, as the packages' filters take them
-        android.content.Context context = au.com.lannelio.application.AppContext.getContext();
-        au.com.lannelio.models.flights.FlightFilterPreferences preferences = au.com.lannelio.activity.settings.FlightFilterPreferencesFragment.load(context);
+        Context context = AppContext.getContext();
+        FlightFilterPreferences preferences = FlightFilterPreferencesFragment.load(context);
         preferences.resolveSortOrderForSearch(context, this, 0);
         filter.initialiseFromPreferences(preferences);
         this.fareSelections = new FlightFareSelection[getLegCount()];

@@ -32,7 +32,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * POST flightssearchservice with the app's FindFlightsRequest (camelCase JSON: departureCode,
  * destinationCode, departDate, returnDate, tripType, travelClass, passengerNumbers, steps) starts
  * a search and answers its first leg; GET flightssearchservice/{id}/Outbound|Inbound|Leg{n}/ with
- * the filter query (RemoveStops, RemoveCarriers, PriceRange, SortBy price|duration|departure|arrival|stops, SortOrder) answers that leg again. Each leg's flight groups
+ * the filter query (RemoveStops, RemoveCarriers, PriceRange, SortBy price|duration|departure|
+ * arrival|stops, SortOrder) answers that leg again. Each leg's flight groups
  * are the routes of flights_routes.csv between its places, on its date, in its cabin (a route
  * without that cabin is left out), each priced per passenger (children 75%, infants 10% of the
  * adult fare). GET flightssearchservice/{id}/Cheapest/[codes] answers {minimumPrice}: each leg's
