@@ -32,7 +32,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * POST flightssearchservice with the app's FindFlightsRequest (camelCase JSON: departureCode,
  * destinationCode, departDate, returnDate, tripType, travelClass, passengerNumbers, steps) starts
  * a search and answers its first leg; GET flightssearchservice/{id}/Outbound|Inbound|Leg{n}/ with
- * the filter query (MaxStops, Carriers, SortBy) answers that leg again. Each leg's flight groups
+ * the filter query (RemoveStops, RemoveCarriers, PriceRange, SortBy price|duration|departure|
+ * arrival|stops, SortOrder) answers that leg again. Each leg's flight groups
  * are the routes of flights_routes.csv between its places, on its date, in its cabin (a route
  * without that cabin is left out), each priced per passenger (children 75%, infants 10% of the
  * adult fare). GET flightssearchservice/{id}/Cheapest/[codes] answers {minimumPrice}: each leg's
@@ -75,16 +76,60 @@ public class FlightsSearch implements Service {
             return;
         }
         String leg = parts[2];
+        if (leg.equalsIgnoreCase("FareRules")) {
+            fareRules(call, parts[1], request);
+            return;
+        }
         if (leg.equalsIgnoreCase("Cheapest")) {
             call.json(200, Map.of("minimumPrice", cheapest(request, parts.length > 3 ? parts[3] : null)), gson);
             return;
         }
         int legIndex = leg.equalsIgnoreCase("Inbound") ? 1 : leg.startsWith("Leg") ? Integer.parseInt(leg.substring(3)) : 0;
         Map<String, String> query = new LinkedHashMap<>();
-        for (String name : new String[]{"MaxStops", "Carriers", "SortBy", "FareId"}) {
+        for (String name : new String[]{"RemoveStops", "RemoveCarriers", "PriceRange", "SortBy", "SortOrder", "FareId"}) {
             if (call.query(name) != null) query.put(name, call.query(name));
         }
         call.json(200, answer(parts[1], request, legIndex, query), gson);
+    }
+
+    /**
+     * GET .../{id}/FareRules?fareToken=&stepNo= answers {RulesHtml}: the rules of the fare's carrier in the
+     * search's cabin (flights_fare_rules.csv) for the step's (1-based leg's) route, its bags as the route
+     * sells them; a fare-first fare is found among the search's fares by its id. Unknown fare: 404.
+     */
+    private void fareRules(Call call, String id, JsonObject request) throws IOException {
+        String token = call.query("fareToken") == null ? "" : call.query("fareToken");
+        int leg = call.query("stepNo") == null ? 0 : Integer.parseInt(call.query("stepNo")) - 1;
+        List<String[]> legs = legs(request);
+        Map<String, String> route = null;
+        if (domestic(legs) && !multiStop(request)) {
+            route = token.matches("\\d+") ? route(Long.parseLong(token), false) : null;
+        } else {
+            String base = System.getProperty("lannelio.server.base") + prefix() + "api/flightssearchservice/" + id + "/";
+            for (JsonElement fare : fareFirst(base, id, request, legs, Map.of()).getAsJsonObject("data").getAsJsonArray("fares")) {
+                JsonArray journeys = fare.getAsJsonObject().getAsJsonArray("journeys");
+                if (fare.getAsJsonObject().get("fareId").getAsString().equals(token) && leg >= 0 && leg < journeys.size()) {
+                    route = route(journeys.get(leg).getAsJsonObject().getAsJsonArray("flightGroups").get(0).getAsJsonObject().get("flightGroupId").getAsLong(), true);
+                }
+            }
+        }
+        String cabin = str(request, "travelClass", "Economy");
+        Map<String, String> rules = null;
+        for (Map<String, String> row : Data.csv("flights_fare_rules.csv")) {
+            if (route != null && row.get("carrier").equals(route.get("carrier")) && row.get("cabin").equals(cabin)) rules = row;
+        }
+        if (rules == null) {
+            call.error(404, "No fare " + token);
+            return;
+        }
+        StringBuilder html = new StringBuilder("<h3>").append(route.get("carrierName")).append(' ').append(cabin).append(": ")
+                .append(route.get("origin")).append(" - ").append(route.get("destination")).append("</h3>");
+        html.append("<p><b>Changes:</b> ").append("0".equals(rules.get("changeFee")) ? "free of charge" : "$" + rules.get("changeFee") + " a passenger, plus any fare difference").append("</p>");
+        html.append("<p><b>Cancellation:</b> ").append(rules.get("cancelFee").isEmpty() ? "not refundable"
+                : "yes".equals(rules.get("refundable")) ? "refundable" : "refundable less $" + rules.get("cancelFee") + " a passenger").append("</p>");
+        html.append("<p><b>Baggage:</b> ").append("0".equals(route.get("bagFee")) ? "1 x 23kg checked bag included" : "carry-on only; a checked bag is $" + route.get("bagFee")).append("</p>");
+        html.append("<p>").append(rules.get("notes")).append("</p>");
+        call.json(200, Map.of("RulesHtml", html.toString()), gson);
     }
 
     /** The request of a search by its id (null if unknown); the booking service quotes its flights. */
@@ -127,7 +172,7 @@ public class FlightsSearch implements Service {
     private JsonObject answer(String id, JsonObject request, int legIndex, Map<String, String> query) {
         List<String[]> legs = legs(request);
         String base = System.getProperty("lannelio.server.base") + prefix() + "api/flightssearchservice/" + id + "/";
-        if (!domestic(legs)) return fareFirst(base, id, request, legs, query);
+        if (!domestic(legs) || multiStop(request)) return fareFirst(base, id, request, legs, query);
         JsonObject links = new JsonObject();
         links.addProperty("searchResultsUrl", base + (legIndex == 1 ? "Inbound" : "Outbound") + "/FlightFirstResults/");
         links.addProperty("sortResultsUrl", base + "Outbound/");
@@ -142,18 +187,19 @@ public class FlightsSearch implements Service {
             return root;
         }
         Map<String, String> carriers = new LinkedHashMap<>();
-        List<JsonObject> groups = groups(request, legs.get(legIndex), legIndex, query, carriers);
+        List<JsonObject> groups = groups(request, legs.get(legIndex), legIndex, query, new LinkedHashMap<>());
+        List<JsonObject> all = groups(request, legs.get(legIndex), legIndex, Map.of(), carriers);
 
         JsonObject data = new JsonObject();
         data.addProperty("searchId", id);
         data.addProperty("layout", "FlightFirst");
         data.addProperty("tripType", str(request, "tripType", legs.size() > 1 ? "Return" : "OneWay"));
-        data.addProperty("totalCount", groups.size());
+        data.addProperty("totalCount", all.size());
         data.addProperty("availableCount", groups.size());
         data.addProperty("hasMixedFares", false);
         data.addProperty("hasFlexibleFares", false);
         data.add("flightGroups", gson.toJsonTree(groups));
-        data.add("filter", filter(request, legs, groups, carriers));
+        if (!all.isEmpty()) data.add("filter", filter(request, legs, all, carriers));   // no flights: no filter
         JsonObject filterResult = new JsonObject();
         filterResult.addProperty("availableCount", groups.size());
         data.add("filterResult", filterResult);
@@ -175,6 +221,11 @@ public class FlightsSearch implements Service {
         return sum;
     }
 
+    /** A multi-stop search: its results are fare first (layout MultiStop), as the app reads them. */
+    private static boolean multiStop(JsonObject request) {
+        return "MultiStop".equals(str(request, "tripType", ""));
+    }
+
     /** True where every leg's places are in one country: those searches answer flight first, the others fare first. */
     private static boolean domestic(List<String[]> legs) {
         java.util.Set<String> countries = new java.util.HashSet<>();
@@ -193,6 +244,7 @@ public class FlightsSearch implements Service {
     private JsonObject fareFirst(String base, String id, JsonObject request, List<String[]> legs, Map<String, String> query) {
         JsonObject links = new JsonObject();
         links.addProperty("searchResultsUrl", base + "FareFirstResults/");
+        if (multiStop(request)) links.addProperty("sortResultsUrl", base + "Outbound/");   // a multi-stop's filter goes by the service's links
         links.addProperty("cheapestFareUrl", base + "Cheapest/");
         links.addProperty("fareRulesUrl", base + "FareRules/");
         links.addProperty("quoteUrl", base + "Quote/");
@@ -270,7 +322,7 @@ public class FlightsSearch implements Service {
 
         JsonObject data = new JsonObject();
         data.addProperty("searchId", id);
-        data.addProperty("layout", "FareFirst");
+        data.addProperty("layout", multiStop(request) ? "MultiStop" : "FareFirst");
         data.addProperty("geoCategory", "International");
         data.addProperty("tripType", str(request, "tripType", legs.size() > 1 ? "Return" : "OneWay"));
         data.addProperty("totalCount", combinations);
@@ -278,11 +330,13 @@ public class FlightsSearch implements Service {
         data.addProperty("hasMixedFares", false);
         data.addProperty("hasFlexibleFares", false);
         data.add("fares", gson.toJsonTree(fares));
-        JsonObject filter = filter(request, legs, firstLeg, carriers);
-        JsonObject price = filter.getAsJsonObject("priceRange");
-        price.addProperty("min", fares.stream().mapToDouble(f -> f.getAsJsonObject("amount").get("totalPrice").getAsDouble()).min().orElse(0));
-        price.addProperty("max", fares.stream().mapToDouble(f -> f.getAsJsonObject("amount").get("totalPrice").getAsDouble()).max().orElse(0));
-        data.add("filter", filter);
+        if (!fares.isEmpty()) {   // no fares: no filter
+            JsonObject filter = filter(request, legs, firstLeg, carriers);
+            JsonObject price = filter.getAsJsonObject("priceRange");
+            price.addProperty("min", fares.stream().mapToDouble(f -> f.getAsJsonObject("amount").get("totalPrice").getAsDouble()).min().orElse(0));
+            price.addProperty("max", fares.stream().mapToDouble(f -> f.getAsJsonObject("amount").get("totalPrice").getAsDouble()).max().orElse(0));
+            data.add("filter", filter);
+        }
         JsonObject filterResult = new JsonObject();
         filterResult.addProperty("availableCount", combinations);
         data.add("filterResult", filterResult);
@@ -306,15 +360,24 @@ public class FlightsSearch implements Service {
             String adultFare = route.get(cabinColumn(cabin));
             if (adultFare == null || adultFare.isEmpty()) continue;
             boolean direct = route.get("via").isEmpty();
-            if (query.containsKey("MaxStops") && !direct && Integer.parseInt(query.get("MaxStops")) < 1) continue;
             if (query.containsKey("Carriers") && !List.of(query.get("Carriers").split(",")).contains(route.get("carrier"))) continue;
+            if (List.of(query.getOrDefault("RemoveCarriers", "").split(",")).contains(route.get("carrier"))) continue;
             carriers.put(route.get("carrier"), route.get("carrierName"));
-            groups.add(group(route, row, legIndex, leg[2], cabin, new BigDecimal(adultFare), adults, children, infants));
+            JsonObject group = group(route, row, legIndex, leg[2], cabin, new BigDecimal(adultFare), adults, children, infants);
+            if (List.of(query.getOrDefault("RemoveStops", "").split(",")).contains(group.get("numberOfStops").getAsString())) continue;
+            String[] range = query.getOrDefault("PriceRange", "").split(",");
+            if (range.length == 2 && (price(group) < Double.parseDouble(range[0]) || price(group) > Double.parseDouble(range[1]))) continue;
+            groups.add(group);
         }
-        Comparator<JsonObject> order = "duration".equalsIgnoreCase(query.get("SortBy"))
-                ? Comparator.comparingLong(g -> g.getAsJsonObject("tripDurationTimeSpan").get("millis").getAsLong())
-                : Comparator.comparing(g -> g.getAsJsonArray("fares").get(0).getAsJsonObject().getAsJsonObject("amount").get("totalPrice").getAsBigDecimal());
-        groups.sort(order);
+        Comparator<JsonObject> byPrice = Comparator.comparingDouble(FlightsSearch::price);
+        Comparator<JsonObject> order = switch (query.getOrDefault("SortBy", "price").toLowerCase()) {
+            case "duration" -> Comparator.comparingLong(g -> g.getAsJsonObject("tripDurationTimeSpan").get("millis").getAsLong());
+            case "departure" -> Comparator.comparing(g -> time(g, 0, "departure"));
+            case "arrival" -> Comparator.comparing(g -> time(g, -1, "arrival"));
+            case "stops" -> Comparator.<JsonObject>comparingInt(g -> g.get("numberOfStops").getAsInt()).thenComparing(byPrice);
+            default -> byPrice;
+        };
+        groups.sort("desc".equalsIgnoreCase(query.get("SortOrder")) ? order.reversed() : order);
         return groups;
     }
 
@@ -468,6 +531,12 @@ public class FlightsSearch implements Service {
         time.add("minDuration", span(minutes.stream().min(Long::compare).get()));
         time.add("maxDuration", span(minutes.stream().max(Long::compare).get()));
         return time;
+    }
+
+    /** The local time of a group's first flight's departure (index 0) or last flight's arrival (index -1). */
+    private static String time(JsonObject group, int index, String end) {
+        JsonArray flights = group.getAsJsonArray("flights");
+        return flights.get(index < 0 ? flights.size() - 1 : index).getAsJsonObject().getAsJsonObject(end).get("time").getAsString();
     }
 
     private static double price(JsonObject group) {
