@@ -37,6 +37,8 @@ public class BookingServiceV4 implements Service {
     static final String FLIGHTS = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts.Flights";
     static final String CONTRACTS = "http://schemas.datacontract.org/2004/07/TSA.Applications.LannelioTsa.API.DataContracts";
     static final String ARRAYS = "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
+    /** the price lines of the passengers' chosen ancillaries */
+    static final String[] EXTRAS = {"Baggage", "Seats", "Meals"};
     private static final Map<String, Quote> QUOTES = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_QUOTE = new AtomicInteger(1000);
     /** saved itineraries (SaveBooking): their quote and customer, by ItineraryID */
@@ -67,9 +69,15 @@ public class BookingServiceV4 implements Service {
                 soap.reply(DATA, quote.xml());
                 break;
             }
-            case "GetQuoteBySessionToken":
-                soap.reply(DATA, packageQuote(soap.text("request", "SessionToken")).xml());
+            case "GetQuoteBySessionToken": {
+                Quote quote = packageQuote(soap.text("request", "SessionToken"));
+                if (quote == null) {
+                    soap.fault("No package is booked under that session token", null);
+                    return;
+                }
+                soap.reply(DATA, quote.xml());
                 break;
+            }
             case "UpdateCreditCardFee": {
                 Quote quote = QUOTES.get(String.valueOf(soap.text("request", "QuoteID")));
                 if (quote == null) {
@@ -145,7 +153,11 @@ public class BookingServiceV4 implements Service {
         final int children;
         final int infants;
         final List<Line> lines = new ArrayList<>();
-        /** the request's passengers (type, unique id), answered as its AnonymousPassengerData */
+        /** what the passengers' chosen bags, seats and meals cost (see EXTRAS) */
+        final BigDecimal[] extras = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+        /** whether its flights' places lie in more than one country: the passengers give more */
+        boolean international;
+        /** the request's passengers (type, unique id, chosen ancillaries), answered as its AnonymousPassengerData */
         final List<String[]> passengers = new ArrayList<>();
 
         Quote(String id, int adults, int children, int infants) {
@@ -167,6 +179,7 @@ public class BookingServiceV4 implements Service {
             Quote copy = new Quote(id, adults, children, infants);
             copy.lines.addAll(lines);
             copy.passengers.addAll(passengers);
+            copy.international = international;
             BigDecimal percent = BigDecimal.ZERO;
             for (Map<String, String> row : Data.csv("soap_card_fees.csv")) {
                 if (row.get("cardType").equalsIgnoreCase(String.valueOf(cardType))) {
@@ -204,10 +217,12 @@ public class BookingServiceV4 implements Service {
             StringBuilder others = new StringBuilder();
             StringBuilder productPrices = new StringBuilder();
             for (Line line : lines) {
+                // a room whose hotel collects (Hotels' "-H" rate) is paid at the hotel
+                boolean payNow = line.token == null || !line.token.endsWith("-H");
                 others.append(el("OtherPriceBreakdownData", el("PriceBreakdownItem", val("ChargeType", line.product),
-                        val("IsPayableNow", true), val("Price", line.price.toPlainString()), val("PriceDescription", line.description))));
+                        val("IsPayableNow", payNow), val("Price", line.price.toPlainString()), val("PriceDescription", line.description))));
                 productPrices.append(el("ProductPriceData", val("Amount", line.price.toPlainString()),
-                        val("Description", line.description), val("PayNow", true), val("Product", line.product)));
+                        val("Description", line.description), val("PayNow", payNow), val("Product", line.product)));
             }
             StringBuilder paymentTypes = new StringBuilder();
             for (Map<String, String> row : Data.csv("soap_payment_types.csv")) {
@@ -215,12 +230,13 @@ public class BookingServiceV4 implements Service {
             }
             StringBuilder anonymous = new StringBuilder();
             for (String[] passenger : passengers) {
-                anonymous.append(el("AnonymousPassengerDataV4", val("PassengerType", passenger[0]), el("PassengersFlightData"),
+                anonymous.append(el("AnonymousPassengerDataV4", val("PassengerType", passenger[0]), el("PassengersFlightData", passenger[2]),
                         val("UniqueId", passenger[1])));
             }
             return val("QuoteId", id)
                     + el("AnonymousPassengerData", anonymous.toString())
                     + el("ItineraryItems", itemsXml())
+                    + el("PassengerAdditionalFields", passengerFields(international))
                     + el("PassengerNumbers", val("NumAdults", adults), val("NumChildren", children), val("NumInfants", infants))
                     + el("PriceBreakdownData", el("OtherPriceBreakdown", others.toString()))
                     + el("PriceDetails", el("AvailablePaymentTypes", paymentTypes.toString()), el("ProductPrices", productPrices.toString()))
@@ -246,7 +262,8 @@ public class BookingServiceV4 implements Service {
         for (Element passenger : SoapCall.children(options)) {
             Element type = SoapCall.child(passenger, "PassengerType");
             Element uniqueId = SoapCall.child(passenger, "UniqueId");
-            quote.passengers.add(new String[]{type == null ? "Adult" : SoapCall.text(type), uniqueId == null ? null : SoapCall.text(uniqueId)});
+            quote.passengers.add(new String[]{type == null ? "Adult" : SoapCall.text(type), uniqueId == null ? null : SoapCall.text(uniqueId),
+                    chosenAncillaries(quote, SoapCall.child(passenger, "PassengersFlightData"))});
         }
         Element products = itinerary == null ? null : SoapCall.child(itinerary, "SelectedProducts");
         if (products != null) {
@@ -254,15 +271,18 @@ public class BookingServiceV4 implements Service {
                 BigDecimal price = price("Flight", "Adult").multiply(BigDecimal.valueOf(quote.adults))
                         .add(price("Flight", "Child").multiply(BigDecimal.valueOf(quote.children)))
                         .add(price("Flight", "Infant").multiply(BigDecimal.valueOf(quote.infants)));
-                // a flight-first selection names each leg's own token and flight group: one quoted group per leg
+                // a selection names each leg's flight group (a fare-first fare's chosen flights), with the leg's own
+                // token (flight first) or the selection's: one quoted group per leg, at its fare
                 boolean perLeg = false;
                 for (String leg : new String[]{"Outbound", "Inbound"}) {
-                    Element legToken = SoapCall.child(flight, leg + "ClientSelectionToken");
-                    if (legToken != null && !SoapCall.text(legToken).isEmpty()) {
+                    String legToken = text(flight, leg + "ClientSelectionToken");
+                    String group = text(flight, leg + "FlightToken");
+                    if (group != null && !group.isEmpty() && FlightsSearch.search(text(flight, "SearchId")) != null) {
                         perLeg = true;
-                        quote.lines.add(new Line("Flight", SoapCall.text(legToken),
-                                fare(text(flight, "SearchId"), text(flight, leg + "FlightToken"), quote, price), "Flights",
-                                flightItems(text(flight, "SearchId"), text(flight, leg + "FlightToken"))));
+                        legToken = legToken == null || legToken.isEmpty() ? token(flight) : legToken;
+                        quote.international |= international(text(flight, "SearchId"));
+                        quote.lines.add(new Line("Flight", legToken, fare(text(flight, "SearchId"), group, quote, price), "Flights",
+                                flightItems(text(flight, "SearchId"), group, legToken)));
                     }
                 }
                 if (!perLeg) {
@@ -289,8 +309,87 @@ public class BookingServiceV4 implements Service {
                 }
             }
         }
+        for (int i = 0; i < quote.extras.length; i++) {
+            if (quote.extras[i].signum() > 0) quote.lines.add(new Line(EXTRAS[i], null, quote.extras[i], EXTRAS[i]));
+        }
         QUOTES.put(quote.id, quote);
         return quote;
+    }
+
+    /** The request's international flights: the search's places lie in more than one country. */
+    static boolean international(String searchId) {
+        java.util.Set<String> countries = new java.util.HashSet<>();
+        for (String[] leg : FlightsSearch.legs(FlightsSearch.search(searchId))) {
+            for (Map<String, String> airport : Data.csv("airports.csv")) {
+                if (airport.get("code").equals(leg[0]) || airport.get("code").equals(leg[1])) countries.add(airport.get("country"));
+            }
+        }
+        return countries.size() > 1;
+    }
+
+    /** The passengers' additional fields of the quote's route (soap_passenger_fields.csv; an international one asks more). */
+    static String passengerFields(boolean international) {
+        StringBuilder fields = new StringBuilder();
+        for (Map<String, String> row : Data.csv("soap_passenger_fields.csv")) {
+            if (row.get("route").equals("All") || international && row.get("route").equals("International")) {
+                fields.append(el("PassengerFieldData", val("ApplicableFor", row.get("applicableFor")), val("FieldName", row.get("fieldName")),
+                        val("IsMandatory", row.get("mandatory")), val("Label", row.get("label"))));
+            }
+        }
+        return fields.toString();
+    }
+
+    /** The carrier's ancillaries (soap_ancillaries.csv): what may be chosen, its checked bags and meals; the first bag is the fare's. */
+    static String ancillaries(String carrier) {
+        StringBuilder bags = new StringBuilder(), meals = new StringBuilder();
+        String fareBag = "";
+        boolean seats = false;
+        int bagCount = 0;
+        for (Map<String, String> row : Data.csv("soap_ancillaries.csv")) {
+            if (!row.get("carrier").equals(carrier)) continue;
+            if (row.get("kind").equals("Bag")) {
+                if (bagCount++ == 0) fareBag = val("FareBaggageCode", row.get("code")) + val("FareBaggageDescription", row.get("name"));
+                bags.append(el("BaggageOption", val("AllowedKg", row.get("kg")), val("BaggageId", row.get("code")), val("BaggageKey", row.get("code")),
+                        val("BaggageName", row.get("name")), val("CarrierCode", carrier), val("Fee", row.get("fee")),
+                        val("Role", bagCount == 1 ? (row.get("kg").equals("0") ? "NoBags" : "BagsIncluded") : "BagsToSelect")));
+            } else if (row.get("kind").equals("Meal")) {
+                meals.append(el("FlightAddon", val("Code", row.get("code")), val("Fee", row.get("fee")),
+                        val("IncludedInFare", new BigDecimal(row.get("fee")).signum() == 0), val("Name", row.get("name"))));
+            } else {
+                seats = row.get("kind").equals("Seat");
+            }
+        }
+        return el("AncillaryServicesAvailability", val("BagSelection", bagCount > 1), val("ComfortPackEntertainmentSelection", false),
+                val("ComfortPackSelection", false), val("InflightEntertainmentSelection", false), val("MealSelection", meals.length() > 0),
+                val("SeatSelection", seats)) + el("AvailableCheckedBaggageOptions", bags.toString()) + el("AvailableMeals", meals.toString()) + fareBag;
+    }
+
+    /** A passenger's chosen bags, seats and meals, added to the quote's extras at their fees; answered as sent. */
+    static String chosenAncillaries(Quote quote, Element flightData) {
+        StringBuilder answered = new StringBuilder();
+        for (Element flight : SoapCall.children(flightData)) {
+            String unique = text(flight, "FlightUniqueId");
+            Map<String, String> route = unique == null || !unique.contains("-") ? null
+                    : FlightsSearch.route(Long.parseLong(unique.substring(0, unique.indexOf('-'))), true);
+            String[] codes = {text(flight, "BaggageCode"), text(flight, "SeatCode"), text(flight, "MealCode")};
+            for (Map<String, String> row : route == null ? List.<Map<String, String>>of() : Data.csv("soap_ancillaries.csv")) {
+                int kind = row.get("kind").equals("Bag") ? 0 : 2;
+                if (row.get("carrier").equals(route.get("carrier")) && row.get("code").equals(codes[kind])) {
+                    quote.extras[kind] = quote.extras[kind].add(new BigDecimal(row.get("fee")));
+                }
+            }
+            for (Map<String, String> row : codes[1] == null ? List.<Map<String, String>>of() : Data.csv("soap_seats.csv")) {
+                if (codes[1].matches(row.get("row") + "[" + row.get("letters") + "]")) quote.extras[1] = quote.extras[1].add(new BigDecimal(row.get("fee")));
+            }
+            StringBuilder fields = new StringBuilder();
+            for (Element field : SoapCall.children(flight)) {
+                if (SoapCall.children(field).isEmpty() && !"true".equals(field.getAttributeValue(SoapCall.XSI, "nil"))) {
+                    fields.append(val(field.getName(), SoapCall.text(field)));
+                }
+            }
+            answered.append(el("PassengerFlightData", fields.toString()));
+        }
+        return answered.toString();
     }
 
     /** A shopping cart's quote of priced hotel rooms (token -> price), which a QuoteBooking goes on from. */
@@ -301,7 +400,7 @@ public class BookingServiceV4 implements Service {
         return quote.id;
     }
 
-    /** The package booked under the session token (Packages' book), else two adults' package. */
+    /** The package booked under the session token (Packages' book), else null. */
     static Quote packageQuote(String sessionToken) {
         Packages.Booked booked = Packages.booked(sessionToken);
         if (booked != null) {
@@ -311,10 +410,7 @@ public class BookingServiceV4 implements Service {
             QUOTES.put(quote.id, quote);
             return quote;
         }
-        Quote quote = new Quote("Q" + NEXT_QUOTE.incrementAndGet(), 2, 0, 0);
-        quote.lines.add(new Line("Package", sessionToken, price("Package", "Adult").multiply(BigDecimal.valueOf(2)), "Package"));
-        QUOTES.put(quote.id, quote);
-        return quote;
+        return null;
     }
 
     /** A shopping cart's hired car (token, price for the rental), added to the kept quote of the id or to a new quote; its id. */
@@ -359,7 +455,7 @@ public class BookingServiceV4 implements Service {
     }
 
     /** The flights of a searched flight group (FlightsSearch's route of the group id), in the search's cabin. */
-    static String flightItems(String searchId, String groupToken) {
+    static String flightItems(String searchId, String groupToken, String selectionToken) {
         com.google.gson.JsonObject search = FlightsSearch.search(searchId);
         Map<String, String> route = groupToken == null || groupToken.isEmpty() ? null : FlightsSearch.route(Long.parseLong(groupToken), true);
         if (search == null || route == null) {
@@ -387,7 +483,8 @@ public class BookingServiceV4 implements Service {
             String start = rfc3339.format(times[i][0]);
             String end = rfc3339.format(times[i][1].withZoneSameInstant(FlightsSearch.zone(hops[i][1])));
             items.append(el("FlightItemData", val("AircraftCode", route.get("aircraft")), val("AirlineName", route.get("carrierName")),
-                    val("CarrierCode", route.get("carrier")), val("ClassOfTravel", cabin), val("EndPoint", hops[i][1]),
+                    val("CarrierCode", route.get("carrier")), val("ClassOfTravel", cabin), val("ClientSelectionToken", selectionToken),
+                    ancillaries(route.get("carrier")), val("EndPoint", hops[i][1]),
                     val("FlightCarrierCode", route.get("carrier")), val("FlightNumber", hops[i][2]), val("FlightSeqNo", i),
                     val("FlightUniqueId", groupToken + "-" + i), val("NumberOfStops", 0), val("StartPoint", hops[i][0]),
                     val("StartTime", start), val("EndTime", end)));

@@ -31,6 +31,14 @@ import au.com.lannelio.easywsdl.bookingservicev4.PaymentData;
 import au.com.lannelio.easywsdl.bookingservicev4.ProcessBookingRequest;
 import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4;
 import au.com.lannelio.easywsdl.bookingservicev4.SaveBookingResponse_1;
+import au.com.lannelio.easywsdl.bookingservicev4.CreditCardData;
+import au.com.lannelio.easywsdl.bookingservicev4.UpdateCreditCardFeeRequest;
+import au.com.lannelio.easywsdl.bookingservicev4.UpdateCreditCardFeeResponse;
+import au.com.lannelio.appsapi.SSHelper;
+import au.com.lannelio.models.tokeniser.Paymentcard;
+import au.com.lannelio.models.tokeniser.Token;
+import net.servicestack.client.AsyncResult;
+import payment.PaymentMethodBase;
 import au.com.lannelio.models.checkout.VoucherItem;
 import au.com.lannelio.models.flights.FlightAncillaryGroup;
 
@@ -59,6 +67,8 @@ public class FlightCheckoutFragment extends BaseFragment implements IServiceEven
     /** VoucherItem entries, with the amounts they pay */
     public ArrayList vouchers = new ArrayList();
     public int pendingRequests;
+    /** the chosen card's fee, answered for the remaining price (null until a card is chosen) */
+    public UpdateCreditCardFeeResponse creditCardFeeResponse;
     public LinearLayout passengersContainer;
 
     @Override
@@ -145,8 +155,9 @@ public class FlightCheckoutFragment extends BaseFragment implements IServiceEven
         for (int i = 0; i < passengers.size(); i++) {
             final int index = i;
             View row = LayoutInflater.from(passengersContainer.getContext()).inflate(R.layout.cell_simple_2_line, passengersContainer, false);
-            String name = passengers.get(i).toString();
-            ((TextView) row.findViewById(R.id.text1)).setText(StringUtils.isBlank(name) ? getPassengerLabel(i) : name);
+            PassengerDataV4 passenger = passengers.get(i);
+            boolean unnamed = StringUtils.isNullOrEmpty(passenger.FirstName) && StringUtils.isNullOrEmpty(passenger.EmailAddress);
+            ((TextView) row.findViewById(R.id.text1)).setText(unnamed ? getPassengerLabel(i) : passenger.toString());
             ((TextView) row.findViewById(R.id.text2)).setText(getPassengerLabel(i));
             row.setOnClickListener(v -> showPassenger(index));
             passengersContainer.addView(row);
@@ -157,7 +168,11 @@ public class FlightCheckoutFragment extends BaseFragment implements IServiceEven
         ((TextView) view.findViewById(R.id.checkout_payment_text)).setText(bookingData.PaymentMethod == null
                 ? getString(R.string.checkout_choose_payment)
                 : bookingData.PaymentMethod.getPaymentType().toStringHR());
-        ((TextView) view.findViewById(R.id.checkout_total_text)).setText(StringUtils.formatPrice(false, getTotalPrice()));
+        BigDecimal fee = creditCardFeeResponse == null || bookingData.PaymentMethod == null ? BigDecimal.ZERO : creditCardFeeResponse.getPaymentFeesSum();
+        TextView feeText = view.findViewById(R.id.checkout_fee_text);
+        feeText.setText(getString(R.string.total_price_line_item_flight_payment_fee) + " " + StringUtils.formatPrice(false, fee));
+        feeText.setVisibility(fee.signum() > 0 ? View.VISIBLE : View.GONE);
+        ((TextView) view.findViewById(R.id.checkout_total_text)).setText(StringUtils.formatPrice(false, getTotalPrice().add(fee)));
     }
 
     public String getPassengerLabel(int index) {
@@ -203,9 +218,31 @@ public class FlightCheckoutFragment extends BaseFragment implements IServiceEven
     public void onPaymentCardSelected(PaymentCard paymentCard, boolean refresh) {
         selectedPaymentCard = paymentCard;
         bookingData.PaymentMethod = paymentCard.PaymentMethod;
+        creditCardFeeResponse = null;
+        requestCreditCardFee();
         if (refresh) {
             refreshViews();
         }
+    }
+
+    /** asks the booking service for the chosen card's fee on what the vouchers leave (see Completed) */
+    public void requestCreditCardFee() {
+        UpdateCreditCardFeeRequest request = new UpdateCreditCardFeeRequest();
+        request.CultureName = AppContext.getConfig().getCultureNameForDotNet();
+        request.QuoteID = quote.getQuoteId();
+        request.Payment = new PaymentData();
+        bookingData.Amount = getRemainingPrice();
+        try {
+            // the service is sent a copy, made ready for the fee check; the card on screen stays as entered
+            PaymentCard card = bookingData.clone();
+            if (card.PaymentMethod instanceof PaymentMethodBase) {
+                ((PaymentMethodBase) card.PaymentMethod).prepareForUpdateCreditCardFee();
+            }
+            request.Payment.Cards.add(card);
+        } catch (CloneNotSupportedException e) {
+            throw new RuntimeException(e);
+        }
+        new BasicHttpBinding_IBookingServiceV4(this).UpdateCreditCardFeeAsync(request);
     }
 
     public void clearPaymentCard() {
@@ -214,8 +251,13 @@ public class FlightCheckoutFragment extends BaseFragment implements IServiceEven
         refreshViews();
     }
 
-    /** saves the booking; its itinerary is then processed (see Completed) */
+    /** saves the booking, a new card once the tokeniser has its token; its itinerary is then processed (see Completed) */
     public void onPaymentReady() {
+        if (getRemainingPrice().signum() > 0 && bookingData.PaymentMethod instanceof CreditCardData
+                && !"{{CARDCVV}}".equals(((CreditCardData) bookingData.PaymentMethod).getCVV())) {
+            tokeniseCard((CreditCardData) bookingData.PaymentMethod);
+            return;
+        }
         BookingDataV4 itinerary = new BookingDataV4();
         itinerary.QuoteId = quote.getQuoteId();
         itinerary.Currency = bookingData.Currency;
@@ -242,6 +284,35 @@ public class FlightCheckoutFragment extends BaseFragment implements IServiceEven
         new BasicHttpBinding_IBookingServiceV4(this).SaveBookingAsync(request);
     }
 
+    /** the card's number goes to the tokeniser; the booking carries its token in its place */
+    public void tokeniseCard(final CreditCardData card) {
+        Paymentcard paymentcard = new Paymentcard();
+        paymentcard.holdersName(card.getNameOnCard()).cardNumber(card.getCardNumber()).securityCode(card.getCVV());
+        paymentcard.storeCard(Boolean.TRUE.equals(card.getKeepTheCard()));
+        paymentcard.expiryYear(card.getExpiryDate().get(java.util.Calendar.YEAR));
+        paymentcard.expiryMonth(card.getExpiryDate().get(java.util.Calendar.MONTH) + 1);
+        pendingRequests++;
+        SSHelper.getTokeniserServiceClient().postAsync("", paymentcard, Token.class, new AsyncResult<Token>() {
+            @Override
+            public void success(Token response) {
+                pendingRequests--;
+                card.setCardNumber(response.getToken());
+                card.setCVV("{{CARDCVV}}");
+                if (isAdded()) {
+                    onPaymentReady();
+                }
+            }
+
+            @Override
+            public void error(Exception ex) {
+                pendingRequests--;
+                if (isAdded()) {
+                    new AlertDialog.Builder(getActivity()).setMessage(ex.getMessage()).setPositiveButton(R.string.ok, null).show();
+                }
+            }
+        });
+    }
+
     @Override
     public void Starting() {
         pendingRequests++;
@@ -255,6 +326,9 @@ public class FlightCheckoutFragment extends BaseFragment implements IServiceEven
         }
         if (result.Exception != null) {
             AppContext.instance.errorHandler.handle(result);
+        } else if (result.Result instanceof UpdateCreditCardFeeResponse) {
+            creditCardFeeResponse = (UpdateCreditCardFeeResponse) result.Result;
+            refreshViews();
         } else if (result.Result instanceof SaveBookingResponse_1) {
             SaveBookingResponse_1 saved = (SaveBookingResponse_1) result.Result;
             ProcessBookingRequest request = new ProcessBookingRequest();
