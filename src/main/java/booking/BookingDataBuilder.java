@@ -64,6 +64,8 @@ public class BookingDataBuilder extends BookingBuilder {
         }
         for (flightsearch.FlightSearch search : session.flightSearches.getSearches(windowId)) {
             if (search.isSelectionsComplete()) {
+                // its legs' passenger flight data (bags, seats, meals) is kept, as for the services' flight searches
+                clientSelectionTokensToRetain.addAll(search.getClientSelectionTokens());
                 for (au.com.lannelio.easywsdl.bookingservicev4.FlightSelectionData selection : search.makeFlightSelectionData()) {
                     if (!quoted.contains(selection.ClientSelectionToken)) {
                         bookingData.SelectedProducts.Flights.add(selection);

@@ -230,7 +230,16 @@ public class BookingServiceV4 implements Service {
             }
             StringBuilder anonymous = new StringBuilder();
             for (String[] passenger : passengers) {
-                anonymous.append(el("AnonymousPassengerDataV4", val("PassengerType", passenger[0]), el("PassengersFlightData", passenger[2]),
+                // a passenger without choices has one (empty) choice per quoted flight, as the extras screens edit them
+                StringBuilder flightData = new StringBuilder(passenger[2]);
+                for (Line line : passenger[2].isEmpty() ? lines : List.<Line>of()) {
+                    java.util.regex.Matcher flight = java.util.regex.Pattern.compile("<a:FlightSeqNo>(\\d+)</a:FlightSeqNo><a:FlightUniqueId>([^<]+)<").matcher(line.flights);
+                    while (flight.find()) {
+                        flightData.append(el("PassengerFlightData", val("ClientSelectionToken", line.token), val("FlightSeqNo", flight.group(1)),
+                                val("FlightUniqueId", flight.group(2))));
+                    }
+                }
+                anonymous.append(el("AnonymousPassengerDataV4", val("PassengerType", passenger[0]), el("PassengersFlightData", flightData.toString()),
                         val("UniqueId", passenger[1])));
             }
             return val("QuoteId", id)
@@ -439,7 +448,7 @@ public class BookingServiceV4 implements Service {
                         val("IsPremiumSeat", Boolean.valueOf(row.get("premium"))), val("IsWindowSeat", window),
                         val("IsWingSeat", false), val("RowNumber", rowNumber),
                         val("SeatAvailability", open ? "Open" : "Reserved"), val("SeatDesignator", designator),
-                        val("SeatFee", row.get("fee")), val("Width", 1), val("X", c), val("Y", rowNumber - 1)));
+                        val("SeatFee", row.get("fee")), val("SeatGroup", row.get("group")), val("Width", 1), val("X", c), val("Y", rowNumber - 1)));
             }
         }
         return el("SeatMap", el("Compartments", el("Compartment", val("CompartmentDesignator", 1), el("Seats", seats.toString()))));

@@ -33,6 +33,8 @@ public final class ActionClickListener implements View.OnClickListener {
             ((au.com.lannelio.activity.packages.PackageSearchRequestFragment) target).onTravelClassClicked(view);
         } else if (selector == 1) { // CarDetailFragment.CarHolder: the car's rental conditions
             carsupport.CarDetailActions.showConditions(view.getContext());
+        } else if (selector == 2) { // AncillarySelectionActivity btn_done: returns the chosen extras
+            ((au.com.lannelio.activity.flights.AncillarySelectionActivity) target).finishWithResult();
         } else if (selector == 6) { // MapPickerActivity.onCreate btn_done: returns the picked place
             au.com.lannelio.activity.hotels.MapPickerActivity activity = (au.com.lannelio.activity.hotels.MapPickerActivity) target;
             activity.setResult(android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("searchLocation", (android.os.Parcelable) activity.buildSearchText()));

@@ -676,7 +676,7 @@ public class AncillarySelectionFragment extends BaseFragment {
                 } else {
                     meal_selector.setSelection(0);
                 }
-                meal_selector.setOnItemSelectedListener(new MealSelectedListener(this, j));
+                meal_selector.setOnItemSelectedListener(new MealSelectedListener(this, flightIndex, j));
             } else if (item instanceof VoucherItem) {
                 final VoucherItem item4 = (VoucherItem) item;
                 int index = item4.index;

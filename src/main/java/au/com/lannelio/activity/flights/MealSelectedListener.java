@@ -10,16 +10,18 @@ import au.com.lannelio.easywsdl.bookingservicev4.FlightAddon;
  */
 public final class MealSelectedListener implements AdapterView.OnItemSelectedListener {
     private final AncillarySelectionFragment.AncillaryAdapter adapter;
+    private final int flightIndex;
     private final int passengerIndex;
 
-    public MealSelectedListener(AncillarySelectionFragment.AncillaryAdapter adapter, int passengerIndex) {
+    public MealSelectedListener(AncillarySelectionFragment.AncillaryAdapter adapter, int flightIndex, int passengerIndex) {
         this.adapter = adapter;
+        this.flightIndex = flightIndex;
         this.passengerIndex = passengerIndex;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        adapter.extras.getFlightGroupMeals().get(((AncillarySelectionFragment) androidx.fragment.app.FragmentManager.findFragment(parent)).flightIndex)[passengerIndex] =
+        adapter.extras.getFlightGroupMeals().get(flightIndex)[passengerIndex] =
                 position == 0 ? null : (FlightAddon) parent.getItemAtPosition(position);
     }
 

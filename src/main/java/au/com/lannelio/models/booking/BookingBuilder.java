@@ -57,7 +57,7 @@ public class BookingBuilder {
     private static final String TAG = "BookingBuilder";
     private BookingDataV4 bookingData;
     private QuoteBookingResponseV4 lastQuoteBooking;
-    private List<String> clientSelectionTokensToRetain = new ArrayList<>();
+    protected List<String> clientSelectionTokensToRetain = new ArrayList<>();
 
     /**
      * Every request carries the client user agent and the current region's currency.
