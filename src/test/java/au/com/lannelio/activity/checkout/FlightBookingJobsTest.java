@@ -112,4 +112,55 @@ public class FlightBookingJobsTest extends JobsBase {
         // the car offer is for where and when the kept flight group ends
         assertTrue(success.toString(), success.get(13).startsWith("[car_search_title] Cars in Melbourne Tullamarine from "));
     }
+
+    /** a return for two adults and a child: an exit-row seat from the extras, the passengers' labels, an Amex card's fee, and the booking declined */
+    @Test
+    public void extrasSeatCardFeeAndDeclinedBooking() {
+        host = Host.startHome();
+        run("tap Flying from");
+        run("type airportSearchField Sydney");
+        host.pick("Sydney (SYD)");
+        run("type airportSearchField Melbourne");
+        host.pick("Melbourne (MEL)");
+        run("tap text_travel_date_not_selected");
+        List<com.squareup.timessquare.CalendarCellView> days = host.calendarDays();
+        days.get(7).performClick();
+        days.get(10).performClick();
+        run("tap btn_continue");
+        run("tap txt_passengers");
+        run("tap btn_number_picker_add");       // 2 adults
+        host.findById("np_children").findViewById(au.com.lannelio.R.id.btn_number_picker_add).performClick();
+        run("tap btn_done");
+        run("tap button_flight_search_footer");
+        run("tap Non-stop, Jetstar");
+        run("tap button_select");
+        run("tap 7:45 PM MEL - 9:10 PM SYD");
+        run("tap button_select");
+        assertTrue(host.texts().toString(), host.texts().contains("[total_price] $407.00"));
+
+        run("tap button_edit_addons");           // Jetstar's extras (soap_ancillaries.csv): the seat map of the first flight
+        run("tap No seat selected");
+        run("tap 6A");                           // an exit-row seat: for the first adult, once its conditions are agreed
+        android.widget.ListView who = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        who.performItemClick(who.getChildAt(0), 0, 0);
+        run("screen");
+        ((android.widget.CheckBox) host.findById("seat_exit_row_conditions_agree_check")).setChecked(true);
+        run("tap btn_continue");
+        run("tap actionbar_done");
+        run("tap btn_done");                     // requoted with the seat's fee (soap_seats.csv row 6)
+        assertTrue(host.texts().toString(), host.texts().contains("[total_price] $432.00"));
+
+        run("tap btn_book");
+        List<String> checkout = host.texts();
+        assertTrue(checkout.toString(), checkout.contains("[text1] Passenger 3 (Child)") && checkout.contains("[checkout_total_text] $432.00"));
+        run("tap Choose a payment method");
+        fill("card_number", "378282246310005");
+        fill("card_name", "Ada Lovelace");
+        fill("card_cvv", "1234");
+        ((Spinner) host.findById("card_expiry_year")).setSelection(2);
+        run("tap btn_done");
+        checkout = host.texts();                 // soap_card_fees.csv: Amex 2.5% of 432.00
+        assertTrue(checkout.toString(), checkout.contains("[checkout_payment_text] American Express")
+                && checkout.contains("[checkout_fee_text] Payment fee $10.80") && checkout.contains("[checkout_total_text] $442.80"));
+    }
 }
