@@ -66,12 +66,11 @@ public class BookingServiceClientTest {
     }
 
     @Test
-    public void packageIsQuotedBySessionToken() throws Exception {
+    public void aTokenNoPackageWasBookedUnderIsRefused() {
         QuoteBySessionTokenRequest request = new QuoteBySessionTokenRequest();
         request.SessionToken = "package-7";
-        QuoteBookingResponseV4 quote = new BasicHttpBinding_IBookingServiceV4().GetQuoteBySessionToken(request);
-        assertEquals("package-7", quote.getItineraryItems().get(0).ClientSelectionToken);
-        assertEquals(new BigDecimal("1298.00"), quote.getPriceBreakdownData().getTotalPrice(quote.getItineraryItems(), true));
+        Exception fault = org.junit.Assert.assertThrows(Exception.class, () -> new BasicHttpBinding_IBookingServiceV4().GetQuoteBySessionToken(request));
+        assertEquals("No package is booked under that session token", fault.getMessage());
     }
 
     @Test
