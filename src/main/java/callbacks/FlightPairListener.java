@@ -55,6 +55,8 @@ public class FlightPairListener implements AnimationUtils.RevealCallback, Runnab
                 boolean changed = false;
                 try {
                     for (FlightFareSelection selection : holder.selections) {
+                        // each leg's pick under a token of its own, as a flight-first pick (LegSelection): the cart's quote names it
+                        selection.setSelectionToken(java.util.UUID.randomUUID().toString());
                         changed |= search.applySelection(selection);
                     }
                     ((ConfirmationCallbacks) fragment.getActivity()).onFlightSelected(search, search.getLegCount() - 1, changed);
