@@ -163,4 +163,34 @@ public class FlightBookingJobsTest extends JobsBase {
         assertTrue(checkout.toString(), checkout.contains("[checkout_payment_text] American Express")
                 && checkout.contains("[checkout_fee_text] Payment fee $10.80") && checkout.contains("[checkout_total_text] $442.80"));
     }
+
+    /** an international route's fare is quoted at that fare, and its passengers give passport details: a malformed number is refused */
+    @Test
+    public void internationalFareAsksPassportAndRefusesAMalformedOne() {
+        host = Host.startHome();
+        run("tap Flying from");
+        run("type airportSearchField Sydney");
+        host.pick("Sydney (SYD)");
+        run("type airportSearchField Auckland");
+        host.pick("Auckland (AKL)");
+        run("tap mode_oneway");
+        run("tap Tomorrow");
+        run("tap button_flight_search_footer");
+        run("tap Air New Zealand");
+        run("tap button_select");                // the fare, quoted at its price (flights_routes.csv NZ SYD-AKL economy)
+        assertTrue(host.texts().toString(), host.texts().contains("[flight_number] NZ102") && host.texts().contains("[total_price] $299.00"));
+
+        run("tap btn_book");
+        run("tap Passenger 1 (Adult)");
+        List<String> form = host.texts();
+        assertTrue(form.toString(), form.contains("[text1] Passport number*") && form.contains("[text1] Date of birth*"));
+        ((Spinner) host.findById("person_salutation_code")).setSelection(1);
+        fill("person_firstname", "Ada");
+        fill("person_surname", "Lovelace");
+        fill("edittext", "AB");
+        run("tap btn_done");
+        run("tap btn_book");
+        String message = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(message, message.contains("Passenger 1 (Adult): Passport number is required"));
+    }
 }
