@@ -113,9 +113,9 @@ public class FlightBookingJobsTest extends JobsBase {
         assertTrue(success.toString(), success.get(13).startsWith("[car_search_title] Cars in Melbourne Tullamarine from "));
     }
 
-    /** a return for two adults and a child: an exit-row seat from the extras, the passengers' labels, an Amex card's fee, and the booking declined */
+    /** a return for two adults and a child: a bag and an exit-row seat from the extras, the passengers' labels, an Amex card's fee */
     @Test
-    public void extrasSeatCardFeeAndDeclinedBooking() {
+    public void extrasBagAndExitRowSeatAreQuotedAndAnAmexCardAddsItsFee() {
         host = Host.startHome();
         run("tap Flying from");
         run("type airportSearchField Sydney");
@@ -138,8 +138,11 @@ public class FlightBookingJobsTest extends JobsBase {
         run("tap button_select");
         assertTrue(host.texts().toString(), host.texts().contains("[total_price] $407.00"));
 
-        run("tap button_edit_addons");           // Jetstar's extras (soap_ancillaries.csv): the seat map of the first flight
-        run("tap No seat selected");
+        run("tap button_edit_addons");           // Jetstar's extras (soap_ancillaries.csv): a 20 kg bag for the first adult
+        List<android.view.View> bags = new java.util.ArrayList<>();
+        collectShown(host.top().getWindow().getDecorView(), au.com.lannelio.R.id.baggage_selector, bags);
+        ((Spinner) bags.get(0)).setSelection(1);
+        run("tap No seat selected");             // and the seat map of the first flight
         run("tap 6A");                           // an exit-row seat: for the first adult, once its conditions are agreed
         android.widget.ListView who = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         who.performItemClick(who.getChildAt(0), 0, 0);
@@ -147,21 +150,21 @@ public class FlightBookingJobsTest extends JobsBase {
         ((android.widget.CheckBox) host.findById("seat_exit_row_conditions_agree_check")).setChecked(true);
         run("tap btn_continue");
         run("tap actionbar_done");
-        run("tap btn_done");                     // requoted with the seat's fee (soap_seats.csv row 6)
-        assertTrue(host.texts().toString(), host.texts().contains("[total_price] $432.00"));
+        run("tap btn_done");                     // requoted with the bag's and the seat's fees (soap_seats.csv row 6)
+        assertTrue(host.texts().toString(), host.texts().contains("[total_price] $462.00"));
 
         run("tap btn_book");
         List<String> checkout = host.texts();
-        assertTrue(checkout.toString(), checkout.contains("[text1] Passenger 3 (Child)") && checkout.contains("[checkout_total_text] $432.00"));
+        assertTrue(checkout.toString(), checkout.contains("[text1] Passenger 3 (Child)") && checkout.contains("[checkout_total_text] $462.00"));
         run("tap Choose a payment method");
         fill("card_number", "378282246310005");
         fill("card_name", "Ada Lovelace");
         fill("card_cvv", "1234");
         ((Spinner) host.findById("card_expiry_year")).setSelection(2);
         run("tap btn_done");
-        checkout = host.texts();                 // soap_card_fees.csv: Amex 2.5% of 432.00
+        checkout = host.texts();                 // soap_card_fees.csv: Amex 2.5% of 462.00
         assertTrue(checkout.toString(), checkout.contains("[checkout_payment_text] American Express")
-                && checkout.contains("[checkout_fee_text] Payment fee $10.80") && checkout.contains("[checkout_total_text] $442.80"));
+                && checkout.contains("[checkout_fee_text] Payment fee $11.55") && checkout.contains("[checkout_total_text] $473.55"));
     }
 
     /** an international route's fare is quoted at that fare, and its passengers give passport details: a malformed number is refused */
@@ -192,5 +195,15 @@ public class FlightBookingJobsTest extends JobsBase {
         run("tap btn_book");
         String message = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertTrue(message, message.contains("Passenger 1 (Adult): Passport number is required"));
+    }
+
+    /** the shown views of that id under a view */
+    private static void collectShown(android.view.View view, int id, List<android.view.View> found) {
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            collectShown(((android.view.ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 }
