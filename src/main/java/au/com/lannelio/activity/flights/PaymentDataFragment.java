@@ -456,8 +456,7 @@ public class PaymentDataFragment extends BaseFragment implements IServiceEvents 
         // TotalPrice, CheckoutProducts and AllowedPaymentTypes are required arguments. A missing
         // or non-numeric TotalPrice throws here.
         totalPrice = new BigDecimal(args.getString("TotalPrice"));
-        // vouchers pay for other products; an eGift card checkout (products "vouchers") takes none
-        boolean isVoucherAllowed = !ListUtils.contains(args.getStringArray("CheckoutProducts"), "vouchers");
+        boolean isVoucherAllowed = ListUtils.contains(args.getStringArray("CheckoutProducts"), "vouchers");
         paymentTypes = PaymentFormatter.getAllowedPaymentTypes(Arrays.asList(args.getStringArray("AllowedPaymentTypes")), isVoucherAllowed);
 
         Collections.sort(paymentTypes, new PaymentTypeComparator());
