@@ -757,30 +757,61 @@ public final class Host {
         }
     }
 
-    /** chooses the item of the spinner (by id name) that shows text, as its drop-down does */
+    /** chooses the item that shows text (else starts with it, else holds it) of the first shown spinner by id name that has one */
     public boolean pick(String idName, String text) {
-        View v = findById(idName);
-        if (!(v instanceof android.widget.AdapterView) || ((android.widget.AdapterView<?>) v).getAdapter() == null) {
-            return false;
+        List<View> shownWithId = new ArrayList<>();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        for (View root : roots()) {
+            withId(root, id == 0 ? app.getResources().getIdentifier(idName, "id", "android") : id, shownWithId);
         }
-        android.widget.AdapterView<?> spinner = (android.widget.AdapterView<?>) v;
-        android.widget.Adapter adapter = spinner.getAdapter();
-        for (boolean prefix : new boolean[]{false, true}) {
-            for (int i = 0; i < adapter.getCount(); i++) {
-                View row = adapter instanceof android.widget.SpinnerAdapter
-                        ? ((android.widget.SpinnerAdapter) adapter).getDropDownView(i, null, spinner) : adapter.getView(i, null, spinner);
-                Object item = adapter.getItem(i);
-                if (findByText(row, text, prefix) != null || (item != null && shows(item.toString(), text, prefix))) {
-                    reach(spinner);
-                    if (spinner instanceof android.widget.AbsSpinner) {
-                        spinner.setSelection(i);
-                        return true;
+        for (int pass = 0; pass < 3; pass++) {
+            for (View v : shownWithId) {
+                if (!(v instanceof android.widget.AdapterView) || ((android.widget.AdapterView<?>) v).getAdapter() == null) {
+                    continue;
+                }
+                android.widget.AdapterView<?> spinner = (android.widget.AdapterView<?>) v;
+                android.widget.Adapter adapter = spinner.getAdapter();
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    View row = adapter instanceof android.widget.SpinnerAdapter
+                            ? ((android.widget.SpinnerAdapter) adapter).getDropDownView(i, null, spinner) : adapter.getView(i, null, spinner);
+                    Object item = adapter.getItem(i);
+                    String shown = rowText(row) + "\n" + item;
+                    if (pass < 2 ? shows(shown, text, pass == 1) : shown.toLowerCase().contains(text.toLowerCase())) {
+                        reach(spinner);
+                        if (spinner instanceof android.widget.AbsSpinner) {
+                            spinner.setSelection(i);
+                            return true;
+                        }
+                        return spinner.performItemClick(row, i, adapter.getItemId(i));
                     }
-                    return spinner.performItemClick(row, i, adapter.getItemId(i));
                 }
             }
         }
         return false;
+    }
+
+    /** the shown views (on the shown page) with that id, in order */
+    private static void withId(View view, int id, List<View> found) {
+        if (id != 0 && shown(view)) {
+            if (view.getId() == id) {
+                found.add(view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                withId(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** the texts of a drop-down row (not attached to a window), one a line */
+    private static String rowText(View row) {
+        StringBuilder text = new StringBuilder();
+        if (row instanceof TextView) {
+            text.append(((TextView) row).getText()).append('\n');
+        }
+        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
+            text.append(rowText(((ViewGroup) row).getChildAt(i)));
+        }
+        return text.toString();
     }
 
     /** sets the shown date picker dialog to yyyy-mm-dd and confirms it */
