@@ -638,12 +638,14 @@ public final class Host {
     private static boolean click(View v) {
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.isClickable()) {
-                return c.performClick();
+                c.performClick();   // clicked, whether a click listener or only its own state (a check box) answers
+                return true;
             }
             if (c.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
                 int position = list.getPositionForView(c);
-                return list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                return true;
             }
         }
         return v.performClick();
