@@ -449,8 +449,14 @@ public final class Host {
             org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) view);
             String url = web.getLastLoadedUrl() != null ? web.getLastLoadedUrl()
                     : web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().baseUrl : null;
-            if (url != null) {
+            String html = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+                    : web.getLastLoadData() != null ? web.getLastLoadData().data : null;
+            if (web.getLastLoadedUrl() != null || (html == null && url != null)) {
                 lines.add("[web] " + url);
+            } else if (html != null) {   // HTML data: the page's text, as a person reads it
+                String text = android.text.Html.fromHtml(html.replaceAll("(?is)<(script|style)[^>]*>.*?</\\1>", ""),
+                        android.text.Html.FROM_HTML_MODE_COMPACT).toString().replaceAll("\\s+", " ").trim();
+                lines.add("[web] " + (url != null ? url : "data:") + " " + (text.length() > 400 ? text.substring(0, 400) + "..." : text));
             }
         }
         if (view instanceof TextView) {
