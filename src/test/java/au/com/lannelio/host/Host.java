@@ -620,7 +620,18 @@ public final class Host {
             return false;
         }
         reach(v);
-        return click(v);
+        return tapLink(v, target) || click(v);
+    }
+
+    /** a finger on the view's link that shows target (or on its one link that is all its text), which its LinkMovementMethod hands on */
+    private static boolean tapLink(View v, String target) {
+        android.text.style.ClickableSpan span = link(v, target, true);
+        span = span != null ? span : link(v, null, false);
+        if (span == null || !(((TextView) v).getMovementMethod() instanceof android.text.method.LinkMovementMethod)) {
+            return false;
+        }
+        span.onClick(v);
+        return true;
     }
 
     /** the shown view with that id name, else the first shown view whose text (or a line of it) is that text */
@@ -1081,20 +1092,77 @@ public final class Host {
         return null;
     }
 
-    private static View findByText(View view, String text, boolean prefix) {
+    /** the view showing that text (or a line of it, or a link in it) that a finger reaches: the first that nothing drawn over it covers, else the topmost */
+    private static View findByText(View root, String text, boolean prefix) {
+        List<View> found = new ArrayList<>();
+        withText(root, text, prefix, found);
+        for (View v : found) {
+            if (!covered(v)) {
+                return v;
+            }
+        }
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    private static void withText(View view, String text, boolean prefix, List<View> found) {
         if (!shown(view)) {
+            return;
+        }
+        if (view instanceof TextView && (shows(((TextView) view).getText(), text, prefix) || link(view, text, prefix) != null)) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            withText(((ViewGroup) view).getChildAt(i), text, prefix, found);
+        }
+    }
+
+    /** a view drawn after this one (a panel over a list) lies over its middle and takes the finger */
+    private static boolean covered(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        int x = at[0] + v.getWidth() / 2;
+        int y = at[1] + v.getHeight() / 2;
+        for (View c = v; c.getParent() instanceof ViewGroup; c = (View) c.getParent()) {
+            ViewGroup parent = (ViewGroup) c.getParent();
+            for (int i = parent.indexOfChild(c) + 1; i < parent.getChildCount(); i++) {
+                if (hits(parent.getChildAt(i), x, y)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** the view, or one in it, is at x, y and stops a finger there (it has a background or is clickable) */
+    private static boolean hits(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (!shown(view) || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return false;
+        }
+        android.graphics.drawable.Drawable bg = view.getBackground();
+        if (view.isClickable() || (bg != null && !(bg instanceof android.graphics.drawable.ColorDrawable && bg.getAlpha() == 0))) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hits(((ViewGroup) view).getChildAt(i), x, y)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** the link (ClickableSpan) in the view's text that shows target (target null: the one link that is all its text) */
+    private static android.text.style.ClickableSpan link(View v, String target, boolean prefix) {
+        if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof android.text.Spanned)) {
             return null;
         }
-        if (view instanceof TextView && shows(((TextView) view).getText(), text, prefix)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text, prefix);
-                if (found != null) {
-                    return found;
-                }
+        android.text.Spanned text = (android.text.Spanned) ((TextView) v).getText();
+        android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+        for (android.text.style.ClickableSpan span : links) {
+            CharSequence linked = text.subSequence(text.getSpanStart(span), text.getSpanEnd(span));
+            if (target != null ? shows(linked, target, prefix) : links.length == 1 && linked.toString().trim().equals(text.toString().trim())) {
+                return span;
             }
         }
         return null;
