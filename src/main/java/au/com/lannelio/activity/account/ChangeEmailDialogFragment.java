@@ -16,6 +16,7 @@ import au.com.lannelio.appsapi.SSHelper;
 import au.com.lannelio.models.customerprofile.EmailAddressChangeWithOriginalPasswordRequest;
 
 import net.servicestack.client.AsyncResult;
+import net.servicestack.client.WebServiceException;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -108,7 +109,8 @@ public class ChangeEmailDialogFragment extends AppCompatDialogFragment {
             mode = STATE_DEFAULT;
             if (getView() != null) {
               updateButtonsEnabled();
-              errorMessage.setText(ex.getMessage());
+              // the served client's WebServiceException carries the HTTP status text, not a message
+              errorMessage.setText(ex instanceof WebServiceException ? ((WebServiceException) ex).getStatusDescription() : ex.getMessage());
               errorMessage.setVisibility(View.VISIBLE);
             }
           }

@@ -144,12 +144,14 @@ public class MyBookingsJobsTest extends JobsBase {
         for (String command : booking) {
             run(command);
         }
-        run("tap Find my booking");
+        run("tap Find my booking");                      // its details, over home
+        assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.startsWith("[text1] Flight 1: Jetstar flight JQ501")));
+        run("tap OK");                                   // the first visit's note on changing a booking
+        run("back");
         run("tap My bookings");
         List<String> list = host.texts();
         assertTrue(list.toString(), list.contains("[] Mr Ada Lovelace"));
         run("tap Mr Ada Lovelace");
-        assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.startsWith("[text1] Flight 1: Jetstar flight JQ501")));
         run("tap Price breakdown");
         assertTrue(host.texts().toString(), host.texts().contains("[text1] Flights"));
     }
