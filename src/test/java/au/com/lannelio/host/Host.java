@@ -55,9 +55,10 @@ import java.util.List;
 public final class Host {
     public static final String HELP = String.join("\n",
             "commands (after each, about 2 s of the app's time pass):",
-            "  tap <id-name>|<text>        click a view of the shown page by its id name, else the first showing that text",
+            "  tap <id-name>|<text>        click a view of the shown page by its id name (id-name#2: the second with it),",
+            "                              else the first showing that text",
             "                              (or a line of it); scrolls to it; a list row gets its item click",
-            "  type <id-name> <text>       focus a field, put text into it, move focus off it",
+            "  type <id-name> <text>       focus a field, put text into it, move focus off it (a slider: move it to the number)",
             "  tab <n>|<text>              pick a tab of the screen's tab bar",
             "  pick <id-name> <text>       choose the item showing text in a spinner",
             "  date <yyyy-mm-dd>           set the shown date picker dialog and confirm it",
@@ -995,6 +996,10 @@ public final class Host {
     /** a field, as a finger and the keyboard fill it: focus first, the text, then focus moves off it */
     public boolean type(String idName, String text) {
         View v = findById(idName);
+        if (v instanceof android.widget.AbsSeekBar && text.matches("[0-9]+")) {   // a slider, moved to that value
+            ((android.widget.AbsSeekBar) v).setProgress(Integer.parseInt(text));
+            return true;
+        }
         if (!(v instanceof TextView)) {
             return false;
         }
@@ -1008,6 +1013,12 @@ public final class Host {
     }
 
     public View findById(String name) {
+        // name#n: the nth shown view with that id (a row's second + button)
+        int n = 1;
+        if (name.matches(".+#[1-9][0-9]*")) {
+            n = Integer.parseInt(name.substring(name.lastIndexOf('#') + 1));
+            name = name.substring(0, name.lastIndexOf('#'));
+        }
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id == 0) {
             id = app.getResources().getIdentifier(name, "id", "android");
@@ -1015,8 +1026,9 @@ public final class Host {
         if (id == 0) {
             return null;
         }
+        int[] left = {n};
         for (View root : roots()) {
-            View v = findById(root, id);
+            View v = findById(root, id, left);
             if (v != null) {
                 return v;
             }
@@ -1024,16 +1036,17 @@ public final class Host {
         return null;
     }
 
-    private static View findById(View view, int id) {
+    /** the left[0]th shown view with that id, counting down left[0] as each is passed */
+    private static View findById(View view, int id, int[] left) {
         if (!shown(view)) {
             return null;
         }
-        if (view.getId() == id) {
+        if (view.getId() == id && --left[0] == 0) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findById(((ViewGroup) view).getChildAt(i), id);
+                View found = findById(((ViewGroup) view).getChildAt(i), id, left);
                 if (found != null) {
                     return found;
                 }
