@@ -52,9 +52,22 @@ public final class FlightPairListener implements Function<Object, Object>, View.
     @Override
     public void onClick(View view) {
         switch (selector) {
-            case 4: // VoucherCheckoutFragment.CheckoutAdapter: a payment option row opens the payment form
-                au.com.lannelio.activity.vouchers.VoucherActions.checkoutOf(view).openPaymentScreen();
+            case 4: { // VoucherCheckoutFragment.CheckoutAdapter: a payment option row's first type becomes the payment method; a card opens its form
+                au.com.lannelio.activity.vouchers.VoucherCheckoutFragment checkout = au.com.lannelio.activity.vouchers.VoucherActions.checkoutOf(view);
+                au.com.lannelio.activity.flights.FlightCheckoutFragment.PaymentOptionItem option =
+                        (au.com.lannelio.activity.flights.FlightCheckoutFragment.PaymentOptionItem) ((recycler.BaseAdapter2) target).getItem(holder.getAdapterPosition());
+                if (!option.selected) {
+                    checkout.paymentCard.PaymentMethod = payment.PaymentFormatter.createPaymentMethod(option.paymentTypes.get(0));
+                    checkout.creditCardFeeResponse = null;
+                    checkout.refreshBuyButton();
+                }
+                if (checkout.paymentCard.PaymentMethod instanceof payment.PaymentMethodBase) {
+                    checkout.openPaymentScreen();
+                } else if (checkout.isPaymentValid(true)) {
+                    checkout.requestCreditCardFee();
+                }
                 break;
+            }
             case 6: // PackageHotelResultsListFragment: a leg of the chosen flights opens that leg's flight choice
                 if (view.getContext() instanceof PackageResultsActivity) {
                     PackageResultsActivity activity = (PackageResultsActivity) view.getContext();

@@ -189,7 +189,9 @@ public class BookingServiceV4 implements Service {
                 }
             }
             BigDecimal fee = total().multiply(percent).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
-            copy.lines.add(new Line("Creditcard", null, fee, "Card fee (" + cardType + ")"));
+            if (cardType != null) { // a method that is not a card (Afterpay, PayPal, Google Pay) has no card fee
+                copy.lines.add(new Line("Creditcard", null, fee, "Card fee (" + cardType + ")"));
+            }
             return copy;
         }
 
