@@ -219,12 +219,19 @@ public class BookingServiceV4 implements Service {
 
         String xml() {
             StringBuilder others = new StringBuilder();
+            StringBuilder hotels = new StringBuilder();
             StringBuilder productPrices = new StringBuilder();
             for (Line line : lines) {
                 // a room whose hotel collects (Hotels' "-H" rate) is paid at the hotel
                 boolean payNow = line.token == null || !line.token.endsWith("-H");
-                others.append(el("OtherPriceBreakdownData", el("PriceBreakdownItem", val("ChargeType", line.product),
-                        val("IsPayableNow", payNow), val("Price", line.price.toPlainString()), val("PriceDescription", line.description))));
+                String item = val("ChargeType", line.product) + val("IsPayableNow", payNow) + val("Price", line.price.toPlainString())
+                        + val("PriceDescription", line.description);
+                // a room's price is its hotel's breakdown, the price views' hotels section; any other line is one of the others
+                if (line.product.equals("Hotel")) {
+                    hotels.append(el("HotelPriceBreakdownData", el("HotelBreakdowns", el("ItemPriceBreakdownData", item))));
+                } else {
+                    others.append(el("OtherPriceBreakdownData", el("PriceBreakdownItem", item)));
+                }
                 productPrices.append(el("ProductPriceData", val("Amount", line.price.toPlainString()),
                         val("Description", line.description), val("PayNow", payNow), val("Product", line.product)));
             }
@@ -249,9 +256,9 @@ public class BookingServiceV4 implements Service {
             return val("QuoteId", id)
                     + el("AnonymousPassengerData", anonymous.toString())
                     + el("ItineraryItems", itemsXml())
-                    + el("PassengerAdditionalFields", passengerFields(international))
+                    + el("PassengerAdditionalFields", passengerFields(international, lines))
                     + el("PassengerNumbers", val("NumAdults", adults), val("NumChildren", children), val("NumInfants", infants))
-                    + el("PriceBreakdownData", el("OtherPriceBreakdown", others.toString()))
+                    + el("PriceBreakdownData", el("HotelPriceBreakdown", hotels.toString()), el("OtherPriceBreakdown", others.toString()))
                     + el("PriceDetails", el("AvailablePaymentTypes", paymentTypes.toString()), el("ProductPrices", productPrices.toString()))
                     + el("ValidationResults");
         }
@@ -340,13 +347,20 @@ public class BookingServiceV4 implements Service {
         return countries.size() > 1;
     }
 
-    /** The passengers' additional fields of the quote's route (soap_passenger_fields.csv; an international one asks more). */
-    static String passengerFields(boolean international) {
+    /**
+     * The passengers' additional fields of the quote's route (soap_passenger_fields.csv; an international one asks more), and the
+     * frequent flyer programme of each airline that flies it (a row whose route is the airline's code, sent with that CarrierCode).
+     */
+    static String passengerFields(boolean international, List<Line> lines) {
+        StringBuilder flights = new StringBuilder();
+        lines.forEach(line -> flights.append(line.flights));
         StringBuilder fields = new StringBuilder();
         for (Map<String, String> row : Data.csv("soap_passenger_fields.csv")) {
-            if (row.get("route").equals("All") || international && row.get("route").equals("International")) {
-                fields.append(el("PassengerFieldData", val("ApplicableFor", row.get("applicableFor")), val("FieldName", row.get("fieldName")),
-                        val("IsMandatory", row.get("mandatory")), val("Label", row.get("label"))));
+            String route = row.get("route");
+            boolean airline = flights.indexOf(val("FlightCarrierCode", route)) >= 0;
+            if (route.equals("All") || international && route.equals("International") || airline) {
+                fields.append(el("PassengerFieldData", val("ApplicableFor", row.get("applicableFor")), airline ? val("CarrierCode", route) : "",
+                        val("FieldName", row.get("fieldName")), val("IsMandatory", row.get("mandatory")), val("Label", row.get("label"))));
             }
         }
         return fields.toString();
