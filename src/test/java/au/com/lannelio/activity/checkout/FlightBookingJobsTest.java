@@ -63,7 +63,8 @@ public class FlightBookingJobsTest extends JobsBase {
 
         run("tap btn_book");
         assertEquals(FlightCheckoutActivity.class, host.top().getClass());
-        run("tap Passenger 1 (Adult)");          // the passenger's form
+        run("tap Passenger 1 (Adult)");          // the passenger's form, with the row of the Jetstar flight's frequent flyer programme
+        assertTrue(host.texts().toString(), host.texts().contains("[text1] Frequent Flyer - Qantas Frequent Flyer"));
         ((Spinner) host.findById("person_salutation_code")).setSelection(1);
         fill("person_firstname", "Ada");
         fill("person_surname", "Lovelace");

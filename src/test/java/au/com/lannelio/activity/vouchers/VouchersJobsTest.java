@@ -43,8 +43,8 @@ public class VouchersJobsTest extends JobsBase {
         host.settle();
     }
 
-    @Test
-    public void paidGiftCardReachesTheSuccessScreen() {
+    /** a gift card and the buyer's details in the checkout, its payment options listed */
+    private void checkoutWithACard() {
         host = Host.startHome();
         run("start VoucherCheckoutActivity");
         run("tap Add another gift card");
@@ -62,6 +62,11 @@ public class VouchersJobsTest extends JobsBase {
         fill("person_suburb", "Sydney");
         fill("person_postcode", "2000");
         run("tap button_submit");
+    }
+
+    @Test
+    public void paidGiftCardReachesTheSuccessScreen() {
+        checkoutWithACard();
         run("tap Visa, Mastercard, American Express");
         fill("card_name", "Alex Smith");
         fill("card_number", "4111111111111111");
@@ -85,5 +90,24 @@ public class VouchersJobsTest extends JobsBase {
         assertTrue(screen.contains("[text2] To Sam Lee, from Alex Smith"));
         assertTrue(screen.contains("[total_price] $101.00"));
         assertTrue(screen.toString(), screen.indexOf("-- dialog") < 0);
+    }
+
+    /** a payment option row chooses its method: Afterpay has no form, no card fee, and is booked and declined */
+    @Test
+    public void afterpayIsBookedAndDeclined() {
+        checkoutWithACard();
+        run("tap Afterpay");
+        assertTrue(host.texts().toString(), host.texts().contains("[text1] Pay by Afterpay") && !host.texts().toString().contains("Card fee"));
+        run("tap btn_done");
+        assertTrue(host.texts().toString(), host.texts().contains("[text1] Declined"));
+    }
+
+    /** PayPal, chosen from its row, stops after the Braintree set-up: the app has no PayPal client to approve it */
+    @Test
+    public void paypalIsRefusedAfterTheBraintreeSetUp() {
+        checkoutWithACard();
+        run("tap PayPal");
+        run("tap btn_done");
+        assertTrue(host.texts().toString(), host.texts().contains("[message] PayPal could not be used for this purchase. Please choose another payment method."));
     }
 }
