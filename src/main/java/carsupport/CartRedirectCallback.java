@@ -94,7 +94,7 @@ public class CartRedirectCallback extends AsyncResult<CartRedirectResponse> impl
         QuoteBookingResponseV4 answered = (QuoteBookingResponseV4) result.Result;
         String windowId = fragment.search.getAppSearchWindowID();
         AppSession session = AppSession.instance;
-        session.keepQuote(windowId, answered);
+        session.saveQuote(windowId, answered);
         if (answered.getItineraryItems() != null) {
             for (ItineraryItemData item : answered.getItineraryItems()) {
                 if (item instanceof CarItineraryItemData) fragment.search.getClientSelectionTokens().add(item.ClientSelectionToken);

@@ -42,7 +42,7 @@ public final class QuoteBookingCallback implements IServiceEvents {
         }
         QuoteBookingResponseV4 quote = (QuoteBookingResponseV4) result.Result;
         AppSession session = AppSession.instance;
-        session.keepQuote(windowId, quote);
+        session.saveQuote(windowId, quote);
         session.addToCart(session.cartId, new AppSession.CartItem("hotels", fragment.hotelSummary.getName()));
         if (fragment.getActivity() == null) {
             return;

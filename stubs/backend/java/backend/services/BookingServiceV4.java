@@ -419,9 +419,10 @@ public class BookingServiceV4 implements Service {
         return answered.toString();
     }
 
-    /** A shopping cart's quote of priced hotel rooms (token -> price), which a QuoteBooking goes on from. */
-    public static String cartQuote(Map<String, BigDecimal> rooms, String description) {
-        Quote quote = new Quote("Q" + NEXT_QUOTE.incrementAndGet(), 0, 0, 0);
+    /** A shopping cart's priced hotel rooms (token -> price), added to the kept quote of the id or to a new quote, which a QuoteBooking goes on from. */
+    public static String cartQuote(String quoteId, Map<String, BigDecimal> rooms, String description) {
+        Quote kept = quoteId == null ? null : QUOTES.get(quoteId);
+        Quote quote = kept != null ? kept : new Quote("Q" + NEXT_QUOTE.incrementAndGet(), 0, 0, 0);
         rooms.forEach((token, price) -> quote.lines.add(new Line("Hotel", token, price, description)));
         QUOTES.put(quote.id, quote);
         return quote.id;

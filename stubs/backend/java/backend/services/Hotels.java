@@ -47,7 +47,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * rates that have them. 404 when the hotel has no rooms for the request.
  * POST shoppingcartservice takes {hotels: [{searchId, roomToken}]}: each an availability's rate,
  * else 400; answers {data: {quoteId}}, a BookingServiceV4 quote of the rooms at their price for the
- * stay, which the app's QuoteBooking then sends by its id.
+ * stay (added to the request's quoteId's kept quote, if any), which the app's QuoteBooking then sends by its id.
  */
 public class Hotels implements Service {
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -107,7 +107,7 @@ public class Hotels implements Service {
                 call.error(400, "No hotel selected");
                 return;
             }
-            call.json(200, Map.of("data", Map.of("quoteId", BookingServiceV4.cartQuote(rooms, "Hotel"))), gson);
+            call.json(200, Map.of("data", Map.of("quoteId", BookingServiceV4.cartQuote(str(cart, "quoteId"), rooms, "Hotel"))), gson);
             return;
         }
         if (path.length == 3 && "searchservice".equals(path[0]) && "GET".equals(call.method())) {

@@ -486,6 +486,7 @@ public class AppSession extends Observable implements Serializable {
             windowSessions.put(windowId, session);
         }
         session.quote = quote;
+        keepQuote(windowId, quote);
     }
 
     /** empties a booking window: its searches, its cart and its quote */

@@ -43,7 +43,7 @@ public class QuoteCallback implements IServiceEvents {
         String windowId = fragment.packageSearch.getAppSearchWindowID();
         QuoteBookingResponseV4 quote = (QuoteBookingResponseV4) result.Result;
         AppSession session = AppSession.instance;
-        session.keepQuote(windowId, quote);
+        session.saveQuote(windowId, quote);
         for (ItineraryItemData item : quote.getItineraryItems()) {
             fragment.packageSearch.getClientSelectionTokens().add(item.ClientSelectionToken);
         }

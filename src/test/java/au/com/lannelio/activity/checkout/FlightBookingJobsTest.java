@@ -1,6 +1,7 @@
 package au.com.lannelio.activity.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.Spinner;
 
 import au.com.lannelio.activity.flights.FlightCheckoutActivity;
 import au.com.lannelio.activity.flights.FlightConfirmationActivity;
+import au.com.lannelio.application.AppSession;
 import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
 import backend.services.BookingServiceV4;
@@ -60,6 +62,8 @@ public class FlightBookingJobsTest extends JobsBase {
         assertTrue(cart.toString(), cart.contains("[flight_number] JQ501") && cart.contains("[departure_city] Sydney (SYD)"));
         // flights_routes.csv's Jetstar SYD-MEL economy fare for the search's one adult
         assertTrue(cart.toString(), cart.contains("[total_price] $79.00"));
+        // kept as the window's quote, which "Add a hotel"'s cart goes on from (the flight stays in it)
+        assertFalse(AppSession.instance.quotes.isEmpty());
 
         run("tap btn_book");
         assertEquals(FlightCheckoutActivity.class, host.top().getClass());
