@@ -27,6 +27,15 @@ public abstract class JobsBase {
         return host.run(command, millis, rounds);
     }
 
+    /** the flights tab's search card: the airport picker's places, each typed by its name and picked ("Sydney (SYD)") */
+    protected void flyFromTo(String from, String to) {
+        run("tap Flying from");
+        run("type airportSearchField " + from.substring(0, from.indexOf(" (")));
+        host.pick(from);
+        run("type airportSearchField " + to.substring(0, to.indexOf(" (")));
+        host.pick(to);
+    }
+
     @After
     public void stop() {
         if (host != null) {

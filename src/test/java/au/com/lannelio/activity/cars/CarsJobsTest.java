@@ -58,11 +58,7 @@ public class CarsJobsTest extends JobsBase {
     @Test
     public void aCarAddedToAChosenFlightListsNativeResultsThatTheFilterNarrowsAndSorts() {
         host = Host.startHome();
-        run("tap Flying from");
-        run("type airportSearchField Sydney");
-        host.pick("Sydney (SYD)");
-        run("type airportSearchField Melbourne");
-        host.pick("Melbourne (MEL)");
+        flyFromTo("Sydney (SYD)", "Melbourne (MEL)");
         run("tap mode_oneway");
         run("tap Tomorrow");
         run("tap button_flight_search_footer");

@@ -43,11 +43,7 @@ public class FlightBookingJobsTest extends JobsBase {
     @Test
     public void aPickedFareIsQuotedCheckedOutAndBooked() {
         host = Host.startHome();
-        run("tap Flying from");
-        run("type airportSearchField Sydney");
-        host.pick("Sydney (SYD)");
-        run("type airportSearchField Melbourne");
-        host.pick("Melbourne (MEL)");
+        flyFromTo("Sydney (SYD)", "Melbourne (MEL)");
         run("tap mode_oneway");
         run("tap Tomorrow");
         run("tap button_flight_search_footer");
@@ -122,11 +118,7 @@ public class FlightBookingJobsTest extends JobsBase {
     @Test
     public void extrasBagAndExitRowSeatAreQuotedAndAnAmexCardAddsItsFee() {
         host = Host.startHome();
-        run("tap Flying from");
-        run("type airportSearchField Sydney");
-        host.pick("Sydney (SYD)");
-        run("type airportSearchField Melbourne");
-        host.pick("Melbourne (MEL)");
+        flyFromTo("Sydney (SYD)", "Melbourne (MEL)");
         run("tap text_travel_date_not_selected");
         List<com.squareup.timessquare.CalendarCellView> days = host.calendarDays();
         days.get(7).performClick();
@@ -176,11 +168,7 @@ public class FlightBookingJobsTest extends JobsBase {
     @Test
     public void internationalFareAsksPassportAndRefusesAMalformedOne() {
         host = Host.startHome();
-        run("tap Flying from");
-        run("type airportSearchField Sydney");
-        host.pick("Sydney (SYD)");
-        run("type airportSearchField Auckland");
-        host.pick("Auckland (AKL)");
+        flyFromTo("Sydney (SYD)", "Auckland (AKL)");
         run("tap mode_oneway");
         run("tap Tomorrow");
         run("tap button_flight_search_footer");

@@ -28,11 +28,7 @@ public class FareFirstJobsTest extends JobsBase {
     @Test
     public void internationalSearchFromHomeShowsFaresGroupingTheirFlights() {
         host = Host.startHome();
-        run("tap Flying from");
-        run("type airportSearchField Sydney");
-        host.pick("Sydney (SYD)");
-        run("type airportSearchField Auckland");
-        host.pick("Auckland (AKL)");
+        flyFromTo("Sydney (SYD)", "Auckland (AKL)");
         run("tap mode_oneway");
         run("tap easy_date_tomorrow");
         run("tap txt_passengers");

@@ -37,11 +37,7 @@ public class FlightsJobsTest extends JobsBase {
     @Test
     public void oneWaySearchFromHomeShowsTheRoutesFaresForItsPassengers() {
         host = Host.startHome();
-        run("tap Flying from");                 // the flights tab's search card
-        run("type airportSearchField Sydney");
-        host.pick("Sydney (SYD)");
-        run("type airportSearchField Melbourne");
-        host.pick("Melbourne (MEL)");
+        flyFromTo("Sydney (SYD)", "Melbourne (MEL)");
         // the cabins the form offers are the route's, as the autocomplete service answers them
         FlightSearchRequestFragment form = (FlightSearchRequestFragment) ((AppCompatActivity) host.top()).getSupportFragmentManager()
                 .findFragmentByTag("FlightSearchRequestFragment");
@@ -76,11 +72,7 @@ public class FlightsJobsTest extends JobsBase {
     /** a one-way search from home's search card to the route's results, tomorrow */
     private void searchOneWay(String from, String to) {
         host = Host.startHome();
-        run("tap Flying from");
-        run("type airportSearchField " + from.substring(0, from.indexOf(" (")));
-        host.pick(from);
-        run("type airportSearchField " + to.substring(0, to.indexOf(" (")));
-        host.pick(to);
+        flyFromTo(from, to);
         run("tap mode_oneway");
         run("tap Tomorrow");
         run("tap button_flight_search_footer");

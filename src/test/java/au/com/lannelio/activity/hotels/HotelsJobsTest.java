@@ -72,11 +72,7 @@ public class HotelsJobsTest extends JobsBase {
     @Test
     public void aHotelAddedToAChosenFlightListsNativeResultsThatSortFilterAndGiveWayToTheMap() {
         host = Host.startHome();
-        run("tap Flying from");
-        run("type airportSearchField Sydney");
-        host.pick("Sydney (SYD)");
-        run("type airportSearchField Melbourne");
-        host.pick("Melbourne (MEL)");
+        flyFromTo("Sydney (SYD)", "Melbourne (MEL)");
         run("tap mode_oneway");
         run("tap txt_passengers");
         run("tap btn_number_picker_add");        // two adults fly

@@ -27,11 +27,7 @@ public class PriceDropJobsTest extends JobsBase {
     @Test
     public void alertFromFlightResultsIsListedWithTheTripsCheapestFare() {
         host = Host.startHome();
-        run("tap Flying from");
-        run("type airportSearchField Sydney");
-        host.pick("Sydney (SYD)");
-        run("type airportSearchField Melbourne");
-        host.pick("Melbourne (MEL)");
+        flyFromTo("Sydney (SYD)", "Melbourne (MEL)");
         run("tap text_travel_date_not_selected");
         List<CalendarCellView> days = host.calendarDays();
         days.get(7).performClick();     // a week ahead: alerts are for departures two days away or more
