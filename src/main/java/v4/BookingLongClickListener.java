@@ -15,7 +15,7 @@ import java.util.HashSet;
 
 /**
  * A long press on a booking row starts the list's selection mode (its menu from cab_menu_delete)
- * with that booking selected; ending the mode clears the selection.
+ * with that booking selected; Delete archives the selected bookings; ending the mode clears the selection.
  */
 public final class BookingLongClickListener implements View.OnLongClickListener {
     public final BookingListFragment.BookingViewHolder holder;
@@ -43,6 +43,9 @@ public final class BookingLongClickListener implements View.OnLongClickListener 
 
                 @Override
                 public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                    if (item.getItemId() == R.id.menu_delete) {
+                        fragment.viewModel.archive(fragment.selectedIds);
+                    }
                     mode.finish();
                     return true;
                 }

@@ -12,7 +12,9 @@ import au.com.lannelio.models.mybookings.jsonapi.V2ListResponse;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The bookings list's data: the customer's bookings from the my-bookings service (kept offline
@@ -53,17 +55,33 @@ public class BookingKinds {
         return LannelioApplicationImpl.instance.getInstallationId();
     }
 
-    /** the cached bookings that the filter shows: Upcoming until the trip ends, Past after; Archived the cancelled ones */
+    /** the itinerary ids the list's Delete archived on this device (kept as the booking sync time is) */
+    public Set<String> archivedIds() {
+        return context.getSharedPreferences("LannelioDevicePrefs", 0).getStringSet("bookings_archived_" + userKey(), new HashSet<>());
+    }
+
+    /** Delete: the selected bookings leave Upcoming and Past for Archived, on this device */
+    public void archive(Set<Integer> itineraryIds) {
+        Set<String> archived = new HashSet<>(archivedIds());
+        for (Integer id : itineraryIds) {
+            archived.add(String.valueOf(id));
+        }
+        context.getSharedPreferences("LannelioDevicePrefs", 0).edit().putStringSet("bookings_archived_" + userKey(), archived).apply();
+        bookings.setValue(filterBookings(filter));
+    }
+
+    /** the cached bookings that the filter shows: Upcoming until the trip ends, Past after; Archived the cancelled and deleted ones */
     public List<Booking> filterBookings(BookingFilter filter) {
         if (cachedBookings == null) {
             return null;
         }
         Date now = new Date();
+        Set<String> archived = archivedIds();
         List<Booking> result = new ArrayList<>();
         for (Booking booking : cachedBookings) {
-            boolean cancelled = "Cancelled".equalsIgnoreCase(booking.getBookingStatus());
+            boolean inArchive = "Cancelled".equalsIgnoreCase(booking.getBookingStatus()) || archived.contains(String.valueOf(booking.getItineraryId()));
             boolean ended = booking.getEndDateTime() != null && booking.getEndDateTime().before(now);
-            if (filter == BookingFilter.Archived ? cancelled : !cancelled && ended == (filter == BookingFilter.Past)) {
+            if (filter == BookingFilter.Archived ? inArchive : !inArchive && ended == (filter == BookingFilter.Past)) {
                 result.add(booking);
             }
         }
