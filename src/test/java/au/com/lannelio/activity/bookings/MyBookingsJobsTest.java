@@ -186,6 +186,22 @@ public class MyBookingsJobsTest extends JobsBase {
         }
     }
 
+    /** long-press, another row, Delete: both leave Upcoming for Archived, where a tap opens nothing, and stay after a refresh */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
+    public void deleteArchivesTheSelectedBookings() {
+        host = Host.startHome();
+        run("tap My bookings");
+        run("hold 700101");
+        run("tap 700150");
+        run("menu Delete");
+        run("refresh");
+        assertFalse(host.texts().toString(), host.texts().toString().contains("7001"));
+        run("tap Archived");
+        run("tap 700101");
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("[text_lannelio_ref_no] 700101", "[text_lannelio_ref_no] 700150")));
+    }
+
     /** a booking's details come from the details service; its flight opens the flight booking screen */
     @Test
     public void bookingDetailsAndFlight() {
