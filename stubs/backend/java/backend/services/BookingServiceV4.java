@@ -26,7 +26,7 @@ import static backend.SoapCall.val;
  * with its flights, at the searched route's fare in the search's cabin; else per passenger type),
  * hotels and cars from soap_prices.csv, eGift cards at their amount, answers the request's
  * passengers and keeps the quote by its QuoteId; GetQuoteBySessionToken quotes one package for
- * the token; UpdateCreditCardFee adds the card type's fee (soap_card_fees.csv) to a kept quote and
+ * the token; UpdateCreditCardFee adds the card type's fee (soap_card_fees.csv) on what the card pays to a kept quote and
  * answers the request's cards for that total;
  * FindAvailableSeats lays out soap_seats.csv, a seat being taken or open by the flight id;
  * SaveBooking keeps the itinerary its QuoteID quoted under a new ItineraryID; ProcessBooking answers it Declined
@@ -84,7 +84,8 @@ public class BookingServiceV4 implements Service {
                     soap.fault("Quote not found", null);
                     return;
                 }
-                Quote withFee = quote.withCardFee(cardType(soap.element("request", "Payment", "Cards")));
+                String charged = soap.text("request", "Payment", "Cards", "PaymentCard", "Amount"); // what the card pays (vouchers pay the rest)
+                Quote withFee = quote.withCardFee(cardType(soap.element("request", "Payment", "Cards")), charged == null ? null : new BigDecimal(charged));
                 soap.reply(DATA, withFee.xml() + cards(soap.element("request", "Payment", "Cards"), withFee.total()));
                 break;
             }
@@ -177,7 +178,7 @@ public class BookingServiceV4 implements Service {
             return total;
         }
 
-        Quote withCardFee(String cardType) {
+        Quote withCardFee(String cardType, BigDecimal charged) {
             Quote copy = new Quote(id, adults, children, infants);
             copy.lines.addAll(lines);
             copy.passengers.addAll(passengers);
@@ -188,7 +189,7 @@ public class BookingServiceV4 implements Service {
                     percent = new BigDecimal(row.get("percent"));
                 }
             }
-            BigDecimal fee = total().multiply(percent).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
+            BigDecimal fee = (charged == null ? total() : charged).multiply(percent).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
             if (cardType != null) { // a method that is not a card (Afterpay, PayPal, Google Pay) has no card fee
                 copy.lines.add(new Line("Creditcard", null, fee, "Card fee (" + cardType + ")"));
             }

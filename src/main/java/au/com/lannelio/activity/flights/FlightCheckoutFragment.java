@@ -38,7 +38,17 @@ import au.com.lannelio.appsapi.SSHelper;
 import au.com.lannelio.models.tokeniser.Paymentcard;
 import au.com.lannelio.models.tokeniser.Token;
 import net.servicestack.client.AsyncResult;
+import payment.PaymentFormatter;
 import payment.PaymentMethodBase;
+import payment.PaymentMethodContract;
+import au.com.lannelio.activity.account.PaymentOptionMapper;
+import au.com.lannelio.easywsdl.Enums;
+import au.com.lannelio.easywsdl.bookingservicev4.PayPalData;
+import au.com.lannelio.models.checkout.BraintreeInitResponse;
+import au.com.lannelio.models.checkout.PaymentHelper;
+import collections.KeyedGroup;
+import v4.GroupComparator;
+import w4.IndexOfFunction;
 import au.com.lannelio.models.checkout.VoucherItem;
 import au.com.lannelio.models.flights.FlightAncillaryGroup;
 
@@ -70,6 +80,8 @@ public class FlightCheckoutFragment extends BaseFragment implements IServiceEven
     /** the chosen card's fee, answered for the remaining price (null until a card is chosen) */
     public UpdateCreditCardFeeResponse creditCardFeeResponse;
     public LinearLayout passengersContainer;
+    /** the payment option rows: the quote's payment types, all cards in one row */
+    public LinearLayout paymentOptionsContainer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,6 +109,7 @@ public class FlightCheckoutFragment extends BaseFragment implements IServiceEven
         passengersContainer = view.findViewById(R.id.checkout_passengers_container);
         view.findViewById(R.id.checkout_customer_row).setOnClickListener(v -> showCustomerDetails());
         view.findViewById(R.id.checkout_payment_row).setOnClickListener(v -> showPaymentData());
+        paymentOptionsContainer = view.findViewById(R.id.checkout_payment_options);
         view.findViewById(R.id.btn_book).setOnClickListener(v -> {
             if (checkPaymentReady(true)) {
                 onPaymentReady();
@@ -168,11 +181,64 @@ public class FlightCheckoutFragment extends BaseFragment implements IServiceEven
         ((TextView) view.findViewById(R.id.checkout_payment_text)).setText(bookingData.PaymentMethod == null
                 ? getString(R.string.checkout_choose_payment)
                 : bookingData.PaymentMethod.getPaymentType().toStringHR());
+        if (creditCardFeeResponse != null && bookingData.PaymentMethod != null && bookingData.Amount != null && bookingData.Amount.compareTo(getRemainingPrice()) != 0) {
+            requestCreditCardFee();             // the vouchers changed what the card pays
+        }
         BigDecimal fee = creditCardFeeResponse == null || bookingData.PaymentMethod == null ? BigDecimal.ZERO : creditCardFeeResponse.getPaymentFeesSum();
         TextView feeText = view.findViewById(R.id.checkout_fee_text);
         feeText.setText(getString(R.string.total_price_line_item_flight_payment_fee) + " " + StringUtils.formatPrice(false, fee));
         feeText.setVisibility(fee.signum() > 0 ? View.VISIBLE : View.GONE);
-        ((TextView) view.findViewById(R.id.checkout_total_text)).setText(StringUtils.formatPrice(false, getTotalPrice().add(fee)));
+        ((TextView) view.findViewById(R.id.checkout_total_text)).setText(StringUtils.formatPrice(false, getRemainingPrice().add(fee)));
+        refreshPaymentOptions();
+    }
+
+    /** one row per payment option group of the quote, in the checkout order, as the eGift card checkout lists them; the vouchers' row shows what they pay */
+    public void refreshPaymentOptions() {
+        paymentOptionsContainer.removeAllViews();
+        ArrayList options = PaymentFormatter.getAllowedPaymentTypes(quote.getPriceDetails().AvailablePaymentTypes, true);
+        ArrayList sorted = CollectionUtils.sortedBy(options, new IndexOfFunction(Enums.PaymentType.CHECKOUT_ORDER, 8));
+        ArrayList groups = CollectionUtils.sortedBy(CollectionUtils.groupBy(sorted, new GroupComparator(12)), new PaymentOptionMapper(8));
+        BigDecimal voucherAmount = getTotalPrice().subtract(getRemainingPrice());
+        for (Object group : groups) {
+            List<Enums.PaymentType> types = ((KeyedGroup<?, Enums.PaymentType>) group).items;
+            boolean isVoucher = types.contains(Enums.PaymentType.Voucher);
+            boolean selected = isVoucher ? !vouchers.isEmpty()
+                    : bookingData.PaymentMethod != null && types.contains(bookingData.PaymentMethod.getPaymentType());
+            final PaymentOptionItem item = new PaymentOptionItem(PaymentHelper.getPaymentDataClass(types.get(0)), types, selected,
+                    isVoucher && voucherAmount.signum() > 0 ? "-" + StringUtils.formatPrice(false, voucherAmount) : null);
+            PaymentCellViewHolder holder = new PaymentCellViewHolder(paymentOptionsContainer);
+            holder.bindView(item);
+            holder.itemView.setOnClickListener(v -> onPaymentOptionClicked(item));
+            paymentOptionsContainer.addView(holder.itemView);
+        }
+    }
+
+    /** a row's first type becomes the payment method (a card opens its form); the vouchers' row opens the voucher codes */
+    public void onPaymentOptionClicked(PaymentOptionItem option) {
+        if (option.paymentTypes.contains(Enums.PaymentType.Voucher)) {
+            showVouchers();
+            return;
+        }
+        if (!option.selected) {
+            bookingData.PaymentMethod = PaymentFormatter.createPaymentMethod(option.paymentTypes.get(0));
+        }
+        if (bookingData.PaymentMethod instanceof PaymentMethodBase) {
+            showPaymentData();
+        } else {
+            onPaymentCardSelected(bookingData, true);
+        }
+    }
+
+    /** the voucher codes, validated by the payment service; the activity hands the applied ones back (onVouchersSelected) */
+    public void showVouchers() {
+        Bundle args = new Bundle();
+        args.putString("TotalPrice", getTotalPrice().toString());
+        args.putSerializable("voucherPaymentCards", new ArrayList<>(vouchers));
+        args.putSerializable("PaymentSavings", new ArrayList<>(quote.getPriceDetails().PaymentTypeSavings));
+        args.putStringArray("CheckoutProducts", AppSession.instance.getProductTypes(searchWindowId).toArray(new String[0]));
+        VoucherPaymentFragment fragment = new VoucherPaymentFragment();
+        fragment.setArguments(args);
+        getBaseActivity().showFragment(0, fragment, "VoucherPaymentFragment");
     }
 
     public String getPassengerLabel(int index) {
@@ -258,6 +324,17 @@ public class FlightCheckoutFragment extends BaseFragment implements IServiceEven
             tokeniseCard((CreditCardData) bookingData.PaymentMethod);
             return;
         }
+        if (getRemainingPrice().signum() > 0 && bookingData.PaymentMethod instanceof PaymentMethodContract
+                && !(bookingData.PaymentMethod instanceof PaymentMethodBase)) {
+            List<String> errors = ((PaymentMethodContract) bookingData.PaymentMethod).validate(true);
+            if (bookingData.PaymentMethod instanceof PayPalData && !errors.isEmpty()) {
+                requestPayPal(bookingData.PaymentMethod.getPaymentType());
+                return;
+            } else if (!errors.isEmpty()) {
+                new AlertDialog.Builder(getActivity()).setMessage(errors.get(0)).setPositiveButton(R.string.ok, null).show();
+                return;
+            }
+        }
         BookingDataV4 itinerary = new BookingDataV4();
         itinerary.QuoteId = quote.getQuoteId();
         itinerary.Currency = bookingData.Currency;
@@ -308,6 +385,27 @@ public class FlightCheckoutFragment extends BaseFragment implements IServiceEven
                 pendingRequests--;
                 if (isAdded()) {
                     new AlertDialog.Builder(getActivity()).setMessage(ex.getMessage()).setPositiveButton(R.string.ok, null).show();
+                }
+            }
+        });
+    }
+
+    /** PayPal goes on after the Braintree set-up; the app has no PayPal client to approve it, so the customer is asked for another method */
+    public void requestPayPal(final Enums.PaymentType type) {
+        pendingRequests++;
+        String path = SSHelper.appendQueryParams("/init", CollectionUtils.mapOf("clientCategory", "AndroidApp"));
+        SSHelper.getServiceClient(AppContext.getSettings().getBraintreeUrl()).getAsync(path, BraintreeInitResponse.class, new AsyncResult<BraintreeInitResponse>() {
+            @Override
+            public void success(BraintreeInitResponse response) {
+                error(null);                    // set up, but not approved
+            }
+
+            @Override
+            public void error(Exception ex) {
+                pendingRequests--;
+                if (isAdded()) {
+                    new AlertDialog.Builder(getActivity()).setMessage(getString(R.string.voucher_paypal_unavailable, type.toStringHR()))
+                            .setPositiveButton(R.string.ok, null).show();
                 }
             }
         });

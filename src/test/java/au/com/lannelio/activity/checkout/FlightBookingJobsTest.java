@@ -190,6 +190,38 @@ public class FlightBookingJobsTest extends JobsBase {
         assertTrue(message, message.contains("Passenger 1 (Adult): Passport number is required"));
     }
 
+    /** the checkout's voucher row: an unknown code is refused, a known one pays part of the fare, and a card's fee is on what is left */
+    @Test
+    public void aVoucherPaysPartOfTheFareAndAnUnknownOneIsRefused() {
+        host = Host.startHome();
+        flyFromTo("Sydney (SYD)", "Melbourne (MEL)");
+        run("tap mode_oneway");
+        run("tap Tomorrow");
+        run("tap button_flight_search_footer");
+        run("tap Non-stop, Jetstar");
+        run("tap button_select");
+        run("tap btn_book");
+        run("tap Gift Card");                    // the quote's payment types as rows, the vouchers' among them
+        fill("edittext", "NOPE1");
+        run("tap Apply");
+        assertTrue(host.texts().toString(), host.texts().contains("[text_voucher_status] Status: Voucher not found"));
+        run("tap Remove");
+        run("tap Add another voucher");
+        fill("edittext", "GIFT50");              // soap_vouchers.csv
+        run("tap Apply");
+        run("tap Done");
+        run("tap OK");                           // the checkout names what it still needs
+        assertTrue(host.texts().toString(), host.texts().contains("[text2] -$50.00") && host.texts().contains("[checkout_total_text] $29.00"));
+        run("tap Visa, Mastercard, American Express");
+        fill("card_number", "378282246310005");
+        fill("card_name", "Ada Lovelace");
+        fill("card_cvv", "1234");
+        ((Spinner) host.findById("card_expiry_year")).setSelection(2);
+        run("tap btn_done");                     // Amex 2.5% of the 29.00 the card pays
+        assertTrue(host.texts().toString(), host.texts().contains("[checkout_fee_text] Payment fee $0.73")
+                && host.texts().contains("[checkout_total_text] $29.73"));
+    }
+
     /** the shown views of that id under a view */
     private static void collectShown(android.view.View view, int id, List<android.view.View> found) {
         if (view.getId() == id && view.isShown()) {
