@@ -189,7 +189,8 @@ public class BookingServiceV4 implements Service {
                     percent = new BigDecimal(row.get("percent"));
                 }
             }
-            BigDecimal fee = (charged == null ? total() : charged).multiply(percent).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
+            // on what the card pays; a card's Amount is 0 until it is set
+            BigDecimal fee = (charged == null || charged.signum() <= 0 ? total() : charged).multiply(percent).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
             if (cardType != null) { // a method that is not a card (Afterpay, PayPal, Google Pay) has no card fee
                 copy.lines.add(new Line("Creditcard", null, fee, "Card fee (" + cardType + ")"));
             }
