@@ -50,7 +50,8 @@ public class BookingDataBuilder extends BookingBuilder {
 
     /**
      * The selections of the window's completed flight searches (kept by the session) that the quote
-     * doesn't hold yet are added; the ones it holds are kept (see retainExistingAppSearchWindowSelections).
+     * doesn't hold yet are added; the ones it holds, and its booked rooms and cars, are kept (see
+     * retainExistingAppSearchWindowSelections).
      */
     public BookingDataBuilder applySelections(AppSession session, String windowId, boolean createBlankDataForAllPassengers) {
         java.util.HashSet<String> quoted = new java.util.HashSet<>();
@@ -72,6 +73,13 @@ public class BookingDataBuilder extends BookingBuilder {
                     }
                 }
             }
+        }
+        // the rooms and cars that the window's searches booked stay in the quote
+        for (HotelSearch search : session.searchWindowManager.getHotelSearchListForWindow(windowId)) {
+            if (search.isSelectionsComplete()) clientSelectionTokensToRetain.addAll(search.getClientSelectionTokens());
+        }
+        for (au.com.lannelio.models.cars.CarSearch search : session.carSearches.getCarSearchListForWindow(windowId)) {
+            if (search.isSelectionsComplete()) clientSelectionTokensToRetain.addAll(search.getClientSelectionTokens());
         }
         // a booked package is named by the selection tokens its quote gave it
         for (au.com.lannelio.models.packages.PackageSearch search : session.packageSearches.getPackageSearchListForWindow(windowId)) {

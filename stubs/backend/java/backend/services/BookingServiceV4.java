@@ -63,9 +63,16 @@ public class BookingServiceV4 implements Service {
         switch (soap.operation) {
             case "QuoteBooking": {
                 Quote quote = quote(soap.element("request", "Itinerary"));
-                // the quote of a shopping cart (Hotels), sent by its id with nothing selected, keeps its rooms
-                Quote cart = quote.lines.isEmpty() ? QUOTES.get(String.valueOf(soap.text("request", "Itinerary", "QuoteId"))) : null;
-                if (cart != null) quote.lines.addAll(cart.lines);
+                // the kept quote of the request's id (a shopping cart's rooms or car too) keeps the items it neither selects again nor removes
+                Quote kept = QUOTES.get(String.valueOf(soap.text("request", "Itinerary", "QuoteId")));
+                if (kept != null) {
+                    List<String> dropped = new ArrayList<>();
+                    for (Element token : SoapCall.children(SoapCall.child(soap.element("request", "Itinerary"), "ItemsToRemove"))) dropped.add(SoapCall.text(token));
+                    for (Line line : quote.lines) dropped.add(line.token);
+                    for (Line line : kept.lines) {
+                        if (line.token != null && !dropped.contains(line.token)) quote.lines.add(line);
+                    }
+                }
                 soap.reply(DATA, quote.xml());
                 break;
             }
@@ -134,6 +141,8 @@ public class BookingServiceV4 implements Service {
 
         /** a flight group's FlightItemData elements */
         final String flights;
+        /** a hotel room's own item elements: its hotel, address, stay and room type */
+        String item = "";
 
         Line(String product, String token, BigDecimal price, String description) {
             this(product, token, price, description, "");
@@ -211,7 +220,7 @@ public class BookingServiceV4 implements Service {
                             line.flights.isEmpty() ? "" : val("StartTime", time(line.flights, "StartTime", false))
                                     + val("EndTime", time(line.flights, "EndTime", true)),
                             line.product.equals("Package") ? val("TotalSavings", "0.00") : "",
-                            line.product.equals("Voucher") ? val("VoucherAmount", line.price.toPlainString()) : ""));
+                            line.product.equals("Voucher") ? val("VoucherAmount", line.price.toPlainString()) : "", line.item));
                 }
             }
             return items.toString();
@@ -419,11 +428,18 @@ public class BookingServiceV4 implements Service {
         return answered.toString();
     }
 
-    /** A shopping cart's priced hotel rooms (token -> price), added to the kept quote of the id or to a new quote, which a QuoteBooking goes on from. */
-    public static String cartQuote(String quoteId, Map<String, BigDecimal> rooms, String description) {
+    /**
+     * A shopping cart's priced hotel rooms (token -> price, token -> the room's item elements), added to the kept quote of the
+     * id or to a new quote, which a QuoteBooking goes on from.
+     */
+    public static String cartQuote(String quoteId, Map<String, BigDecimal> rooms, Map<String, String> items, String description) {
         Quote kept = quoteId == null ? null : QUOTES.get(quoteId);
         Quote quote = kept != null ? kept : new Quote("Q" + NEXT_QUOTE.incrementAndGet(), 0, 0, 0);
-        rooms.forEach((token, price) -> quote.lines.add(new Line("Hotel", token, price, description)));
+        rooms.forEach((token, price) -> {
+            Line line = new Line("Hotel", token, price, description);
+            line.item = items.get(token);
+            quote.lines.add(line);
+        });
         QUOTES.put(quote.id, quote);
         return quote.id;
     }

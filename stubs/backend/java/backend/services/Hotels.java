@@ -4,6 +4,7 @@ package backend.services;
 import backend.Call;
 import backend.Data;
 import backend.Service;
+import backend.SoapCall;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -92,6 +93,7 @@ public class Hotels implements Service {
             JsonObject cart = gson.fromJson(call.body(), JsonObject.class);
             JsonArray hotels = cart != null && cart.has("hotels") && cart.get("hotels").isJsonArray() ? cart.getAsJsonArray("hotels") : new JsonArray();
             Map<String, BigDecimal> rooms = new LinkedHashMap<>();
+            Map<String, String> items = new LinkedHashMap<>();
             for (JsonElement hotel : hotels) {
                 String searchId = str(hotel.getAsJsonObject(), "searchId");
                 String roomToken = str(hotel.getAsJsonObject(), "roomToken");
@@ -102,12 +104,13 @@ public class Hotels implements Service {
                     return;
                 }
                 rooms.put(roomToken, BigDecimal.valueOf((Double) rate.get("displayPrice")));
+                items.put(roomToken, roomItem(request, rate));
             }
             if (rooms.isEmpty()) {
                 call.error(400, "No hotel selected");
                 return;
             }
-            call.json(200, Map.of("data", Map.of("quoteId", BookingServiceV4.cartQuote(str(cart, "quoteId"), rooms, "Hotel"))), gson);
+            call.json(200, Map.of("data", Map.of("quoteId", BookingServiceV4.cartQuote(str(cart, "quoteId"), rooms, items, "Hotel"))), gson);
             return;
         }
         if (path.length == 3 && "searchservice".equals(path[0]) && "GET".equals(call.method())) {
@@ -138,6 +141,21 @@ public class Hotels implements Service {
             return;
         }
         call.error(404, "Not found");
+    }
+
+    /** a booked rate's itinerary item elements: the hotel, its address, the stay from check-in to check-out time, the room type */
+    @SuppressWarnings("unchecked")
+    static String roomItem(JsonObject request, Map<String, Object> rate) {
+        String hotelId = str(request, "hotelId");
+        Map<String, String> hotel = Data.csv("hotels_hotels.csv").stream().filter(r -> r.get("hotelId").equals(hotelId)).findFirst().get();
+        Map<String, String> place = Data.csv("hotels_static.csv").stream().filter(r -> r.get("hotelId").equals(hotelId)).findFirst().get();
+        return SoapCall.val("HotelId", hotelId) + SoapCall.val("ServiceProviderName", hotel.get("name"))
+                + SoapCall.el("ServiceProviderAddress", SoapCall.val("City", hotel.get("city")), SoapCall.val("PostCode", place.get("postalCode")),
+                        SoapCall.val("StateCode", place.get("stateProvince")), SoapCall.val("Street", place.get("address1")))
+                + SoapCall.val("StartTime", str(request, "checkInDate").substring(0, 10) + "T" + place.get("checkInTime") + ":00")
+                + SoapCall.val("EndTime", str(request, "checkOutDate").substring(0, 10) + "T" + place.get("checkOutTime") + ":00")
+                + SoapCall.val("RoomType", rate.get("roomName"))
+                + SoapCall.val("CancellationPoliciesAsString", ((Map<String, Object>) rate.get("cancellationPolicy")).get("cancellationPolicyDisplay"));
     }
 
     /** the hotels of the request's area, hotel or circle that have the rooms, priced for the stay */
