@@ -74,7 +74,7 @@ public class BookingDataBuilder extends BookingBuilder {
                 }
             }
         }
-        // the rooms and cars that the window's searches booked stay in the quote
+        // the rooms, cars and packages that the window's searches booked stay in the quote
         for (HotelSearch search : session.searchWindowManager.getHotelSearchListForWindow(windowId)) {
             if (search.isSelectionsComplete()) clientSelectionTokensToRetain.addAll(search.getClientSelectionTokens());
         }
@@ -83,6 +83,7 @@ public class BookingDataBuilder extends BookingBuilder {
         }
         // a booked package is named by the selection tokens its quote gave it
         for (au.com.lannelio.models.packages.PackageSearch search : session.packageSearches.getPackageSearchListForWindow(windowId)) {
+            if (search.isSelectionsComplete()) clientSelectionTokensToRetain.addAll(search.getClientSelectionTokens());
             if (search.isSelectionsComplete() && !quoted.containsAll(search.getClientSelectionTokens())) {
                 au.com.lannelio.easywsdl.bookingservicev4.PackageData selection = new au.com.lannelio.easywsdl.bookingservicev4.PackageData();
                 selection.ClientSelectionTokens.addAll(search.getClientSelectionTokens());

@@ -3,7 +3,7 @@ package au.com.lannelio.activity.hotels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import au.com.lannelio.activity.flights.FlightCheckoutActivity;
+import au.com.lannelio.activity.flights.FlightConfirmationActivity;
 import au.com.lannelio.application.AppSession;
 import au.com.lannelio.easywsdl.bookingservicev4.ProductPriceData;
 import au.com.lannelio.host.Host;
@@ -53,16 +53,46 @@ public class HotelRoomJobsTest extends JobsBase {
         for (int i = 0; i < 40 && host.top() instanceof HotelDetailActivity; i++) {
             run("screen");
         }
-        assertEquals(FlightCheckoutActivity.class, host.top().getClass());
+        assertEquals(FlightConfirmationActivity.class, host.top().getClass());   // the cart review
         HotelSearch search = AppSession.instance.searchWindowManager.getHotelSearchList().get(0);
         for (HotelRoomSelection room : search.roomSelections) {
             assertEquals("H1001-STD-2", room.roomToken);
         }
         assertEquals("Harbour View Hotel", AppSession.instance.carts.get(AppSession.instance.cartId).get(0).name);
-        // the quote the checkout opens on is the cart's: the chosen rate for the stay
+        // the cart review's quote is the cart's: the chosen rate for the stay
         ProductPriceData price = AppSession.instance.getQuoteHolder(search.searchWindowId).quoteResponse.getPriceDetails().ProductPrices.get(0);
         assertEquals("Hotel", price.getProduct());
         assertEquals(1356.0, price.getAmount(), 0.001);
+    }
+
+    @Test
+    public void aRoomPaidAtTheHotelAddedToAFlightIsPayableLaterInTheCartReview() {
+        host = Host.startHome();
+        flyFromTo("Sydney (SYD)", "Melbourne (MEL)");
+        run("tap mode_oneway");
+        run("tap button_flight_search_footer");
+        run("tap Non-stop, Jetstar");
+        run("tap button_select");
+        run("tap Add a hotel");
+        run("tap button_hotel_location");
+        run("type text_search Melb");
+        run("tap Melbourne - Victoria");
+        run("tap button_hotel_search");
+        run("tap Southbank Apartments");           // a hotel that collects: its rates may be paid at the hotel
+        run("tap Studio Apartment");
+        run("tap btn_continue");
+        run("tap btn_continue_grey");              // the payment options' "Pay at the hotel:"
+        for (int i = 0; i < 40 && host.top() instanceof HotelDetailActivity; i++) {
+            run("screen");
+        }
+
+        // the cart review holds the flight and the room (its requote keeps it): the flight now, two nights at the hotel later
+        assertEquals(FlightConfirmationActivity.class, host.top().getClass());
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("[flight_number] JQ501") && texts.contains("[hotel_address] 8 Riverside Quay")
+                && texts.contains("[hotel_room_type] 1x Studio Apartment"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("[total_price] $417.00", "[payable_later_label] Payable later",
+                "[payable_later] $338.00", "[payable_now_label] Payable now", "[payable_now] $79.00")));
     }
 
     @Test
