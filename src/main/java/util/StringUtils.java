@@ -315,11 +315,11 @@ public class StringUtils {
         return Character.toUpperCase(lower.charAt(0)) + lower.substring(1);
     }
 
-    /** Each word with a capital first letter and the rest lower case: "NOT_FOUND" gives "Not Found". */
+    /** Each word with a capital first letter and the rest lower case: "NOT_FOUND" gives "Not Found", "StandardEconomy" "Standard Economy". */
     public static String toTitleCase(String s) {
         if (s == null) return null;
         StringBuilder sb = new StringBuilder();
-        for (String w : s.replace('_', ' ').trim().split("\\s+")) {
+        for (String w : splitCamelCase(s).trim().split("\\s+")) {
             if (w.isEmpty()) continue;
             if (sb.length() > 0) sb.append(' ');
             sb.append(capitalize(w));

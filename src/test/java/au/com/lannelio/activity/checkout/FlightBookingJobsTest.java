@@ -139,7 +139,8 @@ public class FlightBookingJobsTest extends JobsBase {
         List<android.view.View> bags = new java.util.ArrayList<>();
         collectShown(host.top().getWindow().getDecorView(), au.com.lannelio.R.id.baggage_selector, bags);
         ((Spinner) bags.get(0)).setSelection(1);
-        run("tap No seat selected");             // and the seat map of the first flight
+        run("tap No seat selected");             // and the seat map of the first flight, its groups by their names
+        assertTrue(host.texts().toString(), host.texts().contains("[text1] Extra Leg Room (Exit row)"));
         run("tap 6A");                           // an exit-row seat: for the first adult, once its conditions are agreed
         android.widget.ListView who = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         who.performItemClick(who.getChildAt(0), 0, 0);
