@@ -173,6 +173,7 @@ public class MyBookings implements Service {
                 detail.add("departure", place(value(flight, "StartPoint"), from, value(flight, "StartTime")));
                 detail.add("arrival", place(value(flight, "EndPoint"), to, value(flight, "EndTime")));
                 detail.addProperty("travelClassDescription", value(flight, "ClassOfTravel"));
+                detail.addProperty("durationInMin", java.time.Duration.between(utc(detail, "departure"), utc(detail, "arrival")).toMinutes());
                 journeySegments.add(detail);
             }
             if (journeySegments.size() > 0) {
@@ -188,6 +189,8 @@ public class MyBookings implements Service {
                 journey.add("provider", provider);
                 journey.addProperty("startTime", journeySegments.get(0).getAsJsonObject().getAsJsonObject("departure").get("time").getAsString());
                 journey.addProperty("endTime", journeySegments.get(journeySegments.size() - 1).getAsJsonObject().getAsJsonObject("arrival").get("time").getAsString());
+                journey.addProperty("startTimeUtc", journeySegments.get(0).getAsJsonObject().getAsJsonObject("departure").get("timeUtc").getAsString());
+                journey.addProperty("endTimeUtc", journeySegments.get(journeySegments.size() - 1).getAsJsonObject().getAsJsonObject("arrival").get("timeUtc").getAsString());
                 journey.add("segments", journeySegments);
                 journeys.add(journey);
             }
@@ -234,7 +237,15 @@ public class MyBookings implements Service {
         place.addProperty("airportName", airport.get("name"));
         place.addProperty("airportCityName", airport.get("city"));
         place.addProperty("time", time);
+        // the UTC time of that local time at the airport, which the calendar and the durations read
+        place.addProperty("timeUtc", LocalDateTime.parse(time).atZone(FlightsSearch.zone(code))
+                .withZoneSameInstant(ZoneOffset.UTC).toLocalDateTime().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
         return place;
+    }
+
+    /** a segment's departure or arrival UTC time */
+    private static LocalDateTime utc(JsonObject segment, String place) {
+        return LocalDateTime.parse(segment.getAsJsonObject(place).get("timeUtc").getAsString());
     }
 
     private static String value(String xml, String name) {

@@ -154,6 +154,10 @@ public class MyBookingsJobsTest extends JobsBase {
         run("tap Mr Ada Lovelace");
         run("tap Price breakdown");
         assertTrue(host.texts().toString(), host.texts().contains("[text1] Flights"));
+        run("back");
+        run("tap Save to calendar");                     // its flight, at its UTC times
+        run("tap Add");
+        assertEquals("1 events added to your calendar", ShadowToast.getTextOfLatestToast());
     }
 
     /** a car booking's pick-up place; a note written, edited and deleted; the booking saved to the calendar */
