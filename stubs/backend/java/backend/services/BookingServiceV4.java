@@ -94,6 +94,7 @@ public class BookingServiceV4 implements Service {
                     soap.reply(DATA, val("BookingStatus", "Error") + val("Message", "Quote not found"));
                     return;
                 }
+                quote = quote.withCardFee(cardType(soap.element("request", "Payment", "Cards")));   // the card's fee, as UpdateCreditCardFee priced it
                 String customer = soap.text("request", "CustomerReferenceID");
                 int itinerary = NEXT_ITINERARY.incrementAndGet();
                 SAVED.put(itinerary, quote);

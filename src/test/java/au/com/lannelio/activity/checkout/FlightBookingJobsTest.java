@@ -103,10 +103,10 @@ public class FlightBookingJobsTest extends JobsBase {
         assertTrue(host.texts().toString(), host.texts().contains("[checkout_payment_text] Visa"));
 
         BookingServiceV4.setPaid(true);
-        run("tap btn_book");                     // saved, then processed: the success screen shows the kept itinerary
+        run("tap btn_book");                     // saved with the Visa fee (1% of 79.00), then processed: the success screen shows the kept itinerary
         List<String> success = host.texts();
         assertTrue(success.toString(), success.contains("[text1] Booking confirmed")
-                && success.get(3).endsWith("Payment of 79.00 accepted"));
+                && success.get(3).endsWith("Payment of 79.79 accepted"));
         // the hotel offer: the upsell search's Melbourne hotels for the arrival day, cheapest first, per night for two adults
         assertTrue(success.toString(), success.get(6).startsWith("[hotel_search_title] Hotels in Melbourne from ")
                 && success.subList(7, 9).equals(List.of("[text1] Fitzroy Backpackers", "[textPrice] from, per night $79")));
