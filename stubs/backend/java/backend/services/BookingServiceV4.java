@@ -102,7 +102,8 @@ public class BookingServiceV4 implements Service {
                     soap.reply(DATA, val("BookingStatus", "Error") + val("Message", "Quote not found"));
                     return;
                 }
-                quote = quote.withCardFee(cardType(soap.element("request", "Payment", "Cards")));   // the card's fee, as UpdateCreditCardFee priced it
+                String charged = soap.text("request", "Payment", "Cards", "PaymentCard", "Amount");
+                quote = quote.withCardFee(cardType(soap.element("request", "Payment", "Cards")), charged == null ? null : new BigDecimal(charged));   // the card's fee, as UpdateCreditCardFee priced it
                 String customer = soap.text("request", "CustomerReferenceID");
                 int itinerary = NEXT_ITINERARY.incrementAndGet();
                 SAVED.put(itinerary, quote);
