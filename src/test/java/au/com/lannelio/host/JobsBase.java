@@ -36,6 +36,16 @@ public abstract class JobsBase {
         host.pick(to);
     }
 
+    /** tomorrow's non-stop Jetstar SYD-MEL, one way, chosen: the cart review */
+    protected void chooseTomorrowsJetstarToMelbourne() {
+        flyFromTo("Sydney (SYD)", "Melbourne (MEL)");
+        run("tap mode_oneway");
+        run("tap Tomorrow");
+        run("tap button_flight_search_footer");
+        run("tap Non-stop, Jetstar");
+        run("tap button_select");
+    }
+
     @After
     public void stop() {
         if (host != null) {

@@ -58,12 +58,7 @@ public class CarsJobsTest extends JobsBase {
     @Test
     public void aCarAddedToAChosenFlightListsNativeResultsThatTheFilterNarrowsAndSorts() {
         host = Host.startHome();
-        flyFromTo("Sydney (SYD)", "Melbourne (MEL)");
-        run("tap mode_oneway");
-        run("tap Tomorrow");
-        run("tap button_flight_search_footer");
-        run("tap Non-stop, Jetstar");
-        run("tap button_select");
+        chooseTomorrowsJetstarToMelbourne();
         // the cart's add-car cell opens the car form in the flight's window, whose search lists native results
         run("tap Add a car");
         run("tap text_pickup_location");

@@ -195,12 +195,7 @@ public class FlightBookingJobsTest extends JobsBase {
     @Test
     public void aVoucherPaysPartOfTheFareAndAnUnknownOneIsRefused() {
         host = Host.startHome();
-        flyFromTo("Sydney (SYD)", "Melbourne (MEL)");
-        run("tap mode_oneway");
-        run("tap Tomorrow");
-        run("tap button_flight_search_footer");
-        run("tap Non-stop, Jetstar");
-        run("tap button_select");
+        chooseTomorrowsJetstarToMelbourne();
         run("tap btn_book");
         run("tap Gift Card");                    // the quote's payment types as rows, the vouchers' among them
         fill("edittext", "NOPE1");
