@@ -24,6 +24,10 @@ public class ServiceErrorHandler {
             return context().getString(R.string.error_no_connection);
         }
         String message = ex == null ? null : ex.getMessage();
+        if (message == null && ex instanceof net.servicestack.client.WebServiceException) { // the served client's error: the server's message, else its status
+            net.servicestack.client.WebServiceException served = (net.servicestack.client.WebServiceException) ex;
+            message = served.getErrorMessage() != null ? served.getErrorMessage() : served.getStatusDescription();
+        }
         return message == null || message.isEmpty() ? context().getString(R.string.error_unknown) : message;
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 
 import au.com.lannelio.R;
+import au.com.lannelio.application.AppContext;
 import au.com.lannelio.easywsdl.bookingservicev4.CreditCardData;
 import au.com.lannelio.models.tokeniser.Token;
 
@@ -37,7 +38,7 @@ public final class TokenResponseListener extends AsyncResult<Token> {
     public void error(Exception ex) {
         AddPaymentCardFragment.tryDismissDialog(fragment);
         if (fragment.getActivity() != null) {
-            new AlertDialog.Builder(fragment.getActivity()).setMessage(ex.getMessage()).setPositiveButton(R.string.ok, null).show();
+            new AlertDialog.Builder(fragment.getActivity()).setMessage(AppContext.errors.getErrorMessage(ex)).setPositiveButton(R.string.ok, null).show();
         }
     }
 }

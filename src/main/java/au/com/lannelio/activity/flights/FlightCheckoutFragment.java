@@ -384,7 +384,7 @@ public class FlightCheckoutFragment extends BaseFragment implements IServiceEven
             public void error(Exception ex) {
                 pendingRequests--;
                 if (isAdded()) {
-                    new AlertDialog.Builder(getActivity()).setMessage(ex.getMessage()).setPositiveButton(R.string.ok, null).show();
+                    new AlertDialog.Builder(getActivity()).setMessage(AppContext.errors.getErrorMessage(ex)).setPositiveButton(R.string.ok, null).show();
                 }
             }
         });
