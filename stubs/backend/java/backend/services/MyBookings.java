@@ -35,7 +35,7 @@ import org.kxml2.kdom.Element;
  * A data row whose customer is "*" is every caller's (sample bookings). Beside the data, the flight bookings BookingServiceV4 saved are listed for the customer (else the
  * device) their request named; one naming neither (the app's SOAP calls name no device) for every
  * caller on this machine: Pending until paid, then Confirmed, one journey per flight group, the
- * quote's lines as the price breakdown.
+ * quote's lines as the price breakdown, each flight with each traveller's chosen bag, seat and meal (travellerFlightOptionsList).
  */
 public class MyBookings implements Service {
     private static final Gson gson = new Gson();
@@ -130,6 +130,7 @@ public class MyBookings implements Service {
         Map<String, Map<String, String>> airports = new LinkedHashMap<>();
         for (Map<String, String> airport : Data.csv("airports.csv")) airports.put(airport.get("code"), airport);
         JsonArray travellers = new JsonArray();
+        List<String> choices = new ArrayList<>();   // each traveller's chosen options per flight, as the quote's passengers hold them
         for (Element passenger : SoapCall.children(SoapCall.child(SoapCall.child(made.request, "Itinerary"), "Passengers"))) {
             JsonObject traveller = new JsonObject();
             traveller.addProperty("passengerId", travellers.size() + 1);
@@ -138,6 +139,7 @@ public class MyBookings implements Service {
             traveller.addProperty("lastName", field(passenger, "LastName"));
             traveller.addProperty("typeofTraveller", field(passenger, "PassengerType"));
             travellers.add(traveller);
+            choices.add(choices(made.quote, field(passenger, "UniqueId"), choices.size()));
         }
         JsonArray segments = new JsonArray();
         JsonArray journeys = new JsonArray();
@@ -174,6 +176,7 @@ public class MyBookings implements Service {
                 detail.add("arrival", place(value(flight, "EndPoint"), to, value(flight, "EndTime")));
                 detail.addProperty("travelClassDescription", value(flight, "ClassOfTravel"));
                 detail.addProperty("durationInMin", java.time.Duration.between(utc(detail, "departure"), utc(detail, "arrival")).toMinutes());
+                detail.add("travellerFlightOptionsList", options(travellers, choices, value(flight, "FlightUniqueId"), value(flight, "CarrierCode")));
                 journeySegments.add(detail);
             }
             if (journeySegments.size() > 0) {
@@ -223,6 +226,60 @@ public class MyBookings implements Service {
             booking.add("flightSegments", segments);
         }
         return booking;
+    }
+
+    /** the quote's choices (its PassengerFlightData) of the passenger with that unique id, else of the one at that place */
+    private static String choices(BookingServiceV4.Quote quote, String uniqueId, int index) {
+        for (String[] passenger : quote.passengers) {
+            if (uniqueId != null && uniqueId.equals(passenger[1])) return passenger[2];
+        }
+        return index < quote.passengers.size() ? quote.passengers.get(index)[2] : "";
+    }
+
+    /** each traveller's bag, seat and meal chosen for the flight (soap_ancillaries.csv names the carrier's codes) */
+    private static JsonArray options(JsonArray travellers, List<String> choices, String flightId, String carrier) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < travellers.size(); i++) {
+            JsonObject from = travellers.get(i).getAsJsonObject();
+            JsonObject traveller = new JsonObject();
+            traveller.add("typeofTraveller", from.get("typeofTraveller"));
+            traveller.addProperty("sequenceNo", i + 1);
+            traveller.add("title", from.get("title"));
+            traveller.add("firstName", from.get("firstName"));
+            traveller.add("lastName", from.get("lastName"));
+            JsonArray options = new JsonArray();
+            Matcher chosen = Pattern.compile("<a:PassengerFlightData>(.*?)</a:PassengerFlightData>").matcher(choices.get(i));
+            while (chosen.find()) {
+                String data = chosen.group(1);
+                if (!String.valueOf(flightId).equals(value(data, "FlightUniqueId"))) continue;
+                String bag = value(data, "BaggageCode"), seat = value(data, "SeatCode"), meal = value(data, "MealCode");
+                if (bag != null && !bag.isEmpty()) options.add(option("BAGS", bag, ancillary(carrier, bag)));
+                if (seat != null && !seat.isEmpty()) options.add(option("Seat", seat, seat));
+                if (meal != null && !meal.isEmpty()) options.add(option("Meal", meal, ancillary(carrier, meal)));
+            }
+            JsonObject entry = new JsonObject();
+            entry.add("traveller", traveller);
+            entry.add("flightOptions", options);
+            list.add(entry);
+        }
+        return list;
+    }
+
+    private static JsonObject option(String type, String code, String description) {
+        JsonObject option = new JsonObject();
+        option.addProperty("optionType", type);
+        option.addProperty("optionCode", code);
+        option.addProperty("optionValue", description);
+        option.addProperty("description", description);
+        return option;
+    }
+
+    /** the name of the carrier's ancillary of that code, else the code */
+    private static String ancillary(String carrier, String code) {
+        for (Map<String, String> row : Data.csv("soap_ancillaries.csv")) {
+            if (row.get("carrier").equals(carrier) && row.get("code").equals(code)) return row.get("name");
+        }
+        return code;
     }
 
     /** a data row is the customer's, or every caller's when its customer is "*" */

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +102,7 @@ public class MyBookingsJobsTest extends JobsBase {
 
     /** a flight booked in the app is listed under Upcoming; its details show the flight and what was paid */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the start command's screen, on which the traveller's options row lays out
     public void aBookingMadeInTheAppIsListed() {
         host = Host.startHome();
         BookingServiceV4.setPaid(true);
@@ -116,6 +118,13 @@ public class MyBookingsJobsTest extends JobsBase {
                 "wait 3",
                 "tap Non-stop, Jetstar",
                 "tap button_select",
+                "tap button_edit_addons",               // a 20 kg bag and seat 7C from the extras
+                "pick baggage_selector 20kg",
+                "tap No seat selected",
+                "tap 7C",
+                "tap Passenger 1 Adult",
+                "tap actionbar_done",
+                "tap btn_done",
                 "tap btn_book",
                 "tap Passenger 1 (Adult)",
                 "pick person_salutation_code Mr",
@@ -158,6 +167,9 @@ public class MyBookingsJobsTest extends JobsBase {
         run("tap Save to calendar");                     // its flight, at its UTC times
         run("tap Add");
         assertEquals("1 events added to your calendar", ShadowToast.getTextOfLatestToast());
+        run("tap Flight 1: Jetstar flight JQ501");
+        run("tap Travellers");                           // its passenger's chosen bag and seat
+        assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.contains("1 x 20kg checked bag") && t.contains("Seat - 7C")));
     }
 
     /** a car booking's pick-up place; a note written, edited and deleted; the booking saved to the calendar */
