@@ -156,6 +156,12 @@ public class MyBookingsJobsTest extends JobsBase {
         run("tap Find my booking");                      // its details, over home
         assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.startsWith("[text1] Flight 1: Jetstar flight JQ501")));
         run("tap OK");                                   // the first visit's note on changing a booking
+        run("tap Flight 1: Jetstar flight JQ501");
+        run("tap Travellers");                           // its passenger's chosen bag and seat
+        assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.contains("1 x 20kg checked bag") && t.contains("Seat - 7C")));
+        for (int i = 0; i < 3 && host.top() instanceof FlightBookingActivity; i++) {
+            run("back");                                 // (a first back can be taken by its pager)
+        }
         run("back");
         run("tap My bookings");
         List<String> list = host.texts();
@@ -167,9 +173,6 @@ public class MyBookingsJobsTest extends JobsBase {
         run("tap Save to calendar");                     // its flight, at its UTC times
         run("tap Add");
         assertEquals("1 events added to your calendar", ShadowToast.getTextOfLatestToast());
-        run("tap Flight 1: Jetstar flight JQ501");
-        run("tap Travellers");                           // its passenger's chosen bag and seat
-        assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.contains("1 x 20kg checked bag") && t.contains("Seat - 7C")));
     }
 
     /** a car booking's pick-up place; a note written, edited and deleted; the booking saved to the calendar */
