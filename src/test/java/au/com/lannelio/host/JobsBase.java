@@ -1,5 +1,11 @@
 package au.com.lannelio.host;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import au.com.lannelio.activity.HomeTabFragment;
+import au.com.lannelio.activity.MainActivity;
 import au.com.lannelio.application.AppSession;
 
 import org.junit.After;
@@ -44,6 +50,40 @@ public abstract class JobsBase {
         run("tap button_flight_search_footer");
         run("tap Non-stop, Jetstar");
         run("tap button_select");
+    }
+
+    /** the hotels tab's form for Sydney's native results (the form reads the intent's extra, else the results web page) */
+    protected void hotelsInSydney() {
+        host = Host.startHome();
+        run("tab hotels");
+        run("tap button_hotel_location");
+        host.top().getIntent().putExtra("lannelio.OverrideUseNativeSearchResults", true);
+        run("type text_search Sydn");
+        run("tap Sydney - New South Wales");
+    }
+
+    /** the packages tab's search card from Sydney to the destination's area, for native results */
+    protected void packagesFromSydneyTo(String destination, String area) {
+        host = Host.startHome();
+        MainActivity main = (MainActivity) host.top();
+        run("tab packages");
+        ((HomeTabFragment) main.pagerAdapter.getFragment(1)).recyclerView.findViewWithTag("search_card").performClick();
+        host.settle();
+        run("type airportSearchField Sydney");
+        host.pick("Sydney (SYD)");
+        run("type text_search " + destination);
+        host.top().getIntent().putExtra("lannelio.OverrideUseNativeSearchResults", true);
+        run("tap " + area);
+    }
+
+    /** the first WebView in the view's tree */
+    protected static WebView web(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = web(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @After

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -63,14 +62,5 @@ public class ExclusivesJobsTest extends JobsBase {
                 "[text1] Expired", "[text1] Tasmania road trip", "[text2] Car hire and 6 nights of lodges"), screen.subList(2, 8));
         ImageView picture = (ImageView) host.findById("image1"); // Queenstown's picture, from the stand-in
         assertEquals(0xff9fb4ff, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
-    }
-
-    private static WebView web(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = web(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

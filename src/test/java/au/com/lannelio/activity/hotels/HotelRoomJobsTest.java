@@ -24,12 +24,7 @@ import java.util.List;
 public class HotelRoomJobsTest extends JobsBase {
     @Test
     public void aHotelsRoomsArePricedForTheStayAndTheChosenRoomGoesToTheCart() {
-        host = Host.startHome();
-        run("tab hotels");
-        run("tap button_hotel_location");
-        host.top().getIntent().putExtra("lannelio.OverrideUseNativeSearchResults", true);
-        run("type text_search Sydn");
-        run("tap Sydney - New South Wales");
+        hotelsInSydney();
         run("tap button_add_room");
         run("tap button_hotel_search");
         run("tap Harbour View Hotel");
@@ -97,12 +92,7 @@ public class HotelRoomJobsTest extends JobsBase {
 
     @Test
     public void aHotelsAndARoomsPhotosOpenAndItsDetailsTellOfItAndItsPolicies() {
-        host = Host.startHome();
-        run("tab hotels");
-        run("tap button_hotel_location");
-        host.top().getIntent().putExtra("lannelio.OverrideUseNativeSearchResults", true);
-        run("type text_search Sydn");
-        run("tap Sydney - New South Wales");
+        hotelsInSydney();
         run("tap button_hotel_search");
         run("tap Harbour View Hotel");
 

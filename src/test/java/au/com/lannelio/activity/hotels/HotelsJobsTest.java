@@ -35,13 +35,7 @@ import java.util.Map;
 public class HotelsJobsTest extends JobsBase {
     @Test
     public void searchFromHomeListsTheAreasHotelsPricedForTheStay() {
-        host = Host.startHome();
-        run("tab hotels");
-        run("tap button_hotel_location");
-        // the form reads this extra of its intent for native results (else the results web page)
-        host.top().getIntent().putExtra("lannelio.OverrideUseNativeSearchResults", true);
-        run("type text_search Sydn");
-        run("tap Sydney - New South Wales");
+        hotelsInSydney();
         assertTrue(host.texts().contains("[txt_hotel_location] Sydney"));
         assertTrue(host.texts().contains("[txt_num_nights] 2 Nights"));
         run("tap button_add_room");

@@ -7,13 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 
-import au.com.lannelio.activity.HomeTabFragment;
-import au.com.lannelio.activity.MainActivity;
 import au.com.lannelio.activity.flights.FlightConfirmationActivity;
 import au.com.lannelio.application.AppSession;
 import au.com.lannelio.easywsdl.bookingservicev4.ProductPriceData;
 import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4;
-import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
 import au.com.lannelio.models.packages.PackageSearch;
 
@@ -50,16 +47,7 @@ public class PackageBookingJobsTest extends JobsBase {
 
     @Test
     public void aHotelRoomWithOtherFlightsIsQuotedIntoTheCart() {
-        host = Host.startHome();
-        MainActivity main = (MainActivity) host.top();
-        run("tab packages");
-        ((HomeTabFragment) main.pagerAdapter.getFragment(1)).recyclerView.findViewWithTag("search_card").performClick();
-        host.settle();
-        run("type airportSearchField Sydney");
-        host.pick("Sydney (SYD)");
-        run("type text_search Melbourne");
-        host.top().getIntent().putExtra("lannelio.OverrideUseNativeSearchResults", true);
-        run("tap Melbourne - Victoria");
+        packagesFromSydneyTo("Melbourne", "Melbourne - Victoria");
         run("tap button_flight_dates");
         List<CalendarCellView> days = new ArrayList<>();
         find(host.top().getWindow().getDecorView(), CalendarCellView.class, days);

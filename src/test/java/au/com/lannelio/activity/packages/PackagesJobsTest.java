@@ -6,13 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import au.com.lannelio.activity.HomeTabFragment;
-import au.com.lannelio.activity.MainActivity;
 import au.com.lannelio.R;
-import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
 import au.com.lannelio.models.packages.PackageHotelFilter;
 import au.com.lannelio.models.packages.PackagesApiV2;
@@ -74,16 +70,7 @@ public class PackagesJobsTest extends JobsBase {
 
     /** the form to the results: opened from home for the destination, its dates and rooms */
     private void search(String destination, String area, boolean twoRooms) {
-        host = Host.startHome();
-        MainActivity main = (MainActivity) host.top();
-        run("tab packages");
-        ((HomeTabFragment) main.pagerAdapter.getFragment(1)).recyclerView.findViewWithTag("search_card").performClick();
-        host.settle();
-        run("type airportSearchField Sydney");
-        host.pick("Sydney (SYD)");
-        run("type text_search " + destination);
-        host.top().getIntent().putExtra("lannelio.OverrideUseNativeSearchResults", true);
-        run("tap " + area);
+        packagesFromSydneyTo(destination, area);
         if (twoRooms) {
             // the room rows show their text
             assertTrue(run("tap button_add_room").containsAll(List.of("[text1] Room 2", "[text2] 2 Guests")));
@@ -150,14 +137,5 @@ public class PackagesJobsTest extends JobsBase {
         assertEquals("street", narrowed.getQueryParameter("nameFilter"));
         assertEquals("2", narrowed.getQueryParameter("sortBy"));
         assertEquals("DESC", narrowed.getQueryParameter("sortOrder"));
-    }
-
-    private static WebView web(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = web(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }
