@@ -47,7 +47,7 @@ public class MyBookings implements Service {
         final BookingServiceV4.Quote quote;
         final Element request;
         final String maker;
-        final String bookedOn = LocalDateTime.now(ZoneOffset.UTC).withNano(0).toString();
+        final String bookedOn = LocalDateTime.now(ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")); // with its seconds, also at :00
         volatile String status = "Pending";
 
         Made(int itinerary, BookingServiceV4.Quote quote, Element request, String maker) {
