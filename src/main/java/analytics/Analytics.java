@@ -3,19 +3,15 @@ package analytics;
 import android.app.Activity;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * The app's event tracking (a stand-in for the analytics service): each event is written to the
- * log and kept, newest last, in events().
+ * log.
  */
 public final class Analytics {
     private static final String TAG = "Analytics";
-    private static final List<Event> EVENTS = Collections.synchronizedList(new ArrayList<>());
 
     private Analytics() {
     }
@@ -36,21 +32,8 @@ public final class Analytics {
         }
     }
 
-    /** The events tracked so far. */
-    public static List<Event> events() {
-        synchronized (EVENTS) {
-            return new ArrayList<>(EVENTS);
-        }
-    }
-
-    public static void clear() {
-        EVENTS.clear();
-    }
-
     public static void logEvent(String name, Map<String, ?> params) {
-        Event e = new Event(name, params);
-        EVENTS.add(e);
-        Log.i(TAG, e.toString());
+        Log.i(TAG, new Event(name, params).toString());
     }
 
     public static void logAttributes(String name, Map<String, ?> params) {

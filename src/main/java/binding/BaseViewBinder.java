@@ -11,14 +11,12 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -669,13 +667,6 @@ public class BaseViewBinder<T extends BaseViewBinder> {
 
     public T setOnItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
         return itemSelected(listener);
-    }
-
-    public T itemClicked(AdapterView.OnItemClickListener listener) {
-        View v = cur();
-        if (v instanceof AbsListView) ((AbsListView) v).setOnItemClickListener(listener);
-        else if (v instanceof Spinner) v.setOnClickListener(null);
-        return self();
     }
 
     // ---- images ------------------------------------------------------------------------------

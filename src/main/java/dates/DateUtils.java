@@ -3,7 +3,6 @@ package dates;
 import android.text.format.Time;
 
 import java.lang.reflect.Field;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -120,19 +119,6 @@ public final class DateUtils {
         SimpleDateFormat f = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
         f.setTimeZone(TimeZone.getTimeZone(t.timezone));
         return f.format(new Date(t.toMillis(false)));
-    }
-
-    /** The instant of an ISO date-time text (services' shape), in millis; 0 when it can't be read. */
-    public static long parseTime(String text) {
-        if (text == null) return 0L;
-        for (String p : new String[]{"yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"}) {
-            try {
-                return new SimpleDateFormat(p, Locale.ENGLISH).parse(text.replaceFirst("Z$", "+00:00")).getTime();
-            } catch (ParseException e) {
-                // try the next shape
-            }
-        }
-        return 0L;
     }
 
     // ---- rounding to an interval of minutes --------------------------------------------------

@@ -430,10 +430,6 @@ public final class ViewUtils {
         public ImageSize(int widthDp) {
             this.widthDp = widthDp;
         }
-
-        public int widthPx() {
-            return dpToPx(widthDp);
-        }
     }
 
     /** A SpannableStringBuilder whose append calls take the spans for the appended text. */

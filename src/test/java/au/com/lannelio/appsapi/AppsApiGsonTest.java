@@ -1,7 +1,6 @@
 package au.com.lannelio.appsapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -33,7 +32,6 @@ public class AppsApiGsonTest {
         offer.localOnly = "kept on the device";
         String json = gson.toJson(offer);
         assertEquals("{\"departs\":\"2026-12-24T10:30:00\",\"title\":\"Sydney\"}", json);
-        assertFalse(json.contains("localOnly"));
     }
 
     @Test(expected = JsonParseException.class)

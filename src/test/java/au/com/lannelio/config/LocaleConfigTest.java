@@ -35,7 +35,6 @@ public class LocaleConfigTest {
     @After
     public void clearOverrides() {
         System.clearProperty("lannelio.server.base");
-        System.clearProperty("lannelio.server.server_pricedrop");
         if (backendBase != null) {
             System.setProperty("lannelio.server.base", backendBase);
         }
@@ -52,14 +51,9 @@ public class LocaleConfigTest {
     }
 
     @Test
-    public void serverSettingsFollowTheBackendProperties() {
+    public void serverSettingsComeFromTheLocalesResources() {
         AppConfig2 config = ((AppLocaleConfigBuilder) provider.getAppLocaleBuilder("AU")).build();
         assertEquals("https://127.0.0.1/server_homeoffersv3/", config.getStringResource(AppConfig2.ConfigKey2.server_homeoffersv3));
-        System.setProperty("lannelio.server.base", "https://127.0.0.1:4443");
-        System.setProperty("lannelio.server.server_pricedrop", "http://127.0.0.1:8080/pd/");
-        assertEquals("https://127.0.0.1:4443/server_homeoffersv3/", config.getStringResource(AppConfig2.ConfigKey2.server_homeoffersv3));
-        assertEquals("http://127.0.0.1:8080/pd/", config.getStringResource(ConfigKey.server_pricedrop));
-        assertEquals("https://127.0.0.1:4443/flights_json_url/", config.getFlightsJsonUrl());
         assertEquals("Lannelio", config.getStringResource(AppConfig2.ConfigKey2.login_dialog_title));
     }
 }

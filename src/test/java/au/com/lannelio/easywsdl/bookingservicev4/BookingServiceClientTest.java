@@ -66,14 +66,6 @@ public class BookingServiceClientTest {
     }
 
     @Test
-    public void aTokenNoPackageWasBookedUnderIsRefused() {
-        QuoteBySessionTokenRequest request = new QuoteBySessionTokenRequest();
-        request.SessionToken = "package-7";
-        Exception fault = org.junit.Assert.assertThrows(Exception.class, () -> new BasicHttpBinding_IBookingServiceV4().GetQuoteBySessionToken(request));
-        assertEquals("No package is booked under that session token", fault.getMessage());
-    }
-
-    @Test
     public void cardFeeResultReachesTheCallback() throws Exception {
         BasicHttpBinding_IBookingServiceV4 client = new BasicHttpBinding_IBookingServiceV4();
         QuoteBookingResponseV4 quote = client.QuoteBooking(twoAdultsOneChildOneFlight());

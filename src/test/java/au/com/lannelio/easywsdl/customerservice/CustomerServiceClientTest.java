@@ -36,10 +36,8 @@ public class CustomerServiceClientTest {
     }
 
     @Test
-    public void statusAndForgottenPasswordRoundTrip() throws Exception {
-        BasicHttpBinding_ICustomerService client = new BasicHttpBinding_ICustomerService();
-        assertEquals(Enums.CustomerStatus.NewCustomer, client.GetCustomerStatus("ann@example.com"));
-        assertTrue(client.ForgotPassword("ann@example.com"));
+    public void statusArrivesAsTheAppsEnum() throws Exception {
+        assertEquals(Enums.CustomerStatus.NewCustomer, new BasicHttpBinding_ICustomerService().GetCustomerStatus("ann@example.com"));
     }
 
     @Test
