@@ -221,6 +221,19 @@ public class MyBookingsJobsTest extends JobsBase {
         assertTrue(host.texts().toString(), host.texts().containsAll(List.of("[text_lannelio_ref_no] 700101", "[text_lannelio_ref_no] 700150")));
     }
 
+    /** an upcoming-trip push opens its booking alone, over the list; back shows the list */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
+    public void upcomingTripPushOpensTheBookingOverTheList() {
+        host = Host.startHome();
+        run("push NotificationTypeCode=UP ItineraryID=700101 ComponentType=Flight Title=Trip Body=Soon");
+        run("open-notification 0");
+        List<String> booking = run("tap OK");            // the cancellation info's first showing
+        assertTrue(booking.toString(), booking.contains("[text1] Booking 700101") && !booking.contains("[text_lannelio_ref_no] 700101"));
+        List<String> list = run("back");
+        assertTrue(list.toString(), list.contains("[text_lannelio_ref_no] 700101") && !list.contains("[text1] Booking 700101"));
+    }
+
     /** a booking's details come from the details service; its flight opens the flight booking screen */
     @Test
     public void bookingDetailsAndFlight() {
