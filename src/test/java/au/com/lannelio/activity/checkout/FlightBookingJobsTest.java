@@ -108,10 +108,10 @@ public class FlightBookingJobsTest extends JobsBase {
         assertTrue(success.toString(), success.contains("[text1] Booking confirmed")
                 && success.get(3).endsWith("Payment of 79.79 accepted"));
         // the hotel offer: the upsell search's Melbourne hotels for the arrival day, cheapest first, per night for two adults
-        assertTrue(success.toString(), success.get(6).startsWith("[hotel_search_title] Hotels in Melbourne from ")
-                && success.subList(7, 9).equals(List.of("[text1] Fitzroy Backpackers", "[textPrice] from, per night $79")));
+        assertTrue(success.toString(), success.get(7).startsWith("[hotel_search_title] Hotels in Melbourne from ")
+                && success.subList(9, 11).equals(List.of("[text1] Fitzroy Backpackers", "[textPrice] from, per night $79")));
         // the car offer is for where and when the kept flight group ends
-        assertTrue(success.toString(), success.get(13).startsWith("[car_search_title] Cars in Melbourne Tullamarine from "));
+        assertTrue(success.toString(), success.get(15).startsWith("[car_search_title] Cars in Melbourne Tullamarine from "));
     }
 
     /** a return for two adults and a child: a bag and an exit-row seat from the extras, the passengers' labels, an Amex card's fee */
