@@ -20,7 +20,7 @@ public final class DoneClickListener implements View.OnClickListener {
             case 1: // ChangeEmailDialogFragment btn_done: the change is sent
                 ((ChangeEmailDialogFragment) target).submit();
                 break;
-            case 4: // HotelFilterFragment btn_done: closes the filter (after the no-results notice where the filter leaves none)
+            case 4: // HotelFilterFragment btn_done: closes the filter, unless it leaves no results (a notice, the panel stays open)
                 ((HotelFilterFragment) target).isSearchable();
                 break;
             default:

@@ -126,6 +126,26 @@ public class HotelsJobsTest extends JobsBase {
         assertEquals(HotelSearchActivity.class, host.top().getClass());
     }
 
+    @Test
+    public void aFilterThatHidesEveryHotelKeepsTheResultsAndItsPanelAndAnOptionNarrowsThem() {
+        hotelsInSydney();
+        run("tap button_hotel_search");
+        run("tap footer_filter");
+        run("type et_package_filter_hotel_name zzzz");
+        run("tap btn_done");
+        assertTrue(host.texts().contains("[message] These filters hide every result. Change them to see results."));
+        run("tap OK");                             // the panel stays, its filter as set, over the hotels still found
+        List<String> texts = host.texts();
+        assertEquals(HotelResultsActivity.class, host.top().getClass());
+        assertTrue(texts.toString(), texts.contains("[et_package_filter_hotel_name] <field> zzzz") && texts.contains("[filter_text2] Showing all 5"));
+
+        run("type et_package_filter_hotel_name ");   // the option as the panel names it: hotels paid at the hotel
+        run("tap Pay at hotel");
+        run("tap btn_done");
+        texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("[text1] Circular Quay Suites") && texts.contains("[filter_text2] Showing 1 of 5"));
+    }
+
     /** the filter's query: sort names, whole-star ratings, a price range only where narrower than the results' */
     @Test
     public void theFilterAndSortBecomeTheSearchQuery() {
