@@ -48,9 +48,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * rates that have them. 404 when the hotel has no rooms for the request.
  * POST shoppingcartservice takes {hotels: [{searchId, roomToken}]}: each an availability's rate,
  * else 400; answers {data: {quoteId}}, a BookingServiceV4 quote of the rooms at their price for the
- * stay (added to the request's quoteId's kept quote, if any), which the app's QuoteBooking then sends by its id.
+ * stay, one item per room the availability asked for (added to the request's quoteId's kept quote, if any), which the app's QuoteBooking then sends by its id.
  */
 public class Hotels implements Service {
+    /** the reservation options, named as the filter shows them and sends them back (reservationOptionsFilter) */
+    static final String FREE_CANCELLATION = "Free cancellation";
+    static final String PAY_AT_HOTEL = "Pay at hotel";
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, JsonObject> searches = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> availabilities = new ConcurrentHashMap<>();
@@ -92,8 +95,10 @@ public class Hotels implements Service {
         if ("shoppingcartservice".equals(String.join("/", path)) && "POST".equals(call.method())) {
             JsonObject cart = gson.fromJson(call.body(), JsonObject.class);
             JsonArray hotels = cart != null && cart.has("hotels") && cart.get("hotels").isJsonArray() ? cart.getAsJsonArray("hotels") : new JsonArray();
-            Map<String, BigDecimal> rooms = new LinkedHashMap<>();
-            Map<String, String> items = new LinkedHashMap<>();
+            // one itinerary item per room the availability asked for (the rate's token stands for them all), each at its own
+            // room's price, the last at what the rate's price leaves
+            List<Map<String, BigDecimal>> rooms = new ArrayList<>();
+            List<Map<String, String>> items = new ArrayList<>();
             for (JsonElement hotel : hotels) {
                 String searchId = str(hotel.getAsJsonObject(), "searchId");
                 String roomToken = str(hotel.getAsJsonObject(), "roomToken");
@@ -103,14 +108,26 @@ public class Hotels implements Service {
                     call.error(400, "Room not available");
                     return;
                 }
-                rooms.put(roomToken, BigDecimal.valueOf((Double) rate.get("displayPrice")));
-                items.put(roomToken, roomItem(request, rate));
+                BigDecimal left = BigDecimal.valueOf((Double) rate.get("displayPrice"));
+                JsonArray asked = request.getAsJsonArray("rooms");
+                for (int i = 0; i < asked.size(); i++) {
+                    JsonObject one = request.deepCopy();
+                    JsonArray room = new JsonArray();
+                    room.add(asked.get(i));
+                    one.add("rooms", room);
+                    BigDecimal price = i == asked.size() - 1 ? left : BigDecimal.valueOf((Double) rates(availability(one, searchId)).get(roomToken).get("displayPrice"));
+                    left = left.subtract(price);
+                    rooms.add(Map.of(roomToken, price));
+                    items.add(Map.of(roomToken, roomItem(request, rate)));
+                }
             }
             if (rooms.isEmpty()) {
                 call.error(400, "No hotel selected");
                 return;
             }
-            call.json(200, Map.of("data", Map.of("quoteId", BookingServiceV4.cartQuote(str(cart, "quoteId"), rooms, items, "Hotel"))), gson);
+            String quoteId = str(cart, "quoteId");
+            for (int i = 0; i < rooms.size(); i++) quoteId = BookingServiceV4.cartQuote(quoteId, rooms.get(i), items.get(i), "Hotel");
+            call.json(200, Map.of("data", Map.of("quoteId", quoteId)), gson);
             return;
         }
         if (path.length == 3 && "searchservice".equals(path[0]) && "GET".equals(call.method())) {
@@ -272,8 +289,9 @@ public class Hotels implements Service {
             String roomToken = hotel.get("hotelId") + "-" + row.get("roomTypeId") + "-" + seq;
             Map<String, Object> policy = new LinkedHashMap<>();
             policy.put("cancellationType", refundable ? "FREE" : "NONREFUNDABLE");
-            policy.put("firstCancellationWindowDate", refundable ? freeUntil.format(java.time.format.DateTimeFormatter.ofPattern("EEE d MMM yyyy", java.util.Locale.ENGLISH)) : null);
-            policy.put("cancellationPolicyDisplay", refundable ? "Free cancellation until " + freeUntil : "Non-refundable");
+            String until = freeUntil.format(java.time.format.DateTimeFormatter.ofPattern("EEE d MMM yyyy", java.util.Locale.ENGLISH));
+            policy.put("firstCancellationWindowDate", refundable ? until : null);
+            policy.put("cancellationPolicyDisplay", refundable ? "Free cancellation until " + until : "Non-refundable");
             Map<String, Object> room = new LinkedHashMap<>();
             room.put("roomToken", String.valueOf(seq));
             room.put("roomTypeId", row.get("roomTypeId"));
@@ -371,8 +389,8 @@ public class Hotels implements Service {
             List<?> amenities = (List<?>) hotel.get("amenities");
             if (call.query("amenityFilter") != null && !amenities.containsAll(Arrays.asList(call.query("amenityFilter").split(",")))) continue;
             String options = call.query("reservationOptionsFilter");
-            if (options != null && (options.contains("FreeCancellation") && !(Boolean) hotel.get("hasRefundableRooms")
-                    || options.contains("PayAtHotel") && !(Boolean) hotel.get("hasHotelCollect"))) continue;
+            if (options != null && (options.contains(FREE_CANCELLATION) && !(Boolean) hotel.get("hasRefundableRooms")
+                    || options.contains(PAY_AT_HOTEL) && !(Boolean) hotel.get("hasHotelCollect"))) continue;
             kept.add(hotel);
         }
         String sortBy = call.query("sortBy") == null ? "" : call.query("sortBy").toLowerCase();
@@ -403,8 +421,8 @@ public class Hotels implements Service {
             stars.merge(String.valueOf((int) Math.floor((Float) hotel.get("rating"))), 1, Integer::sum);
             types.merge((String) hotel.get("propertyType"), 1, Integer::sum);
             for (Object amenity : (List<?>) hotel.get("amenities")) amenities.merge((String) amenity, 1, Integer::sum);
-            if ((Boolean) hotel.get("hasRefundableRooms")) options.merge("FreeCancellation", 1, Integer::sum);
-            if ((Boolean) hotel.get("hasHotelCollect")) options.merge("PayAtHotel", 1, Integer::sum);
+            if ((Boolean) hotel.get("hasRefundableRooms")) options.merge(FREE_CANCELLATION, 1, Integer::sum);
+            if ((Boolean) hotel.get("hasHotelCollect")) options.merge(PAY_AT_HOTEL, 1, Integer::sum);
             reviews.merge(String.valueOf((int) Math.floor((Float) hotel.get("reviewAverageScore"))), 1, Integer::sum);
             cities.merge((String) hotel.get("city"), 1, Integer::sum);
             cityMin.merge((String) hotel.get("city"), price(hotel), Math::min);

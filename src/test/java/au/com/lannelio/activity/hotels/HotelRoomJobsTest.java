@@ -3,9 +3,12 @@ package au.com.lannelio.activity.hotels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import au.com.lannelio.activity.flights.FlightConfirmationActivity;
 import au.com.lannelio.application.AppSession;
-import au.com.lannelio.easywsdl.bookingservicev4.ProductPriceData;
 import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
 import au.com.lannelio.models.hotels.HotelRoomSelection;
@@ -32,7 +35,7 @@ public class HotelRoomJobsTest extends JobsBase {
         // two rooms of two adults for two nights at 289 a room a night; the static content gives the address
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("[hotel_address] 7 Hickson Road, Sydney, Australia"));
-        assertEquals("[text_current_price] $1,156", texts.get(texts.indexOf("[text_room_name] 2x Standard Room") + 2));
+        assertEquals("[text_current_price] $1,156", texts.get(texts.indexOf("[text_room_name] 2x Standard Room") + 1));
 
         // the room type opens on its rates: room only, and with breakfast at 25 a guest a night
         run("tap 2x Standard Room");
@@ -54,10 +57,9 @@ public class HotelRoomJobsTest extends JobsBase {
             assertEquals("H1001-STD-2", room.roomToken);
         }
         assertEquals("Harbour View Hotel", AppSession.instance.carts.get(AppSession.instance.cartId).get(0).name);
-        // the cart review's quote is the cart's: the chosen rate for the stay
-        ProductPriceData price = AppSession.instance.getQuoteHolder(search.searchWindowId).quoteResponse.getPriceDetails().ProductPrices.get(0);
-        assertEquals("Hotel", price.getProduct());
-        assertEquals(1356.0, price.getAmount(), 0.001);
+        // the cart review's quote is the cart's: an item for each of the two rooms, the chosen rate for the stay in all
+        texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("[hotel_room_type] 2x Standard Room") && texts.contains("[total_price] $1,356.00"));
     }
 
     @Test
@@ -100,7 +102,7 @@ public class HotelRoomJobsTest extends JobsBase {
         assertEquals(ImagePagerActivity.class, host.top().getClass());
         assertTrue(host.texts().contains("[] 1 of 2"));
         run("back");
-        run("tap image_hotel");                   // the room type's photo opens the room's
+        touch(host.findById("text_image_num"));   // the room type's "View", on its photo, opens the room's
         assertEquals(NewImageActivity.class, host.top().getClass());
         run("back");
 
@@ -109,5 +111,17 @@ public class HotelRoomJobsTest extends JobsBase {
         assertTrue(texts.toString(), texts.contains("[text2] Harbour View Hotel sits beside the Harbour Bridge in The Rocks, a short walk from Circular Quay."
                 + " Rooms look over the harbour; the rooftop pool is open all year."));
         assertTrue(texts.contains("[text2] Check-in from 14:00, check-out by 10:00. No pets. Non-smoking rooms only.  "));
+    }
+
+    /** a finger down and up on the view's middle, through its window, where what lies on top is offered the touch first */
+    private void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        run("screen");
     }
 }
