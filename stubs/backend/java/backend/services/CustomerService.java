@@ -1,7 +1,8 @@
-// Stand-in backend: CustomerService.svc (SOAP 1.2), the sign-in service: a plain stand-in that keeps the customers created through it in memory.
+// Stand-in backend: CustomerService.svc (SOAP 1.2), the sign-in service: a plain stand-in that keeps the data's customers (account_customers.csv) and those created through it in memory.
 package backend.services;
 
 import backend.Call;
+import backend.Data;
 import backend.Service;
 import backend.SoapCall;
 
@@ -20,12 +21,13 @@ import org.kxml2.kdom.Element;
 import static backend.SoapCall.el;
 
 /**
- * Customers are kept in memory by email, as CreateCustomer sent them, under a new reference id:
+ * Customers are kept in memory by email: the data's (account_customers.csv, returning guests who
+ * booked under their reference) and those CreateCustomer sent, under a new reference id:
  * one created with a password is a full customer, one without a returning guest.
  * GetCustomerStatus answers NewCustomer for an unknown email, else FullCustomer or
  * ReturningGuestCustomer; CreateCustomer of a known email answers CUSTOMER_ALREADY_EXISTS, else
  * true; GetGuestByEmailAndDOB answers the guest with that email whose date of birth is that date
- * (else USERNAME_PASSWORD_INVALID); GetCustomerByCustomerReferenceID answers the kept customer;
+ * (else USERNAME_PASSWORD_INVALID); a refusal's message is a sentence, its code the fault's FaultCode; GetCustomerByCustomerReferenceID answers the kept customer;
  * UpdateCustomerDetails keeps the fields, password and status it is sent for a known reference
  * and answers the customer (one it does not keep, as sent). Login is refused (USERNAME_PASSWORD_INVALID); ForgotPassword answers
  * true, ChangePassword false; GetStoredCreditCards answers no cards. Other operations answer a
@@ -37,6 +39,24 @@ public class CustomerService implements Service {
     /** The customers by email (lower case). */
     static final Map<String, Customer> CUSTOMERS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_REFERENCE = new AtomicInteger(5001);
+
+    static {
+        for (Map<String, String> row : Data.csv("account_customers.csv")) {
+            Customer customer = new Customer();
+            customer.reference = row.get("reference");
+            customer.fields.put("DateOfBirth", SoapCall.val("DateOfBirth", row.get("dateOfBirth") + "T00:00:00"));
+            customer.fields.put("EmailAddress", SoapCall.val("EmailAddress", row.get("email")));
+            customer.fields.put("FirstName", SoapCall.val("FirstName", row.get("firstName")));
+            customer.fields.put("LastName", SoapCall.val("LastName", row.get("lastName")));
+            customer.fields.put("SalutationCode", SoapCall.val("SalutationCode", row.get("salutation")));
+            customer.fields.put("Address", el("Address", SoapCall.val("City", row.get("suburb")), SoapCall.val("CountryCode", row.get("countryCode")),
+                    SoapCall.val("PostCode", row.get("postCode")), SoapCall.val("StateCode", row.get("stateCode")),
+                    SoapCall.val("Street", row.get("street")), SoapCall.val("Suburb", row.get("suburb"))));
+            customer.fields.put("PhoneNumber", SoapCall.val("PhoneNumber", row.get("phone")));
+            customer.fields.put("PhoneNumberType", SoapCall.val("PhoneNumberType", "Mobile"));
+            CUSTOMERS.put(row.get("email").toLowerCase(), customer);
+        }
+    }
 
     /** A kept customer: its fields as sent (name to element XML), less its password. */
     static final class Customer {
@@ -89,7 +109,11 @@ public class CustomerService implements Service {
                 Element emailField = SoapCall.child(sent, "EmailAddress");
                 String email = emailField == null ? "" : SoapCall.text(emailField);
                 if (email.isEmpty() || find(email) != null) {
-                    fault(soap, email.isEmpty() ? "EMAIL_INVALID" : "CUSTOMER_ALREADY_EXISTS");
+                    if (email.isEmpty()) {
+                        fault(soap, "EMAIL_INVALID", "An email address is needed");
+                    } else {
+                        fault(soap, "CUSTOMER_ALREADY_EXISTS", "An account already exists for this email");
+                    }
                     break;
                 }
                 Customer customer = new Customer();
@@ -105,14 +129,14 @@ public class CustomerService implements Service {
                 if (guest != null && guest.password == null && asked != null && sameDay(guest.field("DateOfBirth"), asked)) {
                     soap.reply(NS, guest.xml());
                 } else {
-                    fault(soap, "USERNAME_PASSWORD_INVALID");
+                    fault(soap, "USERNAME_PASSWORD_INVALID", "No guest booking has that email and date of birth");
                 }
                 break;
             }
             case "GetCustomerByCustomerReferenceID": {
                 Customer customer = byReference(soap.text("customerReferenceID"));
                 if (customer == null) {
-                    fault(soap, "CUSTOMER_REFERENCE_ID_NOT_FOUND");
+                    fault(soap, "CUSTOMER_REFERENCE_ID_NOT_FOUND", "No customer has that reference");
                 } else {
                     soap.reply(NS, customer.xml());
                 }
@@ -204,8 +228,9 @@ public class CustomerService implements Service {
         }
     }
 
-    private static void fault(SoapCall soap, String code) throws IOException {
-        soap.fault(code, "<CustomerServiceFaultContract xmlns=\"" + NS + "\"><FaultCode>" + code + "</FaultCode>"
+    /** a refusal: its message for the customer, its code in the fault's detail */
+    private static void fault(SoapCall soap, String code, String message) throws IOException {
+        soap.fault(message, "<CustomerServiceFaultContract xmlns=\"" + NS + "\"><FaultCode>" + code + "</FaultCode>"
                 + "</CustomerServiceFaultContract>");
     }
 

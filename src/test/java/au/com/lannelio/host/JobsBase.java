@@ -76,6 +76,28 @@ public abstract class JobsBase {
         run("tap " + area);
     }
 
+    /**
+     * from home, signs in as a person does as the data's returning guest Ms Ada Wren (account_customers.csv: C1001)
+     * by her email and date of birth, up to the first commit's stop once her reference is kept; then home again
+     */
+    protected void signInAsAdaWren() {
+        host = Host.startHome();
+        run("tap Account");
+        run("tap Sign in");
+        run("tap I booked as a guest");
+        run("type login_email ada.wren@example.com");
+        run("tap login_button_submit");
+        ((android.widget.DatePicker) host.findById("login_guest_dob")).updateDate(1985, 3, 12);
+        try {
+            run("tap login_button_submit");
+            org.junit.Assert.fail("signed in past the first commit's stop");
+        } catch (RuntimeException stop) {
+            org.junit.Assert.assertEquals("Login functionality removed", stop.getMessage());
+        }
+        run("back");
+        run("tap Home");
+    }
+
     /** the first WebView in the view's tree */
     protected static WebView web(View view) {
         if (view instanceof WebView) return (WebView) view;

@@ -12,7 +12,6 @@ import au.com.lannelio.R;
 import au.com.lannelio.activity.HomeTabFragment;
 import au.com.lannelio.activity.MainActivity;
 import au.com.lannelio.appsapi.generated.dto;
-import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
 
 import org.junit.Test;
@@ -30,11 +29,8 @@ public class UpcomingTripsJobsTest extends JobsBase {
     }
 
     private Context signedIn() {
-        Context app = RuntimeEnvironment.getApplication();
-        // signed in as the login leaves it; C1001 has trips in trips.csv
-        app.getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE).edit().putString("login.customerRefID", "C1001").commit();
-        host = Host.startHome();
-        return app;
+        signInAsAdaWren();   // C1001, who has trips in trips.csv
+        return RuntimeEnvironment.getApplication();
     }
 
     @Test
