@@ -29,10 +29,10 @@ import org.kxml2.kdom.Element;
 /**
  * GET {server_mybookings_v2}?filterBy=Upcoming|Past&sortBy=TravelDate answers {bookings, count,
  * totalCountOfUpcomingAndPast}: the bookings of the customer named by header x-customer-reference-id
- * (else X-Device-Id), Upcoming while the trip has not ended, Past after, by start date (newest first
+ * (the customer signed in) and of the device named by X-Device-Id, Upcoming while the trip has not ended, Past after, by start date (newest first
  * for Past). GET {server_mybookingsdetail}v2/get?itineraryId=N answers that itinerary's details when
- * it belongs to the same customer, else 404. Dates are "yyyy-MM-dd'T'HH:mm:ss" UTC as the app reads them.
- * A data row whose customer is "*" is every caller's (sample bookings). Beside the data, the flight bookings BookingServiceV4 saved are listed for the customer (else the
+ * it belongs to the same customer or device, else 404. Dates are "yyyy-MM-dd'T'HH:mm:ss" UTC as the app reads them.
+ * A data row's customer is a customer of account_customers.csv. Beside the data, the flight bookings BookingServiceV4 saved are listed for the customer (else the
  * device) their request named; one naming neither (the app's SOAP calls name no device) for every
  * caller on this machine: Pending until paid, then Confirmed, one journey per flight group, the
  * quote's lines as the price breakdown, each flight with each traveller's chosen bag, seat and meal (travellerFlightOptionsList).
@@ -74,8 +74,9 @@ public class MyBookings implements Service {
 
     @Override
     public void handle(Call call) throws IOException {
-        String customer = call.header("x-customer-reference-id");
-        if (customer == null) customer = call.header("X-Device-Id");
+        List<String> customer = new ArrayList<>();   // the customer signed in and the device
+        if (call.header("x-customer-reference-id") != null) customer.add(call.header("x-customer-reference-id"));
+        if (call.header("X-Device-Id") != null) customer.add(call.header("X-Device-Id"));
         if (call.rest().contains("v2/get")) {
             JsonObject details = details(customer, call.query("itineraryId"));
             if (details == null) {
@@ -88,7 +89,7 @@ public class MyBookings implements Service {
         call.json(200, list(customer, call.query("filterBy"), new Date()), gson);
     }
 
-    static Map<String, Object> list(String customer, String filterBy, Date now) {
+    static Map<String, Object> list(List<String> customer, String filterBy, Date now) {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement row : gson.fromJson(Data.text("bookings_list.json"), JsonArray.class)) {
             JsonObject entry = row.getAsJsonObject();
@@ -112,7 +113,7 @@ public class MyBookings implements Service {
         return response;
     }
 
-    static JsonObject details(String customer, String itineraryId) {
+    static JsonObject details(List<String> customer, String itineraryId) {
         for (JsonElement row : gson.fromJson(Data.text("bookings_details.json"), JsonArray.class)) {
             JsonObject entry = row.getAsJsonObject();
             JsonObject booking = entry.getAsJsonObject("booking");
@@ -124,9 +125,9 @@ public class MyBookings implements Service {
         return made == null ? null : made(made, customer, true);
     }
 
-    /** a made booking with flights, listed for the customer, as the list (or details) answers it; else null */
-    private static JsonObject made(Made made, String customer, boolean details) {
-        if (made.maker != null && !made.maker.equals(customer)) return null;
+    /** a made booking with flights, listed for the customer or device, as the list (or details) answers it; else null */
+    private static JsonObject made(Made made, List<String> customer, boolean details) {
+        if (made.maker != null && !customer.contains(made.maker)) return null;
         Map<String, Map<String, String>> airports = new LinkedHashMap<>();
         for (Map<String, String> airport : Data.csv("airports.csv")) airports.put(airport.get("code"), airport);
         JsonArray travellers = new JsonArray();
@@ -282,10 +283,9 @@ public class MyBookings implements Service {
         return code;
     }
 
-    /** a data row is the customer's, or every caller's when its customer is "*" */
-    private static boolean belongs(JsonObject entry, String customer) {
-        String owner = entry.get("customer").getAsString();
-        return "*".equals(owner) || customer != null && customer.equals(owner);
+    /** a data row is its customer's */
+    private static boolean belongs(JsonObject entry, List<String> customer) {
+        return customer.contains(entry.get("customer").getAsString());
     }
 
     private static JsonObject place(String code, Map<String, String> airport, String time) {

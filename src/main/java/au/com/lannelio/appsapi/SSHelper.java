@@ -8,8 +8,6 @@ import au.com.lannelio.application.LannelioApplicationImpl;
 import au.com.lannelio.config.AppConfig2;
 import au.com.lannelio.config.ConfigKey;
 import au.com.lannelio.easywsdl.ExtendedSoapSerializationEnvelope;
-import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
-import au.com.lannelio.easywsdl.bookingservicev1.PersonData;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
@@ -276,10 +274,11 @@ public class SSHelper {
                 webRequest.setRequestProperty("User-Agent", ExtendedSoapSerializationEnvelope.getUserAgent());
                 webRequest.setRequestProperty("Accept-Language", acceptLanguage);
                 webRequest.setRequestProperty("X-Device-Id", LannelioApplicationImpl.instance.getInstallationId());
-                CustomerData loggedInCustomerData = null;
-                if (loggedInCustomerData != null) {
-                    webRequest.setRequestProperty("x-customer-email", ((PersonData)loggedInCustomerData).EmailAddress);
-                    webRequest.setRequestProperty("x-customer-reference-id", loggedInCustomerData.CustomerReferenceID);
+                // the customer signed in: the login keeps the customer's reference and email
+                android.content.SharedPreferences loggedInCustomer = LannelioApplicationImpl.instance.getSharedPreferences("LannelioUserPrefs", 0);
+                if (loggedInCustomer.getString("login.customerRefID", null) != null) {
+                    webRequest.setRequestProperty("x-customer-email", loggedInCustomer.getString("login.email", ""));
+                    webRequest.setRequestProperty("x-customer-reference-id", loggedInCustomer.getString("login.customerRefID", null));
                 }
 
             }

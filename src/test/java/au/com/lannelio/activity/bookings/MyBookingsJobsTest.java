@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CalendarContract;
@@ -41,11 +40,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyBookingsJobsTest extends JobsBase {
     @Before
-    public void customer() throws Exception {
+    public void backend() throws Exception {
         StandInBackend.shared();
-        // the bookings service knows this installation's bookings (stubs/backend/data/bookings_*.json)
-        RuntimeEnvironment.getApplication().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
-                .putString("application.installationId", "D1001").commit();
     }
 
     private static void settle() {
@@ -81,10 +77,11 @@ public class MyBookingsJobsTest extends JobsBase {
         view.performClick();
     }
 
-    /** the upcoming list shows the customer's booking; the past tab shows none of the upcoming ones */
+    /** the upcoming list shows the signed-in customer's booking (stubs/backend/data/bookings_*.json); the past tab shows none of the upcoming ones */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1000dp") // the bookings other tests made are listed too
     public void bookingsList() {
+        signInAsAdaWren();
         MyBookingsActivity activity = Robolectric.buildActivity(MyBookingsActivity.class).setup().get();
         settle();
         View content = activity.findViewById(R.id.fragment_container_main);
@@ -165,7 +162,7 @@ public class MyBookingsJobsTest extends JobsBase {
         run("back");
         run("tap My bookings");
         List<String> list = host.texts();
-        assertTrue(list.toString(), list.contains("[] Mr Ada Lovelace"));
+        assertTrue(list.toString(), list.contains("[] Mr Ada Lovelace") && !list.toString().contains("Ada Wren"));   // a signed-out device: its own, none of the data customers'
         run("tap Mr Ada Lovelace");
         run("tap Price breakdown");
         assertTrue(host.texts().toString(), host.texts().contains("[text1] Flights"));
@@ -179,7 +176,7 @@ public class MyBookingsJobsTest extends JobsBase {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1000dp")
     public void carLocationNotesAndCalendar() {
-        host = Host.startHome();
+        signInAsAdaWren();
         run("tap My bookings");
         run("tap 700150");
         run("tap Pick-up: Melbourne Airport");
@@ -209,7 +206,7 @@ public class MyBookingsJobsTest extends JobsBase {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1000dp")
     public void deleteArchivesTheSelectedBookings() {
-        host = Host.startHome();
+        signInAsAdaWren();
         run("tap My bookings");
         run("hold 700101");
         run("tap 700150");
@@ -224,6 +221,7 @@ public class MyBookingsJobsTest extends JobsBase {
     /** a booking's details come from the details service; its flight opens the flight booking screen */
     @Test
     public void bookingDetailsAndFlight() {
+        signInAsAdaWren();
         Intent intent = new Intent().putExtra("lannelio.ItineraryID", 700101).putExtra("disableNavigateUpToList", true);
         intent.setClassName("au.com.lannelio", MyBookingsActivity.class.getName());
         MyBookingsActivity activity = Robolectric.buildActivity(MyBookingsActivity.class, intent).setup().get();
@@ -243,6 +241,7 @@ public class MyBookingsJobsTest extends JobsBase {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1000dp") // tall enough that the list lays out every row
     public void calendarExport() {
+        signInAsAdaWren();
         Intent intent = new Intent().putExtra("lannelio.ItineraryID", 700101).putExtra("disableNavigateUpToList", true);
         intent.setClassName("au.com.lannelio", MyBookingsActivity.class.getName());
         MyBookingsActivity activity = Robolectric.buildActivity(MyBookingsActivity.class, intent).setup().get();
