@@ -77,6 +77,7 @@ public class FlightCheckoutFragment extends BaseFragment implements IServiceEven
     /** VoucherItem entries, with the amounts they pay */
     public ArrayList vouchers = new ArrayList();
     public int pendingRequests;
+    public BraintreeInitResponse braintreeInit;
     /** the chosen card's fee, answered for the remaining price (null until a card is chosen) */
     public UpdateCreditCardFeeResponse creditCardFeeResponse;
     public LinearLayout passengersContainer;
@@ -390,25 +391,35 @@ public class FlightCheckoutFragment extends BaseFragment implements IServiceEven
         });
     }
 
-    /** PayPal goes on after the Braintree set-up; the app has no PayPal client to approve it, so the customer is asked for another method */
+    /** PayPal goes on after the Braintree set-up (kept, as the voucher checkout keeps it); the app has no PayPal client to approve it, so the customer is asked for another method */
     public void requestPayPal(final Enums.PaymentType type) {
+        if (braintreeInit != null) {
+            payPalRefused(type);
+            return;
+        }
         pendingRequests++;
         String path = SSHelper.appendQueryParams("/init", CollectionUtils.mapOf("clientCategory", "AndroidApp"));
         SSHelper.getServiceClient(AppContext.getSettings().getBraintreeUrl()).getAsync(path, BraintreeInitResponse.class, new AsyncResult<BraintreeInitResponse>() {
             @Override
             public void success(BraintreeInitResponse response) {
-                error(null);                    // set up, but not approved
+                pendingRequests--;
+                braintreeInit = response;       // set up, but not approved
+                payPalRefused(type);
             }
 
             @Override
             public void error(Exception ex) {
                 pendingRequests--;
-                if (isAdded()) {
-                    new AlertDialog.Builder(getActivity()).setMessage(getString(R.string.voucher_paypal_unavailable, type.toStringHR()))
-                            .setPositiveButton(R.string.ok, null).show();
-                }
+                payPalRefused(type);
             }
         });
+    }
+
+    private void payPalRefused(Enums.PaymentType type) {
+        if (isAdded()) {
+            new AlertDialog.Builder(getActivity()).setMessage(getString(R.string.voucher_paypal_unavailable, type.toStringHR()))
+                    .setPositiveButton(R.string.ok, null).show();
+        }
     }
 
     @Override

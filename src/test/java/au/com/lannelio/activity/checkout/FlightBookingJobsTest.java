@@ -94,7 +94,14 @@ public class FlightBookingJobsTest extends JobsBase {
         run("back");                             // back hands the checked customer to the checkout
         assertTrue(host.texts().toString(), host.texts().contains("[checkout_customer_text] Ada Lovelace"));
 
-        run("tap Choose a payment method");      // the card form
+        run("tap PayPal");                       // set up (Braintree's init), then refused: the app has no PayPal client
+        run("tap btn_book");
+        assertEquals("PayPal could not be used for this purchase. Please choose another payment method.",
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(((au.com.lannelio.activity.flights.FlightCheckoutFragment) ((FlightCheckoutActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag("CheckoutFragment")).braintreeInit.getTokenForPaypal().length() > 0);
+        run("tap OK");
+        run("tap Visa, Mastercard, American Express");   // the card form
         fill("card_number", "4111111111111111");
         fill("card_name", "Ada Lovelace");
         fill("card_cvv", "123");

@@ -109,5 +109,7 @@ public class VouchersJobsTest extends JobsBase {
         run("tap PayPal");
         run("tap btn_done");
         assertTrue(host.texts().toString(), host.texts().contains("[message] PayPal could not be used for this purchase. Please choose another payment method."));
+        VoucherCheckoutFragment checkout = (VoucherCheckoutFragment) ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentByTag("VoucherCheckoutFragment");
+        assertTrue(checkout.braintreeInit.getTokenForPaypal().length() > 0);   // the set-up was had: the refusal is PayPal's
     }
 }
