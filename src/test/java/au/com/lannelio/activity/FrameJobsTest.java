@@ -231,6 +231,12 @@ public class FrameJobsTest extends JobsBase {
         run("tap Melbourne (MEL)");
         assertEquals(FlightSearchActivity.class, host.top().getClass());
         assertTrue(host.texts().toString(), host.texts().contains("[text_destination_detail] Melbourne Tullamarine (MEL), Australia"));
+
+        // SEE ALL lists them; a row hands its search back to home, which reopens it
+        for (int i = 0; i < 5 && !(host.top() instanceof MainActivity); i++) run("back");
+        run("tap SEE ALL");
+        run("tap Melbourne (MEL)");
+        assertEquals(FlightSearchActivity.class, host.top().getClass());
     }
 
     @Test
@@ -280,6 +286,9 @@ public class FrameJobsTest extends JobsBase {
         run("screen");
         run("tap Car hire in Hobart");
         assertEquals(HybridWebFragment.class.getName(), host.top().getIntent().getStringExtra(GenericDetailActivity.FragmentClass));
+        run("js runAsync cb1 isGooglePayReadyToPay {}");   // the page's async call: its result waits for the page's script
+        Object bridge = shadowOf(web(host.top().getWindow().getDecorView())).getJavascriptInterface("Androidwv");
+        assertEquals("No value for braintreeClientToken", ((HybridWebFragment.JavascriptBridge) bridge).runAsyncResult("cb1"));
         run("back");
         run("tab flights");
         RecyclerView home = ((HomeTabFragment) main.pagerAdapter.getFragment(0)).recyclerView;

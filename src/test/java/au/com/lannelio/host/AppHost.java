@@ -50,6 +50,8 @@ public class AppHost {
     static final String DATA = "lannelio.host.data";
     /** set in a restarted process: the permissions the user had granted */
     static final String GRANTED = "lannelio.host.granted";
+    /** set in a restarted process: when the app was installed */
+    static final String INSTALLED = "lannelio.host.installed";
 
     @Test
     public void run() throws Exception {
@@ -66,6 +68,7 @@ public class AppHost {
         Host host = new Host(System.out);
         if (data != null) {
             host.ownBackend = false;
+            host.installed = Long.getLong(INSTALLED, host.installed);
             if (!System.getProperty(GRANTED, "").isEmpty()) {
                 shadowOf(host.app).grantPermissions(System.getProperty(GRANTED).split(","));
             }
@@ -111,7 +114,7 @@ public class AppHost {
         List<String> command = new ArrayList<>();
         command.add(ProcessHandle.current().info().command().orElse("java"));
         for (String arg : ManagementFactory.getRuntimeMXBean().getInputArguments()) {
-            if (!arg.startsWith("-D" + DATA + "=") && !arg.startsWith("-D" + GRANTED + "=")) {
+            if (!arg.startsWith("-D" + DATA + "=") && !arg.startsWith("-D" + GRANTED + "=") && !arg.startsWith("-D" + INSTALLED + "=")) {
                 command.add(arg);
             }
         }
@@ -130,6 +133,7 @@ public class AppHost {
             }
         }
         command.add("-D" + GRANTED + "=" + String.join(",", granted));
+        command.add("-D" + INSTALLED + "=" + host.installed);
         command.add("-cp");
         command.add(System.getProperty("java.class.path"));
         command.add(AppHost.class.getName());

@@ -57,8 +57,10 @@ public final class Host {
             "commands (after each, about 2 s of the app's time pass):",
             "  tap <id-name>|<text>        click a view of the shown page by its id name (id-name#2: the second with it),",
             "                              else the first showing that text (or a line of it), the topmost where views",
-            "                              lie over others; scrolls to it; a list row gets its item click; a link in a text is followed",
-            "  type <id-name> <text>       focus a field, put text into it, move focus off it (a slider: move it to the number)",
+            "                              lie over others; scrolls to it; a list row gets its item click; a link in a text is followed;",
+            "                              a disabled view is not clicked",
+            "  type <id-name> <text>       focus a field, put text into it, move focus off it (a slider: move it to the number;",
+            "                              a range bar: type <id-name> <min> <max>, its pins to those ticks, from 0)",
             "  tab <n>|<text>              pick a tab of the screen's tab bar",
             "  pick <id-name> <text>       choose the item showing (else holding) text in a shown spinner",
             "  date <yyyy-mm-dd>           set the shown date picker dialog and confirm it",
@@ -69,6 +71,7 @@ public final class Host {
             "  background                  the home key: the app goes to the background (the next command brings it back)",
             "  restart                     the process ends; the app starts again on the same app data",
             "  js <method> [args]          call the shown web page's JavaScript interface method, as its script does",
+            "                              (the scripts the app runs in the page print as [js] lines)",
             "  wait <seconds>              let more of the app's time pass",
             "  start <class> [action=A] [data=URI] [k=v ...]   start an activity as the system would",
             "                              (v true/false: a boolean; k:int=N, k:long=N: numbers)",
@@ -103,10 +106,13 @@ public final class Host {
     private boolean inBackground;
     /** false where the stand-in backend of an earlier process still serves (a restart) */
     public boolean ownBackend = true;
+    /** when the app was installed: at its first start (a restart keeps the earlier process's) */
+    public long installed = System.currentTimeMillis();
 
     public Host(PrintStream out) {
         this.app = RuntimeEnvironment.getApplication();
         this.out = out;
+        ShadowScriptingWebView.SCRIPTS.clear();
     }
 
     /** starts the stand-in backend (when it is on the class path) and launches the app */
@@ -114,6 +120,9 @@ public final class Host {
         if (ownBackend) {
             startBackend();
         }
+        // the package's install and update times, as the device set them when it installed the app
+        android.content.pm.PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.firstInstallTime = info.lastUpdateTime = installed;
         startProviders();
         // the device's calendar provider (a stand-in: Robolectric has none)
         Robolectric.setupContentProvider(device.CalendarStandIn.class, android.provider.CalendarContract.AUTHORITY);
@@ -207,6 +216,9 @@ public final class Host {
         }
         intent.setComponent(component);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        if (requestCode >= 0 && previous != null) {   // started for a result: it knows its caller, as the system tells it
+            shadowOf(controller.get()).setCallingActivity(previous.activity().getComponentName());
+        }
         stack.push(new Entry(controller, intent, requestCode));
         controller.setup();
         if (previous != null && !previous.activity().isFinishing()) {
@@ -255,6 +267,7 @@ public final class Host {
     /**
      * what drawing a frame does for scrolling views (nothing is drawn here): a pager or scroller moves on;
      * and a web view loads its page as a device's would (no script runs): its client hears the page start and finish
+     * (a javascript: URL loads no page: {@link ShadowScriptingWebView})
      */
     private static void frame(View view) {
         view.computeScroll();
@@ -584,6 +597,9 @@ public final class Host {
         pass(verb.equals("wait") ? 0 : PAUSE_MS);
         List<String> lines = texts();
         lines.addAll(toasts());
+        for (String script; (script = ShadowScriptingWebView.SCRIPTS.poll()) != null; ) {
+            lines.add("[js] " + script);
+        }
         if (verb.equals("push") || verb.equals("notifications")) {
             lines.addAll(notificationLines());
         }
@@ -609,7 +625,8 @@ public final class Host {
 
     public boolean tap(String target) {
         View v = find(target);
-        for (int i = 0; v == null && i < 10 && scrollOn(); i++) {
+        java.util.Map<View, Integer> scrolled = new java.util.LinkedHashMap<>();   // how far the search scrolled each
+        for (int i = 0; v == null && i < 10 && scrollOn(scrolled); i++) {
             v = find(target);
         }
         if (v == null) {
@@ -618,10 +635,25 @@ public final class Host {
                     return true;
                 }
             }
+            scrollBack(scrolled);
             return false;
         }
         reach(v);
+        if (disabled(v)) {
+            out.println("(not enabled, a finger does nothing: " + target + ")");
+            return true;
+        }
         return tapLink(v, target) || click(v);
+    }
+
+    /** the view that takes the finger (the view, else its nearest clickable parent, else the list of its row) is disabled */
+    private static boolean disabled(View v) {
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.isClickable() || c instanceof android.widget.AdapterView) {
+                return !c.isEnabled();
+            }
+        }
+        return !v.isEnabled();
     }
 
     /** a finger on the view's link that shows target (or on its one link that is all its text), which its LinkMovementMethod hands on */
@@ -675,21 +707,45 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** scrolls the shown list or scroll view of the top screen one page down; false where none can scroll further */
-    private boolean scrollOn() {
+    /**
+     * scrolls the shown list or scroll view of the top screen one page down, adding how far it moved (as its last child
+     * moved) to scrolled; false where none can scroll further
+     */
+    private boolean scrollOn(java.util.Map<View, Integer> scrolled) {
         View top = roots().isEmpty() ? null : roots().get(0);
         View s = top == null ? null : scrollable(top);
         if (s == null) {
             return false;
         }
         int by = Math.max(1, s.getHeight() * 2 / 3);
+        View last = ((ViewGroup) s).getChildAt(((ViewGroup) s).getChildCount() - 1);
+        int[] before = new int[2];
+        int[] after = new int[2];
+        if (last != null) {
+            last.getLocationOnScreen(before);
+        }
+        scrollBy(s, by);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (last != null && last.getParent() == s) {
+            last.getLocationOnScreen(after);
+            by = before[1] - after[1];
+        }
+        scrolled.merge(s, by, Integer::sum);
+        return true;
+    }
+
+    /** scrolls the views a search scrolled back where they were */
+    private static void scrollBack(java.util.Map<View, Integer> scrolled) {
+        scrolled.forEach((s, by) -> scrollBy(s, -by));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void scrollBy(View s, int by) {
         if (s instanceof android.widget.AbsListView) {
             ((android.widget.AbsListView) s).scrollListBy(by);
         } else {
             s.scrollBy(0, by);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
     }
 
     private static View scrollable(View view) {
@@ -1048,6 +1104,16 @@ public final class Host {
         View v = findById(idName);
         if (v instanceof android.widget.AbsSeekBar && text.matches("[0-9]+")) {   // a slider, moved to that value
             ((android.widget.AbsSeekBar) v).setProgress(Integer.parseInt(text));
+            return true;
+        }
+        if (v instanceof com.appyvet.materialrangebar.RangeBar && text.matches("[0-9]+\\s+[0-9]+")) {   // a range bar's two pins, dragged to those ticks
+            com.appyvet.materialrangebar.RangeBar bar = (com.appyvet.materialrangebar.RangeBar) v;
+            String[] ticks = text.split("\\s+");
+            int last = bar.getTickCount() - 1;   // a pin stops at the bar's end
+            if (bar.isEnabled()) {
+                bar.setRangePinsByIndices(Math.min(Integer.parseInt(ticks[0]), last), Math.min(Integer.parseInt(ticks[1]), last));   // its listener is told
+            }
+            out.println("(" + idName + ": " + bar.getLeftPinValue() + " to " + bar.getRightPinValue() + (bar.isEnabled() ? ")" : ", not enabled)"));
             return true;
         }
         if (!(v instanceof TextView)) {

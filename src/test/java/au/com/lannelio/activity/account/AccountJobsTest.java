@@ -168,7 +168,9 @@ public class AccountJobsTest extends JobsBase {
         run("tap Message us");
         assertTrue(((GenericDetailActivity) host.top()).getCurrentFragment() instanceof LPConsumerProfileFragment);
         run("back");
-        run("tap Lannelio v:5.19 01/01/1970");
+        String installed = util.StringUtils.formatDate(new java.util.Date(host.installed), "dd/MM/yyyy",
+                au.com.lannelio.application.AppContext.getAppConfig().getServerCalendar().getTimeZone());
+        run("tap Lannelio v:5.19 " + installed);   // About, with the day the app was installed
         assertEquals(GeneralTextDetailActivity.class, host.top().getClass());
         assertTrue(host.texts().toString(), host.texts().get(2).startsWith("[text_detail] © "));
         run("back");

@@ -16,7 +16,6 @@ import au.com.lannelio.models.hotels.HotelFavourite;
 import au.com.lannelio.models.hotels.HotelFilter;
 import au.com.lannelio.models.hotels.jsonapi.HotelSearchApi;
 
-import com.appyvet.materialrangebar.RangeBar;
 import com.google.gson.Gson;
 
 import common.DateRange;
@@ -100,7 +99,7 @@ public class HotelsJobsTest extends JobsBase {
         assertTrue(texts.indexOf("[text1] Collins Street Hotel") < texts.indexOf("[text1] Fitzroy Backpackers"));
 
         run("tap footer_filter");                  // a price up to $730 (the bar runs from $330 in $10 steps)
-        ((RangeBar) host.findById("filter_group_rangebar")).setRangePinsByIndices(0, 40);
+        run("type filter_group_rangebar 0 40");
         run("tap btn_done");
         texts = host.texts();
         assertTrue(texts.contains("[text1] Southbank Apartments") && !texts.contains("[text1] Collins Street Hotel"));
