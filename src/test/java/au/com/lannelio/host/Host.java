@@ -684,8 +684,15 @@ public final class Host {
         return null;
     }
 
-    /** as a finger does: the view, else its nearest clickable parent, else the list row's item click */
+    /**
+     * as a finger does: the view, else a clickable view that lies under it at its middle (drawn before it in a parent),
+     * else its nearest clickable parent, else the list row's item click
+     */
     private static boolean click(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        int x = at[0] + v.getWidth() / 2;
+        int y = at[1] + v.getHeight() / 2;
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.isClickable()) {
                 c.performClick();   // clicked, whether a click listener or only its own state (a check box) answers
@@ -697,8 +704,30 @@ public final class Host {
                 list.performItemClick(c, position, list.getItemIdAtPosition(position));
                 return true;
             }
+            for (int i = c.getParent() instanceof ViewGroup ? ((ViewGroup) c.getParent()).indexOfChild(c) - 1 : -1; i >= 0; i--) {
+                View under = clickableAt(((ViewGroup) c.getParent()).getChildAt(i), x, y);
+                if (under != null) {
+                    return under.performClick();
+                }
+            }
         }
         return v.performClick();
+    }
+
+    /** the topmost shown clickable view at x, y in the view (itself or one in it), else null */
+    private static View clickableAt(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (!shown(view) || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View in = clickableAt(((ViewGroup) view).getChildAt(i), x, y);
+            if (in != null) {
+                return in;
+            }
+        }
+        return view.isClickable() ? view : null;
     }
 
     /** scrolls the view's scrolling parents until it is on screen, as a finger does before tapping it */

@@ -3,10 +3,6 @@ package au.com.lannelio.activity.hotels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import au.com.lannelio.activity.flights.FlightConfirmationActivity;
 import au.com.lannelio.application.AppSession;
 import au.com.lannelio.host.Host;
@@ -102,7 +98,7 @@ public class HotelRoomJobsTest extends JobsBase {
         assertEquals(ImagePagerActivity.class, host.top().getClass());
         assertTrue(host.texts().contains("[] 1 of 2"));
         run("back");
-        touch(host.findById("text_image_num"));   // the room type's "View", on its photo, opens the room's
+        run("tap text_image_num");   // the room type's "View", on its photo, opens the room's
         assertEquals(NewImageActivity.class, host.top().getClass());
         run("back");
 
@@ -111,17 +107,5 @@ public class HotelRoomJobsTest extends JobsBase {
         assertTrue(texts.toString(), texts.contains("[text2] Harbour View Hotel sits beside the Harbour Bridge in The Rocks, a short walk from Circular Quay."
                 + " Rooms look over the harbour; the rooftop pool is open all year."));
         assertTrue(texts.contains("[text2] Check-in from 14:00, check-out by 10:00. No pets. Non-smoking rooms only.  "));
-    }
-
-    /** a finger down and up on the view's middle, through its window, where what lies on top is offered the touch first */
-    private void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        run("screen");
     }
 }
