@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity2 {
     /** a trip picked in the upcoming-trips strip opens it in My Bookings */
     public final void onUpcomingTripSelected(dto.UpcomingTrip trip) {
         Intent intent = new Intent(this, MyBookingsActivity.class);
-        intent.putExtra("lannelio.ItineraryID", trip.ItineraryID);
+        intent.putExtra("lannelio.ItineraryID", (int) trip.ItineraryID);   // read as an int, as My bookings keeps its ids
         startActivity(intent);
     }
 

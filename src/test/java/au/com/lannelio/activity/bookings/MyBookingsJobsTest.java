@@ -222,7 +222,7 @@ public class MyBookingsJobsTest extends JobsBase {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1000dp")
     public void upcomingTripPushOpensTheBookingOverTheList() {
-        host = Host.startHome();
+        signInAsAdaWren();                               // her booking's push, on her device
         run("push NotificationTypeCode=UP ItineraryID=700101 ComponentType=Flight Title=Trip Body=Soon");
         run("open-notification 0");
         List<String> booking = run("tap OK");            // the cancellation info's first showing
@@ -252,7 +252,7 @@ public class MyBookingsJobsTest extends JobsBase {
 
     /** save to calendar lists the booking's components to pick */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h1000dp") // tall enough that the list lays out every row
+    @org.robolectric.annotation.Config(qualifiers = "h1400dp") // tall enough that the list lays out every row
     public void calendarExport() {
         signInAsAdaWren();
         Intent intent = new Intent().putExtra("lannelio.ItineraryID", 700101).putExtra("disableNavigateUpToList", true);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,13 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.GenericDetailActivity;
 import au.com.lannelio.appsapi.generated.dto;
-import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -49,9 +46,7 @@ public class NotificationPreferencesJobsTest extends JobsBase {
 
     @Test
     public void pushForOffersIsSwitchedOnSavedAndReadBack() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE).edit().putString("login.customerRefID", "C1001").commit();
-        host = Host.startHome();
+        signInAsAdaWren();
         host.command("tap Account");
         settle();
         host.command("tap Notifications");

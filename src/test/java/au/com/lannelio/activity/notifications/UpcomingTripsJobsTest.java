@@ -1,6 +1,7 @@
 package au.com.lannelio.activity.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -45,6 +46,8 @@ public class UpcomingTripsJobsTest extends JobsBase {
         assertEquals(4, strip.getAdapter().getItemCount());
         assertEquals("Auckland", ((TextView) strip.getChildAt(0).findViewById(R.id.text1)).getText().toString());
         assertEquals("Harbourside Hotel", ((TextView) strip.getChildAt(1).findViewById(R.id.text1)).getText().toString());
+        // a card opens its trip, one of her bookings, in My bookings (bookings_details.json)
+        assertTrue(run("tap Auckland").contains("[text1] Booking 700101"));
     }
 
     @Test
