@@ -139,7 +139,7 @@ public abstract class FlightFilterState extends au.com.lannelio.models.flights.F
         defaultDurationRanges = new RangePair[legCount];
         selectedDepartureAirports = new java.util.TreeSet[legCount];
         selectedArrivalAirports = new java.util.TreeSet[legCount];
-        carrierTotals = new int[legCount];
+        carrierTotals = getNumCarriersArray();
         departureAirportTotals = new int[legCount];
         arrivalAirportTotals = new int[legCount];
         availableStops = new Set[legCount];

@@ -661,6 +661,11 @@ public class FlightFilter implements Serializable {
         return numCarriers[0];
     }
 
+    /** the carrier counts themselves (the filter screen's carrierCounts) */
+    protected int[] getNumCarriersArray() {
+        return numCarriers;
+    }
+
     public int getNumDepAirports(int legIndex) {
         return numDepAirports[legIndex];
     }

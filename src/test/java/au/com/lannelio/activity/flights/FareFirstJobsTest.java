@@ -77,6 +77,23 @@ public class FareFirstJobsTest extends JobsBase {
         assertTrue(texts.get(texts.indexOf("[text2] Wi-Fi") - 1).endsWith("$"));   // paid on it
     }
 
+    /** the filter screen's airlines: an airline unticked on fare-first results takes its fares out of the list */
+    @Test
+    public void untickingAnAirlineDropsItsFares() {
+        host = Host.startHome();
+        flyFromTo("Sydney (SYD)", "Auckland (AKL)");
+        run("tap mode_oneway");
+        run("tap easy_date_tomorrow");
+        run("tap button_flight_search_footer");
+        run("tap button_filter");
+        run("tap Airlines");
+        run("tap Jetstar");
+        run("tap Done");
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("[filter_text2] 3 of 4 flights")
+                && !texts.contains("[text1] Jetstar Depart: 4:00 PM SYD - 1:35 AM AKL") && texts.contains("[text1] Qantas Depart: 10:30 AM SYD - 3:35 PM AKL"));
+    }
+
     private static WebView findWebView(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof ViewGroup) {
