@@ -25,12 +25,13 @@ public class FlightGroupClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (selector) {
             case 0: { // FareFirstResultsListFragment: a leg's flight is chosen, or its details open
-                FareFirstResultsListFragment.FlightGroupAdapter adapter = (FareFirstResultsListFragment.FlightGroupAdapter) target;
-                int position = holder.getAdapterPosition();
-                if (position < 0 || !(adapter.items.get(position) instanceof FareFirstFlightGroup)) return;
-                FareFirstFlightGroup group = (FareFirstFlightGroup) adapter.items.get(position);
-                FareFirstResultsListFragment fragment = adapter.getFragment();
-                int leg = adapter.legByGroup.get(group);
+                // the row's own group and leg, as its last bind set them: the shared pool hands rows made by
+                // another fare's adapter to the one shown
+                FareFirstResultsListFragment.FlightGroupHolder groupHolder = (FareFirstResultsListFragment.FlightGroupHolder) holder;
+                FareFirstFlightGroup group = groupHolder.group;
+                if (group == null) return;
+                FareFirstResultsListFragment fragment = ((FareFirstResultsListFragment.FlightGroupAdapter) target).getFragment();
+                int leg = groupHolder.legIndex;
                 if (view.getId() == R.id.btn_see_details) {
                     Bundle args = new Bundle();
                     args.putString("lannelio.appSearchID", fragment.search.appSearchId);
@@ -42,8 +43,11 @@ public class FlightGroupClickListener implements View.OnClickListener {
                     fragment.getBaseActivity().showFragment(0, detail, "SiloFlightLegDetailFragment", true);
                 } else {
                     fragment.selection.groupIds[leg] = group.getFlightGroupId();
-                    adapter.buildItems();
-                    adapter.notifyDataSetChanged();
+                    FareFirstResultsListFragment.FlightGroupAdapter adapter = FareFirstResultsListFragment.findExpandedAdapter(fragment);
+                    if (adapter != null) {
+                        adapter.buildItems();
+                        adapter.notifyDataSetChanged();
+                    }
                     fragment.refreshSelection();
                 }
                 break;
