@@ -628,6 +628,8 @@ public class AncillarySelectionFragment extends BaseFragment {
                     prompt.setVisibility(View.GONE);
                 } else {
                     ArrayOfBaggageOption options = extras.firstFlightItemData().getAvailableBaggageOptions(isCarryOn);
+                    // A recycled row's spinner still holds its last passenger's listener: it comes off first.
+                    prompt.setOnItemSelectedListener(null);
                     prompt.setAdapter(new BaggageAdapter(options));
                     // The saved choice comes from the passenger selection and is set before the
                     // listener is attached. Attaching the listener first would let this
