@@ -125,8 +125,8 @@ public class FlightsSearch implements Service {
         StringBuilder html = new StringBuilder("<h3>").append(route.get("carrierName")).append(' ').append(cabin).append(": ")
                 .append(route.get("origin")).append(" - ").append(route.get("destination")).append("</h3>");
         html.append("<p><b>Changes:</b> ").append("0".equals(rules.get("changeFee")) ? "free of charge" : "$" + rules.get("changeFee") + " a passenger, plus any fare difference").append("</p>");
-        html.append("<p><b>Cancellation:</b> ").append(rules.get("cancelFee").isEmpty() ? "not refundable"
-                : "yes".equals(rules.get("refundable")) ? "refundable" : "refundable less $" + rules.get("cancelFee") + " a passenger").append("</p>");
+        html.append("<p><b>Cancellation:</b> ").append(!"yes".equals(rules.get("refundable")) ? "not refundable"
+                : "0".equals(rules.get("cancelFee")) ? "refundable" : "refundable less $" + rules.get("cancelFee") + " a passenger").append("</p>");
         html.append("<p><b>Baggage:</b> ").append("0".equals(route.get("bagFee")) ? "1 x 23kg checked bag included" : "carry-on only; a checked bag is $" + route.get("bagFee")).append("</p>");
         html.append("<p>").append(rules.get("notes")).append("</p>");
         call.json(200, Map.of("RulesHtml", html.toString()), gson);
