@@ -621,8 +621,17 @@ public class AppSession extends Observable implements Serializable {
         }
         return level;
     }
+    /** the window (null while it has no quote), holding the window's one quote, which saveQuote keeps */
     public SearchWindow getSearchWindow(String windowId) {
-        return windowId == null ? null : searchWindows.get(windowId);
+        QuoteHolder holder = windowId == null ? null : getQuoteHolder(windowId);
+        if (holder == null) return null;
+        SearchWindow window = searchWindows.get(windowId);
+        if (window == null) {
+            window = new SearchWindow(windowId);
+            searchWindows.put(windowId, window);
+        }
+        window.quoteResponse = holder.quoteResponse;
+        return window;
     }
     /** the payment fees of the window's quote (empty while it has none) */
     public ArrayList<Object> getPaymentFees(String windowId) {

@@ -65,4 +65,29 @@ public class CarBookingJobsTest extends JobsBase {
         assertEquals("Car", price.getProduct());
         assertEquals(69.95, price.getAmount(), 0.001);
     }
+
+    @Test
+    public void aCarAddedToAChosenFlightIsQuotedBesideTheFlight() {
+        host = Host.startHome();
+        chooseTomorrowsJetstarToMelbourne();
+        run("tap Add a car");
+        run("tap text_pickup_location");
+        run("type text_search sydney");
+        host.pickPlace("Sydney Airport");
+        run("tap button_car_search");
+        run("tap Hyundai i30 or similar");
+        run("tap btn_number_picker_add#3");     // the GPS
+        run("tap btn_insurance_yes");
+        for (int i = 0; i < 10 && host.top() instanceof CarDetailActivity; i++) {
+            run("screen");
+        }
+        // the flight's quote goes on with the car at its own price: a day at 44, the GPS at 15 and a day's cover at 18.95
+        assertTrue(host.texts().contains("[checkout_total_text] $156.95"));
+        List<ProductPriceData> prices = AppSession.instance.getQuoteHolder(host.top().getIntent().getStringExtra("lannelio.appSearchWindowID"))
+                .quoteResponse.getPriceDetails().ProductPrices;
+        assertEquals("Flight", prices.get(0).getProduct());
+        assertEquals(79, prices.get(0).getAmount(), 0.001);
+        assertEquals("Car", prices.get(1).getProduct());
+        assertEquals(77.95, prices.get(1).getAmount(), 0.001);
+    }
 }
