@@ -22,9 +22,9 @@ import static backend.SoapCall.typed;
 import static backend.SoapCall.val;
 
 /**
- * QuoteBooking prices the request's selected flights (a flight-first selection one group per leg
- * with its flights, at the searched route's fare in the search's cabin; else per passenger type),
- * hotels and cars from soap_prices.csv, eGift cards at their amount, answers the request's
+ * QuoteBooking prices the request's selected flights (one group per leg with its flights, at the
+ * searched route's fare in the search's cabin), hotels and cars at the price their shopping cart
+ * (Hotels, Cars) gave them, eGift cards at their amount (an item it can't price: a fault), answers the request's
  * passengers and keeps the quote by its QuoteId; GetQuoteBySessionToken quotes one package for
  * the token; UpdateCreditCardFee adds the card type's fee (soap_card_fees.csv) on what the card pays to a kept quote and
  * answers the request's cards for that total;
@@ -62,9 +62,15 @@ public class BookingServiceV4 implements Service {
         SoapCall soap = SoapCall.read(call);
         switch (soap.operation) {
             case "QuoteBooking": {
-                Quote quote = quote(soap.element("request", "Itinerary"));
                 // the kept quote of the request's id (a shopping cart's rooms or car too) keeps the items it neither selects again nor removes
                 Quote kept = QUOTES.get(String.valueOf(soap.text("request", "Itinerary", "QuoteId")));
+                Quote quote;
+                try {
+                    quote = quote(soap.element("request", "Itinerary"), kept);
+                } catch (IllegalArgumentException unpriced) {
+                    soap.fault(unpriced.getMessage(), null);
+                    return;
+                }
                 if (kept != null) {
                     List<String> dropped = new ArrayList<>();
                     for (Element token : SoapCall.children(SoapCall.child(soap.element("request", "Itinerary"), "ItemsToRemove"))) dropped.add(SoapCall.text(token));
@@ -287,7 +293,21 @@ public class BookingServiceV4 implements Service {
         return null;
     }
 
-    static Quote quote(Element itinerary) {
+    /** The request's quote; an item that no stand-in priced (a flight of no known search, a room or car no cart priced) throws. */
+    /** The line of that product a shopping cart priced under the token, the kept quote's first; else the item has no price. */
+    static Line priced(Quote kept, String token, String product) {
+        Line line = null;
+        for (Line held : kept == null ? List.<Line>of() : kept.lines) {
+            if (held.product.equals(product) && held.token != null && held.token.equals(token)) line = held;
+        }
+        line = line != null || token == null ? line : line(token);
+        if (line == null || !line.product.equals(product)) {
+            throw new IllegalArgumentException("No " + product.toLowerCase() + " is priced under " + token);
+        }
+        return line;
+    }
+
+    static Quote quote(Element itinerary, Quote kept) {
         Element numbers = itinerary == null ? null : SoapCall.child(itinerary, "PassengerNumbers");
         Quote quote = new Quote("Q" + NEXT_QUOTE.incrementAndGet(), number(numbers, "NumAdults"), number(numbers, "NumChildren"),
                 number(numbers, "NumInfants"));
@@ -301,9 +321,6 @@ public class BookingServiceV4 implements Service {
         Element products = itinerary == null ? null : SoapCall.child(itinerary, "SelectedProducts");
         if (products != null) {
             for (Element flight : SoapCall.children(SoapCall.child(products, "Flights"))) {
-                BigDecimal price = price("Flight", "Adult").multiply(BigDecimal.valueOf(quote.adults))
-                        .add(price("Flight", "Child").multiply(BigDecimal.valueOf(quote.children)))
-                        .add(price("Flight", "Infant").multiply(BigDecimal.valueOf(quote.infants)));
                 // a selection names each leg's flight group (a fare-first fare's chosen flights), with the leg's own
                 // token (flight first) or the selection's: one quoted group per leg, at its fare
                 boolean perLeg = false;
@@ -314,19 +331,20 @@ public class BookingServiceV4 implements Service {
                         perLeg = true;
                         legToken = legToken == null || legToken.isEmpty() ? token(flight) : legToken;
                         quote.international |= international(text(flight, "SearchId"));
-                        quote.lines.add(new Line("Flight", legToken, fare(text(flight, "SearchId"), group, quote, price), "Flights",
+                        quote.lines.add(new Line("Flight", legToken, fare(text(flight, "SearchId"), group, quote), "Flights",
                                 flightItems(text(flight, "SearchId"), group, legToken)));
                     }
                 }
                 if (!perLeg) {
-                    quote.lines.add(new Line("Flight", token(flight), price, "Flights"));
+                    throw new IllegalArgumentException("No flights were searched for " + token(flight));
                 }
             }
+            // a room or car at the price its shopping cart (Hotels, Cars) gave it
             for (Element hotel : SoapCall.children(SoapCall.child(products, "Hotels"))) {
-                quote.lines.add(new Line("Hotel", token(hotel), price("Hotel", "Room"), "Hotel"));
+                quote.lines.add(priced(kept, token(hotel).isEmpty() ? text(hotel, "RoomToken") : token(hotel), "Hotel"));
             }
             for (Element car : SoapCall.children(SoapCall.child(products, "Cars"))) {
-                quote.lines.add(new Line("Car", token(car), price("Car", "Car"), "Car hire"));
+                quote.lines.add(priced(kept, token(car), "Car"));
             }
             // a package, by the selection tokens of the lines a package quote gave it
             for (Element selected : SoapCall.children(SoapCall.child(products, "Packages"))) {
@@ -493,15 +511,6 @@ public class BookingServiceV4 implements Service {
         return el("SeatMap", el("Compartments", el("Compartment", val("CompartmentDesignator", 1), el("Seats", seats.toString()))));
     }
 
-    static BigDecimal price(String product, String unit) {
-        for (Map<String, String> row : Data.csv("soap_prices.csv")) {
-            if (row.get("product").equals(product) && row.get("unit").equals(unit)) {
-                return new BigDecimal(row.get("price"));
-            }
-        }
-        return BigDecimal.ZERO;
-    }
-
     /** The flights of a searched flight group (FlightsSearch's route of the group id), in the search's cabin. */
     static String flightItems(String searchId, String groupToken, String selectionToken) {
         com.google.gson.JsonObject search = FlightsSearch.search(searchId);
@@ -540,14 +549,14 @@ public class BookingServiceV4 implements Service {
         return items.toString();
     }
 
-    /** A searched flight group's fare in the search's cabin for the quote's passengers (child 75%, infant 10%), else the price given. */
-    static BigDecimal fare(String searchId, String groupToken, Quote quote, BigDecimal otherwise) {
+    /** A searched flight group's fare in the search's cabin for the quote's passengers (child 75%, infant 10%); a group not sold in it throws. */
+    static BigDecimal fare(String searchId, String groupToken, Quote quote) {
         com.google.gson.JsonObject search = FlightsSearch.search(searchId);
         Map<String, String> route = groupToken == null || groupToken.isEmpty() ? null : FlightsSearch.route(Long.parseLong(groupToken), true);
         String cabin = search == null || !search.has("travelClass") ? "Economy" : search.get("travelClass").getAsString();
         String adult = route == null ? null : route.get(FlightsSearch.cabinColumn(cabin));
         if (adult == null || adult.isEmpty()) {
-            return otherwise;
+            throw new IllegalArgumentException("Flight group " + groupToken + " has no " + cabin + " fare");
         }
         BigDecimal fare = new BigDecimal(adult);
         return fare.multiply(BigDecimal.valueOf(quote.adults))
