@@ -51,6 +51,7 @@ public class CarsJobsTest extends JobsBase {
         // the fleet at SYD for one day (pick-up tomorrow 10:00, return a day later), cheapest first
         assertEquals("[text1] Kia Picanto or similar", screen.get(2));
         assertTrue(screen.contains("[text_after_price] $39 per day"));
+        assertEquals("[pick_up_type] Airport terminal pickup", screen.get(screen.indexOf("[text1] Kia Picanto or similar") + 7));
         assertTrue(screen.indexOf("[text1] Hyundai i30 or similar") < screen.indexOf("[text1] Toyota Corolla or similar"));
         assertTrue(screen.contains("[filter_cars_text2] All 4 of 4 flights"));
     }
