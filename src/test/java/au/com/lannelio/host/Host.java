@@ -731,6 +731,16 @@ public final class Host {
         View parent = (View) page.getParent();
         boolean pager = parent instanceof androidx.viewpager.widget.ViewPager || (parent.getParent() != null
                 && parent.getParent().getClass().getName().equals("androidx.viewpager2.widget.ViewPager2"));
+        if (page instanceof android.webkit.WebView && parent instanceof androidx.viewpager.widget.ViewPager) {
+            // Robolectric's WebView takes no frame (0,0-0,0 wherever it is laid out): its page is the pager's item of its position
+            try {
+                java.lang.reflect.Field position = androidx.viewpager.widget.ViewPager.LayoutParams.class.getDeclaredField("position");
+                position.setAccessible(true);
+                return position.getInt(page.getLayoutParams()) != ((androidx.viewpager.widget.ViewPager) parent).getCurrentItem();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return pager && parent.getWidth() > 0
                 && (page.getRight() - parent.getScrollX() <= 0 || page.getLeft() - parent.getScrollX() >= parent.getWidth());
     }

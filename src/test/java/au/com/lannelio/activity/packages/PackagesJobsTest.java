@@ -2,11 +2,8 @@ package au.com.lannelio.activity.packages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.view.View;
-import android.webkit.WebView;
 
 import au.com.lannelio.R;
 import au.com.lannelio.host.JobsBase;
@@ -105,13 +102,8 @@ public class PackagesJobsTest extends JobsBase {
         run("screen");
         assertEquals(PackageFlightDetailActivity.class, host.top().getClass());
         assertTrue(host.texts().toString(), host.texts().containsAll(List.of("[departure_city] Sydney (SYD)", "[text_duration] Total flying 6h 20m Total trip 7h 35m")));
-        run("tap Fare Rules");
-        String rules = null;
-        for (View root : host.roots()) {
-            WebView page = web(root);
-            rules = page != null ? shadowOf(page).getLastLoadDataWithBaseURL().data : rules;
-        }
-        assertTrue(rules, rules.contains("Jetstar JQ201 SYD-AKL, Economy</h3><p>Carry-on only; a checked bag costs 35."));
+        List<String> rules = run("tap Fare Rules");   // the tab's page shows the fare's rules once they come
+        assertTrue(rules.toString(), rules.stream().anyMatch(line -> line.startsWith("[web] data: Jetstar JQ201 SYD-AKL, Economy Carry-on only; a checked bag costs 35.")));
     }
 
     @Test
