@@ -125,7 +125,7 @@ public class FareFirstJobsTest extends JobsBase {
 
     @Test
     public void multiStopWithALegWithoutFlightsSaysSo() {
-        searchMultiStop("Sydney (SYD)", "Brisbane (BNE)", "Melbourne (MEL)");   // no BNE-MEL flights
+        searchMultiStop("Sydney (SYD)", "Brisbane (BNE)", "Hobart (HBA)");   // no BNE-HBA flights
         assertTrue(host.texts().toString(), host.texts().contains("[text1] No flights found. Try other dates or airports."));
     }
 }
