@@ -26,7 +26,7 @@ import static backend.SoapCall.val;
  * searched route's fare in the search's cabin), hotels and cars at the price their shopping cart
  * (Hotels, Cars) gave them, eGift cards at their amount (an item it can't price: a fault), answers the request's
  * passengers and keeps the quote by its QuoteId; GetQuoteBySessionToken quotes one package for
- * the token; UpdateCreditCardFee adds the card type's fee (soap_card_fees.csv) on what the card pays to a kept quote and
+ * the token, with its saving, flight groups and rooms; UpdateCreditCardFee adds the card type's fee (soap_card_fees.csv) on what the card pays to a kept quote and
  * answers the request's cards for that total;
  * FindAvailableSeats lays out soap_seats.csv, a seat being taken or open by the flight id;
  * SaveBooking keeps the itinerary its QuoteID quoted under a new ItineraryID; ProcessBooking answers it Declined
@@ -152,6 +152,9 @@ public class BookingServiceV4 implements Service {
         final String flights;
         /** a hotel room's own item elements: its hotel, address, stay and room type */
         String item = "";
+        /** a package's saving, and its flight groups and rooms: items of its token beside it (type, elements) */
+        BigDecimal savings = BigDecimal.ZERO;
+        final List<String[]> parts = new ArrayList<>();
 
         Line(String product, String token, BigDecimal price, String description) {
             this(product, token, price, description, "");
@@ -225,12 +228,14 @@ public class BookingServiceV4 implements Service {
                     String ns = line.product.equals("Flight") ? FLIGHTS
                             : line.product.equals("Package") || line.product.equals("Voucher") ? CONTRACTS : "urn:lannelio.com.au";
                     items.append(typed("ItineraryItemData", ns, type, val("ClientSelectionToken", line.token),
-                            val("ComponentSequence", seq), line.flights.isEmpty() ? "" : el("Flights", line.flights), val("ItemID", seq),
-                            // a flight group starts as its first flight and ends as its last
-                            line.flights.isEmpty() ? "" : val("StartTime", time(line.flights, "StartTime", false))
-                                    + val("EndTime", time(line.flights, "EndTime", true)),
-                            line.product.equals("Package") ? val("TotalSavings", "0.00") : "",
+                            val("ComponentSequence", seq), line.product.equals("Flight") ? group(line.flights) : "", val("ItemID", seq),
+                            line.product.equals("Package") ? val("TotalSavings", line.savings.toPlainString()) : "",
                             line.product.equals("Voucher") ? val("VoucherAmount", line.price.toPlainString()) : "", line.item));
+                    for (String[] part : line.parts) {
+                        seq++;
+                        items.append(typed("ItineraryItemData", part[0].equals("FlightGroupData") ? FLIGHTS : "urn:lannelio.com.au", part[0],
+                                val("ClientSelectionToken", line.token), val("ComponentSequence", seq), val("ItemID", seq), part[1]));
+                    }
                 }
             }
             return items.toString();
@@ -243,7 +248,8 @@ public class BookingServiceV4 implements Service {
             for (Line line : lines) {
                 // a room whose hotel collects (Hotels' "-H" rate) is paid at the hotel
                 boolean payNow = line.token == null || !line.token.endsWith("-H");
-                String item = val("ChargeType", line.product) + val("IsPayableNow", payNow) + val("Price", line.price.toPlainString())
+                // a package's breakdown is its price before its saving, which the app takes off (TotalSavings)
+                String item = val("ChargeType", line.product) + val("IsPayableNow", payNow) + val("Price", line.price.add(line.savings).toPlainString())
                         + val("PriceDescription", line.description);
                 // a room's price is its hotel's breakdown, the price views' hotels section; any other line is one of the others
                 if (line.product.equals("Hotel")) {
@@ -281,6 +287,11 @@ public class BookingServiceV4 implements Service {
                     + el("PriceDetails", el("AvailablePaymentTypes", paymentTypes.toString()), el("ProductPrices", productPrices.toString()))
                     + el("ValidationResults");
         }
+    }
+
+    /** a flight group's flights, starting as its first flight and ending as its last */
+    static String group(String flights) {
+        return el("Flights", flights) + val("StartTime", time(flights, "StartTime", false)) + val("EndTime", time(flights, "EndTime", true));
     }
 
     /** the quoted line with that selection token, or null */
@@ -471,8 +482,13 @@ public class BookingServiceV4 implements Service {
         Packages.Booked booked = Packages.booked(sessionToken);
         if (booked != null) {
             Quote quote = new Quote("Q" + NEXT_QUOTE.incrementAndGet(), booked.adults(), booked.children(), booked.infants());
-            quote.lines.add(new Line("Package", sessionToken, BigDecimal.valueOf(booked.total()).setScale(2, RoundingMode.HALF_UP),
-                    booked.hotel() + ", " + booked.room() + ", " + booked.flights()));
+            // the package's item with its saving, and its flight groups and rooms as items of its token
+            Line line = new Line("Package", sessionToken, BigDecimal.valueOf(booked.total()).setScale(2, RoundingMode.HALF_UP),
+                    booked.hotel() + ", " + booked.room() + ", " + booked.flights(), String.join("", booked.legs()));
+            line.savings = BigDecimal.valueOf(booked.saving()).setScale(2, RoundingMode.HALF_UP);
+            booked.legs().forEach(leg -> line.parts.add(new String[]{"FlightGroupData", group(leg)}));
+            booked.rooms().forEach(room -> line.parts.add(new String[]{"HotelItineraryItemData", room}));
+            quote.lines.add(line);
             QUOTES.put(quote.id, quote);
             return quote;
         }
@@ -519,16 +535,21 @@ public class BookingServiceV4 implements Service {
             return "";
         }
         String cabin = search.has("travelClass") ? search.get("travelClass").getAsString() : "Economy";
+        // the leg's date (the group id's leg), as the search answered it
+        List<String[]> legs = FlightsSearch.legs(search);
+        return flightItems(groupToken, cabin, java.time.LocalDate.parse(legs.get(Math.min((int) ((Long.parseLong(groupToken) >> 7) % 10), legs.size() - 1))[2]),
+                selectionToken);
+    }
+
+    /** The flights of a flight group (its flights_routes.csv row) in the cabin, flown that day at the route's local wall-clock times. */
+    static String flightItems(String groupToken, String cabin, java.time.LocalDate day, String selectionToken) {
+        Map<String, String> route = FlightsSearch.route(Long.parseLong(groupToken), true);
         boolean direct = route.get("via").isEmpty();
         StringBuilder items = new StringBuilder();
         String[][] hops = direct ? new String[][]{{route.get("origin"), route.get("destination"), route.get("flightNumber")}}
                 : new String[][]{{route.get("origin"), route.get("via"), route.get("flightNumber")},
                 {route.get("via"), route.get("destination"), route.get("flightNumber2").replace(route.get("carrier"), "")}};
-        // the leg's date (the group id's leg) at the route's local wall-clock times, as the search answered them
-        int legIndex = (int) ((Long.parseLong(groupToken) >> 7) % 10);
-        List<String[]> legs = FlightsSearch.legs(search);
-        java.time.ZonedDateTime departs = java.time.LocalDate.parse(legs.get(Math.min(legIndex, legs.size() - 1))[2])
-                .atTime(java.time.LocalTime.parse(route.get("departs"))).atZone(FlightsSearch.zone(route.get("origin")));
+        java.time.ZonedDateTime departs = day.atTime(java.time.LocalTime.parse(route.get("departs"))).atZone(FlightsSearch.zone(route.get("origin")));
         java.time.ZonedDateTime[][] times = new java.time.ZonedDateTime[hops.length][2];
         times[0] = new java.time.ZonedDateTime[]{departs, departs.plusMinutes(Long.parseLong(route.get("minutes")))};
         if (!direct) {

@@ -4,6 +4,7 @@ package backend.services;
 import backend.Call;
 import backend.Data;
 import backend.Service;
+import backend.SoapCall;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -576,8 +577,12 @@ public class Packages implements Service {
         call.json(200, response(data, null), gson);
     }
 
-    /** A booked package, kept by its session token for the booking service's quote. */
-    public record Booked(String hotel, String room, String flights, double total, int adults, int children, int infants) {
+    /**
+     * A booked package, kept by its session token for the booking service's quote: its saving, each leg's flights
+     * (FlightItemData elements) and the elements of the hotel item of each of its rooms.
+     */
+    public record Booked(String hotel, String room, String flights, double total, int adults, int children, int infants,
+            double saving, List<String> legs, List<String> rooms) {
     }
 
     private static final Map<String, Booked> BOOKED = new ConcurrentHashMap<>();
@@ -605,8 +610,24 @@ public class Packages implements Service {
                 String flights = pair[0].row().get("carrier") + pair[0].row().get("flightNumber") + " " + pair[0].row().get("origin") + "-" + pair[0].row().get("destination")
                         + ", " + pair[1].row().get("carrier") + pair[1].row().get("flightNumber") + " " + pair[1].row().get("origin") + "-" + pair[1].row().get("destination");
                 String token = UUID.randomUUID().toString();
+                // the flights on the stay's first and last day in the search's class, and the room's stay at the hotel
+                JsonObject hotel = obj(request, "hotel");
+                String cabin = str(obj(request, "flight"), "travelClass") == null ? "Economy" : str(obj(request, "flight"), "travelClass");
+                List<String> legs = new ArrayList<>();
+                for (int leg = 0; leg < 2; leg++) {
+                    legs.add(BookingServiceV4.flightItems(String.valueOf((pair[leg].id() * 10 + leg) << 7), cabin,
+                            java.time.LocalDate.parse(day(hotel, leg == 0 ? 0 : hotel.get("nights").getAsInt())), token));
+                }
+                Map<String, String> place = Data.csv("hotels_static.csv").stream().filter(r -> r.get("hotelId").equals(h.get("hotelId"))).findFirst().orElse(Map.of());
+                String stay = SoapCall.val("HotelId", h.get("hotelId")) + SoapCall.val("ServiceProviderName", h.get("name"))
+                        + SoapCall.el("ServiceProviderAddress", SoapCall.val("City", h.get("city")), SoapCall.val("PostCode", place.get("postalCode")),
+                                SoapCall.val("StateCode", place.get("stateProvince")), SoapCall.val("Street", place.get("address1")))
+                        + SoapCall.val("StartTime", day(hotel, 0) + "T" + place.getOrDefault("checkInTime", "14:00") + ":00")
+                        + SoapCall.val("EndTime", day(hotel, hotel.get("nights").getAsInt()) + "T" + place.getOrDefault("checkOutTime", "10:00") + ":00")
+                        + SoapCall.val("RoomType", room.get("roomName") + " (" + room.get("meals") + ")");
                 BOOKED.put(token, new Booked((String) h.get("name"), room.get("roomName") + " (" + room.get("meals") + ")", flights,
-                        (Double) room.get("_packagePrice"), adults, children, infants));
+                        (Double) room.get("_packagePrice"), adults, children, infants, (Double) room.get("_packageSaving"), legs,
+                        java.util.Collections.nCopies(hotel.getAsJsonArray("rooms").size(), stay)));
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("token", token);
                 call.json(200, response(data, null), gson);

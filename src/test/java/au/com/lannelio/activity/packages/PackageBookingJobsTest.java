@@ -82,7 +82,9 @@ public class PackageBookingJobsTest extends JobsBase {
         // return over the cheapest (109 + 99 - 79 - 69 = 60 each)
         assertEquals(0, new BigDecimal("1522.95").compareTo(price.Amount));
         assertTrue(search.isSelectionsComplete() && AppSession.instance.getProductTypes(search.getAppSearchWindowID()).contains("packages"));
-        // the cart review quotes the package by its selection tokens
-        assertTrue(host.texts().toString(), host.texts().contains("[total_price] $1,522.95"));
+        // the cart review quotes the package by its selection tokens: its flights and hotel, and its saving (10% of the stay) off the price before it
+        List<String> review = host.texts();
+        assertTrue(review.toString(), review.containsAll(List.of("[flight_number] VA803", "[flight_number] VA818", "[text1] Collins Street Hotel",
+                "[hotel_room_type] 1x Deluxe King Room (Room Only)", "[text2] $1,611.65", "[text2] $(88.70)", "[total_price] $1,522.95")));
     }
 }
