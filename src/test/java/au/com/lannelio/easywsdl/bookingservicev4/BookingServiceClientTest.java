@@ -41,8 +41,18 @@ public class BookingServiceClientTest {
         StandInBackend.shared();
     }
 
-    private static QuoteBookingRequestV4 twoAdultsOneChildOneFlight() {
+    /** tomorrow's Jetstar SYD-MEL (the third line of flights_routes.csv, economy 79), searched on the stand-in, for two adults and a child */
+    private static QuoteBookingRequestV4 twoAdultsOneChildOneFlight() throws Exception {
+        java.net.HttpURLConnection search = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("lannelio.server.base.http")
+                + "/flights_json_url/api/flightssearchservice").openConnection();
+        search.setRequestMethod("POST");
+        search.setDoOutput(true);
+        search.getOutputStream().write(("{departureCode: 'SYD', destinationCode: 'MEL', tripType: 'OneWay', departDate: '"
+                + java.time.LocalDate.now().plusDays(1) + "'}").getBytes());
         FlightSelectionData flight = new FlightSelectionData();
+        flight.SearchId = com.google.gson.JsonParser.parseString(new String(search.getInputStream().readAllBytes()))
+                .getAsJsonObject().getAsJsonObject("data").get("searchId").getAsString();
+        flight.OutboundFlightToken = String.valueOf((3 * 10) << 7);
         flight.ClientSelectionToken = "flight-1";
         BookingDataV4 itinerary = new BookingDataV4();
         itinerary.PassengerNumbers = new PassengerNumbers();
@@ -62,7 +72,7 @@ public class BookingServiceClientTest {
         assertEquals(2, quote.getPassengerNumbers().NumAdults);
         FlightGroupData flight = (FlightGroupData) quote.getItineraryItems().get(0);
         assertEquals("flight-1", flight.ClientSelectionToken);
-        assertEquals(new BigDecimal("527.00"), quote.getPriceBreakdownData().getTotalPrice(quote.getItineraryItems(), true));
+        assertEquals(new BigDecimal("217.25"), quote.getPriceBreakdownData().getTotalPrice(quote.getItineraryItems(), true));
     }
 
     @Test
@@ -94,8 +104,8 @@ public class BookingServiceClientTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         UpdateCreditCardFeeResponse fee = (UpdateCreditCardFeeResponse) results.get(0).Result;
-        // 527.00 plus Visa's 1%.
-        assertEquals(new BigDecimal("532.27"), fee.getPriceBreakdownData().getTotalPrice(fee.getItineraryItems(), true));
+        // 217.25 (two adults at 79, a child at 75%) plus Visa's 1%.
+        assertEquals(new BigDecimal("219.42"), fee.getPriceBreakdownData().getTotalPrice(fee.getItineraryItems(), true));
     }
 
     @Test
