@@ -22,11 +22,11 @@ import static backend.SoapCall.typed;
 import static backend.SoapCall.val;
 
 /**
- * QuoteBooking prices the request's selected flights (a flight-first selection one group per leg
- * with its flights, at the searched route's fare in the search's cabin; else per passenger type),
- * hotels and cars from soap_prices.csv, eGift cards at their amount, answers the request's
+ * QuoteBooking prices the request's selected flights (one group per leg with its flights, at the
+ * searched route's fare in the search's cabin), hotels and cars at the price their shopping cart
+ * (Hotels, Cars) gave them, eGift cards at their amount (an item it can't price: a fault), answers the request's
  * passengers and keeps the quote by its QuoteId; GetQuoteBySessionToken quotes one package for
- * the token; UpdateCreditCardFee adds the card type's fee (soap_card_fees.csv) on what the card pays to a kept quote and
+ * the token, with its saving, flight groups and rooms; UpdateCreditCardFee adds the card type's fee (soap_card_fees.csv) on what the card pays to a kept quote and
  * answers the request's cards for that total;
  * FindAvailableSeats lays out soap_seats.csv, a seat being taken or open by the flight id;
  * SaveBooking keeps the itinerary its QuoteID quoted under a new ItineraryID; ProcessBooking answers it Declined
@@ -62,9 +62,15 @@ public class BookingServiceV4 implements Service {
         SoapCall soap = SoapCall.read(call);
         switch (soap.operation) {
             case "QuoteBooking": {
-                Quote quote = quote(soap.element("request", "Itinerary"));
                 // the kept quote of the request's id (a shopping cart's rooms or car too) keeps the items it neither selects again nor removes
                 Quote kept = QUOTES.get(String.valueOf(soap.text("request", "Itinerary", "QuoteId")));
+                Quote quote;
+                try {
+                    quote = quote(soap.element("request", "Itinerary"), kept);
+                } catch (IllegalArgumentException unpriced) {
+                    soap.fault(unpriced.getMessage(), null);
+                    return;
+                }
                 if (kept != null) {
                     List<String> dropped = new ArrayList<>();
                     for (Element token : SoapCall.children(SoapCall.child(soap.element("request", "Itinerary"), "ItemsToRemove"))) dropped.add(SoapCall.text(token));
@@ -146,6 +152,9 @@ public class BookingServiceV4 implements Service {
         final String flights;
         /** a hotel room's own item elements: its hotel, address, stay and room type */
         String item = "";
+        /** a package's saving, and its flight groups and rooms: items of its token beside it (type, elements) */
+        BigDecimal savings = BigDecimal.ZERO;
+        final List<String[]> parts = new ArrayList<>();
 
         Line(String product, String token, BigDecimal price, String description) {
             this(product, token, price, description, "");
@@ -219,12 +228,14 @@ public class BookingServiceV4 implements Service {
                     String ns = line.product.equals("Flight") ? FLIGHTS
                             : line.product.equals("Package") || line.product.equals("Voucher") ? CONTRACTS : "urn:lannelio.com.au";
                     items.append(typed("ItineraryItemData", ns, type, val("ClientSelectionToken", line.token),
-                            val("ComponentSequence", seq), line.flights.isEmpty() ? "" : el("Flights", line.flights), val("ItemID", seq),
-                            // a flight group starts as its first flight and ends as its last
-                            line.flights.isEmpty() ? "" : val("StartTime", time(line.flights, "StartTime", false))
-                                    + val("EndTime", time(line.flights, "EndTime", true)),
-                            line.product.equals("Package") ? val("TotalSavings", "0.00") : "",
+                            val("ComponentSequence", seq), line.product.equals("Flight") ? group(line.flights) : "", val("ItemID", seq),
+                            line.product.equals("Package") ? val("TotalSavings", line.savings.toPlainString()) : "",
                             line.product.equals("Voucher") ? val("VoucherAmount", line.price.toPlainString()) : "", line.item));
+                    for (String[] part : line.parts) {
+                        seq++;
+                        items.append(typed("ItineraryItemData", part[0].equals("FlightGroupData") ? FLIGHTS : "urn:lannelio.com.au", part[0],
+                                val("ClientSelectionToken", line.token), val("ComponentSequence", seq), val("ItemID", seq), part[1]));
+                    }
                 }
             }
             return items.toString();
@@ -237,7 +248,8 @@ public class BookingServiceV4 implements Service {
             for (Line line : lines) {
                 // a room whose hotel collects (Hotels' "-H" rate) is paid at the hotel
                 boolean payNow = line.token == null || !line.token.endsWith("-H");
-                String item = val("ChargeType", line.product) + val("IsPayableNow", payNow) + val("Price", line.price.toPlainString())
+                // a package's breakdown is its price before its saving, which the app takes off (TotalSavings)
+                String item = val("ChargeType", line.product) + val("IsPayableNow", payNow) + val("Price", line.price.add(line.savings).toPlainString())
                         + val("PriceDescription", line.description);
                 // a room's price is its hotel's breakdown, the price views' hotels section; any other line is one of the others
                 if (line.product.equals("Hotel")) {
@@ -277,6 +289,11 @@ public class BookingServiceV4 implements Service {
         }
     }
 
+    /** a flight group's flights, starting as its first flight and ending as its last */
+    static String group(String flights) {
+        return el("Flights", flights) + val("StartTime", time(flights, "StartTime", false)) + val("EndTime", time(flights, "EndTime", true));
+    }
+
     /** the quoted line with that selection token, or null */
     static Line line(String token) {
         for (Quote quote : QUOTES.values()) {
@@ -287,7 +304,21 @@ public class BookingServiceV4 implements Service {
         return null;
     }
 
-    static Quote quote(Element itinerary) {
+    /** The request's quote; an item that no stand-in priced (a flight of no known search, a room or car no cart priced) throws. */
+    /** The line of that product a shopping cart priced under the token, the kept quote's first; else the item has no price. */
+    static Line priced(Quote kept, String token, String product) {
+        Line line = null;
+        for (Line held : kept == null ? List.<Line>of() : kept.lines) {
+            if (held.product.equals(product) && held.token != null && held.token.equals(token)) line = held;
+        }
+        line = line != null || token == null ? line : line(token);
+        if (line == null || !line.product.equals(product)) {
+            throw new IllegalArgumentException("No " + product.toLowerCase() + " is priced under " + token);
+        }
+        return line;
+    }
+
+    static Quote quote(Element itinerary, Quote kept) {
         Element numbers = itinerary == null ? null : SoapCall.child(itinerary, "PassengerNumbers");
         Quote quote = new Quote("Q" + NEXT_QUOTE.incrementAndGet(), number(numbers, "NumAdults"), number(numbers, "NumChildren"),
                 number(numbers, "NumInfants"));
@@ -301,9 +332,6 @@ public class BookingServiceV4 implements Service {
         Element products = itinerary == null ? null : SoapCall.child(itinerary, "SelectedProducts");
         if (products != null) {
             for (Element flight : SoapCall.children(SoapCall.child(products, "Flights"))) {
-                BigDecimal price = price("Flight", "Adult").multiply(BigDecimal.valueOf(quote.adults))
-                        .add(price("Flight", "Child").multiply(BigDecimal.valueOf(quote.children)))
-                        .add(price("Flight", "Infant").multiply(BigDecimal.valueOf(quote.infants)));
                 // a selection names each leg's flight group (a fare-first fare's chosen flights), with the leg's own
                 // token (flight first) or the selection's: one quoted group per leg, at its fare
                 boolean perLeg = false;
@@ -314,19 +342,20 @@ public class BookingServiceV4 implements Service {
                         perLeg = true;
                         legToken = legToken == null || legToken.isEmpty() ? token(flight) : legToken;
                         quote.international |= international(text(flight, "SearchId"));
-                        quote.lines.add(new Line("Flight", legToken, fare(text(flight, "SearchId"), group, quote, price), "Flights",
+                        quote.lines.add(new Line("Flight", legToken, fare(text(flight, "SearchId"), group, quote), "Flights",
                                 flightItems(text(flight, "SearchId"), group, legToken)));
                     }
                 }
                 if (!perLeg) {
-                    quote.lines.add(new Line("Flight", token(flight), price, "Flights"));
+                    throw new IllegalArgumentException("No flights were searched for " + token(flight));
                 }
             }
+            // a room or car at the price its shopping cart (Hotels, Cars) gave it
             for (Element hotel : SoapCall.children(SoapCall.child(products, "Hotels"))) {
-                quote.lines.add(new Line("Hotel", token(hotel), price("Hotel", "Room"), "Hotel"));
+                quote.lines.add(priced(kept, token(hotel).isEmpty() ? text(hotel, "RoomToken") : token(hotel), "Hotel"));
             }
             for (Element car : SoapCall.children(SoapCall.child(products, "Cars"))) {
-                quote.lines.add(new Line("Car", token(car), price("Car", "Car"), "Car hire"));
+                quote.lines.add(priced(kept, token(car), "Car"));
             }
             // a package, by the selection tokens of the lines a package quote gave it
             for (Element selected : SoapCall.children(SoapCall.child(products, "Packages"))) {
@@ -453,8 +482,13 @@ public class BookingServiceV4 implements Service {
         Packages.Booked booked = Packages.booked(sessionToken);
         if (booked != null) {
             Quote quote = new Quote("Q" + NEXT_QUOTE.incrementAndGet(), booked.adults(), booked.children(), booked.infants());
-            quote.lines.add(new Line("Package", sessionToken, BigDecimal.valueOf(booked.total()).setScale(2, RoundingMode.HALF_UP),
-                    booked.hotel() + ", " + booked.room() + ", " + booked.flights()));
+            // the package's item with its saving, and its flight groups and rooms as items of its token
+            Line line = new Line("Package", sessionToken, BigDecimal.valueOf(booked.total()).setScale(2, RoundingMode.HALF_UP),
+                    booked.hotel() + ", " + booked.room() + ", " + booked.flights(), String.join("", booked.legs()));
+            line.savings = BigDecimal.valueOf(booked.saving()).setScale(2, RoundingMode.HALF_UP);
+            booked.legs().forEach(leg -> line.parts.add(new String[]{"FlightGroupData", group(leg)}));
+            booked.rooms().forEach(room -> line.parts.add(new String[]{"HotelItineraryItemData", room}));
+            quote.lines.add(line);
             QUOTES.put(quote.id, quote);
             return quote;
         }
@@ -493,15 +527,6 @@ public class BookingServiceV4 implements Service {
         return el("SeatMap", el("Compartments", el("Compartment", val("CompartmentDesignator", 1), el("Seats", seats.toString()))));
     }
 
-    static BigDecimal price(String product, String unit) {
-        for (Map<String, String> row : Data.csv("soap_prices.csv")) {
-            if (row.get("product").equals(product) && row.get("unit").equals(unit)) {
-                return new BigDecimal(row.get("price"));
-            }
-        }
-        return BigDecimal.ZERO;
-    }
-
     /** The flights of a searched flight group (FlightsSearch's route of the group id), in the search's cabin. */
     static String flightItems(String searchId, String groupToken, String selectionToken) {
         com.google.gson.JsonObject search = FlightsSearch.search(searchId);
@@ -510,16 +535,21 @@ public class BookingServiceV4 implements Service {
             return "";
         }
         String cabin = search.has("travelClass") ? search.get("travelClass").getAsString() : "Economy";
+        // the leg's date (the group id's leg), as the search answered it
+        List<String[]> legs = FlightsSearch.legs(search);
+        return flightItems(groupToken, cabin, java.time.LocalDate.parse(legs.get(Math.min((int) ((Long.parseLong(groupToken) >> 7) % 10), legs.size() - 1))[2]),
+                selectionToken);
+    }
+
+    /** The flights of a flight group (its flights_routes.csv row) in the cabin, flown that day at the route's local wall-clock times. */
+    static String flightItems(String groupToken, String cabin, java.time.LocalDate day, String selectionToken) {
+        Map<String, String> route = FlightsSearch.route(Long.parseLong(groupToken), true);
         boolean direct = route.get("via").isEmpty();
         StringBuilder items = new StringBuilder();
         String[][] hops = direct ? new String[][]{{route.get("origin"), route.get("destination"), route.get("flightNumber")}}
                 : new String[][]{{route.get("origin"), route.get("via"), route.get("flightNumber")},
                 {route.get("via"), route.get("destination"), route.get("flightNumber2").replace(route.get("carrier"), "")}};
-        // the leg's date (the group id's leg) at the route's local wall-clock times, as the search answered them
-        int legIndex = (int) ((Long.parseLong(groupToken) >> 7) % 10);
-        List<String[]> legs = FlightsSearch.legs(search);
-        java.time.ZonedDateTime departs = java.time.LocalDate.parse(legs.get(Math.min(legIndex, legs.size() - 1))[2])
-                .atTime(java.time.LocalTime.parse(route.get("departs"))).atZone(FlightsSearch.zone(route.get("origin")));
+        java.time.ZonedDateTime departs = day.atTime(java.time.LocalTime.parse(route.get("departs"))).atZone(FlightsSearch.zone(route.get("origin")));
         java.time.ZonedDateTime[][] times = new java.time.ZonedDateTime[hops.length][2];
         times[0] = new java.time.ZonedDateTime[]{departs, departs.plusMinutes(Long.parseLong(route.get("minutes")))};
         if (!direct) {
@@ -540,14 +570,14 @@ public class BookingServiceV4 implements Service {
         return items.toString();
     }
 
-    /** A searched flight group's fare in the search's cabin for the quote's passengers (child 75%, infant 10%), else the price given. */
-    static BigDecimal fare(String searchId, String groupToken, Quote quote, BigDecimal otherwise) {
+    /** A searched flight group's fare in the search's cabin for the quote's passengers (child 75%, infant 10%); a group not sold in it throws. */
+    static BigDecimal fare(String searchId, String groupToken, Quote quote) {
         com.google.gson.JsonObject search = FlightsSearch.search(searchId);
         Map<String, String> route = groupToken == null || groupToken.isEmpty() ? null : FlightsSearch.route(Long.parseLong(groupToken), true);
         String cabin = search == null || !search.has("travelClass") ? "Economy" : search.get("travelClass").getAsString();
         String adult = route == null ? null : route.get(FlightsSearch.cabinColumn(cabin));
         if (adult == null || adult.isEmpty()) {
-            return otherwise;
+            throw new IllegalArgumentException("Flight group " + groupToken + " has no " + cabin + " fare");
         }
         BigDecimal fare = new BigDecimal(adult);
         return fare.multiply(BigDecimal.valueOf(quote.adults))
