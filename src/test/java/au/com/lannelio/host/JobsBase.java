@@ -52,6 +52,16 @@ public abstract class JobsBase {
         run("tap button_select");
     }
 
+    /** that flight chosen, then the cart's "Add a car" searched at Sydney Airport: the car results */
+    protected void carsAtSydneyAirportBesideTomorrowsJetstar() {
+        chooseTomorrowsJetstarToMelbourne();
+        run("tap Add a car");
+        run("tap text_pickup_location");
+        run("type text_search sydney");
+        host.pickPlace("Sydney Airport");
+        run("tap button_car_search");
+    }
+
     /** the hotels tab's form for Sydney's native results (the form reads the intent's extra, else the results web page) */
     protected void hotelsInSydney() {
         host = Host.startHome();

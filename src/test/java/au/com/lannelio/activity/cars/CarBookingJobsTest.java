@@ -69,12 +69,7 @@ public class CarBookingJobsTest extends JobsBase {
     @Test
     public void aCarAddedToAChosenFlightIsQuotedBesideTheFlight() {
         host = Host.startHome();
-        chooseTomorrowsJetstarToMelbourne();
-        run("tap Add a car");
-        run("tap text_pickup_location");
-        run("type text_search sydney");
-        host.pickPlace("Sydney Airport");
-        run("tap button_car_search");
+        carsAtSydneyAirportBesideTomorrowsJetstar();
         run("tap Hyundai i30 or similar");
         run("tap btn_number_picker_add#3");     // the GPS
         run("tap btn_insurance_yes");

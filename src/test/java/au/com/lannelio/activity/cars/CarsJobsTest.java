@@ -59,13 +59,8 @@ public class CarsJobsTest extends JobsBase {
     @Test
     public void aCarAddedToAChosenFlightListsNativeResultsThatTheFilterNarrowsAndSorts() {
         host = Host.startHome();
-        chooseTomorrowsJetstarToMelbourne();
         // the cart's add-car cell opens the car form in the flight's window, whose search lists native results
-        run("tap Add a car");
-        run("tap text_pickup_location");
-        run("type text_search sydney");
-        host.pickPlace("Sydney Airport");
-        run("tap button_car_search");
+        carsAtSydneyAirportBesideTomorrowsJetstar();
         assertEquals(CarResultsActivity.class, host.top().getClass());
 
         run("tap button_filter_flights");
