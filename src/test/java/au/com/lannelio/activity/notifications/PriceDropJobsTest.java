@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The price drop job from the program's start: a return search's results subscribe to a price alert, home's offer opens the alert list. */
+/** The price drop job from the program's start: a return search's results subscribe to a price alert, home's offer opens the alert list, after a restart too. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PriceDropJobsTest extends JobsBase {
@@ -38,7 +38,12 @@ public class PriceDropJobsTest extends JobsBase {
         run("tap button_price_drop");
         run("tap OK");                  // the first time, what the button does is told
         run("tap btn_done");            // all the results' airlines
-        for (int i = 0; i < 5 && !(host.top() instanceof MainActivity); i++) run("back");   // back to home
+        // a restart: the process ends, its screens and memory with it; the app starts again on its data, the backend serving on
+        host.stack.clear();
+        AppSession.instance = null;
+        host.app.onCreate();
+        host.ownBackend = false;
+        host.start();
         RecyclerView home = ((HomeTabFragment) ((MainActivity) host.top()).pagerAdapter.getFragment(0)).recyclerView;
         home.scrollToPosition(home.getAdapter().getItemCount() - 1);
         run("screen");
