@@ -872,12 +872,16 @@ public final class Host {
         }
     }
 
-    /** chooses the item that shows text (else starts with it, else holds it) of the first shown spinner by id name that has one */
+    /** chooses the item that shows text (else starts with it, else holds it) of the first shown spinner by id name that has one (id-name#n: the nth shown view with it) */
     public boolean pick(String idName, String text) {
         List<View> shownWithId = new ArrayList<>();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         for (View root : roots()) {
             withId(root, id == 0 ? app.getResources().getIdentifier(idName, "id", "android") : id, shownWithId);
+        }
+        View nth = idName.matches(".+#[1-9][0-9]*") ? findById(idName) : null;
+        if (nth != null) {
+            shownWithId.add(nth);
         }
         for (int pass = 0; pass < 3; pass++) {
             for (View v : shownWithId) {

@@ -142,10 +142,9 @@ public class FlightBookingJobsTest extends JobsBase {
         run("tap button_select");
         assertTrue(host.texts().toString(), host.texts().contains("[total_price] $407.00"));
 
-        run("tap button_edit_addons");           // Jetstar's extras (soap_ancillaries.csv): a 20 kg bag for the first adult
-        List<android.view.View> bags = new java.util.ArrayList<>();
-        collectShown(host.top().getWindow().getDecorView(), au.com.lannelio.R.id.baggage_selector, bags);
-        ((Spinner) bags.get(0)).setSelection(1);
+        run("tap button_edit_addons");           // Jetstar's extras (soap_ancillaries.csv): a 20 kg bag for the first adult, 30 kg for the second
+        run("pick baggage_selector 1 x 20kg");
+        run("pick baggage_selector#2 1 x 30kg");
         run("tap No seat selected");             // and the seat map of the first flight, its groups by their names
         assertTrue(host.texts().toString(), host.texts().contains("[text1] Extra Leg Room (Exit row)"));
         run("tap 6A");                           // an exit-row seat: for the first adult, once its conditions are agreed
@@ -155,21 +154,21 @@ public class FlightBookingJobsTest extends JobsBase {
         ((android.widget.CheckBox) host.findById("seat_exit_row_conditions_agree_check")).setChecked(true);
         run("tap btn_continue");
         run("tap actionbar_done");
-        run("tap btn_done");                     // requoted with the bag's and the seat's fees (soap_seats.csv row 6)
-        assertTrue(host.texts().toString(), host.texts().contains("[total_price] $462.00"));
+        run("tap btn_done");                     // requoted with the bags' and the seat's fees (soap_seats.csv row 6)
+        assertTrue(host.texts().toString(), host.texts().contains("[total_price] $507.00"));
 
         run("tap btn_book");
         List<String> checkout = host.texts();
-        assertTrue(checkout.toString(), checkout.contains("[text1] Passenger 3 (Child)") && checkout.contains("[checkout_total_text] $462.00"));
+        assertTrue(checkout.toString(), checkout.contains("[text1] Passenger 3 (Child)") && checkout.contains("[checkout_total_text] $507.00"));
         run("tap Choose a payment method");
         fill("card_number", "378282246310005");
         fill("card_name", "Ada Lovelace");
         fill("card_cvv", "1234");
         ((Spinner) host.findById("card_expiry_year")).setSelection(2);
         run("tap btn_done");
-        checkout = host.texts();                 // soap_card_fees.csv: Amex 2.5% of 462.00
+        checkout = host.texts();                 // soap_card_fees.csv: Amex 2.5% of 507.00
         assertTrue(checkout.toString(), checkout.contains("[checkout_payment_text] American Express")
-                && checkout.contains("[checkout_fee_text] Payment fee $11.55") && checkout.contains("[checkout_total_text] $473.55"));
+                && checkout.contains("[checkout_fee_text] Payment fee $12.68") && checkout.contains("[checkout_total_text] $519.68"));
     }
 
     /** an international route's fare is quoted at that fare, and its passengers give passport details: a malformed number is refused */
@@ -223,15 +222,5 @@ public class FlightBookingJobsTest extends JobsBase {
         run("tap btn_done");                     // Amex 2.5% of the 29.00 the card pays
         assertTrue(host.texts().toString(), host.texts().contains("[checkout_fee_text] Payment fee $0.73")
                 && host.texts().contains("[checkout_total_text] $29.73"));
-    }
-
-    /** the shown views of that id under a view */
-    private static void collectShown(android.view.View view, int id, List<android.view.View> found) {
-        if (view.getId() == id && view.isShown()) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            collectShown(((android.view.ViewGroup) view).getChildAt(i), id, found);
-        }
     }
 }
