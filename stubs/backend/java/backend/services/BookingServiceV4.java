@@ -62,7 +62,8 @@ public class BookingServiceV4 implements Service {
         SoapCall soap = SoapCall.read(call);
         switch (soap.operation) {
             case "QuoteBooking": {
-                // the kept quote of the request's id (a shopping cart's rooms or car too) keeps the items it neither selects again nor removes
+                // the kept quote of the request's id (a shopping cart's rooms or car too) keeps the items it neither selects again nor removes,
+                // and with them what its passengers give (an international package's passports)
                 Quote kept = QUOTES.get(String.valueOf(soap.text("request", "Itinerary", "QuoteId")));
                 Quote quote;
                 try {
@@ -76,7 +77,10 @@ public class BookingServiceV4 implements Service {
                     for (Element token : SoapCall.children(SoapCall.child(soap.element("request", "Itinerary"), "ItemsToRemove"))) dropped.add(SoapCall.text(token));
                     for (Line line : quote.lines) dropped.add(line.token);
                     for (Line line : kept.lines) {
-                        if (line.token != null && !dropped.contains(line.token)) quote.lines.add(line);
+                        if (line.token != null && !dropped.contains(line.token)) {
+                            quote.lines.add(line);
+                            quote.international |= kept.international;
+                        }
                     }
                 }
                 soap.reply(DATA, quote.xml());
@@ -482,6 +486,7 @@ public class BookingServiceV4 implements Service {
         Packages.Booked booked = Packages.booked(sessionToken);
         if (booked != null) {
             Quote quote = new Quote("Q" + NEXT_QUOTE.incrementAndGet(), booked.adults(), booked.children(), booked.infants());
+            quote.international = booked.international();
             // the package's item with its saving, and its flight groups and rooms as items of its token
             Line line = new Line("Package", sessionToken, BigDecimal.valueOf(booked.total()).setScale(2, RoundingMode.HALF_UP),
                     booked.hotel() + ", " + booked.room() + ", " + booked.flights(), String.join("", booked.legs()));

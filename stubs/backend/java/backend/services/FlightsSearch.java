@@ -227,7 +227,7 @@ public class FlightsSearch implements Service {
     }
 
     /** True where every leg's places are in one country: those searches answer flight first, the others fare first. */
-    private static boolean domestic(List<String[]> legs) {
+    static boolean domestic(List<String[]> legs) {
         java.util.Set<String> countries = new java.util.HashSet<>();
         for (String[] leg : legs) {
             countries.add(country(leg[0]));

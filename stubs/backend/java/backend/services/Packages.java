@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * travelClass}}) and answers {data: {packageId, geoCategory, layout, hasFlexiPackages}, _links:
  * {hotelsUrl, priceRangeUrl, fareFirstUrl, bookUrl}}, or 404 when no hotel of the area has the rooms or no fare flies
  * the route; a search within one country (airports.csv) is laid out FlightFirst, with the links of its legs' lists
- * (GET .../flights/outbound|inbound), any other FareFirst. Prices are per traveller (packagePrice, packageSaving);
+ * (GET .../flights/outbound|inbound), any other FareFirst (its booked package international). Prices are per traveller (packagePrice, packageSaving);
  * the booked package keeps its total. Fares link their rules (GET .../farerules/{route lines}). GET searchservice/v2/{id}/hotels?pageNo=N&pageSize=S (10 a page by default) answers {data:
  * {packageId, filters (totals per star, amenity, property type), flights, hotels (each with its
  * hotelRoomsUrl), packagePricingData}}: each hotel's stay (rate per night per room, +25% per adult over two
@@ -79,7 +79,7 @@ public class Packages implements Service {
             String packageId = UUID.randomUUID().toString();
             request.addProperty("packageId", packageId);
             searches.put(packageId, request);
-            boolean domestic = countryName(str(flight, "fromLocation")).equals(countryName(str(flight, "toLocation")));
+            boolean domestic = domestic(request);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("packageId", packageId);
             data.put("geoCategory", domestic ? "Domestic" : "International");
@@ -342,18 +342,18 @@ public class Packages implements Service {
         return pair[0].economy() + pair[1].economy() - cheapest[0].economy() - cheapest[1].economy();
     }
 
-    /** a flight group (hops, carrier, its one fare) of the pair's leg, flown on the stay's first or last day */
+    /** a flight group (hops, carrier, its one fare) of the pair's leg, flown on the stay's first or last day, each time local at its airport */
     static Map<String, Object> group(Leg leg, int legIndex, JsonObject request, Leg[] pair) {
         Map<String, String> row = leg.row();
         JsonObject hotel = obj(request, "hotel");
         String date = day(hotel, legIndex == 0 ? 0 : hotel.get("nights").getAsInt());
-        java.time.LocalDateTime start = java.time.LocalDateTime.parse(date + "T" + row.get("departs"));
+        java.time.ZonedDateTime start = java.time.LocalDateTime.parse(date + "T" + row.get("departs")).atZone(FlightsSearch.zone(row.get("origin")));
         List<Map<String, Object>> hops = new ArrayList<>();
         boolean via = !row.get("via").isEmpty();
-        java.time.LocalDateTime end = start.plusMinutes(Long.parseLong(row.get("minutes")));
+        java.time.ZonedDateTime end = start.plusMinutes(Long.parseLong(row.get("minutes")));
         hops.add(hop(leg.id() * 10 + 1, row, row.get("flightNumber"), row.get("origin"), via ? row.get("via") : row.get("destination"), start, end));
         if (via) {
-            java.time.LocalDateTime next = end.plusMinutes(Long.parseLong(row.get("connectMinutes")));
+            java.time.ZonedDateTime next = end.plusMinutes(Long.parseLong(row.get("connectMinutes")));
             end = next.plusMinutes(Long.parseLong(row.get("minutes2")));
             hops.add(hop(leg.id() * 10 + 2, row, row.get("flightNumber2"), row.get("via"), row.get("destination"), next, end));
         }
@@ -378,14 +378,14 @@ public class Packages implements Service {
     }
 
     private static Map<String, Object> hop(long id, Map<String, String> row, String number, String from, String to,
-            java.time.LocalDateTime start, java.time.LocalDateTime end) {
+            java.time.ZonedDateTime start, java.time.ZonedDateTime end) {
         Map<String, Object> hop = new LinkedHashMap<>();
         hop.put("flightId", id);
         hop.put("airlineName", row.get("carrierName"));
         hop.put("carrier", row.get("carrier"));
         hop.put("flightNo", number);
-        hop.put("startDateTime", start.toString() + ":00");
-        hop.put("endDateTime", end.toString() + ":00");
+        hop.put("startDateTime", start.withZoneSameInstant(FlightsSearch.zone(from)).toLocalDateTime() + ":00");
+        hop.put("endDateTime", end.withZoneSameInstant(FlightsSearch.zone(to)).toLocalDateTime() + ":00");
         hop.put("startPoint", from);
         hop.put("endPoint", to);
         hop.put("duration", span(java.time.Duration.between(start, end).toMinutes()));
@@ -565,7 +565,7 @@ public class Packages implements Service {
         }
         Map<String, Object> hotel = new LinkedHashMap<>(h);
         hotel.keySet().removeIf(key -> key.startsWith("_"));
-        hotel.put("address", h.get("city") + ", Australia");
+        hotel.put("address", h.get("city") + ", " + place(hotelId).get("country"));
         hotel.put("imageUrls", new ArrayList<>());
         hotel.put("availableRooms", rooms);
         hotel.put("rooms", Map.of("total", rooms.size()));
@@ -579,10 +579,10 @@ public class Packages implements Service {
 
     /**
      * A booked package, kept by its session token for the booking service's quote: its saving, each leg's flights
-     * (FlightItemData elements) and the elements of the hotel item of each of its rooms.
+     * (FlightItemData elements), the elements of the hotel item of each of its rooms and whether its places lie in two countries.
      */
     public record Booked(String hotel, String room, String flights, double total, int adults, int children, int infants,
-            double saving, List<String> legs, List<String> rooms) {
+            double saving, List<String> legs, List<String> rooms, boolean international) {
     }
 
     private static final Map<String, Booked> BOOKED = new ConcurrentHashMap<>();
@@ -618,7 +618,7 @@ public class Packages implements Service {
                     legs.add(BookingServiceV4.flightItems(String.valueOf((pair[leg].id() * 10 + leg) << 7), cabin,
                             java.time.LocalDate.parse(day(hotel, leg == 0 ? 0 : hotel.get("nights").getAsInt())), token));
                 }
-                Map<String, String> place = Data.csv("hotels_static.csv").stream().filter(r -> r.get("hotelId").equals(h.get("hotelId"))).findFirst().orElse(Map.of());
+                Map<String, String> place = place((String) h.get("hotelId"));
                 String stay = SoapCall.val("HotelId", h.get("hotelId")) + SoapCall.val("ServiceProviderName", h.get("name"))
                         + SoapCall.el("ServiceProviderAddress", SoapCall.val("City", h.get("city")), SoapCall.val("PostCode", place.get("postalCode")),
                                 SoapCall.val("StateCode", place.get("stateProvince")), SoapCall.val("Street", place.get("address1")))
@@ -627,7 +627,7 @@ public class Packages implements Service {
                         + SoapCall.val("RoomType", room.get("roomName") + " (" + room.get("meals") + ")");
                 BOOKED.put(token, new Booked((String) h.get("name"), room.get("roomName") + " (" + room.get("meals") + ")", flights,
                         (Double) room.get("_packagePrice"), adults, children, infants, (Double) room.get("_packageSaving"), legs,
-                        java.util.Collections.nCopies(hotel.getAsJsonArray("rooms").size(), stay)));
+                        java.util.Collections.nCopies(hotel.getAsJsonArray("rooms").size(), stay), !domestic(request)));
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("token", token);
                 call.json(200, response(data, null), gson);
@@ -635,6 +635,11 @@ public class Packages implements Service {
             }
         }
         call.error(404, "The room is no longer available");
+    }
+
+    /** the hotel's row of hotels_static.csv (its address), else none */
+    private static Map<String, String> place(String hotelId) {
+        return Data.csv("hotels_static.csv").stream().filter(r -> r.get("hotelId").equals(hotelId)).findFirst().orElse(Map.of());
     }
 
     /** the travellers of the search's rooms: a package's price per person is its total over them */
@@ -818,12 +823,10 @@ public class Packages implements Service {
         return "AKL".equalsIgnoreCase(airport) ? "NZ" : "AU";
     }
 
-    /** the airport's country (airports.csv): a search within one country answers flight first, as FlightsSearch does */
-    private static String countryName(String airport) {
-        for (Map<String, String> row : Data.csv("airports.csv")) {
-            if (row.get("code").equalsIgnoreCase(airport)) return row.get("country");
-        }
-        return "";
+    /** whether the search's places lie in one country (airports.csv): it answers flight first, and its package asks no passport, as FlightsSearch's */
+    private static boolean domestic(JsonObject request) {
+        JsonObject flight = obj(request, "flight");
+        return FlightsSearch.domestic(List.<String[]>of(new String[]{str(flight, "fromLocation"), str(flight, "toLocation")}));
     }
 
     private static Map<String, Object> response(Object data, Map<String, Object> links) {

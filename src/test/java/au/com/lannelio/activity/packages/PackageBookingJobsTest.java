@@ -45,9 +45,9 @@ public class PackageBookingJobsTest extends JobsBase {
         }
     }
 
-    @Test
-    public void aHotelRoomWithOtherFlightsIsQuotedIntoTheCart() {
-        packagesFromSydneyTo("Melbourne", "Melbourne - Victoria");
+    /** the package results from Sydney to the area, for three nights a week ahead */
+    private PackageSearch search(String destination, String area) {
+        packagesFromSydneyTo(destination, area);
         run("tap button_flight_dates");
         List<CalendarCellView> days = new ArrayList<>();
         find(host.top().getWindow().getDecorView(), CalendarCellView.class, days);
@@ -55,7 +55,12 @@ public class PackageBookingJobsTest extends JobsBase {
         days.get(10).performClick();
         run("tap btn_continue");
         run("tap button_package_search");
-        PackageSearch search = ((PackageResultsActivity) host.top()).getSearch();
+        return ((PackageResultsActivity) host.top()).getSearch();
+    }
+
+    @Test
+    public void aHotelRoomWithOtherFlightsIsQuotedIntoTheCart() {
+        PackageSearch search = search("Melbourne", "Melbourne - Victoria");
 
         // the hotels come priced with the cheapest flights; a search within one country lists each leg's flights
         assertTrue(host.tapRow("SYD - MEL  12:15  Jetstar"));
@@ -86,5 +91,17 @@ public class PackageBookingJobsTest extends JobsBase {
         List<String> review = host.texts();
         assertTrue(review.toString(), review.containsAll(List.of("[flight_number] VA803", "[flight_number] VA818", "[text1] Collins Street Hotel",
                 "[hotel_room_type] 1x Deluxe King Room (Room Only)", "[text2] $1,611.65", "[text2] $(88.70)", "[total_price] $1,522.95")));
+    }
+
+    /** a package across countries: its hotel's address is in its own country, and its passengers give passport details */
+    @Test
+    public void anInternationalPackageAsksPassports() {
+        search("Auckland", "Auckland - New Zealand");
+        assertTrue(run("tap Viaduct Harbour Hotel").contains("[hotel_address] Auckland, New Zealand"));
+        run("tap Standard Room");
+        run("tap btn_continue");
+        run("tap btn_book");
+        List<String> form = run("tap Passenger 1 (Adult)");
+        assertTrue(form.toString(), form.contains("[text1] Passport number*") && form.contains("[text1] Date of birth*"));
     }
 }

@@ -96,12 +96,18 @@ public class PackagesJobsTest extends JobsBase {
     @Test
     public void anInternationalFaresDetailsShowItsFlightsAndRules() {
         search("Auckland", "Auckland - New Zealand", false);
+        java.time.LocalDate day = ((PackageResultsActivity) host.top()).getSearch().getRequest().hotel.getFromDate().toInstant()
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate();
         host.tapRow("SYD - AKL");
-        assertTrue(run("screen").contains("[outbound_leg] SYD 16:00 - AKL 23:35, 1 stop"));
+        // 7h 35m after 16:00 in Sydney, at Auckland's time
+        String lands = day.atTime(16, 0).atZone(java.time.ZoneId.of("Australia/Sydney")).plusMinutes(455)
+                .withZoneSameInstant(java.time.ZoneId.of("Pacific/Auckland")).toLocalTime().toString();
+        assertTrue(run("screen").contains("[outbound_leg] SYD 16:00 - AKL " + lands + ", 1 stop"));
         host.tapRow("SYD 16:00");
         run("screen");
         assertEquals(PackageFlightDetailActivity.class, host.top().getClass());
-        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("[departure_city] Sydney (SYD)", "[text_duration] Total flying 6h 20m Total trip 7h 35m")));
+        assertTrue(host.texts().toString(), host.texts().contains("[departure_city] Sydney (SYD)")
+                && host.texts().stream().anyMatch(line -> line.endsWith("(+1 Day) Total flying 6h 20m Total trip 7h 35m")));
         List<String> rules = run("tap Fare Rules");   // the tab's page shows the fare's rules once they come
         assertTrue(rules.toString(), rules.stream().anyMatch(line -> line.startsWith("[web] data: Jetstar JQ201 SYD-AKL, Economy Carry-on only; a checked bag costs 35.")));
     }
