@@ -234,7 +234,7 @@ public class Packages implements Service {
             h.put("hotelFacilities", Arrays.asList(row.get("amenities").split("\\|")));
             h.put("city", row.get("city"));
             h.put("cityCode", str(flight, "toLocation"));
-            h.put("countryCode", country(str(flight, "toLocation")));
+            h.put("countryCode", country(place(row.get("hotelId")).get("country")));
             h.put("dateCheckin", str(hotel, "fromDate"));
             h.put("dateCheckout", day(hotel, nights) + "T00:00:00");
             h.put("checkinInstructions", "");
@@ -819,8 +819,12 @@ public class Packages implements Service {
         return null;
     }
 
-    private static String country(String airport) {
-        return "AKL".equalsIgnoreCase(airport) ? "NZ" : "AU";
+    /** the ISO code of a country named in English (hotels_static.csv) */
+    private static String country(String name) {
+        for (String code : java.util.Locale.getISOCountries()) {
+            if (new java.util.Locale("", code).getDisplayCountry(java.util.Locale.ENGLISH).equals(name)) return code;
+        }
+        return name;
     }
 
     /** whether the search's places lie in one country (airports.csv): it answers flight first, and its package asks no passport, as FlightsSearch's */
