@@ -19,6 +19,7 @@ public class ResetListener implements View.OnClickListener {
         switch (selector) {
             case 3: { // FlightFilterFragment reset: every choice goes and the results follow
                 FlightFilterFragment fragment = (FlightFilterFragment) target;
+                fragment.filter.resetFilters();
                 fragment.refreshFilters();
                 fragment.dispatchFilter();
                 break;
