@@ -3,7 +3,7 @@ package util;
 import java.util.Objects;
 
 /** A closed range [min, max] of comparable values; start/end and first/second name the same bounds. */
-public class RangePair<T extends Comparable<? super T>> {
+public class RangePair<T extends Comparable<? super T>> implements java.io.Serializable {
     public final T min, max;
     public final T start, end;
     public final T first, second;

@@ -399,7 +399,7 @@ public class HomeTabFragment extends BaseFragment {
                 String profileId = AppSession.instance.activeProfile;
                 FindFlightsRequest request = FlightSearchRequestFragment.createRequest(profileId);
                 request.setDepartureAirport(departureAirport);
-                intent.putExtra("FlightSearchActivity.FindFlightsRequest", request);
+                intent.putExtra("FlightSearchActivity.FindFlightsRequest", (Parcelable) request);
             }
             launchSearch(HomeTabFragment.this, "flights", intent);
         }

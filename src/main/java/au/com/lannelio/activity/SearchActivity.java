@@ -268,7 +268,7 @@ public class SearchActivity extends BaseActivity {
             }
 
             Intent intent = new Intent(this, FlightSearchActivity.class);
-            intent.putExtra("FlightSearchActivity.FindFlightsRequest", request);
+            intent.putExtra("FlightSearchActivity.FindFlightsRequest", (android.os.Parcelable) request);
             startActivity(intent);
 
             finish();

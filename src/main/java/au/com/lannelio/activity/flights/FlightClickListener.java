@@ -30,7 +30,7 @@ public final class FlightClickListener implements View.OnClickListener {
                 }
                 AppSession.current.priceDropSession.markRead(subscription.getWatchListId());
                 Intent intent = new Intent(view.getContext(), FlightSearchActivity.class);
-                intent.putExtra("FlightSearchActivity.FindFlightsRequest", PriceDropMappers.subscriptionToFindFlightsRequest(subscription));
+                intent.putExtra("FlightSearchActivity.FindFlightsRequest", (android.os.Parcelable) PriceDropMappers.subscriptionToFindFlightsRequest(subscription));
                 view.getContext().startActivity(intent);
                 break;
             }

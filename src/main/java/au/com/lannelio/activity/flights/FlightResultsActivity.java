@@ -811,7 +811,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 			: GsonInstrumentation.fromJson(gson, json, FindFlightsRequest.class));
 
 		Intent searchIntent = new Intent(this, FlightSearchActivity.class);
-		searchIntent.putExtra("FlightSearchActivity.FindFlightsRequest", finalRequest);
+		searchIntent.putExtra("FlightSearchActivity.FindFlightsRequest", (android.os.Parcelable) finalRequest);
 		// The request code must stay 151 to match onActivityResult.
 		startActivityForResult(searchIntent, 151);
 	}

@@ -113,7 +113,7 @@ public class FlightSearchActivity extends au.com.lannelio.activity.BaseActivity2
                 // Writing the request and the cleared flag back into the intent means the form
                 // built from the intent gets the chosen airports. A recreated activity also reads
                 // selectLocationsFirst as false and skips the pickers.
-                getIntent().putExtra("FlightSearchActivity.FindFlightsRequest", findFlightsRequest);
+                getIntent().putExtra("FlightSearchActivity.FindFlightsRequest", (android.os.Parcelable) findFlightsRequest);
                 getIntent().putExtra("search.SelectLocationsFirst", selectLocationsFirst = false);
                 findFlightsRequest = null;
                 showFlightSearchRequest();

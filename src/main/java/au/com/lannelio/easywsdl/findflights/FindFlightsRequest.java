@@ -48,7 +48,7 @@ import org.ksoap2.serialization.SoapPrimitive;
  * or a list of multi-stop legs, as well as other details. Also enforces booking rules such as minimum departure dates
  * by geographic region.
  */
-public class FindFlightsRequest extends AbsAttributeContainer implements Parcelable, IRecentSearchEntry {
+public class FindFlightsRequest extends AbsAttributeContainer implements Parcelable, IRecentSearchEntry, java.io.Serializable {
 
     /** Maximum number of multi-stop legs */
     public static final int MAX_TOTAL_LEGS = 6;

@@ -26,7 +26,7 @@ import org.ksoap2.serialization.SoapPrimitive;
  * Adult, child and infant counts for a flight search, sent as three integer SOAP properties and
  * passed between components as a Parcelable. Every count starts at zero.
  */
-public class PassengerNumbers extends AbsAttributeContainer implements Parcelable 
+public class PassengerNumbers extends AbsAttributeContainer implements Parcelable, java.io.Serializable 
 {	
 	public int NumAdults = 0;
 	public int NumChildren;

@@ -16,7 +16,7 @@ import proguard.annotation.KeepClassMembers;
  * Keeps members from being renamed or stripped by ProGuard.
  */
 @KeepClassMembers
-public class AirportAutoComplete implements Parcelable, Airport.MetroInfo
+public class AirportAutoComplete implements Parcelable, Airport.MetroInfo, java.io.Serializable
 {
     public static final String ApiResult_AirportCode = "AirportCode";
     public static final String ApiResult_TsaAirportCode = "TsaAirportCode";

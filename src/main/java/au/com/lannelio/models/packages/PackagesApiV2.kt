@@ -61,7 +61,7 @@ class PackagesApiV2
 		override val geoCategory: String,
 		override val layout: String,
 		val hasFlexiPackages: Boolean,
-	) :
+	) : java.io.Serializable,
 		IFlightResponse
 
 	/**
@@ -90,7 +90,7 @@ class PackagesApiV2
 		val campaigns: ArrayList<Campaign>?,
 		val hotelRoomsFilterSummary: RoomFilter?,
 		val flexiOnly: Boolean,
-	)
+	) : java.io.Serializable
 
 	data class RoomFilter(
 		val roomAmenities: ArrayList<HotelAmenity>?,
@@ -103,7 +103,7 @@ class PackagesApiV2
 		val data: T?,
 		val _links: Map<String, Href>?,
 		val message: String?,
-	)
+	) : java.io.Serializable
 
 
     /**
@@ -181,7 +181,7 @@ class PackagesApiV2
         val priority: Int = 0
     )
 
-    data class Carrier(val code: String?, val name: String?, val logoUrl: String?)
+    data class Carrier(val code: String?, val name: String?, val logoUrl: String?) : java.io.Serializable
 
     data class CabinRef(val flightId: Long = 0, val cabinClass: String?)
 
@@ -220,7 +220,7 @@ class PackagesApiV2
         override val cabinRefs: ArrayList<CabinRef>?,
         override val isBagsAllowed: Boolean = false,
         override val _links: Map<String, Href>?
-    ) : IFare
+    ) : java.io.Serializable, IFare
 
     data class FareRulesResponse(
         val fareRules: String
@@ -247,7 +247,7 @@ class PackagesApiV2
         val operatedBy: String?,
         val operatedByCode: String?,
         val hiddenAirport: HiddenAirport?,
-    ) {
+    ) : java.io.Serializable {
         val flightNumberFormatted: String
             get() = StringUtils.formatFlightNumber(carrier, flightNo)
 
@@ -330,7 +330,7 @@ class PackagesApiV2
             override val arriveSecondaryAirport: String?,
             override val stops: String?,
             override val platingCarrier: Carrier?
-    ) : BaseFlightGroup {
+    ) : java.io.Serializable, BaseFlightGroup {
         override fun toString(): String {
             // An empty hops list throws NoSuchElementException here.
             val first = hops.first()
@@ -381,7 +381,7 @@ class PackagesApiV2
         }
     }
 
-    data class FlightPair(private var outbounds: FlightGroup, private var inbounds: FlightGroup) : IFlightPair {
+    data class FlightPair(private var outbounds: FlightGroup, private var inbounds: FlightGroup) : java.io.Serializable, IFlightPair {
         override fun getFlightGroup(legIndex: Int): FlightGroup {
             return when (legIndex) {
                 0 -> outbounds
@@ -581,7 +581,7 @@ class PackagesApiV2
 
     data class Href(
         var href: String?
-    )
+    ) : java.io.Serializable
 
     data class PackagePriceRange(
         val minPrice: Double = 0.0,
@@ -611,7 +611,7 @@ class PackagesApiV2
     data class HotelStarRatingTotal(
         val star: String?,
         val total: Float = 0f
-    )
+    ) : java.io.Serializable
 
     data class HotelNeighbourhood(
         val neighbourhood: String?,
@@ -621,12 +621,12 @@ class PackagesApiV2
     data class HotelAmenity(
         val name: String?,
         val total: Int = 0
-    )
+    ) : java.io.Serializable
 
     data class HotelPropertyType(
         val propertyType: String?,
         val total: Int = 0
-    )
+    ) : java.io.Serializable
 
     data class HotelFilterOptions (
         val hotels: Int = 0,
@@ -634,7 +634,7 @@ class PackagesApiV2
         val hotelNeighbourhoods: ArrayList<HotelNeighbourhood>?,
         val hotelAmenities: ArrayList<HotelAmenity>?,
         val hotelPropertyTypeTotals: ArrayList<HotelPropertyType>?
-    )
+    ) : java.io.Serializable
 
     data class HotelRoomImage(
         val low: Href? = null,
@@ -651,7 +651,7 @@ class PackagesApiV2
         val packageSaving: BigDecimal? = null,
         val resortFees: BigDecimal? = null,
         val campaignId: Int = 0
-    ) {
+    ) : java.io.Serializable {
         // An empty id counts as no id
         fun getHotelId(): String? = if ("" == hotelId) null else hotelId
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Caches amenity responses per segment id for one search and tells registered listeners as each
  * segment arrives.
  */
-public class RouteHappy {
+public class RouteHappy implements Serializable {
     private static final String TAG = "RouteHappy";
 
     public final String appSearchId;

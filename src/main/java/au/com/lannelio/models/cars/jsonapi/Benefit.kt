@@ -6,4 +6,4 @@ package au.com.lannelio.models.cars.jsonapi
 data class Benefit(
     val description: String,
     val name: String
-)
+) : java.io.Serializable

@@ -32,7 +32,7 @@ data class Car(
     val isBundleDeal: Boolean = false,
     val isCarDetail: Boolean = false,
     val _links: CarLinks? = null,
-) {
+) : java.io.Serializable {
     // carSize holds the numeric size code; anything else is Unknown
     val carSizeEnum: CarConstants.CarSize
         get() = carSize?.toIntOrNull()?.let { CarConstants.CarSize.fromCode(it) } ?: CarConstants.CarSize.Unknown

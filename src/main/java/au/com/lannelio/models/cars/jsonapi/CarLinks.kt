@@ -7,4 +7,4 @@ import au.com.lannelio.models.flights.cartservice.Link
  */
 data class CarLinks(
     val carDetails: Link? = null
-)
+) : java.io.Serializable

@@ -7,7 +7,7 @@ data class CarLocation(
     val stateCode: String? = null,
     val country: String? = null,
     val phone: String? = null
-) {
+) : java.io.Serializable {
     /**
      * Null and blank parts are dropped. Address "1 Main St", city "Sydney", state null, postcode
      * "" and country "AU" give "1 Main St, Sydney, AU".

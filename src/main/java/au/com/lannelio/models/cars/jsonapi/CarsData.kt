@@ -8,4 +8,4 @@ data class CarsData(
     val searchID: String,
     val sessionID: String,
     val hasBundleDeal: Boolean
-)
+) : java.io.Serializable

@@ -12,4 +12,4 @@ data class Links (
     val book         : Link? = null,
     val getQuoteID   : Link? = null,
     val reviewUrl    : Link? = null,
-)
+) : java.io.Serializable

@@ -6,4 +6,4 @@ package au.com.lannelio.models.cars.jsonapi
 data class SearchResponse(
     val _links: Links,
     val data: SearchResponseData
-)
+) : java.io.Serializable

@@ -5,4 +5,4 @@ package au.com.lannelio.models.cars.jsonapi
  */
 data class SearchResponseData(
     val searchID: String? = null
-)
+) : java.io.Serializable

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson wrapper for a single "href" string. Equality and hashing use only href, and null equals
  * null.
  */
-public class Link {
+public class Link implements java.io.Serializable {
     @SerializedName("href")
     private String href = null;
 

@@ -3,7 +3,7 @@ package au.com.lannelio.models.flights.jsonapi;
 /**
  * An airline as the flights API gives it: display name and logo.
  */
-public class Carrier implements Cloneable {
+public class Carrier implements Cloneable, java.io.Serializable {
     private String name = null;
     private String logoUrl = null;
 

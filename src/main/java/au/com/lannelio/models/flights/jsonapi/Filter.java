@@ -21,7 +21,7 @@ import java.util.TimeZone;
  * Filter state for a search. The leg count comes from airports: an inbound step means two legs,
  * outbound alone means one.
  */
-public class Filter {
+public class Filter implements Serializable {
     public Airports airports;
     public CheckableItem[] stops;
     public CheckableItem[] carriers;
@@ -43,7 +43,7 @@ public class Filter {
         public String name;
     }
 
-    public static class FilterResult {
+    public static class FilterResult implements Serializable {
 
         /** Represents the number of flights that match the filter selection. */
         public int availableCount;
@@ -51,7 +51,7 @@ public class Filter {
         public boolean flightsReAdded;
     }
 
-    public static class SortResult {
+    public static class SortResult implements Serializable {
         public double cheapestPrice, fastestPrice, bestPrice, cheapestDuration, fastestDuration, bestDuration;
 
         /**
@@ -206,23 +206,23 @@ public class Filter {
 
         return (legIndex * 4) + offSet;
     }
-    public static class Airports {
+    public static class Airports implements Serializable {
         public Step outbound;
         public Step inbound;
     }
-    public static class Step {
+    public static class Step implements Serializable {
         public CheckableItem[] departure;
         public CheckableItem[] arrival;
     }
-    public static class PriceRange {
+    public static class PriceRange implements Serializable {
         public double min, max;
     }
-    public static class FlightTimes {
+    public static class FlightTimes implements Serializable {
         public FlightTime outbound;
         public FlightTime inbound;
     }
 
-    public static class FlightTime {
+    public static class FlightTime implements Serializable {
         public TimeSpan minDuration, maxDuration;
         public Date minDepartureTime, maxDepartureTime, minArrivalTime, maxArrivalTime;
     }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson model for the URLs returned with a flight search. Any field missing from the JSON stays
  * null.
  */
-public class FlightSearchLinks  {
+public class FlightSearchLinks implements java.io.Serializable  {
   @SerializedName("searchResultsUrl")
   private String searchResultsUrl = null;
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Result metadata filled from JSON; every field stays null when its key is absent.
  */
-public class SearchData
+public class SearchData implements java.io.Serializable
 {
     @SerializedName("layout")
     private String layout = null;

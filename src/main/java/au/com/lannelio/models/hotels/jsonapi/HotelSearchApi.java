@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 
 public class HotelSearchApi {
-	public static class Link {
+	public static class Link implements Serializable {
 		public String href;
 	}
 
@@ -186,7 +186,7 @@ public class HotelSearchApi {
         public List<HotelTravellerRating> hotelTravellerRatings;
     }
 
-	public static class HotelsData {
+	public static class HotelsData implements Serializable {
         public String sessionId;
         public String searchId;
         public Date checkInDate;
@@ -207,12 +207,12 @@ public class HotelSearchApi {
         }
     }
 
-	public static class QueryLinks {
+	public static class QueryLinks implements Serializable {
         public Link filterSummary;
         public Link query;
     }
 
-    public static class QueryResponse {
+    public static class QueryResponse implements Serializable {
         public QueryLinks _links;
         public HotelsData data;
     }

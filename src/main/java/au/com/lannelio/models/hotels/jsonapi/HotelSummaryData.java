@@ -267,7 +267,7 @@ public class HotelSummaryData implements IHotelDetail {
         return null;
     }
 
-    public static class HotelLinks {
+    public static class HotelLinks implements java.io.Serializable {
         public HotelSearchApi.Link self;
         public HotelSearchApi.Link details;
     }
@@ -278,7 +278,7 @@ public class HotelSummaryData implements IHotelDetail {
         public HotelSearchApi.Link small;
     }
 
-    public static class LeadRoom {
+    public static class LeadRoom implements java.io.Serializable {
         public String roomToken;
         public String roomName;
         public double payableAtHotel;
