@@ -119,12 +119,15 @@ public class FrameJobsTest extends JobsBase {
         // this build was installed a minute ago; the session is saved now, so it is under a day old
         appPrefs.edit().putLong("application.dateInstalledBuild_519", System.currentTimeMillis() - 60000L).commit();
         userPrefs.edit().putString("lp.consumerProfile", "{\"firstName\":\"Ann\"}").commit();
+        host = Host.startHome();
+        chooseTomorrowsJetstarToMelbourne();    // the session holds a flight search with its filter
         AppSession.instance.cartId = "trip-1";
         AppSession.instance.save(app);
 
         restart(app);
         assertEquals("{\"firstName\":\"Ann\"}", userPrefs.getString("lp.consumerProfile", null));
         assertEquals("trip-1", AppSession.instance.cartId);
+        assertNotNull(((flightsearch.FlightSearch) AppSession.instance.searchStore.searches.get(0)).filter);
     }
 
     @Test

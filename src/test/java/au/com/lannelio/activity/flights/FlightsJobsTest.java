@@ -104,6 +104,11 @@ public class FlightsJobsTest extends JobsBase {
         assertTrue(texts.toString(), texts.contains("[text2] Non-stop, Qantas"));
         assertFalse(texts.contains("[text2] 1 stop, Virgin Australia"));
         assertTrue(texts.contains("[filter_text2] 1 of 2 flights"));
+
+        run("tap button_filter");               // Reset: every choice back to its default, every flight again
+        run("tap Reset");
+        run("tap Done");
+        assertTrue(host.texts().contains("[filter_text2] All 2 of 2 flights"));
     }
 
     /** The filter's service parameters: the stops and airlines left out, the sort, and the saved preferences before the results' own filter is known. */
