@@ -32,8 +32,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * POST flightssearchservice with the app's FindFlightsRequest (camelCase JSON: departureCode,
  * destinationCode, departDate, returnDate, tripType, travelClass, passengerNumbers, steps) starts
  * a search and answers its first leg; GET flightssearchservice/{id}/Outbound|Inbound|Leg{n}/ with
- * the filter query (RemoveStops, RemoveCarriers, PriceRange, SortBy price|duration|departure|
- * arrival|stops, SortOrder) answers that leg again. Each leg's flight groups
+ * the filter query (RemoveStops, RemoveCarriers, PriceRange, Baggage=true: fares with a checked bag (bagFee 0),
+ * SortBy price|duration|departure|arrival|stops, SortOrder) answers that leg again. Each leg's flight groups
  * are the routes of flights_routes.csv between its places, on its date, in its cabin (a route
  * without that cabin is left out), each priced per passenger (children 75%, infants 10% of the
  * adult fare). GET flightssearchservice/{id}/Cheapest/[codes] answers {minimumPrice}: each leg's
@@ -86,7 +86,7 @@ public class FlightsSearch implements Service {
         }
         int legIndex = leg.equalsIgnoreCase("Inbound") ? 1 : leg.startsWith("Leg") ? Integer.parseInt(leg.substring(3)) : 0;
         Map<String, String> query = new LinkedHashMap<>();
-        for (String name : new String[]{"RemoveStops", "RemoveCarriers", "PriceRange", "SortBy", "SortOrder", "FareId"}) {
+        for (String name : new String[]{"RemoveStops", "RemoveCarriers", "PriceRange", "SortBy", "SortOrder", "FareId", "Baggage"}) {
             if (call.query(name) != null) query.put(name, call.query(name));
         }
         call.json(200, answer(parts[1], request, legIndex, query), gson);
@@ -365,6 +365,7 @@ public class FlightsSearch implements Service {
             carriers.put(route.get("carrier"), route.get("carrierName"));
             JsonObject group = group(route, row, legIndex, leg[2], cabin, new BigDecimal(adultFare), adults, children, infants);
             if (List.of(query.getOrDefault("RemoveStops", "").split(",")).contains(group.get("numberOfStops").getAsString())) continue;
+            if ("true".equalsIgnoreCase(query.get("Baggage")) && new BigDecimal(route.get("bagFee")).signum() != 0) continue;   // checked bag only
             String[] range = query.getOrDefault("PriceRange", "").split(",");
             if (range.length == 2 && (price(group) < Double.parseDouble(range[0]) || price(group) > Double.parseDouble(range[1]))) continue;
             groups.add(group);

@@ -76,7 +76,7 @@ public class FlightsJobsTest extends JobsBase {
         run("tap mode_oneway");
         run("tap Tomorrow");
         run("tap button_flight_search_footer");
-        for (int i = 0; i < 20 && !host.texts().toString().contains("[filter_text2] All"); i++) {
+        for (int i = 0; i < 20 && !host.texts().toString().contains("[filter_text2]"); i++) {
             run("screen");
         }
     }
@@ -104,6 +104,16 @@ public class FlightsJobsTest extends JobsBase {
         assertTrue(texts.toString(), texts.contains("[text2] Non-stop, Qantas"));
         assertFalse(texts.contains("[text2] 1 stop, Virgin Australia"));
         assertTrue(texts.contains("[filter_text2] 1 of 2 flights"));
+    }
+
+    /** the saved preference for checked baggage: a leg keeps the fares that include a bag (SYD-MEL: Qantas's two) */
+    @Test
+    public void checkedBaggagePreferenceKeepsTheFaresWithABag() {
+        FlightFilterPreferencesFragment.save(RuntimeEnvironment.getApplication(), new Gson().fromJson("{checkedBaggage: true}", FlightFilterPreferences.class));
+        searchOneWay("Sydney (SYD)", "Melbourne (MEL)");
+        List<String> texts = host.texts();
+        assertEquals(Arrays.asList("[text2] Non-stop, Qantas", "[text2] Non-stop, Qantas"), texts.stream().filter(t -> t.startsWith("[text2]")).collect(Collectors.toList()));
+        assertTrue(texts.contains("[filter_text2] 2 of 4 flights"));
     }
 
     /** The filter's service parameters: the stops and airlines left out, the sort, and the saved preferences before the results' own filter is known. */
