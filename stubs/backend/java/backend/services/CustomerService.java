@@ -7,10 +7,6 @@ import backend.Service;
 import backend.SoapCall;
 
 import java.io.IOException;
-import java.time.LocalDateTime;
-import java.time.OffsetDateTime;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeParseException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,7 +31,6 @@ import static backend.SoapCall.el;
  */
 public class CustomerService implements Service {
     private static final String NS = "urn:lannelio.com.au";
-    private static final long HOUR = 3600_000L;
     /** The customers by email (lower case). */
     static final Map<String, Customer> CUSTOMERS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_REFERENCE = new AtomicInteger(5001);
@@ -208,24 +203,11 @@ public class CustomerService implements Service {
     }
 
     /**
-     * The guest lookup sends the day picked at the device's time of day and zone, the kept date of
-     * birth is that day's midnight UTC: the same day lies from 14 hours before to 36 hours after.
+     * The guest lookup sends the day picked at the device's time of day (and any offset, its own zone's):
+     * the same day is the calendar day written, yyyy-MM-dd, whatever the time.
      */
     static boolean sameDay(String kept, String asked) {
-        if (kept == null) {
-            return false;
-        }
-        long gap = millis(asked) - millis(kept);
-        return gap >= -14 * HOUR && gap < 36 * HOUR;
-    }
-
-    /** an xsd:dateTime, with its offset, else as UTC */
-    private static long millis(String dateTime) {
-        try {
-            return OffsetDateTime.parse(dateTime).toInstant().toEpochMilli();
-        } catch (DateTimeParseException e) {
-            return LocalDateTime.parse(dateTime.substring(0, Math.min(dateTime.length(), 19))).toInstant(ZoneOffset.UTC).toEpochMilli();
-        }
+        return kept != null && kept.regionMatches(0, asked, 0, 10);
     }
 
     /** a refusal: its message for the customer, its code in the fault's detail */

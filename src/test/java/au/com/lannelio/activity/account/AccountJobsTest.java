@@ -107,8 +107,8 @@ public class AccountJobsTest extends JobsBase {
         run("type login_email " + email);
         run("tap login_button_submit");                  // a returning guest: the date of birth is asked
         assertTrue(host.texts().contains("[login_account_exists] An account exists for this email."));
-        ((android.widget.DatePicker) host.findById("login_guest_dob")).updateDate(1970, 0, 5);
-        run("tap login_button_submit");                  // not their date of birth: refused in words
+        ((android.widget.DatePicker) host.findById("login_guest_dob")).updateDate(1970, 0, 2);
+        run("tap login_button_submit");                  // the day after their date of birth: refused in words
         assertTrue(host.texts().toString(), host.texts().contains("[text_validation_msg] No guest booking has that email and date of birth"));
         ((android.widget.DatePicker) host.findById("login_guest_dob")).updateDate(1970, 0, 1);
         try {
