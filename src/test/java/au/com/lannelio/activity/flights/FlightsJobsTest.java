@@ -109,7 +109,7 @@ public class FlightsJobsTest extends JobsBase {
     /** the saved preference for checked baggage: a leg keeps the fares that include a bag (SYD-MEL: Qantas's two) */
     @Test
     public void checkedBaggagePreferenceKeepsTheFaresWithABag() {
-        FlightFilterPreferencesFragment.save(RuntimeEnvironment.getApplication(), new Gson().fromJson("{checkedBaggage: true}", FlightFilterPreferences.class));
+        FlightFilterPreferencesFragment.save(RuntimeEnvironment.getApplication(), new Gson().fromJson("{checkedBaggage: true, hideCarrierCodes: []}", FlightFilterPreferences.class));
         searchOneWay("Sydney (SYD)", "Melbourne (MEL)");
         List<String> texts = host.texts();
         assertEquals(Arrays.asList("[text2] Non-stop, Qantas", "[text2] Non-stop, Qantas"), texts.stream().filter(t -> t.startsWith("[text2]")).collect(Collectors.toList()));
