@@ -113,6 +113,18 @@ public class Cars implements Service {
         }
     }
 
+    /** the search and the car a shopping cart priced under the token (search id, "-", the car's number in its results), else null */
+    static JsonObject search(String token) {
+        return token == null || token.lastIndexOf('-') < 0 ? null : SEARCHES.get(token.substring(0, token.lastIndexOf('-')));
+    }
+
+    static Map<String, Object> carted(String token) {
+        JsonObject request = search(token);
+        List<Map<String, Object>> cars = request == null ? List.of() : cars(request, token.substring(0, token.lastIndexOf('-')), "");
+        int index = request == null ? 0 : Integer.parseInt(token.substring(token.lastIndexOf('-') + 1));
+        return index >= 1 && index <= cars.size() ? cars.get(index - 1) : null;
+    }
+
     static String check(JsonObject request) {
         for (String key : new String[] {"pickUp", "dropOff", "startDateTime", "endDateTime"}) {
             if (!request.has(key) || request.get(key).isJsonNull()) return "Missing " + key;
@@ -258,7 +270,7 @@ public class Cars implements Service {
         return round(total);
     }
 
-    private static Map<String, String> location(String code) {
+    static Map<String, String> location(String code) {
         for (Map<String, String> row : Data.csv("cars_locations.csv")) {
             if (row.get("code").equalsIgnoreCase(code)) return row;
         }

@@ -32,13 +32,16 @@ import org.kxml2.kdom.Element;
  * (the customer signed in) and of the device named by X-Device-Id, Upcoming while the trip has not ended, Past after, by start date (newest first
  * for Past). GET {server_mybookingsdetail}v2/get?itineraryId=N answers that itinerary's details when
  * it belongs to the same customer or device, else 404. Dates are "yyyy-MM-dd'T'HH:mm:ss" UTC as the app reads them.
- * A data row's customer is a customer of account_customers.csv. Beside the data, the flight bookings BookingServiceV4 saved are listed for the customer (else the
+ * A data row's customer is a customer of account_customers.csv. Beside the data, the bookings BookingServiceV4 saved are listed for the customer (else the
  * device) their request named; one naming neither (the app's SOAP calls name no device) for every
- * caller on this machine: Pending until paid, then Confirmed, one journey per flight group, the
- * quote's lines as the price breakdown, each flight with each traveller's chosen bag, seat and meal (travellerFlightOptionsList).
+ * caller on this machine: Pending until paid, then Confirmed, one journey per flight group, a hotel per
+ * rate with its rooms (from the room items: the hotel, its address, stay and room type) and a car per hired car (its
+ * search's places and times), the quote's lines as the price breakdown, each flight with each traveller's chosen bag,
+ * seat and meal (travellerFlightOptionsList).
  */
 public class MyBookings implements Service {
     private static final Gson gson = new Gson();
+    private static final java.time.format.DateTimeFormatter LOCAL = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final Map<Integer, Made> MADE = new ConcurrentHashMap<>();
 
     /** a booking BookingServiceV4 saved: its quote, request, maker (null: not named) and status */
@@ -125,7 +128,7 @@ public class MyBookings implements Service {
         return made == null ? null : made(made, customer, true);
     }
 
-    /** a made booking with flights, listed for the customer or device, as the list (or details) answers it; else null */
+    /** a made booking with flights, rooms or cars, listed for the customer or device, as the list (or details) answers it; else null */
     private static JsonObject made(Made made, List<String> customer, boolean details) {
         if (made.maker != null && !customer.contains(made.maker)) return null;
         Map<String, Map<String, String>> airports = new LinkedHashMap<>();
@@ -145,6 +148,8 @@ public class MyBookings implements Service {
         JsonArray segments = new JsonArray();
         JsonArray journeys = new JsonArray();
         JsonArray sections = new JsonArray();
+        JsonArray hotels = new JsonArray(), cars = new JsonArray();
+        Map<String, JsonObject> byRate = new LinkedHashMap<>();   // a rate's rooms (its token) are one hotel's
         int sequence = 0;
         for (BookingServiceV4.Line line : made.quote.lines) {
             JsonObject section = new JsonObject();
@@ -198,8 +203,17 @@ public class MyBookings implements Service {
                 journey.add("segments", journeySegments);
                 journeys.add(journey);
             }
+            if (line.product.equals("Hotel") && line.item != null && !line.item.isEmpty()) {
+                if (!byRate.containsKey(line.token)) {
+                    byRate.put(line.token, hotel(made, line.item, made.itinerary * 10 + sequence, ++sequence));
+                    hotels.add(byRate.get(line.token));
+                }
+                byRate.get(line.token).getAsJsonArray("rooms").add(room(travellers, line, made.status));
+            }
+            Map<String, Object> car = line.product.equals("Car") ? Cars.carted(line.token) : null;
+            if (car != null) cars.add(car(made, Cars.search(line.token), car, made.itinerary * 10 + sequence, ++sequence));
         }
-        if (segments.size() == 0) return null;
+        if (segments.size() == 0 && hotels.size() == 0 && cars.size() == 0) return null;
         JsonObject booking = new JsonObject();
         booking.addProperty("itineraryId", made.itinerary);
         booking.addProperty("bookingStatus", made.status);
@@ -207,6 +221,8 @@ public class MyBookings implements Service {
         if (details) {
             booking.addProperty("bookedOn", made.bookedOn);
             booking.add("flightJourneys", journeys);
+            booking.add("hotels", hotels);
+            booking.add("cars", cars);
             JsonObject invoice = new JsonObject();
             invoice.addProperty("paidPrice", "Confirmed".equals(made.status) ? made.quote.total() : java.math.BigDecimal.ZERO);
             invoice.addProperty("totalBookingPrice", made.quote.total());
@@ -215,8 +231,45 @@ public class MyBookings implements Service {
             booking.add("bookingInvoice", invoice);
         } else {
             booking.addProperty("bookedOnDateTime", made.bookedOn);
-            booking.addProperty("startDateTime", segments.get(0).getAsJsonObject().get("departureDateTime").getAsString());
-            booking.addProperty("endDateTime", segments.get(segments.size() - 1).getAsJsonObject().get("arrivalDateTime").getAsString());
+            // from the first start to the last end of its flights, stays and hires
+            List<String> starts = new ArrayList<>(), ends = new ArrayList<>();
+            for (JsonElement segment : segments) {
+                starts.add(segment.getAsJsonObject().get("departureDateTime").getAsString());
+                ends.add(segment.getAsJsonObject().get("arrivalDateTime").getAsString());
+            }
+            JsonArray stays = new JsonArray(), hires = new JsonArray();
+            for (JsonElement hotel : hotels) {
+                JsonObject from = hotel.getAsJsonObject(), stay = new JsonObject(), location = new JsonObject();
+                starts.add(from.get("startTime").getAsString());
+                ends.add(from.get("endTime").getAsString());
+                for (String name : new String[]{"hotelName", "checkInDate", "checkOutDate", "nights"}) stay.add(name, from.get(name));
+                location.add("name", from.get("hotelName"));
+                location.add("cityName", from.getAsJsonObject("address").get("cityName"));
+                stay.add("hotelLocation", location);
+                JsonArray rooms = new JsonArray();
+                for (JsonElement room : from.getAsJsonArray("rooms")) {
+                    if (room.getAsJsonObject().has("leadGuest")) {
+                        JsonObject guest = new JsonObject();
+                        guest.add("leadGuest", room.getAsJsonObject().get("leadGuest"));
+                        rooms.add(guest);
+                    }
+                }
+                stay.add("rooms", rooms);
+                stays.add(stay);
+            }
+            for (JsonElement car : cars) {
+                JsonObject from = car.getAsJsonObject(), hire = new JsonObject(), location = new JsonObject();
+                starts.add(from.get("startTime").getAsString());
+                ends.add(from.get("endTime").getAsString());
+                JsonObject pickup = from.getAsJsonObject("pickup");
+                location.add("name", pickup.get("locationName"));
+                for (String name : new String[]{"cityName", "countryCode", "stateCode"}) location.add(name, pickup.get(name));
+                hire.add("pickUpLocation", location);
+                hire.add("totalDays", from.get("duration"));
+                hires.add(hire);
+            }
+            booking.addProperty("startDateTime", starts.stream().min(String::compareTo).get());
+            booking.addProperty("endDateTime", ends.stream().max(String::compareTo).get());
             JsonArray cities = new JsonArray();
             for (JsonElement segment : segments) {
                 String city = segment.getAsJsonObject().get("arrivalCityName").getAsString();
@@ -225,8 +278,106 @@ public class MyBookings implements Service {
             }
             booking.add("flightCities", cities);
             booking.add("flightSegments", segments);
+            booking.add("hotels", stays);
+            booking.add("cars", hires);
         }
         return booking;
+    }
+
+    /** a made booking's hotel from its room's item (the hotel, its address and stay), as the data's hotels are; its rooms added after */
+    private static JsonObject hotel(Made made, String item, int componentId, int sequence) {
+        String start = value(item, "StartTime"), end = value(item, "EndTime");
+        JsonObject hotel = component(made, componentId, "Hotel", sequence, value(item, "HotelId"), value(item, "ServiceProviderName"),
+                start, end, zone(value(item, "City")));
+        hotel.addProperty("hotelName", value(item, "ServiceProviderName"));
+        JsonObject address = new JsonObject();
+        address.addProperty("addressLine1", value(item, "Street"));
+        address.addProperty("cityName", value(item, "City"));
+        address.addProperty("stateCode", value(item, "StateCode"));
+        address.addProperty("postCode", value(item, "PostCode"));
+        hotel.add("address", address);
+        hotel.addProperty("checkInDate", start);
+        hotel.addProperty("checkOutDate", end);
+        hotel.addProperty("nights", java.time.temporal.ChronoUnit.DAYS.between(LocalDateTime.parse(start).toLocalDate(), LocalDateTime.parse(end).toLocalDate()));
+        hotel.add("rooms", new JsonArray());
+        return hotel;
+    }
+
+    /** a room of the line's item: its type, price and cancellation, its lead guest the first traveller */
+    private static JsonObject room(JsonArray travellers, BookingServiceV4.Line line, String status) {
+        JsonObject room = new JsonObject();
+        if (travellers.size() > 0) {
+            JsonObject lead = new JsonObject();
+            for (String name : new String[]{"title", "firstName", "lastName"}) lead.add(name, travellers.get(0).getAsJsonObject().get(name));
+            room.add("leadGuest", lead);
+        }
+        room.addProperty("roomType", value(line.item, "RoomType"));
+        room.addProperty("cancellationPolicyText", value(line.item, "CancellationPoliciesAsString"));
+        room.addProperty("bookingStatus", status);
+        room.addProperty("displayPrice", line.price);
+        return room;
+    }
+
+    /** a made booking's hired car, as the search (its places and times) and its results gave it, as the data's cars are */
+    private static JsonObject car(Made made, JsonObject search, Map<String, Object> car, int componentId, int sequence) {
+        Map<String, String> from = Cars.location(search.get("pickUp").getAsString()), to = Cars.location(search.get("dropOff").getAsString());
+        String start = LocalDateTime.parse(search.get("startDateTime").getAsString()).format(LOCAL);
+        String end = LocalDateTime.parse(search.get("endDateTime").getAsString()).format(LOCAL);
+        JsonObject hire = component(made, componentId, "Car", sequence, String.valueOf(car.get("vendor")), String.valueOf(car.get("vendor")),
+                start, end, zone(from.get("cityName")));
+        hire.addProperty("carModelName", String.valueOf(car.get("carMakeModelName")));
+        hire.addProperty("carType", String.valueOf(car.get("carType")));
+        hire.addProperty("pickupType", String.valueOf(car.get("pickupType")));
+        hire.addProperty("duration", (Number) car.get("totalDays"));
+        hire.addProperty("transmissionType", String.valueOf(car.get("transmissionType")));
+        hire.addProperty("maximumPassengers", String.valueOf(car.get("passengerQuantity")));
+        hire.addProperty("baggageQuantity", String.valueOf(car.get("baggageQuantity")));
+        hire.addProperty("isAirConditionIncluded", (Boolean) car.get("airConditionInd"));
+        hire.add("pickup", carPlace(from, start));
+        hire.add("dropOff", carPlace(to, end));
+        return hire;
+    }
+
+    private static JsonObject carPlace(Map<String, String> row, String time) {
+        JsonObject place = new JsonObject();
+        place.addProperty("locationName", row.get("name"));
+        place.addProperty("locationStreet", row.get("address"));
+        place.addProperty("cityName", row.get("cityName"));
+        place.addProperty("stateCode", row.get("stateCode"));
+        place.addProperty("postalCode", row.get("postalCode"));
+        place.addProperty("countryCode", row.get("countryCode"));
+        place.addProperty("locationPhone", row.get("phone"));
+        place.addProperty("time", time);
+        return place;
+    }
+
+    /** a hotel's or car's component: its supplier (code and name, the booking's reference), status, sequence and its local and UTC times */
+    private static JsonObject component(Made made, int componentId, String type, int sequence, String code, String name,
+                                       String start, String end, java.time.ZoneId zone) {
+        JsonObject component = new JsonObject();
+        component.addProperty("componentId", componentId);
+        component.addProperty("componentType", type);
+        component.addProperty("bookingStatus", made.status);
+        component.addProperty("orderBySequentialNumber", sequence);
+        JsonObject supplier = new JsonObject();
+        supplier.addProperty("code", code);
+        supplier.addProperty("referenceNumber", "LN" + made.itinerary);
+        supplier.addProperty("description", name);
+        component.add("supplier", supplier);
+        component.add("provider", supplier);
+        component.addProperty("startTime", start);
+        component.addProperty("endTime", end);
+        component.addProperty("startTimeUtc", LocalDateTime.parse(start).atZone(zone).withZoneSameInstant(ZoneOffset.UTC).format(LOCAL));
+        component.addProperty("endTimeUtc", LocalDateTime.parse(end).atZone(zone).withZoneSameInstant(ZoneOffset.UTC).format(LOCAL));
+        return component;
+    }
+
+    /** the zone of a city's airport (airports.csv), else UTC */
+    private static java.time.ZoneId zone(String city) {
+        for (Map<String, String> airport : Data.csv("airports.csv")) {
+            if (airport.get("city").equals(city)) return java.time.ZoneId.of(airport.get("timezone"));
+        }
+        return ZoneOffset.UTC;
     }
 
     /** the quote's choices (its PassengerFlightData) of the passenger with that unique id, else of the one at that place */

@@ -97,13 +97,13 @@ public class MyBookingsJobsTest extends JobsBase {
         BookingServiceV4.setPaid(false);
     }
 
-    /** a flight booked in the app is listed under Upcoming; its details show the flight and what was paid */
+    /** a flight with a room booked in the app is listed under Upcoming; its details show the flight, the hotel and what was paid */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // the start command's screen, on which the traveller's options row lays out
     public void aBookingMadeInTheAppIsListed() {
         host = Host.startHome();
         BookingServiceV4.setPaid(true);
-        String[] booking = {   // a one-way flight tomorrow, its passenger, contact details and card
+        String[] booking = {   // a one-way flight tomorrow with a room, its passenger, contact details and card
                 "tap Flying from",
                 "type airportSearchField Sydney",
                 "tap Sydney (SYD)",
@@ -115,6 +115,15 @@ public class MyBookingsJobsTest extends JobsBase {
                 "wait 3",
                 "tap Non-stop, Jetstar",
                 "tap button_select",
+                "tap Add a hotel",
+                "tap button_hotel_location",
+                "type text_search Melb",
+                "tap Melbourne - Victoria",
+                "tap button_hotel_search",
+                "tap Southbank Apartments",
+                "tap Studio Apartment",
+                "tap btn_continue",
+                "tap btn_continue_grey",              // paid at the hotel
                 "tap button_edit_addons",               // a 20 kg bag and seat 7C from the extras
                 "pick baggage_selector 20kg",
                 "tap No seat selected",
@@ -152,6 +161,8 @@ public class MyBookingsJobsTest extends JobsBase {
         }
         run("tap Find my booking");                      // its details, over home
         assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.startsWith("[text1] Flight 1: Jetstar flight JQ501")));
+        assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.startsWith("[text1] Southbank Apartments | 8 Riverside Quay")
+                && t.endsWith("for 2 nights Room 1: Studio Apartment ")));
         run("tap OK");                                   // the first visit's note on changing a booking
         run("tap Flight 1: Jetstar flight JQ501");
         run("tap Travellers");                           // its passenger's chosen bag and seat
@@ -167,9 +178,9 @@ public class MyBookingsJobsTest extends JobsBase {
         run("tap Price breakdown");
         assertTrue(host.texts().toString(), host.texts().contains("[text1] Flights"));
         run("back");
-        run("tap Save to calendar");                     // its flight, at its UTC times
+        run("tap Save to calendar");                     // its flight and its stay, at their UTC times
         run("tap Add");
-        assertEquals("1 events added to your calendar", ShadowToast.getTextOfLatestToast());
+        assertEquals("2 events added to your calendar", ShadowToast.getTextOfLatestToast());
     }
 
     /** a car booking's pick-up place; a note written, edited and deleted; the booking saved to the calendar */
