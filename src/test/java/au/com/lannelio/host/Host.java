@@ -202,7 +202,11 @@ public final class Host {
                 if (e.activity().getClass() == cls) {
                     while (stack.peek() != e) {
                         Entry gone = stack.pop();
-                        gone.controller.pause().stop().destroy();
+                        androidx.lifecycle.Lifecycle.State state = gone.activity() instanceof androidx.lifecycle.LifecycleOwner
+                                ? ((androidx.lifecycle.LifecycleOwner) gone.activity()).getLifecycle().getCurrentState() : androidx.lifecycle.Lifecycle.State.RESUMED;
+                        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) gone.controller.pause();   // as the system does: only the shown screen is paused
+                        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) gone.controller.stop();
+                        gone.controller.destroy();
                     }
                     e.controller.newIntent(intent);
                     e.controller.restart().resume().postResume();
