@@ -44,6 +44,7 @@ public class FlightsJobsTest extends JobsBase {
         assertEquals(Arrays.asList(Enums.TravelClass.Economy, Enums.TravelClass.PremiumEconomy, Enums.TravelClass.Business),
                 form.travelClassResolver.resolve(form.findRequest.getDepartureAirport(), form.findRequest.getDestinationAirport()));
         run("tap mode_oneway");
+        assertEquals(1, host.texts().stream().filter("[mode_oneway] One way"::equals).count());   // one trip-mode row
         run("tap easy_date_calendar");          // the date picker: under each day, the route's cheapest economy fare per adult
         String tomorrow = "[] " + LocalDate.now().plusDays(1).getDayOfMonth() + " $79";
         assertTrue(host.texts().toString(), host.texts().contains(tomorrow));
