@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.view.ViewGroup;
 
 import au.com.lannelio.R;
 import au.com.lannelio.host.JobsBase;
@@ -88,6 +89,11 @@ public class PackagesJobsTest extends JobsBase {
         assertTrue(host.tapRow("SYD - MEL  12:15  Jetstar"));
         List<String> flights = run("screen");
         assertTrue(flights.toString(), flights.stream().anyMatch(line -> line.startsWith("[] Departing SYD to MEL")));
+        // the leg's heading, its divider and the sort bar stand one under another
+        ViewGroup header = (ViewGroup) host.findById("header_container");
+        for (int i = 1; i < header.getChildCount(); i++) {
+            assertTrue(header.getChildAt(i).getTop() >= header.getChildAt(i - 1).getBottom());
+        }
         assertTrue(flights.indexOf("[text2] Non-stop, Jetstar") < flights.indexOf("[text2] Non-stop, Qantas"));
         flights = run("tap sort_by_depart_time");
         assertTrue(flights.indexOf("[text1] 6:00 AM SYD - 7:25 AM MEL") < flights.indexOf("[text1] 12:15 PM SYD - 1:45 PM MEL"));
