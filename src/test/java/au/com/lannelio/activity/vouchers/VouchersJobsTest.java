@@ -47,7 +47,8 @@ public class VouchersJobsTest extends JobsBase {
     private void checkoutWithACard() {
         host = Host.startHome();
         run("start VoucherCheckoutActivity");
-        run("tap Add another gift card");
+        List<String> form = run("tap Add another gift card");
+        assertTrue(form.toString(), form.contains("[voucher_value] <field> (Gift card amount)") && form.contains("[voucher_from_email] <field> (Email)"));   // each field says what it takes
         run("type voucher_value 100");
         run("type voucher_to_name Sam Lee");
         run("type voucher_from_firstname Alex");
