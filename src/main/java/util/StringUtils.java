@@ -625,16 +625,13 @@ public class StringUtils {
         clearTime(c);
     }
 
-    /**
-     * Used only to build a hidden service credential from sliced pieces: hidden strings are not
-     * decoded here, so every call throws (the flight status service can't be reached).
-     */
+    /** As sliceString: characters from start to an end counted back from the end of the text. */
     public static String slice(int start, int end, String piece) {
-        throw new UnsupportedOperationException("hidden string not decoded");
+        return sliceString(start, end, piece);
     }
 
-    /** As slice: not decoded here; every call throws. */
+    /** As sliceString. */
     public static String unscramble(int start, int end, String piece) {
-        throw new UnsupportedOperationException("hidden string not decoded");
+        return sliceString(start, end, piece);
     }
 }

@@ -1225,6 +1225,16 @@ public class FlightXML2Json {
                     return (OperationResult<T>) new OperationResult<T>(ex);
                 }
             }
+
+            @Override
+            protected void onPreExecute() {
+                if (callback != null) callback.Starting();
+            }
+
+            @Override
+            protected void onPostExecute(OperationResult<T> result) {
+                if (callback != null) callback.Completed(result);
+            }
         }, new Void[0]);
     }
 
