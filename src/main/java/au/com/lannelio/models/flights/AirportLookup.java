@@ -155,8 +155,10 @@ public class AirportLookup {
 		return getAirport(airportCode, createIfMissing);
 	}
 
+	/** getAirport, then the ICAO code (the flight status service's codes, e.g. YSSY). */
 	public static AirportLookupItem findAirport(String airportCode, boolean createIfMissing) {
-		return getAirport(airportCode, createIfMissing);
+		AirportLookupItem item = getAirport(airportCode, false);
+		return item != null ? item : getAirportByICAOCode(airportCode, createIfMissing);
 	}
 
 	/**
