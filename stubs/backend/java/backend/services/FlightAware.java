@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * GET FlightInfoEx?ident=QF401|QFA401[&howMany] answers the flight's runs of yesterday, today and
- * tomorrow (or one run, ident "QF401@1739999999" or a faFlightID), each scheduled from
+ * tomorrow (or one run, ident "QF401@1739999999", a push's "QFA401@1739999999:0"), each from
  * flights_routes.csv; a run whose time has passed has its actual departure and arrival, moved by
  * the flight's delay in flights_status.csv. GET AirlineFlightSchedules?startDate&endDate&origin&
  * destination[&airline&flightno&howMany] lists the routes' runs between the two places (IATA or
@@ -49,7 +49,8 @@ public class FlightAware implements Service {
                 List<Map<String, Object>> flights = new ArrayList<>();
                 Long only = null;
                 if (ident.contains("@")) {
-                    only = Long.parseLong(ident.substring(ident.indexOf('@') + 1).split("-")[0]);
+                    String filed = ident.substring(ident.indexOf('@') + 1).replaceFirst("[-:].*", "");
+                    only = filed.matches("\\d{1,18}") ? Long.parseLong(filed) : -1L;
                     ident = ident.substring(0, ident.indexOf('@'));
                 }
                 Map<String, String> route = route(ident);
