@@ -1,13 +1,8 @@
 package au.com.lannelio.activity.flightstatus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-import android.widget.TextView;
-
-import au.com.lannelio.R;
 import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
 
@@ -16,32 +11,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 /**
- * The flight status form, started over home (no screen of the app opens it: its account menu row is hidden). Every flight
- * status request goes through FlightXML2Json, whose credential is a hidden string that is not decoded here, so the search
- * stops where the client is made.
+ * The flight status form, started over home (no screen of the app opens it: its account menu row is hidden): a flight
+ * number's search goes through FlightXML2Json to the stand-in's flight status service, and a run opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FlightStatusJobsTest extends JobsBase {
     @Test
-    public void formTakesTheFlightAndTheSearchStopsAtTheHiddenCredential() {
+    public void aFlightNumberListsItsRunsAndARunOpensItsDetail() {
         host = Host.startHome();
-        host.command("start FlightStatusActivity");
-        host.command("type search_by_flight_number_text qf401");
+        run("start FlightStatusActivity");
+        run("type search_by_flight_number_text QF401");
+        List<String> runs = run("tap Find flight");   // asked as QFA401: its runs of yesterday, today and tomorrow
+        assertEquals(runs.toString(), 3, runs.stream().filter("[text1] Qantas Airways QF401"::equals).count());
 
-        FlightStatusRequestFragment form = (FlightStatusRequestFragment) ((FlightStatusActivity) host.top())
-                .getSupportFragmentManager().findFragmentByTag("FlightStatusRequestFragment");
-        assertEquals("QFA", form.selectedAirline.icaoCode); // looked up by the number's IATA prefix
-        assertEquals("Qantas Airways", ((TextView) host.top().findViewById(R.id.search_by_flight_carrier)).getText().toString());
-
-        UnsupportedOperationException stopped = assertThrows(UnsupportedOperationException.class, () -> {
-            host.tap("search_by_flight_number_button");
-            shadowOf(Looper.getMainLooper()).idle();
-        });
-        assertEquals("hidden string not decoded", stopped.getMessage());
-        FlightInfoResultsListFragment results = (FlightInfoResultsListFragment) ((FlightStatusActivity) host.top())
-                .getSupportFragmentManager().findFragmentByTag("FlightInfoResultsListFragment");
-        assertEquals("QFA401", results.getArguments().getString("Ident")); // the ICAO ident the service is asked for
+        List<String> detail = run("tap Qantas Airways QF401");   // its gates and terminals from AirlineFlightInfo
+        assertTrue(detail.toString(), detail.contains("[card_departure_terminal] Terminal 3") && detail.contains("[card_departure_gate] Gate 5")
+                && detail.contains("[aircraft_type] 738"));
     }
 }
