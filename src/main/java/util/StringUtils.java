@@ -172,6 +172,11 @@ public class StringUtils {
         return a != null ? a : b;
     }
 
+    /** Text: the first that is neither null nor empty (the flight schedules' actual_ident is "" for no codeshare). */
+    public static String coalesce(String a, String b) {
+        return firstNonEmpty(a, b);
+    }
+
     public static <T> T firstNonNull(T a, T b) {
         return coalesce(a, b);
     }

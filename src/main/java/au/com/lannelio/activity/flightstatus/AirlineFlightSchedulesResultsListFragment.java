@@ -106,9 +106,8 @@ public class AirlineFlightSchedulesResultsListFragment extends ListOrExpandableL
         if (schedule != null) {
             Bundle args = new Bundle();
             // Key passed to the detail screen, as ident@departuretime, e.g. "QF1" and 1500000000
-            // give "QF1@1500000000". The service sends actual_ident "" when the flight is no
-            // codeshare, so the ident is used then.
-            args.putString("ident", StringUtils.firstNonEmpty(schedule.actual_ident, schedule.ident) + "@" + schedule.departuretime);
+            // give "QF1@1500000000".
+            args.putString("ident", StringUtils.coalesce(schedule.actual_ident, schedule.ident) + "@" + schedule.departuretime);
 
             FlightStatusDetailFragment fragFlightDetail = new FlightStatusDetailFragment();
             fragFlightDetail.setArguments(args);
