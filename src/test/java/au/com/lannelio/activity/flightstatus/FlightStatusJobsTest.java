@@ -30,6 +30,7 @@ public class FlightStatusJobsTest extends JobsBase {
 
         List<String> detail = run("tap Qantas Airways QF401");   // its gates and terminals from AirlineFlightInfo
         assertTrue(detail.toString(), detail.contains("[card_departure_terminal] Terminal 3") && detail.contains("[card_departure_gate] Gate 5")
-                && detail.contains("[aircraft_type] 738"));
+                && detail.contains("[aircraft_type] 738")
+                && detail.stream().anyMatch(l -> l.endsWith("Australian Eastern Daylight Time"))); // the ICAO code's airport zone
     }
 }
