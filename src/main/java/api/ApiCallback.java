@@ -65,9 +65,9 @@ public class ApiCallback<T> {
 
     private String withQuery() {
         if (params == null || params.isEmpty()) return url;
-        StringBuilder query = new StringBuilder(url).append(url.contains("?") ? '&' : '?');
+        StringBuilder query = new StringBuilder(url).append(url.contains("?") ? "" : "?");
         for (Map.Entry<String, ?> e : params.entrySet()) {
-            if (query.charAt(query.length() - 1) != '?') query.append('&');
+            if (query.charAt(query.length() - 1) != '?' && query.charAt(query.length() - 1) != '&') query.append('&');
             query.append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8)).append('=')
                     .append(URLEncoder.encode(String.valueOf(e.getValue()), StandardCharsets.UTF_8));
         }
