@@ -3,6 +3,7 @@ package au.com.lannelio
 import android.util.Log
 import com.braze.Braze
 import com.braze.configuration.BrazeConfig
+import com.braze.events.IEventSubscriber
 import com.braze.events.SessionStateChangedEvent
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.facebook.react.bridge.Promise
@@ -17,6 +18,8 @@ class BrazeReconfigureModule(private val reactContext: ReactApplicationContext) 
    */
   override fun getName(): String = "BrazeReconfigure"
 
+  private var sessionSubscriber: IEventSubscriber<SessionStateChangedEvent>? = null
+
   @ReactMethod
   fun reinitialize(apiKey: String, endpoint: String, promise: Promise) {
     Log.d("BrazeReconfigure", "reinitialize entry")
@@ -30,7 +33,10 @@ class BrazeReconfigureModule(private val reactContext: ReactApplicationContext) 
         .build()
 
       // This runs before every getInstance call in this method.
-      Braze.configure(appContext, config)
+      if (!Braze.configure(appContext, config)) {
+        promise.reject("INIT_ERROR", "Braze configuration was not applied")
+        return
+      }
 
       // Attach host activity from current React context if available
       val hostActivity = reactContext.currentActivity
@@ -40,17 +46,20 @@ class BrazeReconfigureModule(private val reactContext: ReactApplicationContext) 
       }
 
       // Subscribe to session updates
-      Braze.getInstance(appContext).subscribeToSessionUpdates { message ->
+      sessionSubscriber?.let { Braze.getInstance(appContext).removeSingleSubscription(it, SessionStateChangedEvent::class.java) }
+      val subscriber = IEventSubscriber<SessionStateChangedEvent> { message ->
         if (message.eventType == SessionStateChangedEvent.ChangeType.SESSION_STARTED) {
           Log.d("BrazeReconfigure", "Braze session started")
         }
       }
+      Braze.getInstance(appContext).subscribeToSessionUpdates(subscriber)
+      sessionSubscriber = subscriber
 
       // Register in-app messages if an activity is available
       val activity = reactContext.currentActivity
       if (activity != null) {
         BrazeInAppMessageManager.getInstance().registerInAppMessageManager(activity)
-        Braze.getInstance(appContext).openSession(activity)
+        if (activity !== hostActivity) Braze.getInstance(appContext).openSession(activity)
       }
 
       // Resolves with null, so JavaScript only learns that no step threw.
