@@ -309,7 +309,7 @@ public class HomeTabFragment extends BaseFragment {
         if (isDepartureAirportPresent) {
             holder.itemView.findViewById(R.id.text_destination_code).setAlpha(1f);
             textDetail.setAlpha(1f);
-            textDetail.setText(R.string.initial_flight_detail_from);
+            textDetail.setText(R.string.initial_flight_detail_to);
         } else {
             holder.itemView.findViewById(R.id.text_destination_code).setAlpha(0.4f);
             textDetail.setAlpha(0.4f);
