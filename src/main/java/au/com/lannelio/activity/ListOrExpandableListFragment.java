@@ -76,6 +76,9 @@ public abstract class ListOrExpandableListFragment extends BaseFragment {
             if (listAdapter != null) {
                 listView.setAdapter(listAdapter);
             }
+            if (expandableAdapter != null) {
+                setExpandableAdapter(expandableAdapter);
+            }
         }
         updateListState();
     }
