@@ -216,7 +216,7 @@ public class LoginDialogFragment extends AppCompatDialogFragment implements ISer
         // Saved state wins over arguments so a restored dialog keeps the same background.
         Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
 
-        backgroundResId = args.getInt("lannelio.BackgroundResID");
+        backgroundResId = args != null ? args.getInt("lannelio.BackgroundResID") : NOT_SET;
         // A missing key reads as NOT_SET and falls back to the configured login background; if
         // that is also NOT_SET, no background is set.
         if (backgroundResId == NOT_SET)
