@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity2 {
             // Set for any result, so onResume does not request location permission again while
             // this activity lives.
             this.locationPermissionRequested = true;
-            if (grantResults.length != 0 && !ListUtils.allGranted(grantResults)) {
+            if (grantResults.length != 0 && ListUtils.allGranted(grantResults)) {
                 Location location = null;
                 // getLastKnownLocation throws SecurityException without permission. Catching it
                 // leaves the location null, and the airport lookup is skipped.
