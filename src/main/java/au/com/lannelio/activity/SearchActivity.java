@@ -86,6 +86,8 @@ public class SearchActivity extends BaseActivity {
                 Intent i = new Intent(this, CarSearchActivity.class);
                 startActivity(i);
                 finish();
+            } else {
+                finish();
             }
         } else if ("SearchPriceDrop".equals(intent.getAction())) {
             String watchlistID = intent.getStringExtra("PDWatchlistId");
@@ -150,6 +152,7 @@ public class SearchActivity extends BaseActivity {
             } else {
                 Intent i = WebFragment.createIntent(this, intent.getDataString());
                 startActivity(i);
+                finish();
             }
         } else {
             // launch default activity
@@ -198,7 +201,7 @@ public class SearchActivity extends BaseActivity {
             String[] tokens = destLocation.split(" ");
             if (tokens.length == 2) {
                 if (tokens[1].trim().equals("on") || tokens[1].trim().equals("next")) {
-                    String dayOfWeek = matcher.group(4).trim();
+                    String dayOfWeek = matcher.group(4) == null ? "" : matcher.group(4).trim();
                     Date result = null;
                     Locale locale = Locale.getDefault();
                     int day = -1;
@@ -216,7 +219,7 @@ public class SearchActivity extends BaseActivity {
                         if (departDate.before(today)) {
                             departDate.add(Calendar.DAY_OF_YEAR, 7);
                         }
-                    } else if (matcher.group(4).trim().equals("week")) {
+                    } else if (dayOfWeek.equals("week")) {
                         departDate.add(Calendar.WEEK_OF_YEAR, 1);
                     }
                     destAirports = AirportLookup.search(tokens[0]);
@@ -271,6 +274,8 @@ public class SearchActivity extends BaseActivity {
             intent.putExtra("FlightSearchActivity.FindFlightsRequest", (android.os.Parcelable) request);
             startActivity(intent);
 
+            finish();
+        } else {
             finish();
         }
     }
