@@ -79,7 +79,7 @@ public class AddPaymentCardFragment extends BaseFragment {
     @Override
     public final void afterTextChanged(Editable s) {
       card.setCardNumber(s.toString());
-      CreditCardData.guessPaymentTypeFromCardNumber(s.toString(), card.getPaymentType(), CollectionUtils.enumSet(Enums.PaymentType.CREDIT_AND_DEBIT_CARDS));
+      card.setPaymentType(CreditCardData.guessPaymentTypeFromCardNumber(s.toString(), card.getPaymentType(), CollectionUtils.enumSet(Enums.PaymentType.CREDIT_AND_DEBIT_CARDS)));
       card.getPaymentType();
     }
 
