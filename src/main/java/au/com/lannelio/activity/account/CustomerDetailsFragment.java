@@ -230,6 +230,12 @@ public class CustomerDetailsFragment extends BaseFragment implements IServiceEve
     public final void onPause(){
         super.onPause();
 
+        // onResume shows the progress dialog again while requests are still pending.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+
         // This undoes the custom action bar set in onResume, which is only set for these two
         // types.
         if(submitButtonType == SUBMIT_BUTTON_TYPE_ABORT_COMMIT || submitButtonType == SUBMIT_BUTTON_TYPE_ACTIONBAR) {
