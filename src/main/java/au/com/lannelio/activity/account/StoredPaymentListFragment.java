@@ -187,7 +187,15 @@ public class StoredPaymentListFragment extends BaseFragment implements IServiceE
     @Override
     public final void onResume() {
         super.onResume();
-        getActivity().finish();
+        if (storedCards == null) {
+            BasicHttpBinding_ICustomerService bhbi = new BasicHttpBinding_ICustomerService(this);
+            GetStoredCreditCardRequest request = new GetStoredCreditCardRequest();
+            {
+                request.CustomerReferenceID = null;
+                request.IncludeExpired = true;
+            }
+            bhbi.GetStoredCreditCardsAsync(request);
+        }
     }
 
     public final class StoredCardAdapter extends BaseAdapter2 {
