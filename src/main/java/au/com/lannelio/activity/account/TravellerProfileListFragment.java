@@ -133,7 +133,7 @@ public class TravellerProfileListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().finish();
+        loadTravellers();
     }
 
     @Override
@@ -255,8 +255,7 @@ public class TravellerProfileListFragment extends BaseFragment {
         public final void updateItems(List<TravellerProfile> travellers) {
             ArrayList<Object> newItems = new ArrayList<>();
             // An empty source list becomes a single placeholder whose layout id doubles as its
-            // view type. A non-empty list that filters down to nothing gives an adapter with no
-            // items at all.
+            // view type. A non-empty list that filters down to nothing gets the same placeholder.
             if (travellers.size() == 0) {
                 newItems.add(R.layout.cell_simple_2_line_left_icon);
             } else {
@@ -271,6 +270,9 @@ public class TravellerProfileListFragment extends BaseFragment {
                             continue;
                     }
                     newItems.add(traveller);
+                }
+                if (newItems.isEmpty()) {
+                    newItems.add(R.layout.cell_simple_2_line_left_icon);
                 }
             }
             this.items = newItems;
