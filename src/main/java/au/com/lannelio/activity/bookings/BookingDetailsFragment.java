@@ -111,7 +111,7 @@ public class BookingDetailsFragment extends BaseFragment {
                     OfflineBookingsHelper.saveBooking(context, user, result);
                 }
             } catch (Exception ex) {
-                error = StringUtils.defaultIfEmpty(ex.getMessage(), getString(R.string.empty_result));
+                error = StringUtils.defaultIfEmpty(ex.getMessage(), context.getString(R.string.empty_result));
             }
             final Booking loaded = result;
             final String failure = error;
