@@ -39,9 +39,9 @@ public class BookingKinds {
     public final Context context;
     public final MutableLiveData<LoadState> loadState = new MutableLiveData<>(new LoadState(false, null));
     public final MutableLiveData<List<Booking>> bookings = new MutableLiveData<>();
-    public BookingFilter filter = BookingFilter.Upcoming;
-    public List<Booking> cachedBookings;
-    public V2ListResponse cachedResponse;
+    public volatile BookingFilter filter = BookingFilter.Upcoming;
+    public volatile List<Booking> cachedBookings;
+    public volatile V2ListResponse cachedResponse;
 
     public BookingKinds(Context context) {
         this.context = context.getApplicationContext();
