@@ -587,12 +587,14 @@ public class BookingListFragment extends BaseFragment {
             // Add more info icons
             if (booking.getCarCount() > 0 && !StringUtils.defaultIfEmpty(detailsType, "").equals("Car")) {
                 llMoreServices.addView(createServiceBadge("Car", "car"));
-                if (booking.getHotelRoomCount() > 0 || booking.getFlightSegmentCount() > 0 || booking.getInsuranceCount() > 0)
+                if ((booking.getHotelRoomCount() > 0 && !detailsType.equals("Hotel"))
+                        || (booking.getFlightSegmentCount() > 0 && !detailsType.equals("Flight"))
+                        || booking.getInsuranceCount() > 0)
                     llMoreServices.addView(createDivider(getContext()));
             }
             if (booking.getHotelRoomCount() > 0 && !StringUtils.defaultIfEmpty(detailsType, "").equals("Hotel")) {
                 llMoreServices.addView(createServiceBadge("Hotel", "hotel"));
-                if (booking.getFlightSegmentCount() > 0 || booking.getInsuranceCount() > 0)
+                if ((booking.getFlightSegmentCount() > 0 && !detailsType.equals("Flight")) || booking.getInsuranceCount() > 0)
                     llMoreServices.addView(createDivider(getContext()));
             }
             if (booking.getFlightSegmentCount() > 0 && !StringUtils.defaultIfEmpty(detailsType, "").equals("Flight")) {
