@@ -88,9 +88,9 @@ public class BookingNoteFragment extends BaseFragment {
 
         Enums.SalutationCode[] salutationCodes = AppConfig.salutationCodes;
 
-        // The database is read, or a new note built, only on first creation. On recreation the
-        // saved note is used instead, so edits not yet saved are kept.
-        if (savedInstanceState == null) {
+        // The database is read, or a new note built, on first creation or when no note was saved.
+        // Otherwise the saved note is used instead, so edits not yet saved are kept.
+        if (savedInstanceState == null || savedInstanceState.getSerializable("note") == null) {
             if (getArguments().containsKey("noteId")) {
                 // Booking note ID will be present when editing an existing note
 
@@ -131,8 +131,8 @@ public class BookingNoteFragment extends BaseFragment {
                 note.setAllDay(true);
             }
         } else {
-            // This can be null if state was saved before the load delivered a note, because
-            // onSaveInstanceState stores note even when it is null.
+            // A null saved note, stored when state was saved before the load delivered one, takes
+            // the branch above instead.
             note = (BookingNote) savedInstanceState.getSerializable("note");
         }
     }
@@ -215,6 +215,11 @@ public class BookingNoteFragment extends BaseFragment {
 
         switch (item.getItemId()) {
             case R.id.menu_save:
+
+                // Nothing can be saved until the note has loaded.
+                if (note == null) {
+                    return true;
+                }
 
                 // The views are read first so validation checks the current text rather than the
                 // last bound value.
