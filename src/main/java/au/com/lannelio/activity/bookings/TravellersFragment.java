@@ -335,7 +335,7 @@ public class TravellersFragment extends BaseFragment {
                         }
                     }
                     DetailRow dr = new DetailRow(sb.toString());
-                    dr.lastOption = i == passengers.size() - 1;
+                    dr.lastOption = i == segment.getTravellerFlightOptionsList().size() - 1;
                     dr.disabled = cancelled;
                     list.add(dr);
                 }
