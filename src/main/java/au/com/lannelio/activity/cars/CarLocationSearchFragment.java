@@ -272,7 +272,9 @@ public class CarLocationSearchFragment extends ListOrExpandableListFragment impl
             if ((fragment != null) && fragment.isResumed() && (fragment.listAdapter != null)) {
                 // Balanced by the decrement in onFilterComplete; a count above zero means loading,
                 // and isReady reports exactly that.
-                fragment.pendingRequests++;
+                fragment.pendingRequests = 1;
+                final int requestId = ++fragment.filterRequestId;
+                final CarLocationSearchFragment target = fragment;
                 boolean isReady = fragment.isReady();
                 if (isReady) fragment.listState = 2;
                 if (fragment.getBaseActivity() != null) fragment.getBaseActivity().onFragmentLoadingChanged(fragment, isReady);
@@ -281,7 +283,12 @@ public class CarLocationSearchFragment extends ListOrExpandableListFragment impl
                     // Redraws before filtering starts, so the loading state shows while the
                     // request runs.
                     adapter.notifyDataSetChanged();
-                    adapter.getFilter().filter((CharSequence) msg.obj, fragment);
+                    adapter.getFilter().filter((CharSequence) msg.obj, new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int count) {
+                            if (requestId == target.filterRequestId) target.onFilterComplete(count);
+                        }
+                    });
                 }
             }
         }
@@ -290,6 +297,8 @@ public class CarLocationSearchFragment extends ListOrExpandableListFragment impl
     public final SearchHandler handler = new SearchHandler(this);
 
     public int pendingRequests;
+
+    private int filterRequestId;
 
     public int searchDelayMs = 750;
 
@@ -457,8 +466,8 @@ public class CarLocationSearchFragment extends ListOrExpandableListFragment impl
     {
         if (apiClient != null) // Do not react to late filter results (callbacks thrown after the view is destroyed).
         {
-            // Several searches can overlap; the list leaves loading only when the last one reports
-            // back. Example: two in flight, one completes, count 1, still loading.
+            // Several searches can overlap; the list leaves loading only when the latest one reports
+            // back. Example: two in flight, the earlier completes and is ignored, still loading.
             pendingRequests--;
             boolean isReady = isReady();
             if (isReady) listState = 2;
