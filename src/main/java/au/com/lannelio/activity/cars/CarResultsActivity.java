@@ -210,9 +210,9 @@ public class CarResultsActivity extends BaseActivity
     public void onFragmentLoadingChanged(Fragment fragment, boolean progress)
     {
         super.onFragmentLoadingChanged(fragment, progress);
-        // Only loading changes from the results list drive the dialog, and only while the activity
-        // is active.
-        if (fragment instanceof CarResultsListFragment && isActive())
+        // Only loading changes from the results list drive the dialog; it is shown only while the
+        // activity is active, but always dismissed when loading ends.
+        if (fragment instanceof CarResultsListFragment && (isActive() || !progress))
         {
             if (progress)
             {
