@@ -481,6 +481,8 @@ public class CarSearchRequestFragment extends BaseFragment {
                 AnimatorSet fadeOutSet = new AnimatorSet();
                 fadeOutSet.playTogether(pickUpFadeOutAnimator, returnFadeOutAnimator);
                 fadeOutSet.addListener(new Animator.AnimatorListener() {
+                    private boolean cancelled;
+
                     @Override
                     public void onAnimationStart(Animator animation) {
 
@@ -488,6 +490,9 @@ public class CarSearchRequestFragment extends BaseFragment {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        if (cancelled) {
+                            return;
+                        }
                         // Translations are reset before refreshViews. The buttons snap back to
                         // their own places already showing the swapped text, so the result looks
                         // continuous.
@@ -505,6 +510,7 @@ public class CarSearchRequestFragment extends BaseFragment {
 
                     @Override
                     public void onAnimationCancel(Animator animation) {
+                        cancelled = true;
                         // The swap is applied on cancel too, so the data change is not lost when
                         // the animation is interrupted.
                         pickUpView.setTranslationY(0);
@@ -765,7 +771,7 @@ public class CarSearchRequestFragment extends BaseFragment {
         } else {
             if (dropOffLocation == null) {
                 views.id(R.id.text_dropoff_location).text(getString(R.string.triple_dash)).view.setAlpha(1f);
-                views.id(R.id.text_dropoff_location_desc).text(getString(R.string.title_pick_up_location)).view.setAlpha(1f);
+                views.id(R.id.text_dropoff_location_desc).text(getString(R.string.title_dropoff_location)).view.setAlpha(1f);
             } else if (searchRequest.isReturnToSameLocation()) {
                 String title = getString(R.string.title_drop_off_same_location_new);
                 String subtitle = getString(R.string.title_drop_off_same_location_desc_new);
