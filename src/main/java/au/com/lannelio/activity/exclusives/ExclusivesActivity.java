@@ -69,7 +69,5 @@ public class ExclusivesActivity extends BaseActivity3 {
         super.onResume();
 
         Enums.SalutationCode[] salutationCodes = AppConfig.salutationCodes;
-        // This finishes on every resume, so the activity closes as soon as it becomes visible.
-        finish();
     }
 }
