@@ -251,10 +251,11 @@ public class ExclusivesFragment extends BaseFragment {
         dealsAdapter.notifyDataSetChanged();
 
         // Card alpha is applied 100 ms after the data change, posted on the deck's queue.
-        swipeDeck.postDelayed(new Runnable() {
+        final SwipeDeck deck = swipeDeck;
+        deck.postDelayed(new Runnable() {
             public void run() {
 
-                swipeDeck.setCardAlpha(0, 100, 1);
+                deck.setCardAlpha(0, 100, 1);
             }
         }, 100);
     }
