@@ -199,7 +199,7 @@ public class AirlineSearchFragment extends BaseFragment {
                             // An airline matches when its name starts with the query, or the query
                             // equals its code or alternate code exactly, ignoring case. So "qf"
                             // matches code "QF", but "q" only matches names.
-                            if (!airline.name.toLowerCase().startsWith(lowerQuery) && !lowerQuery.equals(airline.code.toLowerCase())
+                            if (!airline.name.toLowerCase().startsWith(lowerQuery) && !(airline.code != null && lowerQuery.equals(airline.code.toLowerCase()))
                                     && !lowerQuery.equals(airline.alternateCode.toLowerCase())) {
                                 if (searchMode != 2) {
                                     continue;
