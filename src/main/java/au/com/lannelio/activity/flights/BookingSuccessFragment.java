@@ -161,9 +161,9 @@ public class BookingSuccessFragment extends BaseFragment implements IServiceEven
 		View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_booking_success, container, false);
 
         views = new FormBinder(view);
-        ArrayList<FlightGroupData> withFlights = ListUtils.ofType(FlightGroupData.class, bookingResponse.ItineraryItems);
-        ArrayList<HotelItineraryItemData> withHotels = ListUtils.ofType(HotelItineraryItemData.class, bookingResponse.ItineraryItems);
-        ArrayList<CarItineraryItemData> withCars = ListUtils.ofType(CarItineraryItemData.class, bookingResponse.ItineraryItems);
+        ArrayList<FlightGroupData> withFlights = bookingResponse == null ? new ArrayList<FlightGroupData>() : ListUtils.ofType(FlightGroupData.class, bookingResponse.ItineraryItems);
+        ArrayList<HotelItineraryItemData> withHotels = bookingResponse == null ? new ArrayList<HotelItineraryItemData>() : ListUtils.ofType(HotelItineraryItemData.class, bookingResponse.ItineraryItems);
+        ArrayList<CarItineraryItemData> withCars = bookingResponse == null ? new ArrayList<CarItineraryItemData>() : ListUtils.ofType(CarItineraryItemData.class, bookingResponse.ItineraryItems);
 
         boolean hasFlights = withFlights.size() > 0;
         boolean hasHotels = withHotels.size() > 0;
@@ -283,10 +283,10 @@ public class BookingSuccessFragment extends BaseFragment implements IServiceEven
                 }
             }
         }
-        // The hotel offer depends only on the itinerary having no hotel and a hotels URL being
-        // configured, not on success. The car offer needs a successful booking that has flights
-        // and no car.
-        boolean showHotel = !hasHotels && AppContext.getConfig().getHotelsJsonUrl() != null;
+        // The hotel offer depends only on a response whose itinerary has no hotel and a hotels URL
+        // being configured, not on success. The car offer needs a successful booking that has
+        // flights and no car.
+        boolean showHotel = bookingResponse != null && !hasHotels && AppContext.getConfig().getHotelsJsonUrl() != null;
         boolean showCar = success && !hasCars && hasFlights;
 
         views.id(R.id.btn_travel_visa);
@@ -416,7 +416,7 @@ public class BookingSuccessFragment extends BaseFragment implements IServiceEven
         }
 
         // A message from the response is appended on its own line after the status text.
-        if (!StringUtils.isEmpty(bookingResponse.Message)) {
+        if (bookingResponse != null && !StringUtils.isEmpty(bookingResponse.Message)) {
             sptb.append('\n');
             sptb.add(bookingResponse.Message);
         }
@@ -1009,9 +1009,6 @@ public class BookingSuccessFragment extends BaseFragment implements IServiceEven
         for (int i = 0; i < items.size(); i++) {
             ItineraryItemData item = items.get(i);
             names[i] = item.getSummary();
-            if (item instanceof ExtraItineraryItem) {
-                throw new NullPointerException();
-            }
             // Items without an id are looked up as -1. Items already saved start unchecked and
             // unsaved ones start checked.
             boolean cal = calSelection.isSaved(item.ItemID == null ? -1 : item.ItemID);
