@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -458,13 +459,14 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                 public final void onSuccess(Object obj) {
                     FareFirstResponse fareFirstResponse = (FareFirstResponse) obj;
                     if (!StringUtils.isEmpty(fareFirstResponse.getErrors())) {
-                        StringUtils.joinAll(", ", CollectionUtils.map(fareFirstResponse.getErrors(), new ErrorMessageMapper(1)), true);
+                        FareFirstResultsListFragment.this.lastFilterUrl = null;
+                        Toast.makeText(FareFirstResultsListFragment.this.getContext(), StringUtils.joinAll(", ", CollectionUtils.map(fareFirstResponse.getErrors(), new ErrorMessageMapper(5)), true), Toast.LENGTH_LONG).show();
                     } else {
                         // Search data is replaced only when the response has no errors. The
                         // adapter, sort bar and filter button are refreshed in both cases.
                         FareFirstResultsListFragment.this.search.setSearchData(fareFirstResponse.getSearchData());
                     }
-                    if (flightFilter != null) {
+                    if (flightFilter != null && fareFirstResponse.getSearchData() != null) {
                         // The caller's filter is updated in place from the response's filter.
                         flightFilter.applyFilter(fareFirstResponse.getSearchData().getFilter(), 0);
                     }
