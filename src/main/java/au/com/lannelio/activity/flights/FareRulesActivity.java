@@ -1,6 +1,7 @@
 package au.com.lannelio.activity.flights;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.reflect.TypeToken;
 
+import util.ObjectUtils;
 import util.StringUtils;
 import collections.CollectionUtils;
 import flightsearch.FlightFareSelection;
@@ -372,12 +374,19 @@ public class FareRulesActivity extends BaseActivity {
                     fareRulesCache.put(String.format(Locale.US, "%s_%s_%d", searchId, fareToken, stepNo), rulesHTML);
                     if (this.getBaseActivity() != null) {
                         FareRulesActivity  fareRulesActivity = (FareRulesActivity)this.getBaseActivity();
-                        FareRulesActivity.FareRulesOption item = new FareRulesActivity.FareRulesOption(flightSearch.appSearchId, "not used", request);
-                        int i = DEFAULT_INDEX;
-                        // Re-enters loadFareRules with the same search id, step and fare token
-                        // once the html is stored. The option is never added to the spinner, so
-                        // its label is never shown.
-                        fareRulesActivity.loadFareRules(item);
+                        Object selected = fareRulesActivity.fareRulesSpinner.getSelectedItem();
+                        FareRulesRequest selectedRequest = selected instanceof FareRulesActivity.FareRulesOption
+                                ? ((FareRulesActivity.FareRulesOption) selected).fareRulesRequest : null;
+                        if (selectedRequest != null && ObjectUtils.equal(selectedRequest.StepNo, request.StepNo)
+                                && TextUtils.equals(selectedRequest.FareToken, request.FareToken)
+                                && TextUtils.equals(selectedRequest._appSearchId, request._appSearchId)) {
+                            FareRulesActivity.FareRulesOption item = new FareRulesActivity.FareRulesOption(flightSearch.appSearchId, "not used", request);
+                            int i = DEFAULT_INDEX;
+                            // Re-enters loadFareRules with the same search id, step and fare token
+                            // once the html is stored, if that option is still selected. The option
+                            // is never added to the spinner, so its label is never shown.
+                            fareRulesActivity.loadFareRules(item);
+                        }
                     }
                 } else {
                     // fail, sigh.
