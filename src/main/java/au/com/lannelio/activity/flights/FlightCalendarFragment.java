@@ -343,9 +343,14 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
                         } else {
                             Intent result = new Intent();
                             // Only after validation passes are the dates written to the shared
-                            // request and the target fragment told RESULT_OK.
+                            // request and the target fragment (else the parent) told RESULT_OK.
                             applySelectedDates(FlightCalendarFragment.this, searchRequest);
-                            getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, result);
+                            Fragment target = getTargetFragment();
+                            if (target != null) {
+                                target.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, result);
+                            } else if (getParentFragment() != null) {
+                                getParentFragment().onActivityResult(DateClickListener.REQUEST_CALENDAR, Activity.RESULT_OK, result);
+                            }
                             getFragmentManager().popBackStackImmediate();
                         }
                     }
