@@ -97,10 +97,11 @@ public class FlightCheckoutActivity extends BaseActivity implements
             this.fingerprintGuid = UUID.randomUUID().toString().replace("-", "");
         }
 
-        getIntent().getIntExtra("lannelio.BackgroundResID", 0);
+        int backgroundResId = getIntent().getIntExtra("lannelio.BackgroundResID", 0);
         // The background is set on the container's parent, not on the fragment container itself.
         View fragmentContainer = (View) findViewById(R.id.fragment_container_main).getParent();
-        fragmentContainer.setBackgroundResource(R.color.packages_background);
+        fragmentContainer.setBackgroundResource(
+                backgroundResId != 0 ? backgroundResId : R.color.packages_background);
 
         // After recreation the fragment manager has already restored the checkout fragment. Adding
         // another here would stack a duplicate. The "CheckoutFragment" tag is what the result
