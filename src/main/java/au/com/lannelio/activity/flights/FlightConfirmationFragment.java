@@ -509,7 +509,7 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
 
             // This resumes the checkout that the book button deferred while insurance repricing
             // ran. It runs after refreshView, so the checkout receives the refreshed quote.
-            if (pendingInsuranceReload) {
+            if (pendingInsuranceReload && quoteResponse == result.Result) {
                 startCheckout();
                 pendingInsuranceReload = false;
             }
