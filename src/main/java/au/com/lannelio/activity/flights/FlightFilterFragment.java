@@ -637,7 +637,7 @@ public class FlightFilterFragment extends BaseFragment {
 
                 // If there is a departure selection outside the departure range,
                 // keep only the parts of it that fall inside the new range.
-                if (filter.departureSelections[i] != null && !newRange.overlaps(filter.departureSelections[i])) {
+                if (filter.departureSelections[i] != null && !(newRange.contains((Date) filter.departureSelections[i].start) && newRange.contains((Date) filter.departureSelections[i].end))) {
                     // Only an end that lies inside the new bounds is kept. The other end takes the
                     // matching rounded bound.
                     startDt = newRange.contains((Date) filter.departureSelections[i].start) ? (Date) filter.departureSelections[i].start : startDt;
@@ -1315,7 +1315,7 @@ public class FlightFilterFragment extends BaseFragment {
             ArrayList filterList = new ArrayList<>();
             FlightFilterFragment owner = FlightFilterFragment.this;
             FlightSearch search = owner.getSearch();
-            Filter searchFilter = owner.getFilter();
+            Filter searchFilter = search != null ? owner.getFilter() : null;
 
             if (search == null)
                 return;
