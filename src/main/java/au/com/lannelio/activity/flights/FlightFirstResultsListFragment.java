@@ -548,8 +548,10 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
 
                 if (!StringUtils.isEmpty(response.getErrors()))
                 {
-                    // error text is built but not shown
-                    StringUtils.joinWith(", ", CollectionUtils.map(response.getErrors(), new ErrorMessageMapper(5)), false);
+                    // error text is shown to the user, and the same url may be asked again
+                    lastFilterUrl = null;
+                    Toast.makeText(getContext(), StringUtils.joinWith(", ", CollectionUtils.map(response.getErrors(), new ErrorMessageMapper(5)), false), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 else
                 {
@@ -1258,7 +1260,7 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
 
             // Reached only when a filter state exists; without one, an empty list still shows the
             // disclaimer.
-            if (searchResult != null && filteredGroups.size() == 0)
+            if (searchResult != null && filteredGroups.size() == 0 && recommendedGroup == null)
             {
                 // prompt to reset filter when filters leave no departures
                 newItems.add(R.layout.cell_silo_filtered_out_message);
