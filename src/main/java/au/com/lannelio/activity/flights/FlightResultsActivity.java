@@ -346,6 +346,8 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 		countdownContainer = findViewById(R.id.countdown_container);
 
 		// Returns before anything below reads the search.
+		if (getCurrentSearch() == null && getIntent().hasExtra("restoreFindFlightsRequest"))
+			return;
 		if (finishIfSearchMissing())
 			return;
 
@@ -535,6 +537,8 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 				Intent newActivityStart = new Intent(this, FlightResultsActivity.class);
 				newActivityStart.putExtra("lannelio.appSearchWindowID", search.searchWindowId);
 				newActivityStart.putExtra("lannelio.appSearchID", search.appSearchId);
+				newActivityStart.putExtra("isFlightResults", isFlightResults);
+				newActivityStart.putExtra("legIndex", intent.getIntExtra("legIndex", -1));
 				startActivity(newActivityStart);
 				finish();
 				return;
@@ -661,7 +665,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 				{
 					BaseFlightGroup firstLegSelection = search.getFlightGroups()[0];
 					Date nextLegDate = new Date(
-						((Flight) CollectionUtils.first(firstLegSelection.getFlights())).getArrival().getTime().getTime() + 1800000L);
+						firstLegSelection.getFlights().get(firstLegSelection.getFlights().size() - 1).getArrival().getTime().getTime() + 1800000L);
 					FlightFilter firstLegFilter = search.filter;
 					// This changes search.filter itself, so the narrowed range for leg 1 stays for
 					// later screens.
