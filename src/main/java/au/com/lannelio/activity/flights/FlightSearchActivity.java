@@ -104,6 +104,7 @@ public class FlightSearchActivity extends au.com.lannelio.activity.BaseActivity2
         if (selectLocationsFirst) {
             if (isDeparture) {
                 findFlightsRequest.setDepartureAirport(airport);
+                getIntent().putExtra("FlightSearchActivity.FindFlightsRequest", (android.os.Parcelable) findFlightsRequest);
                 showAirportSearch(false);
             } else {
                 findFlightsRequest.setDestinationAirport(airport);
