@@ -211,6 +211,7 @@ public class FlightSearchRequestFragment
         super.onSaveInstanceState(outState);
         outState.putParcelable(STATE_FIND_REQUEST_ID, findRequest);
         outState.putBoolean(STATE_NAV_TO_RESULTS, hasNavigatedToResults);
+        outState.putInt(STATE_SEARCH_MODE, searchMode);
     }
 
     @Override
