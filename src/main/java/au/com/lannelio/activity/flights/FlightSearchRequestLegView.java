@@ -127,7 +127,7 @@ public class FlightSearchRequestLegView extends FrameLayout {
                 viewBinder.setTextRes(R.string.triple_dash);
                 viewBinder.view.setAlpha(1f);
                 viewBinder.id(R.id.text_destination_detail);
-                viewBinder.setTextRes(R.string.initial_flight_detail_from);
+                viewBinder.setTextRes(R.string.initial_flight_detail_to);
                 viewBinder.view.setAlpha(1f);
             }
         }
