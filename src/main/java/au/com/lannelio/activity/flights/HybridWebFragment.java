@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -38,7 +40,10 @@ import webview.ScriptRunnable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONObject;
 
@@ -188,8 +193,29 @@ public class HybridWebFragment extends WebFragment
             webView = _webView;
         }
 
+        private String currentUrl() {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                return webView.getUrl();
+            }
+            FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
+                @Override
+                public String call() {
+                    return webView.getUrl();
+                }
+            });
+            new Handler(Looper.getMainLooper()).post(task);
+            try {
+                return task.get();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new SecurityException("Page address unavailable");
+            } catch (ExecutionException e) {
+                throw new SecurityException("Page address unavailable");
+            }
+        }
+
         public final boolean isTrustedOrigin() {
-            Uri uri = Uri.parse(webView.getUrl());
+            Uri uri = Uri.parse(currentUrl());
             if (uri.getScheme().equals("file")) {
                 return true;
             }
@@ -204,7 +230,7 @@ public class HybridWebFragment extends WebFragment
                 return false;
             }
 
-            return uri.getHost().equals(domain) || uri.getHost().endsWith("." + domain);
+            return domain.equals(uri.getHost()) || (uri.getHost() != null && uri.getHost().endsWith("." + domain));
         }
 
         public final void requireTrustedOrigin() {
