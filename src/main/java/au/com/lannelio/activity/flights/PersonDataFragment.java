@@ -332,7 +332,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
         rowBinder.select(R.id.person_email_row, R.id.edittext);
         EditText emailText = (EditText) rowBinder.view;
         emailText.setOnFocusChangeListener(focusChangeListener);
-        emailText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         InputFilter[] emailInputFilters = {new FlyerNumberInputFilter()};
         ViewUtils.attachFilters(view, new FilterAttacher(emailText, emailInputFilters));
 
@@ -385,7 +385,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
         Calendar firstDate = Calendar.getInstance();
         firstDate.setTimeInMillis(getArguments().getLong("firstDate", System.currentTimeMillis()));
         long maxDate;
-        // the lower bound is computed but not applied to the picker
+        // the lower bound is applied to the picker as well
         long minDate;
         
         switch(view.getId()) {
@@ -471,6 +471,12 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
         // default maximum.
         try {
             datePicker.setMaxDate(maxDate);
+        } catch (IllegalArgumentException ignored) {
+
+        }
+
+        try {
+            datePicker.setMinDate(minDate);
         } catch (IllegalArgumentException ignored) {
 
         }
@@ -1298,7 +1304,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
                                 }
                             }
                         }
-                        if (paxFields != null) {
+                        if (paxFields != null && customerData.Address != null) {
                             newData.PassportCountry = customerData.Address.CountryCode;
                         }
 
