@@ -14,10 +14,12 @@ import java.util.List;
 public final class PointsFeesCallback implements NearestAirportCallback<List<ItemPriceBreakdownData>> {
     private final PaymentDataFragment fragment;
     private final int selector;
+    private final int points;
 
     public PointsFeesCallback(PaymentDataFragment fragment, int selector) {
         this.fragment = fragment;
         this.selector = selector;
+        this.points = selector == 4 ? fragment.pointsState.points : 0;
     }
 
     @Override
@@ -27,8 +29,8 @@ public final class PointsFeesCallback implements NearestAirportCallback<List<Ite
 
     @Override
     public void done(List<ItemPriceBreakdownData> fees) {
-        if (selector == 4 && fragment.pointsState != null) {
-            // PaymentDataFragment: the card fees for the chosen points are shown
+        if (selector == 4 && fragment.pointsState != null && fragment.pointsState.points == points) {
+            // PaymentDataFragment: the card fees are shown when they are for the points chosen now
             fragment.pointsState.fees = fees;
             if (fragment.getView() != null) {
                 fragment.updatePointsText();
