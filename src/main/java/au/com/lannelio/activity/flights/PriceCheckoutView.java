@@ -59,7 +59,7 @@ public class PriceCheckoutView extends LinearLayout
         ViewUtils.SpanTextBuilder text2Builder = new ViewUtils.SpanTextBuilder();
         text2Builder.addSpanned(text2, ViewUtils.boldSpan());
 
-        addRow(text1Builder, text2Builder, indentation, this);
+        addRow(text1Builder, text2Builder, indentation, parent);
     }
 
     public final void addPriceRow(String description, BigDecimal amount, boolean bolded, boolean highlighted, int indentation, PriceCheckoutView parent) {
