@@ -117,9 +117,12 @@ public class PriceDropSubscribeFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         FlightSearch flightSearch = (FlightSearch) AppSession.instance.searchCache.getSearchByAppSearchID(getArguments().getString("lannelio.appSearchID"));
-        // A search missing from the cache leaves carriers null and useGridLayout false.
-        if (flightSearch == null)
+        // A search missing from the cache leaves no carriers (so Done stays disabled) and
+        // useGridLayout false.
+        if (flightSearch == null) {
+            carriers = new ArrayList<>();
             return;
+        }
 
         FlightFilter initialFilter = (FlightFilter) getArguments().getSerializable("flightFilter");
 
@@ -197,7 +200,6 @@ public class PriceDropSubscribeFragment extends BaseFragment {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        // carriers is null when onCreate returned early, so nothing is saved in that case.
         if (carriers != null)
             outState.putSerializable("carrierFilter", carriers);
         super.onSaveInstanceState(outState);
