@@ -116,8 +116,13 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 			seatResponse = (SeatAvailabilityResponse) savedInstanceState.getSerializable("seatResponse");
 			if (seatResponse != null)
 			{
+				// A restored response without a usable seat map keeps seat selection unavailable.
+				if (seatResponse.SeatMap == null || StringUtils.isEmpty(seatResponse.SeatMap.Compartments) || seatResponse.SeatMap.Compartments.get(0) == null || StringUtils.isEmpty(seatResponse.SeatMap.Compartments.get(0).Seats))
+				{
+					seatSelectionAvailable = false;
+				}
 				int compartmentDesignator = savedInstanceState.getInt("compartmentDesignator");
-				if (seatResponse.SeatMap.Compartments != null)
+				if (seatResponse.SeatMap != null && seatResponse.SeatMap.Compartments != null)
 				{
 					for (Compartment compartment : seatResponse.SeatMap.Compartments)
 					{
@@ -148,6 +153,14 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 				// The confirmed code is written into the designator list and re-resolved against
 				// the map. false is then passed so the exit-row confirmation is not asked again.
 				seatDesignators[passengerIndex] = seatCode;
+				// Other entries with the same code are dropped so the code resolves to this passenger.
+				for (int i = 0; i < seatDesignators.length; i++)
+				{
+					if (i != passengerIndex && ObjectUtils.areEqual(seatCode, seatDesignators[i]))
+					{
+						seatDesignators[i] = null;
+					}
+				}
 				applySeatDesignators(seatDesignators);
 				selectSeat(passengerIndex, getSeats()[passengerIndex], false);
 			}
@@ -521,31 +534,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 						// A new row has started, finalise the last row & header.
 						if (row != null)
 						{
-							// Combine prices.
-							List<Seat> sortedSeats = CollectionUtils.sorted(row.seats, new GroupComparator(8));
-							Seat cheapestSeat = CollectionUtils.first(sortedSeats);
-							Seat priciestSeat = CollectionUtils.last(sortedSeats);
-							// The first and last seats after sorting are taken as the cheapest and
-							// priciest. A range subtitle replaces the single fee only when they
-							// differ.
-							if (cheapestSeat.SeatFee.compareTo(priciestSeat.SeatFee) != 0)
-							{
-								groupHeaderItem.subtitle = StringUtils.formatPrice(false, cheapestSeat.SeatFee) + " - " + StringUtils.formatPrice(false, priciestSeat.SeatFee);
-							}
-
-							// Combine rows.
-							List<String> designators = CollectionUtils.distinct(CollectionUtils.map(row.seats, new SeatLabelMapper(7)));
-							// When a row yields more than one distinct label, the header title
-							// lists them all.
-							if (designators.size() > 1)
-							{
-								String groupTitle = getString(R.string.seat_group_title_format, StringUtils.join(", ", designators, false));
-								if (groupHeaderItem.exitRow)
-								{
-									groupTitle += String.format(" (%s)", getString(R.string.seat_exit_row));
-								}
-								groupHeaderItem.title = groupTitle;
-							}
+							finishRow(row, groupHeaderItem);
 						}
 						lastRow = row;
 						row = null;
@@ -592,6 +581,11 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 
 					row.seats.add(seat);
 				}
+				// The deck's final row is finalised the same way.
+				if (row != null)
+				{
+					finishRow(row, groupHeaderItem);
+				}
 				// columnCount is the right edge of the widest seat in the deck, plus one. For
 				// example, a last seat at X=6 with Width 1 gives an edge of 7 and a stored count
 				// of 8.
@@ -602,6 +596,35 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 
 			this.totalColumns = totalColumns;
 			notifyDataSetChanged();
+		}
+
+		private void finishRow(SeatRowItem row, GroupHeaderItem groupHeaderItem)
+		{
+			// Combine prices.
+			List<Seat> sortedSeats = CollectionUtils.sorted(row.seats, new GroupComparator(8));
+			Seat cheapestSeat = CollectionUtils.first(sortedSeats);
+			Seat priciestSeat = CollectionUtils.last(sortedSeats);
+			// The first and last seats after sorting are taken as the cheapest and
+			// priciest. A range subtitle replaces the single fee only when they
+			// differ.
+			if (cheapestSeat.SeatFee.compareTo(priciestSeat.SeatFee) != 0)
+			{
+				groupHeaderItem.subtitle = StringUtils.formatPrice(false, cheapestSeat.SeatFee) + " - " + StringUtils.formatPrice(false, priciestSeat.SeatFee);
+			}
+
+			// Combine rows.
+			List<String> designators = CollectionUtils.distinct(CollectionUtils.map(row.seats, new SeatLabelMapper(7)));
+			// When a row yields more than one distinct label, the header title
+			// lists them all.
+			if (designators.size() > 1)
+			{
+				String groupTitle = getString(R.string.seat_group_title_format, StringUtils.join(", ", designators, false));
+				if (groupHeaderItem.exitRow)
+				{
+					groupTitle += String.format(" (%s)", getString(R.string.seat_exit_row));
+				}
+				groupHeaderItem.title = groupTitle;
+			}
 		}
 
 		@Override
