@@ -185,7 +185,7 @@ public class SiloFlightLegDetailFragment extends BaseFragment implements RouteHa
         if (viewMode == ViewMode.MY_TRIPS && arrivalInFuture && networkAvailable && providerLinksSupported == null) {
             AndroidServiceClient sc = SSHelper.getServiceClient(AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.server_managebookingprovider));
             List<String> providerCodes = new ArrayList<String>();
-            if (bookingSources != null) {
+            if (bookingSources != null && !bookingSources.isEmpty()) {
                 providerCodes.add(bookingSources.get(0).getCode().toUpperCase());
             }
             if (providerCodes.size() == 0) {
@@ -194,7 +194,7 @@ public class SiloFlightLegDetailFragment extends BaseFragment implements RouteHa
                 sc.getAsync("api/AreProviderLinksSupported/?providers=" + StringUtils.join(",", providerCodes, false), new TypeToken<List<Object>>() {
                 }.getType(), new ProviderLinksCallback(this, this));
             }
-        } else {
+        } else if (providerLinksSupported == null) {
             providerLinksSupported = false;
         }
 
