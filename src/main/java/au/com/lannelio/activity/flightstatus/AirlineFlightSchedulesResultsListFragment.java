@@ -83,7 +83,9 @@ public class AirlineFlightSchedulesResultsListFragment extends ListOrExpandableL
             }
             refreshAdapter();
         } else if (result.Exception instanceof FlightXMLFaultException && ((FlightXMLFaultException) result.Exception).getFaultEnum() == FlightXMLFaultException.FlightXMLFault.NO_DATA) {
-            this.schedules = new ArrayList<AirlineFlightScheduleStruct>();
+            if (null == schedules) {
+                this.schedules = new ArrayList<AirlineFlightScheduleStruct>();
+            }
             this.nextOffset = -1;
             refreshAdapter();
         } else if (result.Exception != null) {
@@ -120,8 +122,8 @@ public class AirlineFlightSchedulesResultsListFragment extends ListOrExpandableL
         // 1,700,000,000,000 ms gives 1,699,989,200.
         int defaultStartD = (int) ((System.currentTimeMillis() - (1000 * 60 * 60 * 3)) / 1000);
         int startDate = getArguments().getInt("startDate", defaultStartD);
-        // 60 * 60 * 6 is 21600 seconds, so this default is three hours after now.
-        int endDate = getArguments().getInt("startDate", defaultStartD + (60 * 60 * 6));
+        // 60 * 60 * 6 is 21600 seconds, so this default is six hours after the start date.
+        int endDate = getArguments().getInt("endDate", startDate + (60 * 60 * 6));
         String startAirport = getArguments().getString("departure");
         String endAirport = getArguments().getString("destination");
         // Page size defaults to 15.
@@ -212,6 +214,7 @@ public class AirlineFlightSchedulesResultsListFragment extends ListOrExpandableL
                 }
             } else {
                 cell.select(R.id.text1).setText(flight.ident);
+                cell.select(R.id.carrier_logo).setImageResource(0);
             }
 
             AirportLookupItem departureAirport = flight.getDepartureAirport();
