@@ -206,6 +206,7 @@ public class FlightInfoResultsListFragment extends ListOrExpandableListFragment 
                 }
             }else{
                 cell.select(R.id.text1).setText(flight.ident);
+                cell.select(R.id.carrier_logo).setImageResource(0);
             }
 
             AirportLookupItem departureAirport = flight.getDepartureAirport();
