@@ -1583,9 +1583,10 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
          */
         public final void rebuildItems() {
             System.currentTimeMillis();
-            // Reset before the scan, so nothing counts as expanded when no room type matches the
-            // selection or there are no room types.
+            // Reset before the scan, so nothing counts as expanded and no fees are flagged when no
+            // room type matches or there are no room types.
             this.selectedPosition = -1;
+            this.hasMandatoryFees = false;
             ArrayList arrayList = new ArrayList<>();
             List<HotelAvailabiltyApi.RoomType> list = null;
             if (HotelDetailFragment.this.availability != null && !StringUtils.isNullOrEmpty(HotelDetailFragment.this.availability.roomTypes)) {
