@@ -825,7 +825,7 @@ public class HotelFilterFragment extends BaseFragment {
                         adjtickLeft = 0;
                     }
                     if (adjtickRight > tickEnd) {
-                        adjtickRight = adjtickRight - 1;
+                        adjtickRight = tickEnd;
                     }
                     rangeBar.setRangePinsByIndices(adjtickLeft, adjtickRight);
                     rangeBar.setEnabled(true);
@@ -894,7 +894,7 @@ public class HotelFilterFragment extends BaseFragment {
                         adjtickLeft = 0;
                     }
                     if (adjtickRight > tickEnd) {
-                        adjtickRight = adjtickRight - 1;
+                        adjtickRight = tickEnd;
                     }
                     rangeBar.setRangePinsByIndices(adjtickLeft, adjtickRight);
                     rangeBar.setEnabled(true);
