@@ -466,8 +466,12 @@ public class HotelResultsActivity extends BaseActivity {
      * number of nights and the number of rooms.
      */
     public void updateHeader() {
-        // The title is the first auto-text part of the location name.
-        String title = searchWindow.searchRequest.getLocationName().getAutoTextSplit()[0];
+        // The title is the first auto-text part of the location name, when there is one.
+        String title = null;
+        if (searchWindow.searchRequest.getLocationName() != null) {
+            String[] autoTextSplit = searchWindow.searchRequest.getLocationName().getAutoTextSplit();
+            if (autoTextSplit != null && autoTextSplit.length > 0) title = autoTextSplit[0];
+        }
 
         SpannableStringBuilder subTitleBuilder = new SpannableStringBuilder();
         // Checkin/checkout
