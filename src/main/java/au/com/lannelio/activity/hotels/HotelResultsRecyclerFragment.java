@@ -293,7 +293,7 @@ public class HotelResultsRecyclerFragment extends BaseFragment {
 
                     hotelHolder.binder.select(R.id.tvFullPrice).setVisibility(View.VISIBLE);
                 }else{
-                    hotelHolder.binder.select(R.id.tvFullPrice).setVisibility(-2);
+                    hotelHolder.binder.select(R.id.tvFullPrice).setVisibility(View.GONE);
                 }
 
                 //build "Reservation options:" text
