@@ -235,7 +235,7 @@ public class HotelSearchRequestFragment extends BaseFragment implements IService
 
     @Override
     public final boolean isReady() {
-        return pendingRequests > 0;
+        return pendingRequests == 0;
     }
 
     @Override
