@@ -55,7 +55,7 @@ public final class HotelSearchTask extends CancellableWsdlAsyncTask {
 
         // Loaded results mean the search already exists, so its id is reused instead of posting a
         // new search.
-        boolean isRetry = searchWindow.getResults() != null;
+        boolean isRetry = searchWindow.getResults() != null && !searchWindow.emptyResults();
 
         // Reuse the search id of loaded results, otherwise start a new search
         String searchId = isRetry ? (searchWindow.emptyResults() ? null : searchWindow.queryResponse.data.searchId) :
