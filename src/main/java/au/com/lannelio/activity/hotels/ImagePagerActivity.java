@@ -158,7 +158,7 @@ public class ImagePagerActivity extends BaseActivity {
                     view.setImageBitmap(loadedImage);
                     // Images load asynchronously. setPrimaryItem may already have run before the
                     // bitmap arrived, so the visible page reapplies its palette here.
-                    if (view.getParent() == primaryView) applyPaletteFrom(view);
+                    if (view == primaryView) applyPaletteFrom(view);
                 }
             };
             binder.bind(hotelImage.formatUrl(), imageLoadListener);
