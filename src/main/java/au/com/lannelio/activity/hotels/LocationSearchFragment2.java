@@ -46,6 +46,7 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -336,10 +337,19 @@ public class LocationSearchFragment2 extends BaseFragment {
                             // resource again on every rebuild. That includes every time the text
                             // drops below 3 characters.
                             final Gson gson = new GsonBuilder().create();
-                            LocationAutocompleteResponse destinations = (LocationAutocompleteResponse) gson.fromJson(
-                                    new InputStreamReader(AppContext.getContext().getResources().openRawResource(config.getRawResourceId(AppConfig2.RawResourceKey.package_destinations)),
-                                                Charset.forName("UTF-8")),
-                                            LocationAutocompleteResponse.class);
+                            final InputStreamReader destinationsReader = new InputStreamReader(AppContext.getContext().getResources().openRawResource(config.getRawResourceId(AppConfig2.RawResourceKey.package_destinations)),
+                                                Charset.forName("UTF-8"));
+                            LocationAutocompleteResponse destinations;
+                            try {
+                                destinations = (LocationAutocompleteResponse) gson.fromJson(
+                                        destinationsReader,
+                                                LocationAutocompleteResponse.class);
+                            } finally {
+                                try {
+                                    destinationsReader.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                             for (final LocationAutocompleteResponse.SuggestionGroup suggestionGroup : destinations.suggestions) {
                                 displayItems.add(suggestionGroup);
                                 if (expandedGroups.contains(suggestionGroup.group)) {
