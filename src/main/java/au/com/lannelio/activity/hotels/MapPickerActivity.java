@@ -212,6 +212,9 @@ public class MapPickerActivity extends BaseActivity implements OnMapReadyCallbac
         boolean zoomChanged = lastCameraPosition==null || Math.abs(position.zoom - lastCameraPosition.zoom) >= 0.1;
         boolean panned = lastCameraPosition==null || DateUtils.distanceBetween(position.target,lastCameraPosition.target) >= 500;
         boolean changed = zoomChanged || panned;
+        if (changed) {
+            lastCameraPosition = position;
+        }
 
         LatLng target = position.target;
 
