@@ -231,6 +231,8 @@ public class NotificationsListFragment extends BaseFragment {
                             // flight tracker
                             holder.itemView.setTag(R.id.button_submit, "tracker");
 
+                            holder.binder().selectView(R.id.image1).setImageResource(R.drawable.menu_flights).setTint(R.color.itinerary_icon_bg_flight);
+
                             ViewUtils.SpanTextBuilder status = new ViewUtils.SpanTextBuilder(getString(R.string.notification_flight_tracker_status));
                             status.append(" - ");
                             status.append(tripItem.FlightStatus.getStatusHR(), new ForegroundColorSpan(tripItem.FlightStatus.getStatusColour()));
