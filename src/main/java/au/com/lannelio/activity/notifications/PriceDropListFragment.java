@@ -251,6 +251,8 @@ public class PriceDropListFragment extends BaseFragment implements PriceDropSess
 
             @Override
             public void onDestroyActionMode(ActionMode mode) {
+                // A mode left behind by onStop must not clear the state of a newer edit mode.
+                if (mode != actionMode) return;
                 actionMode = null;
                 selectedIds = null;
                 recyclerView.getAdapter().notifyDataSetChanged();
@@ -465,6 +467,7 @@ public class PriceDropListFragment extends BaseFragment implements PriceDropSess
                 // handle edit mode
                 if (editMode == null) {
                     binder.select(R.id.checkbox).clearChecked();
+                    binder.select(R.id.checkbox).setVisibility(View.GONE);
                     binder.select(R.id.btn_search).setVisibility(View.VISIBLE);
                 }
                 else {
