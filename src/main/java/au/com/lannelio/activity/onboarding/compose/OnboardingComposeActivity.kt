@@ -64,11 +64,11 @@ class OnboardingComposeActivity : BaseActivity() {
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         when (requestCode) {
-            // Both requests advance one step whether the permission is granted or denied. first()
-            // throws if the arrays are empty.
+            // Both requests advance one step whether the permission is granted or denied, and also
+            // when the arrays are empty.
             101, 102 -> {
-                permissions.first()
-                grantResults.first()
+                permissions.firstOrNull()
+                grantResults.firstOrNull()
                 OnboardingFlow.setStep(OnboardingFlow.currentStep() + 1)
             }
             else -> super.onRequestPermissionsResult(
