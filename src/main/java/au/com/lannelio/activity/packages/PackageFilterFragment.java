@@ -251,7 +251,9 @@ public class PackageFilterFragment extends BaseFragment {
         // Tabs must be folded into expandedIds before the set is stored on the filter. Otherwise
         // the next onCreate would restore the previous tabs.
         saveExpandedTabs();
-        getActiveFilter().setExpandedIds(expandedIds);
+        if (getActiveFilter() != null) {
+            getActiveFilter().setExpandedIds(expandedIds);
+        }
     }
 
     @Override
@@ -278,7 +280,9 @@ public class PackageFilterFragment extends BaseFragment {
     public final void closeFilterScreen() {
         // Same order as in onSaveInstanceState: tabs first, then the set is stored on the filter.
         saveExpandedTabs();
-        getActiveFilter().setExpandedIds(expandedIds);
+        if (getActiveFilter() != null) {
+            getActiveFilter().setExpandedIds(expandedIds);
+        }
 
         AnimationUtils.RevealAnimationSetting settings = getArguments().getParcelable("revealSettings");
         final RevealEndRunnable onRevealEnd = new RevealEndRunnable(this, 2);
@@ -1241,7 +1245,7 @@ public class PackageFilterFragment extends BaseFragment {
                     double priceMinOffset = filterRange.min - range.min;
                     double priceMaxOffset = filterRange.max - range.min;
                     suppressListener = true;
-                    rangeBar.setTickEnd(rangeCount);
+                    rangeBar.setTickEnd(rangeCount - 1);
                     suppressListener = false;
                     // Offsets are truncated to whole units. A filter bound of 1349.99 over a
                     // minimum of 1200.0 lands on tick 149.
@@ -1250,8 +1254,8 @@ public class PackageFilterFragment extends BaseFragment {
                     if (startTickIndex < 0) {
                         startTickIndex = 0;
                     }
-                    if (endTickIndex > rangeCount) {
-                        endTickIndex -= 1;
+                    if (endTickIndex > rangeCount - 1) {
+                        endTickIndex = (int) rangeCount - 1;
                     }
                     rangeBar.setRangePinsByIndices(startTickIndex, endTickIndex);
                     rangeBar.setEnabled(true);
