@@ -409,9 +409,9 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
         if (hotel == null) {
             hotel = ObjectUtils.findFirst(packageSearch.getHotelsResponse().getHotels(), new HotelTokenPredicate(hotelToken, 0));
         }
-        // Rooms are fetched only while either result is missing, so returning to the screen does
-        // not refetch them.
-        if (detailedHotel == null || hotelsData == null) {
+        // Rooms are fetched only for a found hotel while either result is missing, so returning
+        // to the screen does not refetch them.
+        if (hotel != null && (detailedHotel == null || hotelsData == null)) {
             loadHotelRooms();
         }
         // With no hotel to show, a non-cancelable loading dialog is shown. updateLoading dismisses
