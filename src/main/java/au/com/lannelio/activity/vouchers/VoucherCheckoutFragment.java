@@ -1248,10 +1248,10 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
                 // the shown amount includes the offer's bonus
                 BigDecimal amount = voucherData.Amount;
                 if (offer != null && !StringUtils.isZero(offer.getBonusPercent())) {
-                    // The shown amount is amount × (1 + bonus / 100), with the division rounded to
-                    // 2 places, half-down. At 10% on 50.00: 1.10 × 50.00 = 55.0000. A 12.5% bonus
-                    // becomes 0.12, so the factor is 1.12.
-                    amount = offer.getBonusPercent().divide(new BigDecimal(100), 2, RoundingMode.HALF_DOWN)
+                    // The shown amount is amount × (1 + bonus / 100), with the division kept
+                    // exact. At 10% on 50.00: 1.1 × 50.00 = 55.000. A 12.5% bonus becomes 0.125,
+                    // so the factor is 1.125.
+                    amount = offer.getBonusPercent().divide(new BigDecimal(100))
                             .add(BigDecimal.ONE).multiply(amount);
                     viewBinder = voucherHolder.binder;
                     viewBinder.select(R.id.text_voucher_amount_sub);
