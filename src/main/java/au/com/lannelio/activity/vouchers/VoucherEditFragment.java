@@ -72,6 +72,11 @@ public class VoucherEditFragment extends BaseFragment {
     public CustomerData customer;
 
     /**
+     * Saved state holding typed customer details, applied to a default customer on resume.
+     */
+    private Bundle savedDetails;
+
+    /**
      * Signals whether the "My details" section is editable.
      */
     public boolean editableDetails;
@@ -90,6 +95,7 @@ public class VoucherEditFragment extends BaseFragment {
         if (savedInstanceState != null) {
             voucher = (BuyVoucherData) savedInstanceState.getSerializable("voucher");
             voucherIndex = savedInstanceState.getInt("voucherIndex", voucherIndex);
+            savedDetails = savedInstanceState;
         }
     }
 
@@ -196,6 +202,13 @@ public class VoucherEditFragment extends BaseFragment {
             if (customer == null) {
                 // This default is not stored in the cart; only this fragment holds it.
                 customer = CustomerData.makeDefault(Enums.CustomerStatus.ReturningGuestCustomer);
+                if (savedDetails != null && savedDetails.containsKey("customerFirstName")) {
+                    customer.FirstName = savedDetails.getString("customerFirstName");
+                    customer.LastName = savedDetails.getString("customerLastName");
+                    customer.EmailAddress = savedDetails.getString("customerEmailAddress");
+                    customer.PhoneNumber = savedDetails.getString("customerPhoneNumber");
+                }
+                savedDetails = null;
             }
         }
 
@@ -223,6 +236,12 @@ public class VoucherEditFragment extends BaseFragment {
         }
         bundle.putSerializable("voucher", voucher);
         bundle.putInt("voucherIndex", voucherIndex);
+        if (editableDetails && customer != null) {
+            bundle.putString("customerFirstName", customer.FirstName);
+            bundle.putString("customerLastName", customer.LastName);
+            bundle.putString("customerEmailAddress", customer.EmailAddress);
+            bundle.putString("customerPhoneNumber", customer.PhoneNumber);
+        }
     }
 
     @Override
