@@ -237,9 +237,11 @@ public class VoucherSuccessFragment extends BaseFragment {
                         break;
                 }
 
-                // Pending uses the checkout-fail message, and every other status shows the success
-                // message.
-                if (status == Enums.BookingResponseStatus.Pending) {
+                // Pending, Error and Declined use the checkout-fail message, and every other status
+                // shows the success message.
+                if (status == Enums.BookingResponseStatus.Pending
+                        || status == Enums.BookingResponseStatus.Error
+                        || status == Enums.BookingResponseStatus.Declined) {
                     hvh.message.setText(R.string.voucher_checkout_fail);
                 } else {
                     hvh.message.setText(R.string.voucher_success_header_msg);
@@ -275,8 +277,7 @@ public class VoucherSuccessFragment extends BaseFragment {
 
                 if (offer != null && !StringUtils.isNullOrZero(offer.getBonusPercent())) {
                     // Bonus multiplier
-                    BigDecimal multiplier = offer.getBonusPercent().divide(new BigDecimal("100"), 2,
-                            RoundingMode.HALF_DOWN)
+                    BigDecimal multiplier = offer.getBonusPercent().divide(new BigDecimal("100"))
                             .add(BigDecimal.ONE);
                     // Amount including the bonus
                     amount = multiplier.multiply(amount);
