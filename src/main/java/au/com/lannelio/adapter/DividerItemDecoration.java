@@ -132,9 +132,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 if (position >= 0 && filter.isDividerAt(this, position) &&
                         (position <= 1 || filter.isDividerAt(this, position - 1))) {
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                    // Subtracting the top margin places the line at the start of the reserved
+                    // Subtracting the top margin and the height places the line in the reserved
                     // strip, above the margin.
-                    int top = child.getTop() - params.topMargin;
+                    int top = child.getTop() - params.topMargin - height;
                     divider.setBounds(left, top, right, top + height);
                     divider.draw(c);
                 }
@@ -148,13 +148,19 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             int childCount = parent.getChildCount();
 
             int width = divider.getIntrinsicWidth();
-            // Every attached child from index 1 gets a line here, and the filter is not consulted.
+            // Attached children from index 1 get a line here when they pass the same test as in
+            // getItemOffsets.
             for (int i = 1; i < childCount; i++) {
                 View child = parent.getChildAt(i);
-                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                int left = child.getLeft() - params.leftMargin;
-                divider.setBounds(left, top, left + width, bottom);
-                divider.draw(c);
+
+                int position = parent.getChildAdapterPosition(child);
+                if (position >= 0 && filter.isDividerAt(this, position) &&
+                        (position <= 1 || filter.isDividerAt(this, position - 1))) {
+                    RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+                    int left = child.getLeft() - params.leftMargin - width;
+                    divider.setBounds(left, top, left + width, bottom);
+                    divider.draw(c);
+                }
             }
         }
     }
