@@ -15,7 +15,7 @@ import java.util.concurrent.Executor;
 
 public abstract class BookingsDatabase extends RoomDatabase {
 
-    public static BookingsDatabase instance;
+    public static volatile BookingsDatabase instance;
 
     public final MutableLiveData<Boolean> dbExists = new MutableLiveData<>();
 
