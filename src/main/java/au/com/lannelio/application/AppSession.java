@@ -357,7 +357,7 @@ public class AppSession extends Observable implements Serializable {
     /** the products in the cart, which a hotel search of the window is combined with */
     public ArrayList<String> getCombinedServices(String windowId) {
         ArrayList<String> products = new ArrayList<>();
-        ArrayList<CartItem> items = getItems(cartId);
+        ArrayList<CartItem> items = getItems(windowId);
         if (items != null) {
             for (CartItem item : items) {
                 if (!products.contains(item.product)) {
@@ -464,7 +464,7 @@ public class AppSession extends Observable implements Serializable {
 
     /** how many searches the booking window holds */
     public int getSearchCount(String windowId) {
-        return flightSearches.getSearchListForWindow(windowId).size() + findSearches(windowId, null, false).size();
+        return findSearches(windowId, null, false).size();
     }
 
     /** the booking window the screens last moved to */
