@@ -42,6 +42,7 @@ import version.AppVersion;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Constructor;
 import java.util.Locale;
@@ -171,7 +172,7 @@ public class LannelioApplicationImpl extends AppContext {
             }
             // For upgrades from 31..46, the presence of a stored country code counts as the user
             // having chosen one.
-            if (previousVersion > 0 && previousVersion <= 46) {
+            if (previousVersion > 30 && previousVersion <= 46) {
                 boolean hasUserChosen = sharedPreferences.contains("application.appLocale.CountryCode");
                 editor.putBoolean("application.hasUserChosen", hasUserChosen);
             }
@@ -456,9 +457,10 @@ public class LannelioApplicationImpl extends AppContext {
                 if (latest.lastModified() >= System.currentTimeMillis() - 86400000L
                         && latest.lastModified() >= AppContext.getSessionCutoffDate().getTime()) {
                     AppSession restored;
+                    FileInputStream fileStream = null;
                     try {
                         latest.toString();
-                        FileInputStream fileStream = new FileInputStream(latest);
+                        fileStream = new FileInputStream(latest);
                         ObjectInputStream objectStream = new ObjectInputStream(fileStream);
                         AppSession restoredSession = (AppSession) objectStream.readObject();
                         objectStream.close();
@@ -474,6 +476,13 @@ public class LannelioApplicationImpl extends AppContext {
                     } catch (Exception e) {
                         Log.e("Session", "Exception during deserialization: ", e);
                         restored = AppSession.createNew(sessionFiles, applicationContext);
+                    } finally {
+                        if (fileStream != null) {
+                            try {
+                                fileStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                     session = restored;
                 } else {
