@@ -129,7 +129,7 @@ public class WJServiceClient extends AndroidServiceClient {
                 // The first connection is closed before being replaced, so it is not left open.
                 conn.disconnect();
                 conn = createRequest(httpMethod, url, reqBody, mimeType, true);
-                ok = conn.getResponseCode() < 400;
+                ok = (statusCode = conn.getResponseCode()) < 400;
             }
 	        if (!ok) {
 		        // Filters run after the exception is built and before it is thrown. Returning
@@ -200,13 +200,23 @@ public class WJServiceClient extends AndroidServiceClient {
 	public <T> void sendAsync(String httpMethod, final String url, final Object reqObj, final Class responseClass, final AsyncResult<T> callback) {
 		final WJServiceClient client = this;
 		AsyncTask<String, Void, T> task = new AsyncTask<String, Void, T>() {
+			private Exception error;
 			@Override
 			protected T doInBackground(String... params) {
-				return client.send(params[0], url, reqObj, responseClass);
+				try {
+					return client.send(params[0], url, reqObj, responseClass);
+				} catch (Exception ex) {
+					error = ex;
+					return null;
+				}
 			}
 			@Override
 			protected void onPostExecute(T result) {
-				callback.success(result);
+				if (error != null) {
+					callback.error(error);
+				} else {
+					callback.success(result);
+				}
 			}
 		};
         this.execTask(task, httpMethod);
@@ -215,13 +225,23 @@ public class WJServiceClient extends AndroidServiceClient {
 	public <T> void sendAsync(String httpMethod, final String url, final Object reqObj, final Type responseType, final AsyncResult<T> callback) {
 		final WJServiceClient client = this;
 		AsyncTask<String, Void, T> task = new AsyncTask<String, Void, T>() {
+			private Exception error;
 			@Override
 			protected T doInBackground(String... params) {
-				return client.send(params[0], url, reqObj, responseType);
+				try {
+					return client.send(params[0], url, reqObj, responseType);
+				} catch (Exception ex) {
+					error = ex;
+					return null;
+				}
 			}
 			@Override
 			protected void onPostExecute(T result) {
-				callback.success(result);
+				if (error != null) {
+					callback.error(error);
+				} else {
+					callback.success(result);
+				}
 			}
 		};
         this.execTask(task, httpMethod);
