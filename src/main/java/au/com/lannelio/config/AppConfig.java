@@ -29,6 +29,8 @@ import com.google.gson.reflect.TypeToken;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
@@ -289,22 +291,41 @@ public final class AppConfig {
         // codes below use field names exactly as written.
         Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create();
         InputStreamReader inputStreamReader = new InputStreamReader(AppContext.getContext().getResources().openRawResource(R.raw.countrylist), Charset.forName("UTF-8"));
-        Type type = new TypeToken<List<Country>>() {}.getType();
-        return (List) (gson instanceof Gson ? GsonInstrumentation.fromJson(gson, inputStreamReader, type) : gson.fromJson(inputStreamReader, type));
+        try {
+            Type type = new TypeToken<List<Country>>() {}.getType();
+            return (List) (gson instanceof Gson ? GsonInstrumentation.fromJson(gson, inputStreamReader, type) : gson.fromJson(inputStreamReader, type));
+        } finally {
+            closeQuietly(inputStreamReader);
+        }
     }
 
     public static List<DialCode> loadDialCodeList() {
         Gson gson = new GsonBuilder().create();
         InputStreamReader inputStreamReader = new InputStreamReader(AppContext.getContext().getResources().openRawResource(R.raw.dialcodelist), Charset.forName("UTF-8"));
-        Type type = new TypeToken<List<DialCode>>() {}.getType();
-        return (List) (gson instanceof Gson ? GsonInstrumentation.fromJson(gson, inputStreamReader, type) : gson.fromJson(inputStreamReader, type));
+        try {
+            Type type = new TypeToken<List<DialCode>>() {}.getType();
+            return (List) (gson instanceof Gson ? GsonInstrumentation.fromJson(gson, inputStreamReader, type) : gson.fromJson(inputStreamReader, type));
+        } finally {
+            closeQuietly(inputStreamReader);
+        }
     }
 
     public static List<Country2> loadMissingCountryCodes() {
         Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create();
         InputStreamReader inputStreamReader = new InputStreamReader(AppContext.getContext().getResources().openRawResource(R.raw.missingcountrycodes), Charset.forName("UTF-8"));
-        Type type = new TypeToken<List<Country2>>() {}.getType();
-        return (List) (gson instanceof Gson ? GsonInstrumentation.fromJson(gson, inputStreamReader, type) : gson.fromJson(inputStreamReader, type));
+        try {
+            Type type = new TypeToken<List<Country2>>() {}.getType();
+            return (List) (gson instanceof Gson ? GsonInstrumentation.fromJson(gson, inputStreamReader, type) : gson.fromJson(inputStreamReader, type));
+        } finally {
+            closeQuietly(inputStreamReader);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /** favourite hotels, the one saved last first */
