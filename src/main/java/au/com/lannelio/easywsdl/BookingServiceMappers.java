@@ -261,6 +261,7 @@ public class BookingServiceMappers {
         r.PassportExpiryDate = l.PassportExpiryDate;
         r.PassportId = l.PassportID;
         r.PassportIssueDate = l.PassportIssueDate;
+        r.PostCode = l.PostCode;
         r.SalutationCode = l.SalutationCode;
         r.UniqueId = l.UniqueId;
         return r;
