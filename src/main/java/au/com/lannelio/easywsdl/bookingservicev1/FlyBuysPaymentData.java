@@ -167,7 +167,7 @@ public class FlyBuysPaymentData extends PaymentMethodData {
             return this.CardNumber != null?this.CardNumber:SoapPrimitive.NullNilElement;
         
         if (arg0 == (j + 1))
-            return this.DateOfBirth;
+            return this.DateOfBirth != null?Helper.getDateFormat().format(this.DateOfBirth):SoapPrimitive.NullSkip;
         
         if (arg0 == (j + 2))
             return this.KeepTheCard != null?this.KeepTheCard:SoapPrimitive.NullSkip;
