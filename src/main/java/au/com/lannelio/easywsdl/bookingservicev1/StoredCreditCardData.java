@@ -427,13 +427,15 @@ public class StoredCreditCardData extends PaymentMethodData implements Cloneable
     @Override
     public String toString()
     {
+        Enums.PaymentType type = getPaymentType();
+        String typeText = type != null ? type.toStringHR() : "";
         if ( !StringUtils.isEmpty( this.Alias ) )
         {
             // With an alias, the alias comes first and the type and card number follow in
             // parentheses. Without one, only the type and number are shown.
-            return String.format( "%s (%s %s)", this.Alias, getPaymentType().toStringHR(), this.CardNumber );
+            return String.format( "%s (%s %s)", this.Alias, typeText, this.CardNumber );
         }
-        return String.format( "%s %s", getPaymentType().toStringHR(), this.CardNumber );
+        return String.format( "%s %s", typeText, this.CardNumber );
     }
 
 
