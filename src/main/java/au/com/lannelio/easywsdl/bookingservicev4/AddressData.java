@@ -190,9 +190,9 @@ public class AddressData
      */
     public String toString(){
          String noSuburbStreet = ((String) StringUtils.r(Suburb, "")).trim();
-         // When Street already contains the trimmed text from StringUtils.r(Suburb, ""), Street
+         // When Street already contains the non-empty trimmed text from StringUtils.r(Suburb, ""), Street
          // alone is returned. City, PostCode, StateCode and CountryCode are then left out as well.
-         if(Street != null && Street.contains(noSuburbStreet)){
+         if(Street != null && noSuburbStreet.length() > 0 && Street.contains(noSuburbStreet)){
             return Street;
         }
          StringBuilder builder = new StringBuilder();
