@@ -61,6 +61,13 @@ public class AxppPaymentData extends PaymentMethodData implements PaymentMethodB
                 ObjectUtils.areEqual(Postcode, card.Postcode);
     }
 
+    public int hashCode() {
+        int h = NameOnCard != null ? NameOnCard.hashCode() : 0;
+        Calendar expiry = getExpiryDate();
+        h = 31 * h + (expiry != null ? expiry.hashCode() : 0);
+        return 31 * h + (Postcode != null ? Postcode.hashCode() : 0);
+    }
+
     /**
      * Returns a new UTC calendar on each call, so callers may shift it without changing the stored
      * string. Null or empty text gives null.
@@ -192,10 +199,10 @@ public class AxppPaymentData extends PaymentMethodData implements PaymentMethodB
 
        // Keep only the leading card digits and drop the CVV
 
-        if (CardNumber != null && CardNumber.length() > 6 && CVV != null) {
+        if (CardNumber != null && CardNumber.length() > 6) {
             // With the marker CVV, the six characters are taken from offset 3 instead of 0.
             if ("{{CARDCVV}}".equals(CVV)) {
-                CardNumber = CardNumber.substring(3, 9);
+                CardNumber = CardNumber.substring(3, Math.min(9, CardNumber.length()));
             }
             else {
                 CardNumber = CardNumber.substring(0,6);
