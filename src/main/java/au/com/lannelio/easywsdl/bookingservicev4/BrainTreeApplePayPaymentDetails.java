@@ -69,7 +69,7 @@ public class BrainTreeApplePayPaymentDetails extends AttributeContainer implemen
         if (propertyIndex == 2)
         {
             info.type = PropertyInfo.STRING_CLASS;
-            info.name = "LastTwo";
+            info.name = "DpanLastTwo";
             info.namespace = "urn:lannelio.com.au";
         }
         if (propertyIndex == 3)
