@@ -16,6 +16,13 @@ public class CarbonOffsetSelection extends AttributeContainer implements KvmSeri
 
     public String CarbonOffsetToken;
 
+    public CarbonOffsetSelection() {
+    }
+
+    public CarbonOffsetSelection(Object obj, ExtendedSoapSerializationEnvelope __envelope) {
+        CarbonOffsetSelection(obj, __envelope);
+    }
+
     public void CarbonOffsetSelection(Object obj, ExtendedSoapSerializationEnvelope __envelope) {
         if (obj == null)
             return;
