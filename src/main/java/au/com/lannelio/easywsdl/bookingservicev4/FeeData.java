@@ -230,7 +230,7 @@ public class FeeData extends AttributeContainer implements KvmSerializable, Seri
     }
 
     public boolean isChildItem() {
-        return this.IsChildItem.booleanValue();
+        return this.IsChildItem != null && this.IsChildItem.booleanValue();
     }
 
     public void setInnerText(String str) {
