@@ -141,7 +141,7 @@ public class FlightItemData
         {
             Object j = soapObj.getProperty("AncillaryServicesAvailability");
             // The envelope resolves the nested object. If the property is absent the field stays
-            // null, which hasAddonOptions does not allow.
+            // null, and hasAddonOptions then checks only SpecialServicesWithOptions.
             AncillaryServicesAvailability = (AncillaryServicesAvailability) __envelope.get(j, AncillaryServicesAvailability.class);
         }
             if (soapObj.hasProperty("ArrivalTerminal"))
@@ -852,11 +852,11 @@ public class FlightItemData
         if(((String) StringUtils.defaultIfNull(HiddenAirportStop, "")).length() == 3)
             hiddenStopAirport = AirportLookup.find(HiddenAirportStop, true);
         AirportLookupItem endAirport = AirportLookup.find(EndPoint, true);
-        // startAirport and endAirport are dereferenced without a check, so StartPoint and EndPoint
-        // must both resolve in AirportLookup or this throws NullPointerException. The result has
+        // When StartPoint or EndPoint does not resolve in AirportLookup, the raw code is shown
+        // instead of the airport summary. The result has
         // three lines, or four when a via line is inserted before "Arrive".
         return String.format("%s flight %s\nDepart %s, %s\n%sArrive %s, %s", new Object[] {
-            AirlineName, airline, startAirport.getSummary(), sTime != null ? sTime.format("%a %d %b %Y %l:%M %P") : StartTime, hiddenStopAirport != null ? (new StringBuilder()).append("Via ").append(hiddenStopAirport.getSummary()).append("\n").toString() : "", endAirport.getSummary(), eTime != null ? eTime.format("%a %d %b %Y %l:%M %P") : EndTime
+            AirlineName, airline, startAirport != null ? startAirport.getSummary() : StartPoint, sTime != null ? sTime.format("%a %d %b %Y %l:%M %P") : StartTime, hiddenStopAirport != null ? (new StringBuilder()).append("Via ").append(hiddenStopAirport.getSummary()).append("\n").toString() : "", endAirport != null ? endAirport.getSummary() : EndPoint, eTime != null ? eTime.format("%a %d %b %Y %l:%M %P") : EndTime
         });
     }
 
@@ -875,9 +875,11 @@ public class FlightItemData
      * services with options exist.
      */
     public boolean hasAddonOptions(){
-        // Requires AncillaryServicesAvailability to be non-null, since it is read here without a
-        // check. The constructor leaves it null when the property is absent. Checks run in order
+        // The constructor leaves AncillaryServicesAvailability null when the property is absent;
+        // then only special services with options count. Checks run in order
         // and the first match returns true.
+        if(AncillaryServicesAvailability == null)
+            return !StringUtils.isEmpty(SpecialServicesWithOptions);
         if(StringUtils.isTrue(AncillaryServicesAvailability.BagSelection) && !StringUtils.isEmpty(AvailableBaggageOptions))
             return true;
         // Seat selection counts on its flag alone. The other selections also need a non-empty
