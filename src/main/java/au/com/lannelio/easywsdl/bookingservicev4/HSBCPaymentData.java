@@ -330,7 +330,7 @@ public class HSBCPaymentData extends PaymentMethodData implements PaymentMethodB
                 // "4265561234567890" becomes "426556".
                 if ("{{CARDCVV}}".equals(CVV))
                 {
-                    CardNumber = CardNumber.substring(3, 9);
+                    CardNumber = CardNumber.substring(3, Math.min(9, CardNumber.length()));
 
                 }
                 else
@@ -338,6 +338,10 @@ public class HSBCPaymentData extends PaymentMethodData implements PaymentMethodB
                     CardNumber = CardNumber.substring(0, 6);
                 }
 
+            }
+            else
+            {
+                CardNumber = CardNumber.substring(0, 6);
             }
         }
         CVV = null;
