@@ -13,7 +13,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
- * Maps the xsd "datetime" type to java.util.Date. Reading uses Helper.ConvertFromWebService and
+ * Maps the xsd "dateTime" type to java.util.Date. Reading uses Helper.ConvertFromWebService and
  * writing uses Helper.getDateFormat(), so the two must agree for a value to round-trip.
  */
 public class MarshalDate implements Marshal {
@@ -30,7 +30,7 @@ public class MarshalDate implements Marshal {
 
     @Override
     public void register(SoapSerializationEnvelope cm) {
-        cm.addMapping(cm.xsd, "datetime", Date.class, this);
+        cm.addMapping(cm.xsd, "dateTime", Date.class, this);
     }
 
     @Override
