@@ -145,8 +145,8 @@ public class PayPalData extends PaymentMethodData implements PaymentMethodContra
                 Nonce = ((String)localObject2);
             }
         }
-        if (localObject.hasProperty("PayerId")) {
-            Object localObject2 = localObject.getProperty("PayerId");
+        if (localObject.hasProperty("PayerID")) {
+            Object localObject2 = localObject.getProperty("PayerID");
             if ((localObject2 != null) && (localObject2.getClass().equals(SoapPrimitive.class))) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if (j.toString() != null) {
