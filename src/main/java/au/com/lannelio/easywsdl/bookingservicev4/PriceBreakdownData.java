@@ -166,7 +166,8 @@ public class PriceBreakdownData extends AttributeContainer implements KvmSeriali
                 return list;
 
             OtherPriceBreakdownData other = it.next();
-            list.add(other.PriceBreakdownItem);
+            if (other.PriceBreakdownItem != null)
+                list.add(other.PriceBreakdownItem);
         } while (true);
     }
 
