@@ -40,7 +40,7 @@ public class PriceBreakdownItem extends AttributeContainer implements KvmSeriali
             }
             // Sent as BigDecimal text, which keeps the scale: 12.50 goes out as "12.50", not
             // "12.5".
-            return Price.toString();
+            return Price.toPlainString();
         }
         return null;
     }
