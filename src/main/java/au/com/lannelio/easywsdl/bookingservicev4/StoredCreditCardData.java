@@ -346,10 +346,11 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
      */
     @Override
     public String toString() {
+        String type = getPaymentType() != null ? getPaymentType().toStringHR() : "";
         if (!StringUtils.isNullOrEmpty(Alias)) {
-            return String.format("%s (%s %s)", Alias, getPaymentType().toStringHR(), CardNumber);
+            return String.format("%s (%s %s)", Alias, type, CardNumber);
         } else {
-            return String.format("%s %s", getPaymentType().toStringHR(), CardNumber);
+            return String.format("%s %s", type, CardNumber);
         }
     }
 
