@@ -36,7 +36,7 @@ public class UpdateCreditCardFeeResponse extends AttributeContainer implements K
 	public List<ItemPriceBreakdownData> getPaymentFees() {
 		// An absent OtherPriceBreakdown gives an empty list, not null.
 		List<ItemPriceBreakdownData> paymentFees = new ArrayList<>();
-		if (PriceBreakdownData.OtherPriceBreakdown != null) {
+		if (PriceBreakdownData != null && PriceBreakdownData.OtherPriceBreakdown != null) {
 			for (OtherPriceBreakdownData otherPriceBreakdownData : PriceBreakdownData.OtherPriceBreakdown) {
 				ItemPriceBreakdownData itemPriceBreakdown = otherPriceBreakdownData.PriceBreakdownItem;
 				// ChargeType must equal "Creditcard" exactly, case included. An IsPayableNow of
