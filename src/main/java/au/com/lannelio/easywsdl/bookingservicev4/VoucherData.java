@@ -31,6 +31,11 @@ public class VoucherData extends PaymentMethodData {
 	}
 
 	@Override
+	public int hashCode() {
+		return VoucherNumber == null ? 0 : VoucherNumber.hashCode();
+	}
+
+	@Override
 	public Object getProperty(int index) {
 		if (index == 0 + super.getPropertyCount()) {
 			// A null VoucherNumber falls back to SoapPrimitive.NullNilElement, not the SoapPrimitive.NullSkip used for CallId.
