@@ -59,6 +59,7 @@ public class CustomerBooking extends AbsAttributeContainer {
 	}
 	
 	public Enums.BookingResponseStatus getBookingStatus() {
+		if (BookingStatus == null) return Enums.BookingResponseStatus.Unknown;
 		switch (BookingStatus) {
 			case "Success":
 				return Enums.BookingResponseStatus.Pending;
@@ -253,6 +254,7 @@ public class CustomerBooking extends AbsAttributeContainer {
 	 * getters.
 	 */
 	public Time getStatusChangedDateParsed() {
+		if (StringUtils.isEmpty(StatusChangeDate)) return null;
 		Time result = new Time();
 		result.parse3339(StatusChangeDate);
 		result.normalize(false);
