@@ -254,6 +254,12 @@ public class PassengerNumbers extends AbsAttributeContainer implements Parcelabl
 		
 	}
 	
+	@Override
+	public int hashCode()
+	{
+		return Arrays.hashCode(this.enumerate());
+	}
+	
 	/**
 	 * Two instances are equal when their expanded lists match. For non-negative counts this means
 	 * the same adults, children and infants.
