@@ -517,7 +517,7 @@ public class CarFilter implements Serializable {
                 {
                     @Override
                     public boolean apply(Car object) {
-                        return object.getCarMakeModelName().startsWith(make);
+                        return object.getCarMakeModelName().split(" ")[0].equals(make);
                     }
                 };
                 makeGroup.getFilterItems().add(FilterItemImpl.makeWithCount(make, makeOption, carList));
@@ -726,11 +726,11 @@ public class CarFilter implements Serializable {
     }
 
     /**
-     * Compares the group key with the car's raw transmission type, not the defaulted one.
+     * Compares the group key with the car's defaulted transmission type, as used for grouping.
      */
     private static boolean matchesTransmission(KeyedGroup<String, Car> g, Car car)
     {
-        return g.key.equals(car.getTransmissionType());
+        return g.key.equals(getTransmissionOrDefault(car));
     }
 
     private static FilterItemImpl createItemForGroup(List<Car> carData, KeyedGroup<String, Car> g)
