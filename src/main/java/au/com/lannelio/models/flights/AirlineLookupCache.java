@@ -65,6 +65,8 @@ public class AirlineLookupCache {
     public static boolean initLock;
 
     public static void initialiseCsv(Context context) {
+        if(isInitialised() || initLock)
+            return;
         initialiseCsv(context.getResources().openRawResource(R.raw.airlines));
     }
 
