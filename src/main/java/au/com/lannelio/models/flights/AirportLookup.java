@@ -456,9 +456,8 @@ public class AirportLookup {
 	}
 
 	/**
-	 * Items with the same city or airport name are ordered by the country ranker. Otherwise the
-	 * left item comes first when the query begins with its code (-3), equals its city (-2) or
-	 * equals its name (-1), and the same checks then apply to the right item. Example: the query
+	 * Items are ranked by whether the query begins with their code, equals their city or equals
+	 * their name, in that order. Items of equal rank are ordered by the country ranker. Example: the query
 	 * "sydney" begins with "syd", so an airport coded "SYD" ranks ahead.
 	 */
 	public static Comparator<AirportLookupItem> getAirportSearchRankComparator(String query){
@@ -467,25 +466,23 @@ public class AirportLookup {
 		return new Comparator<AirportLookupItem>() {
 			@Override
 			public int compare(AirportLookupItem lhs, AirportLookupItem rhs) {
-				if (lhs.getCity().equalsIgnoreCase(rhs.getCity()) || lhs.getAirport().equalsIgnoreCase(rhs.getAirport())) {
-					return countryRanker.compare(lhs,rhs);
-				} else if (queryLC.startsWith(lhs.getTsaAirportCode().toLowerCase())) {
-					return -3;
-				} else if (lhs.getCity().toLowerCase().equals(queryLC)) {
-					return -2;
-				} else if (lhs.getAirport().toLowerCase().equals(queryLC)) {
-					return -1;
-				} else if (queryLC.startsWith(rhs.getTsaAirportCode().toLowerCase())) {
-					return 3;
-				} else if (rhs.getCity().toLowerCase().equals(queryLC)) {
-					return 2;
-				} else if (rhs.getAirport().toLowerCase().equals(queryLC)) {
-					return 1;
-				} else {
-					return 100;
-				}
+				int rank = Integer.compare(searchRank(lhs, queryLC), searchRank(rhs, queryLC));
+				return rank != 0 ? rank : countryRanker.compare(lhs, rhs);
 			}
 		};
+	}
+
+	private static int searchRank(AirportLookupItem item, String queryLC) {
+		if (queryLC.startsWith(item.getTsaAirportCode().toLowerCase())) return 0;
+		if (item.getCity().toLowerCase().equals(queryLC)) return 1;
+		if (item.getAirport().toLowerCase().equals(queryLC)) return 2;
+		return 3;
+	}
+
+	private static int countryRank(String country, String appCountry, String deviceCountry) {
+		if (country != null && country.equalsIgnoreCase(appCountry)) return 0;
+		if (country != null && country.equalsIgnoreCase(deviceCountry)) return 1;
+		return 2;
 	}
 
 	/**
@@ -508,17 +505,8 @@ public class AirportLookup {
 						return 3;
 					}
 				}
-				if (lhs.getCountry() != null && lhs.getCountry().equalsIgnoreCase(appCountry)) {
-					return -2;
-				} else if (lhs.getCountry() != null && lhs.getCountry().equalsIgnoreCase(deviceCountry)) {
-					return -1;
-				} else if (rhs.getCountry() != null && rhs.getCountry().equalsIgnoreCase(appCountry)) {
-					return 2;
-				} else if (rhs.getCountry() != null && rhs.getCountry().equalsIgnoreCase(deviceCountry)) {
-					return 1;
-				} else {
-					return 0;
-				}
+				return Integer.compare(countryRank(lhs.getCountry(), appCountry, deviceCountry),
+						countryRank(rhs.getCountry(), appCountry, deviceCountry));
 			}
 		};
 	}
@@ -528,6 +516,7 @@ public class AirportLookup {
 	 */
 	public static void initialiseCsv(Context context) {
 		// Both streams are closed by the finally blocks of the overload below.
+		if (isInitialised()) return;
 		initialiseCsv(
 			context.getResources().openRawResource(R.raw.airportlist),
 			context.getResources().openRawResource(R.raw.airportlistmetro));
