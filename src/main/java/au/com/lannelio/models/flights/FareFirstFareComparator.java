@@ -169,12 +169,12 @@ public class FareFirstFareComparator {
       /**
        * Legs 0 and 1 have fixed ids, and later legs get negative ids, e.g. leg 3 gives
        * -2131297069. getById decodes the negative form only for legs 2 to 5. Passing leg 0's id to
-       * getById gives FARE_ROW_BY_DURATION.
+       * getById gives a new FareRowByDurationLeg(0).
        */
       public static int getIdForLeg(int legIndex) {
          int id;
          if(legIndex == 0) {
-            id = 2131297665;
+            id = 2131297645;
          } else if(legIndex == 1) {
             id = 2131297646;
          } else {
