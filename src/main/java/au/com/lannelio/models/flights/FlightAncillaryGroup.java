@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * Holds ancillary selections for one flight group. Baggage is kept per passenger. Seats, meals,
  * comfort and entertainment, special services and multi-option selections are kept as one array
- * per flight in the group, with one slot per non-infant traveller.
+ * per flight in the group, with one slot per traveller; infant slots stay empty.
  */
 public class FlightAncillaryGroup implements Serializable
 {
@@ -129,11 +129,11 @@ public class FlightAncillaryGroup implements Serializable
             for (int j = 0; j < fbg.flightGroupData.Flights.size(); j++)
             {
                 // add new seat, meal and comfort/entertainment for this flight
-                fbg.flightGroupSeats.add(new Seat[fbg.getPassengerCountExcludingInfants()]);
-                fbg.flightGroupMeals.add(new FlightAddon[fbg.getPassengerCountExcludingInfants()]);
-                fbg.flightGroupComfortEntertainment.add(new HashMap[fbg.getPassengerCountExcludingInfants()]);
-                fbg.flightGroupSpecialServices.add(new ArrayOfKeyValueOfstringstring[fbg.getPassengerCountExcludingInfants()]);
-                fbg.flightGroupMultipOptions.add(new ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX[fbg.getPassengerCountExcludingInfants()]);
+                fbg.flightGroupSeats.add(new Seat[types.length]);
+                fbg.flightGroupMeals.add(new FlightAddon[types.length]);
+                fbg.flightGroupComfortEntertainment.add(new HashMap[types.length]);
+                fbg.flightGroupSpecialServices.add(new ArrayOfKeyValueOfstringstring[types.length]);
+                fbg.flightGroupMultipOptions.add(new ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX[types.length]);
             }
 
             flightAncillaryGroups.add(fbg);
