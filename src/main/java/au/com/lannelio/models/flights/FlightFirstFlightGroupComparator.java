@@ -57,16 +57,18 @@ public class FlightFirstFlightGroupComparator {
         }
 
         /**
-         * When either group has no computable minimum, both fall back to the first fare's total.
-         * Each group then needs at least one fare.
+         * Groups with no computable minimum sort after all others and are ordered among
+         * themselves by the first fare's total. Each such group then needs at least one fare.
          */
         public int compareByPriceOnly(FlightGroup item0, FlightGroup item1) {
             Double price0 = getMinFare(item0);
             Double price1 = getMinFare(item1);
-            if (price0 == null || price1 == null)
+            if (price0 == null && price1 == null)
                 return Double.compare(
                         item0.getFares().get(0).getAmount().getTotalPrice().doubleValue(),
                         item1.getFares().get(0).getAmount().getTotalPrice().doubleValue());
+            if (price0 == null) return 1;
+            if (price1 == null) return -1;
             return price0.compareTo(price1);
         }
 
