@@ -357,7 +357,11 @@ public class FlightSearchJson implements Serializable, IFlightSearch, IFlightSea
         if (isSilo()) {
             return getFareFirstResponse().getFares();
         }
-        return DateZoneAndListUtils.flatMap(getFlightFirstResponse(legIndex).getFlightGroups(), group -> group.getFares());
+        FlightFirstSearchData resp = getFlightFirstResponse(legIndex);
+        if (resp == null) {
+            return Collections.<Fare>emptyList();
+        }
+        return DateZoneAndListUtils.flatMap(resp.getFlightGroups(), group -> group.getFares());
     }
 
     @Override
@@ -372,7 +376,7 @@ public class FlightSearchJson implements Serializable, IFlightSearch, IFlightSea
 
     public FlightFareSelection getFlightFareSelectionByToken(String selectionToken) {
         for (FlightFareSelection sel : flightFareSelections) {
-            if (sel.getSelectionToken().equals(selectionToken)) {
+            if (sel != null && sel.getSelectionToken().equals(selectionToken)) {
                 return sel;
             }
         }
@@ -482,7 +486,8 @@ public class FlightSearchJson implements Serializable, IFlightSearch, IFlightSea
         if (isSilo()) {
             return getFareFirstResponse().getSecondaryAirportsForLeg(legNo);
         }
-        return getFlightFirstResponse(legNo).getSecondaryAirports();
+        FlightFirstSearchData resp = getFlightFirstResponse(legNo);
+        return resp != null ? resp.getSecondaryAirports() : null;
     }
 
     public BaseFlightGroup[] getSelectedFlightGroups() {
