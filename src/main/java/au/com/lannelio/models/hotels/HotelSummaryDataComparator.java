@@ -168,13 +168,20 @@ public class HotelSummaryDataComparator {
 			// distanceBetween writes metres into distance[0]. The one array is reused for both
 			// hotels, so each result is copied out before the next call.
 			float[] distance = new float[1];
+			// A hotel without a location sorts after all located hotels.
 			LatLng loc1 = hotel1.getLocation();
-			Location.distanceBetween(latitude, longitude, loc1.latitude, loc1.longitude, distance);
-			float loc1Distance = distance[0];
+			float loc1Distance = Float.POSITIVE_INFINITY;
+			if (loc1 != null) {
+				Location.distanceBetween(latitude, longitude, loc1.latitude, loc1.longitude, distance);
+				loc1Distance = distance[0];
+			}
 
 			LatLng loc2 = hotel2.getLocation();
-			Location.distanceBetween(latitude, longitude, loc2.latitude, loc2.longitude, distance);
-			float loc2Distance = distance[0];
+			float loc2Distance = Float.POSITIVE_INFINITY;
+			if (loc2 != null) {
+				Location.distanceBetween(latitude, longitude, loc2.latitude, loc2.longitude, distance);
+				loc2Distance = distance[0];
+			}
 
 			return Float.compare(loc1Distance, loc2Distance);
 		}
