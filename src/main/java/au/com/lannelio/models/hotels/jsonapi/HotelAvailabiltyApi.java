@@ -32,7 +32,7 @@ public class HotelAvailabiltyApi {
 		}
 	}
 
-	public static class DailyRate {
+	public static class DailyRate implements Serializable {
 		public Date date;
 		public double amount;
 	}
@@ -122,7 +122,7 @@ public class HotelAvailabiltyApi {
 		public boolean hasHotelCollect;
 	}
 
-	public static class Room {
+	public static class Room implements Serializable {
 		public static final String ROOM_ONLY = "Room Only";
 
 		private String roomToken;
