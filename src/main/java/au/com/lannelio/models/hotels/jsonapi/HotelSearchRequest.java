@@ -454,6 +454,8 @@ public class HotelSearchRequest implements Serializable, Cloneable, Parcelable, 
 
             if (_locationName == null || StringUtils.isEmpty(areaId) && StringUtils.isEmpty(hotelId))
                 ret.add("Please choose a location");
+            else if (_locationName.isAirportLocation())
+                requestMode = InternalRequestMode.upsell;
         }
 
         // A maxHotels of 0 leaves the parameter out of toQueryParams. Only current-location
