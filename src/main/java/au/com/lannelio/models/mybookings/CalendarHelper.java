@@ -55,6 +55,7 @@ import au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.Segment;
 import com.braintreepayments.api.Y_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.LogInstrumentation;
@@ -204,7 +205,7 @@ public class CalendarHelper {
 			}
 			
 			AddressData address = itineraryItemData.ServiceProviderAddress;
-	    	String city = FormatUtils.firstNonNull(address.City, address.Suburb);
+	    	String city = address == null ? null : FormatUtils.firstNonNull(address.City, address.Suburb);
 	    	// Holds the city, else the suburb, else an empty string, so the title never ends in a
 	    	// null.
 	    	String state = FormatUtils.firstNonNull(city, "");
@@ -419,7 +420,7 @@ public class CalendarHelper {
 			
 			
 	    	// Falls back from city name to the formatted address, then to an empty string.
-	    	String place = FormatUtils.firstNonNull(FormatUtils.firstNonNull(itineraryItemData.getAddress().getCityName(), itineraryItemData.getAddress().formatAddress()), "");
+	    	String place = itineraryItemData.getAddress() == null ? "" : FormatUtils.firstNonNull(FormatUtils.firstNonNull(itineraryItemData.getAddress().getCityName(), itineraryItemData.getAddress().formatAddress()), "");
 	    	place = place.trim();
 			
 			values.put(CalendarContract.Events.DTSTART, startTime.getTime());
@@ -924,8 +925,8 @@ public class CalendarHelper {
 			IItineraryComponent itineraryItemData = (IItineraryComponent) flatList.get(i);
 			items2[i] = itineraryItemData.getSummary();
 			boolean eventExists = false;
-			if (itineraryItemData instanceof NoteItineraryItemData) {
-				NoteItineraryItemData noteItineraryItemData = (NoteItineraryItemData)itineraryItemData;
+			if (itineraryItemData instanceof NoteItineraryComponent) {
+				NoteItineraryComponent noteItineraryItemData = (NoteItineraryComponent)itineraryItemData;
 				eventExists = calendarHelper.eventExistsByURI(noteItineraryItemData.getNote().getCalendarUri());
 			} else {
 				eventExists = calendarHelper.eventExitsByItemID(itineraryItemData.getComponentId() == null ? O_NULL : itineraryItemData.getComponentId());
@@ -1027,6 +1028,8 @@ public class CalendarHelper {
 				reader = new FileReader(file);
 				result = GsonInstrumentation.fromJson(gson, reader, SavedEvents.class);
 			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (JsonParseException e) {
 				e.printStackTrace();
 			} finally {
 				try {reader.close();} catch (Exception e) {}
