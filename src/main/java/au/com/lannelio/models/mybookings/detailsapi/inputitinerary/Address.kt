@@ -27,7 +27,7 @@ data class Address(
             if (!StringUtils.isEmpty(postCode)) l.add(postCode!!.trim())
             if (!StringUtils.isEmpty(stateCode)) l.add(stateCode!!.trim())
             if (!StringUtils.isEmpty(countryCode)) l.add(countryCode!!.trim())
-            if (l.count() > 0) append("\n${StringUtils.join(", ", l, true)}")
+            if (l.count() > 0) append(StringUtils.join(", ", l, true))
         }.toString()
     }
 }
