@@ -12,7 +12,7 @@ public class V2ListResponse {
      */
     @SerializedName("count")
     private int count;
-    @SerializedName("totalCountOfUpcomingAndPast\n")
+    @SerializedName("totalCountOfUpcomingAndPast")
     private int totalCountOfUpcomingAndPast;
 
     public List<Booking> getBookings() {
