@@ -183,18 +183,23 @@ public class PackageFlightFilter implements Serializable, IPackageFlightFilter {
 
     @Override
     public boolean isReset() {
-        // True only when every filter holds its empty value: no airlines, stops -1, all-null dates
-        // and zero durations.
+        // True only when every filter holds its empty value or the full range from filterOptions:
+        // no airlines or all of them, stops -1, null or full dates and zero or maximum durations.
         return
-                (airlinesFilter.size() == 0)
+                (airlinesFilter.size() == 0 || (filterOptions != null && filterOptions.getAirlines().size() <= airlinesFilter.size()))
                         &&
                         (stopsFilter == -1)
                         &&
-                        (Arrays.deepEquals(dateFilter, new Date[8]))
+                        (Arrays.deepEquals(dateFilter, new Date[8]) || (filterOptions != null && Arrays.equals(dateFilter, filterOptions.getTimes().getTimes())))
                         &&
-                        (Arrays.deepEquals(combinedDateFilterUtc, new Date[8]))
+                        (Arrays.deepEquals(combinedDateFilterUtc, new Date[8]) || (filterOptions != null && hasTZForCombinedDateRange() && Arrays.equals(combinedDateFilterUtc, filterOptions.getTimes().getTimesInUtc(depTz, destTz))))
                         &&
-                        (Arrays.equals(durationFilter, new int[2]));
+                        isDurationUnset(0) && isDurationUnset(1);
+    }
+
+    private boolean isDurationUnset(int leg) {
+        int v = durationFilter[leg];
+        return v == 0 || (filterOptions != null && v >= filterOptions.getTimes().getDurationRangeMinutes(leg).second);
     }
 
     public String makeRequest(String baseUrl, PackagesApiV2.SelectedFlightRequest selection, String hotelToken, int pageSize, int pageNumber) {
