@@ -312,11 +312,25 @@ public class PackageFlightFirstFilter implements IPackageFlightFilter, Serializa
     @Override
     public boolean isReset() {
         // Sort settings and checkedBaggage are not part of this check.
-        return (airlinesFilter.size() == 0 &&
+        if (airlinesFilter.size() == 0 &&
                 stopsFilter == -1 &&
                 Arrays.deepEquals(dateFilter, new Date[4]) &&
                 Arrays.deepEquals(combinedDateFilterUtc, new Date[4]) &&
-                durationFilter == -1);
+                durationFilter == -1) {
+            return true;
+        }
+        // Otherwise compare against the state reset() seeds from the held options.
+        if (filterOptions == null) {
+            return false;
+        }
+        HashSet<String> allAirlines = new HashSet<>(CollectionUtils.map(filterOptions.getAirlines(), filterOption -> parseFilterCode(filterOption)));
+        Date[] seededCombined = hasTZForCombinedDateRange() ? filterOptions.getFlightTimes().getTimesInUtc(depTz, destTz) : new Date[4];
+        double seededDuration = (filterOptions.getDuration() != null) ? getDurationRangeMinutes(legIndex).second : -1;
+        return (airlinesFilter.equals(allAirlines) &&
+                stopsFilter == -1 &&
+                Arrays.deepEquals(dateFilter, filterOptions.getFlightTimes().getTimes()) &&
+                Arrays.deepEquals(combinedDateFilterUtc, seededCombined) &&
+                durationFilter == seededDuration);
     }
 
     /**
