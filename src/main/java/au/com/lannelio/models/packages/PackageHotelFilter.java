@@ -108,7 +108,8 @@ public class PackageHotelFilter implements Serializable, IPackageFilter {
                 && StringUtil.isEmptyCollection(amenityFilter)
                 && StringUtil.isEmptyCollection(propertyTypeFilter)
                 && StringUtil.isEmptyCollection(neighbourhoodFilter)
-                && StringUtil.isEmptyCollection(ratingFilter)
+                && (StringUtil.isEmptyCollection(ratingFilter)
+                    || (unfilteredTotals != null && ratingFilter.size() == unfilteredTotals.getHotelStarRatingTotals().size()))
                 && minStarRating == 0;
     }
 
@@ -197,8 +198,7 @@ public class PackageHotelFilter implements Serializable, IPackageFilter {
         packagePriceFilter = null;
         if (unfilteredTotals != null) {
             // The default rating selection is "all star ratings in the unfiltered totals", not an
-            // empty set. isReset() checks ratingFilter for emptiness, so it returns false when the
-            // totals list any star ratings.
+            // empty set. isReset() treats an empty set or a full selection as the default.
             ratingFilter.addAll(CollectionUtil.map(unfilteredTotals.getHotelStarRatingTotals(), PackageHotelFilter::mapStarRating));
         }
         roomAmenities.clear();
