@@ -657,11 +657,11 @@ public class PackageSearch implements Serializable, ISearch, IFlightSearch2, IHo
         if (flushHotelResults) {
             // A flush clears the hotel list and marks the selected hotel as lacking details. With
             // fare-first results it also clears the fares.
-            hotelsResponse.getHotels().clear();
+            if (hotelsResponse != null) { hotelsResponse.getHotels().clear(); }
             if (selectedHotel != null) {
                 selectedHotel.setHasHotelDetails(false);
             }
-            hotelFilter.updateFilterTotals(null, 0);
+            if (hotelFilter != null) { hotelFilter.updateFilterTotals(null, 0); }
 
             // changes flight results, so we need to clear flight results as well
             if (fareFirstResponse != null) { fareFirstResponse.getFares().clear(); }
