@@ -916,8 +916,8 @@ public class PackageSearchRequest implements Serializable, Cloneable, Parcelable
 
         /**
          * Only legs 0 and 1 exist. Leg 0 flies out on fromDate. Leg 1 returns on toDate with the
-         * two airports swapped. StepNo is 1-based, and the class on each leg is always Economy
-         * rather than travelClass.
+         * two airports swapped. StepNo is 1-based, and the class on each leg is travelClass, or
+         * Economy when none is set.
          */
         public IRequestLeg getRequestForLeg(int legIndex) {
             if (legIndex < 0 || legIndex > 1)
@@ -925,7 +925,7 @@ public class PackageSearchRequest implements Serializable, Cloneable, Parcelable
 
             MultiStopStep step = new MultiStopStep();
             step.StepNo = legIndex + 1;
-            step.TravelClass_2 = Enums.TravelClass.Economy;
+            step.TravelClass_2 = travelClass == null ? Enums.TravelClass.Economy : getTravelClass();
 
             if (legIndex == 0) {
                 step.DepartDate = fromDate;
