@@ -571,10 +571,10 @@ class PackagesApi {
             return try {
                 // A numeric hotelId hashes to its own value, so "1234" gives 1234. A non-numeric
                 // id, or one too large for Int such as "12345678901", throws, and the hash falls
-                // back to the superclass hash.
+                // back to the hash of the id string.
                 hotelId.toInt()
             } catch (e: Exception) {
-                super.hashCode()
+                hotelId.hashCode()
             }
         }
     }
@@ -629,9 +629,8 @@ class PackagesApi {
         }
 
         override fun hashCode(): Int {
-            return if (common != null) {
-                // When common is present but its flightsId is null, the !! makes hashCode throw
-                // NullPointerException.
+            return if (common != null && common.getFlightsId() != null) {
+                // When common is absent or its flightsId is null, the superclass hash is used.
                 ObjectUtils.hash(common.getFlightsId()!!)
             } else super.hashCode()
         }
