@@ -540,10 +540,10 @@ class PackagesApiV2
         override fun hashCode(): Int {
             try {
                 // A numeric hotelId is used directly as the hash; ids that do not parse as an Int
-                // fall back to the superclass hash.
+                // fall back to the string hash of the id.
                 return Integer.parseInt(hotelId)
             } catch (e: Exception) {
-                return super.hashCode()
+                return hotelId.hashCode()
             }
         }
 
