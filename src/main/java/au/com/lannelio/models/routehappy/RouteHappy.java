@@ -13,10 +13,13 @@ import au.com.lannelio.models.flights.jsonapi.IFare;
 
 import collections.CollectionUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -44,6 +47,19 @@ public class RouteHappy implements Serializable {
 
     public RouteHappy(final String appSearchId) {
         this.appSearchId = appSearchId;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        // Requests in flight do not reach a restored copy, so restored loading entries are dropped
+        // and may be fetched again.
+        final Iterator<AmenitiesResponseSegment> it = segmentResponses.values().iterator();
+        while (it.hasNext()) {
+            final AmenitiesResponseSegment s = it.next();
+            if (s != null && LOADING_PLACEHOLDER.getId().equals(s.getId())) {
+                it.remove();
+            }
+        }
     }
 
     /**
