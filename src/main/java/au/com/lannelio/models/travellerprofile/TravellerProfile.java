@@ -99,6 +99,7 @@ public class TravellerProfile implements Serializable {
       ((this.mobilePhone == null) ? (travellerProfile.mobilePhone == null) : this.mobilePhone.equals(
           travellerProfile.mobilePhone
         )) &&
+      ((this.postCode == null) ? (travellerProfile.postCode == null) : this.postCode.equals(travellerProfile.postCode)) &&
       ((this.passports == null) ? (travellerProfile.passports == null) : this.passports.equals(travellerProfile.passports)) &&
       ((this.frequentFlyerPrograms == null) ? (travellerProfile.frequentFlyerPrograms == null) : this.frequentFlyerPrograms.equals(
           travellerProfile.frequentFlyerPrograms
@@ -116,6 +117,7 @@ public class TravellerProfile implements Serializable {
     result = 31 * result + (this.lastName == null ? 0 : this.lastName.hashCode());
     result = 31 * result + (this.dateOfBirth == null ? 0 : this.dateOfBirth.hashCode());
     result = 31 * result + (this.mobilePhone == null ? 0 : this.mobilePhone.hashCode());
+    result = 31 * result + (this.postCode == null ? 0 : this.postCode.hashCode());
     result = 31 * result + (this.passports == null ? 0 : this.passports.hashCode());
     result = 31 * result + (this.frequentFlyerPrograms == null ? 0 : this.frequentFlyerPrograms.hashCode());
     return result;
@@ -217,7 +219,7 @@ public class TravellerProfile implements Serializable {
     // alone, so one carrier listed twice with different numbers counts as a duplicate.
     errors.addAll(ffpErrors);
     // Check for duplicates if all FFPs are valid
-    if (ffpErrors.size() == 0) {
+    if (ffpErrors.size() == 0 && frequentFlyerPrograms != null) {
       // Validate no FFP duplicates. (We know by this point that none are null in the list)
       if (
         CollectionUtils.distinct(CollectionUtils.map(frequentFlyerPrograms, FrequentFlyerProgram::getProviderCode)).size() <
