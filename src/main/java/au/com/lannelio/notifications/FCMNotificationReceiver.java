@@ -294,7 +294,7 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                         String flightNumber = notificationData.getOrDefault("FlightNumber", null);
                         // Only the part of FaFlightID before the first ':' is used, so updates for
                         // one flight share an ID. For example, "ABC123:1" gives "FA_ABC123".
-                        NotificationID = (NotificationTypeCode + "_" + faFlightId.split(":")[0]).hashCode();
+                        NotificationID = faFlightId != null ? (NotificationTypeCode + "_" + faFlightId.split(":")[0]).hashCode() : NotificationID;
                         navigationIntent = FlightStatusActivity.createIntent(this,
                                 StringUtils.defaultIfBlank(faIdent, notificationData.getOrDefault("Title", null)),
                                 faFlightId, ItineraryID);
@@ -371,7 +371,7 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                         NotificationID = (NotificationTypeCode + "_" + ItineraryID + "_" + ComponentID + "_" + componentType).hashCode();
                         // Unknown component types keep no icon here and get menu_flights before
                         // posting.
-                        switch (componentType) {
+                        switch (componentType != null ? componentType : "") {
                             case "Car":
                                 notificationBuilder.setSmallIcon(R.drawable.menu_cars);
                                 notificationBuilder.setColor(getResources().getColor(R.color.itinerary_icon_bg_car));
@@ -505,7 +505,7 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
             style.setBigContentTitle(n.getTitle());
             notificationBuilder.setStyle(style);
             // Same tag gives the same ID; without a tag the body text decides.
-            NotificationID = n.getTag() != null ? n.getTag().hashCode() : n.getBody().hashCode();
+            NotificationID = n.getTag() != null ? n.getTag().hashCode() : String.valueOf(n.getBody()).hashCode();
             int iconResID = ParcelReflector.getIconResource(n.getIcon());
             if (iconResID != 0) {
                 notificationBuilder.setSmallIcon(iconResID);
