@@ -400,6 +400,15 @@ public class CustomFastScrollView extends FrameLayout implements AbsListView.OnS
 			if (me.getX() > getWidth() - thumbWidth && me.getY() >= thumbOffset && me.getY() <= thumbOffset + thumbHeight) {
 				dragging = true;
 				updateThumbState();
+				handler.removeCallbacks(fadeRunnable);
+				if (fadeRunnable.fading) {
+					fadeRunnable.fading = false;
+					thumb.setAlpha(200);
+					overlay.setAlpha(200);
+					final int width = getWidth();
+					thumb.setBounds(width - thumbWidth, 0, width, thumbHeight);
+					thumbBoundsDirty = false;
+				}
 				if (sectionAdapter == null && listView != null) {
 					getSections();
 				}
@@ -409,7 +418,7 @@ public class CustomFastScrollView extends FrameLayout implements AbsListView.OnS
 				me2.recycle();
 				return true;
 			}
-		} else if (me.getAction() == MotionEvent.ACTION_UP) {
+		} else if (me.getAction() == MotionEvent.ACTION_UP || me.getAction() == MotionEvent.ACTION_CANCEL) {
 			if (dragging) {
 				dragging = false;
 				updateThumbState();
@@ -458,6 +467,9 @@ public class CustomFastScrollView extends FrameLayout implements AbsListView.OnS
 	public final void onChildViewRemoved(final View parent, final View child) {
 		if (child == listView) {
 			listView = null;
+			if (sectionAdapter != null) {
+				sectionAdapter.unregisterDataSetObserver(dataObserver);
+			}
 			sectionAdapter = null;
 			sections = null;
 		}
