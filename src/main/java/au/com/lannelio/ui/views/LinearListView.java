@@ -257,9 +257,9 @@ public class LinearListView extends IcsLinearLayout {
 
 		@Override
 		public final void onClick(View v) {
-			// Assumes the listener is a RoomClickListener and the adapter holds PackagesApiV2.Room
-			// items.
-			if (onItemClickListener != null && adapter != null) {
+			// Only the room adapter (PackagesApiV2.Room items) handles a click; any other adapter's
+			// row click does nothing.
+			if (onItemClickListener != null && adapter instanceof PackageHotelDetailFragment.RoomListAdapter) {
 				adapter.getItemId(position);
 				// Item clicks are handled for the package hotel detail room list
 				PackageHotelDetailFragment fragment = FragmentManager.findFragment(LinearListView.this);
