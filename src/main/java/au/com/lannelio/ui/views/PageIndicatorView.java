@@ -111,7 +111,7 @@ public class PageIndicatorView extends View {
 		float centerY = paddingTop + radius;
 		float airWidth = width - paddingLeft - paddingRight;
 		float widthWithouthOffsets = pageCount * pageOffset;
-		float startLeft = airWidth / 2 - widthWithouthOffsets / 2 + (paddingLeft + radius);
+		float startLeft = airWidth / 2 - (widthWithouthOffsets - radius) / 2 + (paddingLeft + radius);
 
 		float strokeOffset = strokePaint.getStrokeWidth() / 2;
 		float radius2 = radius;
