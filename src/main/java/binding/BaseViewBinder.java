@@ -394,9 +394,9 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         if (!(v instanceof TextView) || target == null) return self();
         TextView tv = (TextView) v;
         Object value = readField(target, field);
-        tv.setText(value == null ? "" : value.toString());
         Object old = tv.getTag(WATCHER_TAG);
         if (old instanceof android.text.TextWatcher) tv.removeTextChangedListener((android.text.TextWatcher) old);
+        tv.setText(value == null ? "" : value.toString());
         android.text.TextWatcher w = new android.text.TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -422,7 +422,7 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         try {
             java.lang.reflect.Field f = findField(target.getClass(), name);
             if (f != null) return f.get(target);
-            return target.getClass().getMethod("get" + name).invoke(target);
+            return target.getClass().getMethod("get" + capitalise(name)).invoke(target);
         } catch (ReflectiveOperationException e) {
             return null;
         }
@@ -432,10 +432,14 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         try {
             java.lang.reflect.Field f = findField(target.getClass(), name);
             if (f != null) f.set(target, text);
-            else target.getClass().getMethod("set" + name, String.class).invoke(target, text);
+            else target.getClass().getMethod("set" + capitalise(name), String.class).invoke(target, text);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot bind " + name + " of " + target.getClass().getSimpleName(), e);
         }
+    }
+
+    private static String capitalise(String name) {
+        return name.isEmpty() ? name : Character.toUpperCase(name.charAt(0)) + name.substring(1);
     }
 
     private static java.lang.reflect.Field findField(Class<?> c, String name) {
