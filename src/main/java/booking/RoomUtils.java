@@ -64,7 +64,9 @@ public final class RoomUtils {
         Calendar d = Calendar.getInstance();
         d.setTime(day);
         int age = d.get(Calendar.YEAR) - b.get(Calendar.YEAR);
-        if (d.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR)) {
+        if (d.get(Calendar.MONTH) < b.get(Calendar.MONTH)
+                || (d.get(Calendar.MONTH) == b.get(Calendar.MONTH)
+                && d.get(Calendar.DAY_OF_MONTH) < b.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(0, age);
