@@ -58,6 +58,7 @@ internal class InitSuspendLambda(
             }
         } catch (e: Exception) {
             e.bio()
+            return
         }
 
         Bio.trace()
