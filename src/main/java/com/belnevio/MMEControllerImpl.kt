@@ -286,6 +286,7 @@ class MMEControllerImpl private constructor() {
                     "Server url is null or empty"
                 )
             )
+            return
         }
         val job =
             scope.launch(
