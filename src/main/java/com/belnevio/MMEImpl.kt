@@ -10,12 +10,14 @@ import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import com.belnevio.sse.InMobileResult
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 internal class MMEImpl private constructor() {
 
@@ -31,7 +33,9 @@ internal class MMEImpl private constructor() {
         /**
          * A single scope held in the companion is shared by every asynchronous call below.
          */
-        private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO.plus(SupervisorJob()))
+        private val scope: CoroutineScope = CoroutineScope(
+            Dispatchers.IO.plus(SupervisorJob()).plus(CoroutineExceptionHandler { _, t -> t.bio() })
+        )
 
         private val defaultDispatcher: MainCoroutineDispatcher = Dispatchers.Main
     }
@@ -59,14 +63,13 @@ internal class MMEImpl private constructor() {
         callback: InMobileCallback<String>
     ) {
         val job = scope.launch {
-            callback.onResult(
-                application.moneo().init(
-                    accountGuid, serverKeysMessage, applicationId, advertisingId
-                )
+            val result = application.moneo().init(
+                accountGuid, serverKeysMessage, applicationId, advertisingId
             )
+            withContext(callbackDispatcher) { callback.onResult(result) }
         }
         job.invokeOnCompletion { throwable ->
-            if (throwable != null) callback.onError(throwable)
+            if (throwable != null) scope.launch(callbackDispatcher) { callback.onError(throwable) }
         }
     }
 
@@ -102,15 +105,18 @@ internal class MMEImpl private constructor() {
         callback: InMobileCallback<ByteArray>
     ) {
         val job = scope.launch {
-            callback.onResult(
-                application.moneo().upgrade(
-                    accountGUID,
-                    serverKeysMessage,
-                    applicationID,
-                    advertisingID,
-                    deviceToken
-                )
+            val result = application.moneo().upgrade(
+                accountGUID,
+                serverKeysMessage,
+                applicationID,
+                advertisingID,
+                deviceToken
             )
+            try {
+                callback.onResult(result)
+            } catch (t: Exception) {
+                t.bio()
+            }
         }
         job.invokeOnCompletion { throwable ->
             if (throwable != null) callback.onError(throwable)
@@ -422,7 +428,7 @@ internal class MMEImpl private constructor() {
         return result
     }
 
-    internal suspend fun handlePayload(opaqueObject: ByteArray?, callback: InMobileCallback) {
+    internal suspend fun handlePayload(opaqueObject: ByteArray?, callback: InMobileCallback<Map<String, Any>>) {
         try {
             if ((opaqueObject == null) || opaqueObject.isEmpty()) {
                 Bio.trace()
@@ -451,7 +457,7 @@ internal class MMEImpl private constructor() {
     }
 
     // Reports a failure to the callback once the work has finished.
-    internal fun callbackErrorHandler(callback: InMobileCallback): (Throwable?) -> Unit = { e ->
+    internal fun callbackErrorHandler(callback: InMobileCallback<*>): (Throwable?) -> Unit = { e ->
         Bio.trace()
         e.bio()
         if (e != null) {
