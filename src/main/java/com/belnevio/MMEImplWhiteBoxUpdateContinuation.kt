@@ -48,8 +48,13 @@ internal class MMEImplWhiteBoxUpdateContinuation(
         } else {
             Bio.trace()
             val error = result.error
+            if (error == null) {
+                throw InvalidParameterException("UPDATE_FAILED : NO_RESULT",
+                    "6016",
+                    "Update returned no result")
+            }
             // The error is tagged 6016 before being thrown to the caller.
-            error!!.prependCode("6016")
+            error.prependCode("6016")
             throw error
         }
     }
