@@ -45,7 +45,11 @@ class MeshDBHelper(context: Context) :
             // Every upgrade, from any oldVersion, drops the table and its rows and then rebuilds
             // it through onCreate. Nothing is migrated.
             SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS ${MeshContract.getTABLE_NAME()}")
-            SQLiteInstrumentation.execSQL(db, "DELETE FROM SQLITE_SEQUENCE WHERE NAME = '${MeshContract.getTABLE_NAME()}'")
+            try {
+                SQLiteInstrumentation.execSQL(db, "DELETE FROM SQLITE_SEQUENCE WHERE NAME = '${MeshContract.getTABLE_NAME()}'")
+            } catch (e: Exception) {
+                bio(e)
+            }
             onCreate(db)
         } catch (e: Exception) {
             bio(e)
