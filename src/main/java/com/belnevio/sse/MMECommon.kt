@@ -192,9 +192,9 @@ internal class MMECommon(
 				val mMwSig = apiCore.getListVersion("MW_SIG")
 				val mRemoteMwSig = apiCore.getListVersion("REMOTE_MW_SIG")
 
-				// Unlike ROOT_SIG and LOG_CONFIG, there is no null guard here, so MW_SIG is also
-				// dropped when neither a local nor a remote version exists.
-				if (mRemoteMwSig == mMwSig) requestList.remove("MW_SIG")
+				// As with ROOT_SIG and LOG_CONFIG, MW_SIG is only dropped when a remote version
+				// exists and matches the local one.
+				if (mRemoteMwSig != null && mRemoteMwSig == mMwSig) requestList.remove("MW_SIG")
 				else {
 					//Check if a local MW_SIG list version exists, to potentially split up into a delta request
 					storage.getPlainText("mwSigListVersion")?.let {
@@ -220,10 +220,10 @@ internal class MMECommon(
 			coroutineScope {
 				val asyncTasks = mutableListOf<Deferred<Map<String, Any>>>()
 
+				if (deltaRequest) requestList.remove("MW_SIG")
 				if (deltaRequest) asyncTasks.add(
 					async {
 						//If MW_SIG is present, perform delta request
-						requestList.remove("MW_SIG")
 						val requestObj =
 							apiCore.generateDeltaRequestPayload(listOf("MW_SIG"), deltaVersion)
 						val responseMap = sendAndHandlePayload(serverURL, requestObj)
@@ -236,7 +236,7 @@ internal class MMECommon(
 
 				if (requestList.isNotEmpty()) asyncTasks.add(
 					async {
-						val requestObj = apiCore.generateListRequestPayload(requestSelectionList, null)
+						val requestObj = apiCore.generateListRequestPayload(requestList, null)
 						val responseMap = sendAndHandlePayload(serverURL, requestObj)
 						getFakeListRequestResponse(requestSelectionList, responseMap)
 					}
