@@ -23,7 +23,7 @@ internal class MMEWrapperCommon(private val context: Context, private val delega
             try {
 
             val props = Properties()
-            props.load(context.assets.open("inmobile.properties"))
+            context.assets.open("inmobile.properties").use { props.load(it) }
 
             // Every double quote is removed, not only the outer ones, so a value written as "abc"
             // becomes abc.
@@ -41,7 +41,7 @@ internal class MMEWrapperCommon(private val context: Context, private val delega
 
             // serverKeysMessage names a second asset file. That file's raw bytes, not the name,
             // end up in InMobileProperties.
-            val bytes = context.assets.open(serverKeysMessage).readBytes()
+            val bytes = context.assets.open(serverKeysMessage).use { it.readBytes() }
 
             if(bytes.isEmpty()){
                 throw Exception("Failed to load serverKeysMessage")
