@@ -220,11 +220,11 @@ internal class ApiCore(
             )
         }
 
-        // Callbacks run on a new single-thread executor, not the main thread, so the caller's
+        // Callbacks run on a shared single-thread executor, not the main thread, so the caller's
         // callback must not touch views directly.
         val biometricPrompt = BiometricPrompt(
             activity,
-            Executors.newSingleThreadExecutor(),
+            BIOMETRIC_EXECUTOR,
             object : BiometricPrompt.AuthenticationCallback() {
                 override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                     callback.onAuthenticationError(errorCode, errString)
@@ -884,6 +884,7 @@ internal class ApiCore(
         delta.groupDeltas.apps?.deletions?.let { deletions ->
             for (deletion in deletions) {
                 malwareSigFile.malwareMap[deletion.key]?.let {
+                    it.forEach { category -> category.sigList.removeAll(deletion.value) }
                     if (it.isEmpty()) {
                         malwareSigFile.malwareMap.remove(deletion.key)
                     } else {
@@ -895,6 +896,7 @@ internal class ApiCore(
         delta.groupDeltas.dexApps?.deletions?.let { deletions ->
             for (deletion in deletions) {
                 malwareSigFile.malwareMap[deletion.key]?.let {
+                    it.forEach { category -> category.dexSigList.removeAll(deletion.value) }
                     if (it.isEmpty()) {
                         malwareSigFile.malwareMap.remove(deletion.key)
                     } else {
@@ -1383,6 +1385,7 @@ internal class ApiCore(
 
         private val VERSION_REGEX = """((\d+)\.(\d+)\.(\d+))|((\d+)\.(\d+))|(\d+)""".toRegex()
         private val SENTINEL_READ = ByteArray(0)
+        private val BIOMETRIC_EXECUTOR = Executors.newSingleThreadExecutor()
 
         internal var disclosureMap: Map<DISCLOSURES, Boolean>? = null
 
