@@ -406,7 +406,8 @@ class ApiCoreImpl : IApiCore {
         if (sTemp.groupDeltas.apps != null){
             if (sTemp.groupDeltas.apps!!.deletions!=null){
                 sTemp.groupDeltas.apps!!.deletions?.forEach { (k, v) ->
-                    val list = sigFile.malwareMap[k] ?: return@forEach
+                    val list = sigFile.malwareMap[k]?.onEach { it.sigList.removeAll(v) }
+                        ?.filter { it.sigList.isNotEmpty() || it.dexSigList.isNotEmpty() } ?: return@forEach
                     if (list.isEmpty()) sigFile.malwareMap.remove(k)
                     else sigFile.malwareMap[k] = list.toMutableList()
                 }
@@ -415,7 +416,8 @@ class ApiCoreImpl : IApiCore {
         if (sTemp.groupDeltas.dexApps != null) {
             if (sTemp.groupDeltas.dexApps!!.deletions!=null) {
                 sTemp.groupDeltas.dexApps!!.deletions?.forEach { (k, v) ->
-                    val list = sigFile.malwareMap[k] ?: return@forEach
+                    val list = sigFile.malwareMap[k]?.onEach { it.dexSigList.removeAll(v) }
+                        ?.filter { it.sigList.isNotEmpty() || it.dexSigList.isNotEmpty() } ?: return@forEach
                     if (list.isEmpty()) sigFile.malwareMap.remove(k)
                     else sigFile.malwareMap[k] = list.toMutableList()
                 }
@@ -913,11 +915,12 @@ class ApiCoreImpl : IApiCore {
         val result = try {
             val updatePayloadResult = opaqueObjectCore.generateUnregisterPayload()
             if (!updatePayloadResult.isSuccess) {
-                return@i InMobileResult<ByteArray>(false, null, updatePayloadResult.error)
+                InMobileResult<ByteArray>(false, null, updatePayloadResult.error)
+            } else {
+                val json = MMECore.instance.serializer.serialize(updatePayloadResult.result, Payload::class.java)
+                val binaryData = json.toByteArray(Charsets.UTF_8)
+                InMobileResult(true, binaryData, null)
             }
-            val json = MMECore.instance.serializer.serialize(updatePayloadResult.result, Payload::class.java)
-            val binaryData = json.toByteArray(Charsets.UTF_8)
-            InMobileResult(true, binaryData, null)
         } catch (e: Exception) {
             InMobileResult<ByteArray>(true, null, null)
         }
@@ -968,7 +971,7 @@ class ApiCoreImpl : IApiCore {
             val updatePayloadResult = opaqueObjectCore.generateUpdateDeviceTokenPayload(deviceToken)
             // A failed payload is passed on with its original error.
             if (!updatePayloadResult.isSuccess) {
-                return@i InMobileResult<ByteArray>(false, null, updatePayloadResult.error)
+                return@coroutineScope InMobileResult<ByteArray>(false, null, updatePayloadResult.error)
             }
             val json = core.serializer.serialize(updatePayloadResult.result, Payload::class.java)
             InMobileResult(true, json.toByteArray(Charsets.UTF_8), null)
@@ -1204,7 +1207,7 @@ class ApiCoreImpl : IApiCore {
                         retMap.putAll(mapOf("result" to obj.data.toString()))
                         val typeToken = object : TypeToken<ArrayList<ApiCustomerMessages?>?>() {}.type
                         val messages = mmeCore.serializer.deserialize(
-                            obj.data.toString(),
+                            obj.data.asJsonObject["items"].toString(),
                             typeToken,
                         )
                         retMap["messages"] = messages.toString()
