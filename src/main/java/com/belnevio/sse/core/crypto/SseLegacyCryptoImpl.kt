@@ -175,6 +175,7 @@ XXXRGvtM=
         // Failures are logged through bio and not rethrown.
         try {
             keystore.deleteEntry(keyAlias)
+            storeKeyStore(context, keystore)
         } catch (e1: PackageManager.NameNotFoundException) {
             // ignored
         } catch (e1: Exception) {
@@ -336,7 +337,7 @@ XXXRGvtM=
         val split = encoded.split("XXX".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         // split[1] is the text between the first and second XXX. A certificate without the markers
         // throws ArrayIndexOutOfBoundsException here.
-        val aesBytes = base64Decode(split[1].replace("\n", "")).toList().toByteArray()
+        val aesBytes = base64Decode(split[1].replace("\n", "")).toList().take(AES_KEY_BIT_LENGTH / 8).toByteArray()
         return SecretKeySpec(aesBytes, KEY_ALGORITHM_AES)
     }
 
@@ -374,6 +375,7 @@ XXXRGvtM=
         ByteArrayInputStream(encodedKey).use { keyStream ->
             val cert = cf.generateCertificate(keyStream)
             keystore.setCertificateEntry(keyalias, cert)
+            storeKeyStore(context, keystore)
         }
         stream.close()
     }
