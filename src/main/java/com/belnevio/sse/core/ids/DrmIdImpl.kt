@@ -2,6 +2,7 @@ package com.belnevio.sse.core.ids
 
 import android.annotation.TargetApi
 import android.media.MediaDrm
+import android.os.Build
 import com.belnevio.sse.ext.bio
 import com.belnevio.sse.ext.toHex
 import java.util.UUID
@@ -32,9 +33,12 @@ internal object DrmIdImpl : IDeviceId {
 
     private fun getDrmId(): String {
         return runCatching {
-            // use releases the MediaDrm session even when reading the property throws.
-            MediaDrm(UUID.fromString(WIDEVINE_UUID)).use {
-                it.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID).toHex()
+            // finally releases the MediaDrm session even when reading the property throws.
+            val drm = MediaDrm(UUID.fromString(WIDEVINE_UUID))
+            try {
+                drm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID).toHex()
+            } finally {
+                if (Build.VERSION.SDK_INT >= 28) drm.close() else @Suppress("DEPRECATION") drm.release()
             }
         }.onFailure(::bio).getOrDefault("")
     }
