@@ -20,7 +20,7 @@ object P2PAddressFromNetImpl: IDeviceId {
             val mac = p2p?.hardwareAddress
             // Bytes are joined with ":" in lowercase hex; unlike the file and command sources, the
             // result is not checked against a MAC pattern.
-            mac?.joinToString(separator = ":") { it.toString(16).lowercase(Locale.ENGLISH) }
+            mac?.joinToString(separator = ":") { (it.toInt() and 0xff).toString(16).padStart(2, '0').lowercase(Locale.ENGLISH) }
         } catch (e: Exception) {
             bio(e)
             null
