@@ -87,6 +87,10 @@ class P2PAddressFromOsImpl(private val context: Context): IDeviceId {
                     }
                     // Also reached when await throws, since that exception is caught just above.
                     application.unregisterReceiver(tempReceiver)
+                    // The receiver closes the channel; when no broadcast arrived it is closed here.
+                    if (countDownLatch.count > 0L && android.os.Build.VERSION.SDK_INT >= 27) {
+                        channel.close()
+                    }
                 } catch (e: Exception) {
                     bio(e)
                 } finally {
