@@ -9,6 +9,7 @@ import com.belnevio.sse.logging.Bio
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.supervisorScope
 
 /**
  * The requested snapshot types are matched against each snapshot's type with `in`.
@@ -16,21 +17,24 @@ import kotlinx.coroutines.awaitAll
 internal class CollectionPayloadBuilder(private val snapshotTypes: List<Any>) {
     suspend fun build(coroutineScope: CoroutineScope): InMobileResult<*> {
         val start = System.currentTimeMillis()
-        // Capture every requested snapshot concurrently, then key the results by payload key.
-        val snapshots = SnapshotRepository.all.filter {
-            it.snapshotType in snapshotTypes
-        }.map {
-            // Each task runs in the caller's scope. awaitAll rethrows the first failure, and the
-            // try below does not catch it.
-            coroutineScope.async { SnapshotCaptureTask(it).invoke() }
-        }.awaitAll().map {
-            (it.first as Snapshots).payloadKey to (it.second as ModelListWrapper<*>)
-        }.toMap()
-        val stop = System.currentTimeMillis()
-        // Only a failure while logging produces the error result. An empty map is still returned
-        // as a success.
+        // A failure while capturing or logging produces the error result. An empty map is still
+        // returned as a success.
         try {
+            // Capture every requested snapshot concurrently, then key the results by payload key.
+            val snapshots = supervisorScope {
+                SnapshotRepository.all.filter {
+                    it.snapshotType in snapshotTypes
+                }.map {
+                    // Each task runs in a local scope. awaitAll rethrows the first failure, which
+                    // the catch below handles without cancelling the caller's scope.
+                    async { SnapshotCaptureTask(it).invoke() }
+                }.awaitAll()
+            }.map {
+                (it.first as Snapshots).payloadKey to (it.second as ModelListWrapper<*>)
+            }.toMap()
+            val stop = System.currentTimeMillis()
             Bio.log(3, "BOBLog", "Log collection took: ${stop - start}ms")
+            return InMobileResult(true, snapshots)
         } catch (e: Exception) {
             e.bio()
             return InMobileResult.errorResult(
@@ -39,6 +43,5 @@ internal class CollectionPayloadBuilder(private val snapshotTypes: List<Any>) {
                 "Failed to generate collection payload"
             )
         }
-        return InMobileResult(true, snapshots)
     }
 }
