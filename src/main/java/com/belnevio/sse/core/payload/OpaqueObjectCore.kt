@@ -310,9 +310,8 @@ class OpaqueObjectCore(
 
     internal fun getRandomString(): String {
         val allowedChars = ('a'..'z') + ('A'..'Z') + ('0'..'9')
-        val randomBytes = ByteArray(16)
-        SecureRandom().nextBytes(randomBytes)
-        return randomBytes.map { allowedChars[it.toInt() and allowedChars.size - 1] }
+        val random = SecureRandom()
+        return CharArray(16) { allowedChars[random.nextInt(allowedChars.size)] }
             .joinToString("")
     }
 
@@ -530,7 +529,7 @@ class OpaqueObjectCore(
             val timestamp = Calendar.getInstance().run {
                 SimpleDateFormat(
                     "yyyy-MM-dd'T'HH:mm:ss'${
-                        SimpleDateFormat("Z", Locale.ENGLISH).format(timeZone.rawOffset)
+                        SimpleDateFormat("Z", Locale.ENGLISH).format(time)
                     }'",
                     Locale.ENGLISH
                 ).format(time)
@@ -610,7 +609,7 @@ class OpaqueObjectCore(
         val timestamp = Calendar.getInstance().run {
             SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss'${
-                    SimpleDateFormat("Z", Locale.ENGLISH).format(timeZone.rawOffset)
+                    SimpleDateFormat("Z", Locale.ENGLISH).format(time)
                 }'",
                 Locale.ENGLISH
             ).format(time)
