@@ -102,7 +102,7 @@ internal class RegistrationRequestBuilder(
                 val offsetFormat = SimpleDateFormat("Z", Locale.ENGLISH)
                 val format = SimpleDateFormat(
                     "yyyy-MM-dd'T'HH:mm:ss'" + offsetFormat.format(
-                        calendar.timeZone.rawOffset
+                        calendar.time
                     ) + "'", Locale.ENGLISH
                 )
                 val timeStamp: String = format.format(calendar.time)
@@ -124,16 +124,17 @@ internal class RegistrationRequestBuilder(
 
         reportFailures = 0
         var result: InMobileResult? = null
-        // NameNotFoundException is not reported; other exceptions go to bio only while
-        // reportFailures is 0.
+        // NameNotFoundException is not logged; other exceptions go to bio only while
+        // reportFailures is 0. Both are rethrown to the caller.
         try {
             result = impl.sendRequest(appObjects = appObjects)
         } catch (e: PackageManager.NameNotFoundException) {
-            // result stays null
+            throw e
         } catch (e: Exception) {
             if (reportFailures == 0) {
                 e.bio()
             }
+            throw e
         }
         return result!!
     }
