@@ -13,7 +13,7 @@ import kotlinx.serialization.json.JsonArray
 internal class SnapshotCaptureFailure(private val snapshot: Snapshots) :
     (CollectionResult) -> JsonArray {
     override fun invoke(err: CollectionResult): JsonArray {
-        Bio.e("${snapshot.name()} capture failed: $err")
+        Bio.e("${snapshot.name} capture failed: $err")
         return JsonArray(emptyList())
     }
 }
