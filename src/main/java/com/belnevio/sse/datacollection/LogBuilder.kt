@@ -9,6 +9,7 @@ import com.belnevio.sse.utilities.MultiMap
 import com.belnevio.sse.utilities.MutableMultiMap
 import com.belnevio.sse.utilities.mutableMultimapOf
 import com.belnevio.sse.utilities.toMultimap
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -132,6 +133,7 @@ class LogBuilder(
                             // null, is then treated exactly like a collector result.
                             fallback(exception)
                         }.getOrElse { fbError ->
+                            if (fbError is CancellationException) throw fbError
                             Bio.e("Fallback for attribute $attribute failed. Original collection error will be raised. Fallback error follows.")
                             Bio.e(fbError)
                             throw exception
@@ -154,6 +156,7 @@ class LogBuilder(
                 }
             }
             result.onFailure {
+                if (it is CancellationException) throw it
                 Bio.e("Collection of attribute $attribute failed.")
                 Bio.e(it)
                 captureFailure(attribute, it)
