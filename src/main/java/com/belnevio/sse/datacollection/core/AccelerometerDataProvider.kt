@@ -35,7 +35,7 @@ internal class AccelerometerDataProvider(private val appContext: Context) : Data
         DataIdentifiers.ACCELEROMETER_GYRO_DATA
     )
 
-    private suspend fun captureSensorData(sensorType: Int, channel: Channel<SensorEvent>) {
+    private suspend fun captureSensorData(sensorType: Int, channel: Channel<Pair<Int, FloatArray>>) {
         val sensorManager = appContext.getSystemService(SensorManager::class.java)
             ?: error("SensorManager unavailable")
 
@@ -47,7 +47,7 @@ internal class AccelerometerDataProvider(private val appContext: Context) : Data
                 if (event.sensor.type == sensorType) {
                     // Blocks the sensor callback thread while the 100-slot channel is full, until
                     // the consumer drains it.
-                    runBlocking { channel.send(event) }
+                    runBlocking { channel.send(sensorType to event.values.copyOf()) }
                 }
             }
 
@@ -69,19 +69,19 @@ internal class AccelerometerDataProvider(private val appContext: Context) : Data
 
     private suspend fun collectData(sensorTypes: List<Int>) {
         coroutineScope {
-            val channel = Channel<SensorEvent>(100)
+            val channel = Channel<Pair<Int, FloatArray>>(100)
 
             launch {
                 // The lock is held for the whole drain, so reads under the same lock see only
                 // completed batches.
                 dataMutex.withLock {
-                    for (event in channel) {
-                        when (event.sensor.type) {
+                    for ((type, values) in channel) {
+                        when (type) {
                             Sensor.TYPE_ACCELEROMETER -> {
-                                sensorData.setAccelerometerData(event.values[0], event.values[1], event.values[2])
+                                sensorData.setAccelerometerData(values[0], values[1], values[2])
                             }
                             Sensor.TYPE_GYROSCOPE -> {
-                                sensorData.setGyroscopeData(event.values[0], event.values[1], event.values[2])
+                                sensorData.setGyroscopeData(values[0], values[1], values[2])
                             }
                         }
                     }
