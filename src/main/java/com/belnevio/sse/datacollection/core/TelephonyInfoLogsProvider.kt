@@ -62,7 +62,6 @@ internal class TelephonyInfoLogsProvider(
         // whose collection failed in its failures list.
         val jsonObj = SnapshotBuilder(collected).formJson {
             collectStringNullable("mobile_country_code", DataIdentifiers.TELEPHONY_MOBILE_COUNTRY_CODE)
-            collectStringNullable("mobile_country_code", DataIdentifiers.TELEPHONY_MOBILE_COUNTRY_CODE)
             collectStringNullable("iso_country_code", DataIdentifiers.TELEPHONY_ISO_COUNTRY_CODE)
             collectStringNullable("mobile_network_code", DataIdentifiers.TELEPHONY_MOBILE_NETWORK_CODE)
             collectStringNullable("phone_type", DataIdentifiers.TELEPHONY_PHONE_TYPE)
