@@ -24,7 +24,7 @@ public class DataManager {
     internal val registrations: MutableList<ProviderRegistration> = mutableListOf()
 
     /**
-     * Guards [registrations], [providerMapping] and [evaluations].
+     * Guards [registrations], [providerMapping], [evaluations] and [generation].
      * Lock it so that it is surely unlocked again, e.g. with `withLock`, so that an exception
      * never leaves it locked.
      */
@@ -32,6 +32,9 @@ public class DataManager {
     private val providerMapping: MutableMap<DataIdentifier<*>, ProviderRegistration> =
         mutableMapOf()
     private val evaluations: MutableMap<DataIdentifier<*>, CollectionResult> = mutableMapOf()
+
+    /** Incremented by [invalidate]; results collected across a change are not cached. */
+    private var generation: Long = 0
 
     /**
      * Gets the data for [ids] if available.
@@ -48,9 +51,12 @@ public class DataManager {
             val noCached = ids.filter { !collectedIds.contains(it) }
             val providers: MutableMap<ProviderRegistration?, MutableList<DataIdentifier<*>>> =
                 mutableMapOf()
-            for (id in noCached) {
-                val providerRegistration = providerMapping[id]
-                providers.getOrPut(providerRegistration, { mutableListOf() }).add(id)
+            val startGeneration = registryMutex.withLock {
+                for (id in noCached) {
+                    val providerRegistration = providerMapping[id]
+                    providers.getOrPut(providerRegistration, { mutableListOf() }).add(id)
+                }
+                generation
             }
 
             /**
@@ -76,7 +82,7 @@ public class DataManager {
             registryMutex.withLock {
                 // Error and NoProvider results are cached too, so they are returned from the cache
                 // until invalidate clears it.
-                evaluations.putAll(newEvaluationList)
+                if (generation == startGeneration) evaluations.putAll(newEvaluationList)
             }
 
             // Cached results come first, then new ones in provider-group order, not in the order
@@ -93,11 +99,12 @@ public class DataManager {
             // from being cached in between.
             withContext(Dispatchers.Default) {
                 for (reg in registrations) {
-                    reg.mutex.withLock {
-                        launch { reg.provider.invalidate() }
+                    launch {
+                        reg.mutex.withLock { reg.provider.invalidate() }
                     }
                 }
             }
+            generation++
             evaluations.clear()
         }
     }
