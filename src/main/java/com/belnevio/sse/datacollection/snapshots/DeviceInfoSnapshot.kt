@@ -173,7 +173,7 @@ internal object DeviceInfoSnapshot : ISnapshot {
                 securityPatch = securityPatch,
                 firstInstallTime = firstInstallTime,
                 lastUpdateTime = lastUpdateTime,
-                isAppOnGooglePlay = noInstaller,
+                isAppOnGooglePlay = !noInstaller,
                 notificationsVolume = notificationVolumeLevel,
                 outgoingCallVolume = outgoingCallVolumeLevel,
                 alarmVolume = alarmVolumeLevel,
