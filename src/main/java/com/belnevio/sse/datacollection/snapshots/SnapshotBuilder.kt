@@ -168,7 +168,7 @@ class SnapshotBuilder(val cursor: DataCollectionResults) {
         ) {
             cursor.getRaw(id)?.let { collectionResult ->
                 when (collectionResult) {
-                    is CollectionOk -> jsonObjectBuilder.put(attribute, collectionResult.value as Boolean)
+                    is CollectionOk -> jsonObjectBuilder.put(attribute, collectionResult.value as Boolean?)
                     else -> {
                         if (fallback != null) {
                             val value = fallback(collectionResult)
@@ -222,7 +222,7 @@ class SnapshotBuilder(val cursor: DataCollectionResults) {
         ) {
             cursor.getRaw(id)?.let { collectionResult ->
                 when (collectionResult) {
-                    is CollectionOk -> jsonObjectBuilder.put(attribute, collectionResult.value as Int)
+                    is CollectionOk -> jsonObjectBuilder.put(attribute, collectionResult.value as Int?)
                     else -> {
                         if (fallback != null) {
                             val value = fallback(collectionResult)
