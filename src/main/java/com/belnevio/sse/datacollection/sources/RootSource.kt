@@ -37,8 +37,8 @@ object RootSource: IDataSource {
     }
 
     override fun <T> get(dataSourceValue: IDataSourceValues): T {
-        // Throws NullPointerException whenever getOrNull returns null, which covers the version
-        // values and any value not listed.
+        // Throws NullPointerException whenever getOrNull returns null, which covers any value
+        // not listed.
         return getOrNull(dataSourceValue)!!
     }
 
@@ -58,15 +58,13 @@ object RootSource: IDataSource {
                 getRootLog(detectHiddenBinaries = true) as T
             }
 
-            // Version lookups are performed, but no value is returned for them
+            // Version lookups return the looked-up version value
             RootValues.SDK_VERSION, RootValues.ROOT_VERSION -> {
-                RootDetection.getRootSDKVersion()
-                null
+                RootDetection.getRootSDKVersion() as T
             }
 
             RootValues.SIGFILE_VERSION -> {
-                RootDetection.getSigFileVersion()
-                null
+                RootDetection.getSigFileVersion() as T
             }
 
             else -> {
