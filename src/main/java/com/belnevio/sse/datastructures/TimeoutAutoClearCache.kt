@@ -30,9 +30,8 @@ class TimeoutAutoClearCache<T>(timeout: Long, cachedVal: T? = null) : TimeoutCac
             // cancel the TimerTask if there is one running, and stop it
             timerTask?.cancel()
 
-            // set the newly requested TimerTask
-            val timer = Timer()
-            timerTask = object : TimerTask() {
+            // set the newly requested TimerTask; a null value has nothing left to clear
+            timerTask = if (value == null) null else object : TimerTask() {
                 override fun run() {
                     // Goes through the synchronized setter, so this clear cannot interleave with a
                     // concurrent set.
@@ -40,7 +39,7 @@ class TimeoutAutoClearCache<T>(timeout: Long, cachedVal: T? = null) : TimeoutCac
                 }
             }
             // schedule the TimerTask to run after timeout milliseconds
-            timer.schedule(timerTask, timeout)
+            timerTask?.let { timer.schedule(it, timeout) }
             // The base setter also moves staleTime, so the read check and the timer expire
             // together.
             super.cachedValue = value
@@ -48,6 +47,8 @@ class TimeoutAutoClearCache<T>(timeout: Long, cachedVal: T? = null) : TimeoutCac
 
 
     companion object {
+        private val timer = Timer(true)
+
         private fun clearMemRequest(self: TimeoutAutoClearCache<*>, level: Int) {
             Bio.d("TimeoutAutoClearCache clearMemRequest level: $level")
             self.timerTask?.cancel()
