@@ -58,8 +58,8 @@ suspend fun Call.awaitSuspend(): Response = suspendCancellableCoroutine { cont -
                 stateD = fiftyFiveValue()
             }
             // onResponse fires for every HTTP status, errors included, so callers check the status
-            // code themselves.
-            cont.resume(response)
+            // code themselves. If the coroutine is already cancelled, the response is closed.
+            cont.resume(response) { response.close() }
         }
     }
     if ((seedOne + stateCounter) * stateCounter % stateModulus != stateMarker) {
