@@ -246,9 +246,8 @@ internal class MMEControllerImpl : IMMEController {
         if (mutableRequestSelectionList.contains("MW_SIG") || mutableRequestSelectionList.contains("malware")) {
             val localMalware = MMECore.instance.api.getListVersion("MW_SIG")
             val remoteMalware = MMECore.instance.api.getListVersion("REMOTE_MW_SIG")
-            // Here there is no null check, so two null versions count as equal and MW_SIG is
-            // dropped.
-            if (remoteMalware.result == localMalware.result) {
+            // A null remote version keeps MW_SIG in the request.
+            if (remoteMalware.result != null && remoteMalware.result == localMalware.result) {
                 mutableRequestSelectionList.remove("MW_SIG")
             } else if (MMECore.instance.storage.getPlainText("mwSigListVersion") != null) {
                 // This is set only when the versions differ and a malware list version is already
@@ -296,8 +295,9 @@ internal class MMEControllerImpl : IMMEController {
             )
         }
 
-        // merge the maps of all results into one result
+        // merge the maps of all results into one result; a failed list request is returned as is
         return deferredResults.awaitAll().reduce { accumulated, next ->
+            if (!accumulated.isSuccess) return@reduce accumulated
             val merged = LinkedHashMap<String, Any>()
             val accumulatedMap = accumulated.result
             if (!accumulatedMap.isNullOrEmpty()) {
