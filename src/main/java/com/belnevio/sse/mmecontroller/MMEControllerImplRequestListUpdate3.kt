@@ -55,12 +55,12 @@ suspend fun MMEControllerImpl.requestListUpdate3(
     )
   }
 
-  // The list payload is built from requestSelectionList, not the trimmed selectionList.
+  // The list payload is built from requestSelectionList, leaving out MW_SIG when it comes as a delta.
   if (selectionList.isNotEmpty()) {
     tasks.element.add(
       scope.async(Dispatchers.IO) {
         val dataResult = MMECore.instance.api.generateListRequestPayload(
-          requestSelectionList,
+          if (malwareDelta.element) requestSelectionList.filter { it != "MW_SIG" } else requestSelectionList,
           null
         )
         if (!dataResult.isSuccess) {
