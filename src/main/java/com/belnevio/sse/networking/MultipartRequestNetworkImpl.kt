@@ -2,6 +2,7 @@ package com.belnevio.sse.networking
 
 import android.os.Build
 
+import com.belnevio.InMobileException
 import com.belnevio.sse.InMobileResult
 import com.belnevio.sse.ext.awaitBytes
 import com.belnevio.sse.ext.awaitSuspend
@@ -11,6 +12,7 @@ import com.belnevio.tools.TLSSSLSocketFactory
 import com.newrelic.agent.android.instrumentation.Instrumented
 
 import java.security.KeyStore
+import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
 import javax.net.ssl.SSLContext
@@ -108,6 +110,7 @@ internal class MultipartRequestNetworkImpl : INetwork {
 
         var response: Response? = null
         var result: NetworkResponse? = null
+        var error: InMobileException? = null
         try {
             var call : Call = httpClient.newCall(request)
             response = call.awaitSuspend()
@@ -116,16 +119,19 @@ internal class MultipartRequestNetworkImpl : INetwork {
                 code = response.code,
                 body = response.body?.awaitBytes() ?: ByteArray(0)
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.bio()
+            error = InMobileException("TRANSPORT_ERROR", "5122", "An networking error occurred: ${e::class.java}: ${e.message}")
         } finally {
             // Closing in finally releases the connection even when reading the body throws.
             response?.close()
         }
-        // Success needs a parsed response with a 2xx code; any exception leaves the result null
-        // and success false.
+        // Success needs a parsed response with a 2xx code; any exception leaves the result null,
+        // success false and the error set.
         val success = (result?.code?.let { it in 200..299 } == true)
-       return InMobileResult(success, result, null)
+       return InMobileResult(success, result, error)
     }
 
     override suspend fun sendPayload(payload: Payload): InMobileResult<NetworkResponse> {
