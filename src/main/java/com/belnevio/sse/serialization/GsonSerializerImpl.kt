@@ -19,7 +19,7 @@ class GsonSerializerImpl : IJsonSerializer {
         }.create()
     }
     override fun <T> serialize(obj: T, type: Type): String {
-        val out = gson.toJson(obj)
+        val out = gson.toJson(obj, type)
         return out
     }
 
