@@ -14,6 +14,8 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -156,6 +158,21 @@ public class FrameJobsTest extends JobsBase {
     }
 
     @Test
+    public void allowedLocationFillsTheSearchCardWithTheNearestAirport() {
+        MainActivity main = (MainActivity) (host = Host.startHome()).top();
+        Location hobart = new Location("passive");
+        hobart.setLatitude(-42.84);
+        hobart.setLongitude(147.51);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation("passive", hobart);
+        // the answer to home's location request: allowed
+        main.onRequestPermissionsResult(102, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0, 0});
+        List<String> texts = run("screen");
+        assertTrue(texts.toString(), texts.contains("[text_departure_code] Hobart"));
+        assertTrue(texts.toString(), texts.contains("[text_destination_detail] Flying to"));
+    }
+
+    @Test
     public void searchIntentAndWebLinkReachTheirProductScreens() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.lannelio.com.au/hotels"));
         SearchActivity fromLink = Robolectric.buildActivity(SearchActivity.class, link).setup().get();
@@ -192,6 +209,21 @@ public class FrameJobsTest extends JobsBase {
         assertEquals(GenericDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(FlightStatusDetailFragment.class.getName(), opened.getStringExtra("GenericDetailActivity.FragmentClass"));
         assertEquals("QFA1-1700000000-schedule-0001:0", opened.getStringExtra("ident"));
+    }
+
+    @Test
+    public void bookingUpdatePushWithoutAComponentTypeIsPosted() {
+        Bundle data = new Bundle();
+        data.putString("NotificationTypeCode", "UP");
+        data.putString("ItineraryID", "700101");
+        data.putString("Title", "Your booking has changed");
+        data.putString("Body", "See the new details");
+        Robolectric.buildService(FCMNotificationReceiver.class).create().get().onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Your booking has changed", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test
@@ -278,6 +310,13 @@ public class FrameJobsTest extends JobsBase {
         slow("start SearchActivity action=android.intent.action.SEARCH query=\"hotels in Gold Coast\"");
         assertEquals(HotelSearchActivity.class, host.top().getClass());
         assertTrue(host.texts().toString(), host.texts().contains("[txt_hotel_location] Gold Coast"));
+    }
+
+    @Test
+    public void spokenFlightSearchWithoutItsDayOpensTheFlightForm() {
+        host = Host.startHome();
+        slow("start SearchActivity action=android.intent.action.SEARCH query=\"flights to melbourne on\"");
+        assertEquals(FlightSearchActivity.class, host.top().getClass());
     }
 
     @Test
