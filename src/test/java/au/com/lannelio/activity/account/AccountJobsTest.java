@@ -199,6 +199,18 @@ public class AccountJobsTest extends JobsBase {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 
+    /** signed in, the stored cards and traveller profiles rows open their lists, which stay open */
+    @Test
+    public void signedInListsStayOpen() {
+        signInAsAdaWren();
+        run("tap Account");
+        run("tap Stored payment cards");
+        assertTrue(host.top() instanceof GenericDetailActivity && !host.top().isFinishing());
+        run("back");
+        run("tap Traveller profiles");
+        assertTrue(host.top() instanceof GenericDetailActivity && !host.top().isFinishing());
+    }
+
     /** the status answer's other branches: a disabled account and an unknown status are told, nothing opens */
     @Test
     public void loginDialogTellsADisabledOrUnknownStatus() {
