@@ -63,4 +63,15 @@ public class ExclusivesJobsTest extends JobsBase {
         ImageView picture = (ImageView) host.findById("image1"); // Queenstown's picture, from the stand-in
         assertEquals(0xff9fb4ff, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
     }
+
+    /** the deals' own screen stays open and shows the deck */
+    @Test
+    public void exclusivesScreenStaysOpen() {
+        host = Host.startHome();
+        run("start ExclusivesActivity");
+        assertEquals(ExclusivesActivity.class, host.top().getClass());
+        ExclusivesFragment deck = (ExclusivesFragment) ((ExclusivesActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag("ExclusivesFragment");
+        assertEquals(3, deck.swipeDeck.adapter.getCount());
+    }
 }
