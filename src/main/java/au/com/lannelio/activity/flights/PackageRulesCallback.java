@@ -34,7 +34,10 @@ public final class PackageRulesCallback extends AsyncResult<PackagesApiV2.BaseRe
             return;
         }
         packageSearch.setFareRulesResponse(rulesUrl, response);
-        if (!activity.isFinishing()) {
+        // Shown only while its option is still the one selected.
+        Object selected = activity.fareRulesSpinner.getSelectedItem();
+        if (!activity.isFinishing() && selected instanceof FareRulesActivity.FareRulesOption
+                && rulesUrl.equals(((FareRulesActivity.FareRulesOption) selected).rulesUrl)) {
             activity.showFareRulesWebFragment("packages", tag, response.getData().getFareRules());
         }
     }
