@@ -116,7 +116,7 @@ public class FareFirstJobsTest extends JobsBase {
         run("tap mode_multistop");
         for (int i = 2; i < places.length; i++) {
             if (i > 2) run("tap button_add_leg");
-            run("tap Flying from");
+            run("tap Flying to");
             run("type airportSearchField " + places[i].substring(0, places[i].indexOf(" (")));
             host.pick(places[i]);
         }
