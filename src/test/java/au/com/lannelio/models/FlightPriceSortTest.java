@@ -2,6 +2,7 @@ package au.com.lannelio.models;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import au.com.lannelio.R;
 import au.com.lannelio.models.flights.FlightFirstFlightGroupComparator;
@@ -47,5 +48,16 @@ public class FlightPriceSortTest {
 
         sorted.sort(FlightFirstFlightGroupComparator.getById(R.id.sort_by_price, false));
         assertSame(a, sorted.get(0));
+    }
+
+    @Test
+    public void withBagsAGroupThatCannotTakeABagGoesLast() {
+        // A takes no bag (150). B: 90 + 10 with a bag, its first fare 200. C: 190 + 10 with a bag, its first fare 100.
+        FlightGroup a = group(fare(150, CARRY_ON));
+        FlightGroup b = group(fare(200, CARRY_ON) + "," + fare(90, bag(10)));
+        FlightGroup c = group(fare(100, CARRY_ON) + "," + fare(190, bag(10)));
+        List<FlightGroup> sorted = new ArrayList<>(Arrays.asList(a, b, c));
+        sorted.sort(FlightFirstFlightGroupComparator.getById(R.id.sort_by_price, true));
+        assertTrue(sorted.get(0) == b && sorted.get(1) == c && sorted.get(2) == a);   // no flights to print
     }
 }
