@@ -3,12 +3,16 @@ package au.com.lannelio.models;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import au.com.lannelio.easywsdl.findflights.FindFlightsRequest;
+import au.com.lannelio.models.flights.FlightSearchJson;
 import au.com.lannelio.models.flights.jsonapi.Fare;
 import au.com.lannelio.models.flights.jsonapi.Flight;
+import au.com.lannelio.models.flights.jsonapi.FlightFirstSearchData;
 
 import com.google.gson.Gson;
 
 import java.math.BigDecimal;
+import java.util.Date;
 
 import org.junit.Test;
 
@@ -47,5 +51,14 @@ public class FlightSearchJsonTest {
         assertEquals(1, flight.getHiddenStopsList().size());
         assertEquals("DRW", flight.getHiddenStopsList().get(0).getAirportCode());
         assertTrue(new Gson().fromJson("{}", Flight.class).getHiddenStopsList().isEmpty());
+    }
+
+    @Test
+    public void returnLegHasNoFaresBeforeItsResultsArrive() {
+        FindFlightsRequest request = new FindFlightsRequest();
+        request.ReturnDate = new Date();
+        FlightSearchJson search = new FlightSearchJson(request, "window");
+        search.setResponse(new Gson().fromJson("{\"flightGroups\":[]}", FlightFirstSearchData.class));
+        assertTrue(search.getFares(1).isEmpty());
     }
 }
