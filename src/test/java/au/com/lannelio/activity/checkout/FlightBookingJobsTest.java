@@ -223,4 +223,33 @@ public class FlightBookingJobsTest extends JobsBase {
         assertTrue(host.texts().toString(), host.texts().contains("[checkout_fee_text] Payment fee $0.73")
                 && host.texts().contains("[checkout_total_text] $29.73"));
     }
+
+    /** an exit-row seat the first adult holds, confirmed for the second adult, moves to the second */
+    @Test
+    public void anExitRowSeatConfirmedForTheSecondAdultMovesToThem() {
+        host = Host.startHome();
+        flyFromTo("Sydney (SYD)", "Melbourne (MEL)");
+        run("tap mode_oneway");
+        run("tap Tomorrow");
+        run("tap txt_passengers");
+        run("tap btn_number_picker_add");       // 2 adults
+        run("tap btn_done");
+        run("tap button_flight_search_footer");
+        run("tap Non-stop, Jetstar");
+        run("tap button_select");
+        run("tap button_edit_addons");
+        run("tap No seat selected");
+        for (int passenger = 0; passenger < 2; passenger++) {
+            run("tap 6A");
+            android.widget.ListView who = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            who.performItemClick(who.getChildAt(passenger), passenger, passenger);
+            run("screen");
+            ((android.widget.CheckBox) host.findById("seat_exit_row_conditions_agree_check")).setChecked(true);
+            run("tap btn_continue");
+        }
+        List<String> seats = host.texts();
+        int second = seats.indexOf("[text1] Passenger 2 Adult");
+        assertTrue(seats.toString(), seats.get(second + 1).equals("[text2] Seat 6A ($25.00)")
+                && seats.get(seats.indexOf("[text1] Passenger 1 Adult") + 1).equals("[text2] No seat selected ($0.00)"));
+    }
 }
