@@ -82,7 +82,7 @@ public class HotelRoomJobsTest extends JobsBase {
         // the cart review holds the flight and the room (its requote keeps it): the flight now, two nights at the hotel later
         assertEquals(FlightConfirmationActivity.class, host.top().getClass());
         List<String> texts = host.texts();
-        assertTrue(texts.toString(), texts.contains("[flight_number] JQ501") && texts.contains("[hotel_address] 8 Riverside Quay")
+        assertTrue(texts.toString(), texts.contains("[flight_number] JQ501") && texts.contains("[hotel_address] 8 Riverside Quay Melbourne 3006, VIC")
                 && texts.contains("[hotel_room_type] 1x Studio Apartment"));
         assertTrue(texts.toString(), texts.containsAll(List.of("[total_price] $417.00", "[payable_later_label] Payable later",
                 "[payable_later] $338.00", "[payable_now_label] Payable now", "[payable_now] $79.00")));
