@@ -275,11 +275,11 @@ public class CreditCardData extends PaymentMethodData implements PaymentMethodBa
     @Override
     public void prepareForUpdateCreditCardFee() {
         String cardNumber = this.CardNumber;
-        // The number is shortened only when it is longer than six characters and a CVV is present.
+        // The number is shortened when it is longer than six characters, with or without a CVV.
         // With the {{CARDCVV}} CVV, characters 3 to 8 are kept instead of the first six.
-        if (cardNumber != null && cardNumber.length() > 6 && this.CVV != null) {
+        if (cardNumber != null && cardNumber.length() > 6) {
             if ("{{CARDCVV}}".equals(this.CVV)) {
-                this.CardNumber = this.CardNumber.substring(3, 9);
+                this.CardNumber = this.CardNumber.substring(3, Math.min(9, this.CardNumber.length()));
             } else {
                 this.CardNumber = this.CardNumber.substring(0, 6);
             }
