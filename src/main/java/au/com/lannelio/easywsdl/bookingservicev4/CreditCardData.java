@@ -487,7 +487,7 @@ public class CreditCardData extends PaymentMethodData implements PaymentMethodBa
 
     @Override
     public String toString() {
-        return String.format("%s %s", new Object[]{getPaymentType().toStringHR(), PaymentFormatter.formatCardNumber(this.CardNumber)});
+        return String.format("%s %s", new Object[]{getPaymentType() != null ? getPaymentType().toStringHR() : "", PaymentFormatter.formatCardNumber(this.CardNumber)});
     }
 
     private List<String> validate(boolean entryInProgress, boolean skipCvvCheck) {
