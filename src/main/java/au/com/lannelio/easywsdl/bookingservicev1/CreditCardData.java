@@ -202,7 +202,7 @@ public class CreditCardData extends PaymentMethodData {
 	@Override
 	public String toString() {
 		// Human-readable type label followed by the card number exactly as stored.
-		return String.format("%s %s", getPaymentType().toStringHR(), CardNumber);
+		return String.format("%s %s", getPaymentType() != null ? getPaymentType().toStringHR() : "", CardNumber);
 	}
 
 	/**
