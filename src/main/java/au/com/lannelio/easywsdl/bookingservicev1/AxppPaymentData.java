@@ -67,14 +67,13 @@ public class AxppPaymentData extends PaymentMethodData
 			i2++;
 			if (i == i2 + 0)
 			{
-				// Unlike the other fields, DateOfBirth is returned as is, so a null value stays
-				// null.
-				return DateOfBirth;
+				// Unlike the other fields, a null DateOfBirth stays null; a date goes out as text.
+				return DateOfBirth != null ? Helper.getDateFormat().format(DateOfBirth) : null;
 			}
 			i2++;
 			if (i == i2 + 0)
 			{
-				return ExpiryDate == null ? SoapPrimitive.NullSkip : ExpiryDate;
+				return ExpiryDate == null ? SoapPrimitive.NullSkip : Helper.getDateFormat().format(ExpiryDate);
 			}
 			i2++;
 			if (i == i2 + 0)
