@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.ksoap2.serialization.SoapObject;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -123,5 +124,19 @@ public class BookingServiceClientTest {
         }
         assertTrue(open && taken);
         assertFalse(seats.get(0).IsInExitRow);
+    }
+
+    @Test
+    public void aFlightReadWithoutItsAncillaryAvailabilityHasNoAddOns() {
+        SoapObject element = new SoapObject("urn:lannelio.com.au", "FlightItemData");
+        element.addProperty("FlightNumber", "501");
+        assertFalse(new FlightItemData(element, new ExtendedSoapSerializationEnvelope()).hasAddonOptions());
+    }
+
+    @Test
+    public void aCardFeeAnswerWithoutAPriceBreakdownHasNoFees() {
+        SoapObject element = new SoapObject("urn:lannelio.com.au", "UpdateCreditCardFeeResult");
+        element.addProperty("QuoteId", "Q1");
+        assertEquals(BigDecimal.ZERO, new UpdateCreditCardFeeResponse(element, new ExtendedSoapSerializationEnvelope()).getPaymentFeesSum());
     }
 }
