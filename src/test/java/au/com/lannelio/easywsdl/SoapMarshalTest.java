@@ -51,4 +51,18 @@ public class SoapMarshalTest {
         assertEquals(when, read.getProperty("When"));
         assertEquals(id, read.getProperty("Id"));
     }
+
+    @Test
+    public void aDateTypedAsTheSchemasDateTimeIsReadAsADate() throws Exception {
+        String xml = "<v:Envelope xmlns:v=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:i=\"http://www.w3.org/2001/XMLSchema-instance\""
+                + " xmlns:d=\"http://www.w3.org/2001/XMLSchema\"><v:Body><Op xmlns=\"urn:lannelio.com.au\">"
+                + "<When i:type=\"d:dateTime\">2026-03-01T10:30:00</When></Op></v:Body></v:Envelope>";
+        SoapSerializationEnvelope in = envelope();
+        KXmlParser parser = new KXmlParser();
+        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+        parser.setInput(new StringReader(xml));
+        in.parse(parser);
+
+        assertEquals(Helper.getDateFormat().parse("2026-03-01T10:30:00"), ((SoapObject) in.bodyIn).getProperty("When"));
+    }
 }
