@@ -10,7 +10,9 @@ import android.content.Intent;
 import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
 import au.com.lannelio.models.cars.CarFilter;
+import au.com.lannelio.models.cars.CarSearch;
 import au.com.lannelio.models.cars.jsonapi.Car;
+import au.com.lannelio.models.cars.jsonapi.QueryResponse;
 
 import com.google.gson.Gson;
 
@@ -93,5 +95,37 @@ public class CarsJobsTest extends JobsBase {
         assertTrue(group.apply(manual));
         // a group with no items lets every car through
         assertTrue(new CarFilter.FilterGroupImpl(CarFilter.GROUP_MAKE, "Make", "").apply(automatic));
+    }
+    @Test
+    public void aMakeCountsOnlyItsOwnCarsWhenItsNameStartsAnotherMakes() {
+        CarFilter.FilterGroup makes = group(CarFilter.GROUP_MAKE, "[{carMakeModelName: 'Mercedes C200', vendor: 'Hertz', transmissionType: 'Automatic', totalAmount: 90},"
+                + " {carMakeModelName: 'Mercedes-Benz Vito', vendor: 'Avis', transmissionType: 'Automatic', totalAmount: 150}]");
+        Car vito = new Gson().fromJson("{carMakeModelName: 'Mercedes-Benz Vito'}", Car.class);
+        assertEquals("Mercedes (1)", ((CarFilter.FilterItemImpl) makes.getFilterItems().get(0)).text1 + " " + ((CarFilter.FilterItemImpl) makes.getFilterItems().get(0)).text2);
+        makes.getFilterItems().get(1).toggle();   // Mercedes-Benz unticked: its van is left out
+        assertFalse(makes.apply(vito));
+    }
+
+    @Test
+    public void aCarOfNoTransmissionTypeCountsAndStaysUnderManual() {
+        CarFilter.FilterGroup transmissions = group(CarFilter.GROUP_TRANSMISSION, "[{carMakeModelName: 'Kia Picanto', vendor: 'Budget', transmissionType: 'Automatic', totalAmount: 39},"
+                + " {carMakeModelName: 'Hyundai i30', vendor: 'Thrifty', transmissionType: 'Manual', totalAmount: 44},"
+                + " {carMakeModelName: 'Toyota Hilux', vendor: 'Hertz', transmissionType: '', totalAmount: 95}]");
+        CarFilter.FilterItemImpl manual = (CarFilter.FilterItemImpl) transmissions.getFilterItems().get(1);
+        assertEquals("Manual (2)", manual.text1 + " " + manual.text2);
+        transmissions.getFilterItems().get(0).toggle();   // Automatic unticked: the Hilux stays, as Manual is ticked
+        assertTrue(transmissions.apply(new Gson().fromJson("{carMakeModelName: 'Toyota Hilux', transmissionType: ''}", Car.class)));
+    }
+
+    /** the filter group with that id, as the results' filter builds it for a search that found these cars */
+    private static CarFilter.FilterGroup group(int id, String cars) {
+        CarSearch search = new CarSearch(null, "w1");
+        search.setResponse(null, new Gson().fromJson("{data: {cars: " + cars + "}}", QueryResponse.class));
+        for (CarFilter.FilterGroup group : new CarFilter(search).getFilterGroups()) {
+            if (group.getId() == id) {
+                return group;
+            }
+        }
+        throw new AssertionError("no group " + id);
     }
 }
