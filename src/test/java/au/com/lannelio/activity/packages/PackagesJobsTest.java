@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.appyvet.materialrangebar.RangeBar;
 import com.squareup.timessquare.CalendarCellView;
 
 import java.math.BigDecimal;
@@ -64,6 +65,23 @@ public class PackagesJobsTest extends JobsBase {
         List<String> sorted = run("tap btn_done");
         assertTrue(sorted.indexOf("[text1] Collins Street Hotel") < sorted.indexOf("[text1] Fitzroy Backpackers"));
         assertTrue(sorted.indexOf("[text1] Fitzroy Backpackers") < sorted.indexOf("[text1] Southbank Apartments"));
+    }
+
+    @Test
+    public void theHotelFiltersPriceBarEndsAtTheDearestPackage() {
+        search("Melbourne", "Melbourne - Victoria", false);
+        // flights chosen: the hotels' package prices range from the cheapest to the dearest
+        host.tapRow("SYD - MEL  12:15  Jetstar");
+        run("screen");
+        run("tap Non-stop, Virgin Australia");
+        run("tap button_select");
+        run("tap Non-stop, Virgin Australia");
+        run("tap button_select");
+        List<String> filter = run("tap button_filter_hotels");
+        RangeBar bar = (RangeBar) host.findById("filter_group_rangebar");
+        // untouched, the pins span the whole bar, the right one on the dearest package's price
+        assertEquals(filter.toString(), bar.getTickCount() - 1, bar.getRightIndex());
+        assertTrue(filter.toString(), filter.contains("[rangeMax] " + bar.getRightPinValue()));
     }
 
     /** the form to the results: opened from home for the destination, its dates and rooms */
