@@ -5,7 +5,7 @@ import android.animation.AnimatorSet;
 
 /**
  * Starts the given set when the observed animation ends or is cancelled, so the second animation
- * always follows the first.
+ * always follows the first. A cancel is followed by the end callback, which starts it once.
  */
 public final class RestartAnimatorListener implements Animator.AnimatorListener {
     public final AnimatorSet animatorSet;
@@ -26,7 +26,7 @@ public final class RestartAnimatorListener implements Animator.AnimatorListener 
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        animatorSet.start();
+
     }
 
     @Override
