@@ -32,8 +32,8 @@ public class ExclusivesJobsTest extends JobsBase {
     @Test
     public void dealsDeckOpensADealThenTheWishlist() {
         host = Host.startHome();
-        // no tab, menu row or link of the app opens the deals (home's tabs leave out "tours", and
-        // ExclusivesActivity finishes on resume): the deck is started in the app's fragment host
+        // no tab, menu row or link of the app opens the deals (home's tabs leave out "tours"): the deck
+        // is started in the app's fragment host
         host.app.startActivity(GenericDetailActivity.newIntent(host.app, ExclusivesFragment.class, "ExclusivesFragment", "Exclusives")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         run("screen");
