@@ -14,7 +14,7 @@ import java.lang.reflect.Type
 private val defaultGson = Gson()
 class KotlinxGsonSerializer: JsonSerializer<JsonElement> {
     val isBoolean = "(true|false)".toRegex()
-    val isFloat = "[\\-0-9]*.[\\-0-9]*".toRegex()
+    val isFloat = "[\\-0-9]*.[\\-0-9]*([eE][+\\-]?[0-9]+)?".toRegex()
     val isInteger = "[0-9]*".toRegex()
 
     override fun serialize(
@@ -34,9 +34,8 @@ class KotlinxGsonSerializer: JsonSerializer<JsonElement> {
                     src.isString -> com.google.gson.JsonPrimitive(src.content)
                     src.content.matches(isBoolean) -> com.google.gson.JsonPrimitive(src.content == "true")
                     // isInteger has no minus sign, so negative integers fall through to the float
-                    // branch. Digit runs beyond Long range make toLong throw
-                    // NumberFormatException.
-                    src.content.matches(isInteger) -> com.google.gson.JsonPrimitive(src.content.toLong())
+                    // branch. Digit runs beyond Long range are kept as BigInteger.
+                    src.content.matches(isInteger) -> com.google.gson.JsonPrimitive(src.content.toBigInteger())
                     src.content.matches(isFloat) -> defaultGson.fromJson(src.content, com.google.gson.JsonPrimitive::class.java)
                     else -> {
                         // Unmatched literals are written as Gson strings.
