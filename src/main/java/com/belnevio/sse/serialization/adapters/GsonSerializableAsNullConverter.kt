@@ -75,6 +75,10 @@ class GsonSerializableAsNullConverter : TypeAdapterFactory {
             override fun write(writer: JsonWriter, value: T?) {
                 // The value must serialize to a JSON object, since asJsonObject throws for any
                 // other element.
+                if (value == null) {
+                    writer.nullValue()
+                    return
+                }
                 val tree = delegateAdapter.toJsonTree(value).asJsonObject
                 val oldSerializeNulls = writer.serializeNulls
                 // Forced on so the nulls left in the tree get written.
