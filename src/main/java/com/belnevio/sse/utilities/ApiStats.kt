@@ -6,7 +6,6 @@ import com.belnevio.sse.logging.Bio
 import com.belnevio.sse.models.NameValuePair
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consume
 import kotlinx.coroutines.launch
 
 /**
@@ -316,10 +315,9 @@ object ApiStats {
 			// each key is written again. This is harmless because the same value is written.
 			val savedEvents = mutableSetOf<String>()
 
-			// consume cancels apiUsageEvents when the loop ends, including when the scope is
-			// cancelled. Later store calls then fail, and a new startEventProcessing receives
-			// nothing.
-			apiUsageEvents.consume {
+			// The loop ends when the scope is cancelled, but apiUsageEvents stays open, so later
+			// store calls still queue and a new startEventProcessing receives them.
+			apiUsageEvents.run {
 				for (event in this) {
 					// Each distinct key is written at most once per run, so frequent calls cost
 					// one storage write and then only a set lookup.
@@ -343,8 +341,8 @@ object ApiStats {
 
 	/**
 	 * Channel is UNLIMITED, so this send never suspends for capacity; keys pile up in memory until
-	 * startEventProcessing drains them. Once the channel has been cancelled by consume, send
-	 * throws instead of queueing.
+	 * startEventProcessing drains them. The channel is never cancelled by the consumer, so send
+	 * keeps queueing across restarts of the processor.
 	 */
 	suspend fun store(key: String) {
 		// The caller's coroutine may be cancelled before the send completes; in that case the key
