@@ -171,7 +171,9 @@ public final class DateUtils {
         c.set(Calendar.MILLISECOND, 0);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
-        c.add(Calendar.MINUTE, (int) rounded);
+        c.add(Calendar.DAY_OF_MONTH, (int) (rounded / (24 * 60)));
+        c.set(Calendar.HOUR_OF_DAY, (int) (rounded % (24 * 60) / 60));
+        c.set(Calendar.MINUTE, (int) (rounded % 60));
     }
 
     /** Moves the calendar down to the interval boundary at or before it (minutes since midnight). */
