@@ -33,6 +33,7 @@ public class CrossfadeDrawable extends Drawable {
     /** what was shown before, drawn under the image while it fades in */
     public Drawable overlay;
     private long fadeStart;
+    private int baseAlpha = 255;
 
     public CrossfadeDrawable(Resources resources, int resId) {
         this.resources = resources;
@@ -62,6 +63,7 @@ public class CrossfadeDrawable extends Drawable {
             alpha = (int) Math.min(255, 255 * (now - fadeStart) / FADE_MILLIS);
             if (overlay != null && alpha < 255) {
                 overlay.setBounds(bounds);
+                overlay.setAlpha(baseAlpha);
                 overlay.draw(canvas);
             }
             if (alpha < 255) {
@@ -70,6 +72,7 @@ public class CrossfadeDrawable extends Drawable {
                 overlay = null;
             }
         }
+        alpha = alpha * baseAlpha / 255;
         Bitmap bitmap = bitmap();
         if (bitmap == null) {
             Drawable plain = resources.getDrawable(resId, null);
@@ -89,7 +92,8 @@ public class CrossfadeDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        baseAlpha = alpha;
+        invalidateSelf();
     }
 
     @Override
