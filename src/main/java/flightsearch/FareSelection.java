@@ -39,7 +39,7 @@ public class FareSelection extends au.com.lannelio.models.flights.FlightFareSele
 
     /** the chosen fare in the search's results */
     public IFare getFare(FlightSearch search) {
-        return search.findFareByFlightGroupFare(legIndex, flightGroupId, fareId);
+        return search.findFareByFlightGroupFare(legIndex, flightGroupId, getFareIndexNo());
     }
 
     // The trip review reads the selection token, the removed flag and the group and fare numbers
