@@ -210,14 +210,14 @@ public abstract class FlightFilterState extends au.com.lannelio.models.flights.F
         return getTimeZone(legIndex, departure);
     }
 
-    /** the leg's departure time filter, else the whole span of its departures */
+    /** the leg's departure time filter, else the whole span of its departures; null while neither is known */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public RangePair getLegFilter(int legIndex) {
         DateRange range = getDepArrivalDateFilter(legIndex, true);
         if (range == null) {
             range = getDepArrivalDateRange(legIndex, true);
         }
-        return new RangePair((Comparable) range.lower, (Comparable) range.upper);
+        return range == null ? null : new RangePair((Comparable) range.lower, (Comparable) range.upper);
     }
 
     /** every stop count is allowed again */
