@@ -37,7 +37,7 @@ public class IconBulletSpan implements LeadingMarginSpan {
         if (typeface != null) {
             p.setTypeface(typeface);
         }
-        c.drawText(glyph, x, baseline, p);
+        c.drawText(glyph, dir < 0 ? x - p.measureText(glyph) : x, baseline, p);
         p.setColor(oldColor);
         p.setTypeface(oldTypeface);
     }
