@@ -47,6 +47,7 @@ public class ImageRequestBuilder {
             view.getLayoutParams().height = data.targetHeight;
         }
         if (url == null || url.isEmpty()) {
+            view.setTag(null);
             if (resourceId != 0) view.setImageResource(resourceId);
             if (callback != null) {
                 if (resourceId != 0) callback.onSuccess();
