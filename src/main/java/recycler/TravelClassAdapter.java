@@ -36,7 +36,7 @@ public class TravelClassAdapter extends RecyclerView.Adapter<TravelClassAdapter.
     @Override
     public Row onCreateViewHolder(ViewGroup parent, int viewType) {
         CheckedTextView text = new CheckedTextView(parent.getContext());
-        text.setCheckMarkDrawable(android.R.drawable.checkbox_on_background);
+        text.setCheckMarkDrawable(android.R.drawable.btn_radio);
         text.setPadding(ViewUtils.dp(16), ViewUtils.dp(12), ViewUtils.dp(16), ViewUtils.dp(12));
         text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new Row(text);
