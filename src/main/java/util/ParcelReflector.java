@@ -82,7 +82,8 @@ public final class ParcelReflector {
             Collection<Object> items = (Collection<Object>) obj;
             items.clear();
             int n = in.readInt();
-            for (int i = 0; i < n; i++) items.add(readItem(in, type.getClassLoader()));
+            ClassLoader loader = isPlatform(type) ? ParcelReflector.class.getClassLoader() : type.getClassLoader();
+            for (int i = 0; i < n; i++) items.add(readItem(in, loader));
         }
     }
 
