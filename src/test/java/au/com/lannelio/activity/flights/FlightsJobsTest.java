@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.widget.CheckedTextView;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.lannelio.activity.settings.FlightFilterPreferencesFragment;
 import au.com.lannelio.easywsdl.Enums;
@@ -68,6 +74,30 @@ public class FlightsJobsTest extends JobsBase {
         assertEquals("[text_price] $158", texts.get(jetstar + 1));
         assertTrue(texts.indexOf("[text_price] $298") > texts.indexOf("[text_price] $218"));
         assertTrue(texts.contains("[filter_text2] All 4 of 4 flights"));
+    }
+
+    /** the travel class picker: the chosen class's mark looks checked, the others' do not */
+    @Test
+    public void travelClassPickerMarksOnlyTheChosenClass() {
+        host = Host.startHome();
+        flyFromTo("Sydney (SYD)", "Melbourne (MEL)");
+        run("tap txt_travel_class");
+        RecyclerView rows = (RecyclerView) host.findById("rv_cabin_classes");
+        CheckedTextView economy = (CheckedTextView) rows.getChildAt(0);
+        CheckedTextView business = (CheckedTextView) rows.getChildAt(2);
+        assertEquals("Economy", economy.getText().toString());
+        assertTrue(economy.isChecked());
+        assertFalse(business.isChecked());
+        assertFalse(mark(economy).sameAs(mark(business)));
+    }
+
+    /** the row's check mark as drawn */
+    private static Bitmap mark(CheckedTextView row) {
+        Drawable d = row.getCheckMarkDrawable();
+        Bitmap bitmap = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        d.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** a one-way search from home's search card to the route's results, tomorrow */
