@@ -86,6 +86,12 @@ public class HotelRoomJobsTest extends JobsBase {
                 && texts.contains("[hotel_room_type] 1x Studio Apartment"));
         assertTrue(texts.toString(), texts.containsAll(List.of("[total_price] $417.00", "[payable_later_label] Payable later",
                 "[payable_later] $338.00", "[payable_now_label] Payable now", "[payable_now] $79.00")));
+
+        // the flight removed, the trip is priced again: the room alone
+        run("tap btn_delete");
+        run("tap OK");
+        texts = host.texts();
+        assertTrue(texts.toString(), !texts.contains("[flight_number] JQ501") && texts.contains("[total_price] $338.00"));
     }
 
     @Test
