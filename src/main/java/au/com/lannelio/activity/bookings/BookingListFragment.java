@@ -87,7 +87,7 @@ public class BookingListFragment extends BaseFragment {
             ViewUtils.SpanTextBuilder title = new ViewUtils.SpanTextBuilder();
             // The action mode title is the selected count, shown in colour -1, which is opaque
             // white.
-            title.appendColored(androidx.activity.result.a_2.d("").append(fragment.selectedIds.size()).toString(),
+            title.appendColored(new StringBuilder("").append(fragment.selectedIds.size()).toString(),
                     new ForegroundColorSpan(-1));
             fragment.actionMode.setTitle(title);
             fragment.actionMode.invalidate();
@@ -492,7 +492,7 @@ public class BookingListFragment extends BaseFragment {
                     // Only the first car makes the headline. The date gets the hire length, for
                     // example " (5 day hire)".
                     Car car = booking.getCars().get(0);
-                    dateHeader = androidx.activity.result.a_2.d(dateHeader).append(String.format(" (%1$d day hire)", car.getTotalDays())).toString();
+                    dateHeader = new StringBuilder(dateHeader).append(String.format(" (%1$d day hire)", car.getTotalDays())).toString();
 
                     // HEADLINE
                     Location location = car.getPickUpLocation();
@@ -519,7 +519,7 @@ public class BookingListFragment extends BaseFragment {
 
                     // Singular for one night, for example " (1 night)", and plural otherwise, " (3
                     // nights)".
-                    dateHeader = androidx.activity.result.a_2.d(dateHeader).append(String.format(" (%1$d night%2$s)", hotel.getNights(), hotel.getNights() == 1 ? "" : "s")).toString();
+                    dateHeader = new StringBuilder(dateHeader).append(String.format(" (%1$d night%2$s)", hotel.getNights(), hotel.getNights() == 1 ? "" : "s")).toString();
 
                     // ICON
                     image1.setImageResource(R.drawable.menu_hotels);

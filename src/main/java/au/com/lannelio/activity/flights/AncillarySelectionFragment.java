@@ -302,7 +302,7 @@ public class AncillarySelectionFragment extends BaseFragment {
             this.items = new ArrayList();
             // First entry is a prompt row without a code
             FlightAddonOption placeholder = new FlightAddonOption();
-            placeholder.Description = android.content.pm.a_2.b(new StringBuilder(), productOption.Name, " - Select amount");
+            placeholder.Description = productOption.Name + " - Select amount";
             this.items.add(placeholder);
             this.items.addAll(productOption.AddonOptions);
         }
@@ -355,7 +355,7 @@ public class AncillarySelectionFragment extends BaseFragment {
                     ? "Included"
                     : StringUtils.formatPrice(true, addon.Fee) + " ea";
 
-            if (showPar) price = android.content.pm.a_2.a("(", price, ")");
+            if (showPar) price = "(" + price + ")";
         } else {
             price = "";
         }
@@ -735,9 +735,9 @@ public class AncillarySelectionFragment extends BaseFragment {
                 String title = item2.addon.Name;
 
                 if (item2.addon.IncludedInFare) {
-                    title = androidx.activity.result.a_2.d(title).append(String.format(" (%s)", getString(R.string.ancillary_addons_included))).toString();
+                    title = new StringBuilder(title).append(String.format(" (%s)", getString(R.string.ancillary_addons_included))).toString();
                 } else {
-                    title = androidx.activity.result.a_2.d(title).append(String.format(" (%s)", StringUtils.formatPrice(false, item2.addon.Fee))).toString();
+                    title = new StringBuilder(title).append(String.format(" (%s)", StringUtils.formatPrice(false, item2.addon.Fee))).toString();
                 }
 
                 String subtitle = null;
@@ -764,9 +764,9 @@ public class AncillarySelectionFragment extends BaseFragment {
                 String title = item3.addon.Name;
 
                 if (item3.addon.IncludedInFare) {
-                    title = androidx.activity.result.a_2.d(title).append(String.format(" (%s)", getString(R.string.ancillary_addons_included))).toString();
+                    title = new StringBuilder(title).append(String.format(" (%s)", getString(R.string.ancillary_addons_included))).toString();
                 } else {
-                    title = androidx.activity.result.a_2.d(title).append(String.format(" (%s)", StringUtils.formatPrice(false, item3.addon.Fee))).toString();
+                    title = new StringBuilder(title).append(String.format(" (%s)", StringUtils.formatPrice(false, item3.addon.Fee))).toString();
                 }
 
                 String subtitle = null;

@@ -441,7 +441,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
             // The query is built from the filter together with the server filter of the data
             // already loaded. With no search data, null is passed instead.
             HashMap queryMap = flightFilter.toQueryMap(searchData == null ? null : searchData.getFilter(), 0);
-            str2 = androidx.activity.result.a_2.d(str).append(UrlQuery.build(queryMap)).toString();
+            str2 = new StringBuilder(str).append(UrlQuery.build(queryMap)).toString();
         } else {
             // With no filter, the only query parameter is showPromotion=true.
             str2 = StringConcat.concat(str, "?showPromotion=true");
@@ -1129,13 +1129,13 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                 if (tripDuration <= 0L) {
                     str = "";
                 } else {
-                    str = android.content.pm.a_2.b(new StringBuilder(), DurationFormatter.format(3, tripDuration).text, "  ");
+                    str = DurationFormatter.format(3, tripDuration).text + "  ";
                 }
                 int numberOfStops = groupItem.getNumberOfStops();
                 if (numberOfStops == 0) {
-                    str = androidx.activity.result.a_2.d(str).append(flightGroupHolder.getString(R.string.flight_silo_stops_0)).toString();
+                    str = new StringBuilder(str).append(flightGroupHolder.getString(R.string.flight_silo_stops_0)).toString();
                 } else {
-                    StringBuilder append = androidx.activity.result.a_2.d(str);
+                    StringBuilder append = new StringBuilder(str);
                     Object[] formatArgs = new Object[2];
                     formatArgs[0] = Integer.valueOf(numberOfStops);
                     // A single stop gets an empty plural suffix, and any other count gets the
@@ -1441,7 +1441,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                 // selected fare, so a different fare id here means items and selection have
                 // drifted apart.
                 if (FareFirstResultsListFragment.this.selection.getFareId() != fareKey.fare.getFareId().longValue()) {
-                    throw new RuntimeException(androidx.activity.result.a_2.d("selected fare row mismatch: ").append(FareFirstResultsListFragment.this.selection.getFareId()).append(" != ").append(fareKey.fare.getFareId()).toString());
+                    throw new RuntimeException(new StringBuilder("selected fare row mismatch: ").append(FareFirstResultsListFragment.this.selection.getFareId()).append(" != ").append(fareKey.fare.getFareId()).toString());
                 }
                 ViewBinder binder = expandedFareHolder.binder;
                 binder.id(R.id.sub_text_codeshare);

@@ -522,10 +522,10 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
                 FareSelection fareSelection = search.fareSelections[legIndex - 1];
 
                 if (fareSelection != null)
-                    params.put("FareId", androidx.activity.result.a_2.d("").append(fareSelection.fareId).toString());
+                    params.put("FareId", new StringBuilder("").append(fareSelection.fareId).toString());
             }
 
-            requestUrl = androidx.activity.result.a_2.d(requestUrl).append(UrlUtils.toQuery(params)).toString();
+            requestUrl = new StringBuilder(requestUrl).append(UrlUtils.toQuery(params)).toString();
         }
 
         // Case-insensitive match against lastFilterUrl. That value is saved in
@@ -954,7 +954,7 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
                 FlightGroup selectedGroup = (FlightGroup) search.findFlightGroupByFare(legIndex, groupId, currentSelection.fareId);
 
                 if (selectedGroup == null)
-                    throw new RuntimeException(androidx.activity.result.a_2.d("couldn't findFlightGroupByFare for leg:").append(legIndex).append(" flightGroupNo:").append(groupId).append(" mCurrentSelection.fareIndexNo:").append(currentSelection.fareId).toString());
+                    throw new RuntimeException(new StringBuilder("couldn't findFlightGroupByFare for leg:").append(legIndex).append(" flightGroupNo:").append(groupId).append(" mCurrentSelection.fareIndexNo:").append(currentSelection.fareId).toString());
 
                 Fare fare = ObjectUtils.findFirst(selectedGroup.getFares(), new FareMatcher(this, 0));
                 footerHolder.bind(search, legIndex, selectedGroup, fare);

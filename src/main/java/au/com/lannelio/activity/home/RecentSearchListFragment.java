@@ -263,7 +263,7 @@ public class RecentSearchListFragment extends BaseFragment {
                 // With a return date the text reads as a range, departure then return, both in
                 // "EEE, d MMM" form.
                 if (findFlightsRequest.ReturnDate != null) {
-                    StringBuilder range = androidx.appcompat.widget.c_2.e(dates, " - ");
+                    StringBuilder range = new StringBuilder().append(dates).append(" - ");
                     range.append(StringUtils.formatDate(findFlightsRequest.ReturnDate, "EEE, d MMM", null));
                     dates = range.toString();
                 }
@@ -515,7 +515,7 @@ public class RecentSearchListFragment extends BaseFragment {
         }
 
         private void confirmClear(View view) {
-            StringBuilder key = androidx.activity.result.a_2.d("product_singular_");
+            StringBuilder key = new StringBuilder("product_singular_");
             key.append(RecentSearchListFragment.this.product);
             // The product name string is found by field name. For a product value p,
             // StringResources must have a static int field named product_singular_p.

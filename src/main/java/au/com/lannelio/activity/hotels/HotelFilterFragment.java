@@ -219,7 +219,7 @@ public class HotelFilterFragment extends BaseFragment {
         Context context = getActivity();
         // Favourites live in a separate preferences file per country code. Only the keys are used,
         // as hotel ids, and the set is replaced on every resume.
-        String favouriteHotelsKey = androidx.activity.result.a_2.d("FavouriteHotels_")
+        String favouriteHotelsKey = new StringBuilder("FavouriteHotels_")
                 .append(AppContext.getInstance().getCountryCode()).toString();
         SharedPreferences savedHotels = context.getSharedPreferences(favouriteHotelsKey, 0);
         Map<String, ?> all = savedHotels.getAll();

@@ -799,7 +799,7 @@ public class PackageFilterFragment extends BaseFragment {
             if (airlineTotals.getFromPrice() != null) {
                 // Non-negative prices get a leading "+", so 25 becomes "from +" followed by the
                 // formatted 25. Negative prices get no sign added here.
-                this.fromPriceText = androidx.appcompat.widget.c_2.e("from ",
+                this.fromPriceText = new StringBuilder().append("from ").append(
                         airlineTotals.getFromPrice().compareTo(BigDecimal.ZERO) >= 0 ? "+" : "")
                         .append(CommonUtils.formatPrice(false, airlineTotals.getFromPrice())).toString();
             }
@@ -1012,7 +1012,7 @@ public class PackageFilterFragment extends BaseFragment {
         public final String getSubText() {
             if (count > 0) {
                 // A positive count shows as "(12)". Zero or a negative count shows nothing.
-                return StringConcat.build(androidx.activity.result.a_2.d("("), count, ")");
+                return StringConcat.build(new StringBuilder("("), count, ")");
             }
             return null;
         }
@@ -1750,7 +1750,7 @@ public class PackageFilterFragment extends BaseFragment {
                 if (hotelFilter.getPackagePriceRange() != null) {
                     ViewUtils.SpanBuilder packagePriceBuilder = new ViewUtils.SpanBuilder("Package Price ");
                     packagePriceBuilder.appendSpanned(
-                            androidx.activity.result.a_2.d("(")
+                            new StringBuilder("(")
                                     .append(getString(R.string.package_price_per_person))
                                     .append(")")
                                     .toString(),

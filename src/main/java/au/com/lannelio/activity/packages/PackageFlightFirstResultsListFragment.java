@@ -520,7 +520,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
                 PackagesApiV2.FlightGroup flightGroup = (PackagesApiV2.FlightGroup) this.search.findFlightGroupByFare(this.legIndex, selectedGroupId,
                         this.getSelection().fareId);
                 if (flightGroup == null) {
-                    throw new RuntimeException(androidx.activity.result.a_2.d("couldn't findFlightGroupByFare for leg:")
+                    throw new RuntimeException(new StringBuilder("couldn't findFlightGroupByFare for leg:")
                             .append(this.legIndex).append(" flightGroupNo:").append(selectedGroupId)
                             .append(" currentSelection().fareIndexNo:").append(this.getSelection().fareId).toString());
                 }

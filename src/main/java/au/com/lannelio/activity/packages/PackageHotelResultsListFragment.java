@@ -370,7 +370,7 @@ public class PackageHotelResultsListFragment extends BaseFragment {
           // displays as 1235.
           SpannableStringBuilder priceText = StringUtils.buildPriceText(context, null,
               StringUtils.formatPrice(true, Math.ceil((StringUtils.isNullOrZero(packagePrice) ? BigDecimal.ZERO : packagePrice).doubleValue())),
-              androidx.activity.result.a_2.d("\n")
+              new StringBuilder("\n")
                   .append(h.getString(R.string.flight_price_footer_menu_per_person).toLowerCase())
                   .toString());
 
