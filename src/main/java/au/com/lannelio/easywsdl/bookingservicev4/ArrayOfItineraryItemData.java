@@ -44,7 +44,7 @@ public class ArrayOfItineraryItemData extends Vector<ItineraryItemData> implemen
 	    for (int i0=0;i0< size;i0++)
 	    {
 	        Object __obj = soapObject.getProperty(i0);
-	        // Null or non-a_2 children are skipped, so the list may hold fewer items than the
+	        // Null or non-AttributeContainer children are skipped, so the list may hold fewer items than the
 	        // source has children.
 	        if (__obj!=null && __obj instanceof AttributeContainer){
 	           this.add((ItineraryItemData)envelope.get(((AttributeContainer)soapObject.getProperty(i0)), ItineraryItemData.class));

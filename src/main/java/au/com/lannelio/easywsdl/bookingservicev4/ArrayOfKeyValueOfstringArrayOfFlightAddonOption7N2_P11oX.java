@@ -50,7 +50,7 @@ public class ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX extends Ve
 	    for (int i0=0;i0< size;i0++)
 	    {
 	        Object __obj = soapObject.getProperty(i0);
-	        // Only non-null a_2 children are kept, in source order; anything else is dropped
+	        // Only non-null AttributeContainer children are kept, in source order; anything else is dropped
 	        // without error.
 	        if (__obj!=null && __obj instanceof AttributeContainer){
 	           this.add((ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOfstringArrayOfFlightAddonOption)envelope.get(((AttributeContainer)soapObject.getProperty(i0)), ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOfstringArrayOfFlightAddonOption.class, false));

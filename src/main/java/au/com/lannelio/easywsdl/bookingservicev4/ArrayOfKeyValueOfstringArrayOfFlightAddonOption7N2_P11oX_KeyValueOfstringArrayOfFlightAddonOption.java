@@ -58,7 +58,7 @@ public class ArrayOfKeyValueOfstringArrayOfFlightAddonOption7N2_P11oX_KeyValueOf
 	if (rootObj == null)
 		return;
 	AttributeContainer container = (AttributeContainer) rootObj;
-	// An a_2 that is not an SoapObject loads nothing and leaves Key and Value as they were.
+	// An AttributeContainer that is not a SoapObject loads nothing and leaves Key and Value as they were.
 	if (container instanceof SoapObject)
 	{
 	    SoapObject soapObject = (SoapObject) container;

@@ -45,7 +45,7 @@ public class ArrayOfKeyValueOfstringFlightAddon7N2_P11oX extends Vector<ArrayOfK
 	    for (int i0=0;i0< size;i0++)
 	    {
 	        Object __obj = soapObject.getProperty(i0);
-	        // Null or non-a_2 children are skipped, so list indexes can differ from the source's
+	        // Null or non-AttributeContainer children are skipped, so list indexes can differ from the source's
 	        // child indexes.
 	        if (__obj!=null && __obj instanceof AttributeContainer){
 	           this.add((ArrayOfKeyValueOfstringFlightAddon7N2_P11oX_KeyValueOfstringFlightAddon7N2_P11oX)envelope.get(((AttributeContainer)soapObject.getProperty(i0)), ArrayOfKeyValueOfstringFlightAddon7N2_P11oX_KeyValueOfstringFlightAddon7N2_P11oX.class, false));

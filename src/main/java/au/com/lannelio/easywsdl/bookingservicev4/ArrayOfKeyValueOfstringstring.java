@@ -48,7 +48,7 @@ public class ArrayOfKeyValueOfstringstring extends Vector<ArrayOfKeyValueOfstrin
 	    for (int i0=0;i0< size;i0++)
 	    {
 	        Object __obj = soapObject.getProperty(i0);
-	        // Only non-null a_2 children are kept.
+	        // Only non-null AttributeContainer children are kept.
 	        if (__obj!=null && __obj instanceof AttributeContainer){
 	           this.add((ArrayOfKeyValueOfstringstring_KeyValueOfstringstring)envelope.get(((AttributeContainer)soapObject.getProperty(i0)), ArrayOfKeyValueOfstringstring_KeyValueOfstringstring.class, false));
 	        }

@@ -68,7 +68,7 @@ public class ArrayOfKeyValueOfstringstring_KeyValueOfstringstring extends Attrib
 	if (rootObj == null)
 		return;
 	AttributeContainer container = (AttributeContainer) rootObj;
-	// An a_2 that is not an SoapObject loads nothing; Key and Value stay null.
+	// An AttributeContainer that is not a SoapObject loads nothing; Key and Value stay null.
 	if (container instanceof SoapObject)
 	{
 	    SoapObject soapObject = (SoapObject) container;

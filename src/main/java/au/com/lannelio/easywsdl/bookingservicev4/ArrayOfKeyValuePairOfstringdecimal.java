@@ -48,7 +48,7 @@ public class ArrayOfKeyValuePairOfstringdecimal extends Vector<KeyValuePairOfstr
 	    for (int i0=0;i0< size;i0++)
 	    {
 	        Object __obj = soapObject.getProperty(i0);
-	        // Only non-null a_2 children are kept.
+	        // Only non-null AttributeContainer children are kept.
 	        if (__obj!=null && __obj instanceof AttributeContainer){
 	           this.add((KeyValuePairOfstringdecimal)envelope.get(((AttributeContainer)soapObject.getProperty(i0)), KeyValuePairOfstringdecimal.class));
 	        }

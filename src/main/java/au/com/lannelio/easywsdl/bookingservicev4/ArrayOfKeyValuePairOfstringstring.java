@@ -44,7 +44,7 @@ public class ArrayOfKeyValuePairOfstringstring extends Vector<KeyValuePairOfstri
 	    for (int i0=0;i0< size;i0++)
 	    {
 	        Object __obj = soapObject.getProperty(i0);
-	        // Null or non-a_2 children are dropped silently, so the list can be shorter than the
+	        // Null or non-AttributeContainer children are dropped silently, so the list can be shorter than the
 	        // source's child count.
 	        if (__obj!=null && __obj instanceof AttributeContainer){
 	           this.add((KeyValuePairOfstringstring)envelope.get(((AttributeContainer)soapObject.getProperty(i0)), KeyValuePairOfstringstring.class));

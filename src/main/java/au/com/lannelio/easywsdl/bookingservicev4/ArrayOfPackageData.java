@@ -44,7 +44,7 @@ public class ArrayOfPackageData extends Vector<PackageData> implements KvmSerial
 	    for (int i0=0;i0< size;i0++)
 	    {
 	        Object __obj = soapObject.getProperty(i0);
-	        // Null or non-a_2 children are skipped, keeping the rest in source order.
+	        // Null or non-AttributeContainer children are skipped, keeping the rest in source order.
 	        if (__obj!=null && __obj instanceof AttributeContainer){
 	           this.add((PackageData)envelope.get(((AttributeContainer)soapObject.getProperty(i0)), PackageData.class));
 	        }

@@ -45,7 +45,7 @@ public class ArrayOfPartnerPointsData extends Vector<PartnerPointsData> implemen
 	    for (int i0=0;i0< size;i0++)
 	    {
 	        Object __obj = soapObject.getProperty(i0);
-	        // Null or non-a_2 children are skipped, so list indexes need not match the source's
+	        // Null or non-AttributeContainer children are skipped, so list indexes need not match the source's
 	        // child indexes.
 	        if (__obj!=null && __obj instanceof AttributeContainer){
 	           this.add((PartnerPointsData)envelope.get(((AttributeContainer)soapObject.getProperty(i0)), PartnerPointsData.class));

@@ -183,7 +183,7 @@ public class BookingResponseData extends AttributeContainer implements KvmSerial
 			if(obj != null && obj.getClass().equals(SoapPrimitive.class))
 			{
 				j = (SoapPrimitive)obj;
-				// Text is converted through a_2.a. A value that is already an Integer is taken as
+				// Text is converted through Integer.parseInt. A value that is already an Integer is taken as
 				// is.
 				this.ComponentSequence =
 					(j.toString() != null ? Integer.parseInt(j.toString()) : null);

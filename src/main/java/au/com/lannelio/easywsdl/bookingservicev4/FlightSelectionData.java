@@ -235,7 +235,7 @@ public class FlightSelectionData extends AttributeContainer implements KvmSerial
 				if (j9.getClass().equals(SoapPrimitive.class)) {
 					SoapPrimitive j10 = (SoapPrimitive) j9;
 					if (j10.toString() != null) {
-						// Text goes through a_2.a. An already decoded Integer is taken as it is.
+						// Text goes through Integer.parseInt. An already decoded Integer is taken as it is.
 						this.InboundFlightSeqNo = Integer.parseInt(j10.toString());
 					}
 				} else if (j9 instanceof Integer) {

@@ -134,7 +134,7 @@ public class HotelSelectionData
        if (soapObject.hasProperty("RoomSequenceNumber"))
        {
                Object j = soapObject.getProperty("RoomSequenceNumber");
-               // An Integer is taken unconverted and an SoapPrimitive is converted by a_2.a. Any other value
+               // An Integer is taken unconverted and an SoapPrimitive is converted by Integer.parseInt. Any other value
                // leaves the default of 0.
                if (j != null && j.getClass().equals(SoapPrimitive.class)) {
                    SoapPrimitive j2 = (SoapPrimitive) j;

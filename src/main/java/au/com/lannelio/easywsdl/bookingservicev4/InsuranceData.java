@@ -184,7 +184,7 @@ public class InsuranceData
                    SoapPrimitive j2 = (SoapPrimitive) j;
                    if (j2.toString() != null)
                    {
-                       // Only an exact SoapPrimitive is converted through a_2.a. An Integer is used
+                       // Only an exact SoapPrimitive is converted through Integer.parseInt. An Integer is used
                        // directly, and other types keep 0.
                        DurationCovered = Integer.parseInt(j2.toString());
                    }

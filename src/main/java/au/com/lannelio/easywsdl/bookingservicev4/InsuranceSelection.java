@@ -84,7 +84,7 @@ implements KvmSerializable, Serializable
 	        if (j!=null && j.getClass().equals(SoapPrimitive.class))
     		{
 				SoapPrimitive j2=(SoapPrimitive)j;
-				// Text values are converted through androidx.fragment.app.a_2.a, while an Integer
+				// Text values are converted through Integer.parseInt, while an Integer
 				// value is taken as it is.
 				if (j2.toString()!=null) this.NumberOfDaysOfCoverForOneWay = Integer.parseInt(j2.toString());
 			}

@@ -707,7 +707,7 @@ public class FlightXML2Soap {
                 // The body is cast to SoapObject without a check. execute has already diverted
                 // SoapFault bodies before this point.
                 Object innerValue = ((SoapObject) result).getProperty("SearchCountResult");
-                // The exact class comparison means only a plain SoapPrimitive is handed to a_2.a.
+                // The exact class comparison means only a plain SoapPrimitive is handed to Integer.parseInt.
                 // Anything else falls through to the Integer check.
                 if (innerValue != null && innerValue.getClass().equals(SoapPrimitive.class)) {
                     return Integer.parseInt(innerValue.toString());
@@ -1390,7 +1390,7 @@ public class FlightXML2Soap {
                 // The body is cast to SoapObject after execute has ruled out a fault.
                 Object innerValue = ((SoapObject) result).getProperty("BlockIdentCheckResult");
                 if (innerValue != null && innerValue.getClass().equals(SoapPrimitive.class)) {
-                    // Only an exact SoapPrimitive is handed to a_2.a.
+                    // Only an exact SoapPrimitive is handed to Integer.parseInt.
                     return Integer.parseInt(innerValue.toString());
                 }
                 if (innerValue != null && innerValue instanceof Integer) {
@@ -1521,7 +1521,7 @@ public class FlightXML2Soap {
                 // The integer result is read from "SetAlertResult".
                 Object innerValue = ((SoapObject) result).getProperty("SetAlertResult");
                 if (innerValue != null && innerValue.getClass().equals(SoapPrimitive.class)) {
-                    // Only an exact SoapPrimitive is handed to a_2.a.
+                    // Only an exact SoapPrimitive is handed to Integer.parseInt.
                     return Integer.parseInt(innerValue.toString());
                 }
                 if (innerValue != null && innerValue instanceof Integer) {
@@ -3086,7 +3086,7 @@ public class FlightXML2Soap {
                 // The integer result is read from "LatLongsToHeadingResult".
                 Object innerValue = ((SoapObject) result).getProperty("LatLongsToHeadingResult");
                 if (innerValue != null && innerValue.getClass().equals(SoapPrimitive.class)) {
-                    // Only an exact SoapPrimitive is handed to a_2.a.
+                    // Only an exact SoapPrimitive is handed to Integer.parseInt.
                     return Integer.parseInt(innerValue.toString());
                 }
                 if (innerValue != null && innerValue instanceof Integer) {
