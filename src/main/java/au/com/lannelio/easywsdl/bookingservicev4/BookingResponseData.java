@@ -179,7 +179,7 @@ public class BookingResponseData extends AttributeContainer implements KvmSerial
 
 		if (inObj.hasProperty("ComponentSequence"))
 		{
-			Object obj = (Object)inObj.getProperty("ComponentSequence");
+			Object obj = inObj.getProperty("ComponentSequence");
 			if(obj != null && obj.getClass().equals(SoapPrimitive.class))
 			{
 				j = (SoapPrimitive)obj;
@@ -208,7 +208,7 @@ public class BookingResponseData extends AttributeContainer implements KvmSerial
 
 		if (inObj.hasProperty("ItemID"))
 		{
-			Object obj = (Object)inObj.getProperty("ItemID");
+			Object obj = inObj.getProperty("ItemID");
 			if(obj != null && obj.getClass().equals(SoapPrimitive.class))
 			{
 				j = (SoapPrimitive)obj;

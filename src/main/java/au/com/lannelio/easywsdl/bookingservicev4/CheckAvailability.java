@@ -38,7 +38,7 @@ public class CheckAvailability extends AttributeContainer implements KvmSerializ
 		if (_wsSoapObject.hasProperty("request")) {
 			// The envelope decodes the nested element into a CheckAvailabilityRequest. When the
 			// element is absent, request stays null.
-			request = (CheckAvailabilityRequest) ((ExtendedSoapSerializationEnvelope) __envelope).get(_wsSoapObject.getProperty("request"), CheckAvailabilityRequest.class);
+			request = (CheckAvailabilityRequest) __envelope.get(_wsSoapObject.getProperty("request"), CheckAvailabilityRequest.class);
 		}
 	}
 

@@ -50,7 +50,7 @@ public class CheckAvailabilityResponse extends AttributeContainer implements Kvm
         {
             // The envelope decodes the result into CheckAvailabilityResponse_1. If the element is
             // missing, the field stays null and getProperty returns NullNilElement for it.
-            CheckAvailabilityResult = (CheckAvailabilityResponse_1) ((ExtendedSoapSerializationEnvelope) __envelope).get(_wsSoapObject.getProperty("CheckAvailabilityResult"), CheckAvailabilityResponse_1.class);
+            CheckAvailabilityResult = (CheckAvailabilityResponse_1) __envelope.get(_wsSoapObject.getProperty("CheckAvailabilityResult"), CheckAvailabilityResponse_1.class);
         }
     }
 

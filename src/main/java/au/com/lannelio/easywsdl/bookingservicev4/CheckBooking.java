@@ -45,7 +45,7 @@ public class CheckBooking extends AttributeContainer implements KvmSerializable,
         {
             // The envelope decodes the nested element into a CheckBookingRequest. An absent
             // element leaves request null, and getProperty then returns NullNilElement.
-            request = (CheckBookingRequest) ((ExtendedSoapSerializationEnvelope) __envelope).get(_wsSoapObject.getProperty("request"), CheckBookingRequest.class);
+            request = (CheckBookingRequest) __envelope.get(_wsSoapObject.getProperty("request"), CheckBookingRequest.class);
         }
     }
 

@@ -40,7 +40,7 @@ public class CheckBookingResponse extends AttributeContainer implements KvmSeria
 		if (_wsSoapObject.hasProperty("CheckBookingResult")) {
 			// The envelope decodes the element into CheckBookingResponse_1. A missing element
 			// leaves the field null.
-			CheckBookingResult = (CheckBookingResponse_1) ((ExtendedSoapSerializationEnvelope) __envelope).get(_wsSoapObject.getProperty("CheckBookingResult"), CheckBookingResponse_1.class);
+			CheckBookingResult = (CheckBookingResponse_1) __envelope.get(_wsSoapObject.getProperty("CheckBookingResult"), CheckBookingResponse_1.class);
 		}
 	}
 

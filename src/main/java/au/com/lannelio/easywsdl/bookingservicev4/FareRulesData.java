@@ -91,7 +91,7 @@ public class FareRulesData extends AttributeContainer implements KvmSerializable
                 if (value != null && value.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive primitive = (SoapPrimitive) value;
                     if (primitive.toString() != null) {
-                        this.AirlineName = (String) primitive.toString();
+                        this.AirlineName = primitive.toString();
                     }
                 } else if (value != null && (value instanceof String)) {
                     this.AirlineName = (String) value;
@@ -102,7 +102,7 @@ public class FareRulesData extends AttributeContainer implements KvmSerializable
                 if (value2 != null && value2.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive primitive2 = (SoapPrimitive) value2;
                     if (primitive2.toString() != null) {
-                        this.ClientSelectionToken = (String) primitive2.toString();
+                        this.ClientSelectionToken = primitive2.toString();
                     }
                 } else if (value2 != null && (value2 instanceof String)) {
                     this.ClientSelectionToken = (String) value2;
@@ -113,7 +113,7 @@ public class FareRulesData extends AttributeContainer implements KvmSerializable
                 if (value3 != null && value3.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive primitive3 = (SoapPrimitive) value3;
                     if (primitive3.toString() != null) {
-                        this.FareName = (String) primitive3.toString();
+                        this.FareName = primitive3.toString();
                     }
                 } else if (value3 != null && (value3 instanceof String)) {
                     this.FareName = (String) value3;
@@ -124,7 +124,7 @@ public class FareRulesData extends AttributeContainer implements KvmSerializable
                 if (value4 != null && value4.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive primitive4 = (SoapPrimitive) value4;
                     if (primitive4.toString() != null) {
-                        this.RulesHtml = (String) primitive4.toString();
+                        this.RulesHtml = primitive4.toString();
                     }
                 } else if (value4 != null && (value4 instanceof String)) {
                     this.RulesHtml = (String) value4;

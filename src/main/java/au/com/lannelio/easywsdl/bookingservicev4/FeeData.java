@@ -151,7 +151,7 @@ public class FeeData extends AttributeContainer implements KvmSerializable, Seri
                 if (value2 != null && value2.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive primitive2 = (SoapPrimitive) value2;
                     if (primitive2.toString() != null) {
-                        this.Description = (String) primitive2.toString();
+                        this.Description = primitive2.toString();
                     }
                 } else if (value2 != null && (value2 instanceof String)) {
                     this.Description = (String) value2;
@@ -162,7 +162,7 @@ public class FeeData extends AttributeContainer implements KvmSerializable, Seri
                 if (value3 != null && value3.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive primitive3 = (SoapPrimitive) value3;
                     if (primitive3.toString() != null) {
-                        this.FeeType = (String) primitive3.toString();
+                        this.FeeType = primitive3.toString();
                     }
                 } else if (value3 != null && (value3 instanceof String)) {
                     this.FeeType = (String) value3;
@@ -175,7 +175,7 @@ public class FeeData extends AttributeContainer implements KvmSerializable, Seri
                     if (primitive4.toString() != null) {
                         // Boolean(String) is true only for "true" in any letter case; "1", "yes"
                         // or "" give false.
-                        this.IsChildItem = new Boolean((String) primitive4.toString());
+                        this.IsChildItem = new Boolean(primitive4.toString());
                     }
                 } else if (value4 != null && (value4 instanceof Boolean)) {
                     this.IsChildItem = (Boolean) value4;
@@ -186,7 +186,7 @@ public class FeeData extends AttributeContainer implements KvmSerializable, Seri
                 if (value5 != null && value5.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive primitive5 = (SoapPrimitive) value5;
                     if (primitive5.toString() != null) {
-                        this.Product = (String) primitive5.toString();
+                        this.Product = primitive5.toString();
                     }
                 } else if (value5 != null && (value5 instanceof String)) {
                     this.Product = (String) value5;

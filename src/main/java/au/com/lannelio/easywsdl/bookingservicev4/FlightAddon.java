@@ -93,7 +93,7 @@ public class FlightAddon extends AttributeContainer implements KvmSerializable, 
                             if (value.getClass().equals(SoapPrimitive.class)) {
                                 SoapPrimitive primitive = (SoapPrimitive) value;
                                 if (primitive.toString() != null) {
-                                    this.Code = (String) primitive.toString();
+                                    this.Code = primitive.toString();
                                 }
                             } else if (value instanceof String) {
                                 this.Code = (String) value;
@@ -129,7 +129,7 @@ public class FlightAddon extends AttributeContainer implements KvmSerializable, 
                         if (value.getClass().equals(SoapPrimitive.class)) {
                             SoapPrimitive primitive4 = (SoapPrimitive) value;
                             if (primitive4.toString() != null) {
-                                this.Name = (String) primitive4.toString();
+                                this.Name = primitive4.toString();
                             }
                         } else if (value instanceof String) {
                             this.Name = (String) value;

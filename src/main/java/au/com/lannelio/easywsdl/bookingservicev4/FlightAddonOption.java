@@ -114,7 +114,7 @@ public class FlightAddonOption extends AttributeContainer implements KvmSerializ
                 if (obj.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive primitive = (SoapPrimitive) obj;
                     if (primitive.toString() != null) {
-                        this.Code = (String) primitive.toString();
+                        this.Code = primitive.toString();
                     }
                 } else if (obj instanceof String) {
                     this.Code = (String) obj;
@@ -126,7 +126,7 @@ public class FlightAddonOption extends AttributeContainer implements KvmSerializ
                 if (obj.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive primitive2 = (SoapPrimitive) obj;
                     if (primitive2.toString() != null) {
-                        this.Description = (String) primitive2.toString();
+                        this.Description = primitive2.toString();
                     }
                 } else if (obj instanceof String) {
                     this.Description = (String) obj;

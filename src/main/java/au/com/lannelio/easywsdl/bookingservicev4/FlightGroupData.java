@@ -60,7 +60,7 @@ public class FlightGroupData extends ItineraryItemData {
             // Add time zone:
             endTime.normalize(false);
             AirportLookupItem airport =
-                    AirportLookup.findAirport(((FlightItemData) this.Flights.lastElement()).EndPoint, true);
+                    AirportLookup.findAirport(this.Flights.lastElement().EndPoint, true);
             TimeZone endTimeZone = null;
             if (airport != null) {
                 endTimeZone = airport.getTimezone();
@@ -145,7 +145,7 @@ public class FlightGroupData extends ItineraryItemData {
             // Add time zone:
             startTime.normalize(false);
             AirportLookupItem airport =
-                    AirportLookup.findAirport(((FlightItemData) this.Flights.firstElement()).StartPoint, true);
+                    AirportLookup.findAirport(this.Flights.firstElement().StartPoint, true);
             TimeZone startTimeZone = null;
             if (airport != null) {
                 startTimeZone = airport.getTimezone();

@@ -849,7 +849,7 @@ public class FlightItemData
         // Only a code of exactly three characters is looked up. A HiddenAirportStop of any other
         // length is left out of the summary, though hasHiddenAirportStop and getDetails treat any
         // non-empty value as a stop. A null value counts as "" here, length 0.
-        if(((String) StringUtils.defaultIfNull(HiddenAirportStop, "")).length() == 3)
+        if(StringUtils.defaultIfNull(HiddenAirportStop, "").length() == 3)
             hiddenStopAirport = AirportLookup.find(HiddenAirportStop, true);
         AirportLookupItem endAirport = AirportLookup.find(EndPoint, true);
         // When StartPoint or EndPoint does not resolve in AirportLookup, the raw code is shown

@@ -64,7 +64,7 @@ public class GetFareRulesResponse extends AttributeContainer implements KvmSeria
 		
 
 		if (innerObj.hasProperty("GetFareRulesResult")) {                
-			 Object j = (Object) innerObj.getProperty("GetFareRulesResult");
+			 Object j = innerObj.getProperty("GetFareRulesResult");
 			 obj.GetFareRulesResult = (GetFareRulesResponse_1)envelope.get(j, GetFareRulesResponse_1.class);                	
 		}		
 	}

@@ -66,7 +66,7 @@ public class GetFareRulesResponse_1 extends AttributeContainer implements KvmSer
 		
 
 		if (innerObj.hasProperty("FareRules")) {                
-			 Object j = (Object) innerObj.getProperty("FareRules");
+			 Object j = innerObj.getProperty("FareRules");
 			 obj.FareRules = new ArrayOfFareRulesData(j, envelope);                	
 		}		
 	}

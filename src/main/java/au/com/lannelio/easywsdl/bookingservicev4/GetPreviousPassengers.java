@@ -62,7 +62,7 @@ public class GetPreviousPassengers extends AttributeContainer implements KvmSeri
 		
 
 		if (innerObj.hasProperty("request")) {                
-			 Object j = (Object) innerObj.getProperty("request");
+			 Object j = innerObj.getProperty("request");
 			 obj.request = (GetPreviousPassengersRequest)envelope.get(j, GetPreviousPassengersRequest.class);                	
 		}		
 	}

@@ -70,7 +70,7 @@ public class GetPreviousPassengersRequest extends AttributeContainer implements 
 		
 
 		if (innerObj.hasProperty("CustomerReferenceID")) {                
-			 Object j = (Object) innerObj.getProperty("CustomerReferenceID");
+			 Object j = innerObj.getProperty("CustomerReferenceID");
 					// Exact class match, so a SoapPrimitive subclass falls through to the String
 					// check and, not being a String, leaves the field unset.
 					if (j != null && j.getClass().equals(SoapPrimitive.class))
@@ -89,7 +89,7 @@ public class GetPreviousPassengersRequest extends AttributeContainer implements 
 				}		
 
 		if (innerObj.hasProperty("NumberofRecords")) {                
-			 Object j = (Object) innerObj.getProperty("NumberofRecords");
+			 Object j = innerObj.getProperty("NumberofRecords");
 					if (j != null && j.getClass().equals(SoapPrimitive.class))
 					{
 						SoapPrimitive j1 = (SoapPrimitive) j;

@@ -65,7 +65,7 @@ public class GetPreviousPassengersResponse extends AttributeContainer implements
 		// An absent element leaves the field null, and getProperty then returns NullSkip; any
 		// index but 0 returns null.
 		if (innerObj.hasProperty("GetPreviousPassengersResult")) {                
-			 Object j = (Object) innerObj.getProperty("GetPreviousPassengersResult");
+			 Object j = innerObj.getProperty("GetPreviousPassengersResult");
 			 obj.GetPreviousPassengersResult = (GetPreviousPassengersResponse_1)envelope.get(j, GetPreviousPassengersResponse_1.class);                	
 		}		
 	}

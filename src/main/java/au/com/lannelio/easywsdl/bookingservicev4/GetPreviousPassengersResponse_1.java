@@ -66,7 +66,7 @@ public class GetPreviousPassengersResponse_1 extends AttributeContainer implemen
 		
 
 		if (innerObj.hasProperty("PreviousPassengers")) {                
-			 Object j = (Object) innerObj.getProperty("PreviousPassengers");
+			 Object j = innerObj.getProperty("PreviousPassengers");
 			 obj.PreviousPassengers = new ArrayOfPassengerData(j, envelope);                	
 		}		
 	}

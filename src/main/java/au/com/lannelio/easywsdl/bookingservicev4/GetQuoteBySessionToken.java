@@ -62,7 +62,7 @@ public class GetQuoteBySessionToken extends AttributeContainer implements KvmSer
 		
 
 		if (innerObj.hasProperty("request")) {                
-			 Object j = (Object) innerObj.getProperty("request");
+			 Object j = innerObj.getProperty("request");
 			 obj.request = (QuoteBySessionTokenRequest)envelope.get(j, QuoteBySessionTokenRequest.class);                	
 		}		
 	}

@@ -68,7 +68,7 @@ public class GetQuoteBySessionTokenResponse extends AttributeContainer implement
 
 		// An absent element keeps the field null, which getProperty turns into NullSkip.
 		if (innerObj.hasProperty("GetQuoteBySessionTokenResult")) {                
-			 Object j = (Object) innerObj.getProperty("GetQuoteBySessionTokenResult");
+			 Object j = innerObj.getProperty("GetQuoteBySessionTokenResult");
 			 obj.GetQuoteBySessionTokenResult = (QuoteBookingResponseV4)envelope.get(j, QuoteBookingResponseV4.class);                	
 		}		
 	}

@@ -98,7 +98,7 @@ public class PaymentData extends AttributeContainer implements KvmSerializable, 
             this.Cards = new ArrayOfPaymentCard(localObject2, paramExtendedSoapSerializationEnvelope);
         }
         if (localObject.hasProperty("ClientIPAddress")) {
-            localObject2 = (Object)localObject.getProperty("ClientIPAddress");
+            localObject2 = localObject.getProperty("ClientIPAddress");
             if ((localObject2 != null) && (localObject2.getClass().equals(SoapPrimitive.class))) {
                 SoapPrimitive j = (SoapPrimitive)localObject2;
                 if (j.toString() != null) {

@@ -393,22 +393,22 @@ public class PriceBreakdownData extends AttributeContainer implements KvmSeriali
         SoapObject soapObject = (SoapObject) obj;
         if (soapObject.hasProperty("CarPriceBreakdown"))
         {
-            Object ary = (Object) soapObject.getProperty("CarPriceBreakdown");
+            Object ary = soapObject.getProperty("CarPriceBreakdown");
             CarPriceBreakdown = new ArrayOfCarPriceBreakdownData(ary, envelope);
         }
         if (soapObject.hasProperty("CarbonOffsetPriceBreakdown"))
         {
-            Object ary = (Object) soapObject.getProperty("CarbonOffsetPriceBreakdown");
+            Object ary = soapObject.getProperty("CarbonOffsetPriceBreakdown");
             CarbonOffsetPriceBreakdown = new ArrayOfOtherPriceBreakdownData(ary, envelope);
         }
         if (soapObject.hasProperty("FlightGroupPriceBreakdown"))
         {
-            Object ary = (Object) soapObject.getProperty("FlightGroupPriceBreakdown");
+            Object ary = soapObject.getProperty("FlightGroupPriceBreakdown");
             FlightGroupPriceBreakdown = new ArrayOfFlightGroupPriceBreakdownData(ary, envelope);
         }
         if (soapObject.hasProperty("HotelPriceBreakdown"))
         {
-            Object ary = (Object) soapObject.getProperty("HotelPriceBreakdown");
+            Object ary = soapObject.getProperty("HotelPriceBreakdown");
             HotelPriceBreakdown = new ArrayOfHotelPriceBreakdownData(ary, envelope);
         }
         if (soapObject.hasProperty("InsurancePriceBreakdown"))
@@ -417,12 +417,12 @@ public class PriceBreakdownData extends AttributeContainer implements KvmSeriali
         }
         if (soapObject.hasProperty("OtherPriceBreakdown"))
         {
-            Object ary = (Object) soapObject.getProperty("OtherPriceBreakdown");
+            Object ary = soapObject.getProperty("OtherPriceBreakdown");
             OtherPriceBreakdown = new ArrayOfOtherPriceBreakdownData(ary, envelope);
         }
         if (soapObject.hasProperty("SavingsPriceBreakdown"))
         {
-            Object ary = (Object) soapObject.getProperty("SavingsPriceBreakdown");
+            Object ary = soapObject.getProperty("SavingsPriceBreakdown");
             SavingsPriceBreakdown = new ArrayOfOtherPriceBreakdownData(ary, envelope);
         }
     }

@@ -82,7 +82,7 @@ public class PriceBreakdownItem extends AttributeContainer implements KvmSeriali
         Object value;
         if (soapObject.hasProperty("BreakdownChargeType"))
         {
-            value = (Object) soapObject.getProperty("BreakdownChargeType");
+            value = soapObject.getProperty("BreakdownChargeType");
             // The exact-class check means a subclass of SoapPrimitive falls through to the
             // instanceof branch and is ignored.
             if (value != null && value.getClass().equals(SoapPrimitive.class))
@@ -100,7 +100,7 @@ public class PriceBreakdownItem extends AttributeContainer implements KvmSeriali
         }
         if (soapObject.hasProperty("Description"))
         {
-            value = (Object) soapObject.getProperty("Description");
+            value = soapObject.getProperty("Description");
             if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive soapPrimitive = (SoapPrimitive) value;
@@ -116,7 +116,7 @@ public class PriceBreakdownItem extends AttributeContainer implements KvmSeriali
         }
         if (soapObject.hasProperty("Price"))
         {
-            value = (Object) soapObject.getProperty("Price");
+            value = soapObject.getProperty("Price");
             if (value != null && value.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive soapPrimitive = (SoapPrimitive) value;

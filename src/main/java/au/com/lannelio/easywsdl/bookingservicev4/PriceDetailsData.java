@@ -87,22 +87,22 @@ public class PriceDetailsData extends AttributeContainer implements KvmSerializa
         SoapObject soapObject = (SoapObject) obj;
         if (soapObject.hasProperty("AvailablePaymentTypes"))
         {
-            Object ary = (Object) soapObject.getProperty("AvailablePaymentTypes");
+            Object ary = soapObject.getProperty("AvailablePaymentTypes");
             AvailablePaymentTypes = new ArrayOfstring(ary, envelope);
         }
         if (soapObject.hasProperty("FeesAndTaxes"))
         {
-            Object ary = (Object) soapObject.getProperty("FeesAndTaxes");
+            Object ary = soapObject.getProperty("FeesAndTaxes");
             FeesAndTaxes = new ArrayOfFeeData(ary, envelope);
         }
         if (soapObject.hasProperty("PaymentTypeSavings"))
         {
-            Object ary = (Object) soapObject.getProperty("PaymentTypeSavings");
+            Object ary = soapObject.getProperty("PaymentTypeSavings");
             PaymentTypeSavings = new ArrayOfPaymentTypeSavingsData(ary, envelope);
         }
         if (soapObject.hasProperty("ProductPrices"))
         {
-            Object ary = (Object) soapObject.getProperty("ProductPrices");
+            Object ary = soapObject.getProperty("ProductPrices");
             ProductPrices = new ArrayOfProductPriceData(ary, envelope);
         }
     }

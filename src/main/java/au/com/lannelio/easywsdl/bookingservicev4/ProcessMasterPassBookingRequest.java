@@ -50,7 +50,7 @@ public class ProcessMasterPassBookingRequest
       value = soapObject.getProperty("AuthToken");
       // The class must match exactly. A subclass of SoapPrimitive fails this test and then also
       // fails the String check, so its value is dropped.
-      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {
@@ -65,7 +65,7 @@ public class ProcessMasterPassBookingRequest
     if (soapObject.hasProperty("CertThumbprint"))
     {
       value = soapObject.getProperty("CertThumbprint");
-      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {
@@ -80,7 +80,7 @@ public class ProcessMasterPassBookingRequest
     if (soapObject.hasProperty("CheckoutIdentifier"))
     {
       value = soapObject.getProperty("CheckoutIdentifier");
-      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {
@@ -95,7 +95,7 @@ public class ProcessMasterPassBookingRequest
     if (soapObject.hasProperty("CheckoutUrl"))
     {
       value = soapObject.getProperty("CheckoutUrl");
-      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {
@@ -110,7 +110,7 @@ public class ProcessMasterPassBookingRequest
     if (soapObject.hasProperty("ConsumerKey"))
     {
       value = soapObject.getProperty("ConsumerKey");
-      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {
@@ -125,7 +125,7 @@ public class ProcessMasterPassBookingRequest
     if (soapObject.hasProperty("CustomerReferenceID"))
     {
       value = soapObject.getProperty("CustomerReferenceID");
-      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {
@@ -140,7 +140,7 @@ public class ProcessMasterPassBookingRequest
     if (soapObject.hasProperty("ItineraryID"))
     {
       value = soapObject.getProperty("ItineraryID");
-      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {

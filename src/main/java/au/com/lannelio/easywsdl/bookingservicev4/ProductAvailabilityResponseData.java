@@ -42,7 +42,7 @@ public class ProductAvailabilityResponseData
     if (soapObject.hasProperty("ClientSelectionToken"))
     {
       value = soapObject.getProperty("ClientSelectionToken");
-      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {
@@ -57,7 +57,7 @@ public class ProductAvailabilityResponseData
     if (soapObject.hasProperty("FlightGroupSequence"))
     {
       value = soapObject.getProperty("FlightGroupSequence");
-      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {
@@ -72,7 +72,7 @@ public class ProductAvailabilityResponseData
     if (soapObject.hasProperty("IsAvailable"))
     {
       value = soapObject.getProperty("IsAvailable");
-      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {

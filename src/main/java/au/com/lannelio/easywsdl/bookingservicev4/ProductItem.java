@@ -34,7 +34,7 @@ public class ProductItem
     if (soapObject.hasProperty("ProductClientSelectionToken"))
     {
       value = soapObject.getProperty("ProductClientSelectionToken");
-      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {

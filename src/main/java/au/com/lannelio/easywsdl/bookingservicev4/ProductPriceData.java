@@ -50,7 +50,7 @@ public class ProductPriceData
     if (soapObject.hasProperty("Amount"))
     {
       value = soapObject.getProperty("Amount");
-      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {
@@ -68,7 +68,7 @@ public class ProductPriceData
     if (soapObject.hasProperty("DateAndTime"))
     {
       value = soapObject.getProperty("DateAndTime");
-      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {
@@ -84,7 +84,7 @@ public class ProductPriceData
     if (soapObject.hasProperty("Description"))
     {
       value = soapObject.getProperty("Description");
-      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {
@@ -99,7 +99,7 @@ public class ProductPriceData
     if (soapObject.hasProperty("IsChildItem"))
     {
       value = soapObject.getProperty("IsChildItem");
-      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {
@@ -116,7 +116,7 @@ public class ProductPriceData
     if (soapObject.hasProperty("PayNow"))
     {
       value = soapObject.getProperty("PayNow");
-      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {
@@ -131,7 +131,7 @@ public class ProductPriceData
     if (soapObject.hasProperty("Product"))
     {
       value = soapObject.getProperty("Product");
-      if ((value != null) && (((Object)value).getClass().equals(SoapPrimitive.class)))
+      if ((value != null) && (value.getClass().equals(SoapPrimitive.class)))
       {
         value = (SoapPrimitive)value;
         if (((SoapPrimitive)value).toString() != null) {

@@ -163,31 +163,31 @@ public class ProductsSelectionData extends AttributeContainer implements KvmSeri
         SoapObject __soapObject = (SoapObject)inObj;
         if (__soapObject.hasProperty("CarbonOffsetSelection"))
         {
-            Object obj = (Object)__soapObject.getProperty("CarbonOffsetSelection");
+            Object obj = __soapObject.getProperty("CarbonOffsetSelection");
             this.CarbonOffsetSelection = (CarbonOffsetSelection)__envelope.get(obj, CarbonOffsetSelection.class);
 
         }
         if (__soapObject.hasProperty("Cars"))
         {
-            Object obj = (Object)__soapObject.getProperty("Cars");
+            Object obj = __soapObject.getProperty("Cars");
             this.Cars = new ArrayOfCarSelectionData (obj,__envelope);
 
         }
         if (__soapObject.hasProperty("Flights"))
         {
-            Object obj = (Object)__soapObject.getProperty("Flights");
+            Object obj = __soapObject.getProperty("Flights");
             this.Flights = new ArrayOfFlightSelectionData (obj,__envelope);
 
         }
         if (__soapObject.hasProperty("Hotels"))
         {
-            Object obj = (Object)__soapObject.getProperty("Hotels");
+            Object obj = __soapObject.getProperty("Hotels");
             this.Hotels = new ArrayOfHotelSelectionData (obj,__envelope);
 
         }
         if (__soapObject.hasProperty("InsuranceOfferOnly"))
         {
-            Object obj = (Object)__soapObject.getProperty("InsuranceOfferOnly");
+            Object obj = __soapObject.getProperty("InsuranceOfferOnly");
             // new Boolean(String) is true only for "true" in any letter case, so "True" gives true
             // and "1" gives false. A value of any other type leaves the field null.
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
@@ -204,7 +204,7 @@ public class ProductsSelectionData extends AttributeContainer implements KvmSeri
         }
         if (__soapObject.hasProperty("InsuranceRequested"))
         {
-            Object obj = (Object)__soapObject.getProperty("InsuranceRequested");
+            Object obj = __soapObject.getProperty("InsuranceRequested");
             // Parsed the same way as InsuranceOfferOnly, with the same results for "True", "1" and
             // values of other types.
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
@@ -221,19 +221,19 @@ public class ProductsSelectionData extends AttributeContainer implements KvmSeri
         }
         if (__soapObject.hasProperty("InsuranceSelected"))
         {
-            Object obj = (Object)__soapObject.getProperty("InsuranceSelected");
+            Object obj = __soapObject.getProperty("InsuranceSelected");
             this.InsuranceSelected = (InsuranceSelection)__envelope.get(obj, InsuranceSelection.class);
 
         }
         if (__soapObject.hasProperty("ItineraryItems"))
         {
-            Object obj = (Object)__soapObject.getProperty("ItineraryItems");
+            Object obj = __soapObject.getProperty("ItineraryItems");
             this.ItineraryItems = new ArrayOfItineraryItemData (obj,__envelope);
 
         }
         if (__soapObject.hasProperty("Packages"))
         {
-            Object obj = (Object)__soapObject.getProperty("Packages");
+            Object obj = __soapObject.getProperty("Packages");
             this.Packages = new ArrayOfPackageData (obj,__envelope);
 
         }

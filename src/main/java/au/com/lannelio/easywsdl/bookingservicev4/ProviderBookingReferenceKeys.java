@@ -92,7 +92,7 @@ public class ProviderBookingReferenceKeys extends AttributeContainer implements 
         SoapObject __soapObject = (SoapObject)inObj;
         if (__soapObject.hasProperty("BookingProvider"))
         {
-            Object obj = (Object)__soapObject.getProperty("BookingProvider");
+            Object obj = __soapObject.getProperty("BookingProvider");
             // A value of class SoapPrimitive is taken through its toString, while a String is used as it is.
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
             {
@@ -108,7 +108,7 @@ public class ProviderBookingReferenceKeys extends AttributeContainer implements 
         }
         if (__soapObject.hasProperty("ItineraryId"))
         {
-            Object obj = (Object)__soapObject.getProperty("ItineraryId");
+            Object obj = __soapObject.getProperty("ItineraryId");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive j =(SoapPrimitive) obj;
@@ -123,7 +123,7 @@ public class ProviderBookingReferenceKeys extends AttributeContainer implements 
         }
         if (__soapObject.hasProperty("ProviderBookingReference"))
         {
-            Object obj = (Object)__soapObject.getProperty("ProviderBookingReference");
+            Object obj = __soapObject.getProperty("ProviderBookingReference");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
             {
                 SoapPrimitive j =(SoapPrimitive) obj;

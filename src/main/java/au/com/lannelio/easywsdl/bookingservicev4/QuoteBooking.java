@@ -64,7 +64,7 @@ public class QuoteBooking extends AttributeContainer implements KvmSerializable,
         SoapObject __soapObject = (SoapObject)inObj;
         if (__soapObject.hasProperty("request"))
         {
-            Object obj = (Object)__soapObject.getProperty("request");
+            Object obj = __soapObject.getProperty("request");
             this.request = (au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingRequestV4)__envelope.get(obj, au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingRequestV4.class);
 
         }

@@ -64,7 +64,7 @@ public class QuoteBookingRequestV4 extends AttributeContainer implements KvmSeri
         SoapObject __soapObject = (SoapObject)inObj;
         if (__soapObject.hasProperty("Itinerary"))
         {
-            Object obj = (Object)__soapObject.getProperty("Itinerary");
+            Object obj = __soapObject.getProperty("Itinerary");
             this.Itinerary = (au.com.lannelio.easywsdl.bookingservicev4.BookingDataV4)__envelope.get(obj, au.com.lannelio.easywsdl.bookingservicev4.BookingDataV4.class);
 
         }

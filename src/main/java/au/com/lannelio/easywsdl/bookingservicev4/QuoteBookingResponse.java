@@ -64,7 +64,7 @@ public class QuoteBookingResponse extends AttributeContainer implements KvmSeria
         SoapObject __soapObject = (SoapObject)inObj;
         if (__soapObject.hasProperty("QuoteBookingResult"))
         {
-            Object obj = (Object)__soapObject.getProperty("QuoteBookingResult");
+            Object obj = __soapObject.getProperty("QuoteBookingResult");
             this.QuoteBookingResult = (au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4)__envelope.get(obj, au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4.class);
 
         }

@@ -259,7 +259,7 @@ public class Seat extends AttributeContainer implements KvmSerializable, Seriali
                     // parseBoolean gives true only for "true" in any letter case; "1", "yes" or
                     // empty text all become false.
                     if(primitive.toString() != null)
-                    this.Assignable = new Boolean(Boolean.parseBoolean((String)primitive.toString()));
+                    this.Assignable = new Boolean(Boolean.parseBoolean(primitive.toString()));
                 }
                 else if(value != null && value instanceof Boolean)
                 this.Assignable = (Boolean) value;
@@ -295,7 +295,7 @@ public class Seat extends AttributeContainer implements KvmSerializable, Seriali
                 if(value!=null && value.getClass().equals(SoapPrimitive.class)){
                     SoapPrimitive primitive =(SoapPrimitive) value;
                     if(primitive.toString() != null)
-                    this.IsAisleSeat = new Boolean(Boolean.parseBoolean((String)primitive.toString()));
+                    this.IsAisleSeat = new Boolean(Boolean.parseBoolean(primitive.toString()));
                 }
                 else if(value != null && value instanceof Boolean)
                 this.IsAisleSeat = (Boolean) value;
@@ -306,7 +306,7 @@ public class Seat extends AttributeContainer implements KvmSerializable, Seriali
                 if(value!=null && value.getClass().equals(SoapPrimitive.class)){
                     SoapPrimitive primitive =(SoapPrimitive) value;
                     if(primitive.toString() != null)
-                    this.IsInExitRow = new Boolean(Boolean.parseBoolean((String)primitive.toString()));
+                    this.IsInExitRow = new Boolean(Boolean.parseBoolean(primitive.toString()));
                 }
                 else if(value != null && value instanceof Boolean)
                 this.IsInExitRow = (Boolean) value;
@@ -317,7 +317,7 @@ public class Seat extends AttributeContainer implements KvmSerializable, Seriali
                 if(value!=null && value.getClass().equals(SoapPrimitive.class)){
                     SoapPrimitive primitive =(SoapPrimitive) value;
                     if(primitive.toString() != null)
-                    this.IsPremiumSeat = new Boolean(Boolean.parseBoolean((String)primitive.toString()));
+                    this.IsPremiumSeat = new Boolean(Boolean.parseBoolean(primitive.toString()));
                 }
                 else if(value != null && value instanceof Boolean)
                 this.IsPremiumSeat = (Boolean) value;
@@ -328,7 +328,7 @@ public class Seat extends AttributeContainer implements KvmSerializable, Seriali
                 if(value!=null && value.getClass().equals(SoapPrimitive.class)){
                     SoapPrimitive primitive =(SoapPrimitive) value;
                     if(primitive.toString() != null)
-                    this.IsWindowSeat = new Boolean(Boolean.parseBoolean((String)primitive.toString()));
+                    this.IsWindowSeat = new Boolean(Boolean.parseBoolean(primitive.toString()));
                 }
                 else if(value != null && value instanceof Boolean)
                 this.IsWindowSeat = (Boolean) value;
@@ -339,7 +339,7 @@ public class Seat extends AttributeContainer implements KvmSerializable, Seriali
                 if(value!=null && value.getClass().equals(SoapPrimitive.class)){
                     SoapPrimitive primitive =(SoapPrimitive) value;
                     if(primitive.toString() != null)
-                    this.IsWingSeat = new Boolean(Boolean.parseBoolean((String)primitive.toString()));
+                    this.IsWingSeat = new Boolean(Boolean.parseBoolean(primitive.toString()));
                 }
                 else if(value != null && value instanceof Boolean)
                 this.IsWingSeat = (Boolean) value;
@@ -361,7 +361,7 @@ public class Seat extends AttributeContainer implements KvmSerializable, Seriali
                 // straight to the ArrayOfstring constructor.
                 Object value =__soap.getProperty("SeatAttributes");
                 {
-                    this.SeatAttributes = (ArrayOfstring) new ArrayOfstring(value, __envelope);
+                    this.SeatAttributes = new ArrayOfstring(value, __envelope);
                 }
             }
             if (__soap.hasProperty("SeatAvailability"))
@@ -383,7 +383,7 @@ public class Seat extends AttributeContainer implements KvmSerializable, Seriali
                 if(value!=null && value.getClass().equals(SoapPrimitive.class)){
                     SoapPrimitive primitive =(SoapPrimitive) value;
                     if(primitive.toString() != null)
-                    this.SeatDesignator = (String )primitive.toString();
+                    this.SeatDesignator = primitive.toString();
                 }
                 else if(value != null && value instanceof String)
                 this.SeatDesignator = (String) value;

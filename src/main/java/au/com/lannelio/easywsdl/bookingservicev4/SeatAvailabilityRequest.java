@@ -113,7 +113,7 @@ public class SeatAvailabilityRequest extends AttributeContainer implements KvmSe
                 if(value!=null && value.getClass().equals(SoapPrimitive.class)){
                     SoapPrimitive primitive =(SoapPrimitive) value;
                     if(primitive.toString() != null)
-                    this.ClientSelectionToken = (String )primitive.toString();
+                    this.ClientSelectionToken = primitive.toString();
                 }
                 else if(value != null && value instanceof String)
                 this.ClientSelectionToken = (String) value;
@@ -148,7 +148,7 @@ public class SeatAvailabilityRequest extends AttributeContainer implements KvmSe
                 if(value!=null && value.getClass().equals(SoapPrimitive.class)){
                     SoapPrimitive primitive =(SoapPrimitive) value;
                     if(primitive.toString() != null)
-                    this.FlightUniqueId = (String )primitive.toString();
+                    this.FlightUniqueId = primitive.toString();
                 }
                 else if(value != null && value instanceof String)
                 this.FlightUniqueId = (String) value;
@@ -159,7 +159,7 @@ public class SeatAvailabilityRequest extends AttributeContainer implements KvmSe
                 if(value!=null && value.getClass().equals(SoapPrimitive.class)){
                     SoapPrimitive primitive =(SoapPrimitive) value;
                     if(primitive.toString() != null)
-                    this.QuoteID = (String )primitive.toString();
+                    this.QuoteID = primitive.toString();
                 }
                 else if(value != null && value instanceof String)
                 this.QuoteID = (String) value;

@@ -63,7 +63,7 @@ public class SeatMap extends AttributeContainer implements KvmSerializable
                 {
                     // When the element is present it replaces the default list. The raw value is
                     // passed on without a null or type check.
-                    this.Compartments = (ArrayOfCompartment) new ArrayOfCompartment(value, __envelope);
+                    this.Compartments = new ArrayOfCompartment(value, __envelope);
                 }
             }
                         }

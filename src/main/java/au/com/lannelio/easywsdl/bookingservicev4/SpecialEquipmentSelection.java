@@ -79,7 +79,7 @@ public class SpecialEquipmentSelection extends AttributeContainer implements Kvm
         SoapObject rji = (SoapObject) paramObj;
         if (rji != null) {
             if (rji.hasProperty("EquipType")) {
-                Object objEquipType = (Object) rji.getProperty("EquipType");
+                Object objEquipType = rji.getProperty("EquipType");
                 if (objEquipType != null && objEquipType.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objEquipType;
                     if (j.toString() != null) {
@@ -90,7 +90,7 @@ public class SpecialEquipmentSelection extends AttributeContainer implements Kvm
                 }
             }
             if (rji.hasProperty("Quantity")) {
-                Object objQuantity = (Object) rji.getProperty("Quantity");
+                Object objQuantity = rji.getProperty("Quantity");
                 if (objQuantity != null && objQuantity.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objQuantity;
                     if (j.toString() != null) {

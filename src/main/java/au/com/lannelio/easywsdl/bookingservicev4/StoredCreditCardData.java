@@ -207,7 +207,7 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
         SoapObject rji = (SoapObject) paramObj;
         if (rji != null) {
             if (rji.hasProperty("Alias")) {
-                Object objAlias = (Object) rji.getProperty("Alias");
+                Object objAlias = rji.getProperty("Alias");
                 if (objAlias != null && objAlias.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objAlias;
                     if (j.toString() != null) {
@@ -218,7 +218,7 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
                 }
             }
             if (rji.hasProperty("CVV")) {
-                Object objCVV = (Object) rji.getProperty("CVV");
+                Object objCVV = rji.getProperty("CVV");
                 if (objCVV != null && objCVV.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objCVV;
                     if (j.toString() != null) {
@@ -229,7 +229,7 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
                 }
             }
             if (rji.hasProperty("CardNumber")) {
-                Object objCardNumber = (Object) rji.getProperty("CardNumber");
+                Object objCardNumber = rji.getProperty("CardNumber");
                 if (objCardNumber != null && objCardNumber.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objCardNumber;
                     if (j.toString() != null) {
@@ -240,7 +240,7 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
                 }
             }
             if (rji.hasProperty("CardType")) {
-                Object objCardType = (Object) rji.getProperty("CardType");
+                Object objCardType = rji.getProperty("CardType");
                 if (objCardType != null && objCardType.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objCardType;
                     if (j.toString() != null) {
@@ -253,7 +253,7 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
                 }
             }
             if (rji.hasProperty("ExpiryDate")) {
-                Object objExpiryDate = (Object) rji.getProperty("ExpiryDate");
+                Object objExpiryDate = rji.getProperty("ExpiryDate");
                 if (objExpiryDate != null && objExpiryDate.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objExpiryDate;
                     if (j.toString() != null) {
@@ -264,7 +264,7 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
                 }
             }
             if (rji.hasProperty("NameOnCard")) {
-                Object objNameOnCard = (Object) rji.getProperty("NameOnCard");
+                Object objNameOnCard = rji.getProperty("NameOnCard");
                 if (objNameOnCard != null && objNameOnCard.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objNameOnCard;
                     if (j.toString() != null) {
@@ -275,7 +275,7 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
                 }
             }
             if (rji.hasProperty("TSACardID")) {
-                Object objTSACardID = (Object) rji.getProperty("TSACardID");
+                Object objTSACardID = rji.getProperty("TSACardID");
                 if (objTSACardID != null && objTSACardID.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objTSACardID;
                     if (j.toString() != null) {
@@ -288,7 +288,7 @@ public class StoredCreditCardData extends PaymentMethodData implements PaymentMe
                 }
             }
             if (rji.hasProperty("Token")) {
-                Object objToken = (Object) rji.getProperty("Token");
+                Object objToken = rji.getProperty("Token");
                 if (objToken != null && objToken.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) objToken;
                     if (j.toString() != null) {

@@ -66,7 +66,7 @@ public class Submit3DSResponseFromIssuer extends AttributeContainer implements K
         SoapObject rji = (SoapObject)paramObj;
         if (rji != null) {
             if (rji.hasProperty("request")) {
-                Object objrequest = (Object)rji.getProperty("request");
+                Object objrequest = rji.getProperty("request");
                 request = (Submit3DSResponseFromIssuerRequest) envelope.get(objrequest, Submit3DSResponseFromIssuerRequest.class);
             }
         }

@@ -93,7 +93,7 @@ public class Submit3DSResponseFromIssuerRequest extends AttributeContainer imple
         SoapObject rji = (SoapObject)paramObj;
         if (rji != null) {
             if (rji.hasProperty("CustomerReferenceID")) {
-                Object objCustomerReferenceID = (Object)rji.getProperty("CustomerReferenceID");
+                Object objCustomerReferenceID = rji.getProperty("CustomerReferenceID");
                 if(objCustomerReferenceID!= null && objCustomerReferenceID.getClass().equals(SoapPrimitive.class)){
                     SoapPrimitive j =(SoapPrimitive) objCustomerReferenceID;
                     if(j.toString() != null){
@@ -104,13 +104,13 @@ public class Submit3DSResponseFromIssuerRequest extends AttributeContainer imple
                 }
             }
             if (rji.hasProperty("IssuerResponses")) {
-                Object objIssuerResponses = (Object)rji.getProperty("IssuerResponses");
+                Object objIssuerResponses = rji.getProperty("IssuerResponses");
                 // The list is built by its own constructor from the raw object, not through
                 // envelope.get, and envelope is passed down for its items.
                 IssuerResponses = new ArrayOfInterface3DSIssuerResp(objIssuerResponses, envelope);
             }
             if (rji.hasProperty("ItineraryID")) {
-                Object objItineraryID = (Object)rji.getProperty("ItineraryID");
+                Object objItineraryID = rji.getProperty("ItineraryID");
                 if(objItineraryID!= null && objItineraryID.getClass().equals(SoapPrimitive.class)){
                     SoapPrimitive j =(SoapPrimitive) objItineraryID;
                     if(j.toString() != null){

@@ -68,7 +68,7 @@ public class Submit3DSResponseFromIssuerResponse extends AttributeContainer
     if (rji != null) {
       if (rji.hasProperty("Submit3DSResponseFromIssuerResult")) {
         Object objSubmit3DSResponseFromIssuerResult =
-            (Object) rji.getProperty("Submit3DSResponseFromIssuerResult");
+            rji.getProperty("Submit3DSResponseFromIssuerResult");
         // Conversion goes through envelope.get, so envelope must be non-null when the result
         // element is present.
         Submit3DSResponseFromIssuerResult =

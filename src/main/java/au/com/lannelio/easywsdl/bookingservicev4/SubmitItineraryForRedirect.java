@@ -66,7 +66,7 @@ public class SubmitItineraryForRedirect extends AttributeContainer implements Kv
         SoapObject rji = (SoapObject)paramObj;
         if (rji != null) {
             if (rji.hasProperty("request")) {
-                Object objrequest = (Object)rji.getProperty("request");
+                Object objrequest = rji.getProperty("request");
                 request = (SubmitItineraryForRedirectRequestV4) envelope.get(objrequest, SubmitItineraryForRedirectRequestV4.class);
             }
         }

@@ -76,13 +76,13 @@ public class SubmitItineraryForRedirectRequestV4 extends AttributeContainer impl
         SoapObject rji = (SoapObject)paramObj;
         if (rji != null) {
             if (rji.hasProperty("Itinerary")) {
-                Object objItinerary = (Object)rji.getProperty("Itinerary");
+                Object objItinerary = rji.getProperty("Itinerary");
                 // The itinerary goes through envelope.get, and PartnerCode is read as plain text
                 // or a SoapPrimitive. Any other value type leaves PartnerCode null.
                 Itinerary = (BookingDataV4) envelope.get(objItinerary, BookingDataV4.class);
             }
             if (rji.hasProperty("PartnerCode")) {
-                Object objPartnerCode = (Object)rji.getProperty("PartnerCode");
+                Object objPartnerCode = rji.getProperty("PartnerCode");
                 if(objPartnerCode!= null && objPartnerCode.getClass().equals(SoapPrimitive.class)){
                     SoapPrimitive j =(SoapPrimitive) objPartnerCode;
                     if(j.toString() != null){

@@ -66,7 +66,7 @@ public class SubmitItineraryForRedirectResponse extends AttributeContainer imple
         SoapObject rji = (SoapObject)paramObj;
         if (rji != null) {
             if (rji.hasProperty("SubmitItineraryForRedirectResult")) {
-                Object objSubmitItineraryForRedirectResult = (Object)rji.getProperty("SubmitItineraryForRedirectResult");
+                Object objSubmitItineraryForRedirectResult = rji.getProperty("SubmitItineraryForRedirectResult");
                 // Conversion goes through envelope.get, so envelope must be non-null whenever the
                 // result element is present.
                 SubmitItineraryForRedirectResult = (SubmitItineraryForRedirectResponseV4) envelope.get(objSubmitItineraryForRedirectResult, SubmitItineraryForRedirectResponseV4.class);

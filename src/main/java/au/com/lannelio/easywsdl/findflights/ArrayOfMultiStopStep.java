@@ -55,7 +55,7 @@ public class ArrayOfMultiStopStep extends Vector<MultiStopStep> implements KvmSe
 		int nProperty = soapObject.getPropertyCount();
 		
 		for (int i = 0; i < nProperty; i++) {
-			Object thing = (Object)soapObject.getProperty(i);
+			Object thing = soapObject.getProperty(i);
 
 			// Children that are not property holders, nulls included, are skipped, so the list can
 			// end up shorter than the source's property count.

@@ -47,7 +47,7 @@ public class ArrayOfRoutesBetweenAirportsStruct extends java.util.Vector<RoutesB
 		{
 			// Only AttributeContainer children are converted and added, in input order. Nulls and
 			// other values are dropped.
-			Object obj = (Object)inObj.getProperty(i);
+			Object obj = inObj.getProperty(i);
 			if (obj!=null && obj instanceof AttributeContainer)
 			{
 				RoutesBetweenAirportsStruct x = (RoutesBetweenAirportsStruct) envelope.get((AttributeContainer)inObj.getProperty(i),RoutesBetweenAirportsStruct.class);

@@ -47,10 +47,10 @@ public class ArrayOfString extends java.util.Vector<String>  implements KvmSeria
 		{
 			// Only AttributeContainer children are kept, each turned into text with toString.
 			// Other children are dropped.
-			Object obj = (Object)inObj.getProperty(i);
+			Object obj = inObj.getProperty(i);
 			if (obj!=null && obj instanceof AttributeContainer)
 			{
-				String x = (String) ((AttributeContainer)inObj.getProperty(i)).toString();
+				String x = ((AttributeContainer)inObj.getProperty(i)).toString();
 				this.add(x);
 			}
 		}

@@ -47,7 +47,7 @@ public class ArrayOfTrackStruct extends java.util.Vector<TrackStruct>  implement
 		{
 			// Only AttributeContainer children are converted and added, in input order. Null and
 			// other children are skipped.
-			Object obj = (Object)inObj.getProperty(i);
+			Object obj = inObj.getProperty(i);
 			if (obj!=null && obj instanceof AttributeContainer)
 			{
 				TrackStruct x = (TrackStruct) envelope.get((AttributeContainer)inObj.getProperty(i),TrackStruct.class);

@@ -1222,7 +1222,7 @@ public class FlightXML2Json {
                     T result = imp.Func();
                     return new OperationResult<T>(result);
                 } catch (Exception ex) {
-                    return (OperationResult<T>) new OperationResult<T>(ex);
+                    return new OperationResult<T>(ex);
                 }
             }
 

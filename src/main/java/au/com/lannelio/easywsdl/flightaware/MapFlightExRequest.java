@@ -181,7 +181,7 @@ public class MapFlightExRequest extends AttributeContainer implements KvmSeriali
                 if(j2.toString() != null)
                 {
                     this.faFlightID =
-                        (String)j2.toString();
+                        j2.toString();
                 }
             }
             else if (j != null && j instanceof String)
@@ -202,7 +202,7 @@ public class MapFlightExRequest extends AttributeContainer implements KvmSeriali
                     // integer, such as "600px". The exception leaves the constructor and no object
                     // is built.
                     this.mapHeight =
-                        Integer.valueOf((String)j2.toString());
+                        Integer.valueOf(j2.toString());
                 }
             }
             else if (j != null && j instanceof Integer)
@@ -219,7 +219,7 @@ public class MapFlightExRequest extends AttributeContainer implements KvmSeriali
                 if(j2.toString() != null)
                 {
                     this.mapWidth =
-                        Integer.valueOf((String)j2.toString());
+                        Integer.valueOf(j2.toString());
                 }
             }
             else if (j != null && j instanceof Integer)
@@ -243,7 +243,7 @@ public class MapFlightExRequest extends AttributeContainer implements KvmSeriali
             	pi = SoapPropertyAccessor.getPropertyInfo(soap, i);
                 if (pi.value != null  && pi.name.equals("layer_on"))
                 {
-					String j = (String)pi.value.toString();
+					String j = pi.value.toString();
                 	this.layer_on.add(j);
                 }
             }
@@ -258,7 +258,7 @@ public class MapFlightExRequest extends AttributeContainer implements KvmSeriali
             	pi = SoapPropertyAccessor.getPropertyInfo(soap, i);
                 if (pi.value != null  && pi.name.equals("layer_off"))
                 {
-					String j = (String)pi.value.toString();
+					String j = pi.value.toString();
                 	this.layer_off.add(j);
                 }
             }

@@ -260,7 +260,7 @@ public class MetarStruct extends AttributeContainer implements KvmSerializable, 
                 if(j2.toString() != null)
                 {
                     this.airport =
-                        (String)j2.toString();
+                        j2.toString();
                 }
             }
             else if (j != null && j instanceof String)
@@ -281,7 +281,7 @@ public class MetarStruct extends AttributeContainer implements KvmSerializable, 
                     // NumberFormatException. The exception leaves the constructor and no object is
                     // built.
                     this.time =
-                        Integer.valueOf((String)j2.toString());
+                        Integer.valueOf(j2.toString());
                 }
             }
             else if (j != null && j instanceof Integer)
@@ -299,7 +299,7 @@ public class MetarStruct extends AttributeContainer implements KvmSerializable, 
                 if(j2.toString() != null)
                 {
                     this.cloud_friendly =
-                        (String)j2.toString();
+                        j2.toString();
                 }
             }
             else if (j != null && j instanceof String)
@@ -317,7 +317,7 @@ public class MetarStruct extends AttributeContainer implements KvmSerializable, 
                 if(j2.toString() != null)
                 {
                     this.cloud_altitude =
-                        Integer.valueOf((String)j2.toString());
+                        Integer.valueOf(j2.toString());
                 }
             }
             else if (j != null && j instanceof Integer)
@@ -335,7 +335,7 @@ public class MetarStruct extends AttributeContainer implements KvmSerializable, 
                 if(j2.toString() != null)
                 {
                     this.cloud_type =
-                        (String)j2.toString();
+                        j2.toString();
                 }
             }
             else if (j != null && j instanceof String)
@@ -353,7 +353,7 @@ public class MetarStruct extends AttributeContainer implements KvmSerializable, 
                 if(j2.toString() != null)
                 {
                     this.conditions =
-                        (String)j2.toString();
+                        j2.toString();
                 }
             }
             else if (j != null && j instanceof String)
@@ -391,7 +391,7 @@ public class MetarStruct extends AttributeContainer implements KvmSerializable, 
                 if(j2.toString() != null)
                 {
                     this.temp_air =
-                        Integer.valueOf((String)j2.toString());
+                        Integer.valueOf(j2.toString());
                 }
             }
             else if (j != null && j instanceof Integer)
@@ -409,7 +409,7 @@ public class MetarStruct extends AttributeContainer implements KvmSerializable, 
                 if(j2.toString() != null)
                 {
                     this.temp_dewpoint =
-                        Integer.valueOf((String)j2.toString());
+                        Integer.valueOf(j2.toString());
                 }
             }
             else if (j != null && j instanceof Integer)
@@ -429,7 +429,7 @@ public class MetarStruct extends AttributeContainer implements KvmSerializable, 
                 if(j2.toString() != null)
                 {
                     this.temp_relhum =
-                        Integer.valueOf((String)j2.toString());
+                        Integer.valueOf(j2.toString());
                 }
             }
             else if (j != null && j instanceof Integer)
@@ -465,7 +465,7 @@ public class MetarStruct extends AttributeContainer implements KvmSerializable, 
                 if(j2.toString() != null)
                 {
                     this.wind_friendly =
-                        (String)j2.toString();
+                        j2.toString();
                 }
             }
             else if (j != null && j instanceof String)
@@ -483,7 +483,7 @@ public class MetarStruct extends AttributeContainer implements KvmSerializable, 
                 if(j2.toString() != null)
                 {
                     this.wind_direction =
-                        Integer.valueOf((String)j2.toString());
+                        Integer.valueOf(j2.toString());
                 }
             }
             else if (j != null && j instanceof Integer)
@@ -501,7 +501,7 @@ public class MetarStruct extends AttributeContainer implements KvmSerializable, 
                 if(j2.toString() != null)
                 {
                     this.wind_speed =
-                        Integer.valueOf((String)j2.toString());
+                        Integer.valueOf(j2.toString());
                 }
             }
             else if (j != null && j instanceof Integer)
@@ -519,7 +519,7 @@ public class MetarStruct extends AttributeContainer implements KvmSerializable, 
                 if(j2.toString() != null)
                 {
                     this.wind_speed_gust =
-                        Integer.valueOf((String)j2.toString());
+                        Integer.valueOf(j2.toString());
                 }
             }
             else if (j != null && j instanceof Integer)

@@ -190,10 +190,10 @@ public class AxppPaymentData extends PaymentMethodData{
                 // instanceof check and is ignored.
                 if (j.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j2 = (SoapPrimitive)j;
-                    if (j2.toString() != null) this.CVV = (String)j2.toString();
+                    if (j2.toString() != null) this.CVV = j2.toString();
                 }
                 else if (j instanceof String) {
-                    this.CVV = (String)(String)j;
+                    this.CVV = (String)j;
                 }
             }
             return true;
@@ -203,10 +203,10 @@ public class AxppPaymentData extends PaymentMethodData{
             if (j != null) {
                 if (j.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j2 = (SoapPrimitive)j;
-                    if (j2.toString() != null) this.CardNumber = (String)j2.toString();
+                    if (j2.toString() != null) this.CardNumber = j2.toString();
                 }
                 else if (j instanceof String) {
-                    this.CardNumber = (String)(String)j;
+                    this.CardNumber = (String)j;
                 }
             }
             return true;
@@ -219,7 +219,7 @@ public class AxppPaymentData extends PaymentMethodData{
                     if (j2.toString() != null) this.CardType = Enums.PaymentType.fromString(j2.toString());
                 }
                 else if (j instanceof Enums.PaymentType) {
-                    this.CardType = (Enums.PaymentType)(Enums.PaymentType)j;
+                    this.CardType = (Enums.PaymentType)j;
                 }
             }
             return true;
@@ -229,10 +229,10 @@ public class AxppPaymentData extends PaymentMethodData{
             if (j != null) {
                 if (j.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j2 = (SoapPrimitive)j;
-                    if (j2.toString() != null) this.DateOfBirth = (String)j2.toString();
+                    if (j2.toString() != null) this.DateOfBirth = j2.toString();
                 }
                 else if (j instanceof String) {
-                    this.DateOfBirth = (String)(String)j;
+                    this.DateOfBirth = (String)j;
                 }
             }
             return true;
@@ -242,10 +242,10 @@ public class AxppPaymentData extends PaymentMethodData{
             if (j != null) {
                 if (j.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j2 = (SoapPrimitive)j;
-                    if (j2.toString() != null) this.ExpiryDate = (String)j2.toString();
+                    if (j2.toString() != null) this.ExpiryDate = j2.toString();
                 }
                 else if (j instanceof String) {
-                    this.ExpiryDate = (String)(String)j;
+                    this.ExpiryDate = (String)j;
                 }
             }
             return true;
@@ -255,10 +255,10 @@ public class AxppPaymentData extends PaymentMethodData{
             if (j != null) {
                 if (j.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j2 = (SoapPrimitive)j;
-                    if (j2.toString() != null) this.NameOnCard = (String)j2.toString();
+                    if (j2.toString() != null) this.NameOnCard = j2.toString();
                 }
                 else if (j instanceof String) {
-                    this.NameOnCard = (String)(String)j;
+                    this.NameOnCard = (String)j;
                 }
             }
             return true;
@@ -270,10 +270,10 @@ public class AxppPaymentData extends PaymentMethodData{
                     SoapPrimitive j2 = (SoapPrimitive)j;
                     // Non-numeric text makes the BigDecimal constructor throw
                     // NumberFormatException, which is not caught here.
-                    if (j2.toString() != null) this.PointsPerDollar = (BigDecimal)new BigDecimal(j2.toString());
+                    if (j2.toString() != null) this.PointsPerDollar = new BigDecimal(j2.toString());
                 }
                 else if (j instanceof BigDecimal) {
-                    this.PointsPerDollar = (BigDecimal)(BigDecimal)j;
+                    this.PointsPerDollar = (BigDecimal)j;
                 }
             }
             return true;
@@ -283,10 +283,10 @@ public class AxppPaymentData extends PaymentMethodData{
             if (j != null) {
                 if (j.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j2 = (SoapPrimitive)j;
-                    if (j2.toString() != null) this.Postcode = (String)j2.toString();
+                    if (j2.toString() != null) this.Postcode = j2.toString();
                 }
                 else if (j instanceof String) {
-                    this.Postcode = (String)(String)j;
+                    this.Postcode = (String)j;
                 }
             }
             return true;

@@ -135,7 +135,7 @@ public class ExtendedSoapSerializationEnvelope extends SoapSerializationEnvelope
             SoapObject obj = new SoapObject(soapParent.getNamespace(), soapParent.getName());
             readSerializable(parser, obj);
 
-            return (SoapObject)obj;
+            return obj;
         }
         catch (Exception ex) {
             ex.printStackTrace();
