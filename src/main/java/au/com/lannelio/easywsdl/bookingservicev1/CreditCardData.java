@@ -293,24 +293,24 @@ public class CreditCardData extends PaymentMethodData {
 		if (propIndex == 0 + numSuperProps) {
 			// With ksoap2, NullSkip leaves the element out. Only CardNumber is written as a nil
 			// element when it is null.
-			return this.CVV != null ? (Object) this.CVV : SoapPrimitive.NullSkip;
+			return this.CVV != null ? this.CVV : SoapPrimitive.NullSkip;
 		}
 		if (propIndex == 1 + numSuperProps) {
-			return this.CardNumber != null ? (Object) this.CardNumber : SoapPrimitive.NullNilElement;
+			return this.CardNumber != null ? this.CardNumber : SoapPrimitive.NullNilElement;
 		}
 		if (propIndex == 2 + numSuperProps) {
 			// The enum is sent as its toString text, matching the STRING_CLASS type declared in
 			// getPropertyInfo.
-			return this.CardType != null ? (Object) this.CardType.toString() : SoapPrimitive.NullSkip;
+			return this.CardType != null ? this.CardType.toString() : SoapPrimitive.NullSkip;
 		}
 		if (propIndex == 3 + numSuperProps) {
-			return this.ExpiryDate != null ? (Object) this.ExpiryDate : SoapPrimitive.NullSkip;
+			return this.ExpiryDate != null ? this.ExpiryDate : SoapPrimitive.NullSkip;
 		}
 		if (propIndex == 4 + numSuperProps) {
-			return this.KeepTheCard != null ? (Object) this.KeepTheCard : SoapPrimitive.NullSkip;
+			return this.KeepTheCard != null ? this.KeepTheCard : SoapPrimitive.NullSkip;
 		}
 		if (propIndex == 5 + numSuperProps) {
-			return this.NameOnCard != null ? (Object) this.NameOnCard : SoapPrimitive.NullSkip;
+			return this.NameOnCard != null ? this.NameOnCard : SoapPrimitive.NullSkip;
 		}
 		// Indices below this class's range are answered by the superclass.
 		return super.getProperty(propIndex);

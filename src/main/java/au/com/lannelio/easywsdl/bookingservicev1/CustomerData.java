@@ -352,45 +352,45 @@ public class CustomerData extends PersonData {
         if (propIndex == 0 + numSuperProps) {
             // Address and PhoneNumber are written as nil elements when null; every other null
             // field is left out.
-            return this.Address != null ? (Object) this.Address : SoapPrimitive.NullNilElement;
+            return this.Address != null ? this.Address : SoapPrimitive.NullNilElement;
         }
         if (propIndex == 1 + numSuperProps) {
-            return this.AlternativePhoneNumber != null ? (Object) this.AlternativePhoneNumber : SoapPrimitive.NullSkip;
+            return this.AlternativePhoneNumber != null ? this.AlternativePhoneNumber : SoapPrimitive.NullSkip;
         }
         if (propIndex == 2 + numSuperProps) {
             // Enums are sent as their toString text, matching the STRING_CLASS type declared for
             // them.
-            return this.AlternativePhoneNumberType != null ? (Object) this.AlternativePhoneNumberType.toString() : SoapPrimitive.NullSkip;
+            return this.AlternativePhoneNumberType != null ? this.AlternativePhoneNumberType.toString() : SoapPrimitive.NullSkip;
         }
         if (propIndex == 3 + numSuperProps) {
-            return this.CustomerReferenceID != null ? (Object) this.CustomerReferenceID : SoapPrimitive.NullSkip;
+            return this.CustomerReferenceID != null ? this.CustomerReferenceID : SoapPrimitive.NullSkip;
         }
         if (propIndex == 4 + numSuperProps) {
-            return this.CustomerRoles != null ? (Object) this.CustomerRoles : SoapPrimitive.NullSkip;
+            return this.CustomerRoles != null ? this.CustomerRoles : SoapPrimitive.NullSkip;
         }
         if (propIndex == 5 + numSuperProps) {
-            return this.CustomerStatus != null ? (Object) this.CustomerStatus.toString() : SoapPrimitive.NullSkip;
+            return this.CustomerStatus != null ? this.CustomerStatus.toString() : SoapPrimitive.NullSkip;
         }
         if (propIndex == 6 + numSuperProps) {
-            return this.PartnerPointsItems != null ? (Object) this.PartnerPointsItems : SoapPrimitive.NullSkip;
+            return this.PartnerPointsItems != null ? this.PartnerPointsItems : SoapPrimitive.NullSkip;
         }
         if (propIndex == 7 + numSuperProps) {
-            return this.Password != null ? (Object) this.Password : SoapPrimitive.NullSkip;
+            return this.Password != null ? this.Password : SoapPrimitive.NullSkip;
         }
         if (propIndex == 8 + numSuperProps) {
-            return this.PhoneNumber != null ? (Object) this.PhoneNumber : SoapPrimitive.NullNilElement;
+            return this.PhoneNumber != null ? this.PhoneNumber : SoapPrimitive.NullNilElement;
         }
         if (propIndex == 9 + numSuperProps) {
-            return this.PhoneNumberType != null ? (Object) this.PhoneNumberType.toString() : SoapPrimitive.NullSkip;
+            return this.PhoneNumberType != null ? this.PhoneNumberType.toString() : SoapPrimitive.NullSkip;
         }
         if (propIndex == 10 + numSuperProps) {
-            return this.SecurityAnswer != null ? (Object) this.SecurityAnswer : SoapPrimitive.NullSkip;
+            return this.SecurityAnswer != null ? this.SecurityAnswer : SoapPrimitive.NullSkip;
         }
         if (propIndex == 11 + numSuperProps) {
-            return this.SecurityQuestionCode != null ? (Object) this.SecurityQuestionCode : SoapPrimitive.NullSkip;
+            return this.SecurityQuestionCode != null ? this.SecurityQuestionCode : SoapPrimitive.NullSkip;
         }
         if (propIndex == 12 + numSuperProps) {
-            return this.StoredCreditCards != null ? (Object) this.StoredCreditCards : SoapPrimitive.NullSkip;
+            return this.StoredCreditCards != null ? this.StoredCreditCards : SoapPrimitive.NullSkip;
         }
         return super.getProperty(propIndex);
     }

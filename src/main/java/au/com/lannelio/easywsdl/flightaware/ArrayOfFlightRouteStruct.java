@@ -33,7 +33,7 @@ public class ArrayOfFlightRouteStruct extends AttributeContainer implements KvmS
 		}
 		// Items are shifted by one slot. With 3 items, index 2 returns data.get(1), and index 4
 		// returns null.
-		if (arg0 >= 1 && arg0 < data.size()+1) return (Object)(data.get(arg0-1));
+		if (arg0 >= 1 && arg0 < data.size()+1) return data.get(arg0-1);
 		return null;
 	}
 	@Override

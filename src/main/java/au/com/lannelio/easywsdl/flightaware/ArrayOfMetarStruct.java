@@ -33,7 +33,7 @@ public class ArrayOfMetarStruct extends AttributeContainer implements KvmSeriali
 		}
 		// Index n returns metar.get(n-1). With 2 entries, index 1 gives the first, and index 3
 		// returns null.
-		if (arg0 >= 1 && arg0 < metar.size()+1) return (Object)(metar.get(arg0-1));
+		if (arg0 >= 1 && arg0 < metar.size()+1) return metar.get(arg0-1);
 		return null;
 	}
 	@Override

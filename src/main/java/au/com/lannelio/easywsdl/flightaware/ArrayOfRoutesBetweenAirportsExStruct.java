@@ -33,7 +33,7 @@ public class ArrayOfRoutesBetweenAirportsExStruct extends AttributeContainer imp
 		}
 		// Entries are offset by one. For 4 routes, index 1 returns data.get(0), index 4 returns
 		// data.get(3), and index 5 returns null.
-		if (arg0 >= 1 && arg0 < data.size()+1) return (Object)(data.get(arg0-1));
+		if (arg0 >= 1 && arg0 < data.size()+1) return data.get(arg0-1);
 		return null;
 	}
 	@Override

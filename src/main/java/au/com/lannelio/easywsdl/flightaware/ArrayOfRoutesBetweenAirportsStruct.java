@@ -19,7 +19,7 @@ public class ArrayOfRoutesBetweenAirportsStruct extends java.util.Vector<RoutesB
 	public Object getProperty(int index){
 		// A null element is sent as SoapPrimitive.NullSkip. An index outside 0 to size()-1
 		// throws from Vector.get.
-		return get(index)!=null?(Object)get(index):SoapPrimitive.NullSkip;
+		return get(index)!=null?get(index):SoapPrimitive.NullSkip;
 	}
 	@Override
 	public int getPropertyCount()

@@ -19,7 +19,7 @@ public class ArrayOfString extends java.util.Vector<String>  implements KvmSeria
 	public Object getProperty(int index){
 		// Null entries become SoapPrimitive.NullSkip. Indexes past the end throw from
 		// Vector.get.
-		return get(index)!=null?(Object)get(index):SoapPrimitive.NullSkip;
+		return get(index)!=null?get(index):SoapPrimitive.NullSkip;
 	}
 	@Override
 	public int getPropertyCount()

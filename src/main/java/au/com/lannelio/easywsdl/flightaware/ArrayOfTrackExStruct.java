@@ -33,7 +33,7 @@ public class ArrayOfTrackExStruct extends AttributeContainer implements KvmSeria
 		}
 		// Points are shifted by one. With 10 points, index 10 returns data.get(9), and index 11
 		// returns null.
-		if (arg0 >= 1 && arg0 < data.size()+1) return (Object)(data.get(arg0-1));
+		if (arg0 >= 1 && arg0 < data.size()+1) return data.get(arg0-1);
 		return null;
 	}
 	@Override

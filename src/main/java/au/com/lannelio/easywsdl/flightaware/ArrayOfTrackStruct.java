@@ -19,7 +19,7 @@ public class ArrayOfTrackStruct extends java.util.Vector<TrackStruct>  implement
 	public Object getProperty(int index){
 		// Null elements map to SoapPrimitive.NullSkip. An out-of-range index throws from
 		// Vector.get.
-		return get(index)!=null?(Object)get(index):SoapPrimitive.NullSkip;
+		return get(index)!=null?get(index):SoapPrimitive.NullSkip;
 	}
 	@Override
 	public int getPropertyCount()
