@@ -108,11 +108,6 @@ public class StringUtils {
         return isBlank(s);
     }
 
-    /** True when the field should be left out of a display text: null or only whitespace. */
-    public static boolean s(CharSequence s) {
-        return isBlank(s);
-    }
-
     public static boolean allEmpty(String[] values) {
         if (values != null) {
             for (String v : values) {

@@ -185,7 +185,7 @@ public class AddressData
     }
 
     /**
-     * Builds multi-line display text. Fields flagged by StringUtils.s are skipped, and every
+     * Builds multi-line display text. Fields flagged by StringUtils.isBlank are skipped, and every
      * appended field except Street is trimmed.
      */
     public String toString(){
@@ -196,28 +196,28 @@ public class AddressData
             return Street;
         }
          StringBuilder builder = new StringBuilder();
-         if(!StringUtils.s(Street)){
+         if(!StringUtils.isBlank(Street)){
                     builder.append(Street);
                     builder.append('\n');
             }
-         if(!StringUtils.s(Suburb)){
+         if(!StringUtils.isBlank(Suburb)){
                     builder.append(Suburb.trim());
                     builder.append('\n');
             }
-         if(!StringUtils.s(City)){
+         if(!StringUtils.isBlank(City)){
                     builder.append(City.trim());
             }
          // PostCode, StateCode and CountryCode, in that order, go to StringUtils.F with ", " on a
          // last line of their own. That line and its leading newline are omitted when all three
          // are skipped.
          ArrayList<String> suburbLine = new ArrayList<String>();
-         if(!StringUtils.s(PostCode)){
+         if(!StringUtils.isBlank(PostCode)){
                     suburbLine.add(PostCode.trim());
             }
-         if(!StringUtils.s(StateCode)){
+         if(!StringUtils.isBlank(StateCode)){
                     suburbLine.add(StateCode.trim());
             }
-         if(!StringUtils.s(CountryCode)){
+         if(!StringUtils.isBlank(CountryCode)){
                     suburbLine.add(CountryCode.trim());
             }
          if(suburbLine.size() > 0){
