@@ -184,10 +184,6 @@ public class StringUtils {
         return coalesce(value, fallback);
     }
 
-    public static <T> T r(T value, T fallback) {
-        return coalesce(value, fallback);
-    }
-
     public static String defaultIfEmpty(String value, String fallback) {
         return isEmpty(value) ? fallback : value;
     }
