@@ -259,10 +259,6 @@ public class StringUtils {
         return join(separator, items, skipEmpty);
     }
 
-    public static String F(String separator, Iterable<?> items, boolean skipEmpty) {
-        return join(separator, items, skipEmpty);
-    }
-
     public static String joinText(String separator, Iterable<?> items) {
         return joinNatural(separator, items);
     }

@@ -207,7 +207,7 @@ public class AddressData
          if(!StringUtils.isBlank(City)){
                     builder.append(City.trim());
             }
-         // PostCode, StateCode and CountryCode, in that order, go to StringUtils.F with ", " on a
+         // PostCode, StateCode and CountryCode, in that order, go to StringUtils.join with ", " on a
          // last line of their own. That line and its leading newline are omitted when all three
          // are skipped.
          ArrayList<String> suburbLine = new ArrayList<String>();
@@ -222,7 +222,7 @@ public class AddressData
             }
          if(suburbLine.size() > 0){
                     builder.append('\n');
-                    builder.append(StringUtils.F(", ", suburbLine, true));
+                    builder.append(StringUtils.join(", ", suburbLine, true));
             }
          return builder.toString();
     }
