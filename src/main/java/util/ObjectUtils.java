@@ -36,10 +36,6 @@ public final class ObjectUtils {
         return Objects.equals(a, b);
     }
 
-    public static boolean c(Object a, Object b) {
-        return Objects.equals(a, b);
-    }
-
     /** True when a list item is the layout id given (rows that stand for a fixed layout). */
     public static boolean equalsValue(Object item, Object value) {
         return Objects.equals(item, value);

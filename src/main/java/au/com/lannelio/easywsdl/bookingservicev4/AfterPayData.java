@@ -59,7 +59,7 @@ public class AfterPayData
             return false;
         }
         AfterPayData oApd = (AfterPayData) o;
-        return ObjectUtils.c(getPaymentType(), oApd.getPaymentType());
+        return ObjectUtils.equals(getPaymentType(), oApd.getPaymentType());
     }
 
 
