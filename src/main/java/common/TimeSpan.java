@@ -1,14 +1,13 @@
 package common;
 
-/** A length of time in milliseconds (duration, b and totalMillis are the same value under the names callers read). */
+/** A length of time in milliseconds (duration and totalMillis are the same value under the names callers read). */
 public class TimeSpan implements java.io.Serializable {
     public final long millis;
     public final long duration;
     public final long totalMillis;
-    public final long b;
 
     public TimeSpan(long millis) {
-        this.millis = this.duration = this.totalMillis = this.b = millis;
+        this.millis = this.duration = this.totalMillis = millis;
     }
 
     @Override

@@ -607,7 +607,7 @@ public class FlightsSearch implements Service {
     private static JsonObject span(long minutes) {
         JsonObject span = new JsonObject();
         long millis = minutes * 60_000L;
-        for (String name : new String[]{"millis", "duration", "totalMillis", "b"}) span.addProperty(name, millis);
+        for (String name : new String[]{"millis", "duration", "totalMillis"}) span.addProperty(name, millis);
         return span;
     }
 

@@ -801,7 +801,7 @@ public class Packages implements Service {
 
     private static Map<String, Object> span(long minutes) {
         Map<String, Object> span = new LinkedHashMap<>();
-        for (String name : new String[]{"millis", "duration", "totalMillis", "b"}) span.put(name, minutes * 60_000L);
+        for (String name : new String[]{"millis", "duration", "totalMillis"}) span.put(name, minutes * 60_000L);
         return span;
     }
 

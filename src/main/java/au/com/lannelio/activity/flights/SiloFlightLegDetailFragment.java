@@ -389,14 +389,14 @@ public class SiloFlightLegDetailFragment extends BaseFragment implements RouteHa
                 arrivalString += String.format(" (%s%d Day%s)", (dayCount > 0) ? "+" : "", dayCount, (Math.abs(dayCount) != 1) ? getString(R.string.simple_plural) : "");
                 durationStrings.add(arrivalString);
             }
-            long scoreFlightDurationMs = flightGroup.getInFlightDuration().b;
+            long scoreFlightDurationMs = flightGroup.getInFlightDuration().millis;
             boolean isPackageView = CollectionUtils.any(flightGroup.getFlights(), Flight::hasHiddenStops);
             // The total in-flight line is left out when the value is not positive, or when any
             // flight has hidden stops.
             if (scoreFlightDurationMs > 0 && !isPackageView) {
                 durationStrings.add(String.format("%s %s", getString(R.string.flight_silo_leg_detail_duration_total_flight), DurationFormatter.format(3, scoreFlightDurationMs).text));
             }
-            long scoreTripDurationMs = flightGroup.getTripDurationTimeSpan().b;
+            long scoreTripDurationMs = flightGroup.getTripDurationTimeSpan().millis;
             if (scoreTripDurationMs > 0) {
                 durationStrings.add(String.format("%s %s", getString(R.string.flight_silo_leg_detail_duration_total), DurationFormatter.format(3, scoreTripDurationMs).text));
             }
@@ -585,7 +585,7 @@ public class SiloFlightLegDetailFragment extends BaseFragment implements RouteHa
                 svtb.appendSpanned(ColorResources.ICON_CLOCK, ColorResources.iconFontSpan(getContext()));
                 svtb.appendText(" ");
                 svtb.appendSpanned(getString(R.string.flight_silo_leg_detail_duration_individual), ViewUtils.boldSpan());
-                svtb.append(' ').append(DurationFormatter.format(3, itemFlight.getDuration().b).text);
+                svtb.append(' ').append(DurationFormatter.format(3, itemFlight.getDuration().millis).text);
                 query.id(R.id.text_duration).spannedText(svtb);
 
                 // The flight's own cabin class is preferred. The fallback is the fare name, with

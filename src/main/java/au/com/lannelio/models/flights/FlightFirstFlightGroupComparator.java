@@ -120,8 +120,8 @@ public class FlightFirstFlightGroupComparator {
             // Price then Duration ascending
             ret = compareByPriceOnly(item0, item1);
             if (ret != 0) return ret;
-            long item0Duration = item0.getTripDurationTimeSpan().b;
-            long item1Duration = item1.getTripDurationTimeSpan().b;
+            long item0Duration = item0.getTripDurationTimeSpan().millis;
+            long item1Duration = item1.getTripDurationTimeSpan().millis;
             // Compares explicitly rather than subtracting, because casting a long difference to
             // int could overflow and flip the sign.
             return (item0Duration < item1Duration ? -1 : (item0Duration == item1Duration ? 0 : 1));
@@ -152,8 +152,8 @@ public class FlightFirstFlightGroupComparator {
             // Price then Duration ascending
             ret = compareByPriceOnly(item0, item1);
             if (ret != 0) return ret;
-            long item0Duration = item0.getTripDurationTimeSpan().b;
-            long item1Duration = item1.getTripDurationTimeSpan().b;
+            long item0Duration = item0.getTripDurationTimeSpan().millis;
+            long item1Duration = item1.getTripDurationTimeSpan().millis;
             return (item0Duration < item1Duration ? -1 : (item0Duration == item1Duration ? 0 : 1));
         }
 
@@ -176,8 +176,8 @@ public class FlightFirstFlightGroupComparator {
          */
         public int compare(FlightGroup item0, FlightGroup item1) {
             // Duration ascending
-            long item0Duration = item0.getTripDurationTimeSpan().b;
-            long item1Duration = item1.getTripDurationTimeSpan().b;
+            long item0Duration = item0.getTripDurationTimeSpan().millis;
+            long item1Duration = item1.getTripDurationTimeSpan().millis;
             int ret = (item0Duration < item1Duration ? -1 : (item0Duration == item1Duration ? 0 : 1));
             if (ret != 0) return ret;
 
