@@ -39,7 +39,7 @@ public class AirlineLookupCache {
     public static final int SEARCH_FF_REQUIRED = 2;
 
     /**
-     * Column positions in the CSV. They match the five capture groups of p.
+     * Column positions in the CSV. They match the five capture groups of CSV_LINE_PATTERN.
      */
     public static final int AIRLINE_CODE = 0, ICAO_CODE = 1, AIRLINE_NAME = 2, HAS_FREQUENT_FLYER = 3, FREQUENT_FLYER_NAME = 4, TOTAL_COLS= 5;
 
@@ -47,7 +47,7 @@ public class AirlineLookupCache {
      * A data line must be exactly five double-quoted, comma-separated fields. Other lines are
      * skipped.
      */
-    public static final Pattern p = Pattern.compile("\"(.*)\",\"(.*)\",\"(.*)\",\"(.*)\",\"(.*)\"");
+    public static final Pattern CSV_LINE_PATTERN = Pattern.compile("\"(.*)\",\"(.*)\",\"(.*)\",\"(.*)\",\"(.*)\"");
 
     public static String nameForKey(AirlineLookupItem item) {
         return item.getName();
@@ -100,7 +100,7 @@ public class AirlineLookupCache {
 
             String csvLine;
             while ((csvLine = csvReader.readLine()) != null) {
-                final Matcher matcher = p.matcher(csvLine);
+                final Matcher matcher = CSV_LINE_PATTERN.matcher(csvLine);
                 if(!matcher.matches())
                     continue;
 
