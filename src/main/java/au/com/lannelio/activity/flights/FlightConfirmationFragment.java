@@ -1310,9 +1310,9 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
 
         // A stale quote binds no quote, a zero total and a collapsed breakdown.
         if (isQuoteStale()) {
-            priceBreakdownView.bind(null, Collections.<FlightSearch>emptyList(), getSelectedProductTypes(), false, getTotalPrice3(), BigDecimal.ZERO, false);
+            priceBreakdownView.bind(null, Collections.<FlightSearch>emptyList(), getSelectedProductTypes(), false, getTotalPrice(), BigDecimal.ZERO, false);
         } else {
-            priceBreakdownView.bind(quoteResponse, getSelectedFlightSearches(), getSelectedProductTypes(), Boolean.TRUE.equals(insuranceSelected), getTotalPrice3(), BigDecimal.ZERO, priceExpanded);
+            priceBreakdownView.bind(quoteResponse, getSelectedFlightSearches(), getSelectedProductTypes(), Boolean.TRUE.equals(insuranceSelected), getTotalPrice(), BigDecimal.ZERO, priceExpanded);
         }
     }
 
@@ -1347,7 +1347,7 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
         return productTypes;
     }
 
-    public final BigDecimal getTotalPrice3() {
+    public final BigDecimal getTotalPrice() {
         // A stale quote also covers a null quoteResponse, so the dereference is reached only with
         // a quote.
         return isQuoteStale() ? BigDecimal.ZERO : quoteResponse.getPriceBreakdownData().getTotalPrice((quoteResponse.getItineraryItems()), Boolean.TRUE.equals(insuranceSelected));
