@@ -196,10 +196,6 @@ public abstract class AppContext extends Application {
         }
     }
 
-    public static LannelioApplicationImpl getInstance2() {
-        return instance;
-    }
-
     /** the locale provider named by R.string.IAppLocaleProvider_impl, made once */
     public final AppLocaleProvider getAppLocaleProviderImpl() {
         if (appLocaleProvider == null) {

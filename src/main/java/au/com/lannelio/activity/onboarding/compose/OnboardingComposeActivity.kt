@@ -20,7 +20,7 @@ class OnboardingComposeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appContext = AppContext.getInstance2()
+        val appContext = AppContext.instance
         // OnboardingFlow keeps its state across launches, so each launch resets the step state and
         // recomputes the labels.
         OnboardingFlow.locales = appContext.appLocaleProviderImpl.availableProductionLocales
