@@ -119,7 +119,7 @@ public class PackageHotelResultsListFragment extends BaseFragment {
           if(PackageHotelResultsListFragment.this.rv.getAdapter() != null) {
             HotelResultsAdapter adapter = (HotelResultsAdapter)PackageHotelResultsListFragment.this.rv.getAdapter();
             PackageResultsActivity activity = PackageHotelResultsListFragment.this.getResultsActivity();
-            adapter.rebuildItems(activity.getHotels2());
+            adapter.rebuildItems(activity.getHotels());
           }
 
           PackageResultsActivity activity1 = PackageHotelResultsListFragment.this.getResultsActivity();
@@ -135,7 +135,7 @@ public class PackageHotelResultsListFragment extends BaseFragment {
       if(this.rv.getAdapter() != null) {
         HotelResultsAdapter activity = (HotelResultsAdapter)this.rv.getAdapter();
         PackageResultsActivity adapter = this.getResultsActivity();
-        activity.rebuildItems(adapter.getHotels2());
+        activity.rebuildItems(adapter.getHotels());
       }
 
       PackageResultsActivity activity1 = this.getResultsActivity();

@@ -250,7 +250,7 @@ public class PackageResultsActivity extends BaseActivity {
     /**
      * Returns an empty list rather than null before any hotel response arrives.
      */
-    public final ArrayList getHotels2() {
+    public final ArrayList getHotels() {
         final PackageSearch search = getSearch();
         return (search.getHotelsResponse() == null)
                 ? new ArrayList<>()
@@ -272,7 +272,7 @@ public class PackageResultsActivity extends BaseActivity {
     public final boolean hasMoreHotels() {
         return pendingRequestCount == 0 && (
                 getSearch().getResultDate() == null ||
-                        getHotels2().size() < getSearch().getHotelFilter().getFilterOptions().getHotels());
+                        getHotels().size() < getSearch().getHotelFilter().getFilterOptions().getHotels());
     }
 
     /**
