@@ -330,7 +330,7 @@ public class SSHelper {
         return client;
     }
 
-    private ConnectionFilter getFilter2() {
+    private ConnectionFilter makeUserAgentFilter() {
         return new AccountActions(28);
     }
 
