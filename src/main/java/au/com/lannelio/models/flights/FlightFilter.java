@@ -299,7 +299,7 @@ public class FlightFilter implements Serializable {
      * and the FlightGroup casts only run outside the new silo workflow, where price and baggage
      * are filtered here.
      */
-    public <T extends BaseFlightGroup> List<T> applyFilter2(int legIndex, List<T> list) {
+    public <T extends BaseFlightGroup> List<T> applyFilter(int legIndex, List<T> list) {
         long start = System.currentTimeMillis();
         ArrayList<T> results = new ArrayList<>();
         for (T flightGroup : list) {
