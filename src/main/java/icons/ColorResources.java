@@ -41,7 +41,7 @@ public final class ColorResources {
     public static final String DROP_OFF = "\uE911";
     public static final String EMAIL_ICON = "\uE912";
     /** the arrow between a route's two places (plain text, drawn without the icon font) */
-    public static final String ENGLISH = "\u2192";
+    public static final String ROUTE_ARROW = "\u2192";
     public static final String EXPAND = "\uE913";
     public static final String FILTER = "\uE914";
     public static final String FILTER_ICON = "\uE915";

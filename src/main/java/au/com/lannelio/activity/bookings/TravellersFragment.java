@@ -167,7 +167,7 @@ public class TravellersFragment extends BaseFragment {
                 spanTextBuilder.append(carrier.getName()).append("\n");
                 spanTextBuilder.append(searchResult.getDeparture().formatAirportName())
                         .append(" ");
-                spanTextBuilder.appendSpan(ColorResources.ENGLISH, ColorResources.secondaryColor(getContext()))
+                spanTextBuilder.appendSpan(ColorResources.ROUTE_ARROW, ColorResources.secondaryColor(getContext()))
                         .append(" ")
                         .append(searchResult.getArrival().formatAirportName());
 
