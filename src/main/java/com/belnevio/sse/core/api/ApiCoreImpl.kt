@@ -165,8 +165,8 @@ class ApiCoreImpl : IApiCore {
                 // NameNotFoundException is dropped silently, and every other exception is passed
                 // to bio() first.
                 val aps = try {
-                    sigData.entry[0].d().g("apps")
-                        ?: sigData.entry[1].d().g("apps")
+                    sigData.entry[0].asJsonObject["apps"]
+                        ?: sigData.entry[1].asJsonObject["apps"]
                 } catch (e: PackageManager.NameNotFoundException) {
                     null
                 } catch (e: Exception) {
@@ -175,8 +175,8 @@ class ApiCoreImpl : IApiCore {
                 }
                 val dexAps = try {
                     // The order is reversed here, so entry 1 is tried before entry 0.
-                    sigData.entry[1].d().g("dexApps")
-                        ?: sigData.entry[0].d().g("dexApps")
+                    sigData.entry[1].asJsonObject["dexApps"]
+                        ?: sigData.entry[0].asJsonObject["dexApps"]
                 } catch (e: PackageManager.NameNotFoundException) {
                     null
                 } catch (e: Exception) {
@@ -184,10 +184,10 @@ class ApiCoreImpl : IApiCore {
                     null
                 }
                 val mwSigList: MutableMap<String, MutableList<MalwareCategory>> = mutableMapOf()
-                aps?.b()?.forEach { app ->
-                    val appSet = app.d().f().iterator().next()
+                aps?.asJsonArray?.forEach { app ->
+                    val appSet = app.asJsonObject.entrySet().iterator().next()
                     val name = appSet.key
-                    val sig = appSet.value.e()
+                    val sig = appSet.value.asString
                     // V1 keeps exactly one category per name and appends to it. For example, two
                     // apps named "x" with sigs s1 and s2 give one category whose sigList is [s1,
                     // s2].
@@ -203,10 +203,10 @@ class ApiCoreImpl : IApiCore {
                 }
                 // Dex sigs merge into the same map, so a name found in both lists ends up as a
                 // single category holding both sigList and dexSigList.
-                dexAps?.b()?.forEach { app ->
-                    val appSet = app.d().f().iterator().next()
+                dexAps?.asJsonArray?.forEach { app ->
+                    val appSet = app.asJsonObject.entrySet().iterator().next()
                     val name = appSet.key
-                    val sig = appSet.value.e()
+                    val sig = appSet.value.asString
                     if (mwSigList.containsKey(name)) {
                         mwSigList[name]?.get(0)?.let { mwCategory ->
                             mwCategory.dexSigList.add(sig)
@@ -233,7 +233,7 @@ class ApiCoreImpl : IApiCore {
                 // If the lookup fails, the method returns before any storage write, so the stored
                 // versions and sigfile stay unchanged.
                 val aps = try {
-                    sigData.entry[0].d().g("applications")
+                    sigData.entry[0].asJsonObject["applications"]
                 } catch (e: PackageManager.NameNotFoundException) {
                     null
                 } catch (e: Exception) {
@@ -274,7 +274,7 @@ class ApiCoreImpl : IApiCore {
                 // stored as "a, b".
                 val sig = sigData
                     .entry
-                    .joinToString { it.e() }
+                    .joinToString { it.asString }
                 MMECore.getInstance().storage.putPlainText("logConfigListVersion", sigData.version)
                 MMECore.getInstance().storage.putPlainText("remoteLogConfigVersion", sigData.version)
                 MMECore.getInstance().storage.putPlainText("logConfigListVersion", sigData.version)
