@@ -441,16 +441,14 @@ internal class MMEImpl private constructor() {
         }
         Bio.trace()
         val mME = MMECore.instance.mme
-        val rm = mME.handlePayload(opaqueObject!!)
-        val result = rm
+        val result = mME.handlePayload(opaqueObject!!)
         Bio.trace()
         ApiStats.store("MME:handlePayload:", "MME:handlePayload:")
         Bio.trace()
         try {
-            val secondObj = result
             // Any error gets code 6009 prepended before delivery; an exception thrown by the
             // callback is logged, not propagated.
-            callback.onComplete(secondObj.result, result.error?.also { it.prependCode("6009") })
+            callback.onComplete(result.result, result.error?.also { it.prependCode("6009") })
         } catch (t: Exception) {
             t.bio()
         }

@@ -11,7 +11,7 @@ internal fun ReportThrowable3001(callback: InMobileCallback, e: Throwable?) {
         // Callback exceptions are logged and not propagated.
         try {
             val msg: String = e.message ?: e.toString()
-            callback.onComplete(null, InMobileException("INMOBILE_EXCEPTION", "3001", msg.toString()))
+            callback.onComplete(null, InMobileException("INMOBILE_EXCEPTION", "3001", msg))
         } catch (e4: Exception) {
             e4.bio()
         }

@@ -10,7 +10,7 @@ internal fun ReportThrowable3008(callback: InMobileCallback, e: Throwable?) {
     if (e != null) {
         try {
             val msg: String = e.message ?: e.toString()
-            callback.onComplete(null, InMobileException("INMOBILE_EXCEPTION", "3008", msg.toString()))
+            callback.onComplete(null, InMobileException("INMOBILE_EXCEPTION", "3008", msg))
         } catch (e4: java.lang.Exception) {
             e4.bio()
         }

@@ -10,7 +10,7 @@ internal fun ReportThrowable7001(callback: InMobileCallback, e: Throwable?) {
             // Falls back to toString() when the message is null.
             val msg = e.message ?: e.toString()
             val exceptionToReturn =
-                InMobileException("INMOBILE_EXCEPTION", "7001", msg.toString())
+                InMobileException("INMOBILE_EXCEPTION", "7001", msg)
             callback.onComplete(null, exceptionToReturn)
         } catch (e2: Exception) {
             e2.bio()

@@ -312,7 +312,7 @@ internal class MMECommon(
 		if (result.result == null && result.error == null)
 			return InMobileResult.success(emptyMap())
 		// A result of any type other than ByteArray throws here.
-		val requestPayload = result.result!! as ByteArray
+		val requestPayload = result.result!!
 		network.sendBytes(serverUrl, requestPayload)
 		// The server's reply is ignored, and success always returns an empty map.
 		return InMobileResult.success(emptyMap())

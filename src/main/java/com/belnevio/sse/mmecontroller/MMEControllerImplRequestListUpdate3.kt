@@ -2,7 +2,6 @@ package com.belnevio.sse.mmecontroller
 
 import com.belnevio.sse.InMobileResult
 import com.belnevio.sse.core.MMECore
-import com.belnevio.sse.networking.NetworkResponse
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -35,19 +34,19 @@ suspend fun MMEControllerImpl.requestListUpdate3(
         } else {
           val result1 = MMECore.instance.network.sendBytes(
             serverURL,
-            dataResult.result!! as ByteArray
+            dataResult.result!!
           )
           if (!result1.isSuccess) {
             return@async InMobileResult<Any?>(false, null, result1.error)
           } else {
-            val payloadResult = handlePayload((result1.result!! as NetworkResponse).data)
+            val payloadResult = handlePayload(result1.result!!.data)
             // If other items are still selected, the list task builds the list-shaped response, so
             // this task returns the raw delta payload; if only MW_SIG was asked for, this task
             // builds that response itself.
             return@async if (!selectionList.isEmpty()) {
               payloadResult
             } else {
-              getFakeListRequestResponse(requestSelectionList, (payloadResult as InMobileResult<Map<Any?, Any>?>).result)
+              getFakeListRequestResponse(requestSelectionList, payloadResult.result)
             }
           }
         }
@@ -68,13 +67,13 @@ suspend fun MMEControllerImpl.requestListUpdate3(
         } else {
           val result1 = MMECore.instance.network.sendBytes(
             serverURL,
-            dataResult.result!! as ByteArray
+            dataResult.result!!
           )
           if (!result1.isSuccess) {
             return@async InMobileResult<Any?>(false, null, result1.error)
           } else {
-            val payloadResult = handlePayload((result1.result!! as NetworkResponse).data)
-            return@async getFakeListRequestResponse(requestSelectionList, (payloadResult as InMobileResult<Map<Any?, Any>?>).result)
+            val payloadResult = handlePayload(result1.result!!.data)
+            return@async getFakeListRequestResponse(requestSelectionList, payloadResult.result)
           }
         }
       }

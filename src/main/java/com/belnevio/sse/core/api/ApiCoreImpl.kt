@@ -356,7 +356,7 @@ class ApiCoreImpl : IApiCore {
         // Keys are stored only after both parsing and verification have passed.
         val storage = MMECore.getInstance().storage
         //Apply the keys
-        val ret = coroutineScope(SaveKeysBlock(storage,null,applicationId,accountGuid,serverKeyMessage,keyMessage))
+        coroutineScope(SaveKeysBlock(storage,null,applicationId,accountGuid,serverKeyMessage,keyMessage))
         Bio.trace()
         return InMobileResult(true)
     }
@@ -930,10 +930,9 @@ class ApiCoreImpl : IApiCore {
         // The registration check above must run before this block, because it reads a key that is
         // removed here. Local state is wiped whether or not the payload was built.
         with(MMECore.instance) {
-            val secureStorage = storage
-            secureStorage.removePlainText("L0D4^32")
-            secureStorage.removePlainText("K9M4b(q")
-            secureStorage.removePlainText("Q@843cU")
+            storage.removePlainText("L0D4^32")
+            storage.removePlainText("K9M4b(q")
+            storage.removePlainText("Q@843cU")
             isInitialized = false
             isRegistered = false
             storage.destroy()

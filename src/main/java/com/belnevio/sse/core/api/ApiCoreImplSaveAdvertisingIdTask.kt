@@ -9,7 +9,6 @@ internal class ApiCoreImplSaveAdvertisingIdTask(private val owner: ApiCoreImplCo
         // Opaque arithmetic, its value is never used
         var g = (a+b)*a%c1
         // The id given at construction is passed on unchanged and unchecked.
-        val currentVal = owner.advertisingId
-        owner.apiCore.saveAdvertisingId(currentVal)
+        owner.apiCore.saveAdvertisingId(owner.advertisingId)
     }
 }
