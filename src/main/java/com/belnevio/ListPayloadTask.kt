@@ -5,13 +5,13 @@ import com.belnevio.sse.ext.bio
 import com.belnevio.sse.logging.Bio
 import com.belnevio.sse.utilities.ApiStats
 
-class ListPayloadTask(private val waylList: List<*>?, private val callback: InMobileByteArrayCallback, private val localeIdentifier: String?) {
+class ListPayloadTask(private val requestList: List<*>?, private val callback: InMobileByteArrayCallback, private val version: String?) {
 
     suspend fun run() {
 
         // A null or empty list fails fast with code 1196 and a null payload, and the return below
         // keeps MME from being called.
-        if (waylList.isNullOrEmpty()) {
+        if (requestList.isNullOrEmpty()) {
 
             Bio.trace()
 
@@ -32,7 +32,7 @@ class ListPayloadTask(private val waylList: List<*>?, private val callback: InMo
 
         Bio.trace()
 
-        val result = MMECore.getInstance().mme.generateListRequestPayload(waylList, localeIdentifier)
+        val result = MMECore.getInstance().mme.generateListRequestPayload(requestList, version)
 
         Bio.trace()
 

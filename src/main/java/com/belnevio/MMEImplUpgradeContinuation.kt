@@ -8,16 +8,16 @@ import com.belnevio.sse.utilities.ApiStats
 
 /**
  * Checks the inputs, runs the core upgrade and reports through the callback instead of throwing;
- * the three extras are not checked and may be null.
+ * applicationId, advertisingId and deviceToken are not checked and may be null.
  */
 internal class MMEImplUpgradeContinuation(
     private val application: Application?,
     private val callback: InMobileCallback,
     private val accountGuid: String?,
     private val serverKeysMessage: ByteArray?,
-    private val extraA: String?,
-    private val extraB: String?,
-    private val extraC: String?
+    private val applicationId: String?,
+    private val advertisingId: String?,
+    private val deviceToken: String?
 ) {
 
     suspend fun run() {
@@ -75,16 +75,16 @@ internal class MMEImplUpgradeContinuation(
             application!!,
             accountGuid!!,
             serverKeysMessage!!,
-            extraA,
-            extraB,
-            extraC,
+            applicationId,
+            advertisingId,
+            deviceToken,
         )
 
         Bio.trace()
         // A failure storing stats is only logged, so the callback still runs.
         try {
             // The call with both optional arguments is counted apart from the overloads
-            if (extraB != null && extraC != null) {
+            if (advertisingId != null && deviceToken != null) {
                 Bio.trace()
                 ApiStats.store("MME:upgrade:", "MME:upgrade:")
             } else {

@@ -367,30 +367,30 @@ class ApiCoreImpl : IApiCore {
      * leave storage untouched.
      */
     suspend fun updateMalwareSigList(obj: Response.Obj): Map<String, String> {
-        val sTemp = MMECore.getInstance().serializer.deserialize(
+        val deltaResponse = MMECore.getInstance().serializer.deserialize(
             obj.data.toString(),
             DeltaResponse::class.java
         )
         // A null type maps to "malware", and "malwareV2" becomes "malware", e.g. "malwareV2" ->
         // "malware".
-        val malwareMap = mutableMapOf((sTemp.type?.replace("malwareV2","malware") ?: "malware") to sTemp.currentVersion)
+        val malwareMap = mutableMapOf((deltaResponse.type?.replace("malwareV2","malware") ?: "malware") to deltaResponse.currentVersion)
         var sigFile: MalwareSigFile
 
         // Equal versions mean there is nothing to apply, so the stored file and its version key
         // stay as they are.
-        if (sTemp.previousVersion == sTemp.currentVersion) return malwareMap
-        var cTemp = MMECore.getInstance().storage.getSigfile("mwSigList")
+        if (deltaResponse.previousVersion == deltaResponse.currentVersion) return malwareMap
+        var storedSigFile = MMECore.getInstance().storage.getSigfile("mwSigList")
         // With no stored list there is nothing to patch, so the delta is dropped rather than saved
         // as a new file.
-        if (cTemp == null)return malwareMap
+        if (storedSigFile == null)return malwareMap
         else {
-            sigFile = MMECore.getInstance().serializer.deserialize(cTemp, MalwareSigFile::class.java)
+            sigFile = MMECore.getInstance().serializer.deserialize(storedSigFile, MalwareSigFile::class.java)
         }
         // Deletions run before additions, so an entry that is both deleted and added in one delta
         // ends up present.
-        if (sTemp.groupDeltas.applications!=null){
-            if (sTemp.groupDeltas.applications!!.deletions!=null) {
-                sTemp.groupDeltas.applications!!.deletions?.forEach() { deletion ->
+        if (deltaResponse.groupDeltas.applications!=null){
+            if (deltaResponse.groupDeltas.applications!!.deletions!=null) {
+                deltaResponse.groupDeltas.applications!!.deletions?.forEach() { deletion ->
                     val listToUpdate = sigFile.malwareMap[deletion.name]?.filter {
                         deletion!=it
                     }
@@ -403,9 +403,9 @@ class ApiCoreImpl : IApiCore {
                 }
             }
         }
-        if (sTemp.groupDeltas.apps != null){
-            if (sTemp.groupDeltas.apps!!.deletions!=null){
-                sTemp.groupDeltas.apps!!.deletions?.forEach { (k, v) ->
+        if (deltaResponse.groupDeltas.apps != null){
+            if (deltaResponse.groupDeltas.apps!!.deletions!=null){
+                deltaResponse.groupDeltas.apps!!.deletions?.forEach { (k, v) ->
                     val list = sigFile.malwareMap[k]?.onEach { it.sigList.removeAll(v) }
                         ?.filter { it.sigList.isNotEmpty() || it.dexSigList.isNotEmpty() } ?: return@forEach
                     if (list.isEmpty()) sigFile.malwareMap.remove(k)
@@ -413,9 +413,9 @@ class ApiCoreImpl : IApiCore {
                 }
             }
         }
-        if (sTemp.groupDeltas.dexApps != null) {
-            if (sTemp.groupDeltas.dexApps!!.deletions!=null) {
-                sTemp.groupDeltas.dexApps!!.deletions?.forEach { (k, v) ->
+        if (deltaResponse.groupDeltas.dexApps != null) {
+            if (deltaResponse.groupDeltas.dexApps!!.deletions!=null) {
+                deltaResponse.groupDeltas.dexApps!!.deletions?.forEach { (k, v) ->
                     val list = sigFile.malwareMap[k]?.onEach { it.dexSigList.removeAll(v) }
                         ?.filter { it.sigList.isNotEmpty() || it.dexSigList.isNotEmpty() } ?: return@forEach
                     if (list.isEmpty()) sigFile.malwareMap.remove(k)
@@ -423,9 +423,9 @@ class ApiCoreImpl : IApiCore {
                 }
             }
         }
-        if (sTemp.groupDeltas.applications!=null){
-            if (sTemp.groupDeltas.applications!!.additions!=null){
-                sTemp.groupDeltas.applications!!.additions?.forEach() { addition ->
+        if (deltaResponse.groupDeltas.applications!=null){
+            if (deltaResponse.groupDeltas.applications!!.additions!=null){
+                deltaResponse.groupDeltas.applications!!.additions?.forEach() { addition ->
                     if (!sigFile.malwareMap.containsKey(addition.name)) {
                         sigFile.malwareMap[addition.name] = mutableListOf(addition)
                         if (n*(o+n)%w != 0) {n = 3; k=constantNinetyNine()}
@@ -438,12 +438,12 @@ class ApiCoreImpl : IApiCore {
                 }
             }
         }
-        if (sTemp.groupDeltas.apps!=null){
-            if (sTemp.groupDeltas.apps!!.additions!=null){
+        if (deltaResponse.groupDeltas.apps!=null){
+            if (deltaResponse.groupDeltas.apps!!.additions!=null){
                 // A category is appended only if no existing category under that name shares a
                 // signature with it. With stored [a, b], incoming [b, c] is skipped and incoming
                 // [c] is added.
-                sTemp.groupDeltas.apps!!.additions?.forEach() { (name, sigList) ->
+                deltaResponse.groupDeltas.apps!!.additions?.forEach() { (name, sigList) ->
                     val malwareCategory = MalwareCategory(
                         name = name,
                         processId = "",
@@ -480,10 +480,10 @@ class ApiCoreImpl : IApiCore {
         }
         if (n*(o+n)%w != 0) {n = constantNinetyNine(); k=20}
 
-        if (sTemp.groupDeltas.dexApps!=null){
-            if (sTemp.groupDeltas.dexApps!!.additions!=null){
+        if (deltaResponse.groupDeltas.dexApps!=null){
+            if (deltaResponse.groupDeltas.dexApps!!.additions!=null){
                 // This follows the same overlap rule as above, but compares dex signatures only.
-                sTemp.groupDeltas.dexApps!!.additions?.forEach() { (name, dexSigList) ->
+                deltaResponse.groupDeltas.dexApps!!.additions?.forEach() { (name, dexSigList) ->
                     val malwareCategory = MalwareCategory(
                         name = name,
                         processId = "",
@@ -516,7 +516,7 @@ class ApiCoreImpl : IApiCore {
         }
         // The version is set only after every delta has been applied. If saving the file throws,
         // the version key below is never written.
-        sigFile.version = sTemp.currentVersion
+        sigFile.version = deltaResponse.currentVersion
         val serialized =
             MMECore.getInstance().serializer.serialize(sigFile, MalwareSigFile::class.java)
         MMECore.getInstance().storage.putSigfile("mwSigList", serialized)
@@ -661,9 +661,9 @@ class ApiCoreImpl : IApiCore {
             )
         }
 
-        // Retrieve the instFileList from the storage
-        val instFileList = MMECore.instance.storage.getPlainText("malwareV1")
-        if (instFileList == null) {
+        // Retrieve the malwareV1 marker from the storage
+        val oldMalwareSigfile = MMECore.instance.storage.getPlainText("malwareV1")
+        if (oldMalwareSigfile == null) {
             val deltaRequestRunner = DeltaRequestRunner(this, requestList, version)
             return coroutineScope(deltaRequestRunner)
         }
@@ -1314,11 +1314,11 @@ class ApiCoreImpl : IApiCore {
     ): InMobileResult<String> {
         Bio.trace()
         // Refuse to initialize while a Frida server binary is present on the device
-        val anticheckfridarecode = File("/data/local/tmp/frida-server").exists() ||
+        val fridaServerPresent = File("/data/local/tmp/frida-server").exists() ||
             File("/data/local/tmp/re.frida.server").exists()
         // The Frida check runs before argument validation, so code 1110 is returned even when
         // every argument is valid, and isInitialized is reset to false.
-        return if (anticheckfridarecode) {
+        return if (fridaServerPresent) {
             Bio.trace()
             MMECore.instance.isInitialized = false
             InMobileResult.errorResult(
@@ -1356,7 +1356,7 @@ class ApiCoreImpl : IApiCore {
                 stringKeys
             )
             if (result.isSuccess) {
-                val setResultTwo = validateInitParameters(
+                val validationResult = validateInitParameters(
                     strippedApplicationID,
                     strippedAccountGUID,
                     stringKeys
@@ -1366,7 +1366,7 @@ class ApiCoreImpl : IApiCore {
                     stateCounter = constantNinetyNine()
                     checkValue = constantNinetyNine()
                 }
-                if (setResultTwo.isSuccess) {
+                if (validationResult.isSuccess) {
                     var initResult = InMobileResult<String>()
                     if ((constantOne + stateCounter) * stateCounter % constantTwo != checkValue) {
                         stateCounter = 20
@@ -1399,7 +1399,7 @@ class ApiCoreImpl : IApiCore {
                 } else {
                     Bio.trace()
                     MMECore.instance.isInitialized = false
-                    setResultTwo
+                    validationResult
                 }
             } else {
                 MMECore.instance.isInitialized = false

@@ -12,19 +12,19 @@ internal class ApiCoreImplConcurrentTasks(private val scope: CoroutineScope, val
 
     // Starts the three tasks concurrently and waits until all of them have finished.
     suspend fun run(): List<Any?> {
-        val asynsc: Array<Deferred<Any?>?> = arrayOfNulls(3)
+        val deferreds: Array<Deferred<Any?>?> = arrayOfNulls(3)
         var a=14
         var b=1
         var d=14
         var c1=2
         // Opaque arithmetic, its value is never used
         var set = d*(a+b)%c1
-        asynsc[0] = scope.async { ApiCoreImplConcurrentFirstTask(this@ApiCoreImplConcurrentTasks).run() }
-        asynsc[1] = scope.async { ApiCoreImplSaveFingerprintsTask(this@ApiCoreImplConcurrentTasks).run() }
-        asynsc[2] = scope.async { ApiCoreImplSaveAdvertisingIdTask(this@ApiCoreImplConcurrentTasks).run() }
+        deferreds[0] = scope.async { ApiCoreImplConcurrentFirstTask(this@ApiCoreImplConcurrentTasks).run() }
+        deferreds[1] = scope.async { ApiCoreImplSaveFingerprintsTask(this@ApiCoreImplConcurrentTasks).run() }
+        deferreds[2] = scope.async { ApiCoreImplSaveAdvertisingIdTask(this@ApiCoreImplConcurrentTasks).run() }
         set = (b+a)*d%c1
 
-        val deferredList = listOf(*asynsc).requireNoNulls()
+        val deferredList = listOf(*deferreds).requireNoNulls()
 
         // Results keep slot order; if any task throws, awaitAll rethrows that failure without
         // waiting for the others.

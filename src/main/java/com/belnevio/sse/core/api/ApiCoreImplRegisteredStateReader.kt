@@ -13,10 +13,10 @@ internal class ApiCoreImplRegisteredStateReader{
         var c1 = 2
         // Opaque arithmetic, its value is never used
         var g = (a + b)*a%c1
-        val colorBox = MMECore.getInstance().storage.getString(ColorBoxes.COLORBOX_GREY,
+        val registeredState = MMECore.getInstance().storage.getString(ColorBoxes.COLORBOX_GREY,
                 "a_registeredState", "false")
         // The success flag is always true; only "true", in any letter case, gives true, and other
         // text gives false.
-        return InMobileResult(true, colorBox?.toBoolean())
+        return InMobileResult(true, registeredState?.toBoolean())
     }
 }
