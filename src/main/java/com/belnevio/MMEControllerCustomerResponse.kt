@@ -19,7 +19,7 @@ class MMEControllerCustomerResponse(
      * Checks run in order: URL, message, customer ID. The first failure is reported through the
      * callback and returns before any statistics or controller call.
      */
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         if (serverUrl == null || serverUrl.isEmpty()) {
             callback.onComplete(
                 null,

@@ -5,7 +5,7 @@ import com.belnevio.sse.logging.Bio
 import com.belnevio.sse.utilities.ApiStats
 
 class MMEControllerListVersion(private val serverUrl: String) {
-    suspend fun invokeSuspend(): String {
+    suspend fun run(): String {
         val statsKey = "a_apiStatsMmeControllerRequestListVersion"
         val logMethodName = "MMEController:requestListVersion:"
         ApiStats.store(statsKey, logMethodName)

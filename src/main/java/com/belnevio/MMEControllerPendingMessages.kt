@@ -14,7 +14,7 @@ class MMEControllerPendingMessages(
      * Only a null URL is rejected here, with code 3180; an empty string still goes on to the
      * controller.
      */
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         if (serverUrl == null) {
             callback.onComplete(
                 null,

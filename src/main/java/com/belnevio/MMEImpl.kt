@@ -415,10 +415,10 @@ internal class MMEImpl private constructor() {
 
     internal suspend fun isRegistered(): Boolean? {
         Bio.trace()
-        val mME = MMECore.instance.mme
+        val mme = MMECore.instance.mme
         // A null result counts as not registered, so this never returns null despite the nullable
         // type.
-        val result = mME.isRegistered().result == true
+        val result = mme.isRegistered().result == true
         // A failure to record stats is only logged and does not change the answer.
         try {
             ApiStats.store("MME:isRegistered:", "MME:isRegistered:")
@@ -440,8 +440,8 @@ internal class MMEImpl private constructor() {
             t.bio()
         }
         Bio.trace()
-        val mME = MMECore.instance.mme
-        val result = mME.handlePayload(opaqueObject!!)
+        val mme = MMECore.instance.mme
+        val result = mme.handlePayload(opaqueObject!!)
         Bio.trace()
         ApiStats.store("MME:handlePayload:", "MME:handlePayload:")
         Bio.trace()

@@ -10,7 +10,7 @@ class MMEImplDeltaRequestLambda(
     private val callback: InMobileByteArrayCallback,
     private val deltaKey: String?
 ) {
-    suspend fun invokeSuspend() {
+    suspend fun run() {
 
         try {
             if(list.isNullOrEmpty()){

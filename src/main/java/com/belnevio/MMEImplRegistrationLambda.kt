@@ -10,7 +10,7 @@ class MMEImplRegistrationLambda(
     private val key: String?,
     private val callback: InMobileCallback
 ) {
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         Bio.trace()
         val instance = MMECore.getInstance()
 

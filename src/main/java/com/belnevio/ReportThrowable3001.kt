@@ -12,8 +12,8 @@ internal fun ReportThrowable3001(callback: InMobileCallback, e: Throwable?) {
         try {
             val msg: String = e.message ?: e.toString()
             callback.onComplete(null, InMobileException("INMOBILE_EXCEPTION", "3001", msg))
-        } catch (e4: Exception) {
-            e4.bio()
+        } catch (callbackError: Exception) {
+            callbackError.bio()
         }
     }
 }

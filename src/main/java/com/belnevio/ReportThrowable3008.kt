@@ -11,8 +11,8 @@ internal fun ReportThrowable3008(callback: InMobileCallback, e: Throwable?) {
         try {
             val msg: String = e.message ?: e.toString()
             callback.onComplete(null, InMobileException("INMOBILE_EXCEPTION", "3008", msg))
-        } catch (e4: java.lang.Exception) {
-            e4.bio()
+        } catch (callbackError: java.lang.Exception) {
+            callbackError.bio()
         }
     }
 }

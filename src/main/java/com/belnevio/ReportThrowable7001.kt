@@ -12,8 +12,8 @@ internal fun ReportThrowable7001(callback: InMobileCallback, e: Throwable?) {
             val exceptionToReturn =
                 InMobileException("INMOBILE_EXCEPTION", "7001", msg)
             callback.onComplete(null, exceptionToReturn)
-        } catch (e2: Exception) {
-            e2.bio()
+        } catch (callbackError: Exception) {
+            callbackError.bio()
         }
     }
 }

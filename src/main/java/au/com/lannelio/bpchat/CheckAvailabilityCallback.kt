@@ -8,7 +8,7 @@ import com.valtarix.bpcontactcenter.utils.Result
  * result handler.
  */
 class CheckAvailabilityCallback(private val activity: ChatCommandsActivity) : (Result<ContactCenterServiceAvailability, Error?>) -> Unit {
-    override fun invoke(p1: Result<ContactCenterServiceAvailability, Error?>) {
-        activity.resultProcessing(p1)
+    override fun invoke(result: Result<ContactCenterServiceAvailability, Error?>) {
+        activity.resultProcessing(result)
     }
 }

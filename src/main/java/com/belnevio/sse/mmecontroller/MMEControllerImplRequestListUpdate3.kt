@@ -32,14 +32,14 @@ suspend fun MMEControllerImpl.requestListUpdate3(
           // Failures come back as error results rather than exceptions.
           return@async InMobileResult<Any?>(error = dataResult.error)
         } else {
-          val result1 = MMECore.instance.network.sendBytes(
+          val response = MMECore.instance.network.sendBytes(
             serverURL,
             dataResult.result!!
           )
-          if (!result1.isSuccess) {
-            return@async InMobileResult<Any?>(false, null, result1.error)
+          if (!response.isSuccess) {
+            return@async InMobileResult<Any?>(false, null, response.error)
           } else {
-            val payloadResult = handlePayload(result1.result!!.data)
+            val payloadResult = handlePayload(response.result!!.data)
             // If other items are still selected, the list task builds the list-shaped response, so
             // this task returns the raw delta payload; if only MW_SIG was asked for, this task
             // builds that response itself.
@@ -65,14 +65,14 @@ suspend fun MMEControllerImpl.requestListUpdate3(
         if (!dataResult.isSuccess) {
           return@async InMobileResult<Any?>(error = dataResult.error)
         } else {
-          val result1 = MMECore.instance.network.sendBytes(
+          val response = MMECore.instance.network.sendBytes(
             serverURL,
             dataResult.result!!
           )
-          if (!result1.isSuccess) {
-            return@async InMobileResult<Any?>(false, null, result1.error)
+          if (!response.isSuccess) {
+            return@async InMobileResult<Any?>(false, null, response.error)
           } else {
-            val payloadResult = handlePayload(result1.result!!.data)
+            val payloadResult = handlePayload(response.result!!.data)
             return@async getFakeListRequestResponse(requestSelectionList, payloadResult.result)
           }
         }

@@ -13,10 +13,10 @@ import java.util.Objects
 
 /**
  * Produces the ROOT_DEEP snapshot from the ROOT data source. capture always returns a one-element
- * list from capture_2.
+ * list from captureDeepRootModels.
  */
 internal object DeepRootSnapshot : ISnapshot {
-    override fun capture(): IDataModel = capture_2().also {
+    override fun capture(): IDataModel = captureDeepRootModels().also {
         // both checks use the value read before either update
         val state = stateValue
         // With the defaults offsetBase 1, modulusBase 2 and residueCheck 0, this is the same test
@@ -45,7 +45,7 @@ internal object DeepRootSnapshot : ISnapshot {
      * Success with a null result still yields an empty RootModel, not an error. A failure is
      * mapped by handleException.
      */
-    fun capture_2(): ModelListWrapper<RootModel> {
+    fun captureDeepRootModels(): ModelListWrapper<RootModel> {
         val rootSource =
             MMECore.instance.dataSources[DataSources.ROOT]
         return rootSource[RootValues.DEEP_ROOT].run {
