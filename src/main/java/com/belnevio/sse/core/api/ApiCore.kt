@@ -914,10 +914,10 @@ internal class ApiCore(
                 // An addition equal to a category already under that name is skipped, so a
                 // repeated delta does not add it twice.
                 if (malwareSigFile.malwareMap.containsKey(addition.name)) {
-                    val k: MalwareCategory? = malwareSigFile.malwareMap[addition.name]?.find {
+                    val existingCategory: MalwareCategory? = malwareSigFile.malwareMap[addition.name]?.find {
                         it == addition
                     }
-                    if (k == null) {
+                    if (existingCategory == null) {
                         malwareSigFile.malwareMap[addition.name]?.add(addition)
                     } else continue
                 } else { // need to add this
@@ -938,12 +938,12 @@ internal class ApiCore(
                     // The addition is skipped when any of its hashes is already in the sigList of
                     // an existing category with that name. Otherwise it is added as a new category
                     // with empty category and riskLevel.
-                    val k = malwareSigFile.malwareMap[addition.key]?.find { category ->
+                    val existingCategory = malwareSigFile.malwareMap[addition.key]?.find { category ->
                         addition.value.any { sigHash ->
                             sigHash in category.sigList
                         }
                     }
-                    if (k == null) {
+                    if (existingCategory == null) {
                         malwareSigFile.malwareMap[addition.key]?.add(category)
                     } else continue
                 } else {
@@ -965,12 +965,12 @@ internal class ApiCore(
                 if (malwareSigFile.malwareMap.containsKey(dexAddition.key)) {
                     // This is the same rule as for apps, but it checks dexSigList. A new category
                     // carries only dex hashes.
-                    val k = malwareSigFile.malwareMap[dexAddition.key]?.find { category ->
+                    val existingCategory = malwareSigFile.malwareMap[dexAddition.key]?.find { category ->
                         dexAddition.value.any { sigHash ->
                             sigHash in category.dexSigList
                         }
                     }
-                    if (k == null) {
+                    if (existingCategory == null) {
                         malwareSigFile.malwareMap[dexAddition.key]?.add(category)
                     } else continue
                 } else {

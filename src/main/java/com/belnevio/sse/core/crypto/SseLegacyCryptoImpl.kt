@@ -176,10 +176,10 @@ XXXRGvtM=
         try {
             keystore.deleteEntry(keyAlias)
             storeKeyStore(context, keystore)
-        } catch (e1: PackageManager.NameNotFoundException) {
+        } catch (e: PackageManager.NameNotFoundException) {
             // ignored
-        } catch (e1: Exception) {
-            bio(e1)
+        } catch (e: Exception) {
+            bio(e)
         }
     }
 
