@@ -277,8 +277,8 @@ public object MMEUtilities {
      */
     internal fun isGPSEnabled(appContext: Context): Boolean {
         var checkResult = false
-        val clooseServices = isPermissionEnabled(appContext, Manifest.permission.ACCESS_FINE_LOCATION)
-        if (clooseServices) {
+        val locationPermissionGranted = isPermissionEnabled(appContext, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (locationPermissionGranted) {
             val locationManager = appContext.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
             if (locationManager != null) {
                 checkResult = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)

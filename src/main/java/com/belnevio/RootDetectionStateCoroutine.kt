@@ -17,9 +17,9 @@ internal suspend fun rootDetectionStateCoroutine(shouldDetect: Boolean, callback
     // never run.
     try {
         val rootLog = results.result as RootLog?
-        val errorStatic = results.error
-        errorStatic?.prependCode("7007")
-        callback.onComplete(rootLog, errorStatic)
+        val error = results.error
+        error?.prependCode("7007")
+        callback.onComplete(rootLog, error)
     } catch (e: Exception) {
         e.bio()
     }

@@ -807,10 +807,10 @@ internal class ApiCore(
         accountGuidNumberInSecurePrefs: String?,
         serverKeysMessageStringInSecurePrefs: String?
     ): Boolean {
-        val d_ApplicationId =
+        val storedApplicationId =
             storage.getPlainText(PREF_APPLICATION_ID, DEFAULT_NULL_STRING)
         // if any value differs from what is stored, the data is different
-        return (bundleIdInSecurePrefs ?: DEFAULT_NULL_STRING) != d_ApplicationId || accountGuidNumberInSecurePrefs != storage.getPlainText(
+        return (bundleIdInSecurePrefs ?: DEFAULT_NULL_STRING) != storedApplicationId || accountGuidNumberInSecurePrefs != storage.getPlainText(
             PREF_ACCOUNT_GUID
         ) || serverKeysMessageStringInSecurePrefs != storage.getPlainText(
             PREF_SERVER_KEYS_MSG
