@@ -45,6 +45,14 @@ public class IconDrawable extends Drawable {
         return create(context, new String(Character.toChars(codePoint)));
     }
 
+    /** The glyph at sizeDp in the colour resource colorRes. */
+    public static IconDrawable create(Context context, String icon, int sizeDp, int colorRes) {
+        IconDrawable d = create(context, icon);
+        d.setSizeDp(sizeDp);
+        d.setColorRes(colorRes);
+        return d;
+    }
+
     public static IconDrawable of(Context context, String icon) {
         return create(context, icon);
     }

@@ -313,7 +313,7 @@ public class FlightBookingActivity extends BaseActivity {
         @Override
         public final CharSequence getPageTitle(int position) {
             int type = tabTypes[position];
-            return com.google.android.gms.internal.gtm.a_2.e(type);
+            return TabTypes.title(type);
         }
 
         /**

@@ -963,7 +963,7 @@ public class CarDetailFragment extends BaseFragment implements IServiceEvents
             super(parent, R.layout.cell_car_insurance_benefit_expander);
             this.aq();
 
-            IconDrawable draw = com.google.android.gms.internal.gtm.a_2.d(this.getContext(), IconType.BENEFIT, 20, R.color.action_button);
+            IconDrawable draw = IconDrawable.create(this.getContext(), IconType.BENEFIT, 20, R.color.action_button);
             ViewBinder viewBinder = this.query;
             viewBinder.id(R.id.image1);
             viewBinder.imageDrawable(draw);

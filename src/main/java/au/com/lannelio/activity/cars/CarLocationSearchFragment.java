@@ -163,7 +163,7 @@ public class CarLocationSearchFragment extends ListOrExpandableListFragment impl
         public View getContentView(int position, View view, ViewGroup parent) {
             Object item = getItem(position);
             if (item instanceof ICarLocationName) {
-                if (view == null) view = com.google.android.gms.internal.gtm.a_2.a(parent, R.layout.cell_simple_2_line_location_search, parent, false);
+                if (view == null) view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_simple_2_line_location_search, parent, false);
                 ICarLocationName location = (ICarLocationName) item;
                 String type = 
                         "sameAsPickup".equals(location.getNameType()) ? null :
@@ -190,7 +190,7 @@ public class CarLocationSearchFragment extends ListOrExpandableListFragment impl
                 if (!StringUtils.isEmpty(location.getSubText())) subText.append(location.getSubText());
                 ViewUtils.setTwoLineText(view, headingHighlighted, subText);
             } else {
-                if (view == null) view = com.google.android.gms.internal.gtm.a_2.a(parent, R.layout.cell_simple_separator_location_search, parent, false);
+                if (view == null) view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_simple_separator_location_search, parent, false);
                 ((TextView) view.findViewById(R.id.text1)).setText(item.toString());
             }
             return view;

@@ -165,7 +165,7 @@ public class RentalConditionsFragment extends ListOrExpandableListFragment imple
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View v, ViewGroup parent) {
             if (v == null) {
-                v = com.google.android.gms.internal.gtm.a_2.a(parent, R.layout.cell_simple_2_line_right_icon, parent,
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_simple_2_line_right_icon, parent,
                         false);
 
                 TextView text2 = (TextView)v.findViewById(R.id.text2);
@@ -248,7 +248,7 @@ public class RentalConditionsFragment extends ListOrExpandableListFragment imple
         @Override
         public View getItemView(int position_ignore, View convertView, ViewGroup parent) {
             if (convertView == null)
-                convertView = com.google.android.gms.internal.gtm.a_2.a(parent, R.layout.cell_empty, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_empty, parent, false);
 
             TextView textView = (TextView)convertView.findViewById(R.id.text1);
             // Despite its name, the position selects which message is shown.

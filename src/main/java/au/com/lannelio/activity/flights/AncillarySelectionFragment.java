@@ -212,7 +212,7 @@ public class AncillarySelectionFragment extends BaseFragment {
         @Override
         public final View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null)
-                convertView = com.google.android.gms.internal.gtm.a_2.a(parent, android.R.layout.simple_spinner_item, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_spinner_item, parent, false);
 
             ((TextView) convertView.findViewById(android.R.id.text1))
                     .setText(baggageLabel(items.get(position)));
@@ -222,7 +222,7 @@ public class AncillarySelectionFragment extends BaseFragment {
         @Override
         public final View getDropDownView(int position, View convertView, ViewGroup parent) {
             if (convertView == null)
-                convertView = com.google.android.gms.internal.gtm.a_2.a(parent, android.R.layout.simple_spinner_dropdown_item, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
 
             ((TextView) convertView.findViewById(android.R.id.text1))
                     .setText(baggageLabel(items.get(position)));
@@ -256,7 +256,7 @@ public class AncillarySelectionFragment extends BaseFragment {
         @Override
         public final View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null)
-                convertView = com.google.android.gms.internal.gtm.a_2.a(parent, android.R.layout.simple_spinner_item, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_spinner_item, parent, false);
 
             FlightAddon fa = items.get(position);
             String title = fa.Name + " " + addonPrice(fa, true);
@@ -267,7 +267,7 @@ public class AncillarySelectionFragment extends BaseFragment {
         @Override
         public final View getDropDownView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = com.google.android.gms.internal.gtm.a_2.a(parent, R.layout.cell_simple_2_line, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_simple_2_line, parent, false);
             }
 
             FlightAddon fa = items.get(position);
@@ -310,7 +310,7 @@ public class AncillarySelectionFragment extends BaseFragment {
         @Override
         public final View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null)
-                convertView = com.google.android.gms.internal.gtm.a_2.a(parent, android.R.layout.simple_spinner_item, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_spinner_item, parent, false);
 
             FlightAddonOption item = (FlightAddonOption) items.get(position);
             ((TextView) convertView.findViewById(android.R.id.text1)).setText(optionLabel(item));
@@ -320,7 +320,7 @@ public class AncillarySelectionFragment extends BaseFragment {
         @Override
         public final View getDropDownView(int position, View convertView, ViewGroup parent) {
             if (convertView == null)
-                convertView = com.google.android.gms.internal.gtm.a_2.a(parent, android.R.layout.simple_spinner_dropdown_item, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
 
             FlightAddonOption item = (FlightAddonOption) items.get(position);
             ((TextView) convertView.findViewById(android.R.id.text1)).setText(optionLabel(item));

@@ -303,7 +303,7 @@ public class BookingSuccessFragment extends BaseFragment implements IServiceEven
         views.tag(MyBookingsActivity.class.getName());
         views.clicked(clickListener);
         TextView btnMyBookings = (TextView) views.view;
-        Drawable icon = com.google.android.gms.internal.gtm.a_2.d(getContext(), ColorResources.MY_BOOKINGS, 20, R.color.theme_highlight);
+        Drawable icon = IconDrawable.create(getContext(), ColorResources.MY_BOOKINGS, 20, R.color.theme_highlight);
         btnMyBookings.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
         btnMyBookings.setText(R.string.activity_my_bookings_btn_guest);
 
@@ -894,8 +894,8 @@ public class BookingSuccessFragment extends BaseFragment implements IServiceEven
         public final View getItemView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 // Car cells use the hotel cell layout.
-                convertView = com.google.android.gms.internal.gtm.a_2.a(
-                        parent, R.layout.hcell_hotel_result, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(
+                        R.layout.hcell_hotel_result, parent, false);
             }
             Car car = (Car) getItem(position);
             cellBinder.recycle(convertView);
@@ -940,8 +940,8 @@ public class BookingSuccessFragment extends BaseFragment implements IServiceEven
         @Override
         public final View getItemView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = com.google.android.gms.internal.gtm.a_2.a(
-                        parent, R.layout.hcell_hotel_result, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(
+                        R.layout.hcell_hotel_result, parent, false);
             }
             HotelUpsellApi.HotelSummary hotel = (HotelUpsellApi.HotelSummary) getItem(position);
             FormBinder cellBinder = new FormBinder(convertView);

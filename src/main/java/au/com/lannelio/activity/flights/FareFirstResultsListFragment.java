@@ -1402,7 +1402,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
             } else if (i == R.layout.cell_expanded_fare_row) {
                 baseViewHolder = new ExpandedFareHolder(viewGroup, i);
             } else if (i == R.layout.cell_footer_domestic_cta) {
-                baseViewHolder = new FooterCtaHolder(com.google.android.gms.internal.gtm.a_2.a(viewGroup, i, viewGroup, false), FareFirstResultsListFragment.this.ctaListener, "flights", true);
+                baseViewHolder = new FooterCtaHolder(LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false), FareFirstResultsListFragment.this.ctaListener, "flights", true);
             } else {
                 baseViewHolder = new BaseViewHolder(viewGroup, i);
             }

@@ -1352,7 +1352,7 @@ public class FlightFilterFragment extends BaseFragment {
 
             // filter_sort_order bucket
             ExpanderItem tmp = owner.new ExpanderItem(R.id.flight_filter_sort_order);
-            tmp.icon = com.google.android.gms.internal.gtm.a_2.d(owner.getContext(), Glyphs.ICON_SORT, 18, R.color.pl_body_text_1);
+            tmp.icon = IconDrawable.create(owner.getContext(), Glyphs.ICON_SORT, 18, R.color.pl_body_text_1);
             filterList.add(tmp);
 
             if (owner.expandedIds.contains(R.id.flight_filter_sort_order)) {
@@ -1386,7 +1386,7 @@ public class FlightFilterFragment extends BaseFragment {
                 // filter_baggage bucket
                 if (allowBaggage) {
                     tmp = owner.new ExpanderItem(R.id.flight_filter_baggage, "Baggage");
-                    tmp.icon = com.google.android.gms.internal.gtm.a_2.d(owner.getContext(), Glyphs.ICON_BAGGAGE, 18, R.color.pl_body_text_1);
+                    tmp.icon = IconDrawable.create(owner.getContext(), Glyphs.ICON_BAGGAGE, 18, R.color.pl_body_text_1);
                     filterList.add(tmp);
 
                     if (owner.expandedIds.contains(R.id.flight_filter_baggage)) {
@@ -1397,7 +1397,7 @@ public class FlightFilterFragment extends BaseFragment {
                 // filter_flexibility bucket
                 if (searchFilter != null && searchFilter.flexibleFares) {
                     tmp = owner.new ExpanderItem(R.id.flight_filter_flexibility, "Flexibility");
-                    tmp.icon = com.google.android.gms.internal.gtm.a_2.d(owner.getContext(), Glyphs.ICON_FLEXIBLE, 18, R.color.pl_body_text_1);
+                    tmp.icon = IconDrawable.create(owner.getContext(), Glyphs.ICON_FLEXIBLE, 18, R.color.pl_body_text_1);
                     filterList.add(tmp);
                     if (owner.expandedIds.contains(R.id.flight_filter_flexibility)) {
                         String subTitle = owner.getString(R.string.filter_flexible_fares_subtitle);
@@ -1409,7 +1409,7 @@ public class FlightFilterFragment extends BaseFragment {
 
             // filter_airport bucket
             tmp = owner.new ExpanderItem(R.id.flight_filter_airport, "Airports");
-            tmp.icon = com.google.android.gms.internal.gtm.a_2.d(owner.getContext(), Glyphs.ICON_AIRPORT, 18, R.color.pl_body_text_1);
+            tmp.icon = IconDrawable.create(owner.getContext(), Glyphs.ICON_AIRPORT, 18, R.color.pl_body_text_1);
             filterList.add(tmp);
 
             if (owner.expandedIds.contains(R.id.flight_filter_airport)) {
@@ -1458,7 +1458,7 @@ public class FlightFilterFragment extends BaseFragment {
 
             // filter_price bucket
             tmp = owner.new ExpanderItem(R.id.flight_filter_price);
-            tmp.icon = com.google.android.gms.internal.gtm.a_2.d(owner.getContext(), Glyphs.ICON_PRICE, 18, R.color.pl_body_text_1);
+            tmp.icon = IconDrawable.create(owner.getContext(), Glyphs.ICON_PRICE, 18, R.color.pl_body_text_1);
             filterList.add(tmp);
 
             if (owner.expandedIds.contains(R.id.flight_filter_price)) {
@@ -1469,7 +1469,7 @@ public class FlightFilterFragment extends BaseFragment {
             // filter_stop bucket
 
             tmp = owner.new ExpanderItem(R.id.flight_filter_stop);
-            tmp.icon = com.google.android.gms.internal.gtm.a_2.d(owner.getContext(), Glyphs.ICON_STOPS, 18, R.color.pl_body_text_1);
+            tmp.icon = IconDrawable.create(owner.getContext(), Glyphs.ICON_STOPS, 18, R.color.pl_body_text_1);
             filterList.add(tmp);
 
             if (owner.expandedIds.contains(R.id.flight_filter_stop)) {
@@ -1478,7 +1478,7 @@ public class FlightFilterFragment extends BaseFragment {
 
             // filter_time bucket
             tmp = owner.new ExpanderItem(R.id.flight_filter_time, "Flight times");
-            tmp.icon = com.google.android.gms.internal.gtm.a_2.d(owner.getContext(), Glyphs.ICON_TIME, 18, R.color.pl_body_text_1);
+            tmp.icon = IconDrawable.create(owner.getContext(), Glyphs.ICON_TIME, 18, R.color.pl_body_text_1);
             filterList.add(tmp);
             if (owner.expandedIds.contains(R.id.flight_filter_time)) {
                 for (int i = 0; i < owner.filter.legCount; i++) {
@@ -1520,7 +1520,7 @@ public class FlightFilterFragment extends BaseFragment {
             // filter_cabin
             if (searchFilter != null && searchFilter.showCabinFilter && !StringUtils.isEmpty(searchFilter.cabins) && searchFilter.cabins.length > 1) {
                 tmp = owner.new ExpanderItem(R.id.flight_filter_cabin);
-                tmp.icon = com.google.android.gms.internal.gtm.a_2.d(owner.getContext(), Glyphs.ICON_FLEXIBLE, 18, R.color.pl_body_text_1);
+                tmp.icon = IconDrawable.create(owner.getContext(), Glyphs.ICON_FLEXIBLE, 18, R.color.pl_body_text_1);
                 filterList.add(tmp);
                 if (owner.expandedIds.contains(R.id.flight_filter_cabin)) {
                     for (int i = 0; i < searchFilter.cabins.length; i++) {
@@ -1539,7 +1539,7 @@ public class FlightFilterFragment extends BaseFragment {
 
             // filter_airline bucket
             tmp = owner.new ExpanderItem(R.id.flight_filter_airline, "Airlines");
-            tmp.icon = com.google.android.gms.internal.gtm.a_2.d(owner.getContext(), Glyphs.ICON_AIRLINE, 18, R.color.pl_body_text_1);
+            tmp.icon = IconDrawable.create(owner.getContext(), Glyphs.ICON_AIRLINE, 18, R.color.pl_body_text_1);
             filterList.add(tmp);
 
             if (owner.expandedIds.contains(R.id.flight_filter_airline)) {

@@ -1297,7 +1297,7 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
 
                 if (hadPairs)
                 {
-                    IconDrawable infoIcon = com.google.android.gms.internal.gtm.a_2.d(getContext(), ColorResources.footerIconColor, 20, R.color.pl_body_text_2);
+                    IconDrawable infoIcon = IconDrawable.create(getContext(), ColorResources.footerIconColor, 20, R.color.pl_body_text_2);
                     newItems.add(new ClickableMessageItem(Html.fromHtml(getString(R.string.flight_domestic_paired_fare_results_footer)), infoIcon)
                     {
                         @Override
@@ -1408,7 +1408,7 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
             }
             else if (viewType == R.layout.cell_footer_domestic_cta)
             {
-                View footer = com.google.android.gms.internal.gtm.a_2.a(parent, viewType, parent, false);
+                View footer = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
                 boolean includeTotal = legIndex == search.getLegCount() - 1;
                 viewHolder = new FooterCtaHolder(footer, selectionListener, "flights", false);
             }

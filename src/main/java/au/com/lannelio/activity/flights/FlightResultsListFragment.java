@@ -434,9 +434,9 @@ public class FlightResultsListFragment extends ListOrExpandableListFragment impl
                                     .getDimensionPixelSize(R.dimen.flight_city_header_height)));
                     return space;
                 case "noFlightsFound":
-                    View cell = com.google.android.gms.internal.gtm.a_2.a(parent,
+                    View cell = LayoutInflater.from(parent.getContext()).inflate(
                             R.layout.cell_domestic_message, parent, false);
-                    IconDrawable img = com.google.android.gms.internal.gtm.a_2.d(
+                    IconDrawable img = IconDrawable.create(
                             FlightResultsListFragment.this.getContext(),
                             Glyphs.EMPTY_RESULTS,
                             20,

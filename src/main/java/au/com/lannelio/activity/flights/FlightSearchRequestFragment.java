@@ -853,7 +853,7 @@ public class FlightSearchRequestFragment
                 case 0:
                     // The footer is built once, with its listeners, and rebound on each call.
                     if (footerView == null) {
-                        footerView = com.google.android.gms.internal.gtm.a_2.a(parent, R.layout.footer_travel_class_pax, parent, false);
+                        footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_travel_class_pax, parent, false);
                         footerHolder = new ViewBinder(footerView);
 
                         footerHolder.selectButton(R.id.button_passengers);
@@ -902,7 +902,7 @@ public class FlightSearchRequestFragment
                     // Built once. check runs after the listener is set, so it reaches
                     // modeTabListener whenever it changes the selection.
                     if (headerTabsView == null) {
-                        headerTabsView = com.google.android.gms.internal.gtm.a_2.a(parent, R.layout.header_flight_search_request_tabs, parent, false);
+                        headerTabsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_flight_search_request_tabs, parent, false);
                         RadioGroup rg = headerTabsView.findViewById(R.id.flight_search_mode_tabs);
                         // attach a listener to the tabs now
                         rg.setOnCheckedChangeListener(modeTabListener);
@@ -974,7 +974,7 @@ public class FlightSearchRequestFragment
         public final View getHeaderView(ViewGroup parent, int viewType) {
             if (viewType == 0) {
                 if (headerTabsView == null) {
-                    headerTabsView = com.google.android.gms.internal.gtm.a_2.a(parent, R.layout.header_flight_search_request_tabs, parent, false);
+                    headerTabsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_flight_search_request_tabs, parent, false);
                     RadioGroup rg = headerTabsView.findViewById(R.id.flight_search_mode_tabs);
                     // attach a listener to the tabs now
                     rg.setOnCheckedChangeListener(modeTabListener);
@@ -989,7 +989,7 @@ public class FlightSearchRequestFragment
 
             // The header is built once. It is rebound and resynced to the mode on every call.
             if (headerSingleView == null) {
-                headerSingleView = com.google.android.gms.internal.gtm.a_2.a(parent, R.layout.header_flight_search_request_single, parent, false);
+                headerSingleView = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_flight_search_request_single, parent, false);
 
                 singlePassengerBar = new FormBinder(headerSingleView);
                 singlePassengerBar.selectButton(R.id.button_passengers);
@@ -1015,7 +1015,7 @@ public class FlightSearchRequestFragment
 
         @Override
         public final View getItemView(int position, View view, ViewGroup parent) {
-            return view != null ? view : com.google.android.gms.internal.gtm.a_2.a(parent, R.layout.cell_space, parent, false);
+            return view != null ? view : LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_space, parent, false);
         }
 
         @Override
@@ -1026,7 +1026,7 @@ public class FlightSearchRequestFragment
         @Override
         public final View getFooterView(ViewGroup parent, int viewType) {
             // A new footer is inflated on every call.
-            View footer = com.google.android.gms.internal.gtm.a_2.a(parent, R.layout.footer_flight_search_request, parent, false);
+            View footer = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_flight_search_request, parent, false);
             View searchButton = footer.findViewById(R.id.button_flight_search_footer);
             searchButton.setOnClickListener(new SearchButtonClickListener(FlightSearchRequestFragment.this, 3));
             PaymentFeeConfig currentFees = AppSession.instance.getSearchViewModel().getValue();

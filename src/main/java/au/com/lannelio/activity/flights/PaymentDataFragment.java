@@ -52,6 +52,7 @@ import au.com.lannelio.ui.CustomTabUrlSpan;
 import lists.ListUtils;
 import binder.FormBinder;
 import collections.CollectionUtils;
+import drawables.IconDrawable;
 import payment.PaymentFormatter;
 import payment.PaymentMethodBase;
 import payment.PointsRedemptionState;
@@ -583,7 +584,7 @@ public class PaymentDataFragment extends BaseFragment implements IServiceEvents 
         ((TextView) formBinder.view).setMovementMethod(LinkMovementMethod.getInstance());
 
         formBinder.id(R.id.btn_apply_now).clicked(new HsbcApplyClickListener(this, 2));
-        ((TextView) formBinder.view).setCompoundDrawablesWithIntrinsicBounds(null, null, com.google.android.gms.internal.gtm.a_2.d(getContext(), ColorResources.APPLY_NOW_ICON, 16, R.color.pl_body_text_1), null);
+        ((TextView) formBinder.view).setCompoundDrawablesWithIntrinsicBounds(null, null, IconDrawable.create(getContext(), ColorResources.APPLY_NOW_ICON, 16, R.color.pl_body_text_1), null);
 
         formBinder.id(R.id.hsbc_application_id_help).clicked(new HsbcHelpClickListener(ac, 4));
 

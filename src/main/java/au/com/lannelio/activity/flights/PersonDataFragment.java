@@ -706,7 +706,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
             int size = 20; // dp
             int color = R.color.pl_body_text_6;
             Context context = getContext();
-            Drawable drawable = com.google.android.gms.internal.gtm.a_2.d(context, ICON_CONTACTTRACE, size, color);
+            Drawable drawable = IconDrawable.create(context, ICON_CONTACTTRACE, size, color);
             phoneHint.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             phoneHint.setOnClickListener(new PhoneHintClickListener(1));
             phoneHint.setVisibility(View.VISIBLE);

@@ -4,6 +4,7 @@ import util.StringUtils;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -189,7 +190,7 @@ public class AirlineFlightSchedulesResultsListFragment extends ListOrExpandableL
         public View getItemView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 // inflate view based on layout
-                convertView = com.google.android.gms.internal.gtm.a_2.a(parent, R.layout.cell_flightinfoex_result, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_flightinfoex_result, parent, false);
             }
 
             // cell view
@@ -261,7 +262,7 @@ public class AirlineFlightSchedulesResultsListFragment extends ListOrExpandableL
             }
             // Shows a loading row while any request is pending, otherwise a blank row.
             if (isLoading()) {
-                return com.google.android.gms.internal.gtm.a_2.a(parent, R.layout.cell_loading, parent, false);
+                return LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_loading, parent, false);
             } else {
                 return ListAdapterBase.createBlankView(null, parent);
             }

@@ -6,6 +6,7 @@ import util.ViewUtils.SpanTextBuilder;
 import android.os.Bundle;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -182,7 +183,7 @@ public class FlightInfoResultsListFragment extends ListOrExpandableListFragment 
         public View getItemView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 // inflate view based on layout
-                convertView = com.google.android.gms.internal.gtm.a_2.a(parent, R.layout.cell_flightinfoex_result, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_flightinfoex_result, parent, false);
             }
 
             // cell view

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -130,7 +131,7 @@ public abstract class BaseHotelDetailFragment extends BaseFragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View image = com.google.android.gms.internal.gtm.a_2.a(container, R.layout.hcell_hotel_image_pager, container, false);
+            View image = LayoutInflater.from(container.getContext()).inflate(R.layout.hcell_hotel_image_pager, container, false);
             ViewBinder<FormBinder> v = new FormBinder(image);
 
             HotelDetailData.Image img = images.get(position);

@@ -995,7 +995,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
             this.bundleText2 = (TextView) itemView.findViewById(R.id.bundle_n_save_text_2);
             this.bundleLine = itemView.findViewById(R.id.bundle_n_save_line);
             this.memberDeal = (TextView) itemView.findViewById(R.id.member_deal);
-            this.bundleText2.setCompoundDrawablesWithIntrinsicBounds(com.google.android.gms.internal.gtm.a_2.d(viewGroup.getContext(), ColorResources.BUNDLE, 12, R.color.theme_highlight), null, null, null);
+            this.bundleText2.setCompoundDrawablesWithIntrinsicBounds(IconDrawable.create(viewGroup.getContext(), ColorResources.BUNDLE, 12, R.color.theme_highlight), null, null, null);
         }
 
         /**
@@ -1086,7 +1086,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
 
         @Override
         public final Object instantiateItem(ViewGroup viewGroup, int i10) {
-            View view = com.google.android.gms.internal.gtm.a_2.a(viewGroup, R.layout.hcell_hotel_image_pager, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hcell_hotel_image_pager, viewGroup, false);
             AbstractViewBinder<FormBinder> aq = new FormBinder(view);
             String url = this.images.get(i10).formatUrl();
             aq.id(R.id.image1);
@@ -1926,7 +1926,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
             } else if (i10 == R.layout.cell_footer_hotelroom_cta) {
                 // Each in-list booking row inflates its own view rather than reusing the floating
                 // footer.
-                holder = new FooterHolder(com.google.android.gms.internal.gtm.a_2.a(viewGroup, i10, viewGroup, false), HotelDetailFragment.this.roomCallbacks);
+                holder = new FooterHolder(LayoutInflater.from(viewGroup.getContext()).inflate(i10, viewGroup, false), HotelDetailFragment.this.roomCallbacks);
             } else if (i10 == R.layout.cell_hotel_detail_room_filter) {
                 holder = new RoomFilterHolder(viewGroup, i10);
             } else {

@@ -503,13 +503,13 @@ public class HotelFilterFragment extends BaseFragment {
                 selectedFilters.add(R.id.hotel_filter_neighbourhood);
             }
             ExpanderItem nameItem = new ExpanderItem(R.id.hotel_filter_name);
-            nameItem.icon = com.google.android.gms.internal.gtm.a_2.d(getContext(), Icons.ICON_NAME, 18, R.color.pl_body_text_1);
+            nameItem.icon = IconDrawable.create(getContext(), Icons.ICON_NAME, 18, R.color.pl_body_text_1);
             items.add(nameItem);
             if (selectedFilters.contains(R.id.hotel_filter_name)) {
                 items.add(new HotelNameItem());
             }
             ExpanderItem priceItem = new ExpanderItem(R.id.hotel_filter_price);
-            priceItem.icon = com.google.android.gms.internal.gtm.a_2.d(getContext(), Icons.ICON_PRICE, 18, R.color.pl_body_text_1);
+            priceItem.icon = IconDrawable.create(getContext(), Icons.ICON_PRICE, 18, R.color.pl_body_text_1);
             items.add(priceItem);
             if (selectedFilters.contains(R.id.hotel_filter_price)) {
                 items.add(new PriceRangeItem());
@@ -518,7 +518,7 @@ public class HotelFilterFragment extends BaseFragment {
             // The distance section exists only for searches that have a location.
             if (filter.isLocationSet()) {
                 ExpanderItem distanceItem = new ExpanderItem();
-                distanceItem.icon = com.google.android.gms.internal.gtm.a_2.d(getContext(), Icons.ICON_DISTANCE, 18, R.color.pl_body_text_1);
+                distanceItem.icon = IconDrawable.create(getContext(), Icons.ICON_DISTANCE, 18, R.color.pl_body_text_1);
                 items.add(distanceItem);
                 if (selectedFilters.contains(R.id.hotel_filter_distance)) {
                     items.add(new DistanceRangeItem());
@@ -527,7 +527,7 @@ public class HotelFilterFragment extends BaseFragment {
             // Every section from star rating down needs the search detail.
             if (filter.getUnfilteredTotals() != null) {
                 ExpanderItem starItem = new ExpanderItem(R.id.hotel_filter_star_rating);
-                starItem.icon = com.google.android.gms.internal.gtm.a_2.d(getContext(), Icons.ICON_STAR, 18, R.color.pl_body_text_1);
+                starItem.icon = IconDrawable.create(getContext(), Icons.ICON_STAR, 18, R.color.pl_body_text_1);
                 items.add(starItem);
                 if (selectedFilters.contains(R.id.hotel_filter_star_rating)) {
                     items.add(new StarRatingItem());
@@ -535,7 +535,7 @@ public class HotelFilterFragment extends BaseFragment {
                 // global reservation options
                 if (!StringUtils.isEmpty(filter.getUnfilteredTotals().hotelReservationOptions)) {
                     ExpanderItem reservationItem = new ExpanderItem(R.id.hotel_filter_reservation_options);
-                    reservationItem.icon = com.google.android.gms.internal.gtm.a_2.d(getContext(), Icons.ICON_RESERVATION, 18, R.color.pl_body_text_1);
+                    reservationItem.icon = IconDrawable.create(getContext(), Icons.ICON_RESERVATION, 18, R.color.pl_body_text_1);
                     items.add(reservationItem);
                     if (selectedFilters.contains(R.id.hotel_filter_reservation_options)) {
 
@@ -552,7 +552,7 @@ public class HotelFilterFragment extends BaseFragment {
                 }
 
                 ExpanderItem propertyTypeItem = new ExpanderItem(R.id.hotel_filter_property_types);
-                propertyTypeItem.icon = com.google.android.gms.internal.gtm.a_2.d(getContext(), Icons.ICON_PROPERTY_TYPE, 18, R.color.pl_body_text_1);
+                propertyTypeItem.icon = IconDrawable.create(getContext(), Icons.ICON_PROPERTY_TYPE, 18, R.color.pl_body_text_1);
                 items.add(propertyTypeItem);
                 if (selectedFilters.contains(R.id.hotel_filter_property_types)) {
                     final Iterable<HotelSearchApi.HotelPropertyType> hotelPropertyTypes = filter.getUnfilteredTotals().hotelPropertyTypes;
@@ -567,7 +567,7 @@ public class HotelFilterFragment extends BaseFragment {
                 }
 
                 ExpanderItem amenityItem = new ExpanderItem(R.id.hotel_filter_amenity);
-                amenityItem.icon = com.google.android.gms.internal.gtm.a_2.d(getContext(), Icons.ICON_AMENITY, 18, R.color.pl_body_text_1);
+                amenityItem.icon = IconDrawable.create(getContext(), Icons.ICON_AMENITY, 18, R.color.pl_body_text_1);
                 items.add(amenityItem);
                 if (selectedFilters.contains(R.id.hotel_filter_amenity)) {
                     PlaceholderItem ph = (PlaceholderItem) ObjectUtils.find(HotelFilterFragment.this.items, new FareMatcher(5));
@@ -581,7 +581,7 @@ public class HotelFilterFragment extends BaseFragment {
                 // least two.
                 if (neighbourhoods != null && neighbourhoods.size() > 1) {
                     ExpanderItem neighbourhoodItem = new ExpanderItem(R.id.hotel_filter_neighbourhood);
-                    neighbourhoodItem.icon = com.google.android.gms.internal.gtm.a_2.d(getContext(), Icons.ICON_NEIGHBOURHOOD, 18, R.color.pl_body_text_1);
+                    neighbourhoodItem.icon = IconDrawable.create(getContext(), Icons.ICON_NEIGHBOURHOOD, 18, R.color.pl_body_text_1);
                     items.add(neighbourhoodItem);
                     if (selectedFilters.contains(R.id.hotel_filter_neighbourhood)) {
                         // Add sort label
@@ -748,8 +748,8 @@ public class HotelFilterFragment extends BaseFragment {
                         ColorStateList colorStateList = new ColorStateList(states, colors);
                         icon.setTintList(colorStateList);
                     } else if (ratingItem.ratingId == R.id.hotel_filter_tripadvisor_rating) {
-                        IconDrawable darkGray = com.google.android.gms.internal.gtm.a_2.d(getContext(), Icons.ICON_TRIPADVISOR_OUTLINE, 30, R.color.pl_body_text_2);
-                        IconDrawable lightGray = com.google.android.gms.internal.gtm.a_2.d(getContext(), Icons.ICON_TRIPADVISOR, 30, R.color.pl_body_text_4);
+                        IconDrawable darkGray = IconDrawable.create(getContext(), Icons.ICON_TRIPADVISOR_OUTLINE, 30, R.color.pl_body_text_2);
+                        IconDrawable lightGray = IconDrawable.create(getContext(), Icons.ICON_TRIPADVISOR, 30, R.color.pl_body_text_4);
 
                         IconDrawable green = IconDrawable.create(getContext(), Icons.ICON_TRIPADVISOR);
                         green.setIconSize(30);

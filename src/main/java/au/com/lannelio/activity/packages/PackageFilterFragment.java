@@ -1476,7 +1476,7 @@ public class PackageFilterFragment extends BaseFragment {
                 int sortHeaderId = R.id.flight_filter_sort_order;
                 ExpanderItem sortExpander = new ExpanderItem(sortHeaderId);
                 sortExpander.icon =
-                        com.google.android.gms.internal.gtm.a_2.d(
+                        IconDrawable.create(
                                 getContext(), IconFont.SORT_ICON,
                                 18, R.color.pl_body_text_1);
                 newItems.add(sortExpander);
@@ -1488,7 +1488,7 @@ public class PackageFilterFragment extends BaseFragment {
                 int stopsHeaderId = R.id.flight_filter_stop;
                 ExpanderItem stopsExpander = new ExpanderItem(stopsHeaderId);
                 stopsExpander.icon =
-                        com.google.android.gms.internal.gtm.a_2.d(
+                        IconDrawable.create(
                                 getContext(), IconFont.STOPS_ICON,
                                 18, R.color.pl_body_text_1);
                 newItems.add(stopsExpander);
@@ -1512,7 +1512,7 @@ public class PackageFilterFragment extends BaseFragment {
                 int timeHeaderId = R.id.flight_filter_time;
                 ExpanderItem timeExpander = new ExpanderItem(timeHeaderId, "Flight times");
                 timeExpander.icon =
-                        com.google.android.gms.internal.gtm.a_2.d(
+                        IconDrawable.create(
                                 getContext(), IconFont.TIME_ICON, 18,
                                 R.color.pl_body_text_1);
                 newItems.add(timeExpander);
@@ -1573,7 +1573,7 @@ public class PackageFilterFragment extends BaseFragment {
                 int airlineHeaderId = R.id.flight_filter_airline;
                 ExpanderItem airlineExpander = new ExpanderItem(airlineHeaderId, "Airlines");
                 airlineExpander.icon =
-                        com.google.android.gms.internal.gtm.a_2.d(
+                        IconDrawable.create(
                                 getContext(), IconFont.AIRLINE_ICON,
                                 18, R.color.pl_body_text_1);
                 newItems.add(airlineExpander);
@@ -1598,7 +1598,7 @@ public class PackageFilterFragment extends BaseFragment {
                 int sortHeaderId = R.id.flight_filter_sort_order;
                 ExpanderItem sortExpander = new ExpanderItem(sortHeaderId);
                 sortExpander.icon =
-                        com.google.android.gms.internal.gtm.a_2.d(
+                        IconDrawable.create(
                                 getContext(), IconFont.SORT_ICON,
                                 18, R.color.pl_body_text_1);
                 newItems.add(sortExpander);
@@ -1616,7 +1616,7 @@ public class PackageFilterFragment extends BaseFragment {
                     int baggageHeaderId = R.id.flight_filter_baggage;
                     ExpanderItem baggageExpander = new ExpanderItem(baggageHeaderId, "Baggage");
                     baggageExpander.icon =
-                            com.google.android.gms.internal.gtm.a_2.d(
+                            IconDrawable.create(
                                     getContext(), IconFont.BAGGAGE_ICON,
                                     18, R.color.pl_body_text_1);
                     newItems.add(baggageExpander);
@@ -1627,7 +1627,7 @@ public class PackageFilterFragment extends BaseFragment {
                 int stopsHeaderId = R.id.flight_filter_stop;
                 ExpanderItem stopsExpander = new ExpanderItem(stopsHeaderId);
                 stopsExpander.icon =
-                        com.google.android.gms.internal.gtm.a_2.d(
+                        IconDrawable.create(
                                 getContext(), IconFont.STOPS_ICON,
                                 18, R.color.pl_body_text_1);
                 newItems.add(stopsExpander);
@@ -1644,7 +1644,7 @@ public class PackageFilterFragment extends BaseFragment {
                 int timeHeaderId = R.id.flight_filter_time;
                 ExpanderItem timeExpander = new ExpanderItem(timeHeaderId, "Flight times");
                 timeExpander.icon =
-                        com.google.android.gms.internal.gtm.a_2.d(
+                        IconDrawable.create(
                                 getContext(), IconFont.TIME_ICON, 18,
                                 R.color.pl_body_text_1);
                 newItems.add(timeExpander);
@@ -1694,7 +1694,7 @@ public class PackageFilterFragment extends BaseFragment {
                 int airlineHeaderId = R.id.flight_filter_airline;
                 ExpanderItem airlineExpander = new ExpanderItem(airlineHeaderId, "Airlines");
                 airlineExpander.icon =
-                        com.google.android.gms.internal.gtm.a_2.d(
+                        IconDrawable.create(
                                 getContext(), IconFont.AIRLINE_ICON,
                                 18, R.color.pl_body_text_1);
                 newItems.add(airlineExpander);
@@ -1722,7 +1722,7 @@ public class PackageFilterFragment extends BaseFragment {
                 int sortHeaderId = R.id.hotel_filter_sort_order;
                 ExpanderItem sortExpander = new ExpanderItem(sortHeaderId);
                 sortExpander.icon =
-                        com.google.android.gms.internal.gtm.a_2.d(
+                        IconDrawable.create(
                                 getContext(), IconFont.SORT_ICON,
                                 18, R.color.pl_body_text_1);
                 newItems.add(sortExpander);
@@ -1738,7 +1738,7 @@ public class PackageFilterFragment extends BaseFragment {
                 int nameHeaderId = R.id.hotel_filter_name;
                 ExpanderItem nameExpander = new ExpanderItem(nameHeaderId);
                 nameExpander.icon =
-                        com.google.android.gms.internal.gtm.a_2.d(
+                        IconDrawable.create(
                                 getContext(), IconFont.NAME_ICON,
                                 18, R.color.pl_body_text_1);
                 newItems.add(nameExpander);
@@ -1759,7 +1759,7 @@ public class PackageFilterFragment extends BaseFragment {
                     int priceHeaderId = R.id.hotel_filter_price;
                     ExpanderItem priceExpander = new ExpanderItem(priceHeaderId, packagePriceBuilder);
                     priceExpander.icon =
-                            com.google.android.gms.internal.gtm.a_2.d(
+                            IconDrawable.create(
                                     getContext(), IconFont.PRICE_ICON,
                                     18, R.color.pl_body_text_1);
                     newItems.add(priceExpander);
@@ -1782,7 +1782,7 @@ public class PackageFilterFragment extends BaseFragment {
                 int propTypesHeaderId = R.id.hotel_filter_property_types;
                 ExpanderItem propTypesExpander = new ExpanderItem(propTypesHeaderId);
                 propTypesExpander.icon =
-                        com.google.android.gms.internal.gtm.a_2.d(
+                        IconDrawable.create(
                                 getContext(),
                                 IconFont.PROPERTY_TYPE_ICON,
                                 18,
@@ -1797,7 +1797,7 @@ public class PackageFilterFragment extends BaseFragment {
                 int amenitiesHeaderId = R.id.hotel_filter_amenity;
                 ExpanderItem amenitiesExpander = new ExpanderItem(amenitiesHeaderId);
                 amenitiesExpander.icon =
-                        com.google.android.gms.internal.gtm.a_2.d(
+                        IconDrawable.create(
                                 getContext(), IconFont.AMENITY_ICON,
                                 18, R.color.pl_body_text_1);
                 newItems.add(amenitiesExpander);
@@ -1810,7 +1810,7 @@ public class PackageFilterFragment extends BaseFragment {
                 int neighbourhoodHeaderId = R.id.hotel_filter_neighbourhood;
                 ExpanderItem neighbourhoodExpander = new ExpanderItem(neighbourhoodHeaderId);
                 neighbourhoodExpander.icon =
-                        com.google.android.gms.internal.gtm.a_2.d(
+                        IconDrawable.create(
                                 getContext(),
                                 IconFont.NEIGHBOURHOOD_ICON,
                                 18,

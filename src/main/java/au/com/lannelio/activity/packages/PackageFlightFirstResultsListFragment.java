@@ -797,7 +797,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
                     vh = new BaseViewHolder(parent, viewType);
                     vh.itemView.setOnClickListener(new ItemClickListener(this, vh, 3));
                 } else if (viewType == R.layout.cell_footer_domestic_cta) {
-                    View view = com.google.android.gms.internal.gtm.a_2.a(parent, viewType, parent, false);
+                    View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
                     PackageFlightFirstResultsListFragment fragment = PackageFlightFirstResultsListFragment.this;
                     FooterCtaListener listener = fragment.ctaListener;
                     fragment.search.getLegCount();
@@ -951,7 +951,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
                 }
 
                 if (paired) {
-                    IconDrawable footerFareIcon = com.google.android.gms.internal.gtm.a_2.d(fragment.getContext(),
+                    IconDrawable footerFareIcon = IconDrawable.create(fragment.getContext(),
                             ColorResources.footerIconColor, 20, R.color.pl_body_text_2);
                     newItems.add(new MessageItem(Html.fromHtml(fragment.getString(R.string.flight_domestic_paired_fare_results_footer)),
                             footerFareIcon) {

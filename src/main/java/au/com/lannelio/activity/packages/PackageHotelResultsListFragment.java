@@ -87,7 +87,7 @@ public class PackageHotelResultsListFragment extends BaseFragment {
     filterHotelsButton.setOnClickListener(new FilterClickListener(this, 7));
     Context footerContext = getContext();
     String iconRes = ColorResources.FILTER;
-    IconDrawable hotelIcon = com.google.android.gms.internal.gtm.a_2.d(footerContext, iconRes, 32, R.color.pl_body_text_1);
+    IconDrawable hotelIcon = IconDrawable.create(footerContext, iconRes, 32, R.color.pl_body_text_1);
 
     ((ImageView) this.footerContainer.findViewById(R.id.filter_hotels_image)).setImageDrawable(hotelIcon);
 

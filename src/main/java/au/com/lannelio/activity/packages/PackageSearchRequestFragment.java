@@ -302,7 +302,7 @@ public class PackageSearchRequestFragment extends BaseFragment {
         switchboard2.setOnCheckedChangeListener(new FlexiSwitchListener(PackageSearchRequestFragment.this));
 
 		// Flexi Modal Info
-        IconDrawable infoFlexi = com.google.android.gms.internal.gtm.a_2.d(getContext(), ColorResources.INFO_ICON, 16, R.color.pl_body_text_3);
+        IconDrawable infoFlexi = IconDrawable.create(getContext(), ColorResources.INFO_ICON, 16, R.color.pl_body_text_3);
         viewHelper.select(R.id.btn_package_flexi_info).setIcon(infoFlexi).onClick(new v4.InfoClickListener(this,4));
 
         // Add Room
