@@ -37,7 +37,7 @@ import au.com.lannelio.models.hotels.HotelSearch;
 import au.com.lannelio.models.hotels.jsonapi.RoomRequest;
 import au.com.lannelio.models.packages.PackageSearch;
 
-import com.braintreepayments.api.Y_2;
+import collections.CollectionUtils;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
@@ -208,7 +208,7 @@ public class BookingBuilder {
             bookingData.SelectedProducts = new ProductsSelectionData();
 
         ArrayList<PassengerFlightData> lastQuotePFDsToAdd = new ArrayList<>();
-        final List<FlightGroupData> lastFlightGroups = Y_2.g0(FlightGroupData.class, lastQuoteBooking.getItineraryItems());
+        final List<FlightGroupData> lastFlightGroups = CollectionUtils.filterByType(lastQuoteBooking.getItineraryItems(), FlightGroupData.class);
 
         for (FlightGroupData flightGroup : lastFlightGroups) {
             if (clientSelectionTokens.contains(flightGroup.ClientSelectionToken)) {

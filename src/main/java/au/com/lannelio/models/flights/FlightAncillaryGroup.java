@@ -28,7 +28,7 @@ import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4;
 import au.com.lannelio.easywsdl.bookingservicev4.Seat;
 import au.com.lannelio.models.IKeyValuePair;
 
-import com.braintreepayments.api.Y_2;
+import collections.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class FlightAncillaryGroup implements Serializable
     {
         ArrayList<FlightAncillaryGroup> flightAncillaryGroups = new ArrayList<FlightAncillaryGroup>();
 
-        List<FlightGroupData> flightGroups = Y_2.g0(FlightGroupData.class, quoteBookingResponse.getItineraryItems());
+        List<FlightGroupData> flightGroups = CollectionUtils.filterByType(quoteBookingResponse.getItineraryItems(), FlightGroupData.class);
         for (int i = 0; i < flightGroups.size(); i++)
         {
             FlightGroupData flightGroup = flightGroups.get(i);
@@ -302,7 +302,7 @@ public class FlightAncillaryGroup implements Serializable
             final List<PassengerFieldData> fieldData,
             final List<PassengerDataV4> existingPassengers)
     {
-        List<FlightGroupData> groups = Y_2.g0(FlightGroupData.class, quoteBookingResponse.getItineraryItems());
+        List<FlightGroupData> groups = CollectionUtils.filterByType(quoteBookingResponse.getItineraryItems(), FlightGroupData.class);
         List<FlightItemData> flights = new ArrayList<FlightItemData>();
         for (FlightGroupData fgd : groups)
         {

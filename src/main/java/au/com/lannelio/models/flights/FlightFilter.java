@@ -19,7 +19,7 @@ import au.com.lannelio.models.flights.jsonapi.IFare;
 
 import utils.DateZoneAndListUtils;
 
-import com.braintreepayments.api.Y_2;
+import collections.CollectionUtils;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
@@ -531,7 +531,7 @@ public class FlightFilter implements Serializable {
         // A pending non-stop preference removes stop counts 1 to 4 regardless of the current stop
         // selection.
         if (pendingPreferences != null && pendingPreferences.isPreferNonStop()) {
-            disallowedStopCounts = Y_2.t0(1, 2, 3, 4);
+            disallowedStopCounts = CollectionUtils.asList(1, 2, 3, 4);
         } else {
             disallowedStopCounts = DateZoneAndListUtils.difference(getStopCounts(index), getStopFilter(index));
         }

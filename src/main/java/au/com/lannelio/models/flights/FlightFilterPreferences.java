@@ -8,7 +8,7 @@ import au.com.lannelio.models.cars.CheckableItemMapper;
 
 import utils.DateZoneAndListUtils;
 
-import com.braintreepayments.api.Y_2;
+import collections.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class FlightFilterPreferences implements Serializable {
     * Default sort order. 2131297660 is the placeholder that resolveSortOrderForSearch swaps for
     * the search's default sort.
     */
-   private static final List<Integer> SORT_IDS = Y_2.t0(2131297660, 2131297657, 2131297661, 2131297656, 2131297677, 2131297681, 2131297665);
+   private static final List<Integer> SORT_IDS = CollectionUtils.asList(2131297660, 2131297657, 2131297661, 2131297656, 2131297677, 2131297681, 2131297665);
    private boolean checkedBaggage;
    private ArrayList<String> hideCarrierCodes;
    private boolean preferNonStop;

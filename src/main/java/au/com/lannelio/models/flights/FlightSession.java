@@ -11,7 +11,7 @@ import au.com.lannelio.models.flights.calendar.CalendarService;
 import au.com.lannelio.models.flights.jsonapi.BaseFlightGroup;
 import au.com.lannelio.models.flights.jsonapi.Flight;
 
-import com.braintreepayments.api.Y_2;
+import collections.CollectionUtils;
 
 import formatting.IndexFormatter;
 
@@ -89,7 +89,7 @@ public class FlightSession implements Serializable, ISearchSession {
 
     public List<FlightSearchJson> getFlightSearchJsonListForWindow(String windowID) {
         List<FlightSearchJson> ret = new ArrayList<FlightSearchJson>();
-        for (FlightSearchJson jsonSearchData : Y_2.g0(FlightSearchJson.class, mFlightSearches)) {
+        for (FlightSearchJson jsonSearchData : CollectionUtils.filterByType(mFlightSearches, FlightSearchJson.class)) {
             if (jsonSearchData.getAppSearchWindowID().equals(windowID)) ret.add(jsonSearchData);
         }
         return ret;

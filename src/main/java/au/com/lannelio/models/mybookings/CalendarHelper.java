@@ -52,7 +52,7 @@ import au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.IItinerary
 import au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.Room;
 import au.com.lannelio.models.mybookings.detailsapi.outputmybookingv2.Segment;
 
-import com.braintreepayments.api.Y_2;
+import collections.CollectionUtils;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -734,13 +734,13 @@ public class CalendarHelper {
 	 */
 	public static void showCalendarDialog(final Activity context, final int itineraryID, List<ItineraryItemData> items) {
 		
-		final ArrayList flightGroupData = Y_2.g0(FlightGroupData.class, items);
+		final ArrayList flightGroupData = CollectionUtils.filterByType(items, FlightGroupData.class);
 		
 		// Raw hotel rows are grouped first. When there are none to group, already grouped
 		// HotelGroup items are used instead.
-		List<HotelGroup> hotels = HotelGroup.groupHotels(Y_2.g0(HotelItineraryItemData.class, items));
+		List<HotelGroup> hotels = HotelGroup.groupHotels(CollectionUtils.filterByType(items, HotelItineraryItemData.class));
 		if (hotels.size() == 0) {
-			hotels = Y_2.g0(HotelGroup.class, items);
+			hotels = CollectionUtils.filterByType(items, HotelGroup.class);
 		}
 		
 
@@ -750,8 +750,8 @@ public class CalendarHelper {
 				return data.Flights;
 			}
 		});
-		ArrayList<CarItineraryItemData> cars = Y_2.g0(CarItineraryItemData.class, items);
-		ArrayList<NoteItineraryItemData> notes = Y_2.g0(NoteItineraryItemData.class, items);
+		ArrayList<CarItineraryItemData> cars = CollectionUtils.filterByType(items, CarItineraryItemData.class);
+		ArrayList<NoteItineraryItemData> notes = CollectionUtils.filterByType(items, NoteItineraryItemData.class);
 		
 		final ArrayList flatList = new ArrayList();
 		flatList.addAll(flights);
@@ -890,8 +890,8 @@ public class CalendarHelper {
 	 */
 	public static void showCalendarDialogJson(final Activity context, final int itineraryID, List<IItineraryComponent> items) {
 		
-		ArrayList flights = Y_2.g0(FlightJourney.class, items);
-		ArrayList hotels = Y_2.g0(Hotel.class, items);
+		ArrayList flights = CollectionUtils.filterByType(items, FlightJourney.class);
+		ArrayList hotels = CollectionUtils.filterByType(items, Hotel.class);
 		
 		ArrayList flightSegments = new ArrayList();
 		
@@ -900,8 +900,8 @@ public class CalendarHelper {
 				flightSegments.add(item);
 			}
 		}
-		ArrayList cars = Y_2.g0(Car.class, items);
-		ArrayList notes = Y_2.g0(NoteItineraryComponent.class, items);
+		ArrayList cars = CollectionUtils.filterByType(items, Car.class);
+		ArrayList notes = CollectionUtils.filterByType(items, NoteItineraryComponent.class);
 		
 		final ArrayList flatList = new ArrayList();
 		flatList.addAll(flightSegments);
