@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import b6.b_2;
+import util.CellBinder;
 
 /** One of the names of the chained view binder; all its work is in binding.BaseViewBinder. */
-public class FormBinder extends b_2<FormBinder> {
+public class FormBinder extends CellBinder<FormBinder> {
     public FormBinder(View root) {
         super(root);
     }

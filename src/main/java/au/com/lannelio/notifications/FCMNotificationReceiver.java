@@ -38,8 +38,7 @@ import au.com.lannelio.config.ConfigKeys;
 import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.models.pricedrop.PriceDropSession;
 
-import b6.a_2;
-import b6.b_2;
+import binder.FormBinder;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -319,7 +318,7 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                             airlineCode = null;
                         }
                         if (airlineCode != null) {
-                            a_2 imageLoader = new a_2(this);
+                            FormBinder imageLoader = new FormBinder(this);
                             String logoUrl = AppContext.getConfig()
                                     .getStringResource(ConfigKeys.StringKey.server_airline_logos_format, airlineCode);
                             Bitmap bitmap = imageLoader.getCachedImage(logoUrl);
@@ -406,7 +405,7 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                                 String flightNumber = notificationData.getOrDefault("FlightNumber", null);
                                 if (flightNumber != null && flightNumber.length() > 2) {
                                     String airlineCode = flightNumber.substring(0, 2);
-                                    Bitmap bitmap = new a_2(this)
+                                    Bitmap bitmap = new FormBinder(this)
                                             .getCachedImage(AppContext.getConfig()
                                                     .getStringResource(ConfigKeys.StringKey.server_airline_logos_format,
                                                             airlineCode));

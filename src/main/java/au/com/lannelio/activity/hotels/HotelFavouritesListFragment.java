@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import binder.FormBinder;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 
@@ -188,7 +189,7 @@ public class HotelFavouritesListFragment extends BaseFragment {
             Object model = getItem(position);
             if (model instanceof HotelFavourite) {
                 HotelFavourite favourite = (HotelFavourite) model;
-                b6.b_2 binder = holder.aq();
+                FormBinder binder = holder.aq();
                 binder.id(R.id.text1);
                 binder.text(favourite.getName());
 
@@ -235,7 +236,7 @@ public class HotelFavouritesListFragment extends BaseFragment {
             } else if (ObjectUtils.isEqual(model, R.layout.cell_city_header_hotels_empty)) { // empty banner
                 ViewUtils.showEmptyState(holder.itemView, R.string.favourite_hotels_empty_heading, R.string.favourite_hotels_empty_sub);
             } else { // header
-                b6.b_2 binder = holder.aq();
+                FormBinder binder = holder.aq();
                 binder.id(R.id.text1);
                 binder.text(model.toString());
             }
