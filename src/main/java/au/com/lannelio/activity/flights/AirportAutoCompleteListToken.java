@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Captures List<AirportAutoComplete> so Gson keeps the element type after erasure.
  */
-class AirportSearchFragment$AirportAutoCompleteAdapter$3 extends TypeToken<List<AirportAutoComplete>> {
-    public AirportSearchFragment$AirportAutoCompleteAdapter$3() {
+class AirportAutoCompleteListToken extends TypeToken<List<AirportAutoComplete>> {
+    public AirportAutoCompleteListToken() {
     }
 }
