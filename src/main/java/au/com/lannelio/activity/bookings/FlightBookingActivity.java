@@ -26,7 +26,6 @@ import au.com.lannelio.application.AppContext;
 import au.com.lannelio.appsapi.generated.dto;
 import au.com.lannelio.config.AppConfig2;
 import au.com.lannelio.models.flights.jsonapi.BaseFlightGroup;
-import au.com.lannelio.models.flights.jsonapi.Fare;
 import au.com.lannelio.models.flights.jsonapi.Flight;
 import au.com.lannelio.models.flights.jsonapi.FlightGroup;
 import au.com.lannelio.models.flights.jsonapi.MyBookingsFlightMappers;
@@ -156,7 +155,7 @@ public class FlightBookingActivity extends BaseActivity {
         BaseFlightGroup flightGroup = MyBookingsFlightMappers.mapFlightGroup(flightJourney);
         // Check-in is offered only while the last flight's arrival is still in the future. This
         // needs at least one flight.
-        canCheckIn = ((Flight) flightGroup.getFlights().get(flightGroup.getFlights().size() - 1)).getArrival().getTime().after(new Date());
+        canCheckIn = flightGroup.getFlights().get(flightGroup.getFlights().size() - 1).getArrival().getTime().after(new Date());
 
         setContentView(R.layout.activity_flight_booking);
 
@@ -335,7 +334,7 @@ public class FlightBookingActivity extends BaseActivity {
                     arguments.putSerializable("providerBookingResponses", CollectionUtils.toList(new BookingSource[]{flightJourney.getProvider()}));
                     arguments.putStringArrayList("cancelledStatuses", CollectionUtils.collect(flightJourney.getSegments(), new SegmentFilter(0)));
                     // Reads the first fare, so the mapped group must have at least one fare.
-                    arguments.putLong("fareIndexNo", ((Fare) flightGroup.getFares().get(0)).getFareId());
+                    arguments.putLong("fareIndexNo", flightGroup.getFares().get(0).getFareId());
                     break;
                 case 1:
                     fragment = new TravellersFragment();

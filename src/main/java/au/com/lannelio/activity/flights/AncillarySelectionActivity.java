@@ -74,7 +74,7 @@ public class AncillarySelectionActivity extends BaseActivity implements FlightSe
      * name. If none does, the static airport lookup is used.
      */
     public static String findAirportName(String windowId, String cityCode) {
-        for (FlightSearch flightSearch : (ArrayList<FlightSearch>) AppSession.instance.flightSearches.getForWindow(windowId)) {
+        for (FlightSearch flightSearch : AppSession.instance.flightSearches.getForWindow(windowId)) {
             if (!flightSearch.emptyResults()) {
                 String name = flightSearch.cityCodeToNames(cityCode);
                 if (name != null) {

@@ -50,7 +50,6 @@ import au.com.lannelio.easywsdl.bookingservicev4.FlightItemData;
 import au.com.lannelio.easywsdl.bookingservicev4.HotelItineraryItemData;
 import au.com.lannelio.easywsdl.bookingservicev4.ItineraryItemData;
 import au.com.lannelio.easywsdl.bookingservicev4.MakeBookingResponse;
-import au.com.lannelio.easywsdl.bookingservicev4.PassengerData;
 import au.com.lannelio.easywsdl.carservice.AvailableRatesRequest;
 import au.com.lannelio.models.cars.CarLocationName;
 import au.com.lannelio.models.cars.CarSearch;
@@ -593,7 +592,7 @@ public class BookingSuccessFragment extends BaseFragment implements IServiceEven
                         String nationalCode = null;
                         // Nationality comes from the first passenger's passport country only. With
                         // no passengers, or no code for that country, the parameter is left out.
-                        String passport = (StringUtils.isNullOrEmpty(bookingResponse.Passengers) ? null : ((PassengerData) bookingResponse.Passengers.firstElement()).PassportCountry);
+                        String passport = (StringUtils.isNullOrEmpty(bookingResponse.Passengers) ? null : bookingResponse.Passengers.firstElement().PassportCountry);
                         if (passport != null) {
                             nationalCode = toCountryCode3(passport);
                         }
@@ -897,7 +896,7 @@ public class BookingSuccessFragment extends BaseFragment implements IServiceEven
                 convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.hcell_hotel_result, parent, false);
             }
-            Car car = (Car) getItem(position);
+            Car car = getItem(position);
             cellBinder.recycle(convertView);
             cellBinder.id(R.id.image1);
             cellBinder.image(car.getPictureURL(), new ViewUtils.ImageSize(160));
@@ -943,7 +942,7 @@ public class BookingSuccessFragment extends BaseFragment implements IServiceEven
                 convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.hcell_hotel_result, parent, false);
             }
-            HotelUpsellApi.HotelSummary hotel = (HotelUpsellApi.HotelSummary) getItem(position);
+            HotelUpsellApi.HotelSummary hotel = getItem(position);
             FormBinder cellBinder = new FormBinder(convertView);
             cellBinder.id(R.id.image1);
             cellBinder.image(hotel.getMainImageUrl(), new ViewUtils.ImageSize(160));

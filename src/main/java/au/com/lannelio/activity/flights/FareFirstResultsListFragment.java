@@ -45,7 +45,6 @@ import au.com.lannelio.application.LannelioApplicationImpl;
 import au.com.lannelio.appsapi.BaseAsyncResult;
 import au.com.lannelio.appsapi.SSHelper;
 import au.com.lannelio.easywsdl.Enums;
-import au.com.lannelio.easywsdl.findflights.MultiStopStep;
 import au.com.lannelio.models.flights.jsonapi.AirportDetails;
 import au.com.lannelio.models.flights.jsonapi.Baggage;
 import au.com.lannelio.models.flights.jsonapi.BaseFlightGroup;
@@ -929,7 +928,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                 // Multi-stop searches use each step's date. Otherwise leg 1 uses the return date
                 // and every other leg uses the departure date.
                 Date departDate = FareFirstResultsListFragment.this.search.request.isMulti()
-                        ? ((MultiStopStep) FareFirstResultsListFragment.this.search.request.Steps.get(i2)).DepartDate
+                        ? FareFirstResultsListFragment.this.search.request.Steps.get(i2).DepartDate
                         : i2 == 1 ? FareFirstResultsListFragment.this.search.request.ReturnDate
                         : FareFirstResultsListFragment.this.search.request.DepartDate;
                 String legLabel = FareRowHolder.legLabel(FareFirstResultsListFragment.this.getContext(), FareFirstResultsListFragment.this.search.request.isMulti(), i2, "flight_silo_depdest");
@@ -1146,11 +1145,11 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                 ViewBinder aq2 = flightGroupHolder.binder;
                 aq2.id(R.id.text_duration);
                 aq2.text(str);
-                Date time = ((Flight) groupItem.getFlights().get(0)).getDeparture().getTime();
+                Date time = groupItem.getFlights().get(0).getDeparture().getTime();
                 ViewBinder aq3 = flightGroupHolder.binder;
                 aq3.id(R.id.time_depart);
                 aq3.text(StringUtils.formatPattern("h:mm a", time).toUpperCase());
-                Date time2 = ((Flight) groupItem.getFlights().get(groupItem.getFlights().size() - 1)).getArrival().getTime();
+                Date time2 = groupItem.getFlights().get(groupItem.getFlights().size() - 1).getArrival().getTime();
                 ViewBinder aq4 = flightGroupHolder.binder;
                 aq4.id(R.id.time_arrive);
                 aq4.text(StringUtils.formatPattern("h:mm a", time2).toUpperCase());
@@ -1166,7 +1165,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                     aq6.text("");
                 }
                 ViewUtils.SpanTextBuilder spanTextBuilder5 = new ViewUtils.SpanTextBuilder();
-                String startPoint = ((Flight) groupItem.getFlights().get(0)).getStartPoint();
+                String startPoint = groupItem.getFlights().get(0).getStartPoint();
                 if (hasSecondaryAirports && secondaryAirports.getDepartureAirportCodes().contains(startPoint)) {
                     spanTextBuilder5.appendStyled(startPoint, new ForegroundColorSpan(flightGroupHolder.getResources().getColor(R.color.pl_user_selection_on)));
                 } else {
@@ -1176,7 +1175,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                 aq7.id(R.id.departure_city);
                 aq7.spannedText(spanTextBuilder5);
                 ViewUtils.SpanTextBuilder spanTextBuilder6 = new ViewUtils.SpanTextBuilder();
-                String endPoint = ((Flight) groupItem.getFlights().get(groupItem.getFlights().size() - 1)).getEndPoint();
+                String endPoint = groupItem.getFlights().get(groupItem.getFlights().size() - 1).getEndPoint();
                 if (hasSecondaryAirports && secondaryAirports.getArrivalAirportCodes().contains(endPoint)) {
                     spanTextBuilder6.appendStyled(endPoint, new ForegroundColorSpan(flightGroupHolder.getResources().getColor(R.color.pl_user_selection_on)));
                 } else {
@@ -1430,7 +1429,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                     FareFirstFare fareFirstFare = (FareFirstFare) item;
                     ArrayList arrayList = new ArrayList();
                     for (int i = 0; i < fareFirstFare.getLegCount(); i++) {
-                        arrayList.add((FareFirstFlightGroup) fareFirstFare.getFlightGroups(i).get(0));
+                        arrayList.add(fareFirstFare.getFlightGroups(i).get(0));
                     }
                     fareRowHolder2.bind(1, flightSearch, fareFirstFare, arrayList);
                 }
@@ -1576,7 +1575,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                     // saved flags. For example, saved flags 0b0110 match an entry with 0b0010 but
                     // not one with 0b1000.
                     if ((((Integer) resetFlagEntry.flags).intValue() & resetFlags) == ((Integer) resetFlagEntry.flags).intValue() && !FareFirstResultsListFragment.this.shownMessages.contains(resetFlagEntry.messageRes)) {
-                        arrayList.add(new MessageItem(((Integer) resetFlagEntry.messageRes).intValue()));
+                        arrayList.add(new MessageItem(resetFlagEntry.messageRes.intValue()));
                     }
                 }
             }
@@ -1625,10 +1624,10 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                                 // no airport filter for that leg.
                                 boolean departureMatches = flightFilter.departureAirportTotals[leg] == -1
                                         || flightFilter.selectedDepartureAirports[leg].size() == flightFilter.departureAirportTotals[leg]
-                                        || flightFilter.selectedDepartureAirports[leg].contains(((Flight) group.getFlights().get(0)).getStartPoint());
+                                        || flightFilter.selectedDepartureAirports[leg].contains(group.getFlights().get(0).getStartPoint());
                                 if (!departureMatches || (flightFilter.arrivalAirportTotals[leg] != -1
                                         && flightFilter.selectedArrivalAirports[leg].size() != flightFilter.arrivalAirportTotals[leg]
-                                        && !flightFilter.selectedArrivalAirports[leg].contains(((Flight) group.getFlights().get(group.getFlights().size() - 1)).getEndPoint()))) {
+                                        && !flightFilter.selectedArrivalAirports[leg].contains(group.getFlights().get(group.getFlights().size() - 1).getEndPoint()))) {
                                     continue;
                                 }
                                 // Per-group price and fares apply only outside fare-first mode,
@@ -1637,7 +1636,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                                     FlightGroup flightGroup = (FlightGroup) group;
                                     RangePair<Double> priceRange = flightFilter.priceRanges[leg];
                                     if (priceRange != null && !ObjectUtils.equal(flightFilter.defaultPriceRanges[leg], priceRange)
-                                            && !flightFilter.priceRanges[leg].contains(Double.valueOf(((Fare) flightGroup.getFares().get(0)).getAmount().getTotalPrice().doubleValue()))) {
+                                            && !flightFilter.priceRanges[leg].contains(Double.valueOf(flightGroup.getFares().get(0).getAmount().getTotalPrice().doubleValue()))) {
                                         continue;
                                     }
                                 }
@@ -1647,11 +1646,11 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                                     RangePair<Date> timeRange = flightFilter.localTimeRanges[leg];
                                     boolean inRange;
                                     if (timeRange != null && !timeRange.equals(flightFilter.defaultLocalTimeRange(leg))) {
-                                        Date departureTime = DateUtils.inTimeZone(((Flight) group.getFlights().get(0)).getDeparture().getTime(), flightFilter.timeZone(leg, true)).getTime();
+                                        Date departureTime = DateUtils.inTimeZone(group.getFlights().get(0).getDeparture().getTime(), flightFilter.timeZone(leg, true)).getTime();
                                         if (!flightFilter.localTimeRanges[leg].contains(departureTime)) {
                                             inRange = false;
                                         } else {
-                                            Date arrivalTime = DateUtils.inTimeZone(((Flight) group.getFlights().get(group.getFlights().size() - 1)).getArrival().getTime(), flightFilter.timeZone(leg, false)).getTime();
+                                            Date arrivalTime = DateUtils.inTimeZone(group.getFlights().get(group.getFlights().size() - 1).getArrival().getTime(), flightFilter.timeZone(leg, false)).getTime();
                                             inRange = flightFilter.localTimeRanges[leg].contains(arrivalTime);
                                         }
                                     } else {
@@ -1663,12 +1662,12 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                                 } else {
                                     RangePair<Date> departureRange = flightFilter.departureTimeRanges[leg];
                                     if (departureRange != null && !ObjectUtils.equal(flightFilter.defaultDepartureTimeRanges[leg], departureRange)
-                                            && !flightFilter.departureTimeRanges[leg].contains(((Flight) group.getFlights().get(0)).getDeparture().getTime())) {
+                                            && !flightFilter.departureTimeRanges[leg].contains(group.getFlights().get(0).getDeparture().getTime())) {
                                         continue;
                                     }
                                     RangePair<Date> arrivalRange = flightFilter.arrivalTimeRanges[leg];
                                     if (arrivalRange != null && !ObjectUtils.equal(flightFilter.defaultArrivalTimeRanges[leg], arrivalRange)
-                                            && !flightFilter.arrivalTimeRanges[leg].contains(((Flight) group.getFlights().get(group.getFlights().size() - 1)).getArrival().getTime())) {
+                                            && !flightFilter.arrivalTimeRanges[leg].contains(group.getFlights().get(group.getFlights().size() - 1).getArrival().getTime())) {
                                         continue;
                                     }
                                 }
@@ -1731,8 +1730,8 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                             if (!multipleAirportsShown) {
                                 for (int i5 = 0; i5 < FareFirstResultsListFragment.this.search.getLegCount(); i5++) {
                                     for (FareFirstFlightGroup fareFirstFlightGroup : cloneWithoutFlightGroups.getFlightGroups(i5)) {
-                                        departurePoints[i5].add(((Flight) fareFirstFlightGroup.getFlights().get(0)).getStartPoint());
-                                        arrivalPoints[i5].add(((Flight) CollectionUtils.lastOf(fareFirstFlightGroup.getFlights())).getEndPoint());
+                                        departurePoints[i5].add(fareFirstFlightGroup.getFlights().get(0).getStartPoint());
+                                        arrivalPoints[i5].add(CollectionUtils.lastOf(fareFirstFlightGroup.getFlights()).getEndPoint());
                                     }
                                 }
                             }
@@ -1754,8 +1753,8 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                 for (FareFirstFare fareFirstFare2 : (ArrayList<FareFirstFare>) arrayList2) {
                     for (int i6 = 0; i6 < FareFirstResultsListFragment.this.search.getLegCount(); i6++) {
                         for (FareFirstFlightGroup fareFirstFlightGroup2 : fareFirstFare2.getFlightGroups(i6)) {
-                            departurePoints[i6].add(((Flight) fareFirstFlightGroup2.getFlights().get(0)).getStartPoint());
-                            arrivalPoints[i6].add(((Flight) CollectionUtils.lastOf(fareFirstFlightGroup2.getFlights())).getEndPoint());
+                            departurePoints[i6].add(fareFirstFlightGroup2.getFlights().get(0).getStartPoint());
+                            arrivalPoints[i6].add(CollectionUtils.lastOf(fareFirstFlightGroup2.getFlights()).getEndPoint());
                         }
                     }
                 }
@@ -1887,7 +1886,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                         if (indexOf == -1) {
                             // This needs at least one flight group on every leg. An empty leg
                             // throws here.
-                            this.groupIds[i2] = ((FareFirstFlightGroup) fareFirstFare.getFlightGroups(i2).get(0)).getFlightGroupId();
+                            this.groupIds[i2] = fareFirstFare.getFlightGroups(i2).get(0).getFlightGroupId();
                         }
                         // Keep the leg expanded when the chosen group is beyond the first three shown
                         if (indexOf > 2) {

@@ -28,7 +28,6 @@ import au.com.lannelio.application.AppContext;
 import au.com.lannelio.application.AppSession;
 import au.com.lannelio.config.AppConfig2;
 import au.com.lannelio.easywsdl.findflights.FindFlightsRequest;
-import au.com.lannelio.easywsdl.findflights.MultiStopStep;
 import au.com.lannelio.models.flights.calendar.CalendarService;
 import au.com.lannelio.models.flights.calendar.MonthlyCalendarFare;
 import au.com.lannelio.ui.CustomTabUrlSpan;
@@ -396,12 +395,12 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
             // A later multi-stop leg starts at the previous leg's departure date when that is set,
             // so it cannot be picked earlier than the leg before it.
             if(legIndex>0
-                    && ((MultiStopStep)searchRequest.Steps.get(legIndex-1)).DepartDate!=null){
-                multistartdate = ((MultiStopStep)searchRequest.Steps.get(legIndex-1)).DepartDate;
+                    && searchRequest.Steps.get(legIndex-1).DepartDate!=null){
+                multistartdate = searchRequest.Steps.get(legIndex-1).DepartDate;
             }
             CalendarPickerView.FluentInitializer dateSelector = calendarView.init(multistartdate, nextYear.getTime());
             dateSelector.inMode(CalendarPickerView.SelectionMode.SINGLE);
-            Date selectedDate=((MultiStopStep)searchRequest.Steps.get(legIndex)).DepartDate;
+            Date selectedDate=searchRequest.Steps.get(legIndex).DepartDate;
             // A dateFrom saved by onSaveInstanceState takes precedence over the request's date;
             // one-way and return below follow the same rule.
             if (savedInstanceState!=null && savedInstanceState.containsKey("dateFrom")) {

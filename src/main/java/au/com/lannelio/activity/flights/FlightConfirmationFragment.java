@@ -71,7 +71,6 @@ import au.com.lannelio.easywsdl.bookingservicev4.InsuranceData;
 import au.com.lannelio.easywsdl.bookingservicev4.InsuranceItineraryItemData;
 import au.com.lannelio.easywsdl.bookingservicev4.InsuranceSelection;
 import au.com.lannelio.easywsdl.bookingservicev4.ItineraryItemData;
-import au.com.lannelio.easywsdl.bookingservicev4.PriceBreakdownItem;
 import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingRequestV4;
 import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4;
 import au.com.lannelio.easywsdl.findflights.PassengerNumbers;
@@ -658,9 +657,9 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
                 String carrierCode;
                 String carrierName;
                 if (selectedFlightGroup != null) {
-                    carrierCode = ((FlightItemData) selectedFlightGroup.Flights.firstElement()).CarrierCode;
+                    carrierCode = selectedFlightGroup.Flights.firstElement().CarrierCode;
                     Airline airline = Airlines.find(carrierCode);
-                    carrierName = airline != null ? airline.name : ((FlightItemData) selectedFlightGroup.Flights.firstElement()).AirlineName;
+                    carrierName = airline != null ? airline.name : selectedFlightGroup.Flights.firstElement().AirlineName;
                 } else {
                     carrierCode = selectedFlightGroup2.getPlatingCarrier().getCode();
                     carrierName = selectedFlightGroup2.getPlatingCarrier().getName();
@@ -706,8 +705,8 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
                 }
 
                 // This assumes the selected group has at least one flight.
-                Flight firstFlight = (Flight) selectedFlightGroup2.getFlights().get(0);
-                Flight lastFlight = (Flight) selectedFlightGroup2.getFlights().get(selectedFlightGroup2.getFlights().size() - 1);
+                Flight firstFlight = selectedFlightGroup2.getFlights().get(0);
+                Flight lastFlight = selectedFlightGroup2.getFlights().get(selectedFlightGroup2.getFlights().size() - 1);
                 Date departureTime = firstFlight.getDeparture().getTime();
                 legBinder.id(R.id.time_depart);
                 legBinder.text(StringUtil.formatDate("h:mm a", departureTime));
@@ -723,10 +722,10 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
                 String arrivalCity;
                 // City names from the quote are used only when both ends are present. Otherwise
                 // airport names from the search results are used.
-                if (selectedFlightGroup != null && !StringUtil.isEmptyText(((FlightItemData) selectedFlightGroup.Flights.firstElement()).DepartureCityName)
-                        && !StringUtil.isEmptyText(((FlightItemData) selectedFlightGroup.Flights.lastElement()).DestinationCityName)) {
-                    departureCity = ((FlightItemData) selectedFlightGroup.Flights.firstElement()).DepartureCityName;
-                    arrivalCity = ((FlightItemData) selectedFlightGroup.Flights.lastElement()).DestinationCityName;
+                if (selectedFlightGroup != null && !StringUtil.isEmptyText(selectedFlightGroup.Flights.firstElement().DepartureCityName)
+                        && !StringUtil.isEmptyText(selectedFlightGroup.Flights.lastElement().DestinationCityName)) {
+                    departureCity = selectedFlightGroup.Flights.firstElement().DepartureCityName;
+                    arrivalCity = selectedFlightGroup.Flights.lastElement().DestinationCityName;
                 } else {
                     departureCity = firstFlight.getDeparture().getAirportName();
                     arrivalCity = lastFlight.getArrival().getAirportName();
@@ -840,7 +839,7 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
                         // A package leg is matched on both the selection token and the first
                         // flight's unique id, because matching on the token alone could pick
                         // another leg's option when groups share a token.
-                        if (baggageOption2.selection.ClientSelectionToken.equals(selectedFlightGroup.ClientSelectionToken) && CollectionUtil.equal(baggageOption2.getFlight().FlightUniqueId, ((FlightItemData) selectedFlightGroup.Flights.firstElement()).FlightUniqueId)) {
+                        if (baggageOption2.selection.ClientSelectionToken.equals(selectedFlightGroup.ClientSelectionToken) && CollectionUtil.equal(baggageOption2.getFlight().FlightUniqueId, selectedFlightGroup.Flights.firstElement().FlightUniqueId)) {
                             baggageOption = baggageOption2;
                             break;
                         }
@@ -859,9 +858,9 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
                 legView.flightGroup = null;
                 legView.flightSearch = null;
 
-                String carrierCode = ((FlightItemData) selectedFlightGroup.Flights.firstElement()).CarrierCode;
+                String carrierCode = selectedFlightGroup.Flights.firstElement().CarrierCode;
                 Airline airline = Airlines.find(carrierCode);
-                String carrierName = airline != null ? airline.name : ((FlightItemData) selectedFlightGroup.Flights.firstElement()).AirlineName;
+                String carrierName = airline != null ? airline.name : selectedFlightGroup.Flights.firstElement().AirlineName;
                 legBinder.id(R.id.carrier_logo);
                 legBinder.image(Lannelio.getConfig().getStringResource(server_airline_logos_format, carrierCode));
                 legBinder.id(R.id.text1);
@@ -906,7 +905,7 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
                 legBinder.id(R.id.flight_number);
                 legBinder.text(StringUtil.join("/", flightNumbers, false));
 
-                ItineraryItemData firstFlight = (FlightItemData) selectedFlightGroup.Flights.firstElement();
+                ItineraryItemData firstFlight = selectedFlightGroup.Flights.firstElement();
                 FlightItemData lastFlight = selectedFlightGroup.Flights.lastElement();
                 Time startTimeParsed = firstFlight.getStartTimeParsed();
                 legBinder.id(R.id.time_depart);
@@ -919,14 +918,14 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
                 legBinder.id(R.id.date_arrive);
                 legBinder.text(endTimeParsed.format("%a %d %b"));
 
-                String startPoint = ((FlightItemData) selectedFlightGroup.Flights.firstElement()).StartPoint;
-                String endPoint = ((FlightItemData) selectedFlightGroup.Flights.lastElement()).EndPoint;
+                String startPoint = selectedFlightGroup.Flights.firstElement().StartPoint;
+                String endPoint = selectedFlightGroup.Flights.lastElement().EndPoint;
                 String departureCity;
                 String arrivalCity;
-                if (!StringUtil.isEmptyText(((FlightItemData) selectedFlightGroup.Flights.firstElement()).DepartureCityName)
-                        && !StringUtil.isEmptyText(((FlightItemData) selectedFlightGroup.Flights.lastElement()).DestinationCityName)) {
-                    departureCity = ((FlightItemData) selectedFlightGroup.Flights.firstElement()).DepartureCityName;
-                    arrivalCity = ((FlightItemData) selectedFlightGroup.Flights.lastElement()).DestinationCityName;
+                if (!StringUtil.isEmptyText(selectedFlightGroup.Flights.firstElement().DepartureCityName)
+                        && !StringUtil.isEmptyText(selectedFlightGroup.Flights.lastElement().DestinationCityName)) {
+                    departureCity = selectedFlightGroup.Flights.firstElement().DepartureCityName;
+                    arrivalCity = selectedFlightGroup.Flights.lastElement().DestinationCityName;
                 } else if (anonymousPackageSearch != null) {
                     departureCity = StringUtil.firstNonNull(anonymousPackageSearch.cityCodeToNames(startPoint), startPoint);
                     arrivalCity = StringUtil.firstNonNull(anonymousPackageSearch.cityCodeToNames(endPoint), endPoint);
@@ -1275,10 +1274,10 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
         // An unknown car size is shown as blank.
         carView.id(R.id.text2).text(carSize == CarConstants.CarSize.Unknown ? "" : carSize.toString().toUpperCase());
 
-        String pickupDateTime = carItineraryData.getStartTimeParsed().format("%a %d %b %Y %l:%M %P") + "\n" + (String) StringUtil.firstNonNull(carItineraryData.StartLocation, "");
+        String pickupDateTime = carItineraryData.getStartTimeParsed().format("%a %d %b %Y %l:%M %P") + "\n" + StringUtil.firstNonNull(carItineraryData.StartLocation, "");
         carView.id(R.id.car_pickup).text(pickupDateTime);
 
-        String returnDateTime = carItineraryData.getEndTimeParsed().format("%a %d %b %Y %l:%M %P") + "\n" +(String) StringUtil.firstNonNull(carItineraryData.EndLocation, "");
+        String returnDateTime = carItineraryData.getEndTimeParsed().format("%a %d %b %Y %l:%M %P") + "\n" + StringUtil.firstNonNull(carItineraryData.EndLocation, "");
         carView.id(R.id.car_return).text(returnDateTime);
 
         carView.id(R.id.car_vendor).text(carItineraryData.CarVendor);
@@ -2031,7 +2030,7 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
 
             // earliest flight start time
             long startDateTimestamp = Long.MAX_VALUE;
-            for (FlightGroupData group : (ArrayList<FlightGroupData>) ListUtil.ofType(quoteResponse.getItineraryItems(), FlightGroupData.class)) {
+            for (FlightGroupData group : ListUtil.ofType(quoteResponse.getItineraryItems(), FlightGroupData.class)) {
                 Time rowStartTime = group.getStartTimeWithTZ();
                 if (rowStartTime == null) {
                     rowStartTime = group.getStartTimeParsed();
@@ -2146,7 +2145,7 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
             binder.checked(Boolean.FALSE.equals(insuranceSelected));
 
             String priceText = "+";
-            BigDecimal price = ((PriceBreakdownItem) insuranceData.PriceBreakdown.firstElement()).Price;
+            BigDecimal price = insuranceData.PriceBreakdown.firstElement().Price;
             // A zero price shows "+ - " instead of a formatted amount.
             if (StringUtil.isZero(price)) {
                 priceText += " - ";

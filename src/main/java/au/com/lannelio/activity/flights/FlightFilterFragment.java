@@ -487,7 +487,7 @@ public class FlightFilterFragment extends BaseFragment {
                 if (search.hasGroups()) {
                     for (BaseFlightGroup group : search.getGroups(i)) {
                         departureAirports[i].add(group.getFlights().get(0).getStartPoint());
-                        arrivalAirports[i].add(((Flight) CollectionUtils.last(group.getFlights())).getEndPoint());
+                        arrivalAirports[i].add(CollectionUtils.last(group.getFlights()).getEndPoint());
                     }
                 } else if (search.searchData.getFilter() != null && search.searchData.getFilter().airports != null) {
                     List<Filter.Step> steps = search.searchData.getFilter().getDepartureArrivalAirports();
@@ -637,11 +637,11 @@ public class FlightFilterFragment extends BaseFragment {
 
                 // If there is a departure selection outside the departure range,
                 // keep only the parts of it that fall inside the new range.
-                if (filter.departureSelections[i] != null && !(newRange.contains((Date) filter.departureSelections[i].start) && newRange.contains((Date) filter.departureSelections[i].end))) {
+                if (filter.departureSelections[i] != null && !(newRange.contains(filter.departureSelections[i].start) && newRange.contains(filter.departureSelections[i].end))) {
                     // Only an end that lies inside the new bounds is kept. The other end takes the
                     // matching rounded bound.
-                    startDt = newRange.contains((Date) filter.departureSelections[i].start) ? (Date) filter.departureSelections[i].start : startDt;
-                    endDt = newRange.contains((Date) filter.departureSelections[i].end) ? (Date) filter.departureSelections[i].end : endDt;
+                    startDt = newRange.contains(filter.departureSelections[i].start) ? filter.departureSelections[i].start : startDt;
+                    endDt = newRange.contains(filter.departureSelections[i].end) ? filter.departureSelections[i].end : endDt;
                     newRange = new RangePair<>(startDt, endDt);
                     filter.departureSelections[i] = newRange;
                 }
@@ -1507,7 +1507,7 @@ public class FlightFilterFragment extends BaseFragment {
                         if (isPackage) {
                             // Package legs use a combined time bar whose span is the leg's minimum
                             // duration, or one hour when no duration bounds exist yet.
-                            long minimumSpan = owner.filter.durationBounds[i] == null ? 3600000L : (Long) owner.filter.durationBounds[i].start;
+                            long minimumSpan = owner.filter.durationBounds[i] == null ? 3600000L : owner.filter.durationBounds[i].start;
                             filterList.add(owner.new TimeRangeItem(i, minimumSpan));
                         } else {
                             boolean outbound = tabId == 1;

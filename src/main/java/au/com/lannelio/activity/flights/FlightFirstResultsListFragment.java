@@ -838,7 +838,7 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
         // one fare.
         if (groupId > -1)
         {
-            Fare recommendedFare = (Fare) selectedGroup.getFares().get(0);
+            Fare recommendedFare = selectedGroup.getFares().get(0);
             currentSelection.fareId = recommendedFare.getFareId();
         }
 
@@ -918,7 +918,7 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
 
         if (groupId > -1)
         {
-            Fare recommendedFare = (Fare) selectedGroup.getFares().get(0);
+            Fare recommendedFare = selectedGroup.getFares().get(0);
             Analytics.ScreenViewBuilder eventBuilder = new Analytics.ScreenViewBuilder();
             eventBuilder.setup(getBaseActivity(), this, null, null);
             Analytics.logEvent("select_content", eventBuilder.params);
@@ -1237,8 +1237,8 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
 
             for (BaseFlightGroup itineraryOneWay : (ArrayList<FlightGroup>) filteredGroups)
             {
-                fromAirports.add(((Flight) itineraryOneWay.getFlights().get(0)).getDeparture().getAirportCode());
-                toPorts.add(((Flight) CollectionUtils.last(itineraryOneWay.getFlights())).getArrival().getAirportCode());
+                fromAirports.add(itineraryOneWay.getFlights().get(0).getDeparture().getAirportCode());
+                toPorts.add(CollectionUtils.last(itineraryOneWay.getFlights()).getArrival().getAirportCode());
             }
 
             int totalFrom = fromAirports.size();

@@ -30,7 +30,6 @@ import au.com.lannelio.appsapi.SSHelper;
 import au.com.lannelio.config.AppConfig;
 import au.com.lannelio.easywsdl.bookingservicev4.QuoteBookingResponseV4;
 import au.com.lannelio.easywsdl.findflights.FindFlightsRequest;
-import au.com.lannelio.easywsdl.findflights.MultiStopStep;
 import au.com.lannelio.models.flights.cartservice.CartResponse;
 import au.com.lannelio.models.flights.cartservice.QuoteRequest;
 import au.com.lannelio.models.flights.cartservice.SelectedFlightData;
@@ -370,7 +369,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 			SearchBackgroundHelper.apply(this, contentView, savedState);
 		}
 
-		Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container_main);
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container_main);
 		// A new fragment is only added when the container is empty, so a restored fragment is kept
 		// after recreation.
 		if (fragment == null) {
@@ -599,7 +598,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 	public final void applyFilterToResults(FlightFilter filter, boolean tabletFilter)
 	{
 		// If we are on price list screen, notify it of filter change.
-		Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container_main);
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container_main);
 		if (fragment instanceof FlightResultsFragmentHost)
 		{
 			// Same as applying only when isTablet() differs from tabletFilter.
@@ -811,7 +810,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 		} else {
 			json = GsonInstrumentation.toJson(gson, request);
 		}
-		FindFlightsRequest finalRequest = (FindFlightsRequest) (!isGson ? gson.fromJson(json, FindFlightsRequest.class)
+		FindFlightsRequest finalRequest = (!isGson ? gson.fromJson(json, FindFlightsRequest.class)
 			: GsonInstrumentation.fromJson(gson, json, FindFlightsRequest.class));
 
 		Intent searchIntent = new Intent(this, FlightSearchActivity.class);
@@ -863,8 +862,8 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 			if (search.request.isMulti())
 			{
 				title = getString(R.string.flight_silo_title_multi);
-				startDate = ((MultiStopStep) search.request.Steps.get(0)).DepartDate;
-				endDate = ((MultiStopStep) search.request.Steps.lastElement()).DepartDate;
+				startDate = search.request.Steps.get(0).DepartDate;
+				endDate = search.request.Steps.lastElement().DepartDate;
 			} else if (search.getLegCount() == 1) {
 				title = getString(R.string.flight_segment_one_way_to_x,
 					search.request.getDestinationAirport().getCity());

@@ -12,7 +12,6 @@ import au.com.lannelio.activity.MainActivity;
 import au.com.lannelio.application.AppSession;
 import au.com.lannelio.config.AppConfig;
 import au.com.lannelio.easywsdl.findflights.FindFlightsRequest;
-import au.com.lannelio.easywsdl.findflights.MultiStopStep;
 import au.com.lannelio.models.flights.Airport;
 import au.com.lannelio.models.flights.AirportLookup;
 
@@ -133,7 +132,7 @@ public class FlightSearchActivity extends au.com.lannelio.activity.BaseActivity2
                         // Picking step i's destination prefills step i+1's departure when that is
                         // still empty. The size check skips the last step.
                         if (flightRequestFragment.findRequest.Steps.size() > iInd + 1) {
-                            if (((MultiStopStep) flightRequestFragment.findRequest.Steps.get(iInd + 1)).DepartureCode == null) {
+                            if (flightRequestFragment.findRequest.Steps.get(iInd + 1).DepartureCode == null) {
                                 flightRequestFragment.findRequest.Steps.get(iInd + 1).setDepartureAirport(airport);
                             }
                         }

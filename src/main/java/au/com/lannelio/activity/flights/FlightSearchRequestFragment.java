@@ -288,7 +288,7 @@ public class FlightSearchRequestFragment
         findRequest.setDepartureAirport(step1.getDepartureAirport());
         findRequest.setDestinationAirport(step1.getDestinationAirport());
         if (findRequest.Steps.size() > 1) {
-            MultiStopStep step2 = (MultiStopStep) findRequest.Steps.get(1);
+            MultiStopStep step2 = findRequest.Steps.get(1);
             findRequest.ReturnDate = step2.DepartDate;
         }
         else {

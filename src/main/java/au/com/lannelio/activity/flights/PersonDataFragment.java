@@ -50,7 +50,6 @@ import au.com.lannelio.easywsdl.bookingservicev4.ArrayOfKeyValueOfstringArrayOfF
 import au.com.lannelio.easywsdl.bookingservicev4.ArrayOfKeyValueOfstringstring_KeyValueOfstringstring;
 import au.com.lannelio.easywsdl.bookingservicev4.ArrayOfPassengerFlightData;
 import au.com.lannelio.easywsdl.bookingservicev4.BaggageOption;
-import au.com.lannelio.easywsdl.bookingservicev4.FlightAddonOption;
 import au.com.lannelio.easywsdl.bookingservicev4.FlightGroupData;
 import au.com.lannelio.easywsdl.bookingservicev4.FlightItemData;
 import au.com.lannelio.easywsdl.bookingservicev4.GetPreviousPassengersResponse_1;
@@ -657,7 +656,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
             }
 
             List<DialCode> phoneFieldOptions = CollectionUtils.filterInstances(phoneField.getFieldOptions(), DialCode.class);
-            dialCode = (DialCode) ObjectUtils.findFirst(phoneFieldOptions, new CountryCodeMatcher(this, 2));
+            dialCode = ObjectUtils.findFirst(phoneFieldOptions, new CountryCodeMatcher(this, 2));
             if (dialCode != null) {
                 AreaCodePhoneNumber number = this.passengerData.MobileNumber;
                 // Fills the country code only if none is set yet.
@@ -830,7 +829,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
 
                         // Takes the first matching group, whose first flight's airline name labels
                         // the row. This assumes at least one group matches.
-                        FlightGroupData bananaGroup = (FlightGroupData) CollectionUtils.filter(flightGroups, new PhoneCountryMatcher(foundFlightFiedBinding, 3)).get(0);
+                        FlightGroupData bananaGroup = CollectionUtils.filter(flightGroups, new PhoneCountryMatcher(foundFlightFiedBinding, 3)).get(0);
                         PassengerFlightData flightData = foundFlightFiedBinding.getMatchingPassengerFlights().get(0);
 
                         // A field with no options shows no row, and its value on that flight is
@@ -1012,7 +1011,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
                                 imageView.setPadding(padding, padding, padding, padding);
                                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-                                binder.select(R.id.text1); binder.setText(((FlightAddonOption) addonOption.Value.firstElement()).Description);
+                                binder.select(R.id.text1); binder.setText(addonOption.Value.firstElement().Description);
                                 binder.setTextColorRes(R.color.body_text_1);
 
                                 flightFieldContainer.addView(ancillaryServiceHeading);
@@ -1024,7 +1023,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
                 // Queue jump is never looked up for infants or for flights without passenger data.
                 ArrayOfKeyValueOfstringstring_KeyValueOfstringstring ancillary = this.passengerData.getPassengerTypeEnum() == Enums.PassengerType.Infant || passengerFlightData == null
                         ? null
-                        : (ArrayOfKeyValueOfstringstring_KeyValueOfstringstring) ObjectUtils.findFirst(passengerFlightData.SpecialServices, new QueueJumpMatcher(3));
+                        : ObjectUtils.findFirst(passengerFlightData.SpecialServices, new QueueJumpMatcher(3));
                 if (ancillary != null) {
                     View ancillaryServiceHeading = inflater.inflate(R.layout.cell_simple_horizontal, flightFieldContainer, false);
                     FormBinder binder = new FormBinder(ancillaryServiceHeading);
@@ -1323,7 +1322,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
                                 final FlightFieldBinding binding = new FlightFieldBinding(fieldData);
                                 // Picks the first saved flight entry that has a number or carrier
                                 // and a value found among this field's options.
-                                PassengerFlightData d = (PassengerFlightData) CollectionUtils.firstMatch(frequentFlyerData, new ItemPredicate() {
+                                PassengerFlightData d = CollectionUtils.firstMatch(frequentFlyerData, new ItemPredicate() {
                                     @Override
                                     public boolean apply(Object o) {
                                         PassengerFlightData item = (PassengerFlightData) o;
@@ -1405,7 +1404,7 @@ public class PersonDataFragment extends BaseFragment implements IServiceEvents {
                                     List<FrequentFlyerProgram> frequentFlyerPrograms = primaryProfile.getFrequentFlyerPrograms();
                                     for (PassengerFieldData fieldData : frequentFlyerFields) {
                                         final FlightFieldBinding binding = new FlightFieldBinding(fieldData);
-                                        FrequentFlyerProgram d = (FrequentFlyerProgram) CollectionUtils.firstMatch(frequentFlyerPrograms, new ItemPredicate() {
+                                        FrequentFlyerProgram d = CollectionUtils.firstMatch(frequentFlyerPrograms, new ItemPredicate() {
                                             @Override
                                             public boolean apply(Object o) {
                                                 FrequentFlyerProgram item = (FrequentFlyerProgram) o;

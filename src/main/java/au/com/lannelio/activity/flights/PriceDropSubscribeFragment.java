@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.lannelio.R;
 import au.com.lannelio.activity.BaseFragment;
 import au.com.lannelio.application.AppSession;
-import au.com.lannelio.easywsdl.findflights.MultiStopStep;
 import au.com.lannelio.models.flights.jsonapi.BaseFlightGroup;
 import au.com.lannelio.models.flights.jsonapi.Filter;
 
@@ -102,7 +101,7 @@ public class PriceDropSubscribeFragment extends BaseFragment {
                 entry.selected = false;
             for (String code : filter.carrierCodes[DEFAULT_VALUE]) {
                 // Codes with no matching entry in the list are skipped.
-                AirlineEntry airlineEntry = (AirlineEntry) ObjectUtils.find(list, new CarrierCodeMatcher(code, 2));
+                AirlineEntry airlineEntry = ObjectUtils.find(list, new CarrierCodeMatcher(code, 2));
                 if (airlineEntry != null)
                     airlineEntry.selected = true;
             }
@@ -220,8 +219,8 @@ public class PriceDropSubscribeFragment extends BaseFragment {
                 // departure date, and anything else is treated as a return trip.
                 if (searchCache.getRequest().isMulti()) {
                     title = getString(R.string.flight_silo_title_multi);
-                    startDate = ((MultiStopStep) searchCache.getRequest().Steps.get(0)).DepartDate;
-                    endDate = ((MultiStopStep) searchCache.getRequest().Steps.lastElement()).DepartDate;
+                    startDate = searchCache.getRequest().Steps.get(0).DepartDate;
+                    endDate = searchCache.getRequest().Steps.lastElement().DepartDate;
                 } else if (searchCache.getLegCount() == 1) {
                     title = getString(R.string.flight_segment_one_way_to_x, searchCache.getRequest().getDestinationAirport().getCity());
                     startDate = searchCache.getRequest().DepartDate;

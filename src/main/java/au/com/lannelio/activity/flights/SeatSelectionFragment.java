@@ -507,7 +507,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 				List<Seat> seats = deck.items;
 				if (decks.size() > 1)
 				{
-					seatRows.add(new DeckSeparatorItem((String) deck.key));
+					seatRows.add(new DeckSeparatorItem(deck.key));
 				}
 
 				SeatRowItem row = null;
@@ -544,9 +544,9 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 					{
 						// Build the new row item.
 						int thisHeaderLine = seat.Y - lastY;
-						row = new SeatRowItem((String) deck.key, seat.Height);
+						row = new SeatRowItem(deck.key, seat.Height);
 						row.rowNumber = seat.RowNumber;
-						row.label = (String) deck.key;
+						row.label = deck.key;
 						row.column = seat.Y;
 
 						// Insert header of the row.
@@ -556,7 +556,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 							// Reuse the header for current row.
 							if (thisHeaderLine > 0)
 							{
-								groupHeaderItem = new GroupHeaderItem((String) deck.key, thisHeaderLine);
+								groupHeaderItem = new GroupHeaderItem(deck.key, thisHeaderLine);
 								groupHeaderItem.exitRow = seat.IsInExitRow;
 								seatRows.add(groupHeaderItem);
 							}
@@ -564,7 +564,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 						else
 						{
 							// Create a new header for current row.
-							groupHeaderItem = new GroupHeaderItem((String) deck.key, thisHeaderLine);
+							groupHeaderItem = new GroupHeaderItem(deck.key, thisHeaderLine);
 							groupHeaderItem.exitRow = seat.IsInExitRow;
 							String groupTitle = getString(R.string.seat_group_title_format, StringUtils.toTitleCase(seat.SeatGroup.name()));
 							if (seat.IsInExitRow)
@@ -589,7 +589,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 				// columnCount is the right edge of the widest seat in the deck, plus one. For
 				// example, a last seat at X=6 with Width 1 gives an edge of 7 and a stored count
 				// of 8.
-				columnCounts.put((String) deck.key, columnCount + 1);
+				columnCounts.put(deck.key, columnCount + 1);
 			}
 			newItems.addAll(seatRows);
 			items = newItems;
@@ -737,7 +737,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 
 							// Insert a seat button.
 							TextView button = (TextView) LayoutInflater.from(seatHolder.getContext()).inflate(R.layout.hcell_seat, layout, false);
-							((TextView) button).setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize);
+							button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize);
 							button.setOnClickListener(seatHolder.seatClickListener);
 							seatHolder.seatViews.add(button);
 

@@ -295,7 +295,7 @@ public class VoucherPaymentFragment extends ListOrExpandableListFragment impleme
         }
 
         public View getItemView(int position, View cellView, ViewGroup parent) {
-            VoucherItem review = (VoucherItem)getItem(position);
+            VoucherItem review = getItem(position);
             if (cellView == null) {
                 cellView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_voucher_code, parent, false);
 

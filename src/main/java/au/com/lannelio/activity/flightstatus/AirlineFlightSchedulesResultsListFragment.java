@@ -197,7 +197,7 @@ public class AirlineFlightSchedulesResultsListFragment extends ListOrExpandableL
             cell.attach(convertView);
 
             // flight detail
-            AirlineFlightScheduleStruct flight = (AirlineFlightScheduleStruct) getItem(position);
+            AirlineFlightScheduleStruct flight = getItem(position);
 
             Airline airline = flight.getAirline();
             if (airline != null) {

@@ -190,7 +190,7 @@ public class FlightInfoResultsListFragment extends ListOrExpandableListFragment 
             cell.attach(convertView);
 
             // flight detail
-            FlightExStruct flight = (FlightExStruct) getItem(position);
+            FlightExStruct flight = getItem(position);
 
             Airline airline = flight.getAirline();
             if (airline != null) {
