@@ -309,7 +309,7 @@ public class TravellerProfileDetailFragment extends BaseFragment implements Airl
         }
         // The trailing row is dropped only when it is both invalid and pristine, such as the blank
         // row added in onCreate.
-        FrequentFlyerProgram lastFlyer = (FrequentFlyerProgram) CollectionUtils.lastOrNull(this.traveller.getFrequentFlyerPrograms());
+        FrequentFlyerProgram lastFlyer = CollectionUtils.lastOrNull(this.traveller.getFrequentFlyerPrograms());
         if (lastFlyer != null && lastFlyer.validate().size() > 0 && lastFlyer.pristine()) {
             this.traveller.getFrequentFlyerPrograms().remove(lastFlyer);
             removedList.add(lastFlyer);

@@ -552,11 +552,11 @@ public class CarFilterFragment extends BaseFragment {
                 this.items.add(new SortOptionItem(CarComparator.getById(R.id.sort_by_name)));
             }
 
-            addGroupWithItems(items, (CarFilter.FilterGroup) ListUtils.findFirst(filterGroups, new GroupPredicate(1)));
-            addGroupWithItems(items, (CarFilter.FilterGroup) ListUtils.findFirst(filterGroups, new PricingPredicate(2)));
-            addGroupWithItems(items, (CarFilter.FilterGroup) ListUtils.findFirst(filterGroups, new HotelFlattenFilter(0)));
-            addGroupWithItems(items, (CarFilter.FilterGroup) ListUtils.findFirst(filterGroups, new SeatFailurePredicate(0)));
-            addGroupWithItems(items, (CarFilter.FilterGroup) ListUtils.findFirst(filterGroups, new GroupMatcher(1)));
+            addGroupWithItems(items, ListUtils.findFirst(filterGroups, new GroupPredicate(1)));
+            addGroupWithItems(items, ListUtils.findFirst(filterGroups, new PricingPredicate(2)));
+            addGroupWithItems(items, ListUtils.findFirst(filterGroups, new HotelFlattenFilter(0)));
+            addGroupWithItems(items, ListUtils.findFirst(filterGroups, new SeatFailurePredicate(0)));
+            addGroupWithItems(items, ListUtils.findFirst(filterGroups, new GroupMatcher(1)));
 
             CarFilter.TotalPriceFilterGroup priceGroup = ((CarFilter.TotalPriceFilterGroup) ListUtils.findFirst(filterGroups, new TypeMatcher(1)));
             if (priceGroup != null) {

@@ -368,7 +368,7 @@ public class CarSearchRequestFragment extends BaseFragment {
                 // The JSON round trip gives the results screen its own request object, so further
                 // edits on this form do not change the running search.
                 Gson gson = new Gson();
-                searchRequestCopy = (AvailableRatesRequest) GsonInstrumentation.fromJson(gson, 
+                searchRequestCopy = GsonInstrumentation.fromJson(gson, 
                         GsonInstrumentation.toJson(gson, searchRequest), AvailableRatesRequest.class);
             }
 

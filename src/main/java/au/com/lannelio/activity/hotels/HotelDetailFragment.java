@@ -398,7 +398,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
         String hotelToken = this.getArguments().getString("lannelio.HotelToken");
         this.hotelSummary = this.searchSession.findHotel(hotelToken);
         // Availability cached in the session is reused, keyed by hotel token.
-        this.availability = (HotelAvailabiltyApi.Availability) this.searchSession.availabilities.get(hotelToken);
+        this.availability = this.searchSession.availabilities.get(hotelToken);
         HotelSummaryData hotelsummary2 = this.hotelSummary;
         if (hotelsummary2 != null) {
             hotelsummary2.getName();

@@ -819,7 +819,7 @@ public class HotelResultsActivity extends BaseActivity {
         HotelSearch sw = AppSession.instance.searchWindowManager.getSearchWindow(searchWindowId);
         if (sw != null) {
             // Returns the results' own list, not a copy made here.
-            return (ArrayList<HotelSummaryData>) sw.getResults().hotels;
+            return sw.getResults().hotels;
         }
         return new ArrayList<HotelSummaryData>();
     }

@@ -158,9 +158,8 @@ public class HotelResultsMapFragment extends SupportMapFragment implements OnMap
 
         @Override
         public final void onBeforeClusterItemRendered(HotelMarker item, MarkerOptions markerOptions) {
-            HotelMarker marker = ((HotelMarker) item);
             BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(
-                    marker.hotel.getHasSpecial()
+                    item.hotel.getHasSpecial()
                             ? R.drawable.map_pin_special
                             : R.drawable.map_pin);
             markerOptions.icon(icon);

@@ -1005,7 +1005,7 @@ public class HotelSearchRequestFragment extends BaseFragment implements IService
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hcell_favourite_hotel, parent, false);
             }
 
-            HotelFavourite item = (HotelFavourite) getItem(position);
+            HotelFavourite item = getItem(position);
             // The view is tagged with the photo URL of the favourite it currently shows.
             convertView.setTag(item.getPhotoUrl());
 

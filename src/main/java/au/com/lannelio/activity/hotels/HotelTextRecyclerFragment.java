@@ -92,7 +92,7 @@ public class HotelTextRecyclerFragment extends BaseFragment {
             // hotelDetail comes only from the arguments, and only for non-package searches. When
             // it is absent, onBindViewHolder falls back to the search hotel.
             hotelDetail = (HotelDetailData) getArguments().getSerializable("hotelDetailJson");
-            availability = (HotelAvailabiltyApi.Availability) hotelApi.availabilities.get(hotelToken);
+            availability = hotelApi.availabilities.get(hotelToken);
         }
     }
 

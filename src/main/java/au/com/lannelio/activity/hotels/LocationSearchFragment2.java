@@ -341,7 +341,7 @@ public class LocationSearchFragment2 extends BaseFragment {
                                                 Charset.forName("UTF-8"));
                             LocationAutocompleteResponse destinations;
                             try {
-                                destinations = (LocationAutocompleteResponse) gson.fromJson(
+                                destinations = gson.fromJson(
                                         destinationsReader,
                                                 LocationAutocompleteResponse.class);
                             } finally {

@@ -151,7 +151,7 @@ public class PackageFilterFragment extends BaseFragment {
         expandedIds = getActiveFilter().getExpandedIds();
         if (expandedIds != null) {
             for (int iLeg = 0; iLeg < 2; iLeg++) {
-                for (int tabId : (ArrayList<Integer>) Lists.of(0, 1, 2)) {
+                for (int tabId : Lists.of(0, 1, 2)) {
                     // The selected time tab of each leg lives in expandedIds as the hash code of a
                     // key such as "leg_1_tab_2", next to the plain resource ids of open sections.
                     // Locale.US keeps the digits ASCII, so the hash is the same in every locale.
@@ -344,7 +344,7 @@ public class PackageFilterFragment extends BaseFragment {
     public final void saveExpandedTabs() {
         if (expandedIds != null) {
             for (int iLeg = 0; iLeg < 2; iLeg++) {
-                for (int tabId : (ArrayList<Integer>) Lists.of(0, 1, 2)) {
+                for (int tabId : Lists.of(0, 1, 2)) {
                     int hash = String.format(Locale.US, "leg_%d_tab_%d", iLeg, tabId).hashCode();
                     if (selectedTabs[iLeg] == tabId) {
                         expandedIds.add(hash);

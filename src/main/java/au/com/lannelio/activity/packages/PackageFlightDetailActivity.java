@@ -175,7 +175,7 @@ public class PackageFlightDetailActivity extends BaseActivity {
                     FlightFareSelection fareSelection = getFlightFareSelection(PackageFlightDetailActivity.this, tab);
                     // The fare rules URL comes from the "fareRulesUrl" link of the fare that
                     // matches the selection's leg, group and fare index.
-                    String fareRulesUrl = ((PackagesApiV2.Href) packageSearch.findFareByFlightGroupFare(fareSelection.getLegIndex(), fareSelection.getFlightGroupNo(), fareSelection.getFareIndexNo()).get_links().get("fareRulesUrl")).getHref();
+                    String fareRulesUrl = packageSearch.findFareByFlightGroupFare(fareSelection.getLegIndex(), fareSelection.getFlightGroupNo(), fareSelection.getFareIndexNo()).get_links().get("fareRulesUrl").getHref();
                     PackagesApiV2.FareRulesResponse fareRules = packageSearch.getFareRules(fareRulesUrl);
                     // Cached rules are shown right away. Otherwise a loading page is shown and a
                     // fetch for the same URL is started.

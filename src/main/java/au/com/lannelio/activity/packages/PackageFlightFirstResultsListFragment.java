@@ -37,7 +37,6 @@ import au.com.lannelio.config.AppConfig;
 import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.models.flights.jsonapi.BaseFlightGroup;
 import au.com.lannelio.models.flights.jsonapi.Fare;
-import au.com.lannelio.models.flights.jsonapi.Flight;
 import au.com.lannelio.models.flights.jsonapi.FlightGroup;
 import au.com.lannelio.models.flights.jsonapi.PackageV2FlightMappers;
 import au.com.lannelio.models.packages.PackageFlightFirstFilter;
@@ -456,7 +455,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
             if (flightGroup instanceof SelectedFlightGroup) {
                 this.getSelection().fareId = this.search.getFlightFareSelection(this.legIndex).getFareIndexNo();
             } else {
-                this.getSelection().fareId = ((Fare) flightGroup.getFares().get(0)).getFareId();
+                this.getSelection().fareId = flightGroup.getFares().get(0).getFareId();
             }
         }
 
@@ -498,7 +497,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
         }
 
         if (flightGroupId > -1L) {
-            Fare selectedFare = (Fare) flightGroup.getFares().get(0);
+            Fare selectedFare = flightGroup.getFares().get(0);
             Analytics.ScreenViewBuilder builder = new Analytics.ScreenViewBuilder();
             builder.configure(this.getBaseActivity(), this, null, null);
             Analytics.track("select_content", builder.params);
@@ -880,8 +879,8 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
             Iterator groupIterator = this.filteredGroups.iterator();
             while (groupIterator.hasNext()) {
                 BaseFlightGroup flightGroup = (FlightGroup) groupIterator.next();
-                fromAirports.add(((Flight) flightGroup.getFlights().get(0)).getDeparture().getAirportCode());
-                toAirports.add(((Flight) CollectionUtils.last(flightGroup.getFlights())).getArrival().getAirportCode());
+                fromAirports.add(flightGroup.getFlights().get(0).getDeparture().getAirportCode());
+                toAirports.add(CollectionUtils.last(flightGroup.getFlights()).getArrival().getAirportCode());
             }
 
             int fromCount = fromAirports.size();

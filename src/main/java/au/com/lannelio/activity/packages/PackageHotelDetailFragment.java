@@ -445,7 +445,7 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
      */
     public final void loadHotelRooms() {
         AndroidServiceClient packagesServiceClient = SSHelper.getPackagesServiceClient();
-        String href = ((PackagesApiV2.Href) hotel.get_links().get("hotelRoomsUrl")).getHref();
+        String href = hotel.get_links().get("hotelRoomsUrl").getHref();
         Map<String, String> params = packageSearch.makeFlightFareSelections().toUrlParams();
         if (!StringUtils.isEmpty(packageSearch.getHotelFilter().getRoomAmenities())) {
             params.put("roomAmenities", CollectionUtils.join(",", packageSearch.getHotelFilter().getRoomAmenities()));
@@ -480,8 +480,8 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
 
                 // Only a response with exactly one hotel is applied. Any other count leaves the
                 // current state as it was.
-                if (result.getData() != null && ((PackagesApiV2.HotelsResponseData) result.getData()).getHotels().size() == 1) {
-                    hotel = (PackagesApiV2.Hotel) ((PackagesApiV2.HotelsResponseData) result.getData()).getHotels().get(0);
+                if (result.getData() != null && result.getData().getHotels().size() == 1) {
+                    hotel = result.getData().getHotels().get(0);
                     if (hotel.get_links() == null) {
                         hotel.set_links(new HashMap<>());
                     }
@@ -491,7 +491,7 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
                     hotel.get_links().putAll(PackageHotelDetailFragment.this.hotel.get_links());
                     PackageHotelDetailFragment.this.hotel = hotel;
                     detailedHotel = hotel;
-                    hotelsData = (PackagesApiV2.HotelsResponseData) result.getData();
+                    hotelsData = result.getData();
                     packageSearch.setHotelDetailResponse(result);
                     // A selected room for this hotel that is no longer among the available rooms,
                     // for example after a filter change, is cleared.
@@ -601,7 +601,7 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
 
                 // No data or no token is treated as failure. The server message, when present, is
                 // appended, for example "<error text>: Sold out".
-                if (result.getData() == null || ((PackagesApiV2.BookResponseData) result.getData()).getToken() == null) {
+                if (result.getData() == null || result.getData().getToken() == null) {
                     AlertDialog.Builder alert;
 
                     String error = PackageHotelDetailFragment.this.getString(R.string.package_book_error_hotel_other);
@@ -616,7 +616,7 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
                     // The booking token becomes the session token of a quote request, and
                     // QuoteCallback handles the reply.
                     QuoteBySessionTokenRequest quoteRequest = new QuoteBySessionTokenRequest();
-                    quoteRequest.SessionToken = ((PackagesApiV2.BookResponseData) result.getData()).getToken();
+                    quoteRequest.SessionToken = result.getData().getToken();
                     new BasicHttpBinding_IBookingService(new QuoteCallback(PackageHotelDetailFragment.this)).GetQuoteBySessionTokenAsync(quoteRequest);
                 }
             }
@@ -887,10 +887,10 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
 
         @Override
         public final View getItemView(int position, View convertView, ViewGroup parent) {
-            PackagesApiV2.Room room = (PackagesApiV2.Room) getItem(position);
+            PackagesApiV2.Room room = getItem(position);
             // The header row is rebuilt on every call rather than reusing convertView.
             if (room == HEADER_ROOM) {
-                PackagesApiV2.Room room2 = (PackagesApiV2.Room) getItem(position + 1);
+                PackagesApiV2.Room room2 = getItem(position + 1);
 
                 if (convertView == null) {
                     LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_hotel_room_subheader, parent, false);
@@ -957,7 +957,7 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
 
                 return headerView.itemView;
             } else if (room == EXPANDER_ROOM) {
-                PackagesApiV2.Room roomInner = (PackagesApiV2.Room) getItem(position - 1);
+                PackagesApiV2.Room roomInner = getItem(position - 1);
 
                 if (convertView == null) {
                     convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_expand, parent, false);

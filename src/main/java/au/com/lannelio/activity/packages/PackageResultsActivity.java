@@ -447,7 +447,7 @@ public class PackageResultsActivity extends BaseActivity {
                 flightIndex++;
             }
             selectedFlightRequest = PackagesApiV2.SelectedFlightRequest.fromFlightFareSelections(
-                    (FlightFareSelection[]) CollectionUtils.toArray(FlightFareSelection.class, selectedFlights));
+                    CollectionUtils.toArray(FlightFareSelection.class, selectedFlights));
             final LegFareSelection firstLegSelection = flightFareSelections[DEFAULT_LEG_INDEX];
             PackagesApiV2.IFare selectedFare = (firstLegSelection.hasSelection()) ? search.findFareByFlightGroupFare(firstLegSelection.legIndex, firstLegSelection.groupId, firstLegSelection.fareId) : null;
             // Pairing follows the fare pending on the first leg only. With nothing chosen there,

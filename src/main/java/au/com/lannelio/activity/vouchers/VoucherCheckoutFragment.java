@@ -1086,7 +1086,7 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
             EgiftOfferSource offerSource = offerCatalog != null ? offerCatalog.forAppLocale() : null;
             Offer offer;
             if (offerSource != null) {
-                offer = (Offer) CollectionUtils.find(offerSource.getEgiftCardCheckoutOffers(), new OfferPredicate(7));
+                offer = CollectionUtils.find(offerSource.getEgiftCardCheckoutOffers(), new OfferPredicate(7));
                 if (offer != null) {
                     OfferItem offerItem = new OfferItem(offer);
                     newItems.add(offerItem);

@@ -317,7 +317,7 @@ public class VoucherEditFragment extends BaseFragment {
         EgiftOfferSource src = (catalog == null ? null : catalog.forAppLocale());
         Offer eco = null;
         if (src != null) {
-            eco = (Offer) CollectionUtils.findFirst(src.getEgiftCardCheckoutOffers(), new OfferPredicate(8));
+            eco = CollectionUtils.findFirst(src.getEgiftCardCheckoutOffers(), new OfferPredicate(8));
         }
         if (eco != null) {
             offerHolder.itemView.setVisibility(View.VISIBLE);
