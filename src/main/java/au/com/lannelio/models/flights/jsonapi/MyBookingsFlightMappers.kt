@@ -95,7 +95,7 @@ object MyBookingsFlightMappers {
         f1.setAircraftType(null)
         val airportStop = arg.airportStop
         f1.setNumStops(airportStop?.count() ?: 0)
-        f1.setFlightNumber(arg.flightNumber?.trim()?.toString())
+        f1.setFlightNumber(arg.flightNumber?.trim())
         f1.setDeparture(AirportDetails())
         f1.getDeparture().setAirportCode(arg.departure.airportCode)
         f1.getDeparture().setAirportName(arg.departure.airportName)
