@@ -217,7 +217,7 @@ public abstract class FlightFilterState extends au.com.lannelio.models.flights.F
         if (range == null) {
             range = getDepArrivalDateRange(legIndex, true);
         }
-        return range == null ? null : new RangePair((Comparable) range.lower, (Comparable) range.upper);
+        return range == null ? null : new RangePair(range.lower, range.upper);
     }
 
     /** every stop count is allowed again */

@@ -32,7 +32,6 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
-import java.util.concurrent.ExecutorService;
 
 import net.servicestack.android.AndroidServiceClient;
 import net.servicestack.client.ConnectionFilter;
@@ -79,7 +78,7 @@ public class SSHelper {
         AppConfig2 config = LannelioApplicationImpl.instance.getConfig();
         String serviceUrl = config.getStringResource(ConfigKey.server_routehappy);
         // This client runs its calls on the application's backgroundExecutor.
-        WJServiceClient client = new WJServiceClient(serviceUrl, (ExecutorService) LannelioApplicationImpl.instance.executors.backgroundExecutor);
+        WJServiceClient client = new WJServiceClient(serviceUrl, LannelioApplicationImpl.instance.executors.backgroundExecutor);
         client.setGson(new GsonBuilder().registerTypeAdapter(Date.class, JsonSerializers.getDateSerializer()).registerTypeAdapter(Date.class, JsonSerializers.getDateDeserializer()).create());
         client.RequestFilter = makeConnectionFilter();
         return client;

@@ -264,7 +264,7 @@ public final class AppConfig {
             // With no stored value, Gson returns null. requireNonNull then throws, and the catch
             // below turns that into a null result.
             String string = sharedPreferences.getString("flightJson", null);
-            FlightFilterPreferences flightFilterPreferences = (FlightFilterPreferences) (!(gsonCreateUtcGson instanceof Gson) ? gsonCreateUtcGson.fromJson(string, FlightFilterPreferences.class) : GsonInstrumentation.fromJson(gsonCreateUtcGson, string, FlightFilterPreferences.class));
+            FlightFilterPreferences flightFilterPreferences = (!(gsonCreateUtcGson instanceof Gson) ? gsonCreateUtcGson.fromJson(string, FlightFilterPreferences.class) : GsonInstrumentation.fromJson(gsonCreateUtcGson, string, FlightFilterPreferences.class));
             Objects.requireNonNull(flightFilterPreferences);
             List list = FlightFilterPreferences.validOptions;
             Resources resources = context.getResources();

@@ -33,8 +33,8 @@ public class BundleAndSaveOffer
         Date dateMaximum = new Date(System.currentTimeMillis() + 364 * 24 * 60 * 60 * 1000l);
 
         // If there is no start date or end date, then set reasonable values.
-        dateMinimum = (Date) FormatUtils.valueOrDefault(getStartDateUTC(), dateMinimum);
-        dateMaximum = (Date) FormatUtils.valueOrDefault(getEndDateUTC(), dateMaximum);
+        dateMinimum = FormatUtils.valueOrDefault(getStartDateUTC(), dateMinimum);
+        dateMaximum = FormatUtils.valueOrDefault(getEndDateUTC(), dateMaximum);
 
         // Both bounds are exclusive. A missing start acts as the epoch.
         return (dateNow.after(dateMinimum) && dateNow.before(dateMaximum));

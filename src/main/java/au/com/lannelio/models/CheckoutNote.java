@@ -26,8 +26,8 @@ public class CheckoutNote
         Date dateMaximum = new Date(System.currentTimeMillis() + 364 * 24 * 60 * 60 * 1000l);
 
         // If there is no start date or end date, then set reasonable values.
-        dateMinimum = (Date) FormatUtils.valueOrDefault(getStartDateUTC(), dateMinimum);
-        dateMaximum = (Date) FormatUtils.valueOrDefault(getEndDateUTC(), dateMaximum);
+        dateMinimum = FormatUtils.valueOrDefault(getStartDateUTC(), dateMinimum);
+        dateMaximum = FormatUtils.valueOrDefault(getEndDateUTC(), dateMaximum);
 
         // Exclusive at both ends. With no start the window opens at the epoch, and with no end it
         // closes 31,449,600,000 ms (364 days) from now.

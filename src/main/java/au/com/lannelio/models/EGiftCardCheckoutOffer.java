@@ -85,8 +85,8 @@ public class EGiftCardCheckoutOffer implements Serializable {
         Date minDate = new Date(0L);
         // default end date: 364 days from now
         Date maxDate = new Date(System.currentTimeMillis() + 31449600000L);
-        Date startDate = (Date) FormatUtils.valueOrDefault(getStartDateUTC(), minDate);
-        Date endDate = (Date) FormatUtils.valueOrDefault(getEndDateUTC(), maxDate);
+        Date startDate = FormatUtils.valueOrDefault(getStartDateUTC(), minDate);
+        Date endDate = FormatUtils.valueOrDefault(getEndDateUTC(), maxDate);
         return now.after(startDate) && now.before(endDate);
     }
 }

@@ -243,7 +243,7 @@ public class PassengerNumbersFactory {
             }
 
             // -1 marks an exhausted list and can never equal a real age.
-            final int nextAge = (ages.size() == 0) ? -1 : (Integer) IndexFormatter.getListElement(1, ages);
+            final int nextAge = (ages.size() == 0) ? -1 : IndexFormatter.getListElement(1, ages);
 
             // Example: [18, 18, 5, 3] hits no limit, so all four share one room with 2 adults and
             // children 5 and 3.
@@ -305,7 +305,7 @@ public class PassengerNumbersFactory {
                 }
             }
 
-            final int nextAge = (ages.size() == 0) ? -1 : (Integer) IndexFormatter.getListElement(1, ages);
+            final int nextAge = (ages.size() == 0) ? -1 : IndexFormatter.getListElement(1, ages);
 
             boolean startNewRoom = (nextAge == -1 // no more passengers
                     || currentRoom.getTotalGuests() >= 6 // full room

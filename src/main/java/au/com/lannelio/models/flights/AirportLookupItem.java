@@ -132,7 +132,7 @@ public class AirportLookupItem implements Parcelable, Cloneable, Airport.MetroIn
     public String getCityHR()
     {
         // Falls back from city to airport, then to code.
-        return StringUtils.defaultIfEmpty(this.cityName, (String)StringUtils.defaultIfEmpty(this.airport, this.code));
+        return StringUtils.defaultIfEmpty(this.cityName, StringUtils.defaultIfEmpty(this.airport, this.code));
     }
 
     @Override

@@ -94,8 +94,8 @@ public class FareFirstFareComparator {
          long otherDuration = 0L;
          for(int leg = 0; leg < fare.getLegCount(); ++leg) {
             // Sums the trip duration in millis of the first group of each leg.
-            duration += ((FareFirstFlightGroup)fare.getFlightGroups(leg).get(0)).getTripDurationTimeSpan().millis;
-            otherDuration += ((FareFirstFlightGroup)otherFare.getFlightGroups(leg).get(0)).getTripDurationTimeSpan().millis;
+            duration += fare.getFlightGroups(leg).get(0).getTripDurationTimeSpan().millis;
+            otherDuration += otherFare.getFlightGroups(leg).get(0).getTripDurationTimeSpan().millis;
          }
 
          int result = Long.compare(duration, otherDuration);
@@ -155,8 +155,8 @@ public class FareFirstFareComparator {
       }
 
       public int compare(FareFirstFare fare, FareFirstFare otherFare) {
-         FareFirstFlightGroup group = (FareFirstFlightGroup)fare.getFlightGroups(this.legIndex).get(0);
-         FareFirstFlightGroup otherGroup = (FareFirstFlightGroup)otherFare.getFlightGroups(this.legIndex).get(0);
+         FareFirstFlightGroup group = fare.getFlightGroups(this.legIndex).get(0);
+         FareFirstFlightGroup otherGroup = otherFare.getFlightGroups(this.legIndex).get(0);
          int durationResult = FareFirstFareComparator.getDurationComparator().compare(group, otherGroup);
          int result = durationResult;
          if(durationResult == 0) {
@@ -254,8 +254,8 @@ public class FareFirstFareComparator {
        * at least one flight.
        */
       public int compare(FareFirstFlightGroup group, FareFirstFlightGroup otherGroup) {
-         Flight firstFlight = (Flight)group.getFlights().get(0);
-         Flight otherFirstFlight = (Flight)otherGroup.getFlights().get(0);
+         Flight firstFlight = group.getFlights().get(0);
+         Flight otherFirstFlight = otherGroup.getFlights().get(0);
          int result = firstFlight.getDeparture().getTime().compareTo(otherFirstFlight.getDeparture().getTime());
          if(result == 0) {
             long duration = group.getTripDurationTimeSpan().millis;
@@ -302,8 +302,8 @@ public class FareFirstFareComparator {
          }
 
          if(result == 0) {
-            result = ((Flight)group.getFlights().get(0)).getDeparture().getTime()
-                    .compareTo(((Flight)otherGroup.getFlights().get(0)).getDeparture().getTime());
+            result = group.getFlights().get(0).getDeparture().getTime()
+                    .compareTo(otherGroup.getFlights().get(0).getDeparture().getTime());
          }
 
          return result;

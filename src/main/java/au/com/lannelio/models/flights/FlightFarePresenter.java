@@ -42,7 +42,7 @@ public class FlightFarePresenter {
    public static String getBaggageTextNoChoice(Baggage baggage) {
       String text;
       if(baggage.getCarryOnBagOnly()) {
-         text = (String)FormatUtils.valueOrDefault(baggage.getName(), "No Bags");
+         text = FormatUtils.valueOrDefault(baggage.getName(), "No Bags");
       } else if(baggage.getFee().doubleValue() <= 0.0D) {
          text = baggage.getName();
       } else {

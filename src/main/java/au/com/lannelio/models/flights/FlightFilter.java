@@ -165,10 +165,10 @@ public class FlightFilter implements Serializable {
         resetFilters(requestLegs.size());
         for (int i = 0; i < requestLegs.size(); i++) {
             IRequestLeg requestLeg = requestLegs.get(i);
-            TimeZone dep = ((AirportLookupItem) FormatUtils.firstNonNull(AirportLookup.getAirportOrGroup(requestLeg.getDepartureAirport().getTsaAirportCode(), false),
-                    AirportLookup.getAirportOrGroup(requestLeg.getDepartureAirport().getBaseAirportCode(), true))).getTimezone();
-            TimeZone dest = ((AirportLookupItem) FormatUtils.firstNonNull(AirportLookup.getAirportOrGroup(requestLeg.getDestinationAirport().getTsaAirportCode(), false),
-                    AirportLookup.getAirportOrGroup(requestLeg.getDestinationAirport().getBaseAirportCode(), true))).getTimezone();
+            TimeZone dep = FormatUtils.firstNonNull(AirportLookup.getAirportOrGroup(requestLeg.getDepartureAirport().getTsaAirportCode(), false),
+                    AirportLookup.getAirportOrGroup(requestLeg.getDepartureAirport().getBaseAirportCode(), true)).getTimezone();
+            TimeZone dest = FormatUtils.firstNonNull(AirportLookup.getAirportOrGroup(requestLeg.getDestinationAirport().getTsaAirportCode(), false),
+                    AirportLookup.getAirportOrGroup(requestLeg.getDestinationAirport().getBaseAirportCode(), true)).getTimezone();
 
             timezones[i] = new TimeZonePair(dep, dest);
         }
@@ -936,7 +936,7 @@ public class FlightFilter implements Serializable {
             // offered code is added, so the count equals the selection and all offered airports
             // end up selected.
             ArrayList<String> departureItems = (ArrayList<String>) DateZoneAndListUtils.map(airports.get(i).departure, new CheckableItemMapper(7));
-            ArrayList<String> removeItems = (ArrayList<String>) DateZoneAndListUtils.difference(depAirports[i], departureItems);
+            ArrayList<String> removeItems = DateZoneAndListUtils.difference(depAirports[i], departureItems);
             if (removeItems.size() > 0) {
                 depAirports[i].removeAll(removeItems);
                 flags |= FLAG_RESET_AIRPORTS;
@@ -945,7 +945,7 @@ public class FlightFilter implements Serializable {
             numDepAirports[i] = depAirports[i].size();
 
             ArrayList<String> arrivalItems = (ArrayList<String>) DateZoneAndListUtils.map(airports.get(i).arrival, new CheckableItemMapper(8));
-            removeItems = (ArrayList<String>) DateZoneAndListUtils.difference(destAirports[i], arrivalItems);
+            removeItems = DateZoneAndListUtils.difference(destAirports[i], arrivalItems);
             if (removeItems.size() > 0) {
                 destAirports[i].removeAll(removeItems);
                 flags |= FLAG_RESET_AIRPORTS;
@@ -955,7 +955,7 @@ public class FlightFilter implements Serializable {
         }
 
         ArrayList<String> carrierItems = (ArrayList<String>) DateZoneAndListUtils.map(filter.carriers, new CheckableItemMapper(9));
-        ArrayList<String> removeItems = (ArrayList<String>) DateZoneAndListUtils.difference(carrierFilter[0], carrierItems);
+        ArrayList<String> removeItems = DateZoneAndListUtils.difference(carrierFilter[0], carrierItems);
         // When none of the selected carriers is still offered, the selection resets to all offered
         // carriers.
         if (removeItems.size() > 0 && removeItems.size() == carrierFilter[0].size()) {
@@ -999,7 +999,7 @@ public class FlightFilter implements Serializable {
 
             // Computed before the offered stops are added, so it holds old selections that are not
             // among the new counts, and those are then removed.
-            ArrayList<Integer> stopsToRemove = (ArrayList<Integer>) DateZoneAndListUtils.difference(getStopFilter(legIndex), getStopCounts(legIndex));
+            ArrayList<Integer> stopsToRemove = DateZoneAndListUtils.difference(getStopFilter(legIndex), getStopCounts(legIndex));
             getStopFilter(legIndex).addAll(DateZoneAndListUtils.map(filter.stops, new CheckableItemMapper(6)));
             getStopFilter(legIndex).removeAll(stopsToRemove);
         }

@@ -218,7 +218,7 @@ public class FlightSearchJson implements Serializable, IFlightSearch, IFlightSea
             for (FareFirstFare f : getFareFirstResponse().getFares()) {
                 if (f.getFareId().longValue() == fareIndexNo) {
                     journey = f.getJourneys().get(legIndex);
-                    FareFirstFlightGroup fg = (FareFirstFlightGroup) DateZoneAndListUtils.find(journey.getFlightGroups(),
+                    FareFirstFlightGroup fg = DateZoneAndListUtils.find(journey.getFlightGroups(),
                             group -> group.getFlightGroupId().longValue() == flightGroupNo);
                     if (fg != null) {
                         return f;
@@ -229,7 +229,7 @@ public class FlightSearchJson implements Serializable, IFlightSearch, IFlightSea
             FlightFirstSearchData resp = getFlightFirstResponse(legIndex);
             for (FlightGroup fg : resp != null ? resp.getFlightGroups() : new ArrayList<FlightGroup>()) {
                 if (fg.getFlightGroupId().longValue() == flightGroupNo) {
-                    Fare f = (Fare) DateZoneAndListUtils.find(fg.getFares(),
+                    Fare f = DateZoneAndListUtils.find(fg.getFares(),
                             fare -> fare.getFareId().longValue() == fareIndexNo);
                     if (f != null) {
                         return f;
@@ -254,7 +254,7 @@ public class FlightSearchJson implements Serializable, IFlightSearch, IFlightSea
             for (FareFirstFare f : getFareFirstResponse().getFares()) {
                 if (f.getFareId().longValue() == fareIndexNo) {
                     Journey journey = f.getJourneys().get(legIndex);
-                    FareFirstFlightGroup fg = (FareFirstFlightGroup) DateZoneAndListUtils.find(journey.getFlightGroups(),
+                    FareFirstFlightGroup fg = DateZoneAndListUtils.find(journey.getFlightGroups(),
                             group -> group.getFlightGroupId().longValue() == flightGroupNo);
                     if (fg != null) {
                         return fg;
@@ -791,7 +791,7 @@ public class FlightSearchJson implements Serializable, IFlightSearch, IFlightSea
         }
 
         // Prefers the search results URL and falls back to the request text.
-        String l = (String) FormatUtils.coalesce(links != null ? links.getSearchResultsUrl() : null, request.toString());
+        String l = FormatUtils.coalesce(links != null ? links.getSearchResultsUrl() : null, request.toString());
         if (!isSelectionsComplete()) {
             return String.format(Locale.US, "FlightSearch: %s %s %s", getResponse().getLayout(), getResponse().getGeoCategory(), l);
         }

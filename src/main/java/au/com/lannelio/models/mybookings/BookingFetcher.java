@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutorService;
 
 import utils.DateZoneAndListUtils;
 
@@ -214,7 +213,7 @@ public class BookingFetcher {
 				}
 			}
 
-		}, (ExecutorService) app.executors.backgroundExecutor, new Void[0]);
+		}, app.executors.backgroundExecutor, new Void[0]);
 
 	}
 

@@ -320,7 +320,7 @@ public class CalendarHelper {
 				sb.append("\nIncluded:\n");
 				ArrayOfPricedEquip listPricedEquips = itineraryItemData.PricesEquips;
 				for (int i = 0; i < listPricedEquips.size(); i++) {
-					PricedEquip pricedEquip = (PricedEquip) listPricedEquips.get(i);
+					PricedEquip pricedEquip = listPricedEquips.get(i);
 					sb.append(pricedEquip.Description);
 					// Puts a newline between entries but none after the last; the description ends
 					// without a trailing blank line.

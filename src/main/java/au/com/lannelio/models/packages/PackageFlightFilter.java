@@ -72,7 +72,7 @@ public class PackageFlightFilter implements Serializable, IPackageFlightFilter {
         // No totals yet, so filterOptions is null and the request carries only sort, paging,
         // selection, airlines and stops.
         PackageFlightFilter iFilter = new PackageFlightFilter(
-                ((PackagesApiV2.SearchResponseData) packageSearch.getResponse().getData()).getPackageId(),
+                packageSearch.getResponse().getData().getPackageId(),
                 null, null);
         if (fp != null)
             iFilter.initialiseFromPreferences(fp);

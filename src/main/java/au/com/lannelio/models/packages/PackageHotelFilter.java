@@ -91,7 +91,7 @@ public class PackageHotelFilter implements Serializable, IPackageFilter {
      * @return A string representing the request URL.
      */
     public static String makeInitialRequest(String packageServiceRoot, PackageSearch lastFlightSearch, int pageSize, int pageNo, PackagesApiV2.HotelFilterOptions totals) {
-        PackagesApiV2.SearchResponseData response = (PackagesApiV2.SearchResponseData) lastFlightSearch.getResponse().getData();
+        PackagesApiV2.SearchResponseData response = lastFlightSearch.getResponse().getData();
         String packageSessionID = response.getPackageId();
         PackageHotelFilter filter = new PackageHotelFilter(packageSessionID, totals);
         PackagesApiV2.SelectedFlightRequest flightSelections = lastFlightSearch.makeFlightFareSelections();
