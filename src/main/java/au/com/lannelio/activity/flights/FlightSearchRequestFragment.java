@@ -467,7 +467,7 @@ public class FlightSearchRequestFragment
         }
         switch (requestCode)
         {
-            case 105:
+            case DateClickListener.REQUEST_CALENDAR:
                 refreshAll();
                 break;
             case 108:

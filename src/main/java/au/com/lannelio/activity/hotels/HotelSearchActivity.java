@@ -88,7 +88,7 @@ public class HotelSearchActivity extends BaseActivity2 implements LocationSearch
                         new ArrayList<>(recentSearches.subList(0, Math.min(5, recentSearches.size())));
 
                 args.putParcelableArrayList("recentSearches", recentTopFive);
-                args.putInt("mode", 1);
+                args.putInt("mode", LocationSearchFragment2.MODE_HOTEL);
                 args.putString("lannelio.gtm.ScreenName", "add_hotels_destination");
 
                 // A target location already in the pending request is passed to the location

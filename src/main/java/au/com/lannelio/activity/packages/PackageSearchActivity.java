@@ -119,7 +119,7 @@ public class PackageSearchActivity extends BaseActivity2 implements
 			args.putParcelableArrayList("recentSearches", recentSuggestions);
 		}
 
-		args.putInt("mode", 2);
+		args.putInt("mode", LocationSearchFragment2.MODE_PACKAGES);
 		args.putString("lannelio.gtm.Product", "packages");
 		args.putString("lannelio.gtm.ScreenName", "add_packages_destination");
 		fragment.setArguments(args);
