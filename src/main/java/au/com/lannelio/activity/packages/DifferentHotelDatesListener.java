@@ -2,6 +2,8 @@ package au.com.lannelio.activity.packages;
 
 import android.widget.CompoundButton;
 
+import au.com.lannelio.models.packages.PackageSearchRequest;
+
 /**
  * The "different hotel dates" switch: turned off, the hotel stay follows the flight dates again.
  */
@@ -19,7 +21,7 @@ public class DifferentHotelDatesListener implements CompoundButton.OnCheckedChan
         }
         fragment.differentHotelDates = checked;
         if (!checked) {
-            fragment.searchRequest.setDates(3, fragment.searchRequest.flight.getFromDate(), fragment.searchRequest.flight.getToDate());
+            fragment.searchRequest.setDates(PackageSearchRequest.FLAG_BOTH, fragment.searchRequest.flight.getFromDate(), fragment.searchRequest.flight.getToDate());
         }
         fragment.refreshSummaryViews();
     }

@@ -934,7 +934,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
             if (filter != null && this.filteredGroups.size() == 0) {
                 newItems.add(Integer.valueOf(R.layout.cell_silo_filtered_out_message));
             } else {
-                if (fragment.search.getFlexiMode() == 1) {
+                if (fragment.search.getFlexiMode() == PackageSearch.FLEXI_ACTIVE) {
                     newItems.add(new MessageItem(fragment.getString(R.string.package_filter_flexible_fares_on_flights),
                             null));
                 }

@@ -254,20 +254,20 @@ public class PackageHotelResultsListFragment extends BaseFragment {
           // Mode 1 and mode 2 use HTML strings. Mode 3 uses plain text and the filtered-out
           // message layout. Mode 0 and any other value add no message.
           switch (search.getFlexiMode()) {
-            case 0:
+            case PackageSearch.FLEXI_INACTIVE:
               break;
-            case 1:
+            case PackageSearch.FLEXI_ACTIVE:
               message = Html.fromHtml(getString(R.string.package_filter_flexible_fares_on_html));
               break;
             case 2:
               message = Html.fromHtml(getString(R.string.package_filter_flexible_fares_off_html));
               break;
-            case 3:
+            case PackageSearch.FLEXI_NOT_AVAILABLE:
               message = getString(R.string.package_filter_flexible_fares_not_available);
               break;
           }
 
-          boolean isMessage1 = search.getFlexiMode() == 3;
+          boolean isMessage1 = search.getFlexiMode() == PackageSearch.FLEXI_NOT_AVAILABLE;
           if(message != null) {
             PackageFlightFirstResultsListFragment.MessageItem message1 = new FlexiMessageItem(this, message, search);
             if(isMessage1) {

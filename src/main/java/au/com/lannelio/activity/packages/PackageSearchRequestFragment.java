@@ -158,14 +158,14 @@ public class PackageSearchRequestFragment extends BaseFragment {
             return;
         }
 
-        // Request 105 selects property 1 and 106 selects property 2; while hotel dates follow
-        // flight dates, both are replaced by 3. A missing date extra gives Date(0), not null.
+        // Request 105 selects FLAG_FLIGHTS and 106 selects FLAG_HOTELS; while hotel dates follow
+        // flight dates, both are replaced by FLAG_BOTH. A missing date extra gives Date(0), not null.
         if (requestCode == 105 || requestCode == 106) {
             Date fromDate = new Date(data.getLongExtra("dateFrom", 0));
             Date toDate = new Date(data.getLongExtra("dateTo", 0));
-            int property = requestCode == 105 ? 1 : 2;
+            int property = requestCode == 105 ? PackageSearchRequest.FLAG_FLIGHTS : PackageSearchRequest.FLAG_HOTELS;
             if (!differentHotelDates) {
-                property = 3;
+                property = PackageSearchRequest.FLAG_BOTH;
             }
             searchRequest.setDates(property, fromDate, toDate);
             refreshSummaryViews();
@@ -580,7 +580,7 @@ public class PackageSearchRequestFragment extends BaseFragment {
         ViewBinder addRoom = (ViewBinder) viewHelper.select(R.id.button_add_room);
         // Caps the hotel at 4 rooms. The add listener itself does not check the count, so this
         // enabled state is the only limit shown here.
-        addRoom.setEnabled(searchRequest.hotel.getRooms().size() < 4);
+        addRoom.setEnabled(searchRequest.hotel.getRooms().size() < PackageSearchRequest.MAX_NUMBER_OF_ROOMS);
     }
 
     public void refreshSummaryViews() {
