@@ -76,7 +76,7 @@ public class PassengerNumbersFactory {
         }
         @Override
         public int getMaxChildAge() {
-            return 17;
+            return RoomRequest.MAX_CHILD_AGE;
         }
     }
 
@@ -217,7 +217,7 @@ public class PassengerNumbersFactory {
 
             if (currentRoom == null) {
                 // A fifth room is rejected; the message reports the total traveller count.
-                if (result.size() >= 4) {
+                if (result.size() >= RoomRequest.MAX_NUM_ROOMS) {
                     throw new ValidationException(ERROR_ADDING_HOTEL + "\n" +
                             currentPassengers.size() + " travellers");
                 }
@@ -248,9 +248,9 @@ public class PassengerNumbersFactory {
             // Example: [18, 18, 5, 3] hits no limit, so all four share one room with 2 adults and
             // children 5 and 3.
             boolean startNewRoom = (nextAge == -1 // no more passengers
-                    || currentRoom.getTotalGuests() >= 6 // full room
-                    || (currentRoom.getAdults() >= 6 && nextAge == ADULT_AGE) // too many adults
-                    || (currentRoom.getChildAndInfantAges().size() >= 4 && nextAge <= HOTEL_AGES.getMaxChildAge()));
+                    || currentRoom.getTotalGuests() >= RoomRequest.MAX_GUESTS_PER_ROOM // full room
+                    || (currentRoom.getAdults() >= RoomRequest.MAX_NUM_ADULTS && nextAge == ADULT_AGE) // too many adults
+                    || (currentRoom.getChildAndInfantAges().size() >= RoomRequest.MAX_NUM_CHILDREN && nextAge <= HOTEL_AGES.getMaxChildAge()));
             if (startNewRoom) {
                 // Room ages are kept in descending order
                 currentRoom.sortAgesDesc();
@@ -283,7 +283,7 @@ public class PassengerNumbersFactory {
         while (ages.size() > 0) {
 
             if (currentRoom == null) {
-                if (result.size() >= 4) {
+                if (result.size() >= RoomRequest.MAX_NUM_ROOMS) {
                     throw new ValidationException(ERROR_ADDING_HOTEL + "\n" +
                             currentPassengers.size() + " travellers");
                 }
@@ -308,9 +308,9 @@ public class PassengerNumbersFactory {
             final int nextAge = (ages.size() == 0) ? -1 : IndexFormatter.getListElement(1, ages);
 
             boolean startNewRoom = (nextAge == -1 // no more passengers
-                    || currentRoom.getTotalGuests() >= 6 // full room
-                    || (currentRoom.getAdults() >= 6 && nextAge == ADULT_AGE) // too many adults
-                    || (currentRoom.getChildAndInfantAges().size() >= 4 && nextAge <= HOTEL_AGES.getMaxChildAge()));
+                    || currentRoom.getTotalGuests() >= RoomRequest.MAX_GUESTS_PER_ROOM // full room
+                    || (currentRoom.getAdults() >= RoomRequest.MAX_NUM_ADULTS && nextAge == ADULT_AGE) // too many adults
+                    || (currentRoom.getChildAndInfantAges().size() >= RoomRequest.MAX_NUM_CHILDREN && nextAge <= HOTEL_AGES.getMaxChildAge()));
             if (startNewRoom) {
                 currentRoom.sortAgesDesc();
                 currentRoom = null;

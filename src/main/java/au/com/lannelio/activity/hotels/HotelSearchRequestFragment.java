@@ -305,7 +305,7 @@ public class HotelSearchRequestFragment extends BaseFragment implements IService
                 }
 
                 extras.putParcelableArrayList("recentSearches", new ArrayList(results.subList(0, Math.min(5, results.size()))));
-                extras.putInt("mode", 1);
+                extras.putInt("mode", LocationSearchFragment2.MODE_HOTEL);
                 extras.putString("lannelio.gtm.ScreenName", "add_hotels_destination");
                 if (searchRequest.getLocationName() != null && searchRequest.getLocationName().isTargetLocation()) {
                     extras.putSerializable("searchLocation", searchRequest.getLocationName());
@@ -899,7 +899,7 @@ public class HotelSearchRequestFragment extends BaseFragment implements IService
         }
         binder.id(R.id.button_add_room);
         // Caps the search at 4 rooms; with 4 rooms the add button is disabled.
-        binder.enabled(searchRequest.getRoomRequests().size() < 4);
+        binder.enabled(searchRequest.getRoomRequests().size() < RoomRequest.MAX_NUM_ROOMS);
     }
 
     public View.OnClickListener removeRoomClickListener = new View.OnClickListener() {

@@ -98,10 +98,10 @@ public class HotelSearchRequest implements Serializable, Cloneable, Parcelable, 
      */
     @SuppressLint("DefaultLocale")
     public static String validateRooms(List<RoomRequest> rooms) {
-        int maxGuestAdult = 6;
-        int maxGuests = 6;
-        int maxRooms = 4;
-        int maxChildren = 4;
+        int maxGuestAdult = RoomRequest.MAX_NUM_ADULTS;
+        int maxGuests = RoomRequest.MAX_GUESTS_PER_ROOM;
+        int maxRooms = RoomRequest.MAX_NUM_ROOMS;
+        int maxChildren = RoomRequest.MAX_NUM_CHILDREN;
 
         // The room count is checked before any per-room rule.
         if (rooms.size() > maxRooms) {
