@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity2 {
         // The install-time key embeds build 519 and defaults to now. A token refresh is forced
         // when the backend was last updated before that time; a backend never updated (0) always
         // forces one.
-        long installTime = sharedPreferences.getLong(String.format(Locale.US, "application.dateInstalledBuild_%d", 519), System.currentTimeMillis());
+        long installTime = sharedPreferences.getLong(String.format(Locale.US, "application.dateInstalledBuild_%d", AppVersion.CURRENT_VERSION_CODE), System.currentTimeMillis());
         long lastUpdateTime = sharedPreferences.getLong("appsBackendLastUpdateTime", 0L);
         FCMNotificationReceiver.fetchToken(getApplicationContext(), lastUpdateTime < installTime);
         SharedPreferences sharedPreferences2 = getSharedPreferences("LannelioAppPrefs", 0);

@@ -134,7 +134,7 @@ public class LannelioApplicationImpl extends AppContext {
         AppContext.instance = this;
         HotelUpsellCallback.instance = new CarSearchTask(0);
 
-        final int versionCode = 519;
+        final int versionCode = AppVersion.CURRENT_VERSION_CODE;
         final String LAST_VERSION_CODE_KEY = "application.lastVersionCode";
         final String FORMAT_DATE_INSTALLED_KEY = "application.dateInstalledBuild_%d";
         SharedPreferences sharedPreferences = getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE);

@@ -481,32 +481,32 @@ public class CarFilterFragment extends BaseFragment {
         private int getGroupIconId(int groupId) {
             int iconId;
             switch (groupId) {
-                case 1:
+                case CarFilter.GROUP_SORT:
                     iconId = ColorResources.ICON_SORT_ORDER;
                     break;
 
-                case 2:
+                case CarFilter.GROUP_PICK_UP_TYPE:
                     iconId = ColorResources.ICON_GROUP_2;
                     break;
 
-                case 4:
+                case CarFilter.GROUP_PAX_COUNT:
                     iconId = ColorResources.ICON_GROUP_4;
                     break;
 
-                case 5:
+                case CarFilter.GROUP_TRANSMISSION:
                     iconId = ColorResources.ICON_GROUP_5;
                     break;
 
-                case 6:
+                case CarFilter.GROUP_AGENT:
                     iconId = ColorResources.ICON_GROUP_6;
                     break;
 
-                case 7:
+                case CarFilter.GROUP_PRICE:
                     iconId = ColorResources.ICON_GROUP_7;
                     break;
 
-                // Group 3 and any unknown id share the default icon.
-                case 3:
+                // The car size group and any unknown id share the default icon.
+                case CarFilter.GROUP_CAR_SIZE:
                 default:
                     iconId = ColorResources.ICON_GROUP_DEFAULT;
             }

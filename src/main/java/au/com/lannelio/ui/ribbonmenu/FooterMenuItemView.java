@@ -50,7 +50,7 @@ public class FooterMenuItemView
     public final void updateText() {
         // `&` does not short-circuit, so the right side is evaluated even with an empty title.
         // itemData must therefore be set whenever icon is non-null.
-        setText(!TextUtils.isEmpty(title) & (icon == null || (itemData.flags & 4) == 4 && (labelVisible || expanded)) ? title : null);
+        setText(!TextUtils.isEmpty(title) & (icon == null || (itemData.flags & AccountMenuItem.FLAG_SHOW_TEXT) == AccountMenuItem.FLAG_SHOW_TEXT && (labelVisible || expanded)) ? title : null);
     }
 
     public AccountMenuItem getItemData() { return itemData; }
