@@ -36,7 +36,7 @@ public class FareFirstResultCallback extends BaseAsyncResult<PackagesApiV2.BaseR
 
     @Override
     public void error(Exception ex) {
-        if (404 == ErrorUtils.getHttpStatusCode(ex)) {
+        if (PackagesApiV2.HTTP_CODE_NO_RESULTS == ErrorUtils.getHttpStatusCode(ex)) {
             if (flightFilter != null) {
                 flightFilter.updateFilterTotalsOnEmptyResult();
             }

@@ -37,7 +37,7 @@ public class FlightFirstResultCallback extends BaseAsyncResult<PackagesApiV2.Bas
 
     @Override
     public void error(Exception ex) {
-        if (404 == ErrorUtils.getHttpStatusCode(ex)) {
+        if (PackagesApiV2.HTTP_CODE_NO_RESULTS == ErrorUtils.getHttpStatusCode(ex)) {
             if (filter != null) {
                 filter.updateFilterTotalsOnEmptyResult();
             }

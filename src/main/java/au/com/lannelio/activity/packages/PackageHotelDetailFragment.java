@@ -555,7 +555,7 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
                         switch (wex.getStatusCode()) {
                             // 409 shows a confirm dialog with the server text or a default
                             // price-change message.
-                            case 409:
+                            case PackagesApiV2.HTTP_CODE_PRICE_CHANGED:
                                 alert = new AlertDialog.Builder(PackageHotelDetailFragment.this.getContext());
                                 alert.setMessage(StringUtils.coalesce(errorBody, PackageHotelDetailFragment.this.getString(R.string.package_book_error_price_change)));
                                 alert.setPositiveButton(R.string.continue_, new PriceChangeListener(this, 4));
@@ -564,13 +564,13 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
                                 alert.show();
                                 return;
                             // 408 clears this search and restarts searching.
-                            case 408:
+                            case PackagesApiV2.HTTP_CODE_SEARCH_EXPIRED:
                                 AppSession.instance.searchRepository.clearSearch(packageSearch.getAppSearchID());
                                 PackageHotelDetailFragment.this.getBaseActivity().restartSearch();
                                 return;
                             // 404 clears the room and removes the hotel from the results before
                             // the dialog, so the results no longer offer it.
-                            case 404:
+                            case PackagesApiV2.HTTP_CODE_NO_RESULTS:
                                 packageSearch.selectHotelRoom(null);
                                 packageSearch.getHotelsResponse().getHotels().remove(detailedHotel);
                                 alert = new AlertDialog.Builder(PackageHotelDetailFragment.this.getContext());

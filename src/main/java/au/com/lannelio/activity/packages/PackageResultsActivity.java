@@ -351,7 +351,7 @@ public class PackageResultsActivity extends BaseActivity {
                         // A 404 is treated as an empty page rather than a failure. The filter
                         // totals are adjusted and listeners are notified so the list stops
                         // expecting more.
-                        if (404 == ErrorUtils.getHttpStatusCode(exception)) {
+                        if (PackagesApiV2.HTTP_CODE_NO_RESULTS == ErrorUtils.getHttpStatusCode(exception)) {
                             if (filter != null) {
                                 filter.updateFilterTotalsOnEmptyResult();
                             }
