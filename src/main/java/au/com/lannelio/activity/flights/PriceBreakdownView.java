@@ -146,9 +146,7 @@ public class PriceBreakdownView extends LinearLayout {
         // In the pay-now pass the Hotels header is drawn even at $0.00. In the pay-later pass it
         // needs a positive total.
         if (hotelTotal > 0 || isPaidNow) {
-            CharSequence cell = getContext().getString(R.string.hotels);
-            CharSequence value = formatAmount(hotelTotal);
-            addRow(cell, value, true, 1, inflater);
+            addRow(getContext().getString(R.string.hotels), formatAmount(hotelTotal), true, 1, inflater);
         }
 
         if (hotelTotal > 0) {
@@ -218,8 +216,7 @@ public class PriceBreakdownView extends LinearLayout {
                             }
                         }
 
-                        CharSequence cellValue = formatAmount(value);
-                        addRow(cell, cellValue, false, 2, inflater);
+                        addRow(cell, formatAmount(value), false, 2, inflater);
                     }
                 }
             }
@@ -239,17 +236,13 @@ public class PriceBreakdownView extends LinearLayout {
         }
 
         if (carsTotal > 0) {
-            CharSequence cell = getContext().getString(R.string.cars);
-            CharSequence value = formatAmount(carsTotal);
-            addRow(cell, value, true, 1, inflater);
+            addRow(getContext().getString(R.string.cars), formatAmount(carsTotal), true, 1, inflater);
         }
 
         if (carsTotal > 0) {
             for (ItemPriceBreakdownData carItem : cars) {
                 if (carItem.IsPayableNow == isPaidNow) {
-                    CharSequence carCell = carItem.PriceDescription;
-                    CharSequence carValue = formatAmount(carItem.Price);
-                    addRow(carCell, carValue, false, 2, inflater);
+                    addRow(carItem.PriceDescription, formatAmount(carItem.Price), false, 2, inflater);
                 }
             }
         }
@@ -592,11 +585,9 @@ public class PriceBreakdownView extends LinearLayout {
                         }
                     }
 
-                    CharSequence packageValue = formatAmount(packageTotal);
-                    addRow("Package", packageValue, true, 1, inflater);
+                    addRow("Package", formatAmount(packageTotal), true, 1, inflater);
 
-                    CharSequence getKeyVals = "Flights & Hotel";
-                    addRow(getKeyVals, formatAmount(packageTotal), false, 2, inflater);
+                    addRow("Flights & Hotel", formatAmount(packageTotal), false, 2, inflater);
 
                 } else {
                     if (flights.size() > 0) {
@@ -606,9 +597,7 @@ public class PriceBreakdownView extends LinearLayout {
                             flightValue = flightValue.add(flightItem.Price);
                         }
 
-                        CharSequence flightCell = getContext().getString(R.string.flights);
-                        CharSequence flightCellValue = formatAmount(flightValue);
-                        addRow(flightCell, flightCellValue, true, 1, inflater);
+                        addRow(getContext().getString(R.string.flights), formatAmount(flightValue), true, 1, inflater);
 
                         for (FlightGroupPriceBreakdownData flightGroup : itinerary.getPriceBreakdownData().FlightGroupPriceBreakdown) {
                             List<ItemPriceBreakdownData> breakdownData = PriceBreakdownData.flattenFlightGroup(flightGroup);
@@ -619,9 +608,7 @@ public class PriceBreakdownView extends LinearLayout {
                             }
 
 
-                            flightCell = flightGroup.FlightGroupDescription;
-                            flightCellValue = formatAmount(breakdownValue);
-                            addRow(flightCell, flightCellValue, false, 2, inflater);
+                            addRow(flightGroup.FlightGroupDescription, formatAmount(breakdownValue), false, 2, inflater);
 
                             ArrayMap<String, List<PassengerPriceBreakdownData>> passengersByType = new ArrayMap<>();
 
@@ -668,8 +655,7 @@ public class PriceBreakdownView extends LinearLayout {
                             String s = flightGroup.PassengerPriceBreakdown.size() == 1 ? "" : "s";
 
                             String format = String.format("%s Airfare%s", value4, s);
-                            CharSequence cellValue3 = formatAmount(groupValue);
-                            addRow(format, cellValue3, false, 3, inflater);
+                            addRow(format, formatAmount(groupValue), false, 3, inflater);
 
                             // Look up the airline name for the carrier code
                             String getKeyVals2 = flightGroup.CarrierCode;
@@ -716,10 +702,7 @@ public class PriceBreakdownView extends LinearLayout {
                                             // a non-zero one, so negative bag prices are listed
                                             // and reduce the sum.
                                             if (addon.Price.doubleValue() > 0.0) {
-                                                CharSequence cell4 = cell3 + " - " + addon.PriceDescription;
-                                                CharSequence value5 = formatAmount(addon.Price);
-
-                                                addRow(cell4, value5, false, 4, inflater);
+                                                addRow(cell3 + " - " + addon.PriceDescription, formatAmount(addon.Price), false, 4, inflater);
                                                 groupValue = addon.Price.doubleValue() + groupValue;
                                             }
                                         }
@@ -729,10 +712,7 @@ public class PriceBreakdownView extends LinearLayout {
                                     if (addons != null) {
                                         for (ItemPriceBreakdownData item8 : addons) {
                                             if (item8.Price.compareTo(BigDecimal.ZERO) != 0) {
-                                                CharSequence cell5 = cell3 + " - " + item8.PriceDescription;
-                                                CharSequence value6 = formatAmount(item8.Price);
-
-                                                addRow(cell5, value6, false, 4, inflater);
+                                                addRow(cell3 + " - " + item8.PriceDescription, formatAmount(item8.Price), false, 4, inflater);
                                                 groupValue = item8.Price.doubleValue() + groupValue;
                                             }
                                         }
@@ -778,9 +758,7 @@ public class PriceBreakdownView extends LinearLayout {
 
                                 // Descriptions whose total is zero or negative are not shown.
                                 if (chargeTotal > 0) {
-                                    CharSequence cellValue4 = currentGroupItems.get(0).PriceDescription;
-                                    CharSequence cellValue5 = formatAmount(chargeTotal);
-                                    addRow(cellValue4, cellValue5, false, 3, inflater);
+                                    addRow(currentGroupItems.get(0).PriceDescription, formatAmount(chargeTotal), false, 3, inflater);
                                 }
                             }
 
@@ -788,9 +766,7 @@ public class PriceBreakdownView extends LinearLayout {
                             // PaymentCharges is optional. When present, its row is drawn even at
                             // zero.
                             if (priceBreakdownData != null) {
-                                CharSequence value7 = priceBreakdownData.PriceDescription;
-                                CharSequence value8 = formatAmount(priceBreakdownData.Price);
-                                addRow(value7, value8, false, 3, inflater);
+                                addRow(priceBreakdownData.PriceDescription, formatAmount(priceBreakdownData.Price), false, 3, inflater);
                             }
                         }
                     }
@@ -813,9 +789,7 @@ public class PriceBreakdownView extends LinearLayout {
                         insuranceTotal += item.Price.doubleValue();
                     }
 
-                    CharSequence value = getContext().getString(R.string.insurance);
-                    CharSequence insuranceValue = formatAmount(insuranceTotal);
-                    addRow(value, insuranceValue, true, 1, inflater);
+                    addRow(getContext().getString(R.string.insurance), formatAmount(insuranceTotal), true, 1, inflater);
                 }
 
                 for (ItemPriceBreakdownData item : CollectionUtilsHolder.concat(others, carbonOffset)) {
@@ -823,15 +797,11 @@ public class PriceBreakdownView extends LinearLayout {
                     // Other extras appear when there are flights or their price is positive.
                     if ("BookingPriceGuarantee".equals(item.ChargeType)) {
                         if (flights.size() != 0) {
-                            CharSequence otherCell = item.PriceDescription;
-                            CharSequence value = formatAmount(item.Price);
-                            addRow(otherCell, value, false, 1, inflater);
+                            addRow(item.PriceDescription, formatAmount(item.Price), false, 1, inflater);
                         }
 
                     } else if (flights.size() != 0 || item.Price.doubleValue() > 0.0) {
-                        CharSequence otherCell = item.PriceDescription;
-                        CharSequence value = formatAmount(item.Price);
-                        addRow(otherCell, value, false, 1, inflater);
+                        addRow(item.PriceDescription, formatAmount(item.Price), false, 1, inflater);
                     }
                 }
 
@@ -847,19 +817,13 @@ public class PriceBreakdownView extends LinearLayout {
                 for (int i = 0; i < priceBreakdowns.size(); i++) {
                     ItemPriceBreakdownData priceBreakdownData = priceBreakdowns.get(i);
                     if ("__subtotal".equals(priceBreakdownData.ChargeType)) {
-                        CharSequence cell2 = priceBreakdownData.PriceDescription;
-                        CharSequence format = StringUtils.formatPrice(true, priceBreakdownData.Price);
-                        addBreakdownCell(cell2, format, 0, savingsContainer, savingsInflater);
+                        addBreakdownCell(priceBreakdownData.PriceDescription, StringUtils.formatPrice(true, priceBreakdownData.Price), 0, savingsContainer, savingsInflater);
 
                     } else if ("__couponDiscount".equals(priceBreakdownData.ChargeType)) {
-                        CharSequence cell3 = priceBreakdownData.PriceDescription;
-                        CharSequence cellValue = formatNegativeAmount(priceBreakdownData.Price);
-                        addBreakdownCell(cell3, cellValue, 0, savingsContainer, savingsInflater);
+                        addBreakdownCell(priceBreakdownData.PriceDescription, formatNegativeAmount(priceBreakdownData.Price), 0, savingsContainer, savingsInflater);
 
                     } else {
-                        CharSequence cell4 = priceBreakdownData.PriceDescription;
-                        CharSequence cellValue2 = StringUtils.formatPrice(true, priceBreakdownData.Price);
-                        addBreakdownCell(cell4, cellValue2, 0, savingsContainer, savingsInflater);
+                        addBreakdownCell(priceBreakdownData.PriceDescription, StringUtils.formatPrice(true, priceBreakdownData.Price), 0, savingsContainer, savingsInflater);
                     }
                 }
             }
