@@ -47,7 +47,6 @@ public class LannelioAppLocaleProvider implements AppLocaleProvider {
 	 * This always returns an empty list.
 	 */
 	public List<AppConfig2> getAvailableDevLocales() {
-		ArrayList<AppConfig2> arrayList = new ArrayList<AppConfig2>();
-		return arrayList;
+		return new ArrayList<AppConfig2>();
 	}
 }

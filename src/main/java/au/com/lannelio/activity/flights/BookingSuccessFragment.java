@@ -263,8 +263,7 @@ public class BookingSuccessFragment extends BaseFragment implements IServiceEven
                 // The flag is set before the task starts, so a view rebuilt while the save runs
                 // does not queue another save.
                 hasSavedBooking = true;
-                BookingSaveTask sb = new BookingSaveTask(this);
-                AsyncTaskInstrumentation.execute(sb, bookingResponse);
+                AsyncTaskInstrumentation.execute(new BookingSaveTask(this), bookingResponse);
             }
         }
 

@@ -205,8 +205,7 @@ public class FlightFilterFragment extends BaseFragment {
                 for (int tabId : ListUtils.of(0, 1, 2)) {
                     // Each tab key is the String.hashCode of "leg_N_tab_T". Locale.US keeps the
                     // digits ASCII, so the same key is produced in every locale.
-                    String tmp = String.format(Locale.US, "leg_%d_tab_%d", i, tabId);
-                    int identifier = tmp.hashCode();
+                    int identifier = String.format(Locale.US, "leg_%d_tab_%d", i, tabId).hashCode();
                     if (expandedIds.contains(identifier)) {
                         selectedTabs[i] = tabId;
                         // saveTabSelection keeps at most one key per leg, so the first match is
@@ -337,8 +336,7 @@ public class FlightFilterFragment extends BaseFragment {
             // leg. This must run before expandedIds is copied into the filter.
             for (int i = 0; i < filter.legCount; i++) {
                 for (int tabId : ListUtils.of(0, 1, 2)) {
-                    String tmp = String.format(Locale.US, "leg_%d_tab_%d", i, tabId);
-                    int identifier = tmp.hashCode();
+                    int identifier = String.format(Locale.US, "leg_%d_tab_%d", i, tabId).hashCode();
                     if (selectedTabs[i] == tabId)
                         expandedIds.add(identifier);
                     else

@@ -731,8 +731,7 @@ public class FlightSearchRequestFragment
         }
         if (findRequest.getDepartureAirport() != null && findRequest.getDestinationAirport() != null) {
             List<Enums.TravelClass> classNames = travelClassResolver.resolve(findRequest.getDepartureAirport(), findRequest.getDestinationAirport());
-            ArrayList<String> classNames2 = CollectionUtils.map(classNames, new TravelClassMapper(12));
-            preselectArgs.putStringArrayList("applicableTravelClasses", classNames2);
+            preselectArgs.putStringArrayList("applicableTravelClasses", CollectionUtils.map(classNames, new TravelClassMapper(12)));
         }
 
         dialog.setArguments(preselectArgs);

@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import au.com.lannelio.R;
@@ -353,8 +352,7 @@ public class HotelSearchRequestFragment extends BaseFragment implements IService
             fragment.setArguments(extras);
             // The picked dates come back through onActivityResult under request code 206.
             fragment.setTargetFragment(HotelSearchRequestFragment.this, 206);
-            FragmentManager fragmentManager1 = getFragmentManager();
-            FragmentTransaction transaction = fragmentManager1.beginTransaction();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.replace(R.id.fragment_child_container_hotel_search_request, fragment, null);
             transaction.addToBackStack("HotelCalendarFragment");
             transaction.commit();

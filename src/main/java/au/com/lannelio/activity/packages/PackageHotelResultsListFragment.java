@@ -133,14 +133,10 @@ public class PackageHotelResultsListFragment extends BaseFragment {
       };
       // The list is rebuilt at once because changes made while paused were not observed.
       if(this.rv.getAdapter() != null) {
-        HotelResultsAdapter activity = (HotelResultsAdapter)this.rv.getAdapter();
-        PackageResultsActivity adapter = this.getResultsActivity();
-        activity.rebuildItems(adapter.getHotels());
+        ((HotelResultsAdapter)this.rv.getAdapter()).rebuildItems(this.getResultsActivity().getHotels());
       }
 
-      PackageResultsActivity activity1 = this.getResultsActivity();
-      DataSetObserver adapter1 = this.observer;
-      activity1.resultsObservable.registerObserver(adapter1);
+      this.getResultsActivity().resultsObservable.registerObserver(this.observer);
       this.updateFilterButton();
       // If more pages exist but none of their hotels are loaded yet, for example after a sort
       // change cleared them, the first page is requested now.
@@ -420,8 +416,7 @@ public class PackageHotelResultsListFragment extends BaseFragment {
         d = h.binder;
         d.id(R.id.star_rating);
         d.rating(hotel.getRating());
-        String str = h.getString(R.string.filter_rating_label);
-        d.view.setContentDescription(str + ": " + hotel.getRating());
+        d.view.setContentDescription(h.getString(R.string.filter_rating_label) + ": " + hotel.getRating());
         d = h.binder;
         d.id(R.id.image_review_score);
         d.hide();
@@ -438,8 +433,7 @@ public class PackageHotelResultsListFragment extends BaseFragment {
           activity.loadNextHotelPage();
         }
 
-        boolean h2 = activity.pendingRequestCount > 0;
-        holder.itemView.setVisibility(h2?View.VISIBLE:View.INVISIBLE);
+        holder.itemView.setVisibility(activity.pendingRequestCount > 0?View.VISIBLE:View.INVISIBLE);
       } else if(holder.getItemViewType() == R.layout.cell_package_hotel_sort_tabs) {
         SortTabsHolder h3 = (SortTabsHolder)holder;
         PackageHotelFilter filter = activity.getSearch() == null ? null : activity.getSearch().getHotelFilter();

@@ -327,8 +327,7 @@ public class HotelFilter implements Serializable {
                     // Only send the price filter when it is narrower than the full price range
                     if ((Double) priceFilter.lower > (Double) priceRange.lower || (Double) priceFilter.upper < (Double) priceRange.upper) {
                         // Uses Double's toString, so the value looks like "50.0,200.0".
-                        String str = priceFilter.lower + "," + priceFilter.upper;
-                        params.put("priceFilter", str);
+                        params.put("priceFilter", priceFilter.lower + "," + priceFilter.upper);
                     }
                 }
 

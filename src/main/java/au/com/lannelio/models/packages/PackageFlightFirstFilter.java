@@ -84,8 +84,7 @@ public class PackageFlightFirstFilter implements IPackageFlightFilter, Serializa
         PackageFlightFirstFilter initialFilters = new PackageFlightFirstFilter(0, null, null);
         if (filterPreferences != null)
             initialFilters.initialiseFromPreferences(filterPreferences);
-        String makeRequest = initialFilters.makeRequest(url, selectedFlightRequest, false);
-        return makeRequest;
+        return initialFilters.makeRequest(url, selectedFlightRequest, false);
     }
 
     @Override

@@ -289,8 +289,7 @@ public class CustomFastScrollView extends FrameLayout implements AbsListView.OnS
 				if (now > fadeStartTime + fadeDuration) {
 					return 0;
 				}
-				final int res = (int) (200 - (now - fadeStartTime) * 200 / fadeDuration);
-				return res;
+				return (int) (200 - (now - fadeStartTime) * 200 / fadeDuration);
 			}
 		}
 		@Override
