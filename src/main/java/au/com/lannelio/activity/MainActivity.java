@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity2 {
     public final void updateTabs() {
         boolean enabled;
         AppSession appSession = AppSession.instance;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         int i = 0;
         String[] tabs;
         while (true) {
@@ -245,10 +245,9 @@ public class MainActivity extends BaseActivity2 {
         AppSession appSession2 = AppSession.instance;
         int countItems2 = appSession2.countItems(appSession2.cartId);
         View view = this.cartButton;
-        // 8 is GONE: the cart button is hidden while the cart is empty and shown (0, VISIBLE)
-        // otherwise.
+        // The cart button is hidden while the cart is empty and shown otherwise.
         if (countItems2 <= 0) {
-            visibility = 8;
+            visibility = View.GONE;
         }
         view.setVisibility(visibility);
     }
@@ -352,9 +351,9 @@ public class MainActivity extends BaseActivity2 {
     public final void onPostResume() {
         super.onPostResume();
         View findViewById = findViewById(R.id.activity_root);
-        // 0 is VISIBLE. The root is shown after resume unless an update is in progress.
-        if (findViewById != null && findViewById.getVisibility() != 0 && !isUpdating) {
-            findViewById.setVisibility(0);
+        // The root is shown after resume unless an update is in progress.
+        if (findViewById != null && findViewById.getVisibility() != View.VISIBLE && !isUpdating) {
+            findViewById.setVisibility(View.VISIBLE);
         }
     }
 

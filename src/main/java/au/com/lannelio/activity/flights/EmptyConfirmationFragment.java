@@ -152,14 +152,14 @@ public class EmptyConfirmationFragment extends BaseFragment {
                 }
                 ((TextView) inflate.findViewById(R.id.bundle_n_save_subtitle)).setText(Html.fromHtml(bundleOffer.getSubtitle()));
                 TextView txt = (TextView) inflate.findViewById(R.id.bundle_n_save_terms);
-                // Blank or missing terms hide the terms line (8 is View.GONE).
+                // Blank or missing terms hide the terms line.
                 if (StringUtils.isNullOrWhitespace(bundleOffer.getTerms())) {
-                    txt.setVisibility(8);
+                    txt.setVisibility(View.GONE);
                 } else {
                     txt.setText(bundleOffer.getTerms());
                 }
             } else {
-                inflate.findViewById(R.id.coupon_offer_container).setVisibility(8);
+                inflate.findViewById(R.id.coupon_offer_container).setVisibility(View.GONE);
             }
             inflate.setTag(str);
             inflate.setOnClickListener(this.productClickListener);

@@ -255,14 +255,14 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
         this.basePaint = DeviceUtils.createBasePaint(getContext());
         this.dividerWidth = ViewUtils.dp(1);
         View findViewById = inflate.findViewById(R.id.cell_footer_domestic_cta);
-        findViewById.setVisibility(8);
+        findViewById.setVisibility(View.GONE);
         this.footerCtaHolder = new FooterCtaHolder(findViewById, this.ctaListener, "flights", true);
         this.headerContainer = (ViewGroup) inflate.findViewById(R.id.header_container);
         this.footerContainer = (ViewGroup) inflate.findViewById(R.id.footer_container);
         ((TextView) this.footerContainer.findViewById(R.id.button_new_search)).setOnClickListener(new NewSearchClickListener(this, 1));
         View findViewById2 = this.footerContainer.findViewById(R.id.button_price_drop);
         this.priceDropButton = findViewById2;
-        findViewById2.setVisibility(((FlightResultsHost) getActivity()).isPriceDropEligible() && this.search != null ? 0 : 8);
+        findViewById2.setVisibility(((FlightResultsHost) getActivity()).isPriceDropEligible() && this.search != null ? View.VISIBLE : View.GONE);
         this.priceDropButton.setOnClickListener(new PriceDropClickListener(this, 1));
         this.priceDropButton.setOnLongClickListener(ViewUtils::showTooltip);
         this.footerContainer.findViewById(R.id.button_filter).setOnClickListener(new DoneClickListener(this, 5));
@@ -501,7 +501,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
             int ctaPosition = selectedPosition + 2;
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
-            boolean wasCtaVisible = this.footerCtaHolder.itemView.getVisibility() == 0;
+            boolean wasCtaVisible = this.footerCtaHolder.itemView.getVisibility() == View.VISIBLE;
             float footerAlpha;
             boolean showFooter;
             boolean showCta;
@@ -583,7 +583,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                     }
                 }
             }
-            this.footerCtaHolder.itemView.setVisibility(showCta ? 0 : 8);
+            this.footerCtaHolder.itemView.setVisibility(showCta ? View.VISIBLE : View.GONE);
             if (DeviceUtils.supportsAnimation()) {
                 this.footerCtaHolder.itemView.setTranslationY(ctaTranslation);
                 if (showCta && !wasCtaVisible) {
@@ -600,15 +600,14 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                 // visible.
                 showFooter &= !showCta;
             }
-            this.footerContainer.setVisibility(showFooter ? 0 : 8);
+            this.footerContainer.setVisibility(showFooter ? View.VISIBLE : View.GONE);
             return;
         }
-        this.footerCtaHolder.itemView.setVisibility(8);
+        this.footerCtaHolder.itemView.setVisibility(View.GONE);
         View footer = this.footerContainer;
         FlightSearch flightSearch = this.search;
-        // Visibility 0 is View.VISIBLE and 8 is View.GONE. With no selection, the filter footer
-        // shows only once search data exists.
-        footer.setVisibility(flightSearch != null && flightSearch.getSearchData() != null ? 0 : 8);
+        // With no selection, the filter footer shows only once search data exists.
+        footer.setVisibility(flightSearch != null && flightSearch.getSearchData() != null ? View.VISIBLE : View.GONE);
         if (DeviceUtils.supportsAnimation()) {
             this.footerContainer.setTranslationY(0.0f);
             if (AnimationUtils.isNotPie()) {
@@ -711,7 +710,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                 this.footerCtaHolder.bind(this.search, -1, null, fareSelection.fare, FareSelection.buildSelections(fareSelection, this.search));
                 this.footerCtaHolder.setRecommended(this.selection.recommendedExpanded);
             } else {
-                this.footerCtaHolder.itemView.setVisibility(8);
+                this.footerCtaHolder.itemView.setVisibility(View.GONE);
             }
         }
     }
@@ -755,7 +754,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
         // The sort bar is hidden when there is no data or when sorting is local.
         if (this.sortBarHolder == null || searchData == null || this.search.hasLocalFilter()) {
             if (this.sortBarHolder != null) {
-                this.sortBarHolder.itemView.setVisibility(8);
+                this.sortBarHolder.itemView.setVisibility(View.GONE);
             }
             return;
         }
@@ -786,7 +785,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
             textView.setText(spanTextBuilder);
             textView.setActivated(id == selectedSortId);
         }
-        this.sortBarHolder.itemView.setVisibility(0);
+        this.sortBarHolder.itemView.setVisibility(View.VISIBLE);
     }
 
     public static final class SortBarHolder extends BaseViewHolder {
@@ -956,7 +955,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                         if (FareFirstResultsListFragment.this.search.request.isMulti()) {
                             ViewBinder aq4 = baseViewHolder.aq();
                             aq4.id(R.id.text3);
-                            aq4.visibility(0);
+                            aq4.visibility(View.VISIBLE);
                             FareFirstResultsListFragment fragment = FareFirstResultsListFragment.this;
                             aq4.text(fragment.getString(R.string.flight_segment_x_to_y,
                                     fragment.search.request.Steps.get(leg).getDepartureAirport().getCity(),
@@ -1207,9 +1206,9 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                     spanTextBuilder7.append(" ");
                     spanTextBuilder7.append(BaggageHelper.describe(baggage));
                     textView.setText(spanTextBuilder7);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 } else {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
             } else if (item instanceof TextRow) {
                 ((TextRow) item).bind(baseViewHolder, i);
@@ -1245,7 +1244,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                 aq11.id(R.id.footer_baggage);
                 TextView textView3 = (TextView) aq11.view;
                 if (resolveBaggage.noBagsRequired) {
-                    textView3.setVisibility(8);
+                    textView3.setVisibility(View.GONE);
                 } else {
                     ViewUtils.SpanTextBuilder spanTextBuilder8 = new ViewUtils.SpanTextBuilder();
                     int iconSize2 = (int) (textView3.getTextSize() + 0.5f);
@@ -1257,7 +1256,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                     spanTextBuilder8.append(" ");
                     spanTextBuilder8.append(resolveBaggage.baggageText);
                     textView3.setText(spanTextBuilder8);
-                    textView3.setVisibility(0);
+                    textView3.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -1444,7 +1443,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                 }
                 ViewBinder binder = expandedFareHolder.binder;
                 binder.id(R.id.sub_text_codeshare);
-                binder.visibility(FareRowHolder.hasCodeshare(fareKey.fare, FareFirstResultsListFragment.this.selection.getSelectedGroups()) ? 0 : 8);
+                binder.visibility(FareRowHolder.hasCodeshare(fareKey.fare, FareFirstResultsListFragment.this.selection.getSelectedGroups()) ? View.VISIBLE : View.GONE);
                 if (fareKey.fare.getCampaign() != null && fareKey.fare.getCampaign().showNotice()) {
                     ViewUtils.SpanTextBuilder spanTextBuilder = new ViewUtils.SpanTextBuilder();
                     spanTextBuilder.appendStyled(ColorResources.SALE, ColorResources.iconSpan(expandedFareHolder.getContext()), new ForegroundColorSpan(expandedFareHolder.getResources().getColor(R.color.theme_highlight)));
@@ -1453,7 +1452,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                     ViewBinder binder3 = expandedFareHolder.binder;
                     binder3.id(R.id.fare_sale_notice);
                     binder3.spannedText(spanTextBuilder);
-                    binder3.visibility(0);
+                    binder3.visibility(View.VISIBLE);
                 } else {
                     ViewBinder binder2 = expandedFareHolder.binder;
                     binder2.id(R.id.fare_sale_notice);

@@ -204,7 +204,7 @@ public class FrequentFlyerPickerFragment extends BaseFragment
                 viewQuery.id(R.id.btn_frequent_flyer_add);
                 viewQuery.spannedText(buttonBuilder);
                 viewQuery.id(R.id.btn_frequent_flyer_clear);
-                viewQuery.setVisibility(0);
+                viewQuery.setVisibility(View.VISIBLE);
             }
         }
 

@@ -167,15 +167,15 @@ public class RecentSearchListFragment extends BaseFragment {
             // click handlers also send whatever request was bound last.
             this.request = findFlightsRequest;
             ViewGroup viewGroup = (ViewGroup) this.itemView.findViewById(R.id.flight_item_container_multi);
-            // 0 and 8 are View.VISIBLE and View.GONE. Each branch resets both layouts, because a
-            // recycled holder may last have shown the other kind of search.
+            // Each branch resets both layouts, because a recycled holder may last have shown the
+            // other kind of search.
             if (findFlightsRequest.isMulti()) {
                 ViewBinder viewBinder = binder;
                 viewBinder.id(R.id.flight_item_container);
                 viewBinder.gone();
                 viewBinder.id(R.id.date_depart_return);
                 viewBinder.gone();
-                viewGroup.setVisibility(0);
+                viewGroup.setVisibility(View.VISIBLE);
                 viewBinder.id(R.id.text_flight_type);
                 viewBinder.textResource(R.string.flight_type_multi);
                 LayoutInflater from = LayoutInflater.from(getContext());
@@ -195,10 +195,10 @@ public class RecentSearchListFragment extends BaseFragment {
             } else {
                 ViewBinder viewBinder2 = binder;
                 viewBinder2.id(R.id.flight_item_container);
-                viewBinder2.visibility(0);
+                viewBinder2.visibility(View.VISIBLE);
                 viewBinder2.id(R.id.date_depart_return);
-                viewBinder2.visibility(0);
-                viewGroup.setVisibility(8);
+                viewBinder2.visibility(View.VISIBLE);
+                viewGroup.setVisibility(View.GONE);
                 viewBinder2.id(R.id.text_flight_type);
                 // A search without a return date is labelled one-way. Any return date makes it a
                 // return search.
@@ -239,10 +239,10 @@ public class RecentSearchListFragment extends BaseFragment {
             // in bindView before the legs are bound.
             if (this.request.Steps.firstElement().getDepartDate().after(this.cutoffDate)) {
                 textView4.setText(StringUtils.formatDate(multiStopStep.getDepartDate(), "EEE, d MMM", null));
-                textView4.setVisibility(0);
+                textView4.setVisibility(View.VISIBLE);
                 return;
             }
-            textView4.setVisibility(8);
+            textView4.setVisibility(View.GONE);
         }
 
         private void bindOneWayReturn(FindFlightsRequest findFlightsRequest) {
@@ -268,10 +268,10 @@ public class RecentSearchListFragment extends BaseFragment {
                     dates = range.toString();
                 }
                 textView5.setText(dates);
-                textView5.setVisibility(0);
+                textView5.setVisibility(View.VISIBLE);
                 return;
             }
-            textView5.setVisibility(8);
+            textView5.setVisibility(View.GONE);
         }
 
         private void dispatchClick(RecentSearchListener recentSearchListener, View view) {
@@ -294,9 +294,9 @@ public class RecentSearchListFragment extends BaseFragment {
             binder.id(R.id.flight_item_container_multi);
             binder.gone();
             binder.id(R.id.text_flight_type);
-            // 4 is View.INVISIBLE. The label keeps its space in the shared flight layout, while
+            // INVISIBLE: the label keeps its space in the shared flight layout, while
             // the multi-leg container is hidden for good because packages never bind legs.
-            binder.visibility(4);
+            binder.visibility(View.INVISIBLE);
             binder.id(R.id.ic_expander);
             TextView textView = (TextView) binder.view;
             ViewUtils.SpanTextBuilder spanTextBuilder = new ViewUtils.SpanTextBuilder();
@@ -351,10 +351,10 @@ public class RecentSearchListFragment extends BaseFragment {
             // Unlike the other holders, this uses before(), so a departure exactly at the cutoff
             // still shows its dates here.
             if (packageSearchRequest.flight.getFromDate().before(this.cutoffDate)) {
-                textView5.setVisibility(8);
+                textView5.setVisibility(View.GONE);
             } else if (packageSearchRequest.flightAndHotelDatesEqual()) {
                 textView5.setText(format);
-                textView5.setVisibility(0);
+                textView5.setVisibility(View.VISIBLE);
             } else {
                 String format2 = String.format("%s - %s", StringUtils.formatDate(packageSearchRequest.hotel.getFromDate(), "EEE, d MMM", null),
                         StringUtils.formatDate(packageSearchRequest.hotel.getToDate(), "EEE, d MMM", null));
@@ -367,7 +367,7 @@ public class RecentSearchListFragment extends BaseFragment {
                 spanTextBuilder.append(" ");
                 spanTextBuilder.append(format2);
                 textView5.setText(spanTextBuilder);
-                textView5.setVisibility(0);
+                textView5.setVisibility(View.VISIBLE);
             }
         }
 
@@ -477,7 +477,7 @@ public class RecentSearchListFragment extends BaseFragment {
                 String format = String.format("%s - %s", new Object[]{StringUtils.formatDate(availableRatesRequest.getPickUpDateTime(), "h:mma EEE, d MMM", null), StringUtils.formatDate(availableRatesRequest.getReturnDateTime(), "h:mma EEE, d MMM", null)});
                 viewBinder.id(R.id.text3);
                 viewBinder.text(format);
-                viewBinder.visibility(0);
+                viewBinder.visibility(View.VISIBLE);
                 return;
             }
             // Hidden again here because a recycled holder may have shown dates for an earlier

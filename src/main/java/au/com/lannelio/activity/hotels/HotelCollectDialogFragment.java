@@ -130,19 +130,19 @@ public class HotelCollectDialogFragment extends AppCompatDialogFragment implemen
         if (this.room != null) {
             HotelAvailabiltyApi.RatesCollectDetails ratesCollectDetails = this.collectDetails;
             HotelAvailabiltyApi.RateCollectDetails wamCollect = ratesCollectDetails.wamCollect;
-            // An option the rate lacks is hidden: 0 is VISIBLE and 8 is GONE.
+            // An option the rate lacks is hidden.
             if (wamCollect != null) {
                 this.collectNowHolder.bind(wamCollect, "wamCollect");
-                this.collectNowHolder.itemView.setVisibility(0);
+                this.collectNowHolder.itemView.setVisibility(View.VISIBLE);
             } else {
-                this.collectNowHolder.itemView.setVisibility(8);
+                this.collectNowHolder.itemView.setVisibility(View.GONE);
             }
             HotelAvailabiltyApi.RateCollectDetails hotelCollect = ratesCollectDetails.hotelCollect;
             if (hotelCollect != null) {
                 this.collectLaterHolder.bind(hotelCollect, "hotelCollect");
-                this.collectLaterHolder.itemView.setVisibility(0);
+                this.collectLaterHolder.itemView.setVisibility(View.VISIBLE);
             } else {
-                this.collectLaterHolder.itemView.setVisibility(8);
+                this.collectLaterHolder.itemView.setVisibility(View.GONE);
             }
             List listItems = this.collectDetails.listItems();
             ((TextView) getView().findViewById(R.id.title)).setText(listItems.size() > 1 ? R.string.hotel_collect_title_multiple : R.string.hotel_collect_title_single);
@@ -240,12 +240,12 @@ public class HotelCollectDialogFragment extends AppCompatDialogFragment implemen
                 badgeText.append(" ");
                 badgeText.appendSpanned(ColorResources.BUNDLE_ICON, ColorResources.iconSpan(getContext()));
                 this.binder.select(R.id.member_deal);
-                this.binder.setVisibility(0);
+                this.binder.setVisibility(View.VISIBLE);
                 this.binder.setSpanText(badgeText);
                 color = getResources().getColor(R.color.theme_highlight);
             } else if (dealMode == DealMode.MEMBER_DEAL && rateCollectDetails.isMemberDeal) {
                 this.binder.select(R.id.member_deal);
-                this.binder.setVisibility(0);
+                this.binder.setVisibility(View.VISIBLE);
                 this.binder.setText(getString(R.string.member_deal).toUpperCase());
                 color = getResources().getColor(R.color.theme_highlight);
             } else {
@@ -270,7 +270,7 @@ public class HotelCollectDialogFragment extends AppCompatDialogFragment implemen
                     ((TextView) view).setTextColor(color);
                 }
                 this.binder.select(R.id.payable_now_subtitle);
-                this.binder.setVisibility(0);
+                this.binder.setVisibility(View.VISIBLE);
                 if (!foreignCurrency) {
                     this.binder.select(R.id.payable_now_currency);
                     this.binder.gone();
@@ -282,7 +282,7 @@ public class HotelCollectDialogFragment extends AppCompatDialogFragment implemen
                     formatArgs[1] = Double.valueOf(rateCollectDetails.hotelCollectDeposit.dueOnBookingBillingCurrencyAmount);
                     // "%.0f" rounds to whole units, so ("USD", 149.6) shows as "USD 150".
                     this.binder.setText(String.format(locale, "%s %.0f", formatArgs));
-                    this.binder.setVisibility(0);
+                    this.binder.setVisibility(View.VISIBLE);
                 }
             } else {
                 this.binder.select(R.id.payable_now);
@@ -325,7 +325,7 @@ public class HotelCollectDialogFragment extends AppCompatDialogFragment implemen
                     if (priceInCurrency != null) {
                         ((TextView) row.findViewById(R.id.textPriceInCurrency)).setText(priceInCurrency);
                     } else {
-                        row.findViewById(R.id.textPriceInCurrency).setVisibility(8);
+                        row.findViewById(R.id.textPriceInCurrency).setVisibility(View.GONE);
                     }
                     container.addView(row);
                 }
@@ -365,9 +365,9 @@ public class HotelCollectDialogFragment extends AppCompatDialogFragment implemen
                 } else {
                     this.binder.select(R.id.payable_later_currency);
                     this.binder.setText(String.format(Locale.getDefault(), "%s %.0f", rateCollectDetails.hotelBillingCurrency, Double.valueOf(hotelBillingTotal)));
-                    this.binder.setVisibility(0);
+                    this.binder.setVisibility(View.VISIBLE);
                     this.binder.select(R.id.payable_later_currency_label);
-                    this.binder.setVisibility(0);
+                    this.binder.setVisibility(View.VISIBLE);
                 }
                 this.binder.select(R.id.payable_later);
                 this.binder.setSpanText(laterText);
@@ -442,9 +442,9 @@ public class HotelCollectDialogFragment extends AppCompatDialogFragment implemen
             this.binder.select(R.id.btn_continue_green);
             // Exactly one continue button is visible: green when something is payable now, grey
             // otherwise.
-            this.binder.setVisibility(hasPayNow ? 0 : 8);
+            this.binder.setVisibility(hasPayNow ? View.VISIBLE : View.GONE);
             this.binder.select(R.id.btn_continue_grey);
-            this.binder.setVisibility(hasPayNow ? 8 : 0);
+            this.binder.setVisibility(hasPayNow ? View.GONE : View.VISIBLE);
         }
 
         /**

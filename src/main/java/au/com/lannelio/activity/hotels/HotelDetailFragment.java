@@ -262,7 +262,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
         }
         if (footerHolder != null) {
             if (roomType == null) {
-                footerHolder.itemView.setVisibility(8);
+                footerHolder.itemView.setVisibility(View.GONE);
             } else {
                 FooterHolder.bindFooter(footerHolder);
                 FooterHolder h = footerHolder;

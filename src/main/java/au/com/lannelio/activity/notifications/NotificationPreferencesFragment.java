@@ -338,9 +338,9 @@ public class NotificationPreferencesFragment extends BaseFragment {
                 if (Build.VERSION.SDK_INT >= 26) {
                     ViewQuery channelQuery = holder.aq();
                     channelQuery.find(R.id.notification_channel_settings);
-                    // 0 is View.VISIBLE. The channel-settings button appears only where
-                    // notification channels exist.
-                    channelQuery.visibility(0);
+                    // The channel-settings button appears only where notification channels
+                    // exist.
+                    channelQuery.visibility(View.VISIBLE);
                     View channelView = channelQuery.view;
                     if (channelView != null) {
                         channelView.setOnLongClickListener(mCellLongClickListener);
@@ -397,16 +397,15 @@ public class NotificationPreferencesFragment extends BaseFragment {
                     // The tick image reflects PushValue. It is set on every bind because recycled
                     // views keep the previous row's image.
                     pushQuery.image(preference.PushValue ? R.drawable.ic_footer_tick_on : R.drawable.ic_footer_tick_off);
-                    pushQuery.visibility(0);
+                    pushQuery.visibility(View.VISIBLE);
                     // The tag is set whether or not the tick is visible, so a recycled view never
                     // keeps an earlier row's item.
                     pushQuery.view.setTag(obj);
                 } else {
                     ViewQuery pushQuery = baseViewHolder.aq();
                     pushQuery.find(R.id.notification_push);
-                    // 4 is View.INVISIBLE. It keeps the tick's space so rows without push stay
-                    // aligned.
-                    pushQuery.visibility(4);
+                    // INVISIBLE keeps the tick's space so rows without push stay aligned.
+                    pushQuery.visibility(View.INVISIBLE);
                     pushQuery.view.setTag(obj);
                 }
             } else if (obj instanceof PreferenceGroupToggle) {
@@ -417,8 +416,8 @@ public class NotificationPreferencesFragment extends BaseFragment {
                 AbstractViewQuery checkboxQuery = baseViewHolder.aq();
                 checkboxQuery.find(R.id.checkbox);
                 checkboxQuery.checked(preferenceGroupToggle.isChecked());
-                // The checkbox is shown for every toggle except FlightTracker (8 is View.GONE).
-                checkboxQuery.visibility(!"FlightTracker".equals(preferenceGroupToggle.type) ? 0 : 8);
+                // The checkbox is shown for every toggle except FlightTracker.
+                checkboxQuery.visibility(!"FlightTracker".equals(preferenceGroupToggle.type) ? View.VISIBLE : View.GONE);
             } else if (obj instanceof ExtraCell) {
                 ((ExtraCell) obj).bindCell(baseViewHolder);
             }

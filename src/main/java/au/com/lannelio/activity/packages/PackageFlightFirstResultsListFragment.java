@@ -134,7 +134,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
         this.dividerPaint = DeviceUtils.createPaint(this.getContext());
         this.dividerWidth = ViewUtils.dpToPx(1);
         View cta = v.findViewById(R.id.cell_footer_domestic_cta);
-        cta.setVisibility(8);
+        cta.setVisibility(View.GONE);
         PackageSearch packageSearch = this.search;
         if (packageSearch != null) {
             int lastLegIndex = packageSearch.getLegCount() - 1;
@@ -143,11 +143,11 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
         this.footerCta = new FooterCtaHolder(cta, this.ctaListener, "packages", false);
         this.headerContainer = (ViewGroup) v.findViewById(R.id.header_container);
         this.footerContainer = (ViewGroup) v.findViewById(R.id.footer_container);
-        this.footerContainer.findViewById(R.id.button_new_search).setVisibility(8);
-        this.footerContainer.findViewById(R.id.button_price_drop).setVisibility(8);
+        this.footerContainer.findViewById(R.id.button_new_search).setVisibility(View.GONE);
+        this.footerContainer.findViewById(R.id.button_price_drop).setVisibility(View.GONE);
         View filter = this.footerContainer.findViewById(R.id.button_filter);
         Enums.SalutationCode[] salutationCodes = AppConfig.salutationCodes;
-        filter.setVisibility(0);
+        filter.setVisibility(View.VISIBLE);
         filter.setOnClickListener(new FilterButtonListener(this, 6));
         IconDrawable filterIcon = IconDrawable.create(this.getContext(), ColorResources.filterIconColor);
         filterIcon.setSize(32);
@@ -310,7 +310,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
             expectedVisibleItemPos += 2;
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int lastVisibleItemPos = linearLayoutManager.findLastVisibleItemPosition();
-            boolean wasFooterVisible = this.footerCta.itemView.getVisibility() == 0;
+            boolean wasFooterVisible = this.footerCta.itemView.getVisibility() == View.VISIBLE;
             boolean containerVisible;
             float footerBottomMarginHeight;
             boolean footerVisible;
@@ -383,7 +383,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
                 }
             }
 
-            this.footerCta.itemView.setVisibility(footerVisible ? 0 : 8);
+            this.footerCta.itemView.setVisibility(footerVisible ? View.VISIBLE : View.GONE);
             if (DeviceUtils.isAnimationEnabled()) {
                 this.footerCta.itemView.setTranslationY(footerScrollPos);
                 if (footerVisible && !wasFooterVisible) {
@@ -398,11 +398,11 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
                 containerVisible &= !footerVisible;
             }
 
-            this.footerContainer.setVisibility(containerVisible ? 0 : 8);
+            this.footerContainer.setVisibility(containerVisible ? View.VISIBLE : View.GONE);
         } else {
-            this.footerCta.itemView.setVisibility(8);
+            this.footerCta.itemView.setVisibility(View.GONE);
             PackageSearch packageSearch = this.search;
-            this.footerContainer.setVisibility(packageSearch != null && packageSearch.getFlightFirstResponse(this.legIndex) != null ? 0 : 8);
+            this.footerContainer.setVisibility(packageSearch != null && packageSearch.getFlightFirstResponse(this.legIndex) != null ? View.VISIBLE : View.GONE);
             this.footerContainer.setTranslationY(0.0F);
             if (AnimationUtils.isNotPie()) {
                 this.footerContainer.setAlpha(0.94F);
@@ -530,7 +530,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
                 Class checkedClass = groupClass == null ? FlightGroup.class : groupClass;
                 this.footerCta.setExisting(SelectedFlightGroup.class.isAssignableFrom(checkedClass));
             } else {
-                this.footerCta.itemView.setVisibility(8);
+                this.footerCta.itemView.setVisibility(View.GONE);
             }
         }
     }
@@ -544,7 +544,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
             if (this.resultsList.getAdapter() != null && this.search.getFlightFirstResponse(this.legIndex) != null) {
                 int totalCount = StringUtils.countOf(filter.getUnfilteredTotals());
                 int filteredCount = StringUtils.countOf(filter.getCurrentFilteredTotal());
-                filterView.setVisibility(0);
+                filterView.setVisibility(View.VISIBLE);
                 filterView.setActivated(filteredCount == 0);
                 ((TextView) this.footerContainer.findViewById(R.id.filter_text2))
                         .setText(this.getString(totalCount == filteredCount ? R.string.flight_silo_filter_button_all_format
@@ -552,7 +552,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
             }
             return;
         }
-        filterView.setVisibility(8);
+        filterView.setVisibility(View.GONE);
     }
 
     public final void updateSortHeader() {
@@ -1017,7 +1017,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
             ViewUtils.bindText(vh.itemView, this.text, null);
             ImageView imageView = (ImageView) vh.itemView.findViewById(R.id.image1);
             if (imageView != null) {
-                imageView.setVisibility(this.icon == null ? 8 : 0);
+                imageView.setVisibility(this.icon == null ? View.GONE : View.VISIBLE);
                 imageView.setImageDrawable(this.icon);
             }
             vh.itemView.setOnClickListener(new FilterClickListener(this, 6));
