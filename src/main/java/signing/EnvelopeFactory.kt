@@ -10,7 +10,7 @@ object EnvelopeFactory {
     @JvmStatic
     fun signingDigest(info: PackageInfo): String? {
         @Suppress("DEPRECATION")
-        val signatures = if (Build.VERSION.SDK_INT >= 28) {
+        val signatures = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             info.signingInfo?.apkContentsSigners
         } else {
             info.signatures

@@ -21,7 +21,7 @@ public final class CellAction implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (selector == 3 && Build.VERSION.SDK_INT >= 26 && view.getTag() instanceof String) {
+        if (selector == 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && view.getTag() instanceof String) {
             view.getContext().startActivity(new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS)
                     .putExtra(Settings.EXTRA_APP_PACKAGE, view.getContext().getPackageName())
                     .putExtra(Settings.EXTRA_CHANNEL_ID, (String) view.getTag()));

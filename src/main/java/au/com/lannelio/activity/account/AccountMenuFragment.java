@@ -284,7 +284,7 @@ public class AccountMenuFragment extends BaseFragment {
       if (AppSession.isLoggedIn()) {
         ArrayList<AccountMenuItem> menuLoggedIn = menuLoader.load(R.menu.account_menu_logged_in);
         // Notifications entry is shown only on API 26 and above.
-        AccountMenuItem.findById(R.id.menu_notifications, menuLoggedIn).visible = Build.VERSION.SDK_INT >= 26;
+        AccountMenuItem.findById(R.id.menu_notifications, menuLoggedIn).visible = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
         flatItems.addAll(flattenVisibleItems(menuLoggedIn));
       } else {
         ArrayList<AccountMenuItem> menuNotLoggedIn = menuLoader.load(R.menu.account_menu_not_logged_in);

@@ -119,12 +119,12 @@ public class NotificationPreferencesFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The menu only opens the system's per-app notification settings, and that settings action
         // exists only from API 26.
-        setHasOptionsMenu(Build.VERSION.SDK_INT >= 26);
+        setHasOptionsMenu(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O);
     }
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             inflater.inflate(R.menu.notification_settings_system, menu);
         }
         super.onCreateOptionsMenu(menu, inflater);
@@ -145,7 +145,7 @@ public class NotificationPreferencesFragment extends BaseFragment {
             return super.onOptionsItemSelected(item);
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", getContext().getPackageName());
             startActivity(intent);
@@ -273,7 +273,7 @@ public class NotificationPreferencesFragment extends BaseFragment {
         public ArrayList<Object> items;
 
         public PreferencesAdapter(ArrayList<dto.CustomerNotificationPreference> preferences) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 channelHelper = new NotificationChannelHelper(NotificationPreferencesFragment.this.getContext());
             }
             refreshItems(preferences);
@@ -335,7 +335,7 @@ public class NotificationPreferencesFragment extends BaseFragment {
                 // One long-click listener instance serves both the channel-settings button and the
                 // push tick of this row.
                 final CellLongClickListener mCellLongClickListener = new CellLongClickListener();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ViewQuery channelQuery = holder.aq();
                     channelQuery.find(R.id.notification_channel_settings);
                     // The channel-settings button appears only where notification channels
@@ -373,7 +373,7 @@ public class NotificationPreferencesFragment extends BaseFragment {
                 String description = null;
                 dto.CustomerNotificationPreference preference = (dto.CustomerNotificationPreference) obj;
                 String title = preference.NotificationType.NotificationTypeDesc;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String typeCode = preference.NotificationTypeCode;
                     // Unknown notification types fall back to the ntc_PN channel.
                     String channelId = "ntc_PN";

@@ -32,7 +32,7 @@ public class NotificationsActivity extends BaseActivity {
     public static boolean showPushPromptIfNeeded(FragmentActivity activity, boolean isOnUserAction) {
         boolean hasPermission = new NotificationPermissionChecker(activity).areNotificationsEnabled();
         boolean canCreatePdNotification = true;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             canCreatePdNotification = new NotificationChannelHelper(activity).isChannelEnabled("ntc_PD");
         }
         // The prompt appears only after a user action. Background calls just report the state.
@@ -87,7 +87,7 @@ public class NotificationsActivity extends BaseActivity {
                 startActivity(GenericDetailActivity.createIntent(this, NotificationPreferencesFragment.class, "NotificationPreferencesFragment", getString(R.string.activity_notification_preferences)));
                 return true;
             case R.id.menu_notification_settings_system:
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
                     startActivity(intent);
@@ -103,7 +103,7 @@ public class NotificationsActivity extends BaseActivity {
     public final boolean onPrepareOptionsMenu(Menu menu) {
         // Kept in step with the API 26 guard in onOptionsItemSelected, so the item never appears
         // where it would do nothing.
-        menu.findItem(R.id.menu_notification_settings_system).setVisible(Build.VERSION.SDK_INT >= 26);
+        menu.findItem(R.id.menu_notification_settings_system).setVisible(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O);
         super.onPrepareOptionsMenu(menu);
         return true;
     }

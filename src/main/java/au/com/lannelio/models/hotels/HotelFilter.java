@@ -197,7 +197,7 @@ public class HotelFilter implements Serializable {
             return applyFilterImpl(hotels);
         } else {
             //use parallel processing on android 24+ for larger data sets
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return applyFilterParallelStream(hotels);
             } else {
                 return applyFilterImpl(hotels);

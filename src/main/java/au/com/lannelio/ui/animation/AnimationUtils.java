@@ -104,7 +104,7 @@ public final class AnimationUtils {
      */
     public static boolean isNotPie() {
         boolean bool = true;
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             bool = false;
         }
         return bool;
