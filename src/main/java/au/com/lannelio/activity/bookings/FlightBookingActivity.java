@@ -117,7 +117,7 @@ public class FlightBookingActivity extends BaseActivity {
     public final void applyLightActionBar() {
         if (isActivityUnavailable()) return;
         ActionBar actionBar = getActionBarCompat();
-        actionBar.setDisplayOptions(0, 22);
+        actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.color.body_text_1_inverse));
         showCloseButton = true;
         refreshOptionsMenu();
@@ -126,7 +126,7 @@ public class FlightBookingActivity extends BaseActivity {
     @Override
     public final void applyHighlightActionBar() {
         if (isActivityUnavailable()) return;
-        getActionBarCompat().setDisplayOptions(14, 30);
+        getActionBarCompat().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE, ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_CUSTOM);
         getActionBarCompat().setBackgroundDrawable(getResources().getDrawable(R.color.theme_highlight));
         showCloseButton = false;
         refreshOptionsMenu();

@@ -113,8 +113,8 @@ public class CarResultsActivity extends BaseActivity
     {
         final ActionBar bar = getSupportActionBar();
         bar.getDisplayOptions();
-        // Only bits in the mask change, so a value of 0 turns off every flag in 22.
-        bar.setDisplayOptions(0, 22);
+        // Only bits in the mask change, so a value of 0 turns off every flag in the mask.
+        bar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_CUSTOM);
         bar.setBackgroundDrawable(getResources().getDrawable(R.color.body_text_1_inverse));
 
         closeMode = true;
@@ -125,9 +125,9 @@ public class CarResultsActivity extends BaseActivity
     public void onOverlayClosed()
     {
         final ActionBar bar = getSupportActionBar();
-        // Mask 30 covers all bits of 22 plus one more; that bit is cleared and the bits of 14 are
-        // set.
-        bar.setDisplayOptions(14, 30);
+        // The mask adds the title to the bits cleared on opening; the custom view is cleared and
+        // home, up and title are set.
+        bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE, ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_CUSTOM);
         bar.setBackgroundDrawable(getResources().getDrawable(R.color.theme_highlight));
 
         closeMode = false;

@@ -213,7 +213,7 @@ public class AncillarySelectionActivity extends BaseActivity implements FlightSe
             return;
         }
         if (isSeatSelection()) {
-            setActionBarCustomView(R.layout.actionbar_custom_view_done_cancel, new ActionBar.LayoutParams(-1, -1), new DoneCancelClickListener(this, 0));
+            setActionBarCustomView(R.layout.actionbar_custom_view_done_cancel, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT), new DoneCancelClickListener(this, 0));
         }
     }
 

@@ -248,7 +248,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 		final ActionBar actionBar = getSupportActionBar();
 		actionBar.getDisplayOptions();
 
-		actionBar.setDisplayOptions(0, 22);
+		actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_CUSTOM);
 		actionBar.setBackgroundDrawable(getResources().getDrawable(R.color.body_text_1_inverse));
 
 		toolbarInverted = true;
@@ -261,7 +261,7 @@ public class FlightResultsActivity extends BaseActivity implements ConfirmationC
 			return;
 		}
 
-		getSupportActionBar().setDisplayOptions(14, 30);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE, ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.color.theme_highlight));
 
 		toolbarInverted = false;

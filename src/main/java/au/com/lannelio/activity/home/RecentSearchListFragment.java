@@ -534,7 +534,7 @@ public class RecentSearchListFragment extends BaseFragment {
             Context context = getContext();
             RecentSearchListFragment recentSearchListFragment = RecentSearchListFragment.this;
             AppConfig.saveRecentSearches(context, recentSearchListFragment.product, recentSearchListFragment.entries);
-            Toast.makeText(getContext(), R.string.settings_clear_recents_done, 0).show();
+            Toast.makeText(getContext(), R.string.settings_clear_recents_done, Toast.LENGTH_SHORT).show();
             RecentSearchListFragment.this.getActivity().finish();
         }
     }

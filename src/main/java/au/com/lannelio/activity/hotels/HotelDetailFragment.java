@@ -7,6 +7,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -192,7 +193,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
                     Intent intent = new Intent().setAction("android.intent.action.SEND");
                     intent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
                     intent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
-                    intent.addFlags(524288);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     Activity activity2 = null;
                     // Unwraps ContextWrapper layers to reach the Activity. When none is found the
                     // calling-activity extras are left out.
@@ -267,7 +268,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
                 FooterHolder.bindFooter(footerHolder);
                 FooterHolder h = footerHolder;
                 // The detached footer copy gets a highlight outline
-                if (!(h.itemView.getParent() instanceof RecyclerView) && Build.VERSION.SDK_INT >= 23) {
+                if (!(h.itemView.getParent() instanceof RecyclerView) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // View.setForeground on a plain View exists only from API 23, hence the
                     // version check. The drawable is made once per holder and reused.
                     if (h.highlight == null) {
@@ -1020,7 +1021,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
             // "Room Only" gets the check icon; any other basis gets the meal icon.
             boolean equals = "Room Only".equals(inclusions);
             TextView textView = (TextView) LayoutInflater.from(this.getContext()).inflate(R.layout.cell_inclusions, null);
-            textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             textView.setText(inclusions);
             IconDrawable iconDrawable;
             if (equals) {
@@ -1035,7 +1036,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
 
         public final TextView createInclusionView(String inclusions) {
             TextView textView = (TextView) LayoutInflater.from(this.getContext()).inflate(R.layout.cell_inclusions, null);
-            textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             textView.setText(inclusions);
             IconDrawable iconDrawable;
             // Exact matches, ignoring case, get the wifi icon. Text containing "pay later" in any
@@ -1361,7 +1362,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
                     ViewGroup vg = roomHolder.inclusionsLayout;
                     TextView textView = roomHolder.createInclusionView(room.collectMessage);
                     textView.setTextColor(roomHolder.getContext().getResources().getColor(R.color.action_button));
-                    textView.setTypeface(null, 1);
+                    textView.setTypeface(null, Typeface.BOLD);
                     vg.addView(textView);
                 }
                 HotelAvailabiltyApi.CancellationPolicy cancellationPolicy = room.cancellationPolicy;
@@ -1372,11 +1373,11 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
                     ViewGroup vg2 = roomHolder.inclusionsLayout;
                     TextView textView2 = roomHolder.createInclusionView(roomHolder.getString(R.string.room_cancellation_free));
                     textView2.setTextColor(roomHolder.getContext().getResources().getColor(R.color.action_button));
-                    textView2.setTypeface(null, 1);
+                    textView2.setTypeface(null, Typeface.BOLD);
                     vg2.addView(textView2);
                     String string = roomHolder.getString(R.string.room_cancellation_until) + " " + room.cancellationPolicy.firstCancellationWindowDate;
                     TextView textView3 = (TextView) LayoutInflater.from(roomHolder.getContext()).inflate(R.layout.cell_inclusions_free_until, null);
-                    textView3.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    textView3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     textView3.setPaintFlags(textView3.getPaintFlags() | 8);
                     textView3.setText(string);
                     textView3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -1389,10 +1390,10 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
                 } else {
                     ViewGroup vg3 = roomHolder.inclusionsLayout;
                     TextView textView4 = (TextView) LayoutInflater.from(roomHolder.getContext()).inflate(R.layout.cell_inclusions, null);
-                    textView4.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    textView4.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     textView4.setText(R.string.room_non_refundable);
                     textView4.setTextColor(roomHolder.getContext().getResources().getColor(R.color.pl_body_text_3));
-                    textView4.setTypeface(null, 1);
+                    textView4.setTypeface(null, Typeface.BOLD);
                     vg3.addView(textView4);
                 }
                 // Deal markings show only when the deal mode matches and the room itself has that

@@ -921,7 +921,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
                                             .confirmFlightSelection(PackageFlightFirstResultsListFragment.this.legIndex);
                                 } catch (SearchException e) {
                                     Toast.makeText(PackageFlightFirstResultsListFragment.this.getContext(),
-                                            e.getMessage(), 0).show();
+                                            e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         };

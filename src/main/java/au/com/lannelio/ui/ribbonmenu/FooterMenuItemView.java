@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.method.TransformationMethod;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -71,14 +72,13 @@ public class FooterMenuItemView
         int height = getHeight();
         int centerY = height / 2 + location[1];
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        Toast toast = Toast.makeText(context, itemData.title, 0);
-        // Gravity 53 is TOP|RIGHT and 81 is BOTTOM|CENTER_HORIZONTAL. Above the bottom of the
-        // visible frame, the toast's x offset puts it under the item's centre, measured from the
-        // right edge.
+        Toast toast = Toast.makeText(context, itemData.title, Toast.LENGTH_SHORT);
+        // Above the bottom of the visible frame, the toast's x offset puts it under the item's
+        // centre, measured from the right edge.
         if (centerY < displayFrame.height()) {
-            toast.setGravity(53, screenWidth - location[0] - width / 2, height);
+            toast.setGravity(Gravity.TOP | Gravity.RIGHT, screenWidth - location[0] - width / 2, height);
         } else {
-            toast.setGravity(81, 0, height);
+            toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, height);
         }
         toast.show();
         return true;
@@ -100,17 +100,16 @@ public class FooterMenuItemView
         int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
         int measuredWidth = getMeasuredWidth();
         int targetWidth;
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the minimum width is capped by the space
-        // offered. Example: minWidth 200 with at most 150 gives 150.
-        if (widthMode == Integer.MIN_VALUE) {
+        // Under AT_MOST the minimum width is capped by the space offered. Example: minWidth 200
+        // with at most 150 gives 150.
+        if (widthMode == View.MeasureSpec.AT_MOST) {
             targetWidth = Math.min(widthSize, minWidth);
         } else {
             targetWidth = minWidth;
         }
-        // 1073741824 is MeasureSpec.EXACTLY. The view is re-measured at targetWidth only when the
-        // parent did not fix the width.
-        if (widthMode != 1073741824 && minWidth > 0 && measuredWidth < targetWidth) {
-            super.onMeasure(View.MeasureSpec.makeMeasureSpec(targetWidth, 1073741824), heightMeasureSpec);
+        // The view is re-measured at targetWidth only when the parent did not fix the width.
+        if (widthMode != View.MeasureSpec.EXACTLY && minWidth > 0 && measuredWidth < targetWidth) {
+            super.onMeasure(View.MeasureSpec.makeMeasureSpec(targetWidth, View.MeasureSpec.EXACTLY), heightMeasureSpec);
         }
         if (!hasText && icon != null) {
             // centre the icon horizontally

@@ -2,6 +2,7 @@ package au.com.lannelio.ui.ribbonmenu;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -71,10 +72,9 @@ public class FooterMenuView
     public FooterMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (!isInEditMode()) {
-            // Orientation 0 is HORIZONTAL and gravity 17 is CENTER. In edit mode no item view
-            // factory is created.
-            setOrientation(0);
-            setGravity(17);
+            // In edit mode no item view factory is created.
+            setOrientation(LinearLayout.HORIZONTAL);
+            setGravity(Gravity.CENTER);
             itemViewFactory = new EnvelopeFactory(this);
         }
     }
