@@ -235,10 +235,10 @@ public class AncillarySelectionActivity extends BaseActivity implements FlightSe
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // RESULT_OK (-1) from the seat screen replaces the groups with its edits. Any other result
+        // RESULT_OK from the seat screen replaces the groups with its edits. Any other result
         // keeps the current selection.
         if (requestCode == 61) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.flightAncillaryGroups = (ArrayList) intent.getSerializableExtra("lannelio.FlightAncillaryGroups");
                 return;
             }
@@ -263,13 +263,13 @@ public class AncillarySelectionActivity extends BaseActivity implements FlightSe
         if (isSeatSelection()) {
             Intent intent = new Intent("SelectSeatsDone");
             intent.putExtra("lannelio.FlightAncillaryGroups", new ArrayList(this.flightAncillaryGroups));
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
             return;
         }
         Intent intent2 = new Intent("SelectAncillaryDone");
         intent2.putExtra("lannelio.AnonymousPassengerDataV4List", FlightAncillaryGroup.toAnonymousPassengerData(this.passengerTypes, this.flightAncillaryGroups));
-        setResult(-1, intent2);
+        setResult(RESULT_OK, intent2);
         finish();
     }
 

@@ -1647,9 +1647,9 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
             intent.setAction("android.intent.action.SEND");
             intent.removeExtra("android.intent.extra.STREAM");
             intent.setClipData(null);
-            // This clears FLAG_GRANT_READ_URI_PERMISSION (bit 0x1). Together with the removed
-            // stream and clip data, the intent shares plain text only.
-            intent.setFlags(intent.getFlags() & 0xFFFFFFFE);
+            // Clearing the read grant, together with the removed stream and clip data, leaves the
+            // intent sharing plain text only.
+            intent.setFlags(intent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent.setType("text/plain"), null));
         }
 

@@ -2,6 +2,7 @@ package au.com.lannelio.activity.flights;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -75,8 +76,8 @@ public class PriceCheckoutView extends LinearLayout
         }
 
         if (bolded) {
-            text1Builder.setSpan(ViewUtils.boldSpan(), 0, text1Builder.length(), 33);
-            text2Builder.setSpan(ViewUtils.boldSpan(), 0, text2Builder.length(), 33);
+            text1Builder.setSpan(ViewUtils.boldSpan(), 0, text1Builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text2Builder.setSpan(ViewUtils.boldSpan(), 0, text2Builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         addRow(text1Builder, text2Builder, indentation, parent);

@@ -4,6 +4,7 @@ import util.ParcelReflector;
 import util.StringUtils;
 import util.ViewUtils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -107,13 +108,13 @@ public class RecentSearchListFragment extends BaseFragment {
         @Override
         public final void onItemClick(IRecentSearchEntry iRecentSearchEntry) {
             // A result is returned only when this activity was started for a result. Otherwise a
-            // tap does nothing. -1 is Activity.RESULT_OK, and "product" lets the caller tell which
-            // product the chosen search belongs to.
+            // tap does nothing. "product" lets the caller tell which product the chosen search
+            // belongs to.
             if (RecentSearchListFragment.this.getActivity() != null && RecentSearchListFragment.this.getActivity().getCallingActivity() != null) {
                 Intent intent = new Intent();
                 intent.putExtra("selectedSearch", iRecentSearchEntry);
                 intent.putExtra("product", RecentSearchListFragment.this.product);
-                RecentSearchListFragment.this.getActivity().setResult(-1, intent);
+                RecentSearchListFragment.this.getActivity().setResult(Activity.RESULT_OK, intent);
                 RecentSearchListFragment.this.getActivity().finish();
             }
         }

@@ -214,7 +214,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
                     // Text-only share: no stream and no clip data.
                     intent.removeExtra("android.intent.extra.STREAM");
                     intent.setClipData(null);
-                    intent.setFlags(intent.getFlags() & ~1);
+                    intent.setFlags(intent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     fragment2.startActivity(Intent.createChooser(intent.setType("text/plain"), null));
                     return;
                 }
