@@ -383,7 +383,7 @@ public class LoginDialogFragment extends AppCompatDialogFragment implements ISer
             views.select(R.id.login_button_signup_from_login);
             views.setOnClickListener(formClickListener);
 
-            final SharedPreferences sp = getActivity().getSharedPreferences("LannelioUserPrefs", 0);
+            final SharedPreferences sp = getActivity().getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE);
             String emailText = null;
             String passwordText = "";
             // Saved values take priority. Otherwise only the existing-customer layout prefills the
@@ -630,13 +630,13 @@ public class LoginDialogFragment extends AppCompatDialogFragment implements ISer
             {
                 // The user prefs are written with commit, so they are on disk before the next line
                 // runs; the app prefs use apply and are written in the background.
-                SharedPreferences.Editor preferencesEditor = getActivity().getSharedPreferences("LannelioUserPrefs", 0).edit();
+                SharedPreferences.Editor preferencesEditor = getActivity().getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE).edit();
                 preferencesEditor.putString("login.email", email);
                 preferencesEditor.putString("login.customerRefID", customerData.CustomerReferenceID);
                 preferencesEditor.putString("login.customerStatus", customerData.CustomerStatus.toString());
                 preferencesEditor.commit();
 
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences("LannelioAppPrefs", 0).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit();
                 editor.putString("application.rememberMe.email", email);
                 editor.apply();
 

@@ -1,6 +1,7 @@
 package au.com.lannelio.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -322,7 +323,7 @@ public class MainActivity extends BaseActivity2 {
         // schedules the review prompt 2 seconds later. The launch count stops at 2, so launchTime
         // keeps the time of the second launch (0→1→2, then no more writes).
         if (bundle == null) {
-            SharedPreferences sharedPreferences = getSharedPreferences("LannelioAppPrefs", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE);
             int launchCount = sharedPreferences.getInt("review.launchCount", 0);
             Analytics.ScreenViewBuilder screenViewBuilder = new Analytics.ScreenViewBuilder();
             screenViewBuilder.send(this, null, "home", "MainActivity");
@@ -392,14 +393,14 @@ public class MainActivity extends BaseActivity2 {
         if (AppConfig.isPriceDropEnabled()) {
             AppSession.instance.app.executeGetSubscriptionListIfNeeded();
         }
-        SharedPreferences sharedPreferences = getSharedPreferences("LannelioAppPrefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE);
         // The install-time key embeds build 519 and defaults to now. A token refresh is forced
         // when the backend was last updated before that time; a backend never updated (0) always
         // forces one.
         long installTime = sharedPreferences.getLong(String.format(Locale.US, "application.dateInstalledBuild_%d", AppVersion.CURRENT_VERSION_CODE), System.currentTimeMillis());
         long lastUpdateTime = sharedPreferences.getLong("appsBackendLastUpdateTime", 0L);
         FCMNotificationReceiver.fetchToken(getApplicationContext(), lastUpdateTime < installTime);
-        SharedPreferences sharedPreferences2 = getSharedPreferences("LannelioAppPrefs", 0);
+        SharedPreferences sharedPreferences2 = getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE);
         boolean hasUserChosen = sharedPreferences2.getBoolean("application.hasUserChosen", false);
         AppConfig2 config = AppContext.getConfig();
         // Reload home offers when the culture or server environment has changed

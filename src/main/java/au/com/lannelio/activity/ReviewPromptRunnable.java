@@ -1,5 +1,6 @@
 package au.com.lannelio.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import analytics.Analytics;
@@ -31,7 +32,7 @@ public final class ReviewPromptRunnable implements Runnable {
         if (selector != 0 || activity.isFinishing() || activity.getSupportFragmentManager().isStateSaved()) {
             return;
         }
-        SharedPreferences prefs = activity.getSharedPreferences("LannelioAppPrefs", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE);
         if (shouldPrompt(prefs, System.currentTimeMillis())) {
             new FeedbackDialog().show(activity.getSupportFragmentManager(), "FeedbackDialog");
         }

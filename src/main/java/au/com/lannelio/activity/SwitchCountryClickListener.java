@@ -1,6 +1,7 @@
 package au.com.lannelio.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -24,7 +25,7 @@ public final class SwitchCountryClickListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.getSharedPreferences("LannelioAppPrefs", 0).edit()
+        activity.getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE).edit()
                 .putString("application.appLocale.CountryCode", targetConfig.getCountryCode())
                 .putBoolean("application.hasUserChosen", true)
                 .commit();

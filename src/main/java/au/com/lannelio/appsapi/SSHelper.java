@@ -2,6 +2,8 @@ package au.com.lannelio.appsapi;
 
 import adapters.DateAdapterFactory;
 
+import android.content.Context;
+
 import au.com.lannelio.activity.account.AccountActions;
 import au.com.lannelio.application.ApplicationCallback;
 import au.com.lannelio.application.LannelioApplicationImpl;
@@ -274,7 +276,7 @@ public class SSHelper {
                 webRequest.setRequestProperty("Accept-Language", acceptLanguage);
                 webRequest.setRequestProperty("X-Device-Id", LannelioApplicationImpl.instance.getInstallationId());
                 // the customer signed in: the login keeps the customer's reference and email
-                android.content.SharedPreferences loggedInCustomer = LannelioApplicationImpl.instance.getSharedPreferences("LannelioUserPrefs", 0);
+                android.content.SharedPreferences loggedInCustomer = LannelioApplicationImpl.instance.getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE);
                 if (loggedInCustomer.getString("login.customerRefID", null) != null) {
                     webRequest.setRequestProperty("x-customer-email", loggedInCustomer.getString("login.email", ""));
                     webRequest.setRequestProperty("x-customer-reference-id", loggedInCustomer.getString("login.customerRefID", null));
@@ -312,7 +314,7 @@ public class SSHelper {
         client.setGson(new GsonBuilder().registerTypeAdapter(Date.class, JsonSerializers.getDateSerializer()).registerTypeAdapter(Date.class, JsonSerializers.getDateDeserializer()).create());
         final String applicationId = getApplicationID();
         final String acceptLanguage = LannelioApplicationImpl.instance.getConfig().getCultureName();
-        final String correlationId = LannelioApplicationImpl.instance.getSharedPreferences("LannelioUserPrefs", 0).getString("login.customerRefID", null);
+        final String correlationId = LannelioApplicationImpl.instance.getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE).getString("login.customerRefID", null);
         au.com.lannelio.application.AppServices.instance.getClass();
         client.RequestFilter = new ConnectionFilter() {
             @Override

@@ -115,22 +115,22 @@ public final class AppConfig {
             case "flights":
                 // The key is per country code, so each locale keeps its own history. It must match
                 // the key built in the matching loader. An unknown prefsName saves nothing.
-                context.getSharedPreferences("FlightSearch", 0).edit().putString("FlightSearch.RecentSearchesList_" + countryCode, toJson).apply();
+                context.getSharedPreferences("FlightSearch", Context.MODE_PRIVATE).edit().putString("FlightSearch.RecentSearchesList_" + countryCode, toJson).apply();
                 break;
             case "hotels":
-                context.getSharedPreferences("HotelSearch", 0).edit().putString("HotelSearch.RecentSearchesList_" + countryCode, toJson).apply();
+                context.getSharedPreferences("HotelSearch", Context.MODE_PRIVATE).edit().putString("HotelSearch.RecentSearchesList_" + countryCode, toJson).apply();
                 break;
             case "packages":
-                context.getSharedPreferences("PackageSearch", 0).edit().putString("PackageSearch.RecentSearchesList_" + countryCode, toJson).apply();
+                context.getSharedPreferences("PackageSearch", Context.MODE_PRIVATE).edit().putString("PackageSearch.RecentSearchesList_" + countryCode, toJson).apply();
                 break;
             case "cars":
-                context.getSharedPreferences("CarSearch", 0).edit().putString("CarSearch.RecentSearchesList_" + countryCode, toJson).apply();
+                context.getSharedPreferences("CarSearch", Context.MODE_PRIVATE).edit().putString("CarSearch.RecentSearchesList_" + countryCode, toJson).apply();
                 break;
         }
     }
 
     public static ArrayList loadRecentFlightSearches(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("FlightSearch", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("FlightSearch", Context.MODE_PRIVATE);
         String absoluteCountryCode = AppContext.getCurrentLocale().getCountryCode();
         // With country code "AU" this gives "FlightSearch.RecentSearchesList_AU".
         String key = "FlightSearch.RecentSearchesList_" + absoluteCountryCode;
@@ -176,7 +176,7 @@ public final class AppConfig {
     }
 
     public static ArrayList loadRecentHotelSearches(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("HotelSearch", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("HotelSearch", Context.MODE_PRIVATE);
         String absoluteCountryCode = AppContext.getCurrentLocale().getCountryCode();
         String key = "HotelSearch.RecentSearchesList_" + absoluteCountryCode;
         String string = sharedPreferences.getString(key, null);
@@ -201,7 +201,7 @@ public final class AppConfig {
     }
 
     public static List<PackageSearchRequest> loadRecentPackageSearches(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PackageSearch", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PackageSearch", Context.MODE_PRIVATE);
         String absoluteCountryCode = AppContext.getCurrentLocale().getCountryCode();
         String key = "PackageSearch.RecentSearchesList_" + absoluteCountryCode;
         String string = sharedPreferences.getString(key, null);
@@ -220,7 +220,7 @@ public final class AppConfig {
     }
 
     public static List<AvailableRatesRequest> loadRecentCarSearches(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("CarSearch", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("CarSearch", Context.MODE_PRIVATE);
         String absoluteCountryCode = AppContext.getCurrentLocale().getCountryCode();
         String key = "CarSearch.RecentSearchesList_" + absoluteCountryCode;
         String string = sharedPreferences.getString(key, null);
@@ -258,7 +258,7 @@ public final class AppConfig {
      **************************************************************/
 
     public static FlightFilterPreferences loadFlightFilterPrefs(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("LannelioFilterPrefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("LannelioFilterPrefs", Context.MODE_PRIVATE);
         Gson gsonCreateUtcGson = createUtcGson();
         try {
             // With no stored value, Gson returns null. requireNonNull then throws, and the catch

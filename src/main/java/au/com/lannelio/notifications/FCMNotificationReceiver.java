@@ -299,7 +299,7 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
                                 faFlightId, ItineraryID);
                         // remember the tracked flight for six hours
                         long expiry = System.currentTimeMillis() + 21600000L;
-                        getSharedPreferences("LannelioDevicePrefs", 0).edit()
+                        getSharedPreferences("LannelioDevicePrefs", Context.MODE_PRIVATE).edit()
                                 .putString("flighttracker.faFlightId", faFlightId)
                                 .putLong("flighttracker.expiry", expiry).apply();
                         Intent tripIntent = new Intent(this, MyBookingsActivity.class);
@@ -583,7 +583,7 @@ public class FCMNotificationReceiver extends FirebaseMessagingService {
         if (StringUtils.isBlank(token)) {
             Log.e("FCMNotificationReceiver", "Empty FCM token");
         } else {
-            getSharedPreferences("LannelioAppPrefs", 0);
+            getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE);
             AppContext.getConfig();
             Enums.SalutationCode[] salutationCodes = AppConfig.salutationCodes;
         }

@@ -1,5 +1,6 @@
 package au.com.lannelio.activity.account;
 
+import android.content.Context;
 import android.view.View;
 
 import au.com.lannelio.application.AppSession;
@@ -10,7 +11,7 @@ import au.com.lannelio.application.AppSession;
 public final class HeaderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-        view.getContext().getSharedPreferences("LannelioUserPrefs", 0).edit()
+        view.getContext().getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE).edit()
                 .remove("login.customerRefID").apply();
         AppSession.instance.post(AppSession.AppEvent.LOG_IN_OUT);
     }

@@ -1,5 +1,6 @@
 package au.com.lannelio.activity.account;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -101,7 +102,7 @@ public final class ItemClickHandler implements View.OnClickListener {
             ((TextView) fragment.getView().findViewById(R.id.person_firstname)).setError(errors.get(0));
             return;
         }
-        fragment.requireContext().getSharedPreferences("LannelioUserPrefs", 0).edit()
+        fragment.requireContext().getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE).edit()
                 .putString("lp.consumerProfile", new Gson().toJson(profile)).apply();
         fragment.requireActivity().finish();
     }

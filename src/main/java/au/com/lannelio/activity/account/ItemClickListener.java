@@ -97,7 +97,7 @@ public final class ItemClickListener implements View.OnClickListener {
             context.startActivity(intent);
         } else if (item.id == R.id.account_menu_customer_details) {
             // the signed-in customer's details, as the customer service keeps them
-            String reference = context.getSharedPreferences("LannelioUserPrefs", 0).getString("login.customerRefID", null);
+            String reference = context.getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE).getString("login.customerRefID", null);
             new BasicHttpBinding_ICustomerService(new CustomerDetailsOpener(context)).GetCustomerByCustomerReferenceIDAsync(reference);
         } else if (item.id == R.id.account_menu_traveller_profiles) {
             context.startActivity(GenericDetailActivity.createIntent(context, TravellerProfileListFragment.class,

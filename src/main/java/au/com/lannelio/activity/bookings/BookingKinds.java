@@ -57,7 +57,7 @@ public class BookingKinds {
 
     /** the itinerary ids the list's Delete archived on this device (kept as the booking sync time is) */
     public Set<String> archivedIds() {
-        return context.getSharedPreferences("LannelioDevicePrefs", 0).getStringSet("bookings_archived_" + userKey(), new HashSet<>());
+        return context.getSharedPreferences("LannelioDevicePrefs", Context.MODE_PRIVATE).getStringSet("bookings_archived_" + userKey(), new HashSet<>());
     }
 
     /** Delete: the selected bookings leave Upcoming and Past for Archived, on this device */
@@ -66,7 +66,7 @@ public class BookingKinds {
         for (Integer id : itineraryIds) {
             archived.add(String.valueOf(id));
         }
-        context.getSharedPreferences("LannelioDevicePrefs", 0).edit().putStringSet("bookings_archived_" + userKey(), archived).apply();
+        context.getSharedPreferences("LannelioDevicePrefs", Context.MODE_PRIVATE).edit().putStringSet("bookings_archived_" + userKey(), archived).apply();
         bookings.setValue(filterBookings(filter));
     }
 

@@ -1,5 +1,6 @@
 package au.com.lannelio.activity.flights;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import au.com.lannelio.activity.ReviewPromptRunnable;
@@ -21,7 +22,7 @@ public final class DelayedShowRunnable implements Runnable {
         if (!fragment.isAdded() || fragment.getParentFragmentManager().isStateSaved()) {
             return;
         }
-        SharedPreferences prefs = fragment.requireActivity().getSharedPreferences("LannelioAppPrefs", 0);
+        SharedPreferences prefs = fragment.requireActivity().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE);
         if (ReviewPromptRunnable.shouldPrompt(prefs, System.currentTimeMillis())) {
             new FeedbackDialog().show(fragment.getParentFragmentManager(), "FeedbackDialog");
         }

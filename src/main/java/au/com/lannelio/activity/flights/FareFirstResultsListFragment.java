@@ -393,7 +393,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                 }
 
                 if (flightResultsActivity.isPriceDropEligible() && this.priceDropButton != null) {
-                    SharedPreferences sharedPreferences = getContext().getSharedPreferences("LannelioAppPrefs", 0);
+                    SharedPreferences sharedPreferences = getContext().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE);
                     // A stored value of 0 means the price-drop popup has not been shown yet. It
                     // opens one second after resume.
                     if (sharedPreferences.getLong("onboarding.priceDropInfoPopupShown", 0L) == 0L) {

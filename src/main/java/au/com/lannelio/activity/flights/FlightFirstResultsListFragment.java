@@ -1,5 +1,6 @@
 package au.com.lannelio.activity.flights;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -466,7 +467,7 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
 
             if (activity.isPriceDropEligible() && legIndex == 0 && priceDropButton != null)
             {
-                SharedPreferences settings = getContext().getSharedPreferences("LannelioAppPrefs", 0);
+                SharedPreferences settings = getContext().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE);
 
                 // 0 means the price-drop popup has not been recorded as shown; it opens after 1 s.
                 if (settings.getLong("onboarding.priceDropInfoPopupShown", 0) == 0)

@@ -89,7 +89,7 @@ public class HotelFavouritesListFragment extends BaseFragment {
         // There is one preferences file per country code. Each entry's value is one favourite's
         // JSON, and the keys are never read.
         Map<String, ?> stored = AppContext.getContext()
-                .getSharedPreferences("FavouriteHotels_" + AppContext.getRegion().getCountryCode(), 0)
+                .getSharedPreferences("FavouriteHotels_" + AppContext.getRegion().getCountryCode(), Context.MODE_PRIVATE)
                 .getAll();
         ArrayList<HotelFavourite> loaded = new ArrayList<>(stored.size());
         for (Object value : stored.values()) {

@@ -221,7 +221,7 @@ public class HotelFilterFragment extends BaseFragment {
         // as hotel ids, and the set is replaced on every resume.
         String favouriteHotelsKey = new StringBuilder("FavouriteHotels_")
                 .append(AppContext.getInstance().getCountryCode()).toString();
-        SharedPreferences savedHotels = context.getSharedPreferences(favouriteHotelsKey, 0);
+        SharedPreferences savedHotels = context.getSharedPreferences(favouriteHotelsKey, Context.MODE_PRIVATE);
         Map<String, ?> all = savedHotels.getAll();
         Set<String> keys = all.keySet();
         filter.setHotelFavourites(new HashSet<>(keys));

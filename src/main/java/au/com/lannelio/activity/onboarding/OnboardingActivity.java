@@ -2,6 +2,7 @@ package au.com.lannelio.activity.onboarding;
 
 import util.ViewUtils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -209,7 +210,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
      * synchronously, so the value is saved before the finish() calls that follow it.
      */
     public final void markOnboardingShown() {
-        SharedPreferences settings = getSharedPreferences("LannelioAppPrefs", 0);
+        SharedPreferences settings = getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("onboarding.lastVersionCode", 519);
         editor.commit();

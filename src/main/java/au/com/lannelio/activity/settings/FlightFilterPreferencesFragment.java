@@ -53,7 +53,7 @@ public class FlightFilterPreferencesFragment extends Fragment {
 
     /** the stored preferences, else the defaults */
     public static FlightFilterPreferences load(Context context) {
-        String json = context.getSharedPreferences(PREFS, 0).getString(KEY, null);
+        String json = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, null);
         FlightFilterPreferences stored = null;
         try {
             stored = json == null ? null : new Gson().fromJson(json, FlightFilterPreferences.class);
@@ -64,7 +64,7 @@ public class FlightFilterPreferencesFragment extends Fragment {
     }
 
     public static void save(Context context, FlightFilterPreferences preferences) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
         editor.putString(KEY, new Gson().toJson(preferences)).apply();
     }
 }

@@ -3,6 +3,7 @@ package au.com.lannelio.activity.support;
 import binding.ViewBinder;
 import util.ViewUtils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -63,7 +64,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment
         stepViews.select(android.R.id.button3).setOnClickListener(clickListener).setGone();
 
         // reset the timer
-        SharedPreferences appPrefs = getActivity().getSharedPreferences("LannelioAppPrefs", 0);
+        SharedPreferences appPrefs = getActivity().getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE);
         // Opening the sheet counts as a reminder even if the user closes it without choosing. This
         // runs every time the view is created.
         appPrefs.edit()
@@ -227,7 +228,7 @@ public class FeedbackDialog extends BottomSheetDialogFragment
         // The activity is read before dismiss(), since getActivity() can return null once the
         // fragment is detached.
         FragmentActivity activity = dialog.getActivity();
-        SharedPreferences appPrefs = activity.getSharedPreferences("LannelioAppPrefs", 0);
+        SharedPreferences appPrefs = activity.getSharedPreferences("LannelioAppPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor appPrefsEditor = appPrefs.edit();
         long now = System.currentTimeMillis();
         appPrefsEditor.putLong("review.lastRemindedTime", now);

@@ -2,6 +2,7 @@ package au.com.lannelio.activity.support;
 
 import binding.ViewBinder;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -71,7 +72,7 @@ public class LPConsumerProfileFragment extends BaseFragment
         }
         // Saved state wins over stored preferences, so unsaved edits survive recreation.
         if (savedProfile == null) {
-            SharedPreferences userPrefs = getContext().getSharedPreferences("LannelioUserPrefs", 0);
+            SharedPreferences userPrefs = getContext().getSharedPreferences("LannelioUserPrefs", Context.MODE_PRIVATE);
             String profileJson = userPrefs.getString("lp.consumerProfile", null);
             if (profileJson != null) {
                 try {

@@ -167,7 +167,7 @@ public class BookingFetcher {
 			// Stores the sync start time, not its end. The key matches getLastUpdatedTime, and
 			// mode 0 is MODE_PRIVATE.
 			String key = String.format(Locale.US, "bookingdetails_lastupdated_%s", customerReferenceId);
-			SharedPreferences sharedPreferences = context.getSharedPreferences("LannelioDevicePrefs", 0);
+			SharedPreferences sharedPreferences = context.getSharedPreferences("LannelioDevicePrefs", Context.MODE_PRIVATE);
 			sharedPreferences.edit().putLong(key, latestUpdateTime).apply();
 		}
 
