@@ -83,7 +83,7 @@ public class CountdownController implements androidx.lifecycle.DefaultLifecycleO
 
 
             if (countdownContainer != null) {
-                TextView textView = (TextView) countdownContainer.findViewById(R.id.textTimeLeft);
+                TextView textView = countdownContainer.findViewById(R.id.textTimeLeft);
                 textView.setText(timeLeftText);
             }
 

@@ -324,7 +324,7 @@ public class SearchActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(builder.getContext());
         View view = inflater.inflate(R.layout.dialog_loading, null);
-        TextView mTextView = (TextView) view.findViewById(R.id.text1);
+        TextView mTextView = view.findViewById(R.id.text1);
         mTextView.setText(message);
         builder.setView(view);
         loadingDialog = builder.show();

@@ -184,7 +184,7 @@ public class AccountMenuFragment extends BaseFragment {
       if (viewType == R.layout.cell_account_menu_header) {
         vh.itemView.findViewById(R.id.text2).setOnClickListener(new HeaderClickListener());
 
-        ImageView imageView = (ImageView) vh.itemView.findViewById(R.id.image1);
+        ImageView imageView = vh.itemView.findViewById(R.id.image1);
         imageView.setBackground(ViewUtils.createRoundedBackground(getResources().getColor(R.color.theme_highlight)));
         IconDrawable iconDrawable = IconDrawable.create(parent.getContext(), ColorResources.ICON_ACCOUNT);
         iconDrawable.setColor(Color.WHITE);

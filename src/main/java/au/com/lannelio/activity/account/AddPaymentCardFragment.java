@@ -260,7 +260,7 @@ public class AddPaymentCardFragment extends BaseFragment {
   public final void showLoadingDialog(String message) {
     AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
     View view = LayoutInflater.from(dialog.getContext()).inflate(R.layout.dialog_loading, null);
-    TextView text1 = (TextView) view.findViewById(R.id.text1);
+    TextView text1 = view.findViewById(R.id.text1);
     text1.setText(message);
     dialog.setView(view);
     // Cannot be cancelled by the user; it closes only through tryDismissDialog.

@@ -174,7 +174,7 @@ public class CustomerDetailsFragment extends BaseFragment implements IServiceEve
         formBinder.select(R.id.person_dob_row);
         formBinder.setOnClickListener(new DobClickListener(this, 1));
 
-        TextView buttonSubmit = (TextView) view.findViewById(R.id.button_submit);
+        TextView buttonSubmit = view.findViewById(R.id.button_submit);
         buttonSubmit.setText(canSubmitToApi ? R.string.submit : R.string.done);
         // The bottom button is used for AT_BOTTOM and ACTIONBAR. ABORT_COMMIT uses the action
         // bar's done/cancel instead.
@@ -462,7 +462,7 @@ public class CustomerDetailsFragment extends BaseFragment implements IServiceEve
 
             View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_validation_failed, null);
             dialogView.findViewById(R.id.text1).setVisibility(View.GONE); // omit title
-            TextView text2 = (TextView) dialogView.findViewById(R.id.text2);
+            TextView text2 = dialogView.findViewById(R.id.text2);
             // One message per line.
             text2.setText(Utils.join("\n", validations, true));
             builderSingle.setView(dialogView);

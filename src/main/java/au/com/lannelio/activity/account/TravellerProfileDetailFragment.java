@@ -449,7 +449,7 @@ public class TravellerProfileDetailFragment extends BaseFragment implements Airl
             final FrequentFlyerProgram program = this.traveller.getFrequentFlyerPrograms().get(i);
             final Airline airline = AirlineRegistry.findByCode(program.getProviderCode());
             ViewBinder cellBinder = new ViewBinder(flyerView);
-            TextView programText = (TextView) flyerView.findViewById(R.id.text1);
+            TextView programText = flyerView.findViewById(R.id.text1);
             programText.setOnClickListener(new FlyerProgramClickListener(0, this, program));
             // An unknown or unset provider code shows "--".
             programText.setText(airline == null ? "--" : StringUtils.formatAirline(airline.name, airline.alternateCode));

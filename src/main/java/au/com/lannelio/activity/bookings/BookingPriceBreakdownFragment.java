@@ -323,8 +323,8 @@ public class BookingPriceBreakdownFragment extends BaseFragment {
 
             if (item instanceof PriceBreakdownItem2) {
                 PriceBreakdownItem2 pbItem = (PriceBreakdownItem2) item;
-                TextView textView1 = (TextView) holder.itemView.findViewById(R.id.text1);
-                TextView textView2 = (TextView) holder.itemView.findViewById(R.id.text2);
+                TextView textView1 = holder.itemView.findViewById(R.id.text1);
+                TextView textView2 = holder.itemView.findViewById(R.id.text2);
 
                 // Bold rows wrap both label and price in bold spans. A null price leaves an empty
                 // builder.

@@ -142,7 +142,7 @@ public class CarDetailFragment extends BaseFragment implements IServiceEvents
         public void bind(BaseViewHolder vh)
         {
             ViewUtils.setTitles(vh.itemView, this.title, this.subtitle);
-            ImageView imageView = (ImageView) vh.itemView.findViewById(R.id.image1);
+            ImageView imageView = vh.itemView.findViewById(R.id.image1);
             if (imageView == null) return;
             if (this.imageUrl != null)
             {
@@ -914,7 +914,7 @@ public class CarDetailFragment extends BaseFragment implements IServiceEvents
                 viewBinder.id(R.id.text2);
                 viewBinder.text(String.format("%s one time", StringUtils.formatAmount(false, Double.valueOf(equipment.getCharge()))));
 
-                NumberPickerView pickerView = (NumberPickerView) viewHolder.itemView.findViewById(R.id.np_equipment);
+                NumberPickerView pickerView = viewHolder.itemView.findViewById(R.id.np_equipment);
                 pickerView.setMaxValue(equipment.getMaxOptions());
                 pickerView.setValue(equipment.get_selectedQuantity());
                 pickerView.setOnValueChangedListener(new EnvelopeFactory(this, equipment));

@@ -20,7 +20,7 @@ public final class DisclaimerRow extends CarDetailFragment.DetailRow
     @Override
     public final void bind(BaseViewHolder vh)
     {
-        TextView textView1 = (TextView) vh.itemView.findViewById(R.id.text1);
+        TextView textView1 = vh.itemView.findViewById(R.id.text1);
         // Without LinkMovementMethod the link spans in the disclaimer would not respond to taps.
         textView1.setMovementMethod(LinkMovementMethod.getInstance());
 

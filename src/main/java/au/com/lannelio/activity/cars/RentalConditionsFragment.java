@@ -168,14 +168,14 @@ public class RentalConditionsFragment extends ListOrExpandableListFragment imple
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_simple_2_line_right_icon, parent,
                         false);
 
-                TextView text2 = (TextView)v.findViewById(R.id.text2);
+                TextView text2 = v.findViewById(R.id.text2);
                 // Hidden once at inflation; recycled views keep it hidden.
                 text2.setVisibility(View.GONE);
             }
             RentalCondition rentalCondition = getGroup(groupPosition);
-            TextView textView = (TextView)v.findViewById(R.id.text1);
+            TextView textView = v.findViewById(R.id.text1);
             textView.setText(rentalCondition.Title);
-            ImageView imageView = (ImageView)v.findViewById(R.id.image1);
+            ImageView imageView = v.findViewById(R.id.image1);
             // Reset on every bind, so a recycled view shows the icon for its current state.
             imageView.setImageResource(isExpanded ? R.drawable.ic_collapse : R.drawable.ic_expand);
             return v;
@@ -192,7 +192,7 @@ public class RentalConditionsFragment extends ListOrExpandableListFragment imple
                 v.setBackgroundColor(Color.WHITE);
 
                 int minHeight = getResources().getDimensionPixelSize(R.dimen.listSmallItemHeight);
-                TextView text1 = (TextView) v.findViewById(R.id.text1);
+                TextView text1 = v.findViewById(R.id.text1);
                 text1.setMinHeight(minHeight);
 
                 v.setMinimumHeight(minHeight);
@@ -202,7 +202,7 @@ public class RentalConditionsFragment extends ListOrExpandableListFragment imple
 
             String item = getGroup(groupPosition).ParagraphList.get(childPosition);
 
-            TextView textView = (TextView)v.findViewById(R.id.text1);
+            TextView textView = v.findViewById(R.id.text1);
             textView.setText(item);
 
             return v;
@@ -250,7 +250,7 @@ public class RentalConditionsFragment extends ListOrExpandableListFragment imple
             if (convertView == null)
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_empty, parent, false);
 
-            TextView textView = (TextView)convertView.findViewById(R.id.text1);
+            TextView textView = convertView.findViewById(R.id.text1);
             // Despite its name, the position selects which message is shown.
             String message = getItem(position_ignore);
             textView.setText(message);

@@ -139,7 +139,7 @@ public class EmptyConfirmationFragment extends BaseFragment {
             }
             BundleOffer bundleOffer = (BundleOffer) CollectionUtils.findFirst(matchingOffers, new OfferSelector(2));
             if (bundleOffer != null) {
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.bundle_n_save_image);
+                ImageView imageView = inflate.findViewById(R.id.bundle_n_save_image);
                 // Only values starting with "http" (which includes "https") are loaded as remote
                 // images. Others fall back to the bundled drawable.
                 if (bundleOffer.getImage() != null && bundleOffer.getImage().startsWith("http")) {
@@ -151,7 +151,7 @@ public class EmptyConfirmationFragment extends BaseFragment {
                     imageView.setImageResource(AppContext.getConfigProvider().getDrawableResourceId(AppConfig2.DrawableResourceIds.ic_mouseplane_text));
                 }
                 ((TextView) inflate.findViewById(R.id.bundle_n_save_subtitle)).setText(Html.fromHtml(bundleOffer.getSubtitle()));
-                TextView txt = (TextView) inflate.findViewById(R.id.bundle_n_save_terms);
+                TextView txt = inflate.findViewById(R.id.bundle_n_save_terms);
                 // Blank or missing terms hide the terms line.
                 if (StringUtils.isNullOrWhitespace(bundleOffer.getTerms())) {
                     txt.setVisibility(View.GONE);

@@ -732,7 +732,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
             }
             // The filter button is activated when no results remain.
             this.footerContainer.findViewById(R.id.button_filter).setActivated(availableCount == 0);
-            TextView textView = (TextView) this.footerContainer.findViewById(R.id.filter_text2);
+            TextView textView = this.footerContainer.findViewById(R.id.filter_text2);
             // For example, 40 of 40 uses the all format, while 12 of 40 uses the filtered format.
             if (totalCount == availableCount) {
                 formatRes = R.string.flight_silo_filter_button_all_format;
@@ -1186,7 +1186,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                 ViewBinder aq9 = flightGroupHolder.binder;
                 aq9.id(R.id.via_cities);
                 aq9.text(StringUtils.join("\n", arrayList));
-                TextView textView = (TextView) flightGroupHolder.itemView.findViewById(R.id.different_baggage);
+                TextView textView = flightGroupHolder.itemView.findViewById(R.id.different_baggage);
                 // Bags are shown per group only when they differ between legs. A group without its
                 // own baggage uses the fare's default.
                 if (fareFirstFare.hasDifferentBagsPerLeg()) {
@@ -1479,7 +1479,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
                 int bottomPadding = ViewUtils.dp(10) + dimensionPixelSize;
                 View view2 = baseViewHolder.itemView;
                 view2.setPadding(view2.getPaddingLeft(), baseViewHolder.itemView.getPaddingTop(), baseViewHolder.itemView.getPaddingRight(), bottomPadding);
-                TextView textView = (TextView) baseViewHolder.itemView.findViewById(R.id.text1);
+                TextView textView = baseViewHolder.itemView.findViewById(R.id.text1);
                 ArrayList arrayList = new ArrayList();
                 String footerText = FareFirstResultsListFragment.this.search.searchResponse.getFooterText();
                 // A blank footer text leaves the view empty.

@@ -146,11 +146,11 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
             searchModeText="returning";
         }
         String descriptionString = String.format(descriptionTemplate, searchModeText, "farewise://more");
-        TextView priceInfo = (TextView) priceContainer.findViewById(R.id.calendar_price_info);
+        TextView priceInfo = priceContainer.findViewById(R.id.calendar_price_info);
         priceInfo.setText(CustomTabUrlSpan.linkifyHtml(descriptionString, new PriceLinkListener(this)));
 
         final ViewUtils.SpanTextBuilder priceTextBuilder = new ViewUtils.SpanTextBuilder();
-        final TextView priceText = (TextView)priceContainer.findViewById(R.id.calendar_price_amount);
+        final TextView priceText = priceContainer.findViewById(R.id.calendar_price_amount);
         if (AppContext.getInstance().getBooleanResource(AppConfig2.ConfigKey.show_calendar_summary_price)) {
             String totalPrice = calendarService.getTotalText(request, searchMode, depDate, retDate);
             if (totalPrice != null) {
@@ -306,7 +306,7 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
 
         calendarView = (CalendarPickerView) view.findViewById(R.id.calendar_view);
         {
-            final ViewGroup checkContainer = (ViewGroup) view.findViewById(R.id.check_return_flight_container);
+            final ViewGroup checkContainer = view.findViewById(R.id.check_return_flight_container);
             checkContainer.setVisibility(View.GONE);
         }
 

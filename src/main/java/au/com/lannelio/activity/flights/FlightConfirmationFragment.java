@@ -1007,7 +1007,7 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
         if (canEditAddons) {
             View editAddonsCell = inflater.inflate(R.layout.cell_edit_flight_addons, groupsContainer, false);
             {
-                TextView edit_addons_desription = (TextView) editAddonsCell.findViewById(R.id.text2);
+                TextView edit_addons_desription = editAddonsCell.findViewById(R.id.text2);
 
                 UiUtil.SpanBuilder description = new UiUtil.SpanBuilder();
                 description.appendWithSpans(IconFont.BAGGAGE, IconFont.typefaceSpan(getContext()), new ForegroundColorSpan(getResources().getColor(R.color.theme_highlight)));
@@ -1022,7 +1022,7 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
 
                 edit_addons_desription.setText(description);
 
-                TextView edit_addons_button = (TextView) editAddonsCell.findViewById(R.id.button_edit_addons);
+                TextView edit_addons_button = editAddonsCell.findViewById(R.id.button_edit_addons);
                 edit_addons_button.setTag("ancillary");
                 edit_addons_button.setOnClickListener(FlightConfirmationFragment.this.editAddonsListener);
             }
@@ -1093,7 +1093,7 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
             // At most one bundle offer is shown, on the first product type that has one.
             if (bundleAndSaveOffer != null && !showBundleAndSaveOffer) {
                 // add a upsell offer
-                ImageView upsellImage = (ImageView) v.findViewById(R.id.bundle_n_save_image);
+                ImageView upsellImage = v.findViewById(R.id.bundle_n_save_image);
                 // Only absolute http(s) image URLs are loaded. Anything else falls back to the
                 // brand drawable.
                 if (bundleAndSaveOffer.getImage() != null && bundleAndSaveOffer.getImage().startsWith("http")) {
@@ -1104,9 +1104,9 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
                 } else {
                     upsellImage.setImageResource(Lannelio.getConfig().getDrawableResourceId(BrandConfig.DrawableKey.ic_mouseplane_text));
                 }
-                TextView upsellSubtitle = (TextView) v.findViewById(R.id.bundle_n_save_subtitle);
+                TextView upsellSubtitle = v.findViewById(R.id.bundle_n_save_subtitle);
                 upsellSubtitle.setText(Html.fromHtml(bundleAndSaveOffer.getSubtitle()));
-                TextView upsellDescription = (TextView) v.findViewById(R.id.bundle_n_save_terms);
+                TextView upsellDescription = v.findViewById(R.id.bundle_n_save_terms);
                 if (StringUtil.isEmptyText(bundleAndSaveOffer.getTerms())) {
                     upsellDescription.setVisibility(View.GONE);
                 } else {
@@ -1133,7 +1133,7 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
                 IconDrawable insIcon = IconFont.productIcon(getContext(), (int) (getResources().getDimensionPixelSize(R.dimen.nav_menu_icon_size) / UiUtil.density), "insurance");
                 insIcon.setColor(getResources().getColor(R.color.pl_body_text_3));
 
-                ImageView image1 = (ImageView) insuranceCell.findViewById(R.id.image1);
+                ImageView image1 = insuranceCell.findViewById(R.id.image1);
                 image1.setImageDrawable(insIcon);
             }
             groupsContainer.addView(insuranceCell);
@@ -1934,12 +1934,12 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
             List<InsuranceProduct.BenefitGroup> groups = included ? insuranceInfo.getAdditionalBenefits() : insuranceInfo.getNotIncluded();
             int numGroups = groups == null ? 0 : groups.size();
 
-            ViewGroup benefitsContainer = (ViewGroup) itemView.findViewById(included ? R.id.additional_benefits_container : R.id.not_included_container);
+            ViewGroup benefitsContainer = itemView.findViewById(included ? R.id.additional_benefits_container : R.id.not_included_container);
             for (int i = 0; i < numGroups; i++) {
                 View v = benefitsContainer.getChildAt(i);
                 InsuranceProduct.BenefitGroup group = groups.get(i);
 
-                TextView title = (TextView) v.findViewById(R.id.additional_benefit_text_top);
+                TextView title = v.findViewById(R.id.additional_benefit_text_top);
                 if (StringUtil.isEmptyText(group.getTitle())) {
                     title.setVisibility(View.GONE);
                 } else {
@@ -1950,7 +1950,7 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
                 // Up to 9 benefits are shown until the insurance is selected. The expander appears
                 // only when a group has more than 9.
                 List benefits = showAllBenefits ? group.getBenefits() : ListUtil.take(group.getBenefits(), 9);
-                TextView list = (TextView) v.findViewById(R.id.additional_benefit_text_list);
+                TextView list = v.findViewById(R.id.additional_benefit_text_list);
                 UiUtil.SpanBuilder listText = new UiUtil.SpanBuilder();
                 for (int j = 0; j < benefits.size(); j++) {
                     String benefit = (String) benefits.get(j);
@@ -1982,7 +1982,7 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
             List<InsuranceProduct.BenefitGroup> groups = included ? insuranceInfo.getAdditionalBenefits() : insuranceInfo.getNotIncluded();
             int numGroups = groups == null ? 0 : groups.size();
 
-            ViewGroup benefitsContainer = (ViewGroup) itemView.findViewById(included ? R.id.additional_benefits_container : R.id.not_included_container);
+            ViewGroup benefitsContainer = itemView.findViewById(included ? R.id.additional_benefits_container : R.id.not_included_container);
 
             if (numGroups != benefitsContainer.getChildCount()) {
                 LayoutInflater inflater = LayoutInflater.from(benefitsContainer.getContext());
@@ -2001,7 +2001,7 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
                     View v = inflater.inflate(R.layout.include_insurance_additional_benefits, benefitsContainer, false);
                     benefitsContainer.addView(v);
 
-                    TextView expander = (TextView) v.findViewById(R.id.additional_benefit_text_expander);
+                    TextView expander = v.findViewById(R.id.additional_benefit_text_expander);
                     expander.setText(expanderText);
                     expander.setOnClickListener(expanderListener);
 

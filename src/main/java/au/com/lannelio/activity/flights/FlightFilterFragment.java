@@ -1279,7 +1279,7 @@ public class FlightFilterFragment extends BaseFragment {
         }
 
         public static void bindTimeRangeBar(BaseViewHolder viewHolder, TimeRangeItem rangeItem, boolean updateRangeBar) {
-            RangeBar rangeBar = (RangeBar) viewHolder.itemView.findViewById(R.id.filter_group_rangebar);
+            RangeBar rangeBar = viewHolder.itemView.findViewById(R.id.filter_group_rangebar);
             // When no time has been selected for this leg, the bar shows the leg's default range.
             RangePair<Date> selectedRange = rangeItem.getSelectedRange();
             RangePair<Date> fullDayRange = rangeItem.getDefaultRange();
@@ -1570,7 +1570,7 @@ public class FlightFilterFragment extends BaseFragment {
                 binder.select(R.id.text1);
                 binder.setText(header.title);
                 ((TextView) binder.view).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                SegmentedGroup segmentedGroup = (SegmentedGroup) viewHolder.itemView.findViewById(R.id.dep_dest_segmented);
+                SegmentedGroup segmentedGroup = viewHolder.itemView.findViewById(R.id.dep_dest_segmented);
                 // Segment children are tagged 0 to 2 in onCreateViewHolder to match selectedTab,
                 // so the tab index picks the child.
                 View childAt = segmentedGroup.getChildAt(header.selectedTab);
@@ -1588,7 +1588,7 @@ public class FlightFilterFragment extends BaseFragment {
                 // ranges get a disabled bar with pins at both ends.
                 long ticks = (fullDayRange.end.getTime() - fullDayRange.start.getTime()) / 1800000L;
                 boolean hasFullDayRange = ticks >= 2;
-                RangeBar rangeBar = (RangeBar) viewHolder.itemView.findViewById(R.id.filter_group_rangebar);
+                RangeBar rangeBar = viewHolder.itemView.findViewById(R.id.filter_group_rangebar);
                 rangeBar.setTag(viewHolder);
                 rangeBar.setRangeBarEnabled(true);
                 if (hasFullDayRange) {
@@ -1626,12 +1626,12 @@ public class FlightFilterFragment extends BaseFragment {
 
                     long ticks = (fullDayRange.end.getTime() - fullDayRange.start.getTime()) / 1800000L;
                     boolean hasFullDayRange = ticks >= 2;
-                    TextView rangeMin = (TextView) viewHolder.itemView.findViewById(R.id.rangeMin);
+                    TextView rangeMin = viewHolder.itemView.findViewById(R.id.rangeMin);
                     rangeMin.setText(StringUtils.formatDate("hh:mm a", fullDayRange.start));
-                    TextView rangeMax = (TextView) viewHolder.itemView.findViewById(R.id.rangeMax);
+                    TextView rangeMax = viewHolder.itemView.findViewById(R.id.rangeMax);
                     rangeMax.setText(StringUtils.formatDate("hh:mm a", fullDayRange.end));
 
-                    RangeBar rangeBar = (RangeBar) viewHolder.itemView.findViewById(R.id.filter_group_rangebar);
+                    RangeBar rangeBar = viewHolder.itemView.findViewById(R.id.filter_group_rangebar);
                     rangeBar.setTag(viewHolder);
                     if (hasFullDayRange) {
                         rangeBar.setOnRangeBarChangeListener(new LegTimeRangeListener(this, fullDayRange, rangeItem));
@@ -1676,11 +1676,11 @@ public class FlightFilterFragment extends BaseFragment {
                 // 450.00 gives 331 ticks.
                 long ticks = (long) (fullRange.end - fullRange.start + 1.0);
                 boolean hasFullRange = ticks >= 2;
-                TextView rangeMin = (TextView) viewHolder.itemView.findViewById(R.id.rangeMin);
+                TextView rangeMin = viewHolder.itemView.findViewById(R.id.rangeMin);
                 rangeMin.setText(StringUtils.formatPrice(true, fullRange.start));
-                TextView rangeMax = (TextView) viewHolder.itemView.findViewById(R.id.rangeMax);
+                TextView rangeMax = viewHolder.itemView.findViewById(R.id.rangeMax);
                 rangeMax.setText(StringUtils.formatPrice(true, fullRange.end));
-                RangeBar rangeBar = (RangeBar) viewHolder.itemView.findViewById(R.id.filter_group_rangebar);
+                RangeBar rangeBar = viewHolder.itemView.findViewById(R.id.filter_group_rangebar);
                 rangeBar.setTag(viewHolder);
                 if (hasFullRange) {
                     rangeBar.setOnRangeBarChangeListener(new PriceRangeListener(this, fullRange, rangeItem));
@@ -1717,11 +1717,11 @@ public class FlightFilterFragment extends BaseFragment {
                 // gives 43,200,000 / 1,800,000 = 24 ticks.
                 long ticks = (fullRange.end - fullRange.start) / 1800000L;
                 boolean hasFullRange = ticks >= 2;
-                TextView rangeMin = (TextView) viewHolder.itemView.findViewById(R.id.rangeMin);
+                TextView rangeMin = viewHolder.itemView.findViewById(R.id.rangeMin);
                 rangeMin.setText(DurationFormatter.format(3, fullRange.start).text);
-                TextView rangeMax = (TextView) viewHolder.itemView.findViewById(R.id.rangeMax);
+                TextView rangeMax = viewHolder.itemView.findViewById(R.id.rangeMax);
                 rangeMax.setText(DurationFormatter.format(3, fullRange.end).text);
-                RangeBar rangeBar = (RangeBar) viewHolder.itemView.findViewById(R.id.filter_group_rangebar);
+                RangeBar rangeBar = viewHolder.itemView.findViewById(R.id.filter_group_rangebar);
                 rangeBar.setTag(viewHolder);
                 if (hasFullRange) {
                     rangeBar.setOnRangeBarChangeListener(new DurationRangeListener(this, fullRange, rangeItem));

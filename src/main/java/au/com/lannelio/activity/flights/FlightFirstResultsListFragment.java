@@ -230,7 +230,7 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
         headerContainer = view.findViewById(R.id.header_container);
         footerContainer = view.findViewById(R.id.footer_container);
 
-        TextView newSearchBtn = (TextView) footerContainer.findViewById(R.id.button_new_search);
+        TextView newSearchBtn = footerContainer.findViewById(R.id.button_new_search);
         newSearchBtn.setOnClickListener(new FilterClickListener(this, 2));
 
         priceDropButton = footerContainer.findViewById(R.id.button_price_drop);
@@ -335,7 +335,7 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
     {
         if (footerContainer != null)
         {
-            ImageButton priceDropButton = (ImageButton) footerContainer.findViewById(R.id.button_price_drop);
+            ImageButton priceDropButton = footerContainer.findViewById(R.id.button_price_drop);
             priceDropButton.setImageResource(isSubscribed ? R.drawable.vc_notifications_black_24dp : R.drawable.vc_notifications_none_black_24dp);
             priceDropButton.setColorFilter(getResources().getColor(isSubscribed ? R.color.theme_highlight : R.color.pl_body_text_4));
         }
@@ -983,7 +983,7 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
             View filterButton = footerContainer.findViewById(R.id.button_filter);
             filterButton.setActivated(filteredCount == 0);
 
-            TextView filterText2 = (TextView) footerContainer.findViewById(R.id.filter_text2);
+            TextView filterText2 = footerContainer.findViewById(R.id.filter_text2);
             String summaryText = getString(groupCount == filteredCount ? R.string.flight_silo_filter_button_all_format : R.string.flight_silo_filter_button_filtered_format, filteredCount, groupCount);
             filterText2.setText(summaryText);
         }
@@ -1490,7 +1490,7 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
                 // Bottom padding equals the filter button height plus 10 dp.
                 holder2.itemView.setPadding(holder2.itemView.getPaddingLeft(), holder2.itemView.getPaddingTop(), holder2.itemView.getPaddingRight(), defaultHeight + footerPadding);
 
-                TextView text1 = (TextView) holder2.itemView.findViewById(R.id.text1);
+                TextView text1 = holder2.itemView.findViewById(R.id.text1);
                 text1.setMovementMethod(LinkMovementMethod.getInstance());
                 ArrayList disclaimers = new ArrayList<>();
                 String searchFooter = search.getSearchData(legIndex).getFooterText();

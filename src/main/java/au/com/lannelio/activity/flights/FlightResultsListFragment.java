@@ -369,8 +369,8 @@ public class FlightResultsListFragment extends ListOrExpandableListFragment impl
      */
     public final void updateCountdown(Date endDate) {
         View v = getView();
-        ViewGroup bpgCont = (ViewGroup) v.findViewById(R.id.bpg_container);
-        CountdownTextView cdt = (CountdownTextView) bpgCont.findViewById(R.id.bpg_countdown_text);
+        ViewGroup bpgCont = v.findViewById(R.id.bpg_container);
+        CountdownTextView cdt = bpgCont.findViewById(R.id.bpg_countdown_text);
 
         if (endDate == null) {
             cdt.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public class FlightResultsListFragment extends ListOrExpandableListFragment impl
                             Glyphs.EMPTY_RESULTS,
                             20,
                             R.color.pl_body_text_2);
-                    TextView tv = (TextView) cell.findViewById(R.id.text1);
+                    TextView tv = cell.findViewById(R.id.text1);
                     Spans.SpanTextBuilder sb = new Spans.SpanTextBuilder();
                     LannelioApplicationImpl app = AppContext.app;
                     sb.append(Html.fromHtml(FlightResultsListFragment.this.getString(R.string.flight_empty_results_html)));

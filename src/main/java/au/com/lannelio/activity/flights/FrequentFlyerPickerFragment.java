@@ -78,7 +78,7 @@ public class FrequentFlyerPickerFragment extends BaseFragment
         recyclerView.addItemDecoration(new DividerItemDecoration(ViewUtils.padding(0, 10, 0)));
         recyclerView.setBackgroundResource(R.color.card_primary_cell_bg);
 
-        TextView startButton = (TextView) view.findViewById(R.id.btn_done);
+        TextView startButton = view.findViewById(R.id.btn_done);
         startButton.setText(R.string.done);
         startButton.setOnClickListener(v -> getActivity().finish());
         return view;

@@ -91,8 +91,8 @@ public class PriceBreakdownView extends LinearLayout {
      */
     public static View addBreakdownCell(CharSequence label, CharSequence value, int padding, LinearLayout container, LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.cell_price_breakdown, container, false);
-        TextView l = (TextView) view.findViewById(R.id.text1);
-        TextView v = (TextView) view.findViewById(R.id.text2);
+        TextView l = view.findViewById(R.id.text1);
+        TextView v = view.findViewById(R.id.text2);
         l.setText(label);
         v.setText(value);
 

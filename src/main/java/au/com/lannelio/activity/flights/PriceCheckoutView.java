@@ -36,8 +36,8 @@ public class PriceCheckoutView extends LinearLayout
     public final View addRow(CharSequence text1, CharSequence text2, int indentation, ViewGroup parent) {
         View row = this.inflater.inflate(R.layout.cell_price_row_checkout, parent, false);
 
-        TextView textView1 = (TextView) row.findViewById(R.id.text1);
-        TextView textView2 = (TextView) row.findViewById(R.id.text2);
+        TextView textView1 = row.findViewById(R.id.text1);
+        TextView textView2 = row.findViewById(R.id.text2);
 
         textView1.setText(text1);
         textView2.setText(text2);

@@ -54,7 +54,7 @@ public class VoucherPaymentFragment extends ListOrExpandableListFragment impleme
             switch (view.getId()) {
                 case R.id.btn_apply: {
                     View parent = (View)view.getParent();
-                    EditText editText = (EditText)parent.findViewById(R.id.edittext);
+                    EditText editText = parent.findViewById(R.id.edittext);
                     String voucherNumber = editText.getText().toString().trim();
                     // The number is stored on the entry before the request so the response can be
                     // matched back to it in Completed.
@@ -69,7 +69,7 @@ public class VoucherPaymentFragment extends ListOrExpandableListFragment impleme
                 }
                 case R.id.btn_delete: {
                     View parent = (View)view.getParent();
-                    EditText editText = (EditText)parent.findViewById(R.id.edittext);
+                    EditText editText = parent.findViewById(R.id.edittext);
                     // An entry is removed only once validated or when its field is empty.
                     // Otherwise the list is just refreshed, which rebinds the field from the
                     // entry's stored number.
@@ -273,7 +273,7 @@ public class VoucherPaymentFragment extends ListOrExpandableListFragment impleme
         public View getHeaderView(ViewGroup parent, int section) {
             View cell = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_simple_separator, parent, false);
 
-            TextView t = (TextView)cell.findViewById(R.id.text1);
+            TextView t = cell.findViewById(R.id.text1);
             t.setText(R.string.voucher_redeem_title);
             return cell;
         }

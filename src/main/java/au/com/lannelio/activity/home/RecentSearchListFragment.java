@@ -79,7 +79,7 @@ public class RecentSearchListFragment extends BaseFragment {
     public final android.view.View onCreateView(android.view.LayoutInflater layoutInflater, android.view.ViewGroup viewGroup, android.os.Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_recyclerview, viewGroup, false);
         inflate.setBackgroundResource(R.color.pl_widget_bg);
-        RecyclerView recycler = (RecyclerView) inflate.findViewById(R.id.recyclerview);
+        RecyclerView recycler = inflate.findViewById(R.id.recyclerview);
         this.recyclerView = recycler;
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.recyclerView.addItemDecoration(new DividerItemDecoration(ViewUtils.createDivider(0, 10, 0)));
@@ -167,7 +167,7 @@ public class RecentSearchListFragment extends BaseFragment {
             // Must be assigned before bindMultiLeg runs, since that method reads this.request; the
             // click handlers also send whatever request was bound last.
             this.request = findFlightsRequest;
-            ViewGroup viewGroup = (ViewGroup) this.itemView.findViewById(R.id.flight_item_container_multi);
+            ViewGroup viewGroup = this.itemView.findViewById(R.id.flight_item_container_multi);
             // Each branch resets both layouts, because a recycled holder may last have shown the
             // other kind of search.
             if (findFlightsRequest.isMulti()) {
@@ -224,13 +224,13 @@ public class RecentSearchListFragment extends BaseFragment {
         }
 
         private void bindMultiLeg(ViewGroup viewGroup, MultiStopStep multiStopStep) {
-            TextView textView = (TextView) viewGroup.findViewById(R.id.departure_arrival_divider);
+            TextView textView = viewGroup.findViewById(R.id.departure_arrival_divider);
             ViewUtils.SpanTextBuilder spanTextBuilder = new ViewUtils.SpanTextBuilder();
             spanTextBuilder.appendIcon(ColorResources.ROUTE, ColorResources.iconFont(getContext()));
             textView.setText(spanTextBuilder);
-            TextView textView2 = (TextView) viewGroup.findViewById(R.id.departure_city);
-            TextView textView3 = (TextView) viewGroup.findViewById(R.id.arrival_city);
-            TextView textView4 = (TextView) viewGroup.findViewById(R.id.departure_date);
+            TextView textView2 = viewGroup.findViewById(R.id.departure_city);
+            TextView textView3 = viewGroup.findViewById(R.id.arrival_city);
+            TextView textView4 = viewGroup.findViewById(R.id.departure_date);
             Airport departureAirport = multiStopStep.getDepartureAirport();
             Airport destinationAirport = multiStopStep.getDestinationAirport();
             textView2.setText(String.format("%s (%s)", new Object[]{StringUtils.coalesce(departureAirport.getCity(), departureAirport.getAirport()), departureAirport.getBaseAirportCode()}));
@@ -247,12 +247,12 @@ public class RecentSearchListFragment extends BaseFragment {
         }
 
         private void bindOneWayReturn(FindFlightsRequest findFlightsRequest) {
-            ViewGroup viewGroup = (ViewGroup) this.itemView.findViewById(R.id.flight_item_container);
-            TextView textView = (TextView) viewGroup.findViewById(R.id.departure_city);
-            TextView textView2 = (TextView) viewGroup.findViewById(R.id.arrival_city);
-            TextView textView3 = (TextView) viewGroup.findViewById(R.id.departure_airport);
-            TextView textView4 = (TextView) viewGroup.findViewById(R.id.arrival_airport);
-            TextView textView5 = (TextView) this.itemView.findViewById(R.id.date_depart_return);
+            ViewGroup viewGroup = this.itemView.findViewById(R.id.flight_item_container);
+            TextView textView = viewGroup.findViewById(R.id.departure_city);
+            TextView textView2 = viewGroup.findViewById(R.id.arrival_city);
+            TextView textView3 = viewGroup.findViewById(R.id.departure_airport);
+            TextView textView4 = viewGroup.findViewById(R.id.arrival_airport);
+            TextView textView5 = this.itemView.findViewById(R.id.date_depart_return);
             Airport departureAirport = findFlightsRequest.getDepartureAirport();
             Airport destinationAirport = findFlightsRequest.getDestinationAirport();
             textView.setText(String.format("%s (%s)", new Object[]{StringUtils.coalesce(departureAirport.getCity(), departureAirport.getAirport()), departureAirport.getBaseAirportCode()}));
@@ -334,12 +334,12 @@ public class RecentSearchListFragment extends BaseFragment {
         }
 
         private void bindPackageSearch(PackageSearchRequest packageSearchRequest) {
-            ViewGroup viewGroup = (ViewGroup) this.itemView.findViewById(R.id.flight_item_container);
-            TextView textView = (TextView) viewGroup.findViewById(R.id.departure_city);
-            TextView textView2 = (TextView) viewGroup.findViewById(R.id.arrival_city);
-            TextView textView3 = (TextView) viewGroup.findViewById(R.id.departure_airport);
-            TextView textView4 = (TextView) viewGroup.findViewById(R.id.arrival_airport);
-            TextView textView5 = (TextView) this.itemView.findViewById(R.id.date_depart_return);
+            ViewGroup viewGroup = this.itemView.findViewById(R.id.flight_item_container);
+            TextView textView = viewGroup.findViewById(R.id.departure_city);
+            TextView textView2 = viewGroup.findViewById(R.id.arrival_city);
+            TextView textView3 = viewGroup.findViewById(R.id.departure_airport);
+            TextView textView4 = viewGroup.findViewById(R.id.arrival_airport);
+            TextView textView5 = this.itemView.findViewById(R.id.date_depart_return);
             Airport departureAirport = packageSearchRequest.flight.getDepartureAirport();
             Airport destinationAirport = packageSearchRequest.flight.getDestinationAirport();
             textView.setText(String.format("%s (%s)", new Object[]{StringUtils.coalesce(departureAirport.getCity(), departureAirport.getAirport()), departureAirport.getBaseAirportCode()}));

@@ -170,7 +170,7 @@ public abstract class BaseHotelDetailFragment extends BaseFragment {
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             primaryView = (View) object;
 
-            ImageView image = (ImageView) primaryView.findViewById(R.id.image1);
+            ImageView image = primaryView.findViewById(R.id.image1);
             // Tints again when a page becomes current, since its image may have loaded before
             // then.
             tintFromPalette(image);

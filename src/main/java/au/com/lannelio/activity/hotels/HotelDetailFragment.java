@@ -956,7 +956,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
 
         public RoomFilterHolder(ViewGroup viewGroup, int i10) {
             super(viewGroup, i10);
-            TextView resetButton = (TextView) itemView.findViewById(R.id.btn_reset);
+            TextView resetButton = itemView.findViewById(R.id.btn_reset);
             SpanTextBuilder spanTextBuilder = new SpanTextBuilder();
             String resetIcon = ColorResources.RESET;
             spanTextBuilder.appendIcon(resetIcon, ColorResources.getTypeface(getContext()));
@@ -966,7 +966,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
             // Reset and reset-all share one listener.
             HolderClickListener resetListener = new HolderClickListener(this, 6);
             resetButton.setOnClickListener(resetListener);
-            TextView resetAllButton = (TextView) itemView.findViewById(R.id.btn_reset2);
+            TextView resetAllButton = itemView.findViewById(R.id.btn_reset2);
             SpanTextBuilder spanTextBuilder2 = new SpanTextBuilder();
             spanTextBuilder2.appendIcon(resetIcon, ColorResources.getTypeface(getContext()));
             spanTextBuilder2.appendText(" ");
@@ -1851,7 +1851,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
                 if (outer.searchSession != null && outer.availability != null && outer.availability.filterSummary != null && !StringUtils.isNullOrEmpty(filters)) {
                     roomFilterHolder.itemView.findViewById(R.id.text2).setVisibility(View.VISIBLE);
                     roomFilterHolder.itemView.findViewById(R.id.room_filter_container).setVisibility(View.VISIBLE);
-                    ViewGroup container = (ViewGroup) roomFilterHolder.itemView.findViewById(R.id.room_filter_chips);
+                    ViewGroup container = roomFilterHolder.itemView.findViewById(R.id.room_filter_chips);
                     // Chips are re-inflated only when the count changes. Their tag, text and
                     // checked state are rebound by index every time.
                     if (container.getChildCount() != filters.size()) {
@@ -1883,7 +1883,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
                 // Bottom padding equals the filter button height plus the bottom margin.
                 int dimensionPixelSize = HotelDetailFragment.this.getResources().getDimensionPixelSize(R.dimen.hotel_results_button_filter_height) + HotelDetailFragment.this.getResources().getDimensionPixelSize(R.dimen.margin_bottom);
                 holder.itemView.setPadding(holder.itemView.getPaddingLeft(), holder.itemView.getPaddingTop(), holder.itemView.getPaddingRight(), dimensionPixelSize);
-                TextView disclaimer = (TextView) holder.itemView.findViewById(R.id.text1);
+                TextView disclaimer = holder.itemView.findViewById(R.id.text1);
                 ArrayList disclaimerLines = new ArrayList<>();
                 // The fee line depends on hasMandatoryFees as set during rebuildItems.
                 if (this.hasMandatoryFees) {

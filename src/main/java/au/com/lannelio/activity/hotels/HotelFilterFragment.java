@@ -784,12 +784,12 @@ public class HotelFilterFragment extends BaseFragment {
                 int endTick = (int) delta;   // cast to int is a "truncate"
                 boolean enabled = endTick >= 2;
 
-                TextView minView = (TextView) holder.itemView.findViewById(R.id.rangeMin);
+                TextView minView = holder.itemView.findViewById(R.id.rangeMin);
                 minView.setText(StringUtils.formatAmount(true, originalRange.min));
-                TextView maxView = (TextView) holder.itemView.findViewById(R.id.rangeMax);
+                TextView maxView = holder.itemView.findViewById(R.id.rangeMax);
                 maxView.setText(StringUtils.formatAmount(true, originalRange.max));
 
-                RangeBar rangeBar = (RangeBar) holder.itemView.findViewById(R.id.filter_group_rangebar);
+                RangeBar rangeBar = holder.itemView.findViewById(R.id.filter_group_rangebar);
 
                 rangeBar.setTag(holder);
 
@@ -850,14 +850,14 @@ public class HotelFilterFragment extends BaseFragment {
                 final long delta = (long) (originalRange.max - originalRange.min + 0.0);
                 boolean enabled = delta >= 2 && originalRange.max < Integer.MAX_VALUE;
 
-                TextView minView = (TextView) holder.itemView.findViewById(R.id.rangeMin);
+                TextView minView = holder.itemView.findViewById(R.id.rangeMin);
                 minView.setText("");
 
-                TextView maxView = (TextView) holder.itemView.findViewById(R.id.rangeMax);
+                TextView maxView = holder.itemView.findViewById(R.id.rangeMax);
                 String rangeText = String.format("%dkm", originalRange.max);
                 maxView.setText(rangeText);
 
-                RangeBar rangeBar = (RangeBar) holder.itemView.findViewById(R.id.filter_group_rangebar);
+                RangeBar rangeBar = holder.itemView.findViewById(R.id.filter_group_rangebar);
 
                 rangeBar.setTag(holder);
 
@@ -911,7 +911,7 @@ public class HotelFilterFragment extends BaseFragment {
                 }
             } else if (item instanceof HotelNameItem) {
 
-                EditText nameView = (EditText) holder.itemView.findViewById(R.id.et_package_filter_hotel_name);
+                EditText nameView = holder.itemView.findViewById(R.id.et_package_filter_hotel_name);
                 // setText also notifies the text watcher that was attached when this holder was
                 // created.
                 nameView.setText(filter.getFilterName());

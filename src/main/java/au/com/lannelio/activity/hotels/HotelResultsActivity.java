@@ -952,22 +952,22 @@ public class HotelResultsActivity extends BaseActivity {
 
         // Configure the filter container
         {
-            ViewGroup filterContainer = (ViewGroup) footer.findViewById(R.id.footer_filter);
+            ViewGroup filterContainer = footer.findViewById(R.id.footer_filter);
 
             // Re-apply to logo to match the new tint
             int tint = getResources().getColor(filterActive ? R.color.body_text_1_inverse : R.color.pl_body_text_1);
             IconDrawable bookFlightIcon = IconDrawable.create(this, ColorResources.ICON_FILTER);
             bookFlightIcon.setColor(tint);
             bookFlightIcon.setSize(32);
-            ImageView icon = (ImageView) filterContainer.findViewById(R.id.filter_image);
+            ImageView icon = filterContainer.findViewById(R.id.filter_image);
             icon.setImageDrawable(bookFlightIcon);
 
             // apply to the background drawable
             filterContainer.setBackgroundResource(filterActive ? R.drawable.button_rounded_with_states_pl_active_filter : R.drawable.button_rounded_with_states_pl_user_selection);
 
             // Re-apply tint to text items
-            TextView lab1 = (TextView) filterContainer.findViewById(R.id.filter_text1);
-            TextView lab2 = (TextView) filterContainer.findViewById(R.id.filter_text2);
+            TextView lab1 = filterContainer.findViewById(R.id.filter_text1);
+            TextView lab2 = filterContainer.findViewById(R.id.filter_text2);
             lab1.setTextColor(tint);
             lab2.setTextColor(tint);
             if (filterActive) {

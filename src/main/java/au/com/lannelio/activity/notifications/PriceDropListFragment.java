@@ -476,7 +476,7 @@ public class PriceDropListFragment extends BaseFragment implements PriceDropSess
                 }
             }
             else if (ObjectUtils.isLayoutId(item, R.layout.cell_footer_flights_disclaimer)) {
-                TextView textView = (TextView)baseViewHolder.itemView.findViewById(R.id.text1);
+                TextView textView = baseViewHolder.itemView.findViewById(R.id.text1);
                 List<Object> text = new ArrayList<>();
                 // The trailing newline plus the join separator leaves a blank line between the
                 // terms text and any links.

@@ -260,7 +260,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
 
             ((ImageView)pageView.findViewById(R.id.image1)).setImageDrawable(item.image);
             ((TextView)pageView.findViewById(R.id.text1)).setText(item.title);
-            TextView button = (TextView) pageView.findViewById(R.id.onboard_button);
+            TextView button = pageView.findViewById(R.id.onboard_button);
             // Pages with no buttonText get the generic "next" label.
             button.setText(item.buttonText != null ? item.buttonText : AppContext.getContext().getString(R.string.onboarding_next));
             button.setOnClickListener(new View.OnClickListener() {

@@ -1106,8 +1106,7 @@ public class PackageFilterFragment extends BaseFragment {
                 c.id(R.id.text1);
                 c.text(header.title);
                 ((TextView) c.view).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                SegmentedGroup segment = (SegmentedGroup)
-                        holder.itemView.findViewById(R.id.dep_dest_segmented);
+                SegmentedGroup segment = holder.itemView.findViewById(R.id.dep_dest_segmented);
                 // The segmented group needs a child for every tab index from 0 to 2.
                 segment.check(segment.getChildAt(header.selectedTab).getId());
             } else if (item instanceof SeparatorItem) {
@@ -1130,7 +1129,7 @@ public class PackageFilterFragment extends BaseFragment {
                 long tickCount = maxRangeMillis / tickInterval;
                 enabled = (tickCount >= 2);
 
-                RangeBar rangeBar = (RangeBar) holder.itemView.findViewById(R.id.filter_group_rangebar);
+                RangeBar rangeBar = holder.itemView.findViewById(R.id.filter_group_rangebar);
                 rangeBar.setTag(holder);
                 rangeBar.setRangeBarEnabled(true);
                 if (enabled) {
@@ -1177,7 +1176,7 @@ public class PackageFilterFragment extends BaseFragment {
                 ((TextView) holder.itemView.findViewById(R.id.rangeMax))
                         .setText(CommonUtils.formatDate("hh:mm a", range.max));
 
-                RangeBar rangeBar = (RangeBar) holder.itemView.findViewById(R.id.filter_group_rangebar);
+                RangeBar rangeBar = holder.itemView.findViewById(R.id.filter_group_rangebar);
                 rangeBar.setTag(holder);
                 rangeBar.setRangeBarEnabled(true);
                 if (enabled) {
@@ -1232,7 +1231,7 @@ public class PackageFilterFragment extends BaseFragment {
                 ((TextView) holder.itemView.findViewById(R.id.rangeMax))
                         .setText(CommonUtils.formatPrice(true, range.max));
 
-                RangeBar rangeBar = (RangeBar) holder.itemView.findViewById(R.id.filter_group_rangebar);
+                RangeBar rangeBar = holder.itemView.findViewById(R.id.filter_group_rangebar);
                 rangeBar.setTag(holder);
                 rangeBar.setRangeBarEnabled(true);
                 if (enabled) {
@@ -1314,7 +1313,7 @@ public class PackageFilterFragment extends BaseFragment {
                 ((TextView) holder.itemView.findViewById(R.id.rangeMax))
                         .setText(DurationFormatter.format(3, range.max * DateUtils.MINUTE_IN_MILLIS).text);
 
-                RangeBar rangeBar = (RangeBar) holder.itemView.findViewById(R.id.filter_group_rangebar);
+                RangeBar rangeBar = holder.itemView.findViewById(R.id.filter_group_rangebar);
                 rangeBar.setTag(holder);
                 rangeBar.setRangeBarEnabled(false);
                 if (enabled) {
@@ -1842,7 +1841,7 @@ public class PackageFilterFragment extends BaseFragment {
          * is logged instead of thrown.
          */
         public final void bindCombinedTimeRangeBar(BaseViewHolder holder, CombinedTimeRangeItem combinedItem, boolean send) {
-            RangeBar rangeBar = (RangeBar) holder.itemView.findViewById(R.id.filter_group_rangebar);
+            RangeBar rangeBar = holder.itemView.findViewById(R.id.filter_group_rangebar);
 
             RangePair<Date> rangeFiltered = combinedItem.getFilteredCombinedRange();
             RangePair<Date> rangeAvailable = combinedItem.getTotalCombinedRange();

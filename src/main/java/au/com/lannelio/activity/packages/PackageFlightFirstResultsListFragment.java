@@ -255,7 +255,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
         this.headerContainer.addView(divider, -1, ViewUtils.dpToPx(1));
         if (this.sortHeader == null) {
             this.sortHeader = new SortHeaderView(this.headerContainer, new DobClickListener(this, 5));
-            TextView itemText = (TextView) this.sortHeader.itemView.findViewById(R.id.sort_by_price);
+            TextView itemText = this.sortHeader.itemView.findViewById(R.id.sort_by_price);
             itemText.setId(R.id.sort_by_package_flight_price_variation);
             itemText.setText(R.string.sort_by_package_flight_price_variation_short);
         }
@@ -773,7 +773,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
                 View itemView = vh.itemView;
                 itemView.setPadding(itemView.getPaddingLeft(), vh.itemView.getPaddingTop(),
                         vh.itemView.getPaddingRight(), padBottom);
-                TextView note = (TextView) vh.itemView.findViewById(R.id.text1);
+                TextView note = vh.itemView.findViewById(R.id.text1);
                 LannelioApplicationImpl app = AppContext.app;
                 note.setText(" ");
                 vh.itemView.setBackground(null);
@@ -1015,7 +1015,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
 
         public final void bindView(BaseViewHolder vh) {
             ViewUtils.bindText(vh.itemView, this.text, null);
-            ImageView imageView = (ImageView) vh.itemView.findViewById(R.id.image1);
+            ImageView imageView = vh.itemView.findViewById(R.id.image1);
             if (imageView != null) {
                 imageView.setVisibility(this.icon == null ? View.GONE : View.VISIBLE);
                 imageView.setImageDrawable(this.icon);

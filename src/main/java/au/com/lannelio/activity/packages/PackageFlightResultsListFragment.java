@@ -143,7 +143,7 @@ public class PackageFlightResultsListFragment extends BaseFragment {
             return;
         }
         footerContainer.setVisibility(View.VISIBLE);
-        TextView filterFlightsText = (TextView)footerContainer.findViewById(R.id.filter_flights_text2);
+        TextView filterFlightsText = footerContainer.findViewById(R.id.filter_flights_text2);
         PackageFlightFilter flightFilter = getResultsActivity().getSearch().getFlightFilter();
 
         int totalFlightsUnfiltered = 0;
@@ -396,7 +396,7 @@ public class PackageFlightResultsListFragment extends BaseFragment {
                     }
 
                     int offSet = fare.getFareFirstFlightGroup(0).getOffSet();
-                    TextView reducedNightTextView = (TextView) cellViewHolder.itemView.findViewById(R.id.text_flight_reduced_night);
+                    TextView reducedNightTextView = cellViewHolder.itemView.findViewById(R.id.text_flight_reduced_night);
                     // Both branches set the height because holders are recycled. A zero offset
                     // collapses the row to height 0.
                     if (offSet == 0) {

@@ -266,7 +266,7 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
             }
         });
 
-        ViewGroup detailTabContainer = (ViewGroup) rootView.findViewById(R.id.hotel_detail_tab_container);
+        ViewGroup detailTabContainer = rootView.findViewById(R.id.hotel_detail_tab_container);
         // Every child of the tab container must be a TextView whose id ParcelReflector.titleForId
         // can resolve to a title.
         for(int i=0; i<detailTabContainer.getChildCount(); i++) {
@@ -1051,7 +1051,7 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
         public final View getHeaderView(ViewGroup parent, int position) {
             View header = ListAdapterBase.createHeaderView("", parent);
 
-            final TextView headerText = (TextView) header.findViewById(R.id.text1);
+            final TextView headerText = header.findViewById(R.id.text1);
 
             headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 getResources().getDimension(R.dimen.text_size_medium));

@@ -167,7 +167,7 @@ public class PackageHotelResultsListFragment extends BaseFragment {
     int filteredHotels = 0;
     if(this.rv.getAdapter() != null && !((HotelResultsAdapter)this.rv.getAdapter()).firstPage) {
       this.footerContainer.setVisibility(View.VISIBLE);
-      TextView statusLabel = (TextView)this.footerContainer.findViewById(R.id.filter_hotels_text2);
+      TextView statusLabel = this.footerContainer.findViewById(R.id.filter_hotels_text2);
       PackageHotelFilter filter = getResultsActivity().getSearch().getHotelFilter();
       if (filter != null) {
         totalHotels = filter.getUnfilteredTotals().getHotels();

@@ -1304,12 +1304,12 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
                         StringUtils.isNameEmpty(customerData.FirstName, customerData.LastName) ? getString(R.string.voucher_checkout_customer_name_sub)
                                 : String.format("%s %s", customerData.FirstName, customerData.LastName);
 
-                ImageView customerStatusImage = (ImageView) baseViewHolder.itemView.findViewById(R.id.image1);
+                ImageView customerStatusImage = baseViewHolder.itemView.findViewById(R.id.image1);
                 customerStatusImage.setImageResource(validCustomer ? R.drawable.ic_traveller_on : R.drawable.ic_traveller_off);
 
                 ViewUtils.setRowText(baseViewHolder.itemView, getString(R.string.voucher_checkout_customer_name), customerInfoTextByLevel);
 
-                TextView textView = (TextView) baseViewHolder.itemView.findViewById(R.id.text3);
+                TextView textView = baseViewHolder.itemView.findViewById(R.id.text3);
                 textView.setText(!validCustomer ? getString(R.string.form_required) : "");
                 textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, validCustomer ? R.drawable.ic_tick_green : 0, 0);
 
