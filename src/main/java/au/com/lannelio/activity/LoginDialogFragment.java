@@ -212,7 +212,7 @@ public class LoginDialogFragment extends AppCompatDialogFragment implements ISer
         boolean showsDialog = getShowsDialog();
         LayoutInflater themedInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.fragment_login_fullscreen, container, false);
-        contentContainer = (ViewGroup) view.findViewById(R.id.login_content_container);
+        contentContainer = view.findViewById(R.id.login_content_container);
         // Saved state wins over arguments so a restored dialog keeps the same background.
         Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
 

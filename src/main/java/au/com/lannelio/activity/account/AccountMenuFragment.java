@@ -69,7 +69,7 @@ public class AccountMenuFragment extends BaseFragment {
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View fragmentView = inflater.inflate(R.layout.fragment_recyclerview, container, false);
 
-    recyclerView = (RecyclerView) fragmentView.findViewById(R.id.recyclerview);
+    recyclerView = fragmentView.findViewById(R.id.recyclerview);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setBackgroundResource(R.color.pl_widget_bg);
 

@@ -48,15 +48,15 @@ public class ChangeEmailDialogFragment extends AppCompatDialogFragment {
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_change_email_dialog, container, false);
-    errorMessage = (TextView) view.findViewById(R.id.error_message);
+    errorMessage = view.findViewById(R.id.error_message);
 
     view.findViewById(R.id.btn_cancel).setOnClickListener(new DobClickListener(this, 1));
     view.findViewById(R.id.btn_done).setOnClickListener(new DoneClickListener(this, 1));
     view.findViewById(R.id.btn_login).setOnClickListener(new FrequentFlyerAddListener(this, 0));
 
-    emailInput = (TextInputLayout) view.findViewById(R.id.email1);
-    confirmEmailInput = (TextInputLayout) view.findViewById(R.id.email2);
-    passwordInput = (TextInputLayout) view.findViewById(R.id.person_password_1);
+    emailInput = view.findViewById(R.id.email1);
+    confirmEmailInput = view.findViewById(R.id.email2);
+    passwordInput = view.findViewById(R.id.person_password_1);
 
     return view;
   }

@@ -95,7 +95,7 @@ public class ConfirmPasswordDialogFragment extends AppCompatDialogFragment imple
 		});
 		// passwordLayout is set only after the listeners are attached. That works because it is
 		// read only when Done is clicked, after the view exists.
-		passwordLayout = (TextInputLayout) v.findViewById(R.id.person_password_1);
+		passwordLayout = v.findViewById(R.id.person_password_1);
 		return v;
 	}
 

@@ -114,7 +114,7 @@ public class CookieTestFragment extends BaseFragment
     {
 	   	final View view = inflater.inflate(R.layout.cookie_test, container, false);
 
-		outputView = (TextView) view.findViewById(R.id.text1);
+		outputView = view.findViewById(R.id.text1);
 
 	   	view.findViewById(R.id.btn_get_token).setOnClickListener(new View.OnClickListener()
 		{

@@ -61,7 +61,7 @@ public class AirportsFragment extends BaseBookingFragment {
         View rootView = inflater.inflate(R.layout.fragment_recyclerview, container, false);
         rootView.setBackgroundResource(R.color.pl_widget_bg);
 
-        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        this.recyclerView = rootView.findViewById(R.id.recyclerview);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Two decorations are added. This one strokes a 1dp light-grey border; the second draws a

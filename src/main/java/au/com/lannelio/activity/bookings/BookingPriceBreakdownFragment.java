@@ -68,7 +68,7 @@ public class BookingPriceBreakdownFragment extends BaseFragment {
 
         view.setBackgroundResource(R.color.card_primary_cell_bg);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
 
         int padding = ViewUtils.dp(8);
         recyclerView.setPadding(padding,padding,padding,padding);

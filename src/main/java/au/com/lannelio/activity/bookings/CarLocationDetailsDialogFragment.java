@@ -95,7 +95,7 @@ public class CarLocationDetailsDialogFragment extends AppCompatDialogFragment im
 
         view.findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener());
 
-        mapView = (MapView)view.findViewById(R.id.map_view);
+        mapView = view.findViewById(R.id.map_view);
         // The MapView is only created when coordinates exist. Every lifecycle forward below checks
         // hasLocation() for this reason, and must stay in step with this check.
         if (hasLocation()) {

@@ -182,7 +182,7 @@ public class CarDetailFragment extends BaseFragment implements IServiceEvents
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_recyclerview, container, false);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        this.recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         recyclerView.addItemDecoration(new DividerItemDecoration(ViewUtils.createDivider(0, 1, 0)));
         // Background is set on the root so the list's area uses the widget background colour.
@@ -937,7 +937,7 @@ public class CarDetailFragment extends BaseFragment implements IServiceEvents
             super(parent, R.layout.cell_car_price_breakdown_container);
             this.aq();
 
-            this.priceContainer = (ViewGroup) this.itemView.findViewById(R.id.price_breakdown_container);
+            this.priceContainer = this.itemView.findViewById(R.id.price_breakdown_container);
             this.inflater = LayoutInflater.from(this.getContext());
         }
 

@@ -94,7 +94,7 @@ public class CarFilterFragment extends BaseFragment {
         View view = i.inflate(R.layout.fragment_silo_flight_filter, container, false);
         ViewBinder v = new FormBinder(view);
 
-        filterList = (RecyclerView) view.findViewById(R.id.recyclerview);
+        filterList = view.findViewById(R.id.recyclerview);
         filterList.setLayoutManager(new LinearLayoutManager(filterList.getContext()));
         DividerItemDecoration divider = new DividerItemDecoration(ViewUtils.createDivider(getResources().getColor(R.color.pl_body_text_2), 1, 4));
         filterList.addItemDecoration(divider);

@@ -338,7 +338,7 @@ public class CarLocationSearchFragment extends ListOrExpandableListFragment impl
 
         apiClient = new binder.FormBinder(view);
 
-        txtSearch = (TextView) view.findViewById(R.id.text_search);
+        txtSearch = view.findViewById(R.id.text_search);
         // Slots follow setCompoundDrawablesWithIntrinsicBounds order: left, top, right, bottom. A
         // zero id leaves its slot null.
         Drawable[] drawables = new Drawable[4];

@@ -49,7 +49,7 @@ public class ExclusivesFavouritesListFragment extends BaseFragment {
 
         View rootView = inflater.inflate(R.layout.fragment_recyclerview, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 

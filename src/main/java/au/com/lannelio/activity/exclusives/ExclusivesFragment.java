@@ -95,7 +95,7 @@ public class ExclusivesFragment extends BaseFragment {
         CrossfadeDrawable bg = new CrossfadeDrawable(getResources(), R.drawable.exclusives_background);
         rootView.setBackground(bg);
 
-        swipeDeck = (SwipeDeck) rootView.findViewById(R.id.swipe_deck);
+        swipeDeck = rootView.findViewById(R.id.swipe_deck);
 
         dealsAdapter = new DealsAdapter();
 
@@ -118,9 +118,9 @@ public class ExclusivesFragment extends BaseFragment {
 
         scaleOut = AnimationUtils.loadAnimation(getContext(), R.anim.scale_out);
 
-        rewindButton = (ImageButton) rootView.findViewById(R.id.btn_rewind);
-        skipButton = (ImageButton) rootView.findViewById(R.id.btn_skip);
-        favouriteButton = (ImageButton) rootView.findViewById(R.id.btn_favourite);
+        rewindButton = rootView.findViewById(R.id.btn_rewind);
+        skipButton = rootView.findViewById(R.id.btn_skip);
+        favouriteButton = rootView.findViewById(R.id.btn_favourite);
 
         bindButtons();
 

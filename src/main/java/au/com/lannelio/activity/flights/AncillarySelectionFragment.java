@@ -76,7 +76,7 @@ public class AncillarySelectionFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = getActivity().getLayoutInflater().inflate(R.layout.fragment_recyclerview, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerview);
+        recyclerView = v.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.abc_list_divider_holo_light)));
         return v;

@@ -464,9 +464,9 @@ public class BookingSuccessFragment extends BaseFragment implements IServiceEven
             views.id(R.id.text_booking_references).visibility(View.VISIBLE);
             views.id(R.id.text_booking_references).textSpanned(Html.fromHtml(StringUtils.join("<br />", strBooking, false)));
         }
-        hotelList = (HorizontalListView) view.findViewById(R.id.horizontallistview_hotels);
+        hotelList = view.findViewById(R.id.horizontallistview_hotels);
         updateHotelSearch(showHotel);
-        carList = (HorizontalListView) view.findViewById(R.id.horizontallistview_cars);
+        carList = view.findViewById(R.id.horizontallistview_cars);
         updateCarSearch(showCar);
 
         if (success && savedInstanceState == null) {

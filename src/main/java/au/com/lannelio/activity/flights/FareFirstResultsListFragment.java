@@ -257,8 +257,8 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
         View findViewById = inflate.findViewById(R.id.cell_footer_domestic_cta);
         findViewById.setVisibility(View.GONE);
         this.footerCtaHolder = new FooterCtaHolder(findViewById, this.ctaListener, "flights", true);
-        this.headerContainer = (ViewGroup) inflate.findViewById(R.id.header_container);
-        this.footerContainer = (ViewGroup) inflate.findViewById(R.id.footer_container);
+        this.headerContainer = inflate.findViewById(R.id.header_container);
+        this.footerContainer = inflate.findViewById(R.id.footer_container);
         ((TextView) this.footerContainer.findViewById(R.id.button_new_search)).setOnClickListener(new NewSearchClickListener(this, 1));
         View findViewById2 = this.footerContainer.findViewById(R.id.button_price_drop);
         this.priceDropButton = findViewById2;
@@ -269,7 +269,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
         IconDrawable filterIcon = IconDrawable.create(getContext(), ColorResources.FILTER);
         filterIcon.sizeDp(32);
         ((ImageView) this.footerContainer.findViewById(R.id.filter_image)).setImageDrawable(filterIcon);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerview);
+        this.recyclerView = inflate.findViewById(R.id.recyclerview);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.recyclerView.addItemDecoration(new DividerItemDecoration(ViewUtils.padding(0, 10, 0)));
         Paint paint = new Paint(this.basePaint);
@@ -1304,7 +1304,7 @@ public class FareFirstResultsListFragment extends BaseFragment implements Flight
         public ExpandedFareHolder(ViewGroup viewGroup, int i) {
             super(viewGroup, i);
             aq();
-            this.flightGroupList = (RecyclerView) itemView.findViewById(R.id.recyclerview_flightgroups);
+            this.flightGroupList = itemView.findViewById(R.id.recyclerview_flightgroups);
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             // Prefetches one nested row when the expanded row is about to scroll into view.
             manager.setInitialPrefetchItemCount(1);

@@ -120,7 +120,7 @@ public class FareRulesActivity extends BaseActivity {
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.appSearchWindowId = this.getIntent().getStringExtra("lannelio.appSearchWindowID");
-        this.fareRulesSpinner = (Spinner) this.findViewById(R.id.fare_rules_selector);
+        this.fareRulesSpinner = this.findViewById(R.id.fare_rules_selector);
         ArrayList<FareRulesOption> fareRulesOptions = new ArrayList<>();
         // Selections passed in the intent cover the one search named by appSearchID. Without them,
         // options come from every search in the window whose selections are complete. If no

@@ -304,7 +304,7 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
         final FragmentActivity activity = getActivity();
         final View view = activity.getLayoutInflater().inflate(R.layout.fragment_date_picker, container, false);
 
-        calendarView = (CalendarPickerView) view.findViewById(R.id.calendar_view);
+        calendarView = view.findViewById(R.id.calendar_view);
         {
             final ViewGroup checkContainer = view.findViewById(R.id.check_return_flight_container);
             checkContainer.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
 
         final FindFlightsRequest searchRequest = getSearchRequest();
 
-        priceContainer = (ViewGroup) view.findViewById(R.id.calendar_price_container);
+        priceContainer = view.findViewById(R.id.calendar_price_container);
 
         view.findViewById(R.id.btn_continue)
                 .setOnClickListener(new View.OnClickListener() {

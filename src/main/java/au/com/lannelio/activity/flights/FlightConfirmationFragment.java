@@ -1512,8 +1512,8 @@ public class FlightConfirmationFragment extends BaseFragment implements IService
         // LinkMovementMethod makes the links in the insurance footer clickable.
         viewBinder.id(R.id.insurance_footer);
         ((TextView) viewBinder.view).setMovementMethod(LinkMovementMethod.getInstance());
-        groupsContainer = (LinearLayout) view.findViewById(R.id.flight_groups_container);
-        priceBreakdownView = (PriceBreakdownView) view.findViewById(R.id.price_breakdown_view);
+        groupsContainer = view.findViewById(R.id.flight_groups_container);
+        priceBreakdownView = view.findViewById(R.id.price_breakdown_view);
         priceBreakdownView.setOnClickListener(priceBreakdownClickListener);
         return view;
     }

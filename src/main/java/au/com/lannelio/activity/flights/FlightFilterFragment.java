@@ -232,7 +232,7 @@ public class FlightFilterFragment extends BaseFragment {
 
         ViewBinder<FormBinder> binder = new FormBinder(view);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
 
         Drawable drawable = ViewUtils.createDivider(getResources().getColor(R.color.pl_body_text_2), 1, 4);

@@ -245,7 +245,7 @@ public class FlightFirstResultsListFragment extends BaseFragment implements Flig
         filterDrawable.setSize(32);
         ((ImageView) footerContainer.findViewById(R.id.filter_image)).setImageDrawable(filterDrawable);
 
-        resultsList = (RecyclerView) view.findViewById(R.id.recyclerview);
+        resultsList = view.findViewById(R.id.recyclerview);
 
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         resultsList.setLayoutManager(llm);

@@ -1000,7 +1000,7 @@ public class FlightSearchRequestFragment
                 singlePassengerBar.selectButton(R.id.btn_frequent_flyer_picker);
                 singlePassengerBar.setClickListener(new FragmentClickListener(FlightSearchRequestFragment.this, 8));
 
-                singleLegView = (FlightSearchRequestLegView) headerSingleView.findViewById(R.id.single_leg_view);
+                singleLegView = headerSingleView.findViewById(R.id.single_leg_view);
                 singleLegView.setCallback(FlightSearchRequestFragment.this);
             }
 

@@ -134,7 +134,7 @@ public class SiloFlightLegDetailFragment extends BaseFragment implements RouteHa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_silo_flight_leg_detail, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         recyclerView.addItemDecoration(new DividerItemDecoration(ViewUtils.createDividerDrawable(getResources().getColor(R.color.pl_body_text_2), 2, 10)));

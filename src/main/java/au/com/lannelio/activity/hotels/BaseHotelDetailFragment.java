@@ -111,7 +111,7 @@ public abstract class BaseHotelDetailFragment extends BaseFragment {
             this.images = CollectionUtils.filter(toImages(images), new ImageFilter(14));
 
             this.root = root;
-            this.indicator = (TextView) root.findViewById(R.id.viewpager_indicator);
+            this.indicator = root.findViewById(R.id.viewpager_indicator);
         }
 
         @Override

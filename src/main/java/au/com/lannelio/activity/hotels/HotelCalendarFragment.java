@@ -44,7 +44,7 @@ public class HotelCalendarFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View root = getActivity().getLayoutInflater().inflate(R.layout.fragment_date_picker, container, false);
 
-        calendarPicker = (CalendarPickerView) root.findViewById(R.id.calendar_view);
+        calendarPicker = root.findViewById(R.id.calendar_view);
         root.findViewById(R.id.check_return_flight_container).setVisibility(View.GONE);
         root.findViewById(R.id.calendar_price_container).setVisibility(View.GONE);
 

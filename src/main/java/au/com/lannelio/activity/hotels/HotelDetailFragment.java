@@ -988,12 +988,12 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
 
         public RoomHolder(ViewGroup viewGroup, int i10) {
             super(viewGroup, i10);
-            this.currentPrice = (TextView) itemView.findViewById(R.id.text_current_price);
-            this.previousPrice = (TextView) itemView.findViewById(R.id.text_prev_price);
-            this.selectButton = (RadioButton) itemView.findViewById(R.id.cb_select);
-            this.inclusionsLayout = (LinearLayout) itemView.findViewById(R.id.ll_inclusions);
-            this.bundleText1 = (TextView) itemView.findViewById(R.id.bundle_n_save_text_1);
-            this.bundleText2 = (TextView) itemView.findViewById(R.id.bundle_n_save_text_2);
+            this.currentPrice = itemView.findViewById(R.id.text_current_price);
+            this.previousPrice = itemView.findViewById(R.id.text_prev_price);
+            this.selectButton = itemView.findViewById(R.id.cb_select);
+            this.inclusionsLayout = itemView.findViewById(R.id.ll_inclusions);
+            this.bundleText1 = itemView.findViewById(R.id.bundle_n_save_text_1);
+            this.bundleText2 = itemView.findViewById(R.id.bundle_n_save_text_2);
             this.bundleLine = itemView.findViewById(R.id.bundle_n_save_line);
             this.memberDeal = (TextView) itemView.findViewById(R.id.member_deal);
             this.bundleText2.setCompoundDrawablesWithIntrinsicBounds(IconDrawable.create(viewGroup.getContext(), ColorResources.BUNDLE, 12, R.color.theme_highlight), null, null, null);
@@ -1458,7 +1458,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
         public RoomInclusionsHolder(ViewGroup viewGroup, int i10) {
             super(viewGroup, i10);
             aq();
-            this.roomsList = (RecyclerView) itemView.findViewById(R.id.rv_room_inclusions);
+            this.roomsList = itemView.findViewById(R.id.rv_room_inclusions);
             this.roomsList.setLayoutManager(new LinearLayoutManager(getContext()));
             this.roomsList.addItemDecoration(new DividerItemDecoration(ViewUtils.createDividerDrawable(getResources().getColor(R.color.card_background), 1, 10)));
             this.roomsList.setRecycledViewPool(HotelDetailFragment.this.recycledViewPool);
@@ -1511,7 +1511,7 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
         public HotelHeaderHolder(ViewGroup viewGroup, int i10) {
             super(viewGroup, i10);
             aq();
-            this.viewPager = (ViewPager) itemView.findViewById(R.id.viewpager);
+            this.viewPager = itemView.findViewById(R.id.viewpager);
             this.viewPager.addOnPageChangeListener(new HeaderPageChangeListener(this));
             binder.id(R.id.viewpager_indicator_left);
             binder.imageDrawable(ViewUtils.createIcon(getContext(), 20, ColorResources.ARROW_LEFT));

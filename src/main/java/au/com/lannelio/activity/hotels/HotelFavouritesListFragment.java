@@ -63,7 +63,7 @@ public class HotelFavouritesListFragment extends BaseFragment {
 
         View v = inflater.inflate(R.layout.fragment_recyclerview, container, false);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerview);
+        recyclerView = v.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.list_divider_card)));
 

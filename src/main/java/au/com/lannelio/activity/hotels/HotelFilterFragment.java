@@ -155,7 +155,7 @@ public class HotelFilterFragment extends BaseFragment {
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.fragment_silo_flight_filter, container, false);
 
         FormBinder binder = new FormBinder(contentView);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerview);
+        recyclerView = contentView.findViewById(R.id.recyclerview);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
 

@@ -456,12 +456,12 @@ public class HotelSearchRequestFragment extends BaseFragment implements IService
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hotel_search_request, container, false);
         binder = new FormBinder(view);
-        scrollView = (ScrollView) view.findViewById(R.id.scrollview);
-        roomsContainer = (LinearLayout) view.findViewById(R.id.hotel_rooms_container);
-        disclaimerContainer = (ViewGroup) view.findViewById(R.id.disclaimer_container);
+        scrollView = view.findViewById(R.id.scrollview);
+        roomsContainer = view.findViewById(R.id.hotel_rooms_container);
+        disclaimerContainer = view.findViewById(R.id.disclaimer_container);
 
         // Favourites
-        favouritesList = (HorizontalListView) view.findViewById(R.id.horizontallistview_favouritehotels);
+        favouritesList = view.findViewById(R.id.horizontallistview_favouritehotels);
         favouritesList.setOnItemClickListener(new CarSearchTask(this));
         favouritesList.setAdapter(new FavouritesAdapter());
 

@@ -175,7 +175,7 @@ public class LocationSearchFragment2 extends BaseFragment {
         // The adapter's initializer calls setSearchResult(null), which reads mode and
         // recentSearches. It must therefore be created after onCreate has read the arguments.
         recyclerView.setAdapter(new ResultsAdapter());
-        searchTextView = (TextView)view.findViewById(R.id.text_search);
+        searchTextView = view.findViewById(R.id.text_search);
 
         // Indexes follow the compound drawable slots: left, top, right, bottom. A 0 means no icon.
         final int[] visibilities = new int[] { R.drawable.abc_ic_search_api_material,

@@ -171,7 +171,7 @@ public class PackageFilterFragment extends BaseFragment {
                 getActivity().getLayoutInflater().inflate(R.layout.fragment_silo_flight_filter, container, false);
         BaseViewQuery<ViewQuery> c = new ViewQuery(fragmentView);
 
-        recyclerView = (RecyclerView) fragmentView.findViewById(R.id.recyclerview);
+        recyclerView = fragmentView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(

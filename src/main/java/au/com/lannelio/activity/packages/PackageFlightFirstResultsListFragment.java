@@ -141,8 +141,8 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
         }
 
         this.footerCta = new FooterCtaHolder(cta, this.ctaListener, "packages", false);
-        this.headerContainer = (ViewGroup) v.findViewById(R.id.header_container);
-        this.footerContainer = (ViewGroup) v.findViewById(R.id.footer_container);
+        this.headerContainer = v.findViewById(R.id.header_container);
+        this.footerContainer = v.findViewById(R.id.footer_container);
         this.footerContainer.findViewById(R.id.button_new_search).setVisibility(View.GONE);
         this.footerContainer.findViewById(R.id.button_price_drop).setVisibility(View.GONE);
         View filter = this.footerContainer.findViewById(R.id.button_filter);
@@ -152,7 +152,7 @@ public class PackageFlightFirstResultsListFragment extends BaseFragment {
         IconDrawable filterIcon = IconDrawable.create(this.getContext(), ColorResources.filterIconColor);
         filterIcon.setSize(32);
         ((ImageView) this.footerContainer.findViewById(R.id.filter_image)).setImageDrawable(filterIcon);
-        this.resultsList = (RecyclerView) v.findViewById(R.id.recyclerview);
+        this.resultsList = v.findViewById(R.id.recyclerview);
         FragmentActivity activity = this.getActivity();
         this.resultsList.setLayoutManager(new LinearLayoutManager(activity));
         this.resultsList.addItemDecoration(new DividerItemDecoration(ViewUtils.createDivider(0, 7, 0)));

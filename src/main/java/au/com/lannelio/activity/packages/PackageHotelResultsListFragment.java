@@ -75,10 +75,10 @@ public class PackageHotelResultsListFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     LayoutInflater newInflater = getActivity().getLayoutInflater();
     View version = newInflater.inflate(R.layout.fragment_package_results, container, false);
-    this.rv = (RecyclerView)version.findViewById(R.id.recyclerview);
+    this.rv = version.findViewById(R.id.recyclerview);
     this.rv.setLayoutManager(new LinearLayoutManager(container.getContext()));
     this.rv.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.list_divider_card)));
-    this.footerContainer = (ViewGroup)version.findViewById(R.id.footer_container);
+    this.footerContainer = version.findViewById(R.id.footer_container);
     View filterFlightsButton = this.footerContainer.findViewById(R.id.button_filter_flights);
     // This footer is shared with the flight list, so only the hotel filter button is shown here.
     filterFlightsButton.setVisibility(View.GONE);
@@ -537,7 +537,7 @@ public class PackageHotelResultsListFragment extends BaseFragment {
 
     public SortTabsHolder(ViewGroup parent) {
       super(parent, R.layout.cell_package_hotel_sort_tabs);
-      this.tabLayout = (TabLayout)this.itemView.findViewById(R.id.hotel_sort_tabs_container);
+      this.tabLayout = this.itemView.findViewById(R.id.hotel_sort_tabs_container);
 
       for(int i = 0; i < PackageHotelResultsListFragment.sortOptionIds.length; ++i) {
         int sortId = PackageHotelResultsListFragment.sortOptionIds[i];

@@ -486,7 +486,7 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
 
         view.setBackgroundResource(R.color.checkout_dark_overlay);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(container.getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.list_divider_card)));
@@ -500,7 +500,7 @@ public class VoucherCheckoutFragment extends BaseFragment implements IServiceEve
         fadeItemAnimator.setRemoveDuration(600);
         recyclerView.setItemAnimator(fadeItemAnimator);
 
-        doneButton = (TextView) view.findViewById(R.id.btn_done);
+        doneButton = view.findViewById(R.id.btn_done);
         doneButton.setText(R.string.checkout_buy);
         doneButton.setOnClickListener(new DoneClickListener(this, 5));
 
