@@ -5,6 +5,8 @@ import util.StringUtils;
 import tasks.CarSearchTask;
 import tasks.HotelUpsellCallback;
 
+import dates.DateUtils;
+
 import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -452,9 +454,9 @@ public class LannelioApplicationImpl extends AppContext {
                         latest = sessionFiles[index];
                     }
                 }
-                // The newest file is restored only if written within the last 24 h (86,400,000 ms
-                // = 24*60*60*1000) and not before the session cutoff date.
-                if (latest.lastModified() >= System.currentTimeMillis() - 86400000L
+                // The newest file is restored only if written within the last 24 h and not before
+                // the session cutoff date.
+                if (latest.lastModified() >= System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS
                         && latest.lastModified() >= AppContext.getSessionCutoffDate().getTime()) {
                     AppSession restored;
                     FileInputStream fileStream = null;

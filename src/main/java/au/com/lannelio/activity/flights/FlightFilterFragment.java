@@ -696,18 +696,18 @@ public class FlightFilterFragment extends BaseFragment {
                 }
                 {
                     // Round the minimum down and the maximum up to 30 minutes
-                    int minutes = (int) (min / 60000L);
+                    int minutes = (int) (min / DateUtils.MINUTE_IN_MILLIS);
                     // The minimum rounds down to a 30-minute boundary. 125 minutes leaves 125 % 30
                     // = 5, giving 120 minutes.
                     minutes = minutes - (minutes % 30);
-                    long minDur = minutes * 60000L;
+                    long minDur = minutes * DateUtils.MINUTE_IN_MILLIS;
 
-                    minutes = (int) (max / 60000L);
+                    minutes = (int) (max / DateUtils.MINUTE_IN_MILLIS);
                     // The maximum rounds up only when it is off a boundary. 437 minutes leaves 17,
                     // so 13 is added to reach 450, while 450 stays 450.
                     int odd = minutes % 30;
                     if (odd > 0) minutes += (30 - odd);
-                    long maxDur = minutes * 60000L;
+                    long maxDur = minutes * DateUtils.MINUTE_IN_MILLIS;
                     filter.durationBounds[i] = new RangePair<>(minDur, maxDur);
                 }
             }
@@ -1505,7 +1505,7 @@ public class FlightFilterFragment extends BaseFragment {
                         if (isPackage) {
                             // Package legs use a combined time bar whose span is the leg's minimum
                             // duration, or one hour when no duration bounds exist yet.
-                            long minimumSpan = owner.filter.durationBounds[i] == null ? 3600000L : owner.filter.durationBounds[i].start;
+                            long minimumSpan = owner.filter.durationBounds[i] == null ? DateUtils.HOUR_IN_MILLIS : owner.filter.durationBounds[i].start;
                             filterList.add(owner.new TimeRangeItem(i, minimumSpan));
                         } else {
                             boolean outbound = tabId == 1;

@@ -1,5 +1,7 @@
 package au.com.lannelio.activity.packages;
 
+import dates.DateUtils;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -991,9 +993,8 @@ public class PackageHotelDetailFragment extends BaseHotelDetailFragment {
                 binder = overviewView.viewHelper;
                 binder.select(R.id.text2).setText(StringUtils.join("\n", detailList));
 
-                // 86400000 ms is one day, and integer division truncates. For example, 259200000
-                // ms gives 3 nights.
-                int nights = (int) ((hotel.getDateCheckout().getTime() - hotel.getDateCheckin().getTime()) / 86400000L);
+                // Integer division truncates. For example, 259200000 ms gives 3 nights.
+                int nights = (int) ((hotel.getDateCheckout().getTime() - hotel.getDateCheckin().getTime()) / DateUtils.DAY_IN_MILLIS);
                 String totalPriceLabel = overviewView.getContext().getString(R.string.roomrate_room_sub_total_price, nights, nights == 1 ? "" : "s");
                 String packagePriceLabel = overviewView.getContext().getString(R.string.package_price_per_person);
                 // A room with no pricing shows 0.

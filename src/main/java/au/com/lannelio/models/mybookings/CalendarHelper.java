@@ -7,6 +7,8 @@ import analytics.Analytics;
 
 import common.FormatUtils;
 
+import dates.DateUtils;
+
 import utils.DateZoneAndListUtils;
 
 
@@ -625,7 +627,7 @@ public class CalendarHelper {
 			values.put(CalendarContract.Events.DTSTART, myDate.getTime());
 			
 			// add 24 hours as it is an all day event
-			values.put(CalendarContract.Events.DTEND, myDate.getTime() + 86400000L);
+			values.put(CalendarContract.Events.DTEND, myDate.getTime() + DateUtils.DAY_IN_MILLIS);
 		} else {
 			timeZoneID = note.getTimezone();
 			if (timeZoneID == null) {
@@ -638,7 +640,7 @@ public class CalendarHelper {
 			values.put(CalendarContract.Events.DTSTART, myCalendar.getTimeInMillis());
 			
 			// one hour long event
-			values.put(CalendarContract.Events.DTEND, myCalendar.getTimeInMillis() + 3600000L);
+			values.put(CalendarContract.Events.DTEND, myCalendar.getTimeInMillis() + DateUtils.HOUR_IN_MILLIS);
 		}
 		
 		values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZoneID);
