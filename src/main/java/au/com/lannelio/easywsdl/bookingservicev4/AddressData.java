@@ -189,7 +189,7 @@ public class AddressData
      * appended field except Street is trimmed.
      */
     public String toString(){
-         String noSuburbStreet = ((String) StringUtils.coalesce(Suburb, "")).trim();
+         String noSuburbStreet = StringUtils.coalesce(Suburb, "").trim();
          // When Street already contains the non-empty trimmed text from StringUtils.coalesce(Suburb, ""), Street
          // alone is returned. City, PostCode, StateCode and CountryCode are then left out as well.
          if(Street != null && noSuburbStreet.length() > 0 && Street.contains(noSuburbStreet)){
