@@ -45,7 +45,7 @@ public class QuoteRequestBuilder {
     /** the session's currency and the app's client agent */
     public void applySession(AppSession session, String windowId, boolean replace) {
         if (replace || bookingData.Currency == null) {
-            bookingData.Currency = AppContext.getInstance().getCurrencyCode();
+            bookingData.Currency = AppContext.getConfig().getCurrencyCode();
         }
         bookingData.ClientAgentNameAndVersion = ExtendedSoapSerializationEnvelope.getUserAgent();
     }

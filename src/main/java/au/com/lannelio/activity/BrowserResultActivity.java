@@ -23,7 +23,7 @@ public class BrowserResultActivity extends BaseActivity {
         // Only a redirect carrying a "code" query parameter is forwarded, and every one of its
         // query parameters is copied onto the configured auth callback link.
         if (data != null && data.getQueryParameter("code") != null) {
-            Uri.Builder builder = Uri.parse(AppContext.getInstance().getStringResource(ConfigResources.StringKey.link_auth_callback)).buildUpon();
+            Uri.Builder builder = Uri.parse(AppContext.getConfig().getStringResource(ConfigResources.StringKey.link_auth_callback)).buildUpon();
 
             for (String paramName : data.getQueryParameterNames()) {
                 builder.appendQueryParameter(paramName, data.getQueryParameter(paramName));

@@ -266,9 +266,9 @@ public class LoginDialogFragment extends AppCompatDialogFragment implements ISer
 
         boolean showsDialog = getShowsDialog();
 
-        Spanned titleText = Html.fromHtml(AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.login_dialog_title));
+        Spanned titleText = Html.fromHtml(AppContext.getConfig().getStringResource(AppConfig2.ConfigKey2.login_dialog_title));
         views.select(R.id.logo_splash);
-        views.setImage(AppContext.getInstance().getDrawableResource(AppConfig2.DrawableResourceIds.logo_splash));
+        views.setImage(AppContext.getConfig().getDrawableResource(AppConfig2.DrawableResourceIds.logo_splash));
         views.view.setContentDescription(titleText);
 
         views.select(R.id.btn_close);

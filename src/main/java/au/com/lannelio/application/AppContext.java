@@ -101,10 +101,6 @@ public abstract class AppContext extends Application {
         return instance.getAppLocaleConfig();
     }
 
-    public static AppConfig2 getInstance() {
-        return getConfig();
-    }
-
     public static AppConfig2 getCurrentLocale() {
         return getConfig();
     }

@@ -258,7 +258,7 @@ public class AppConfig2 {
      * else, while lannelio.server.base is set, a server setting (server_*, or a URL getter's
      * *_url) is that base + "/NAME/"; else the resource.
      */
-    /** a string resource in this locale's context (callers reach it through AppContext.getInstance()) */
+    /** a string resource in this locale's context (callers reach it through AppContext.getConfig()) */
     public String getString(int resId) {
         return context.getString(resId);
     }

@@ -211,11 +211,11 @@ public class CookieTestFragment extends BaseFragment
 			tsaCookie = "Removed in #23366";
 		}
 		android.webkit.CookieManager instance = android.webkit.CookieManager.getInstance();
-		String config_domain = AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.login_cookie_domain);
+		String config_domain = AppContext.getConfig().getStringResource(AppConfig2.ConfigKey2.login_cookie_domain);
 		// Falls back to the checkout home suffix when no login cookie domain is configured.
 		if(StringUtils.isEmpty(config_domain))
 		{
-			config_domain = AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.webview_checkout_home_suffix);
+			config_domain = AppContext.getConfig().getStringResource(AppConfig2.ConfigKey2.webview_checkout_home_suffix);
 		}
 		List<String> webviewHosts = CollectionUtils.asList(new String[]{config_domain, "travel-au.example", "travel-nz.example"});
 		// The first distinct() drops repeated hosts, for example when the configured domain equals

@@ -198,7 +198,7 @@ public class CustomerDetailsFragment extends BaseFragment implements IServiceEve
 
         formBinder.select(R.id.person_terms_text);
         formBinder.setHtmlText(Html.fromHtml(getString(R.string.signup_accept_terms,
-                AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.link_checkout_terms))));
+                AppContext.getConfig().getStringResource(AppConfig2.ConfigKey2.link_checkout_terms))));
         ((TextView) formBinder.view).setMovementMethod(LinkMovementMethod.getInstance());
 
         formBinder.select(R.id.password_strength_label);
@@ -584,7 +584,7 @@ public class CustomerDetailsFragment extends BaseFragment implements IServiceEve
                                 Class rawType = responseType.getRawType();
                                 formBinder.progressView = formBinder.findView(R.id.pb_loading_indicator);
                                 formBinder.transformer = new GsonTypeAdapter(gson, responseType);
-                                String url = AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.server_signup_options) + "User/GetStates";
+                                String url = AppContext.getConfig().getStringResource(AppConfig2.ConfigKey2.server_signup_options) + "User/GetStates";
                                 ApiCallback callback = new StatesRequestCallback(CustomerDetailsFragment.this, countryCode);
                                 callback.type = rawType;
                                 callback.url = url;
@@ -764,7 +764,7 @@ public class CustomerDetailsFragment extends BaseFragment implements IServiceEve
 
                             Enums.SalutationCode[] salutationCodes = AppConfig.salutationCodes;
                             HashMap params = MapHelper.hashMapOf("Password", check);
-                            AndroidServiceClient serviceClient = SSHelper.getServiceClient(AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.server_signup_options));
+                            AndroidServiceClient serviceClient = SSHelper.getServiceClient(AppContext.getConfig().getStringResource(AppConfig2.ConfigKey2.server_signup_options));
                             serviceClient.RequestFilter = new SignupRequestFilter(1);
                             serviceClient.postAsync("User/IsPasswordWeak", params, String.class, new PasswordWeakCallback(CustomerDetailsFragment.this, check));
 

@@ -177,7 +177,7 @@ public class TravellerProfileDetailFragment extends BaseFragment implements Airl
         this.viewBinder.select(R.id.person_passport_expiry_date_row).reset();
         TextView hintText = (TextView) this.viewBinder.select(R.id.customer_frequent_flyer_hint).view;
         SpannableStringBuilder hintBuilder = CustomTabUrlSpan.fromHtml(getString(R.string.customer_frequent_flyer_hint_format,
-                AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.link_frequent_flyer_hint)));
+                AppContext.getConfig().getStringResource(AppConfig2.ConfigKey2.link_frequent_flyer_hint)));
         hintText.setMovementMethod(LinkMovementMethod.getInstance());
         hintText.setText(hintBuilder);
         this.viewBinder.selectChild(R.id.person_passport_country_row, R.id.text1).setLabel("Issuing Country");

@@ -68,7 +68,7 @@ public class FlightBookingActivity extends BaseActivity {
     public static void handleFooterClick(FlightBookingActivity activity, View v) {
         switch (v.getId()) {
             case R.id.button_online_checkin:
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.link_onlinecheckin))));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppContext.getConfig().getStringResource(AppConfig2.ConfigKey2.link_onlinecheckin))));
                 break;
             case R.id.button_flight_status:
                 ArrayList<SegmentStatus> segmentStatuses = activity.buildSegmentStatuses();

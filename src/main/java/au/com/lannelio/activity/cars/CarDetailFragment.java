@@ -173,7 +173,7 @@ public class CarDetailFragment extends BaseFragment implements IServiceEvents
         inflater.inflate(R.menu.menu_share, menu);
         MenuItem shareItem = menu.findItem(R.id.menu_share);
         // Replaces the icon from the inflated menu with the share icon drawable.
-        shareItem.setIcon(AppContext.getInstance().getResources().getDrawable(R.drawable.abc_ic_menu_share_mtrl_alpha));
+        shareItem.setIcon(AppContext.getConfig().getResources().getDrawable(R.drawable.abc_ic_menu_share_mtrl_alpha));
 
         super.onCreateOptionsMenu(menu, inflater);
     }

@@ -89,7 +89,7 @@ public class CarLocationSearchFragment extends ListOrExpandableListFragment impl
                             lastQuery = query;
                             String url;
                             try {
-                                url = AppContext.getInstance().getCarsJsonUrl() + "autocomplete/suggest?term=" + URLEncoder.encode(query, "UTF-8");
+                                url = AppContext.getConfig().getCarsJsonUrl() + "autocomplete/suggest?term=" + URLEncoder.encode(query, "UTF-8");
                             } catch (UnsupportedEncodingException e) {
                                 throw new RuntimeException(e);
                             }

@@ -207,7 +207,7 @@ public class ExclusivesFragment extends BaseFragment {
 
             float textSize = 10;
             int offsetPx = 15;
-            Drawable offsetDs = AppContext.getInstance().getResources().getDrawable(bgRes);
+            Drawable offsetDs = AppContext.getConfig().getResources().getDrawable(bgRes);
             BitmapDrawable badgeDrawable = ViewUtils.createBadge(Integer.toString(unreadCount), fillColour, textSize, offsetPx, offsetDs);
             badgeDrawable.setGravity(Gravity.CENTER);
 

@@ -293,7 +293,7 @@ public class AirlineSearchFragment extends BaseFragment {
                 if (airline2.code != null) {
                     ViewBinder<FormBinder> formBinder = holder.aq();
                     formBinder.id(R.id.image1);
-                    String imageUrl = AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.server_airline_logos_format, airline2.code);
+                    String imageUrl = AppContext.getConfig().getStringResource(AppConfig2.ConfigKey2.server_airline_logos_format, airline2.code);
                     formBinder.image(imageUrl);
                     formBinder.visibility(View.VISIBLE);
                 }

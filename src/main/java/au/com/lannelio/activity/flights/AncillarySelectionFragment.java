@@ -747,7 +747,7 @@ public class AncillarySelectionFragment extends BaseFragment {
                 if (item2.infoKey != null) {
                     String infoKey = "ancillary_addons_info_" + item2.infoKey;
                     resId = ParcelReflector.getResourceId(StringResources.class, infoKey);
-                    subtitle = resId != 0 ? AppContext.getInstance().getString(resId) : null;
+                    subtitle = resId != 0 ? AppContext.getConfig().getString(resId) : null;
                 }
 
                 ViewUtils.setTexts(holder.itemView, title, subtitle);
@@ -775,7 +775,7 @@ public class AncillarySelectionFragment extends BaseFragment {
                 if (item3.infoKey != null) {
                     String infoKey = "ancillary_addons_info_" + item3.infoKey;
                     resId = ParcelReflector.getResourceId(StringResources.class, infoKey);
-                    subtitle = resId != 0 ? AppContext.getInstance().getString(resId) : null;
+                    subtitle = resId != 0 ? AppContext.getConfig().getString(resId) : null;
                 }
                 // Unlike the addon row, the info text is not shown as a subtitle. It opens from
                 // the info button, which is hidden when no text resolves.

@@ -151,7 +151,7 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
 
         final ViewUtils.SpanTextBuilder priceTextBuilder = new ViewUtils.SpanTextBuilder();
         final TextView priceText = priceContainer.findViewById(R.id.calendar_price_amount);
-        if (AppContext.getInstance().getBooleanResource(AppConfig2.ConfigKey.show_calendar_summary_price)) {
+        if (AppContext.getConfig().getBooleanResource(AppConfig2.ConfigKey.show_calendar_summary_price)) {
             String totalPrice = calendarService.getTotalText(request, searchMode, depDate, retDate);
             if (totalPrice != null) {
                 priceTextBuilder.appendWithSpans(TextUtils2.withFootnote(totalPrice,"*"), ViewUtils.createPriceSpan());
@@ -387,7 +387,7 @@ public class FlightCalendarFragment extends Fragment implements TraceFieldInterf
         Calendar nextYear=Calendar.getInstance();
         // The range ends max_days_before_flight plus one days from now; a resource of 330 ends it
         // 331 days ahead.
-        nextYear.add(Calendar.DAY_OF_YEAR,1+AppContext.getInstance().getIntegerResource(AppConfig2.HotelIntegerResources.max_days_before_flight));
+        nextYear.add(Calendar.DAY_OF_YEAR,1+AppContext.getConfig().getIntegerResource(AppConfig2.HotelIntegerResources.max_days_before_flight));
 
         if(this.searchMode == R.id.mode_multistop) {
             Date today=new Date();

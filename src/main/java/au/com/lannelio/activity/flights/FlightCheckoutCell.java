@@ -69,7 +69,7 @@ public class FlightCheckoutCell extends CellAdapter.CellViewHolder<FlightCheckou
 
         // image/logo
         viewBinder.select(R.id.image1);
-        String logoUrl = AppContext.getInstance().getStringResource(
+        String logoUrl = AppContext.getConfig().getStringResource(
                 AppConfig2.ConfigKey2.server_airline_logos_format, firstFlightData.CarrierCode);
         viewBinder.setImageUrl(logoUrl);
 

@@ -1786,7 +1786,7 @@ public class FlightFilterFragment extends BaseFragment {
                 if (item instanceof CarrierOption) {
                     ViewBinder binder = viewHolder.getBinder();
                     binder.select(R.id.image1);
-                    binder.setImageUrl(AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.server_airline_logos_format, ((CarrierOption) item).code));
+                    binder.setImageUrl(AppContext.getConfig().getStringResource(AppConfig2.ConfigKey2.server_airline_logos_format, ((CarrierOption) item).code));
                     binder.setVisibility(View.VISIBLE);
                     // Carrier rows show the airline logo built from the configured URL format and
                     // the carrier code, with no second line.

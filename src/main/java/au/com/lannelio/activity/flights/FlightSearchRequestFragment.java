@@ -190,7 +190,7 @@ public class FlightSearchRequestFragment
         }
 
         // Frequent flyer history is fetched only when the config flag is on.
-        if (AppContext.getInstance().getBooleanResource(ResourceKeys.ConfigKey.show_frequent_flyer, false)) {
+        if (AppContext.getConfig().getBooleanResource(ResourceKeys.ConfigKey.show_frequent_flyer, false)) {
             AndroidServiceClient airlines = SSHelper.getFlightsServiceClient(searchWindowId);
             // Wraps the current response filter, with a retry count of 3.
             airlines.ResponseFilter = new RetryResponseFilter(airlines.ResponseFilter, 3);
@@ -409,7 +409,7 @@ public class FlightSearchRequestFragment
                     // Limit date of new leg:
                     Calendar maxDate = Calendar.getInstance();
                     // The new leg's date is capped at today plus the configured number of days.
-                    maxDate.add(Calendar.DAY_OF_YEAR, AppContext.getInstance().getIntegerResource(ResourceKeys.HotelIntegerResources.max_days_before_flight));
+                    maxDate.add(Calendar.DAY_OF_YEAR, AppContext.getConfig().getIntegerResource(ResourceKeys.HotelIntegerResources.max_days_before_flight));
                     // Use sensible default of +1 from previous leg date:
                     newLeg.DepartDate = new Date(lastLeg.DepartDate.getTime() + DateUtils.DAY_IN_MILLIS);
                     if (newLeg.DepartDate.after(maxDate.getTime())) {
@@ -624,7 +624,7 @@ public class FlightSearchRequestFragment
                             .setTitle(R.string.travel_class_not_available_title)
                             .setMessage(getString(R.string.travel_class_not_available_format,
                                     findRequest.TravelClass.toStringHR(),
-                                    AppContext.getInstance().getCountry(),
+                                    AppContext.getConfig().getCountry(),
                                     bestAlternative.toStringHR()))
                             .setPositiveButton(R.string.ok, new AlertOkClickListener())
                             .show();
@@ -672,7 +672,7 @@ public class FlightSearchRequestFragment
                 String json = gson.toJson(newRecentRequests);
                 getActivity().getSharedPreferences("FlightSearch", Context.MODE_PRIVATE)
                         .edit()
-                        .putString("FlightSearch.RecentSearchesList_" + AppContext.getInstance().getCountryCode(), json)
+                        .putString("FlightSearch.RecentSearchesList_" + AppContext.getConfig().getCountryCode(), json)
                         .commit();
             }
 
@@ -688,7 +688,7 @@ public class FlightSearchRequestFragment
 
             // With useful frequent flyer details, the history is posted first and the copy is
             // handed to the callback. Otherwise the results screen starts at once.
-            if (AppContext.getInstance().getBooleanResource(ResourceKeys.ConfigKey.show_frequent_flyer, false) && request2.hasUsefulFrequentFlyerDetails()) {
+            if (AppContext.getConfig().getBooleanResource(ResourceKeys.ConfigKey.show_frequent_flyer, false) && request2.hasUsefulFrequentFlyerDetails()) {
                 FrequentFlyerHistory frequentFlyerHistoryRequestModel = new FrequentFlyerHistory();
                 frequentFlyerHistoryRequestModel.passengers = FrequentFlyerHistory.FrequentFlyerPassengerNumbers.fromPassengerTypes(request2.PassengerNumbers.enumerate());
                 frequentFlyerHistoryRequestModel.frequentFlyers = FlightsJsonMappers.mapFrequentFlyers(request2.PassengerNumbers.enumerate(), request2.FrequentFlyers);
@@ -809,7 +809,7 @@ public class FlightSearchRequestFragment
 
         SpanUtils.Builder sb = new SpanUtils.Builder();
 
-        if (!AppContext.getInstance().getBooleanResource(ResourceKeys.ConfigKey.show_frequent_flyer, false)) {
+        if (!AppContext.getConfig().getBooleanResource(ResourceKeys.ConfigKey.show_frequent_flyer, false)) {
             btnFrequentFlyerPicker.setVisibility(View.GONE);
             txtPassengersFrequentFlyers.setVisibility(View.GONE);
         }

@@ -106,8 +106,8 @@ public class HybridWebFragment extends WebFragment
         }
 
         // Open whitelisted external domains/URLs in external app/browser, and close current activity
-        String externalDomain = AppContext.getInstance().getStringResource(ConfigKey.link_authexternal_domains);
-        String externalPattern = AppContext.getInstance().getStringResource(ConfigKey.link_authexternal_urlregex);
+        String externalDomain = AppContext.getConfig().getStringResource(ConfigKey.link_authexternal_domains);
+        String externalPattern = AppContext.getConfig().getStringResource(ConfigKey.link_authexternal_urlregex);
         if (uri.getHost() != null && uri.getHost().equalsIgnoreCase(externalDomain) && _url.matches(externalPattern)) {
             WebFragment.openExternal(getContext(), _url);
             requireActivity().finish();
@@ -120,8 +120,8 @@ public class HybridWebFragment extends WebFragment
     @Override
     public final void onPageStarted(WebView webView)
     {
-        closeOnLoadUrls = parseUrlList(AppContext.getInstance().getStringResource(ConfigKey.close_webview_on_load_urls));
-        closeOnBackUrls = parseUrlList(AppContext.getInstance().getStringResource(ConfigKey.close_webview_on_back_urls));
+        closeOnLoadUrls = parseUrlList(AppContext.getConfig().getStringResource(ConfigKey.close_webview_on_load_urls));
+        closeOnBackUrls = parseUrlList(AppContext.getConfig().getStringResource(ConfigKey.close_webview_on_back_urls));
 
         jsBridge  = new JavascriptBridge(webView);
         webView.addJavascriptInterface(jsBridge, "Androidwv");
@@ -152,7 +152,7 @@ public class HybridWebFragment extends WebFragment
     }
 
     public static Intent createIntentFor(Context context, ConfigKey key) {
-        String defaultUrl = AppContext.getInstance().getStringResource(key);
+        String defaultUrl = AppContext.getConfig().getStringResource(key);
         return createIntent(context, defaultUrl, key.name());
     }
 
@@ -221,7 +221,7 @@ public class HybridWebFragment extends WebFragment
             }
 
             String domain;
-            String country = AppContext.getInstance().getCountryCode();
+            String country = AppContext.getConfig().getCountryCode();
             if ("AU".equals(country)) {
                 domain = "lannelio.com.au";
             } else if ("NZ".equals(country)) {

@@ -284,7 +284,7 @@ public class SeatSelectionFragment extends BaseFragment implements IServiceEvent
 			// Show loading overlay.
 			String message = getString(R.string.seat_map_loading);
 			ImageView logo = loadingOverlay.findViewById(R.id.logo_splash);
-			logo.setImageDrawable(AppContext.getInstance().getDrawableResource(AppConfig2.DrawableResourceIds.logo_splash));
+			logo.setImageDrawable(AppContext.getConfig().getDrawableResource(AppConfig2.DrawableResourceIds.logo_splash));
 
 			TextView text1 = loadingOverlay.findViewById(R.id.text1);
 			text1.setText(message);

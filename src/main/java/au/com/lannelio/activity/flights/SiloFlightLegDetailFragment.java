@@ -183,7 +183,7 @@ public class SiloFlightLegDetailFragment extends BaseFragment implements RouteHa
         // source's code is sent, upper-cased. With no booking sources, links count as supported
         // without any request.
         if (viewMode == ViewMode.MY_TRIPS && arrivalInFuture && networkAvailable && providerLinksSupported == null) {
-            AndroidServiceClient sc = SSHelper.getServiceClient(AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.server_managebookingprovider));
+            AndroidServiceClient sc = SSHelper.getServiceClient(AppContext.getConfig().getStringResource(AppConfig2.ConfigKey2.server_managebookingprovider));
             List<String> providerCodes = new ArrayList<String>();
             if (bookingSources != null && !bookingSources.isEmpty()) {
                 providerCodes.add(bookingSources.get(0).getCode().toUpperCase());

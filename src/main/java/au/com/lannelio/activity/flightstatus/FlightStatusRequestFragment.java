@@ -275,7 +275,7 @@ public class FlightStatusRequestFragment extends BaseFragment {
         if (selectedAirline != null) {
             carrierNameView.setText(airline.name);
             if (airline.iataCode != null) {
-                String typeFace = AppContext.getInstance().getStringResource(AppConfig2.ConfigKey.server_airline_logos_format, airline.iataCode);
+                String typeFace = AppContext.getConfig().getStringResource(AppConfig2.ConfigKey.server_airline_logos_format, airline.iataCode);
                 viewBinder.selectView(R.id.carrier_logo);
                 viewBinder.loadImage(typeFace);
             } else {

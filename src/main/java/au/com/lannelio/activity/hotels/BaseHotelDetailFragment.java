@@ -46,7 +46,7 @@ public abstract class BaseHotelDetailFragment extends BaseFragment {
     public final boolean isFavourite() {
         // Favourites are kept per country code in their own preferences file, and only the
         // presence of the hotel token as a key counts; the stored value is never read.
-        SharedPreferences preferences = getActivity().getSharedPreferences("FavouriteHotels_" + AppContext.getInstance().getCountryCode(), Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("FavouriteHotels_" + AppContext.getConfig().getCountryCode(), Context.MODE_PRIVATE);
         String hotelToken = getArguments().getString(ARG_HOTEL_TOKEN);
         return preferences.contains(hotelToken);
     }

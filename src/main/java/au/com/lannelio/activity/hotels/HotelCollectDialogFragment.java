@@ -147,7 +147,7 @@ public class HotelCollectDialogFragment extends AppCompatDialogFragment implemen
             List listItems = this.collectDetails.listItems();
             ((TextView) getView().findViewById(R.id.title)).setText(listItems.size() > 1 ? R.string.hotel_collect_title_multiple : R.string.hotel_collect_title_single);
             ArrayList arrayList = new ArrayList();
-            String currencyCode = AppContext.getInstance().getCurrencyCode();
+            String currencyCode = AppContext.getConfig().getCurrencyCode();
             // Each disclaimer is added at most once, however many items match. With neither, the
             // joined list is empty.
             if (CollectionUtils.any(listItems, new CurrencyFilter(currencyCode, 0))) {
@@ -255,7 +255,7 @@ public class HotelCollectDialogFragment extends AppCompatDialogFragment implemen
             }
             // This is also true when hotelBillingCurrency is null, since equals(null) is false. It
             // drives every "†" marker and every billing-currency line below.
-            boolean foreignCurrency = !AppContext.getInstance().getCurrencyCode().equals(rateCollectDetails.hotelBillingCurrency);
+            boolean foreignCurrency = !AppContext.getConfig().getCurrencyCode().equals(rateCollectDetails.hotelBillingCurrency);
             // With a deposit, the main amount is the deposit due on booking, not payableNow.
             if (hasDeposit) {
                 ViewUtils.SpanTextBuilder depositText = new ViewUtils.SpanTextBuilder();

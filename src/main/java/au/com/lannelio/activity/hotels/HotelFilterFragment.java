@@ -220,7 +220,7 @@ public class HotelFilterFragment extends BaseFragment {
         // Favourites live in a separate preferences file per country code. Only the keys are used,
         // as hotel ids, and the set is replaced on every resume.
         String favouriteHotelsKey = new StringBuilder("FavouriteHotels_")
-                .append(AppContext.getInstance().getCountryCode()).toString();
+                .append(AppContext.getConfig().getCountryCode()).toString();
         SharedPreferences savedHotels = context.getSharedPreferences(favouriteHotelsKey, Context.MODE_PRIVATE);
         Map<String, ?> all = savedHotels.getAll();
         Set<String> keys = all.keySet();

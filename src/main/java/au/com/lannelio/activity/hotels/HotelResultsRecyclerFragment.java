@@ -417,7 +417,7 @@ public class HotelResultsRecyclerFragment extends BaseFragment {
                 // The disclaimer lines are joined with newlines. The fee line appears only when
                 // some hotel in the full list has a non-zero mandatory fee.
                 if (hasMandatoryFees) {
-                    parts.add(HotelResultsRecyclerFragment.this.getString(R.string.hotel_mandatory_fees_disclaimer_format, AppContext.getInstance().getCurrencyCode()));
+                    parts.add(HotelResultsRecyclerFragment.this.getString(R.string.hotel_mandatory_fees_disclaimer_format, AppContext.getConfig().getCurrencyCode()));
                 }
                 PaymentFeeConfig c = AppSession.instance.getRepository().getPaymentFeeConfig();
                 if (c == null) {

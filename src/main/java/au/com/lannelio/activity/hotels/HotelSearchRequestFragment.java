@@ -325,7 +325,7 @@ public class HotelSearchRequestFragment extends BaseFragment implements IService
             StringUtils.clearTime(lowerLimit);
             // The checkout days limit sets the last selectable date: today's midnight plus the
             // limit plus one day, e.g. 28 gives 29 days ahead.
-            int nMaxStay = AppContext.getInstance().getIntegerResource(ConfigKeys.HotelIntegerResources.hotel_checkout_days_limit);
+            int nMaxStay = AppContext.getConfig().getIntegerResource(ConfigKeys.HotelIntegerResources.hotel_checkout_days_limit);
             Calendar upperLimit = Calendar.getInstance();
             StringUtils.clearTime(upperLimit);
             upperLimit.add(Calendar.DATE, nMaxStay + 1);
@@ -344,7 +344,7 @@ public class HotelSearchRequestFragment extends BaseFragment implements IService
             extras.putInt("minDays", 2);
             // This reuses nMaxStay for a different key, the nights limit. maxDays is one more than
             // the shown limit, e.g. 30 nights gives maxDays 31.
-            nMaxStay = AppContext.getInstance().getIntegerResource(ConfigKeys.HotelIntegerResources.hotel_nights_limit);
+            nMaxStay = AppContext.getConfig().getIntegerResource(ConfigKeys.HotelIntegerResources.hotel_nights_limit);
             extras.putInt("maxDays", nMaxStay + 1);
             extras.putString("maxDaysMsg", getString(R.string.hotel_max_dates_msg, nMaxStay));
             extras.putString("GenericDetailActivity.Title", getString(R.string.title_date_in_out));
@@ -686,7 +686,7 @@ public class HotelSearchRequestFragment extends BaseFragment implements IService
                         SharedPreferences perfs = getActivity().getSharedPreferences("HotelSearch", Context.MODE_PRIVATE);
                         // Stored per country code; commit writes synchronously. The recentSearches
                         // field itself is not updated and is reloaded on the next onResume.
-                        perfs.edit().putString("HotelSearch.RecentSearchesList_" + AppContext.getInstance().getCountryCode(), json).commit();
+                        perfs.edit().putString("HotelSearch.RecentSearchesList_" + AppContext.getConfig().getCountryCode(), json).commit();
                     }
                 }
             }
@@ -729,7 +729,7 @@ public class HotelSearchRequestFragment extends BaseFragment implements IService
                 // Show results in web view
                 hasNavigatedToResults = true;
                 Context context = getContext();
-                String url = AppContext.getInstance()
+                String url = AppContext.getConfig()
                         .getStringResource(ConfigKeys.ConfigKey2.server_hotel_booking_path);
                 // Ensures one slash before the route, e.g. "…/hotels" becomes
                 // "…/hotels/#/results".

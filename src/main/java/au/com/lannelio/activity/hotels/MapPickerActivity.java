@@ -178,7 +178,7 @@ public class MapPickerActivity extends BaseActivity implements OnMapReadyCallbac
             else {
                 // Indices 0, 1 and 2 are read as latitude, longitude and radius. If this returns
                 // null, the camera is not moved.
-                latLngRad = AppContext.getInstance().getCountryLatLngRad();
+                latLngRad = AppContext.getConfig().getCountryLatLngRad();
             }
             if (latLngRad != null) {
                 LatLng latLng = new LatLng(latLngRad[0], latLngRad[1]);

@@ -307,7 +307,7 @@ public class PackageFlightResultsListFragment extends BaseFragment {
 
                     binder = cellViewHolder.getBinder();
                     binder.select(R.id.carrier_logo);
-                    binder.setImageUrl(AppContext.getInstance().getStringResource(AppConfig2.StringResource.server_airline_logos_format, cellViewHolder.fare.getFareFirstFlightGroup(0).getPlatingCarrier().getCode()));
+                    binder.setImageUrl(AppContext.getConfig().getStringResource(AppConfig2.StringResource.server_airline_logos_format, cellViewHolder.fare.getFareFirstFlightGroup(0).getPlatingCarrier().getCode()));
 
                     String airlineName = cellViewHolder.fare.getFareFirstFlightGroup(0).getPlatingCarrier().getName();
                     binder = cellViewHolder.getBinder();

@@ -301,7 +301,7 @@ public class PackageHotelResultsListFragment extends BaseFragment {
         }
       } else if(!this.firstPage) {
         if(isFooter) {
-          String curr = AppContext.getInstance().getCurrencyCode();
+          String curr = AppContext.getConfig().getCurrencyCode();
           this.items.add(PackageHotelResultsListFragment.this.getString(R.string.hotel_mandatory_fees_disclaimer_format, curr));
         }
 

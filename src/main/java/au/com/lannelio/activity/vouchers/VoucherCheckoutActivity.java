@@ -50,7 +50,7 @@ public class VoucherCheckoutActivity
      */
     public static Intent buildCheckoutIntent(Context context)
     {
-        String url = AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.server_voucher_path);
+        String url = AppContext.getConfig().getStringResource(AppConfig2.ConfigKey2.server_voucher_path);
 
         Intent intent = GenericDetailActivity.buildIntent(context, HybridWebFragment.class,
                 "voucher_checkout_web", context.getString(R.string.voucher_checkout_title));

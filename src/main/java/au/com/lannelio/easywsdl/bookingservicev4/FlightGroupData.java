@@ -115,7 +115,7 @@ public class FlightGroupData extends ItineraryItemData {
             return this.ServiceProviderLogoURL;
         }
         if (!StringUtils.isNullOrEmptyCollection(this.Flights)) {
-            return AppContext.getInstance()
+            return AppContext.getConfig()
                     .getStringResource(
                             ConfigKey2.server_airline_logos_format, this.Flights.get(0).CarrierCode);
         }

@@ -275,7 +275,7 @@ public class AvailableRatesRequest extends AttributeContainer implements KvmSeri
 
         // True only when the driver's country equals the app's country code and the age equals
         // DEFAULT_AGE (30).
-        return AppContext.getInstance().getCountryCode().equals(getDriversCountryCode()) &&
+        return AppContext.getConfig().getCountryCode().equals(getDriversCountryCode()) &&
                 DEFAULT_AGE.equals(getDriversAge());
     }
 

@@ -98,7 +98,7 @@ public class PackageSearchRequest implements Serializable, Cloneable, Parcelable
      */
     private double getDepartureDelayDays(FlightSearchType searchTypeEnum) {
 
-        AppConfig2 config = AppContext.getInstance();
+        AppConfig2 config = AppContext.getConfig();
         int delayInDays = 0;
         switch (searchTypeEnum) {
             case DomesticAU:
@@ -380,7 +380,7 @@ public class PackageSearchRequest implements Serializable, Cloneable, Parcelable
         Calendar today = Calendar.getInstance();
         dates.DateUtils.truncateTime(today);
 
-        int maxNights = AppContext.getInstance().getIntegerResource(AppConfig2.HotelIntegerResources.hotel_nights_limit);
+        int maxNights = AppContext.getConfig().getIntegerResource(AppConfig2.HotelIntegerResources.hotel_nights_limit);
 
         // Only one of the departure, return and night-limit messages can appear, because each
         // later check runs only when the earlier ones pass. today has its time cleared, so a
@@ -418,14 +418,14 @@ public class PackageSearchRequest implements Serializable, Cloneable, Parcelable
             cDepDate.setTime(departureDate);
             // today2 is not today. It is a server calendar moved to the departure's year, month
             // and day at midnight, so it can be compared with a server-time threshold.
-            Calendar today2 = AppContext.getInstance().getServerCalendar();
+            Calendar today2 = AppContext.getConfig().getServerCalendar();
             today2.set(cDepDate.get(Calendar.YEAR), cDepDate.get(Calendar.MONTH), cDepDate.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
             today2.set(Calendar.MILLISECOND, 0);
             FlightSearchType searchType = getFlightSearchTypeEnum();
             double delayMinimumDepartureDays = getDepartureDelayDays(searchType);
 
             // The threshold is the server's current time plus the minimum lead time.
-            Calendar dateToCompare = AppContext.getInstance().getServerCalendar();
+            Calendar dateToCompare = AppContext.getConfig().getServerCalendar();
             dateToCompare.add(Calendar.MILLISECOND, (int) (delayMinimumDepartureDays * (24L * 60 * 60 * 1000)));
 
             // A departure is flagged only when it falls on or before the threshold and on a
@@ -451,7 +451,7 @@ public class PackageSearchRequest implements Serializable, Cloneable, Parcelable
                 String departureDurationReadableFormat = DurationFormatter.formatDuration(4, (long) (delayMinimumDepartureDays * (24 * 60 * 60 * 1000))).text;
                 // The config message takes two arguments in this order: the flight category and
                 // the readable lead time.
-                messages.add(String.format(AppContext.getInstance().getStringResource(AppConfig2.ConfigKey2.minimum_departure_message), applicableFlights, departureDurationReadableFormat));
+                messages.add(String.format(AppContext.getConfig().getStringResource(AppConfig2.ConfigKey2.minimum_departure_message), applicableFlights, departureDurationReadableFormat));
             }
         }
 

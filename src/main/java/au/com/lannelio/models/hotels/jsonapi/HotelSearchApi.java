@@ -21,7 +21,7 @@ public class HotelSearchApi {
 		if (url == null) return null;
         if (url.startsWith("http")) return url;
 		if (url.startsWith("//")) return TextUtils2.concat("https:", url);
-        String hotelImagesServer = AppContext.getInstance().getStringResource(AppConfig2.ConfigKey.server_hotelimages);
+        String hotelImagesServer = AppContext.getConfig().getStringResource(AppConfig2.ConfigKey.server_hotelimages);
 		// The leading slash is dropped before appending. For example, "/img/a.jpg" becomes the
 		// server value followed by "img/a.jpg", so the server value supplies any separator.
 		if (url.startsWith("/")) return new StringBuilder(hotelImagesServer).append(url.substring(1)).toString();

@@ -82,7 +82,7 @@ data class Hotel(
             }
             hotelDetailsUrl?.let {
                 val shareDetailsFooter =
-                    AppContext.getInstance().getString(R.string.share_itinerary_footer)
+                    AppContext.getConfig().getString(R.string.share_itinerary_footer)
                 append("$shareDetailsFooter: $hotelDetailsUrl")
             }
         }
