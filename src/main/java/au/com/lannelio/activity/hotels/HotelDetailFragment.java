@@ -485,27 +485,26 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
 
         // Every room request gets the same room and rate. roomSelections must have at least one
         // slot per room request, because it is indexed here without a null check.
-        for (int i_1 = 0; i_1 < this.searchSession.request.getRoomRequests().size(); i_1++) {
+        for (int roomIndex = 0; roomIndex < this.searchSession.request.getRoomRequests().size(); roomIndex++) {
             String roomSeqno = this.selection.room.getRoomSequenceNumber();
-            HotelRoomSelection ide = new HotelRoomSelection(this.availability.getHotelToken(),
+            HotelRoomSelection newSelection = new HotelRoomSelection(this.availability.getHotelToken(),
                     roomSeqno,
                     this.selection.rateDetails.roomToken,
                     this.availability.searchId,
                     this.searchSession.appSearchId,
                     this.searchSession.searchWindowId);
-            HotelSearch eteReq = this.searchSession;
-            if (!ide.equals(eteReq.roomSelections[i_1])) {
-                eteReq.roomSelections[i_1] = ide;
-                String hotelToken = ide.hotelToken;
+            if (!newSelection.equals(search.roomSelections[roomIndex])) {
+                search.roomSelections[roomIndex] = newSelection;
+                String hotelToken = newSelection.hotelToken;
                 // Selections for a different hotel are dropped
-                for (int i_3 = 0; i_3 < eteReq.roomSelections.length; i_3++) {
-                    HotelRoomSelection ide1 = eteReq.roomSelections[i_3];
-                    if (ide1 != null && !hotelToken.equals(ide1.hotelToken)) {
-                        eteReq.roomSelections[i_3] = null;
-                        eteReq.cartItems.clear();
+                for (int otherIndex = 0; otherIndex < search.roomSelections.length; otherIndex++) {
+                    HotelRoomSelection otherSelection = search.roomSelections[otherIndex];
+                    if (otherSelection != null && !hotelToken.equals(otherSelection.hotelToken)) {
+                        search.roomSelections[otherIndex] = null;
+                        search.cartItems.clear();
                     }
                 }
-                eteReq.cartItems.clear();
+                search.cartItems.clear();
             }
         }
 
