@@ -337,23 +337,19 @@ public class HotelDetailFragment extends BaseHotelDetailFragment {
         this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getResources().getDrawable(R.drawable.list_divider_card)));
         // Highlight outline: a 2 dp stroke in the theme highlight colour, inset 4 dp left and
         // right and flush top and bottom.
-        Paint vPaint = new Paint(this.basePaint);
-        vPaint.setColor(getResources().getColor(R.color.theme_highlight));
-        vPaint.setStrokeWidth((float) ViewUtils.dpToPx(2));
-        PaintItemDecoration vPaintItemDecoration1 = new PaintItemDecoration(vPaint);
-        vPaintItemDecoration1.selectedOnly = Boolean.TRUE;
-        int vuR = ViewUtils.dpToPx(4);
-        int vuR_1 = ViewUtils.dpToPx(0);
-        int vuR_2 = ViewUtils.dpToPx(4);
-        int vuR_3 = ViewUtils.dpToPx(0);
-        vPaintItemDecoration1.insetLeft = vuR;
-        vPaintItemDecoration1.insetTop = vuR_1;
-        vPaintItemDecoration1.insetRight = vuR_2;
-        vPaintItemDecoration1.insetBottom = vuR_3;
+        Paint highlightPaint = new Paint(this.basePaint);
+        highlightPaint.setColor(getResources().getColor(R.color.theme_highlight));
+        highlightPaint.setStrokeWidth((float) ViewUtils.dpToPx(2));
+        PaintItemDecoration highlightDecoration = new PaintItemDecoration(highlightPaint);
+        highlightDecoration.selectedOnly = Boolean.TRUE;
+        highlightDecoration.insetLeft = ViewUtils.dpToPx(4);
+        highlightDecoration.insetTop = ViewUtils.dpToPx(0);
+        highlightDecoration.insetRight = ViewUtils.dpToPx(4);
+        highlightDecoration.insetBottom = ViewUtils.dpToPx(0);
         // Decorations draw in the order they are added, so the highlight is drawn over the plain
         // paint decoration.
         this.recyclerView.addItemDecoration(new PaintItemDecoration(this.basePaint, this.dividerWidth));
-        this.recyclerView.addItemDecoration(vPaintItemDecoration1);
+        this.recyclerView.addItemDecoration(highlightDecoration);
         // onDestroyView drops the pool, so each new view gets a new one. The nested room lists
         // share it.
         if (this.recycledViewPool == null) {
