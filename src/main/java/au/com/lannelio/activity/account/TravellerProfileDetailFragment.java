@@ -342,7 +342,7 @@ public class TravellerProfileDetailFragment extends BaseFragment implements Airl
 
     public final void bindFields() {
         // Spinner selections set below must not write back. Each listener returns early while this
-        // is true.
+        // is true, and for the position it was bound with, which the spinner may report later.
         this.ignoreSelection = true;
         // bindField title
         Spinner salutationSpinner = (Spinner) this.viewBinder.select(R.id.person_salutation_code).view;
@@ -350,11 +350,14 @@ public class TravellerProfileDetailFragment extends BaseFragment implements Airl
         // "--" matches the placeholder inserted at index 0 in onCreateView.
         ViewUtils.setSelectedItem(salutationSpinner, salutationCode == null ? "--" : salutationCode);
         salutationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            int shownPosition = salutationSpinner.getSelectedItemPosition();
+
             @Override
             public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                if (ignoreSelection) {
+                if (ignoreSelection || position == shownPosition) {
                     return;
                 }
+                shownPosition = position;
                 Enums.SalutationCode salutationCode = Enums.SalutationCode.fromString((String) adapterView.getItemAtPosition(position));
                 traveller.setTitle(salutationCode == null ? null : salutationCode.name());
             }
@@ -384,11 +387,14 @@ public class TravellerProfileDetailFragment extends BaseFragment implements Airl
         // No match selects the blank placeholder at index 0.
         ViewUtils.setSelectedItem(dialCodesSpinner, defaultDialCode == null ? this.dialCodes.get(0) : defaultDialCode);
         dialCodesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            int shownPosition = dialCodesSpinner.getSelectedItemPosition();
+
             @Override
             public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if (ignoreSelection) {
+                if (ignoreSelection || position == shownPosition) {
                     return;
                 }
+                shownPosition = position;
                 DialCode selectedItem = (DialCode) adapterView.getItemAtPosition(position);
                 traveller.getMobilePhone().setFromDialCode(selectedItem);
             }
@@ -411,11 +417,14 @@ public class TravellerProfileDetailFragment extends BaseFragment implements Airl
         }
         ViewUtils.setSelectedItem(countriesSpinner, defaultCountry);
         countriesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            int shownPosition = countriesSpinner.getSelectedItemPosition();
+
             @Override
             public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                if (ignoreSelection) {
+                if (ignoreSelection || position == shownPosition) {
                     return;
                 }
+                shownPosition = position;
                 Country selectedItem = (Country) adapterView.getItemAtPosition(position);
                 // The placeholder's empty key removes every passport. Any other country is written
                 // only to the first passport, which is created if absent.

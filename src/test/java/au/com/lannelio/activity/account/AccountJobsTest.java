@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,9 @@ import au.com.lannelio.activity.support.LPConsumerProfileFragment;
 import au.com.lannelio.easywsdl.OperationResult;
 import au.com.lannelio.easywsdl.Enums;
 import au.com.lannelio.easywsdl.bookingservicev1.CustomerData;
+import au.com.lannelio.models.travellerprofile.Passport;
+import au.com.lannelio.models.travellerprofile.Phone;
+import au.com.lannelio.models.travellerprofile.TravellerProfile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -231,5 +236,28 @@ public class AccountJobsTest extends JobsBase {
         dialog.Completed(answer);
         assertEquals("Invalid account type: PlanItCustomer\n Please try a different email address", dialog.validationMessage);
         assertEquals(R.layout.fragment_login_cell_guest, dialog.currentLayout);
+    }
+
+    /** a traveller whose passport country, dialing code and title the form does not list keeps them when the form opens */
+    @Test
+    public void travellerFormKeepsUnlistedValues() {
+        TravellerProfile traveller = new TravellerProfile();
+        traveller.setTitle("Dr");
+        Passport passport = new Passport();
+        passport.setIssuingCountryCode("XX");
+        traveller.setPassports(new ArrayList<>(List.of(passport)));
+        traveller.setMobilePhone(new Phone().setTwoLettersCountryCode("XX").setCountryDialingCode("+999").setPhoneNumber("400111222"));
+        Intent intent = GenericDetailActivity.createIntent(RuntimeEnvironment.getApplication(), TravellerProfileDetailFragment.class,
+                "TravellerProfileDetail", "Traveller").putExtra("traveller", traveller);
+        GenericDetailActivity activity = Robolectric.buildActivity(GenericDetailActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TravellerProfile shown = ((TravellerProfileDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("TravellerProfileDetail")).traveller;
+        assertEquals("Dr", shown.getTitle());
+        assertEquals(1, shown.getPassports().size());
+        assertEquals("999", shown.getMobilePhone().getCountryDialingCode());
+        // a country picked then is the passport's
+        ((Spinner) activity.findViewById(R.id.person_passport_country_row).findViewById(R.id.spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("AU", shown.getPassports().get(0).getIssuingCountryCode());
     }
 }
