@@ -233,15 +233,15 @@ public class HotelSession implements Serializable, ISearchSession
     }
 
     /**
-     * Without the flag, returns the search with the earliest result date. With the flag, returns
-     * the most recently dated search with results. Undated searches have no response yet, so the
-     * predicate skips them.
+     * Without the flag, returns the search with the latest result date, where an undated search
+     * counts as later than any. With the flag, returns the most recently dated search with
+     * results. Undated searches have no response yet, so the predicate skips them.
      */
     public HotelSearch getLatestHotelSearchForWindow(final String appSearchWindowID, final boolean ignoreCheapestCalendar)
     {
         if (!ignoreCheapestCalendar)
         {
-            return DateZoneAndListUtils.firstOrNull(getHotelSearchListForWindow(appSearchWindowID, true));
+            return DateZoneAndListUtils.last(getHotelSearchListForWindow(appSearchWindowID, true));
         }
         else
         {

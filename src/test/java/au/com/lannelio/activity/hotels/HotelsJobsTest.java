@@ -3,10 +3,12 @@ package au.com.lannelio.activity.hotels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import au.com.lannelio.R;
 import au.com.lannelio.application.AppSession;
@@ -14,6 +16,9 @@ import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
 import au.com.lannelio.models.hotels.HotelFavourite;
 import au.com.lannelio.models.hotels.HotelFilter;
+import au.com.lannelio.models.hotels.HotelSearch;
+import au.com.lannelio.models.hotels.HotelSession;
+import au.com.lannelio.models.hotels.jsonapi.HotelSearchRequest;
 import au.com.lannelio.models.hotels.jsonapi.HotelSearchApi;
 
 import com.google.gson.Gson;
@@ -169,5 +174,20 @@ public class HotelsJobsTest extends JobsBase {
         filter.setPriceFilter(new DateRange<>(400.0, 800.0));
         assertEquals("400.0,800.0", filter.getJsonParams().get("priceFilter"));
         assertFalse(filter.allowsAll());
+    }
+
+    /** a window's latest search is the one answered last, whatever the order the session holds them in */
+    @Test
+    public void aWindowsLatestSearchIsTheOneAnsweredLast() {
+        HotelSearch first = new HotelSearch(new HotelSearchRequest(), "window");
+        HotelSearch second = new HotelSearch(new HotelSearchRequest(), "window");
+        HotelSearchApi.QueryResponse answer = new Gson().fromJson("{data: {total: 0}}", HotelSearchApi.QueryResponse.class);
+        first.setResponse(answer);
+        SystemClock.sleep(1000);
+        second.setResponse(answer);
+        HotelSession session = new HotelSession();
+        session.add(second);
+        session.add(first);
+        assertSame(second, session.getLatestHotelSearchForWindow("window", false));
     }
 }
