@@ -1223,6 +1223,9 @@ public class FlightXML2Json {
                     return new OperationResult<T>(result);
                 } catch (Exception ex) {
                     return new OperationResult<T>(ex);
+                } catch (NotImplementedError err) {
+                    // An operation this client lacks fails like any other call.
+                    return new OperationResult<T>(new UnsupportedOperationException(err.getMessage(), err));
                 }
             }
 

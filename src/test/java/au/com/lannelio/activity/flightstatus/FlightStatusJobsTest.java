@@ -3,6 +3,9 @@ package au.com.lannelio.activity.flightstatus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import au.com.lannelio.easywsdl.IServiceEvents;
+import au.com.lannelio.easywsdl.OperationResult;
+import au.com.lannelio.easywsdl.flightaware.FlightXML2Json;
 import au.com.lannelio.host.Host;
 import au.com.lannelio.host.JobsBase;
 
@@ -11,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,5 +36,24 @@ public class FlightStatusJobsTest extends JobsBase {
         assertTrue(detail.toString(), detail.contains("[card_departure_terminal] Terminal 3") && detail.contains("[card_departure_gate] Gate 5")
                 && detail.contains("[aircraft_type] 738")
                 && detail.stream().anyMatch(l -> l.endsWith("Australian Eastern Daylight Time"))); // the ICAO code's airport zone
+    }
+
+    @Test
+    public void anOperationTheJsonClientLacksReportsAFailureToItsListener() {
+        host = Host.startHome();
+        List<OperationResult<?>> results = new ArrayList<>();
+        new FlightXML2Json(new IServiceEvents() {
+            @Override
+            public void Starting() {
+            }
+
+            @Override
+            public void Completed(OperationResult<?> result) {
+                results.add(result);
+            }
+        }).AirportInfoAsync("SYD");
+        run("wait 1");
+        assertEquals(1, results.size());
+        assertTrue(String.valueOf(results.get(0).Exception), results.get(0).Exception != null);
     }
 }
