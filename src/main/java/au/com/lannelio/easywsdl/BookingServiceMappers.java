@@ -65,6 +65,7 @@ public class BookingServiceMappers {
             p.setPassportNumber(passenger.PassportId);
             p.setExpiryDate(passenger.PassportExpiryDate);
             p.setIssuingCountryCode(passenger.PassportCountry);
+            tp.setPassports(CollectionUtils.toList(p));
         }
         Enums.SalutationCode code = passenger.getSalutationCodeEnum();
         if(code != null) {
