@@ -28,9 +28,9 @@ public class CancellationData extends AttributeContainer implements KvmSerializa
     {
         if (index == 0)
         {
-            // Dates are returned as they are. An unset date therefore yields null, not SoapPrimitive.NullSkip as
-            // the other properties do.
-            return this.EndDate;
+            // Dates are returned as they are, for the envelope's MarshalDate to write; an unset date yields
+            // SoapPrimitive.NullSkip as the other properties do.
+            return this.EndDate != null ? this.EndDate : SoapPrimitive.NullSkip;
         }
         if (index == 1)
         {
@@ -40,7 +40,7 @@ public class CancellationData extends AttributeContainer implements KvmSerializa
         }
         if (index == 2)
         {
-            return this.StartDate;
+            return this.StartDate != null ? this.StartDate : SoapPrimitive.NullSkip;
         }
         return null;
     }
