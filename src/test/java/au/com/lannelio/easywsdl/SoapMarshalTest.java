@@ -1,8 +1,14 @@
 package au.com.lannelio.easywsdl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import au.com.lannelio.easywsdl.bookingservicev4.CancellationData;
+import au.com.lannelio.easywsdl.bookingservicev4.ExtendedSoapSerializationEnvelope;
 import au.com.lannelio.easywsdl.bookingservicev4.MarshalDate;
+import au.com.lannelio.easywsdl.bookingservicev4.PassengerDataV4;
+import au.com.lannelio.models.travellerprofile.Passport;
 
 import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
@@ -64,5 +70,32 @@ public class SoapMarshalTest {
         in.parse(parser);
 
         assertEquals(Helper.getDateFormat().parse("2026-03-01T10:30:00"), ((SoapObject) in.bodyIn).getProperty("When"));
+    }
+
+    @Test
+    public void aCancellationGoesOutWithItsEndDateAndWithoutTheUnsetStartDate() throws Exception {
+        CancellationData cancellation = new CancellationData();
+        cancellation.EndDate = Helper.getDateFormat().parse("2026-03-01T10:30:00");
+        SoapSerializationEnvelope out = new ExtendedSoapSerializationEnvelope(SoapEnvelope.VER12);
+        out.setOutputSoapObject(cancellation);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        KXmlSerializer writer = new KXmlSerializer();
+        writer.setOutput(bytes, "UTF-8");
+        out.write(writer);
+        writer.flush();
+
+        String xml = bytes.toString("UTF-8");
+        assertTrue(xml, xml.contains(">2026-03-01T10:30:00</"));
+        assertFalse(xml, xml.contains("StartDate"));
+    }
+
+    @Test
+    public void aPassengersPassportIsKeptOnItsTravellerProfile() {
+        PassengerDataV4 passenger = new PassengerDataV4();
+        passenger.PassportCountry = "NZ";
+        passenger.PassportId = "LA123456";
+        Passport passport = BookingServiceMappers.toTravellerProfile(passenger).getPassports().get(0);
+        assertEquals("LA123456", passport.getPassportNumber());
+        assertEquals("NZ", passport.getIssuingCountryCode());
     }
 }
