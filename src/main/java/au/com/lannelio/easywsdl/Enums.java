@@ -519,7 +519,7 @@ public class Enums {
         ENettError(17),
         AlphaPayError(18),
         NABRedemptionFailure(19),
-        ConnectFailure(19);
+        ConnectFailure(20);
 
         private int code;
 
@@ -808,7 +808,7 @@ public class Enums {
         INSUFFICIENT_FUND(58),
         RESTART_PAYPAL(59),
         ERROR_QUOTE_CARBONOFFSET(60),
-        ERROR_HOTEL_COLLECT_ROOM_NOT_RESERVED(60);
+        ERROR_HOTEL_COLLECT_ROOM_NOT_RESERVED(61);
 
         private int code;
 

@@ -98,4 +98,15 @@ public class SoapMarshalTest {
         assertEquals("LA123456", passport.getPassportNumber());
         assertEquals("NZ", passport.getIssuingCountryCode());
     }
+
+    @Test
+    public void everyBookingStatusAndBookingFaultHasACodeOfItsOwn() {
+        java.util.Set<Integer> statuses = new java.util.HashSet<>();
+        for (Enums.BookingResponseStatus status : Enums.BookingResponseStatus.values()) statuses.add(status.getCode());
+        assertEquals(Enums.BookingResponseStatus.values().length, statuses.size());
+        java.util.Set<Integer> faults = new java.util.HashSet<>();
+        for (Enums.BookingServiceExceptionCode fault : Enums.BookingServiceExceptionCode.values()) faults.add(fault.getCode());
+        assertEquals(Enums.BookingServiceExceptionCode.values().length, faults.size());
+        assertEquals(Enums.BookingResponseStatus.ConnectFailure, Enums.BookingResponseStatus.fromString("ConnectFailure"));
+    }
 }
