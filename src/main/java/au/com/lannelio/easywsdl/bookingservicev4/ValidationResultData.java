@@ -181,11 +181,11 @@ public class ValidationResultData extends AttributeContainer implements KvmSeria
 		if (ValidationCode != null) {
 			switch (ValidationCode) {
 				case "COUPON_CODE_DOES_NOT_EXIST":
-					return "Sorry, coupon codes are not applicable for this booking.";
+					return "Please enter a valid coupon code.";
 				case "COUPON_EXPIRED":
 					return "Sorry, that coupon code has expired.";
 				case "COUPON_NOT_APPLICABLE":
-					return "Please enter a valid coupon code.";
+					return "Sorry, coupon codes are not applicable for this booking.";
 				case "COUPON_VALIDATION_ERROR":
 					return "We were unable to apply your coupon code at this time.";
 				default:

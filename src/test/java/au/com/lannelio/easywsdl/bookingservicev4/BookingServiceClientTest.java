@@ -139,4 +139,15 @@ public class BookingServiceClientTest {
         element.addProperty("QuoteId", "Q1");
         assertEquals(BigDecimal.ZERO, new UpdateCreditCardFeeResponse(element, new ExtendedSoapSerializationEnvelope()).getPaymentFeesSum());
     }
+
+    @Test
+    public void anUnknownCouponAndAnInapplicableOneEachReadTheirOwnMessage() {
+        SoapObject element = new SoapObject("urn:lannelio.com.au/data", "ValidationResultData");
+        element.addProperty("ValidationCode", "COUPON_CODE_DOES_NOT_EXIST");
+        assertEquals("Please enter a valid coupon code.", new ValidationResultData(element, new ExtendedSoapSerializationEnvelope()).getErrorMessage());
+        element = new SoapObject("urn:lannelio.com.au/data", "ValidationResultData");
+        element.addProperty("ValidationCode", "COUPON_NOT_APPLICABLE");
+        assertEquals("Sorry, coupon codes are not applicable for this booking.",
+                new ValidationResultData(element, new ExtendedSoapSerializationEnvelope()).getErrorMessage());
+    }
 }
