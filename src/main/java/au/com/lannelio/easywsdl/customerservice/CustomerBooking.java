@@ -62,9 +62,9 @@ public class CustomerBooking extends AbsAttributeContainer {
 		if (BookingStatus == null) return Enums.BookingResponseStatus.Unknown;
 		switch (BookingStatus) {
 			case "Success":
-				return Enums.BookingResponseStatus.Pending;
-			case "Warning":
 				return Enums.BookingResponseStatus.Success;
+			case "Warning":
+				return Enums.BookingResponseStatus.Warning;
 		}
 		// Strings not handled by the switch go through fromString. A null result becomes Unknown,
 		// so this path never returns null.

@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.ksoap2.serialization.SoapObject;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -67,5 +68,15 @@ public class CustomerServiceClientTest {
         assertEquals("https://example.org/CustomerService.svc",
                 ExtendedSoapSerializationEnvelope.checkUrl("http://example.org", BasicHttpBinding_ICustomerService.SERVICE_NAME, true));
         assertTrue(new BasicHttpBinding_ICustomerService(null, "http://127.0.0.1:1").url.startsWith("https://"));
+    }
+
+    @Test
+    public void aBookingsSuccessAndWarningStatusesReadAsThemselves() {
+        SoapObject booking = new SoapObject("urn:lannelio.com.au", "CustomerBooking");
+        booking.addProperty("BookingStatus", "Success");
+        assertEquals(Enums.BookingResponseStatus.Success, new CustomerBooking(booking, new ExtendedSoapSerializationEnvelope()).getBookingStatus());
+        booking = new SoapObject("urn:lannelio.com.au", "CustomerBooking");
+        booking.addProperty("BookingStatus", "Warning");
+        assertEquals(Enums.BookingResponseStatus.Warning, new CustomerBooking(booking, new ExtendedSoapSerializationEnvelope()).getBookingStatus());
     }
 }
