@@ -4,9 +4,14 @@ import android.app.Application
 import com.belnevio.sse.core.MMECore
 import com.belnevio.sse.core.crypto.SseLegacyCryptoImpl
 import com.belnevio.sse.core.providers.CoreProvider
+import com.belnevio.sse.datacollection.core.DisplayDataProvider
+import com.belnevio.sse.datacollection.core.ScreenLogsProvider
+import com.belnevio.sse.datacollection.providers.DataManager
 import au.com.lannelio.application.AppSession
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +44,16 @@ class CoreProviderTest {
         crypto.generateAesKey("card")
         val sealed = crypto.encryptAes("card", "4111".toByteArray())
         assertArrayEquals("4111".toByteArray(), crypto.decryptAes("card", sealed))
+    }
+
+    /** A portrait display of 480 x 960 pixels at 240 dpi (scale 1.5). */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-hdpi")
+    fun screenLogGivesTheDisplaysBoundsAndDensity() {
+        val app = RuntimeEnvironment.getApplication()
+        val displays = DataManager()
+        sdk { displays.registerProviders(listOf(DisplayDataProvider(app))) }
+        val log = sdk { ScreenLogsProvider(app, displays).provide() }[0].jsonObject
+        assertEquals("960 480", "${log["bounds_height"]} ${log["bounds_width"]}")
     }
 }

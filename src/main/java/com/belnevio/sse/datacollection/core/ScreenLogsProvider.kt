@@ -55,10 +55,10 @@ class ScreenLogsProvider(val appContext: Context, private val dataManager: DataM
                         }
                     }
                     session.putAttribute("bounds_height") {
-                        info.metrics.widthPixels
+                        info.metrics.heightPixels
                     }
                     session.putAttribute("bounds_width") {
-                        info.metrics.heightPixels
+                        info.metrics.widthPixels
                     }
                     session.putAttribute("size_height") {
                         // Screen height without the action bar, when the theme defines one
