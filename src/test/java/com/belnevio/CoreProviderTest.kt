@@ -55,5 +55,6 @@ class CoreProviderTest {
         sdk { displays.registerProviders(listOf(DisplayDataProvider(app))) }
         val log = sdk { ScreenLogsProvider(app, displays).provide() }[0].jsonObject
         assertEquals("960 480", "${log["bounds_height"]} ${log["bounds_width"]}")
+        assertEquals("1.5 240", "${log["density"]} ${log["density_dpi"]}")
     }
 }

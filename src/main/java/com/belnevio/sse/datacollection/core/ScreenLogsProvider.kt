@@ -81,10 +81,10 @@ class ScreenLogsProvider(val appContext: Context, private val dataManager: DataM
                         1
                     }
                     session.putAttribute("density") {
-                        info.metrics.densityDpi
+                        info.metrics.density
                     }
                     session.putAttribute("density_dpi") {
-                        info.metrics.density
+                        info.metrics.densityDpi
                     }
                     session.putAttribute("scaled_density") {
                         info.metrics.scaledDensity
