@@ -1,8 +1,13 @@
 package com.belnevio
 
+import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import androidx.startup.InitializationProvider
 import com.belnevio.sse.core.MMECore
 import com.belnevio.sse.core.crypto.SseLegacyCryptoImpl
+import com.belnevio.sse.core.events.AppLifecycleEvents
 import com.belnevio.sse.core.providers.CoreProvider
 import com.belnevio.sse.datacollection.core.DisplayDataProvider
 import com.belnevio.sse.datacollection.core.ScreenLogsProvider
@@ -56,5 +61,18 @@ class CoreProviderTest {
         val log = sdk { ScreenLogsProvider(app, displays).provide() }[0].jsonObject
         assertEquals("960 480", "${log["bounds_height"]} ${log["bounds_width"]}")
         assertEquals("1.5 240", "${log["density"]} ${log["density_dpi"]}")
+    }
+
+    /** A listener of the SDK's app-start event hears the first screen start, once the manifest's startup provider ran. */
+    @Test
+    fun appStartReachesItsListener() {
+        val app = RuntimeEnvironment.getApplication()
+        val startup = ComponentName(app, InitializationProvider::class.java)
+        Robolectric.buildContentProvider(InitializationProvider::class.java)
+            .create(app.packageManager.getProviderInfo(startup, PackageManager.GET_META_DATA))
+        var starts = 0
+        AppLifecycleEvents.onAppStart += { starts++ }
+        Robolectric.buildActivity(Activity::class.java).setup()
+        assertEquals(1, starts)
     }
 }

@@ -17,9 +17,9 @@ object AppLifecycleEvents : LifecycleObserver {
      * Registration happens in init, so the first access to this object must be on the main thread,
      * which androidx Lifecycle requires for addObserver.
      */
-    private val onAppStart = Event<Unit>()
+    val onAppStart = Event<Unit>()
 
-    private val onAppStop = Event<Unit>()
+    val onAppStop = Event<Unit>()
 
     init { ProcessLifecycleOwner.get().lifecycle.addObserver(this) }
 
