@@ -13,12 +13,12 @@ class MMEControllerListVersion(private val serverUrl: String) {
         val mmeController = MMECore.getInstance().mmeController
         val result = mmeController.requestListVersion(serverUrl)
         // A failed call and a successful call with a null result are handled alike: the
-        // controller's error, with 7004 prepended, is thrown to the caller.
+        // controller's error, or a missing sigfile when it has none, is thrown with 7004 prepended.
         if (!result.isSuccess || result.result == null) {
             Bio.trace()
-            val error = result.error
-            error?.prependCode("7004")
-            throw error!!
+            val error = result.error ?: InMobileException("MISSING_SIGFILE", "1241", "Could not find a valid sigfile")
+            error.prependCode("7004")
+            throw error
         }
         Bio.trace()
         return result.result as String
