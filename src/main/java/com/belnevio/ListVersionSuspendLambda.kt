@@ -24,7 +24,7 @@ class ListVersionSuspendLambda(
       val version = MMECore.getInstance().mme.getListVersion(listType)
       if (!version.isSuccess || version.result == null) {
           Bio.trace()
-          throw version.error?.apply { prependCode("6008") }!!
+          throw (version.error ?: InMobileException("MISSING_SIGFILE", "1241", "Could not find a valid sigfile")).apply { prependCode("6008") }
       }
       Bio.trace()
       val listVersion = version.result as String
