@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decoding fails when the JSON has no "sessions" field, since it has no default.
  */
 @Serializable
-internal data class ChatSessionCaseHistoryDto(
+data class ChatSessionCaseHistoryDto(
     val sessions: List<ContactCenterChatSession>
 )
