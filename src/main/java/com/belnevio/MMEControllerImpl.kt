@@ -27,9 +27,9 @@ class MMEControllerImpl private constructor() {
         callbackDispatcher: CoroutineDispatcher = defaultDispatcher,
         callback: InMobileMalwareLogCallback
     ) {
-        // The scan runs on Dispatchers.Default, so the callback is invoked on a worker thread, not
-        // the main thread.
-        scope.launch {
+        // The scan runs on callbackDispatcher, so the callback is invoked there: on the main thread
+        // through the public overload.
+        scope.launch(callbackDispatcher) {
             MalwareProvider.getInstance().onDemandDeviceScan(callback)
         }.apply {
             // The handler runs on the thread that completes the job. Cancellation arrives as a
@@ -55,7 +55,7 @@ class MMEControllerImpl private constructor() {
         callback: InMobileCallback<List<InAuthenticateMessage>>
     ) {
         val job =
-            scope.launch {
+            scope.launch(callbackDispatcher) {
                 val pendingMessages = InMobileManagerBase.getInstance()
                     .getPendingMessage(serverURL)
                 // If onComplete itself throws, the job fails and the handler below calls the
@@ -80,7 +80,7 @@ class MMEControllerImpl private constructor() {
         callbackDispatcher: CoroutineDispatcher = defaultDispatcher,
         callback: InMobileRootLogCallback
     ) {
-        scope.launch {
+        scope.launch(callbackDispatcher) {
             RootProvider.getInstance().onDemandDeviceScan(
                 findHiddenBinaries,
                 callback
@@ -116,6 +116,7 @@ class MMEControllerImpl private constructor() {
         callback: InMobileCallback<Map<String, Any>>
     ) {
         scope.launch(
+            context = callbackDispatcher,
             block = AuthenticateCoroutine(
                 customData,
                 customMap,
@@ -149,6 +150,7 @@ class MMEControllerImpl private constructor() {
     ) {
         val job =
             scope.launch(
+                context = callbackDispatcher,
                 block = RequestListUpdateLambda(
                     deltaVersion, requestSelectionList,
                     serverURL, callback
@@ -175,7 +177,7 @@ class MMEControllerImpl private constructor() {
         callback: InMobileStringObjectMapCallback
     ) {
         val job =
-            scope.launch {
+            scope.launch(callbackDispatcher) {
                 val message = InMobileManagerBase.getInstance().logCustom(
                     customLogMap, transactionId, serverURL,
                     disclosureMap
@@ -205,6 +207,7 @@ class MMEControllerImpl private constructor() {
     ) {
         val job =
             scope.launch(
+                context = callbackDispatcher,
                 block = MMEControllerCustomerResponse(
                     response, callback, inAuthenticateMessage, serverURL, customMap,
                     eventId,
@@ -231,7 +234,7 @@ class MMEControllerImpl private constructor() {
         callback: InMobileStringObjectMapCallback
     ) {
         val job =
-            scope.launch {
+            scope.launch(callbackDispatcher) {
                 val message = InMobileManagerBase.getInstance()
                     .trackUserData(
                         logSelectionList,
@@ -260,6 +263,7 @@ class MMEControllerImpl private constructor() {
     ) {
         val job =
             scope.launch(
+                context = callbackDispatcher,
                 block = UnregisterLambda(serverUrl, callback)
             )
         job.invokeOnCompletion {
@@ -290,6 +294,7 @@ class MMEControllerImpl private constructor() {
         }
         val job =
             scope.launch(
+                context = callbackDispatcher,
                 block = UpdateDeviceTokenLambda(
                     deviceToken, serverURL, callback
                 )
