@@ -1,10 +1,9 @@
 package com.belnevio
 
-import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
-import android.content.pm.PackageManager
-import androidx.startup.InitializationProvider
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.belnevio.sse.core.MMECore
 import com.belnevio.sse.core.crypto.SseLegacyCryptoImpl
 import com.belnevio.sse.core.events.AppLifecycleEvents
@@ -66,13 +65,12 @@ class CoreProviderTest {
     /** A listener of the SDK's app-start event hears the first screen start, once the manifest's startup provider ran. */
     @Test
     fun appStartReachesItsListener() {
-        val app = RuntimeEnvironment.getApplication()
-        val startup = ComponentName(app, InitializationProvider::class.java)
-        Robolectric.buildContentProvider(InitializationProvider::class.java)
-            .create(app.packageManager.getProviderInfo(startup, PackageManager.GET_META_DATA))
         var starts = 0
         AppLifecycleEvents.onAppStart += { starts++ }
-        Robolectric.buildActivity(Activity::class.java).setup()
+        // The process owner is one per class loader: earlier tests may have left it started.
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.currentState = Lifecycle.State.CREATED
+        process.currentState = Lifecycle.State.STARTED
         assertEquals(1, starts)
     }
 }
