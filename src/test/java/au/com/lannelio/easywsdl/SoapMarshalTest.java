@@ -32,6 +32,15 @@ public class SoapMarshalTest {
         return envelope;
     }
 
+    private static String written(SoapSerializationEnvelope out) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        KXmlSerializer writer = new KXmlSerializer();
+        writer.setOutput(bytes, "UTF-8");
+        out.write(writer);
+        writer.flush();
+        return bytes.toString("UTF-8");
+    }
+
     @Test
     public void datesAndGuidsGoOutAsTypedTextAndReadBackEqual() throws Exception {
         Date when = Helper.getDateFormat().parse("2026-03-01T10:30:00");
@@ -41,16 +50,12 @@ public class SoapMarshalTest {
         body.addProperty("Id", id);
         SoapSerializationEnvelope out = envelope();
         out.setOutputSoapObject(body);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        KXmlSerializer writer = new KXmlSerializer();
-        writer.setOutput(bytes, "UTF-8");
-        out.write(writer);
-        writer.flush();
+        String xml = written(out);
 
         SoapSerializationEnvelope in = envelope();
         KXmlParser parser = new KXmlParser();
         parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
-        parser.setInput(new StringReader(bytes.toString("UTF-8")));
+        parser.setInput(new StringReader(xml));
         in.parse(parser);
 
         SoapObject read = (SoapObject) in.bodyIn;
@@ -78,13 +83,7 @@ public class SoapMarshalTest {
         cancellation.EndDate = Helper.getDateFormat().parse("2026-03-01T10:30:00");
         SoapSerializationEnvelope out = new ExtendedSoapSerializationEnvelope(SoapEnvelope.VER12);
         out.setOutputSoapObject(cancellation);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        KXmlSerializer writer = new KXmlSerializer();
-        writer.setOutput(bytes, "UTF-8");
-        out.write(writer);
-        writer.flush();
-
-        String xml = bytes.toString("UTF-8");
+        String xml = written(out);
         assertTrue(xml, xml.contains(">2026-03-01T10:30:00</"));
         assertFalse(xml, xml.contains("StartDate"));
     }
