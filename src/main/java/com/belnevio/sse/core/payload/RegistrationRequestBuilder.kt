@@ -47,7 +47,7 @@ internal class RegistrationRequestBuilder(
     private var publicKeyBase64: String? = null
     private var keyString: String? = null
 
-    suspend fun build(): InMobileResult {
+    suspend fun build(): InMobileResult<*> {
         // The storage read, device ID and GSF lookups run concurrently; coroutineScope waits for
         // all of them before sending, and a failure in any one cancels the others and is thrown
         // from build.
@@ -123,7 +123,7 @@ internal class RegistrationRequestBuilder(
         }
 
         reportFailures = 0
-        var result: InMobileResult? = null
+        var result: InMobileResult<*>? = null
         // NameNotFoundException is not logged; other exceptions go to bio only while
         // reportFailures is 0. Both are rethrown to the caller.
         try {
