@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.text.Spanned;
+import android.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -22,8 +23,6 @@ import android.widget.TextView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -42,7 +41,13 @@ public class BaseViewBinder<T extends BaseViewBinder> {
     public static final Class<?>[] VIEW_PARAMETER_TYPES = {View.class};
 
     private static final ExecutorService IMAGE_LOADER = Executors.newFixedThreadPool(2);
-    private static final Map<String, Bitmap> IMAGE_CACHE = new ConcurrentHashMap<>();
+    /** loaded images by url, sized by their bytes (an eighth of the heap at most) */
+    private static final LruCache<String, Bitmap> IMAGE_CACHE = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+        @Override
+        protected int sizeOf(String url, Bitmap bitmap) {
+            return bitmap.getByteCount();
+        }
+    };
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public View root;
@@ -811,7 +816,7 @@ public class BaseViewBinder<T extends BaseViewBinder> {
         return self();
     }
 
-    /** The bitmap at url (from the memory cache when loaded before), or null when it can't be had. */
+    /** The bitmap at url (from the memory cache while it still holds it), or null when it can't be had. */
     public static Bitmap fetch(String url) {
         Bitmap cached = IMAGE_CACHE.get(url);
         if (cached != null) return cached;
