@@ -104,6 +104,7 @@ public class AndroidPrep {
     static final Pattern API_QUALIFIER = Pattern.compile("-v(\\d+)(-|$)");
 
     static final Pattern MACRO = Pattern.compile("<macro\\s+name=\"([^\"]+)\"\\s*>(.*?)</macro>\\s*", Pattern.DOTALL);
+    static final Pattern MACRO_REF = Pattern.compile("@macro/([\\w.]+)");
     static final Pattern STYLEABLE_ANDROID_ATTR = Pattern.compile("<attr\\s+name=\"android:([A-Za-z0-9_]+)\"[^>]*/>");
     static final Pattern STYLE_ANDROID_ITEM = Pattern.compile("\\s*<item\\s+name=\"android:([A-Za-z0-9_]+)\"[^>]*?(/>|>.*?</item>)", Pattern.DOTALL);
     static final Pattern XML_ANDROID_ATTRIBUTE = Pattern.compile("\\s+android:([A-Za-z0-9_]+)\\s*=\\s*\"[^\"]*\"");
@@ -189,7 +190,7 @@ public class AndroidPrep {
         for (Path f : files) {
             String s = Files.readString(f), t = s;
             for (int i = 0; i < 5 && t.contains("@macro/"); i++)
-                for (Map.Entry<String, String> e : macros.entrySet()) t = t.replace("@macro/" + e.getKey(), e.getValue());
+                t = MACRO_REF.matcher(t).replaceAll(m -> Matcher.quoteReplacement(macros.getOrDefault(m.group(1), m.group())));
             if (f.getParent().getFileName().toString().startsWith("values")) {
                 t = replaceUnknown(STYLEABLE_ANDROID_ATTR, t, m -> { count("styleable android:" + m.group(1) + " made local", 1); return "<attr name=\"android_" + m.group(1) + "\" format=\"reference|string|color|dimension|boolean|integer|float|fraction\"/>"; });
                 t = replaceUnknown(STYLE_ANDROID_ITEM, t, m -> { count("style items android:" + m.group(1) + " dropped", 1); return ""; });
