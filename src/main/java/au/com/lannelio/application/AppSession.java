@@ -346,7 +346,15 @@ public class AppSession extends Observable implements Serializable {
                 count++;
             }
         }
-        return count + findSearches(windowId, null, false).size();
+        // the window's other searches, each where it has results (the session's own can't tell)
+        for (Search search : findSearches(windowId, null, false)) {
+            au.com.lannelio.models.ISearch found = carSearches.getSearchByAppSearchID(search.searchId);
+            if (found == null) found = searchStore.getSearchByAppSearchID(search.searchId);
+            if (searchWindowManager.getSearchByAppSearchID(search.searchId) == null && (found == null || !found.emptyResults())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public ArrayList<String> getDisclaimers(String windowId) {

@@ -130,6 +130,25 @@ public class HotelsJobsTest extends JobsBase {
         assertEquals(HotelSearchActivity.class, host.top().getClass());
     }
 
+    /** a flight search that found nothing holds no chosen search: the hotel form, opened again from home, sends its search to the web page */
+    @Test
+    public void aFlightSearchWithoutResultsLeavesTheHotelSearchToTheWebPage() {
+        host = Host.startHome();
+        flyFromTo("Sydney (SYD)", "Hobart (HBA)");
+        run("tap mode_oneway");
+        run("tap Tomorrow");
+        run("tap button_flight_search_footer");
+        assertTrue(host.texts().contains("[text1] No flights found. Try other dates or airports."));
+        host = Host.startHome();                   // the app opened again from the launcher
+        run("tab hotels");
+        run("tap button_hotel_location");
+        run("type text_search Sydn");
+        run("tap Sydney - New South Wales");
+        run("tap button_hotel_search");
+        assertTrue(host.texts().toString(), !(host.top() instanceof HotelResultsActivity)
+                && host.texts().get(1).startsWith("[web] ") && host.texts().get(1).contains("/#/results?area=Sydney"));
+    }
+
     @Test
     public void aFilterThatHidesEveryHotelKeepsTheResultsAndItsPanelAndAnOptionNarrowsThem() {
         hotelsInSydney();
