@@ -509,11 +509,13 @@ public class AppSession extends Observable implements Serializable {
         return getProductTypes(windowId);
     }
 
-    /** a booking window is over (booked or left): its searches expire and its cart is emptied */
+    /** a booking window is over (booked or left): its searches expire (its hotel and car searches leave their sessions) and its cart is emptied */
     public void endSearchWindow(String windowId) {
         for (Search search : findSearches(windowId, null, true)) {
             search.expired = true;
         }
+        searchWindowManager.clearSearchWindow(windowId);
+        carSearches.clearSearchWindow(windowId);
         carts.remove(windowId);
     }
 

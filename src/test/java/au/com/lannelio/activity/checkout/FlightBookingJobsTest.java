@@ -252,4 +252,71 @@ public class FlightBookingJobsTest extends JobsBase {
         assertTrue(seats.toString(), seats.get(second + 1).equals("[text2] Seat 6A ($25.00)")
                 && seats.get(seats.indexOf("[text1] Passenger 1 Adult") + 1).equals("[text2] No seat selected ($0.00)"));
     }
+
+    /** a booked flight and room end their window: the next flight chosen goes to a cart without the booked room */
+    @Test
+    public void aBookedRoomLeavesTheWindowSoTheNextCartHasNoHotel() {
+        host = Host.startHome();
+        flyFromTo("Sydney (SYD)", "Melbourne (MEL)");
+        run("tap mode_oneway");
+        run("tap Tomorrow");
+        run("tap button_flight_search_footer");
+        run("tap Non-stop, Jetstar");
+        run("tap button_select");
+        run("tap Add a hotel");
+        run("tap button_hotel_location");
+        run("type text_search Melb");
+        run("tap Melbourne - Victoria");
+        run("tap button_hotel_search");
+        run("tap Southbank Apartments");
+        run("tap Studio Apartment");
+        run("tap btn_continue");
+        run("tap btn_continue_grey");              // the payment options' "Pay at the hotel:"
+        for (int i = 0; i < 40 && !(host.top() instanceof FlightConfirmationActivity); i++) {
+            run("screen");
+        }
+        run("tap btn_book");
+        run("tap Passenger 1 (Adult)");
+        ((Spinner) host.findById("person_salutation_code")).setSelection(1);
+        fill("person_firstname", "Ada");
+        fill("person_surname", "Lovelace");
+        run("tap btn_done");
+        run("tap Your contact details");
+        fill("person_firstname", "Ada");
+        fill("person_surname", "Lovelace");
+        fill("person_phone_primary", "0412345678");
+        fill("person_street", "1 George St");
+        fill("person_suburb", "Sydney");
+        fill("person_postcode", "2000");
+        fill("person_email", "ada@example.com");
+        ((Spinner) host.findById("person_state")).setSelection(1);
+        run("tap person_dob_row");
+        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dob.updateDate(1990, 0, 15);
+        dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run("screen");
+        run("back");
+        run("tap Visa, Mastercard, American Express");
+        fill("card_number", "4111111111111111");
+        fill("card_name", "Ada Lovelace");
+        fill("card_cvv", "123");
+        ((Spinner) host.findById("card_expiry_year")).setSelection(2);
+        run("tap btn_done");
+        BookingServiceV4.setPaid(true);
+        run("tap btn_book");
+        assertTrue(host.texts().toString(), host.texts().contains("[text1] Booking confirmed"));
+        run("tap btn_home");
+
+        flyFromTo("Sydney (SYD)", "Brisbane (BNE)");
+        run("tap mode_oneway");
+        run("tap Tomorrow");
+        run("tap button_flight_search_footer");
+        run("tap Non-stop, Qantas");
+        run("tap button_select");
+        for (int i = 0; i < 40 && !(host.top() instanceof FlightConfirmationActivity); i++) {
+            run("screen");
+        }
+        List<String> cart = host.texts();
+        assertTrue(cart.toString(), cart.contains("[flight_number] QF510") && !cart.contains("[text1] Southbank Apartments"));
+    }
 }
