@@ -416,7 +416,7 @@ public class AppSession extends Observable implements Serializable {
                 found.add(new Search(hotel.getAppSearchWindowID(), hotel.getAppSearchID(), null));
             }
         }
-        // and those the search store holds (flights, packages): they live for the session
+        // and those the search store holds (flights, packages): they live until their window ends
         for (au.com.lannelio.models.ISearch search : searchStore.searches) {
             if ((windowId == null || windowId.equals(search.getAppSearchWindowID()))
                     && (searchId == null || searchId.equals(search.getAppSearchID()))) {
@@ -509,13 +509,14 @@ public class AppSession extends Observable implements Serializable {
         return getProductTypes(windowId);
     }
 
-    /** a booking window is over (booked or left): its searches expire (its hotel and car searches leave their sessions) and its cart is emptied */
+    /** a booking window is over (booked or left): its searches expire (its hotel, car and flight searches leave their sessions) and its cart is emptied */
     public void endSearchWindow(String windowId) {
         for (Search search : findSearches(windowId, null, true)) {
             search.expired = true;
         }
         searchWindowManager.clearSearchWindow(windowId);
         carSearches.clearSearchWindow(windowId);
+        flightSearches.clearSearchWindow(windowId);
         carts.remove(windowId);
     }
 

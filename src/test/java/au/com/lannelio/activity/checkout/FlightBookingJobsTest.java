@@ -253,7 +253,7 @@ public class FlightBookingJobsTest extends JobsBase {
                 && seats.get(seats.indexOf("[text1] Passenger 1 Adult") + 1).equals("[text2] No seat selected ($0.00)"));
     }
 
-    /** a booked flight and room end their window: the next flight chosen goes to a cart without the booked room */
+    /** a booked flight and room end their window: the next flight chosen goes to a cart without the booked room and flight */
     @Test
     public void aBookedRoomLeavesTheWindowSoTheNextCartHasNoHotel() {
         host = Host.startHome();
@@ -317,6 +317,7 @@ public class FlightBookingJobsTest extends JobsBase {
             run("screen");
         }
         List<String> cart = host.texts();
-        assertTrue(cart.toString(), cart.contains("[flight_number] QF510") && !cart.contains("[text1] Southbank Apartments"));
+        assertTrue(cart.toString(), cart.contains("[flight_number] QF510") && !cart.contains("[text1] Southbank Apartments")
+                && !cart.contains("[flight_number] JQ501"));
     }
 }
