@@ -79,7 +79,7 @@ public class MyBookingsJobsTest extends JobsBase {
 
     /** the upcoming list shows the signed-in customer's booking (stubs/backend/data/bookings_*.json); the past tab shows none of the upcoming ones */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h1000dp") // the bookings other tests made are listed too
+    @org.robolectric.annotation.Config(qualifiers = "h1600dp") // the bookings other tests made are listed too
     public void bookingsList() {
         signInAsAdaWren();
         MyBookingsActivity activity = Robolectric.buildActivity(MyBookingsActivity.class).setup().get();
@@ -185,7 +185,7 @@ public class MyBookingsJobsTest extends JobsBase {
 
     /** a car booking's pick-up place; a note written, edited and deleted; the booking saved to the calendar */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
+    @org.robolectric.annotation.Config(qualifiers = "h1600dp")
     public void carLocationNotesAndCalendar() {
         signInAsAdaWren();
         run("tap My bookings");
@@ -215,7 +215,7 @@ public class MyBookingsJobsTest extends JobsBase {
 
     /** long-press, another row, Delete: both leave Upcoming for Archived, where a tap opens nothing, and stay after a refresh */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
+    @org.robolectric.annotation.Config(qualifiers = "h1600dp")
     public void deleteArchivesTheSelectedBookings() {
         signInAsAdaWren();
         run("tap My bookings");
@@ -231,7 +231,7 @@ public class MyBookingsJobsTest extends JobsBase {
 
     /** an upcoming-trip push opens its booking alone, over the list; back shows the list */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
+    @org.robolectric.annotation.Config(qualifiers = "h1600dp")
     public void upcomingTripPushOpensTheBookingOverTheList() {
         signInAsAdaWren();                               // her booking's push, on her device
         run("push NotificationTypeCode=UP ItineraryID=700101 ComponentType=Flight Title=Trip Body=Soon");
