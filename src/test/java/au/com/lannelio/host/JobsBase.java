@@ -52,6 +52,19 @@ public abstract class JobsBase {
         run("tap button_select");
     }
 
+    /** the cart's "Add a hotel" searched at Melbourne: Southbank Apartments' studio, paid at the hotel */
+    protected void addSouthbankStudioPaidAtTheHotel() {
+        run("tap Add a hotel");
+        run("tap button_hotel_location");
+        run("type text_search Melb");
+        run("tap Melbourne - Victoria");
+        run("tap button_hotel_search");
+        run("tap Southbank Apartments");           // a hotel that collects: its rates may be paid at the hotel
+        run("tap Studio Apartment");
+        run("tap btn_continue");
+        run("tap btn_continue_grey");              // the payment options' "Pay at the hotel:"
+    }
+
     /** that flight chosen, then the cart's "Add a car" searched at Sydney Airport: the car results */
     protected void carsAtSydneyAirportBesideTomorrowsJetstar() {
         chooseTomorrowsJetstarToMelbourne();

@@ -40,6 +40,22 @@ public class FlightBookingJobsTest extends JobsBase {
         run("type " + id + " " + text);
     }
 
+    /** the contact details form filled as the guest's, born 15 Jan 1990 */
+    private void fillContactDetails() {
+        fill("person_firstname", "Ada");
+        fill("person_surname", "Lovelace");
+        fill("person_phone_primary", "0412345678");
+        fill("person_street", "1 George St");
+        fill("person_suburb", "Sydney");
+        fill("person_postcode", "2000");
+        fill("person_email", "ada@example.com");
+        ((Spinner) host.findById("person_state")).setSelection(1);
+        run("tap person_dob_row");
+        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dob.updateDate(1990, 0, 15);
+        dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void aPickedFareIsQuotedCheckedOutAndBooked() {
         host = Host.startHome();
@@ -78,18 +94,7 @@ public class FlightBookingJobsTest extends JobsBase {
         run("tap OK");
 
         run("tap Your contact details");         // the guest's contact details, as the form checks them
-        fill("person_firstname", "Ada");
-        fill("person_surname", "Lovelace");
-        fill("person_phone_primary", "0412345678");
-        fill("person_street", "1 George St");
-        fill("person_suburb", "Sydney");
-        fill("person_postcode", "2000");
-        fill("person_email", "ada@example.com");
-        ((Spinner) host.findById("person_state")).setSelection(1);
-        run("tap person_dob_row");
-        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dob.updateDate(1990, 0, 15);
-        dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        fillContactDetails();
         run("screen");
         run("back");                             // back hands the checked customer to the checkout
         assertTrue(host.texts().toString(), host.texts().contains("[checkout_customer_text] Ada Lovelace"));
@@ -257,21 +262,8 @@ public class FlightBookingJobsTest extends JobsBase {
     @Test
     public void aBookedRoomLeavesTheWindowSoTheNextCartHasNoHotel() {
         host = Host.startHome();
-        flyFromTo("Sydney (SYD)", "Melbourne (MEL)");
-        run("tap mode_oneway");
-        run("tap Tomorrow");
-        run("tap button_flight_search_footer");
-        run("tap Non-stop, Jetstar");
-        run("tap button_select");
-        run("tap Add a hotel");
-        run("tap button_hotel_location");
-        run("type text_search Melb");
-        run("tap Melbourne - Victoria");
-        run("tap button_hotel_search");
-        run("tap Southbank Apartments");
-        run("tap Studio Apartment");
-        run("tap btn_continue");
-        run("tap btn_continue_grey");              // the payment options' "Pay at the hotel:"
+        chooseTomorrowsJetstarToMelbourne();
+        addSouthbankStudioPaidAtTheHotel();
         for (int i = 0; i < 40 && !(host.top() instanceof FlightConfirmationActivity); i++) {
             run("screen");
         }
@@ -282,18 +274,7 @@ public class FlightBookingJobsTest extends JobsBase {
         fill("person_surname", "Lovelace");
         run("tap btn_done");
         run("tap Your contact details");
-        fill("person_firstname", "Ada");
-        fill("person_surname", "Lovelace");
-        fill("person_phone_primary", "0412345678");
-        fill("person_street", "1 George St");
-        fill("person_suburb", "Sydney");
-        fill("person_postcode", "2000");
-        fill("person_email", "ada@example.com");
-        ((Spinner) host.findById("person_state")).setSelection(1);
-        run("tap person_dob_row");
-        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dob.updateDate(1990, 0, 15);
-        dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        fillContactDetails();
         run("screen");
         run("back");
         run("tap Visa, Mastercard, American Express");

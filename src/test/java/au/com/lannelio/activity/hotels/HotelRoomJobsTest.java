@@ -66,15 +66,7 @@ public class HotelRoomJobsTest extends JobsBase {
         run("tap button_flight_search_footer");
         run("tap Non-stop, Jetstar");
         run("tap button_select");
-        run("tap Add a hotel");
-        run("tap button_hotel_location");
-        run("type text_search Melb");
-        run("tap Melbourne - Victoria");
-        run("tap button_hotel_search");
-        run("tap Southbank Apartments");           // a hotel that collects: its rates may be paid at the hotel
-        run("tap Studio Apartment");
-        run("tap btn_continue");
-        run("tap btn_continue_grey");              // the payment options' "Pay at the hotel:"
+        addSouthbankStudioPaidAtTheHotel();
         for (int i = 0; i < 40 && host.top() instanceof HotelDetailActivity; i++) {
             run("screen");
         }
