@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 
 import au.com.lannelio.R;
 import au.com.lannelio.application.AppSession;
@@ -197,12 +196,12 @@ public class HotelsJobsTest extends JobsBase {
 
     /** a window's latest search is the one answered last, whatever the order the session holds them in */
     @Test
-    public void aWindowsLatestSearchIsTheOneAnsweredLast() {
+    public void aWindowsLatestSearchIsTheOneAnsweredLast() throws InterruptedException {
         HotelSearch first = new HotelSearch(new HotelSearchRequest(), "window");
         HotelSearch second = new HotelSearch(new HotelSearchRequest(), "window");
         HotelSearchApi.QueryResponse answer = new Gson().fromJson("{data: {total: 0}}", HotelSearchApi.QueryResponse.class);
         first.setResponse(answer);
-        SystemClock.sleep(1000);
+        Thread.sleep(20);                       // the answer's time is the wall clock's, which Robolectric's SystemClock doesn't move
         second.setResponse(answer);
         HotelSession session = new HotelSession();
         session.add(second);
